@@ -1,0 +1,7 @@
+package androidx.datastore.core;
+
+/**
+ * Declares no members of its own, so implementers owe no methods.
+ */
+public interface T_2 {
+}

@@ -1,0 +1,210 @@
+package annotation
+
+import adapters.PageAdapter
+import android.app.ActivityManager
+import android.content.Context
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.paging.p1_2
+import com.selritec.dataSources.ABTestRepository
+import com.selritec.dataSources.localStore.LibraryDatabase_Impl
+import com.selritec.dataSources.notifications.NotificationRepository
+import com.selritec.lib.DebugLogger.LogTag
+import com.selritec.lib.abtest.AbTest
+import com.selritec.ui.controls.LiveImageView
+import com.selritec.ui.fragments.BulkDownloadFragment
+import com.selritec.ui.fragments.EmailCheckFragment
+import com.selritec.ui.fragments.EmailSignInFragment
+import com.selritec.ui.fragments.ItemListFragment
+import com.selritec.ui.fragments.LibraryTabsFragment
+import com.selritec.ui.fragments.MentionsFragment
+import com.selritec.ui.fragments.RegisterFragment
+import com.selritec.ui.fragments.ResultsFragment
+import com.selritec.ui.fragments.SingleWorkFragment
+import com.selritec.ui.fragments.home.TopicsFragment
+import com.selritec.ui.fragments.paperview.WorkDocumentFragment
+import com.selritec.ui.popups.InfoLinksDialog
+import com.selritec.viewModels.LoginViewModel
+import com.facebook.internal.CallbackManagerImpl
+import dao.NotificationDaoImpl
+import logging.DebugLoggerImpl
+import app.academia.models.CursorRowMapper
+
+/**
+ * Deferred value initializer shared by several owners.
+ *
+ * [kind] selects which value to return:
+ *  0 -> `com.bumptech.glide.b_2.d` for the [LiveImageView]'s context
+ *  1 -> true unless a foreground process with the context's package name is running
+ *  2 -> [ABTestRepository]'s logger for [LogTag.AB_TEST]
+ *  3 -> [NotificationRepository]'s [CursorRowMapper] over all notifications, newest first
+ *  4 -> [AbTest]: sets `exposureLogged`
+ *  5 -> the [Fragment]'s context
+ *  6 -> [SingleWorkFragment]'s logger for [LogTag.SINGLE_WORK_PAGE]
+ *  7 -> [RegisterFragment]'s name, username and password fields
+ *  8 -> [ItemListFragment]'s `appViewModelFactory`
+ *  9 -> [LibraryTabsFragment]'s `viewModelFactory`
+ * 10 -> [EmailSignInFragment]'s username and password fields
+ * 11 -> [MentionsFragment]'s `viewModelFactory`
+ * 12 -> [ResultsFragment]'s `appViewModelFactory`
+ * 13 -> [BulkDownloadFragment]'s `viewModelFactory`
+ * 14 -> calls `E()` on a [PageAdapter]
+ * 15 -> calls `E()` on a `p1_2` adapter
+ * 16 -> [EmailCheckFragment]'s `appViewModelFactory`
+ * 17 -> [TopicsFragment]'s `appViewModelFactory`
+ * 18 -> [WorkDocumentFragment]'s logger for [LogTag.SINGLE_WORK_PAGE]
+ * 19 -> [InfoLinksDialog]'s `appViewModelFactory`
+ * 20 -> [LoginViewModel]: registers the login callback on its callback manager
+ *       and returns the login manager
+ */
+class DeferredValueProvider(
+    val owner: Any,
+    val kind: Int
+) : Function0<Any?> {
+
+    /**
+     * The return type differs per kind, so callers must cast to match; kinds 4, 14 and 15 return
+     * Unit and act only by side effect. Each cast throws ClassCastException if owner does not
+     * match kind.
+     */
+    override fun invoke(): Any? {
+        when (kind) {
+            0 -> {
+                val view = owner as LiveImageView
+                return com.bumptech.glide.b_2.d(view.context)
+            }
+            1 -> {
+                val context = owner as Context
+                // A missing service or a null process list falls through to true.
+                val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE)
+                        as? ActivityManager
+                val runningProcesses = activityManager?.runningAppProcesses
+                val processes = runningProcesses
+                // A null or empty process list also returns true.
+                if (processes != null && processes.isNotEmpty()) {
+                    // Both conditions must hold: the importance must be exactly
+                    // IMPORTANCE_FOREGROUND and the process name must equal the package name
+                    // exactly, so a foreground "pkg:remote" process does not match.
+                    val foreground = processes.find { process ->
+                        process.importance == ActivityManager.RunningAppProcessInfo
+                            .IMPORTANCE_FOREGROUND && process.processName == context.packageName
+                    }
+                    if (foreground != null) return false
+                }
+                return true
+            }
+            2 -> {
+                val repo = owner as ABTestRepository
+                return (repo.logger as DebugLoggerImpl).createLogger(LogTag.AB_TEST)
+            }
+            3 -> {
+                val repo = owner as NotificationRepository
+                val dao = repo.notificationDao as NotificationDaoImpl
+                val query = pb.a.e(0, "SELECT * FROM NotificationModel ORDER BY date DESC")
+                // Names the one table the query reads; keep it in step with the query text.
+                val tables = arrayOf("NotificationModel")
+                val database = dao.database as LibraryDatabase_Impl
+                return CursorRowMapper(dao, query, database, tables, 4)
+            }
+            4 -> {
+                val abTest = owner as AbTest
+                // Only sets the flag; nothing is logged here.
+                abTest.exposureLogged = true
+                return Unit
+            }
+            5 -> {
+                val fragment = owner as Fragment
+                // Returns null while the fragment is not attached.
+                return fragment.context
+            }
+            6 -> {
+                val fragment = owner as SingleWorkFragment
+                return (fragment.debugLogger as DebugLoggerImpl)
+                    .createLogger(LogTag.SINGLE_WORK_PAGE)
+            }
+            7 -> {
+                val fragment = owner as RegisterFragment
+                // List order is first name, last name, username, password.
+                return listOf<EditText>(
+                    fragment.firstNameEdit, fragment.lastNameEdit,
+                    fragment.usernameEdit, fragment.passwordEdit
+                )
+            }
+            8 -> {
+                val fragment = owner as ItemListFragment
+                return fragment.appViewModelFactory
+            }
+            9 -> {
+                val fragment = owner as LibraryTabsFragment
+                return fragment.viewModelFactory
+            }
+            10 -> {
+                val fragment = owner as EmailSignInFragment
+                // List order is username, then password.
+                return listOf<EditText>(fragment.usernameEdit, fragment.passwordEdit)
+            }
+            11 -> {
+                val fragment = owner as MentionsFragment
+                return fragment.viewModelFactory
+            }
+            12 -> {
+                val fragment = owner as ResultsFragment
+                return fragment.appViewModelFactory
+            }
+            13 -> {
+                val fragment = owner as BulkDownloadFragment
+                return fragment.viewModelFactory
+            }
+            14 -> {
+                val adapter = owner as PageAdapter<*>
+                adapter.E()
+                return Unit
+            }
+            15 -> {
+                val adapter = owner as p1_2<*, *>
+                adapter.E()
+                return Unit
+            }
+            16 -> {
+                val fragment = owner as EmailCheckFragment
+                return fragment.appViewModelFactory
+            }
+            17 -> {
+                val fragment = owner as TopicsFragment
+                return fragment.appViewModelFactory
+            }
+            18 -> {
+                // Same tag as kind 6, so both fragments log under one tag.
+                val fragment = owner as WorkDocumentFragment
+                return (fragment.debugLogger as DebugLoggerImpl)
+                    .createLogger(LogTag.SINGLE_WORK_PAGE)
+            }
+            19 -> {
+                val dialog = owner as InfoLinksDialog
+                return dialog.appViewModelFactory
+            }
+            else -> {  // Remaining case -> LoginViewModel callback manager
+                val viewModel = owner as LoginViewModel
+                q2.w_2.j(viewModel.context)
+                val loginManager = com.facebook.login.x_2.f.c()
+                val manager = viewModel.callbackManager
+                // Only an H2.h_2 manager is registered into; any other type throws rather than
+                // leaving login unregistered.
+                if (manager is H2.h_2) {
+                    // Keyed by the Login request code, so a second invoke puts under the same key
+                    // as the first.
+                    manager.a.put(
+                        CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(),
+                        com.facebook.login.v_2(loginManager,
+                                viewModel.loginSessionListener)
+                    )
+                } else {
+                    throw q2.r_2(
+                        "Unexpected CallbackManager, please use the provided Factory.")
+                }
+                // Reached only after registration succeeded.
+                return loginManager
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.appflow
+
+import com.instabug.apm.appflow.handler.c_2
+
+class FlowCleanupAction(
+    private val handler: c_2,
+    private val mode: Int,
+) : AppFlowObserver<Unit> {
+
+    override fun invoke(input: Unit) {
+        // Mode 0 prunes selectively and only when enabled; any other mode empties apm_flow
+        // regardless of the feature flag.
+        when (mode) {
+            0 -> {
+                if (handler.d.isFeatureEnabled()) {
+                    val launchId = handler.b()
+                    val database = handler.a
+                    // Flows without an APM session that belong to another launch or have already ended
+                    runCatching {
+                        database.a().delete(
+                            "apm_flow",
+                            arrayOf(launchId),
+                            "apm_session_id IS NULL AND (app_launch_id != ? OR is_ended == 1)"
+                        )
+                    }.onFailure { database.b("drop dangling flows", it) }
+                        .getOrNull()
+                }
+            }
+            else -> {
+                val database = handler.a
+                // Failures go to database.b with a label and are not rethrown.
+                runCatching {
+                    database.a().execSQL("DELETE FROM apm_flow")
+                }.onFailure { database.b("clear app flows", it) }
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.chat.ui;
+
+import ui.BaseView;
+
+/**
+ * Adds no members to BaseView; ChatsPresenter casts its target to it.
+ */
+public interface ChatsView extends BaseView {
+}

@@ -1,0 +1,364 @@
+package app.config.db
+
+import android.database.Cursor
+
+import androidx.room.RoomSQLiteQuery
+
+import com.selritec.dataSources.NonPersistentDB_Impl
+import com.selritec.dataSources.config.ABTestModel.VariantType
+import com.selritec.dataSources.config.ConfigDatabase_Impl
+import com.selritec.dataSources.localStore.DateConverter
+import com.selritec.dataSources.localStore.LibraryDatabase_Impl
+
+import java.util.concurrent.Callable
+
+import velretia.VelreTiaConfig
+import appsessions.AppFlowSessionFilter
+import configstore.ConfigMetadataInsertAdapter
+import configstore.VariantTypeStatement
+import app.data.AppDataHelper
+import app.provider.ServiceProvider
+import state.flags.FeatureFlag
+import app.reflect4.MultiRoleHolder
+import roomutil.AnnouncementStorage
+import sqlquery.QueryHelper
+
+import app.academia.models.ReaderModel
+import app.academia.models.ApmConfigHandler
+import app.academia.models.AppComponents
+import app.academia.models.UserProfileModel
+
+/**
+ * Runs one DAO operation, chosen by [kind], on a Room background thread.
+ */
+class DaoTaskCallable(val kind: Int, val target: Any, val argument: Any) : Callable<Any?> {
+
+    /**
+     * Builds the kind 7 task, which the else branch handles. The map becomes target and the filter
+     * becomes argument, the reverse of the parameter order.
+     */
+    constructor(filter: AppFlowSessionFilter, sessions: LinkedHashMap<String, FeatureFlag?>) : this(7, sessions, filter)
+
+    /**
+     * Write kinds return Unit and kind 5 returns the list of readers. The else branch returns
+     * Unit, or null when app flows are disabled.
+     */
+    @Throws(Exception::class)
+    override fun call(): Any? {
+        when (kind) {
+            0 -> {
+                (target as ABTestDao).also { test ->
+                    val database = test.database as ConfigDatabase_Impl
+                    // If insert throws, setTransactionSuccessful is skipped and endTransaction in
+                    // the finally rolls the insert back. The exception still reaches the caller.
+                    database.beginTransaction()
+                    try {
+                        (test.registrationStatus as EntityInsertAdapter).insert(argument as ABTestEntity)
+                        database.setTransactionSuccessful()
+                    } finally {
+                        database.endTransaction()
+                    }
+                }
+                return kotlin.Unit
+            }
+            1 -> {
+                (target as ABTestDao).also { test ->
+                    val database = test.database as ConfigDatabase_Impl
+                    database.beginTransaction()
+                    try {
+                        (test.settings as ConfigMetadataInsertAdapter).insert(argument as ConfigMetadata)
+                        database.setTransactionSuccessful()
+                    } finally {
+                        database.endTransaction()
+                    }
+                }
+                return kotlin.Unit
+            }
+            // Kind 2 runs the shared update/delete statement for one VariantType code, the same
+            // code the ab_test insert stores in column 2.
+            2 -> {
+                (target as ABTestDao).also { test ->
+                    val sharedStatement = test.expiresInSecs as VariantTypeStatement
+                    val database = test.database as ConfigDatabase_Impl
+                    // The acquired statement is handed back in the outer finally, so it is
+                    // released even when the transaction throws.
+                    val statement = sharedStatement.acquire()
+                    statement.bindLong(1, (argument as VariantType).code.toLong())
+                    try {
+                        database.beginTransaction()
+                        try {
+                            statement.executeUpdateDelete()
+                            database.setTransactionSuccessful()
+                        } finally {
+                            database.endTransaction()
+                        }
+                    } finally {
+                        sharedStatement.release(statement)
+                    }
+                }
+                return kotlin.Unit
+            }
+            3 -> {
+                (target as MultiRoleHolder).also { holder ->
+                    val database = holder.primary as LibraryDatabase_Impl
+                    database.beginTransaction()
+                    try {
+                        (holder.secondary as EntityInsertAdapter).insert(argument as ArrayList<Any>)
+                        database.setTransactionSuccessful()
+                    } finally {
+                        database.endTransaction()
+                    }
+                }
+                return kotlin.Unit
+            }
+            4 -> {
+                val readerDao = target as ApmConfigHandler
+                val database = readerDao.storage as NonPersistentDB_Impl
+                database.beginTransaction()
+                try {
+                    (readerDao.callback as EntityInsertAdapter).insert(argument as List<Any>)
+                    database.setTransactionSuccessful()
+                } finally {
+                    database.endTransaction()
+                }
+                return kotlin.Unit
+            }
+            5 -> {
+                val readerDao = target as ApmConfigHandler
+                // The query object is not released here, because the same callable can run again.
+                // It is released in finalize.
+                val cursor: Cursor = AnnouncementStorage.query(readerDao.storage as NonPersistentDB_Impl, argument as RoomSQLiteQuery)
+                val readers = try {
+                    // Column indexes are looked up once, before the loop. A missing column throws
+                    // before any row is read, and the finally still closes the cursor.
+                    val cursorIndexOfId = ServiceProvider.getColumnIndexOrThrow(cursor, "id")
+                    val cursorIndexOfUserId = ServiceProvider.getColumnIndexOrThrow(cursor, "userId")
+                    val cursorIndexOfDisplayName = ServiceProvider.getColumnIndexOrThrow(cursor, "displayName")
+                    val cursorIndexOfIsEngaged = ServiceProvider.getColumnIndexOrThrow(cursor, "isEngaged")
+                    val cursorIndexOfIsInNetwork = ServiceProvider.getColumnIndexOrThrow(cursor, "isInNetwork")
+                    val cursorIndexOfIsInField = ServiceProvider.getColumnIndexOrThrow(cursor, "isInField")
+                    val cursorIndexOfMapUrl = ServiceProvider.getColumnIndexOrThrow(cursor, "mapUrl")
+                    val cursorIndexOfUserPhoto = ServiceProvider.getColumnIndexOrThrow(cursor, "userPhoto")
+                    val cursorIndexOfUniversity = ServiceProvider.getColumnIndexOrThrow(cursor, "university")
+                    val cursorIndexOfDepartment = ServiceProvider.getColumnIndexOrThrow(cursor, "department")
+                    val cursorIndexOfPosition = ServiceProvider.getColumnIndexOrThrow(cursor, "position")
+                    val cursorIndexOfLocation = ServiceProvider.getColumnIndexOrThrow(cursor, "location")
+                    val cursorIndexOfRiSummary = ServiceProvider.getColumnIndexOrThrow(cursor, "riSummary")
+                    val cursorIndexOfViews = ServiceProvider.getColumnIndexOrThrow(cursor, "views")
+                    val cursorIndexOfFollowers = ServiceProvider.getColumnIndexOrThrow(cursor, "followers")
+                    val cursorIndexOfReaderEvents = ServiceProvider.getColumnIndexOrThrow(cursor, "readerEvents")
+                    val cursorIndexOfReaderActivities = ServiceProvider.getColumnIndexOrThrow(cursor, "readerActivities")
+                    val cursorIndexOfNextCursor = ServiceProvider.getColumnIndexOrThrow(cursor, "nextCursor")
+                    // Capacity is preset to the row count, so the list never grows while rows are
+                    // added.
+                    val result_1 = java.util.ArrayList<ReaderModel>(cursor.count)
+                    while (cursor.moveToNext()) {
+                        val item: ReaderModel
+                        val tmpId: Int
+                        tmpId = cursor.getInt(cursorIndexOfId)
+                        val tmpUserId: Int
+                        tmpUserId = cursor.getInt(cursorIndexOfUserId)
+                        val tmpDisplayName: String?
+                        if (cursor.isNull(cursorIndexOfDisplayName)) {
+                            tmpDisplayName = null
+                        } else {
+                            tmpDisplayName = cursor.getString(cursorIndexOfDisplayName)
+                        }
+                        val tmpIsEngaged: Boolean
+                        val _tmp: Int
+                        _tmp = cursor.getInt(cursorIndexOfIsEngaged)
+                        // Any nonzero value reads as true, matching the 1 or 0 written by the
+                        // insert adapter.
+                        tmpIsEngaged = _tmp != 0
+                        val tmpIsInNetwork: Boolean
+                        val _tmp_1: Int
+                        _tmp_1 = cursor.getInt(cursorIndexOfIsInNetwork)
+                        tmpIsInNetwork = _tmp_1 != 0
+                        val tmpIsInField: Boolean
+                        val _tmp_2: Int
+                        _tmp_2 = cursor.getInt(cursorIndexOfIsInField)
+                        tmpIsInField = _tmp_2 != 0
+                        val tmpMapUrl: String?
+                        if (cursor.isNull(cursorIndexOfMapUrl)) {
+                            tmpMapUrl = null
+                        } else {
+                            tmpMapUrl = cursor.getString(cursorIndexOfMapUrl)
+                        }
+                        val tmpUserPhoto: String?
+                        if (cursor.isNull(cursorIndexOfUserPhoto)) {
+                            tmpUserPhoto = null
+                        } else {
+                            tmpUserPhoto = cursor.getString(cursorIndexOfUserPhoto)
+                        }
+                        val tmpUniversity: String?
+                        if (cursor.isNull(cursorIndexOfUniversity)) {
+                            tmpUniversity = null
+                        } else {
+                            tmpUniversity = cursor.getString(cursorIndexOfUniversity)
+                        }
+                        val tmpDepartment: String?
+                        if (cursor.isNull(cursorIndexOfDepartment)) {
+                            tmpDepartment = null
+                        } else {
+                            tmpDepartment = cursor.getString(cursorIndexOfDepartment)
+                        }
+                        val tmpPosition: String?
+                        if (cursor.isNull(cursorIndexOfPosition)) {
+                            tmpPosition = null
+                        } else {
+                            tmpPosition = cursor.getString(cursorIndexOfPosition)
+                        }
+                        val tmpLocation: String?
+                        if (cursor.isNull(cursorIndexOfLocation)) {
+                            tmpLocation = null
+                        } else {
+                            tmpLocation = cursor.getString(cursorIndexOfLocation)
+                        }
+                        val _tmp_3: String?
+                        if (cursor.isNull(cursorIndexOfRiSummary)) {
+                            _tmp_3 = null
+                        } else {
+                            _tmp_3 = cursor.getString(cursorIndexOfRiSummary)
+                        }
+                        // The JSON columns are decoded by AppDataHelper, which receives null for a
+                        // NULL column.
+                        val tmpRiSummary = AppDataHelper.parseRiSummary(_tmp_3)
+                        val tmpViews: Int
+                        tmpViews = cursor.getInt(cursorIndexOfViews)
+                        val tmpFollowers: Int
+                        tmpFollowers = cursor.getInt(cursorIndexOfFollowers)
+                        val _tmp_4: String?
+                        if (cursor.isNull(cursorIndexOfReaderEvents)) {
+                            _tmp_4 = null
+                        } else {
+                            _tmp_4 = cursor.getString(cursorIndexOfReaderEvents)
+                        }
+                        val tmpReaderEvents = AppDataHelper.parseReaderEvents(_tmp_4)
+                        val _tmp_5: String?
+                        if (cursor.isNull(cursorIndexOfReaderActivities)) {
+                            _tmp_5 = null
+                        } else {
+                            _tmp_5 = cursor.getString(cursorIndexOfReaderActivities)
+                        }
+                        val tmpReaderActivities = AppDataHelper.parseReaderActivities(_tmp_5)
+                        val _tmp_6: Long?
+                        if (cursor.isNull(cursorIndexOfNextCursor)) {
+                            _tmp_6 = null
+                        } else {
+                            _tmp_6 = cursor.getLong(cursorIndexOfNextCursor)
+                        }
+                        // Reverses the timestamp conversion applied when the reader was inserted.
+                        val tmpNextCursor = (readerDao.dependencies as DateConverter).fromTimestamp(_tmp_6)
+                        item = ReaderModel(tmpId, tmpUserId, tmpDisplayName, tmpIsEngaged, tmpIsInNetwork, tmpIsInField, tmpMapUrl, tmpUserPhoto, tmpUniversity, tmpDepartment, tmpPosition, tmpLocation, tmpRiSummary, tmpViews, tmpFollowers, tmpReaderEvents, tmpReaderActivities, tmpNextCursor)
+                        result_1.add(item)
+                    }
+                    result_1
+                } finally {
+                    cursor.close()
+                }
+                return readers
+            }
+            6 -> {
+                (target as AppComponents).also { components ->
+                    val database = components.database as NonPersistentDB_Impl
+                    database.beginTransaction()
+                    try {
+                        (components.cache as EntityInsertAdapter).insert(argument as UserProfileModel)
+                        database.setTransactionSuccessful()
+                    } finally {
+                        database.endTransaction()
+                    }
+                }
+                return kotlin.Unit
+            }
+            else -> {
+                // Marks the sessions that still have unfinished app flows in the current launch as disabled.
+                val filter = argument as AppFlowSessionFilter
+                val handler = filter.handler
+                val sessions = target as LinkedHashMap<String, FeatureFlag?>
+                val sessionIds = sessions.keys.toList()
+                // When the feature is off no query runs, the list stays null, and the task returns
+                // null without touching any session.
+                val featureEnabled = (handler.d as VelreTiaConfig).isFeatureEnabled()
+                var result: Unit? = null
+                val appFlowDatabase = if (featureEnabled) {
+                    handler.a
+                } else {
+                    null
+                }
+
+                val unreadySessionIdList: ArrayList<String>?
+                if (appFlowDatabase != null) {
+                    val appLaunchId = handler.b()
+                    unreadySessionIdList = ArrayList()
+                    val outcome = runCatching {
+                        // The IN clause takes one placeholder per session id, followed by the
+                        // launch id and the version, and the argument array below must keep that
+                        // order. For example, two session ids give four arguments.
+                        val query = "SELECT DISTINCT apm_session_table.core_session_id " +
+                                "FROM apm_session_table " +
+                                "INNER JOIN apm_flow ON apm_flow.apm_session_id = apm_session_table.session_id " +
+                                "WHERE apm_session_table.core_session_id IN ${QueryHelper.inClause(sessionIds)} " +
+                                "AND apm_flow.app_launch_id = ? " +
+                                "AND apm_flow.is_ended = 0 " +
+                                "AND apm_session_table.core_session_version = ? "
+                        val args = arrayOf(*sessionIds.toTypedArray(), appLaunchId, "V3")
+                        val cursor = appFlowDatabase.a().U(query, args)
+                        if (cursor != null) {
+                            try {
+                                if (cursor.moveToFirst()) {
+                                    do {
+                                        // Column 0 is the only selected column, and DISTINCT
+                                        // returns each core session id once.
+                                        val coreSessionId: String = cursor.getString(0)
+                                        unreadySessionIdList.add(coreSessionId)
+                                    } while (cursor.moveToNext())
+                                }
+                            } finally {
+                                cursor.close()
+                            }
+                        }
+                        cursor
+                    }
+                    // A failure inside the query is reported through appFlowDatabase.b and not
+                    // rethrown. Ids read before the failure stay in the list and are still
+                    // disabled.
+                    outcome.exceptionOrNull()?.let {
+                        appFlowDatabase.b(
+                            "get unready core session ids",
+                            it
+                        )
+                    }
+                } else {
+                    unreadySessionIdList = null
+                }
+
+                // This is reached whenever the app flow database was available, so the result is
+                // Unit even when nothing matched.
+                if (unreadySessionIdList != null) {
+                    if (unreadySessionIdList.isNotEmpty()) {
+                        filter.foundUnreadySessions = true
+                    }
+                    for (coreSessionId in unreadySessionIdList) {
+                        // Ids missing from the map, or mapped to null, are skipped.
+                        sessions[coreSessionId]?.enabled = false
+                    }
+                    result = kotlin.Unit
+                }
+                return result
+            }
+        }
+    }
+
+    /**
+     * Only kind 5 holds a RoomSQLiteQuery. It is released when the callable is garbage-collected,
+     * not after each call.
+     */
+    @Throws(Throwable::class)
+    fun finalize() {
+        when (kind) {
+            5 -> (this.argument as RoomSQLiteQuery).release()
+            else -> null
+        }
+    }
+}

@@ -1,0 +1,206 @@
+package app.data
+
+import actions.BackgroundAction
+import android.database.sqlite.SQLiteDatabase
+import android.graphics.Path
+import android.os.Build
+import android.view.View
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar
+import com.instabug.library.Feature
+import com.instabug.library.InstabugState
+import com.soldebex.pdf.controls.t2_2
+import com.squareup.moshi.H_2
+import app.dispatch6.TaggedDelegate
+import components.ComponentCreator
+import consumers.ValueConsumer
+import app.core.dispatch.CallbackAdapter
+import core.CoreController
+import core.CoreTask
+import app.core.dispatch.InstabugFeatures
+import app.core.dispatch.TaskDispatcher
+import util.throwing.MigrationStep
+import app.deeplink.MoshiHolder
+import kotlin.collections.x_2
+import kotlin.reflect.typeOf
+import app.academia.models.ApmConfigHandler
+import app.academia.models.DepartmentModel
+import app.academia.models.ResearchInterestModel
+import app.academia.models.UserStatsModel
+import reactive.ObservableSubscriber
+import resolvers.ResolverRegistry
+import rx.RxObserver
+import text.TextLimits
+import app.executor.ThreadExecutor
+import threading.ThrowingRunnable
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * type is set by each constructor. In this class it is read only by toString.
+ */
+class ActionWrapper(@JvmField val type: Int) : RxObserver, ThrowingRunnable, ValueConsumer, com.google.gson.internal.n_2, ComponentCreator, MigrationStep, BackgroundAction, SuccessContinuation<Void?, Boolean>,
+    ObservableSubscriber {
+
+    constructor(registry: ResolverRegistry?, samWithReceiverResolvers: x_2) : this(2) {
+        ConcurrentHashMap<Any, Any>(3, 1.0f, 2)
+    }
+
+    constructor(view: View) : this(7) {
+        // On API 30 and above the view is also stored in field f. Below that, only a
+        // TaggedDelegate is built.
+        if (Build.VERSION.SDK_INT >= 30) {
+            val samsungStrictMode = androidx.core.view.z_2(view, 27)
+            samsungStrictMode.f = view
+        } else {
+            TaggedDelegate(view, 27)
+        }
+    }
+
+    companion object {
+
+        @JvmField
+        var defaultInstance: ActionWrapper? = null
+
+        @JvmField
+        var instance: ActionWrapper? = null
+
+        @JvmField
+        val EMPTY = ActionWrapper(11)
+
+        @JvmStatic
+        fun stripBrackets(list: String): String {
+            // Removes every bracket anywhere in the string, not only at the ends. For example
+            // "[a],[b]" becomes "a,b".
+            return list.replace("\\[".toRegex(), "").replace("]".toRegex(), "")
+        }
+
+        @JvmStatic
+        fun parseModel(value: String?): DepartmentModel? {
+            val clazz = DepartmentModel::class
+            var result: Any? = null
+            if (value != null) {
+                try {
+                    // Returns null for null input or a parse failure. Failures are logged with the
+                    // input passed through TextLimits.truncate(1000, ...).
+                    result = H_2.a(MoshiHolder.moshi, typeOf<DepartmentModel>()).b(value)
+                } catch (e: Exception) {
+                    t2_2.f("JSON parse error type:$clazz " + TextLimits.truncate(1000, value), e)
+                }
+            }
+            return result as DepartmentModel?
+        }
+
+        @JvmStatic
+        fun parseModelList(list: String?): List<DepartmentModel>? {
+            // The log label names the raw List class, not the element type.
+            val clazz = List::class
+            var result: Any? = null
+            if (list != null) {
+                try {
+                    result = H_2.a(MoshiHolder.moshi, typeOf<List<DepartmentModel>>()).b(list)
+                } catch (e: Exception) {
+                    t2_2.f("JSON parse error type:$clazz " + TextLimits.truncate(1000, list), e)
+                }
+            }
+            return result as List<DepartmentModel>?
+        }
+
+        @JvmStatic
+        fun parseDataList(list: String?): List<ResearchInterestModel>? {
+            val clazz = List::class
+            var result: Any? = null
+            if (list != null) {
+                try {
+                    result = H_2.a(MoshiHolder.moshi, typeOf<List<ResearchInterestModel>>()).b(list)
+                } catch (e: Exception) {
+                    t2_2.f("JSON parse error type:$clazz " + TextLimits.truncate(1000, list), e)
+                }
+            }
+            return result as List<ResearchInterestModel>?
+        }
+
+        @JvmStatic
+        fun parseInfo(json: String?): UserStatsModel? {
+            val clazz = UserStatsModel::class
+            var result: Any? = null
+            if (json != null) {
+                try {
+                    result = H_2.a(MoshiHolder.moshi, typeOf<UserStatsModel>()).b(json)
+                } catch (e: Exception) {
+                    t2_2.f("JSON parse error type:$clazz " + TextLimits.truncate(1000, json), e)
+                }
+            }
+            return result as UserStatsModel?
+        }
+
+        @JvmStatic
+        fun getDefaultInstance(): ActionWrapper? {
+            if (defaultInstance == null) {
+                // Lazily builds a type-10 wrapper on first call and reuses it afterwards.
+                defaultInstance = ActionWrapper(10)
+            }
+            return defaultInstance
+        }
+
+        @JvmStatic
+        fun createLinePath(startX: Float, startY: Float, endX: Float, endY: Float): Path {
+            val path = Path()
+            path.moveTo(startX, startY)
+            path.lineTo(endX, endY)
+            return path
+        }
+    }
+
+    override fun accept(t: Any?) {
+        // Every accepted throwable is rethrown wrapped in a RuntimeException. A non-Throwable
+        // argument makes the cast itself throw.
+        throw RuntimeException(t as Throwable)
+    }
+
+    override fun convertValue(value: ApmConfigHandler): Any? {
+        return AnalyticsConnectorRegistrar.zza(value)
+    }
+
+    override fun migrate(database: SQLiteDatabase) {
+        // IF NOT EXISTS means rerunning this leaves an existing table unchanged. New rows default
+        // to sync_state 0 and uuid NULL.
+        database.execSQL("CREATE TABLE IF NOT EXISTS ndk_crashes_table ( session_id TEXT PRIMARY KEY,crash_stack_trace TEXT,temp_server_token TEXT,sync_state INTEGER default 0,state_file TEXT,uuid TEXT DEFAULT NULL)")
+    }
+
+    override fun r(): Any? {
+        // A new empty map is returned on each call.
+        return ConcurrentHashMap<Any, Any>()
+    }
+
+    override fun onCompleted(source: io.reactivexport.internal.operators.observable.a) {}
+
+    override fun run() {
+        if (CallbackAdapter.getInstance() != null) {
+            val controller = CallbackAdapter.getInstance().controller as CoreController
+            // A core task is queued only when Instabug is built and the INSTABUG feature is both
+            // available and enabled.
+            if (TaskDispatcher.getInstance().target as InstabugState? != InstabugState.NOT_BUILT && InstabugFeatures.getInstance().isAvailable("INSTABUG")
+                && InstabugFeatures.getInstance().getState("INSTABUG") == Feature.State.ENABLED) {
+                synchronized(controller) {
+                    ThreadExecutor.next(CoreTask(controller, 4))
+                }
+            }
+        }
+        // This log line is written on every run, whether or not a task was queued.
+        com.bumptech.glide.d_2.f("IBG-Core", "disable")
+    }
+
+    override fun then(t: Void?): Task<Boolean> {
+        // Ignores its input and always completes with TRUE.
+        return Tasks.forResult(java.lang.Boolean.TRUE)
+    }
+
+    override fun toString(): String {
+        when (type) {
+            18 -> return "EmptyAction"
+            else -> return super.toString()
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.deeplink
+
+import com.selritec.lib.DebugLogger.LogTag
+
+class TaggedLogger(private val tag: LogTag, private val logger: DebugLogManager) {
+	/**
+	 * Passes 1; print adds 2 to it before forwarding the message.
+	 */
+	fun log(msg: String) = logger.print(tag, msg, 1)
+}

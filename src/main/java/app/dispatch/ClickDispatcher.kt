@@ -1,0 +1,385 @@
+package app.dispatch
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Matrix
+import android.graphics.Paint
+import android.graphics.Rect
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.u_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.analytics.HitListViewHolder
+import app.analytics.ui.ItemData
+import app.analytics.ui.ItemNavViewHolder
+import app.chat.model.LinkAttachment
+import app.task2.ChatAudioHolder
+import app.events.EventBusProvider
+import app.feed.ui.MentionTabsViewHolder
+import app.holders.NotificationViewHolder
+import app.analytics.ui.ItemViewHolder
+import app.lookup.NavLookup
+import app.share.FileHolder
+import app.share.ShareRequest
+import app.academia.models.BulkDownloadCollectionModel
+import app.academia.models.NotificationModel
+import app.academia.models.WorkModel
+import app.navigation.NavEntity
+import app.navigation.NavHost
+import app.navigation.NavRequest
+import app.navigation.StackNavController
+import app.prompts.PromptController
+import app.prompts.PromptScheduler
+import app.capture.RecordingFab
+import app.tasks.DeferredAction
+import app.widget.MessageBar
+import com.selritec.R
+import com.selritec.dataSources.ItemDetail
+import com.selritec.dataSources.implementation.CollectionRepository
+import com.selritec.dataSources.implementation.LibraryEntryStore
+import com.selritec.network.api.NotificationHistoryInfo
+import com.selritec.network.api.TrackingActionTargetType
+import com.selritec.network.api.TrackingActionType
+import com.selritec.network.api.TrackingEntityType
+import com.selritec.network.api.TrackingNavPage
+import com.selritec.ui.adapters.MentionsAdapter
+import com.selritec.ui.adapters.SuggestItem
+import com.selritec.ui.adapters.SuggestViewHolder
+import com.selritec.ui.fragments.AbTestFragment
+import com.selritec.ui.fragments.AbTestListAdapter
+import com.selritec.ui.fragments.AnalyticsHitDetailFragment
+import com.selritec.ui.fragments.BulkDownloadFragment
+import com.selritec.ui.fragments.DocumentFragment
+import com.selritec.ui.fragments.EditProfilePhotoDialog
+import com.selritec.ui.fragments.EditProfilePhotoDialog.PhotoRotation
+import com.selritec.ui.fragments.InfoFragment
+import com.selritec.ui.fragments.LibraryFragment
+import com.selritec.ui.fragments.NotificationsFragment
+import com.selritec.ui.fragments.UserProfileFragment
+import com.selritec.viewModels.CollectionViewModel
+import com.selritec.viewModels.LibraryViewModel
+import com.instabug.library.util.TimeUtils
+import com.soldebex.pdf.controls.t2_2
+import kotlinx.coroutines.U_2
+import kotlinx.coroutines.launch
+import kotlin.math.min
+import kotlin.math.roundToInt
+
+/**
+ * Shared click listener; [selector] picks the handler, [target] and [payload] are its inputs.
+ */
+class ClickDispatcher(
+    val selector: Int,
+    val target: Any?,
+    val payload: Any?
+) : View.OnClickListener {
+    /**
+     * Each selector expects fixed types for target and payload; a mismatch throws
+     * ClassCastException here.
+     */
+    override fun onClick(view: View) {
+        when (selector) {
+            0 -> {
+                val h = payload as DetailHolder
+                // A null id does nothing, so the click is ignored.
+                val id = target as Long?
+                if (id != null) {
+                    val responder = h.responder
+                    val request = DocumentFragment.createWorkNavigation(id, null)
+                    StackNavController.navigate(responder.controller as StackNavController, request)
+                }
+            }
+            1 -> {
+                val h = target as MessageBar
+                val listener = payload as View.OnClickListener
+                // The caller's listener runs before the bar is dismissed.
+                listener.onClick(view)
+                h.dispatchDismiss(1)
+            }
+            2 -> {
+                val h = target as ChatAudioHolder
+                val url = (payload as LinkAttachment).url
+                val fragment = h.fragment
+                // Any failure to open the url is only logged, with the url in the message; the
+                // user sees no error.
+                try {
+                    val intent = Intent("android.intent.action.VIEW")
+                    intent.data = Uri.parse(url)
+                    fragment.startActivity(intent)
+                } catch (ex: Exception) {
+                    androidx.privacysandbox.ads.adservices.java.internal.a.A(
+                        ex,
+                        "Unable to view this url $url\nError message: ",
+                        "IBG-BR"
+                    )
+                }
+            }
+            3 -> {
+                val h = target as RecordingFab
+                // Clicks while not recording do nothing.
+                if (h.recording) {
+                    com.facebook.appevents.cloudbridge.d_2.m(payload as Activity)
+                    val recorder = h.recorder
+                    if (recorder != null) {
+                        val startedAt = h.timestamp
+                        TimeUtils.millisToSeconds(System.currentTimeMillis() - startedAt)
+                        // The recording is shared only while the recorder is active; with no
+                        // output file the share request carries a null uri.
+                        if (recorder.active) {
+                            val bus = EventBusProvider.bus()
+                            val recording = recorder.output as FileHolder?
+                            val file = recording?.file
+                            val srcUri = if (file != null) Uri.fromFile(file) else null
+                            bus.postEvent(ShareRequest(srcUri, 1))
+                            recorder.release()
+                        }
+                    }
+                    // The flag is cleared and the pending hide task removed even when there is no
+                    // recorder.
+                    h.recording = false
+                    h.handler.removeCallbacks(h.hideActionsTask)
+                }
+            }
+            4 -> {
+                val controller = target as PromptController
+                // prepare() runs before the prompt is read, so the deferred task gets the prepared
+                // prompt.
+                controller.prepare()
+                val prompt = controller.prompt
+                val scheduler = PromptScheduler.instance
+                val settingsTask = com.instabug.library.settings.b_2(controller, 11, prompt, false)
+                val activity = payload as Activity
+                scheduler.schedule(u_2.b(DeferredAction(1, activity, settingsTask)))
+            }
+            5 -> {
+                val h = target as SuggestViewHolder
+                val n = payload as SuggestItem
+                // The input field is dismissed before navigating, so it does not stay open over
+                // the profile screen.
+                h.inputFieldController.dismiss()
+                val bundle = Bundle()
+                bundle.putParcelable("NavEntity", NavEntity(TrackingEntityType.USER, n.userId))
+                val request = NavRequest(UserProfileFragment::class, bundle, TrackingNavPage.USER_PROFILE)
+                StackNavController.navigate(h.stackNavController, request)
+            }
+            6 -> {
+                val f = target as AbTestFragment
+                val adapter = payload as AbTestListAdapter
+                // Saving runs in the fragment's lifecycle scope, so it is cancelled if the
+                // fragment is destroyed first.
+                f.lifecycleScope.c {
+                    f.saveChanges(adapter)
+                }
+            }
+            7 -> {
+                val f = target as InfoFragment
+                val url = f.resources.getString(R.string.SHORT_PRIVACY_POLICY_URL)
+                val intent = Intent("android.intent.action.VIEW")
+                intent.data = Uri.parse(url)
+                try {
+                    f.startActivity(intent)
+                } catch (ex: ActivityNotFoundException) {
+                    t2_2.f("No activity found to display privacy policy", ex)
+                    MessageBar.make(payload as View, R.string.share_no_program_found_msg).show()
+                }
+            }
+            8 -> {
+                val f = target as LibraryFragment
+                val item = payload as WorkModel
+                val store = (f.viewModelLazy.value as LibraryViewModel).repository as LibraryEntryStore
+                store.launch {
+                    store.persistWork(item)
+                }
+            }
+            9 -> {
+                val f = target as BulkDownloadFragment
+                val item = payload as BulkDownloadCollectionModel
+                val vm = f.viewModelLazy.value as CollectionViewModel
+                val buckets = item.buckets
+                // Without buckets nothing is restored; the case is only logged.
+                if (buckets != null) {
+                    val repository = vm.repository as CollectionRepository
+                    val collectionId = item.id
+                    repository.launch {
+                        repository.restoreCollection(buckets, collectionId)
+                    }
+                } else {
+                    t2_2.o(6, "No buckets when restoring a collection", null)
+                }
+            }
+            10 -> {
+                val f = target as EditProfilePhotoDialog
+                val rawBitmap = payload as Bitmap?
+                // Cut the masked circle out of the photo and turn it upright.
+                val croppedBitmap: Bitmap? = if (rawBitmap != null) {
+                    val relX = f.photoControl.translationX / f.photoControl.scaleX
+                    val relY = f.photoControl.translationY / f.photoControl.scaleY
+                    // Adding the list size keeps the index non-negative for negative turns.
+                    // Example: -90 degrees rounds to -1 quarter turn, giving (size - 1) % size,
+                    // the last entry.
+                    val rotation = PhotoRotation.orderedList[
+                            (PhotoRotation.orderedList.size
+                                    + (f.photoControl.rotation / 90.0f).roundToInt())
+                                    % PhotoRotation.orderedList.size]
+                    val absRotation = PhotoRotation.orderedList[
+                            (PhotoRotation.orderedList.size
+                                    + (f.photoControl.rotation / 90.0f).roundToInt())
+                                    % PhotoRotation.orderedList.size]
+                    val px: Int
+                    val py: Int
+                    // The translation is in view pixels; dividing by scale gives bitmap pixels.
+                    // Its sign and axes swap with the rotation, because the offset is applied
+                    // before the photo is turned.
+                    when (absRotation) {
+                        PhotoRotation.NONE -> {
+                            px = (f.photoControl.pivotX - relX).toInt()
+                            py = (f.photoControl.pivotY - relY).toInt()
+                        }
+                        PhotoRotation.HALF -> {
+                            px = (f.photoControl.pivotX + relX).toInt()
+                            py = (f.photoControl.pivotY + relY).toInt()
+                        }
+                        PhotoRotation.QUARTER -> {
+                            px = (f.photoControl.pivotX - relY).toInt()
+                            py = (f.photoControl.pivotY + relX).toInt()
+                        }
+                        else -> {
+                            px = (f.photoControl.pivotX + relY).toInt()
+                            py = (f.photoControl.pivotY - relX).toInt()
+                        }
+                    }
+                    // Half the crop side in bitmap pixels. Example: mask radius 300 at scale 1.5
+                    // gives sizePx 200, a 400x400 source square and outputSize 400.
+                    val sizePx = (f.mask.windowRadius / f.photoControl.scaleX).toInt()
+                    val outputSize = min(2 * sizePx, 1024)
+                    val resultBitmap = Bitmap.createBitmap(
+                        2 * sizePx, 2 * sizePx, Bitmap.Config.ARGB_8888
+                    )
+                    // White fill shows wherever the crop square reaches past the photo's edges.
+                    resultBitmap.eraseColor(Color.WHITE)
+                    val canvas = Canvas(resultBitmap)
+                    canvas.drawBitmap(
+                        rawBitmap,
+                        Rect(px - sizePx, py - sizePx, px + sizePx, py + sizePx),
+                        Rect(0, 0, outputSize, outputSize),
+                        Paint()
+                    )
+                    val m = Matrix()
+                    m.postRotate(rotation.rotation.toFloat())
+                    // Only the top-left outputSize square is kept, then it is turned upright by
+                    // the chosen rotation.
+                    Bitmap.createBitmap(resultBitmap, 0, 0, outputSize, outputSize, m, false)
+                } else {
+                    null
+                }
+                // A null bitmap leaves the dialog unchanged and uploads nothing.
+                if (croppedBitmap != null) {
+                    f.finishedPhoto.setImageBitmap(croppedBitmap)
+                    f.finishedPhoto.visibility = View.VISIBLE
+                    f.photoControl.visibility = View.GONE
+                    f.mask.setMaskColor(Color.WHITE)
+                    val viewModel = f.getPhotoViewModel()
+                    val liveData = MutableLiveData<Any?>()
+                    viewModel.viewModelScope.launch(U_2.b) {
+                        // postValue, unlike setValue, may be called from a background thread.
+                        liveData.postValue(viewModel.uploadPhoto(croppedBitmap))
+                    }
+                    // Observing with the view lifecycle drops the result once the dialog's view is
+                    // destroyed.
+                    liveData.observe(f.viewLifecycleOwner) { result ->
+                        f.onPhotoUploaded(result)
+                    }
+                }
+            }
+            11 -> {
+                val h = target as ItemViewHolder
+                val detail = payload as ItemDetail
+                h.clickCallback.invoke(detail.researchId, detail.titleResId)
+            }
+            12 -> {
+                val h = target as MentionTabsViewHolder
+                val tab = payload as MentionsAdapter.ActiveTab
+                h.tabListener.invoke(tab)
+            }
+            13 -> {
+                val responder = (target as NotificationViewHolder).clickResponder
+                val notification = payload as NotificationModel
+                val f = responder.fragment as NotificationsFragment
+                // The tap is recorded before anything else, even if no navigation follows.
+                f.eventRecorder.recordAction(
+                    TrackingActionType.CONFIRM,
+                    TrackingActionTargetType.TABLE_CELL,
+                    TrackingNavPage.NOTIFICATIONS,
+                    NotificationHistoryInfo(notification.historyInfo).toJsonObject(),
+                    null, null, null, null
+                )
+                val source = f.getNotificationsViewModel().notificationsSource
+                val notificationId = notification.id
+                // Marking as read runs in the source's scope; navigation does not wait for it.
+                source.launch {
+                    source.markNotificationRead(notificationId)
+                }
+                // Target priority: the work, then the author, then the root screen. A null
+                // isRootLink counts as false.
+                val deepLinkWorkId = notification.workId
+                if (deepLinkWorkId != null) {
+                    StackNavController.navigate(
+                        NavLookup.find(f),
+                        DocumentFragment.createWorkNavigation(deepLinkWorkId.toLong(), null)
+                    )
+                } else {
+                    val deepLinkAuthorId = notification.userId
+                    if (deepLinkAuthorId != null) {
+                        val controller = NavLookup.find(f)
+                        val bundle = Bundle()
+                        bundle.putParcelable(
+                            "NavEntity",
+                            NavEntity(TrackingEntityType.USER, deepLinkAuthorId.toInt().toLong())
+                        )
+                        StackNavController.navigate(
+                            controller,
+                            NavRequest(UserProfileFragment::class, bundle, TrackingNavPage.USER_PROFILE)
+                        )
+                    } else if (notification.isRootLink == true) {
+                        // If the activity is not a NavHost, nothing happens.
+                        val activity = f.activity as? NavHost
+                        activity?.navigateToRoot()
+                    }
+                }
+            }
+            14 -> {
+                val h = target as ItemNavViewHolder
+                val itemData = payload as ItemData
+                val bundle = Bundle()
+                bundle.putParcelable("FragmentData", itemData)
+                val request = NavRequest(
+                    AnalyticsHitDetailFragment::class,
+                    bundle,
+                    TrackingNavPage.ANALYTICS_HIT_DETAIL
+                )
+                StackNavController.navigate(h.navController, request)
+            }
+            else -> {
+                // Every selector not matched above lands here, so it must get a HitListViewHolder
+                // and ItemData.
+                val h = target as HitListViewHolder
+                val itemData = payload as ItemData
+                val bundle = Bundle()
+                bundle.putParcelable("FragmentData", itemData)
+                val request = NavRequest(
+                    AnalyticsHitDetailFragment::class,
+                    bundle,
+                    TrackingNavPage.ANALYTICS_HIT_DETAIL
+                )
+                StackNavController.navigate(h.navController, request)
+            }
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.dispatch
+
+import app.survey.util.SurveyUtils
+import android.view.View
+import com.selritec.managers.logging.EventLogger
+import com.selritec.network.api.TrackingActionTargetType
+import com.selritec.network.api.TrackingActionType
+import com.selritec.network.api.TrackingEntityType
+import com.selritec.network.api.TrackingNavPage
+import com.instabug.survey.R
+import options.OptionsAdapter
+
+/**
+ * Click handler whose action is selected by [kind]: follow (0), unfollow (1) or option selection.
+ */
+class FollowClickListener(
+    val owner: Any,
+    val userId: Int,
+    val value: Any,
+    val kind: Int
+) : View.OnClickListener {
+
+    /**
+     * Each kind expects specific types: 0 and 1 need a FollowersViewHolder owner and a
+     * TrackingNavPage value, and any other kind needs an OptionsAdapter owner and a String value.
+     * A mismatch throws ClassCastException.
+     */
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                val holder = owner as FollowersViewHolder
+                val page = value as TrackingNavPage
+                // The follow state is set before the event is recorded, so a failure while logging
+                // still leaves the user followed.
+                holder.followersViewModel.setFollowState(userId, true)
+                (holder.eventRecorder as EventLogger).recordActionEvent(
+                    TrackingActionType.FOLLOW,
+                    TrackingActionTargetType.CALL_TO_ACTION_BUTTON,
+                    page,
+                    null,
+                    null,
+                    userId.toLong(),
+                    null,
+                    TrackingEntityType.USER,
+                )
+            }
+            1 -> {
+                val holder = owner as FollowersViewHolder
+                val page = value as TrackingNavPage
+                holder.followersViewModel.setFollowState(userId, false)
+                (holder.eventRecorder as EventLogger).recordActionEvent(
+                    TrackingActionType.UNFOLLOW,
+                    TrackingActionTargetType.CALL_TO_ACTION_BUTTON,
+                    page,
+                    null,
+                    null,
+                    userId.toLong(),
+                    null,
+                    TrackingEntityType.USER,
+                )
+            }
+            else -> {
+                // For option kinds, userId carries the clicked list position, not a user id.
+                val adapter = owner as OptionsAdapter
+                adapter.selectedPosition = userId
+                // Every row is rebound, so the previously selected row is redrawn without its
+                // selection as well.
+                adapter.notifyDataSetChanged()
+                val text = value as String
+                // Announced as the option text, a space, then the localized suffix, e.g. "Yes"
+                // plus " " plus the suffix.
+                SurveyUtils.announceForAccessibility(text + " " + view.resources.getString(R.string.ib_selected))
+                // The listener is told only after the adapter already shows the new selection.
+                adapter.listener.onOptionSelected(text)
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.errors3;
+
+/**
+ * Carries no message or fields, so only its type signals the failure.
+ */
+public final class LoadException extends Exception {}

@@ -1,0 +1,29 @@
+package app.feed.ui
+
+import android.view.ViewGroup
+import android.widget.TextView
+
+import com.selritec.R
+import com.selritec.ui.fragments.CallbackHolder
+
+import app.academia.models.BulkDownloadCollectionModel
+
+import java.text.DateFormat
+
+internal class DateCellViewHolder(parent: ViewGroup, val listener: CallbackHolder?) :
+    BaseCellViewHolder(parent, R.layout.view_cell_date) {
+    val primaryText: TextView = itemView.findViewById(R.id.primary_text)
+    val secondaryText: TextView = itemView.findViewById(R.id.secondary_text)
+    var paper: BulkDownloadCollectionModel? = null
+    val dateText: TextView = itemView.findViewById(R.id.date_text)
+    /**
+     * Style 3 is DateFormat.SHORT, which uses the default locale at the time the holder is built.
+     */
+    val dateFormat: DateFormat = DateFormat.getDateInstance(3)
+
+    init {
+        // A click anywhere on the cell goes to the quiz callback; with a null listener, clicks do
+        // nothing.
+        itemView.setOnClickListener { listener?.quizButtonClick() }
+    }
+}

@@ -1,0 +1,39 @@
+package app.feed.ui
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import androidx.lifecycle.j_2
+import app.academia.models.ResearchInterestModel
+import com.selritec.R
+import com.selritec.ui.responders.SelectionListener
+import com.selritec.viewModels.ResearchInterestViewModel
+
+/** Provides a view holder for [ResearchInterestModel] items.  */
+class FollowedItemHolder(parent: ViewGroup, owner: LifecycleOwner, clickResponder: SelectionListener, followedRIViewModel: ResearchInterestViewModel) : BaseCellViewHolder(parent, 2131558949) {
+	val lifecycleOwner = owner
+	val clickResponder = clickResponder
+	val viewModel = followedRIViewModel
+	val titleView: TextView = itemView.findViewById(R.id.primary_label)
+	val followButton: View = itemView.findViewById(R.id.follow_button)
+	val unfollowButton: View = itemView.findViewById(R.id.unfollow_button)
+	/**
+	 * Any value other than Boolean true, including null, leaves the row not activated.
+	 */
+	val observer: Observer<Any?> = Observer { value ->
+		itemView.isActivated = value == true
+	}
+	/**
+	 * Clicks on either button are ignored while this is null.
+	 */
+	var item: ResearchInterestModel? = null
+	var itemObserver: j_2<*>? = null
+
+	init {
+		// Follow uses kind 0 and reports true; unfollow uses kind 1 and reports false.
+		followButton.setOnClickListener(ToggleClickListener(this, 0))
+		unfollowButton.setOnClickListener(ToggleClickListener(this, 1))
+	}
+}

@@ -1,0 +1,49 @@
+package app.navigation
+
+import androidx.activity.OnBackPressedCallback
+import app.util.MultiTaskHandler
+import com.selritec.ui.activities.MainActivity
+import com.soldebex.pdf.dialog.BookmarksDialogFragment
+
+/** Shared BACK handler; [targetId] selects how [target] reacts to BACK. */
+class DispatchingBackCallback : OnBackPressedCallback {
+    val targetId: Int
+    val target: Any
+
+    /**
+     * Starts disabled; the owner turns it on, as BackStackManager does in updateBackCallback().
+     */
+    constructor(target: Any, targetId: Int) : super(false) {
+        this.targetId = targetId
+        this.target = target
+    }
+
+    // Always starts enabled; the flag only selects this overload.
+    constructor(target: Any, targetId: Int, enabled: Boolean) : super(true) {
+        this.targetId = targetId
+        this.target = target
+    }
+
+    override fun handleOnBackPressed() {
+        // targetId fixes the cast of target, so a mismatched pair throws ClassCastException. Any
+        // id other than 0, 1 or 2 treats target as a BookmarksDialogFragment.
+        when (targetId) {
+            0 -> (target as BackStackManager).pop()
+            1 -> {
+                val activity = target as MainActivity
+                activity.handleBackNavigation()
+                activity.navBar.setSelectedItemId(2131362359)
+            }
+            2 -> (target as MultiTaskHandler).applySearchNarrow()
+            else -> {
+                val fragment = target as BookmarksDialogFragment
+                val controller = fragment.j
+                // BACK does nothing here while the controller is null.
+                if (controller != null) {
+                    fragment.b.selectedTabPosition
+                    controller.E0()
+                }
+            }
+        }
+    }
+}

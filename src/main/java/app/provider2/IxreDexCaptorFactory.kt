@@ -1,0 +1,14 @@
+package app.provider2
+
+import configs.ConfigurationsListener
+
+object IxreDexCaptorFactory : Function0<ConfigurationsListener> {
+    /**
+     * Both dependencies are read at call time, so each invoke builds a new listener.
+     */
+    override fun invoke() =
+        ConfigurationsListener(
+            configurationsHandler = ServiceLocator.getConfigurationsHandler(),
+            visualUserStepsPlugin = ServiceLocator.featureLazy.value,
+        )
+}

@@ -1,0 +1,10 @@
+package app.provider2
+
+import configs.ReproConfigurations
+
+object UserStepsFactory : Function0<ReproConfigurations> {
+    /**
+     * Returns a fresh ReproConfigurations per call; no state is shared here.
+     */
+    override fun invoke() = ReproConfigurations()
+}

@@ -1,0 +1,25 @@
+package app.providers3
+
+import app.preferences.PreferenceDelegates
+
+/**
+ * Each property reads and writes its stored preference under the given key; both flags default to
+ * false.
+ */
+object RatingPreferences {
+
+    private val ratingDialogDetection = PreferenceDelegates.createPreference(false, "rating_dialog_detection")
+
+    var isEnabled by ratingDialogDetection
+
+    private val customStoreRateApiEnabled = PreferenceDelegates.createPreference(false, "custom_store_rate_api_enabled")
+
+    var isCustomStoreRateApiEnabled by customStoreRateApiEnabled
+
+    /**
+     * Falls back to 10000L when this key has never been written.
+     */
+    private val allowedIntervalBeforeRedirectionPreference = PreferenceDelegates.createPreference(10000L, "allowed_interval_before_redirection")
+
+    var allowedIntervalBeforeRedirection by allowedIntervalBeforeRedirectionPreference
+}

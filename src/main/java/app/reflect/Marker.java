@@ -1,0 +1,5 @@
+package app.reflect;
+
+//marker interface 
+public interface Marker {
+}

@@ -1,0 +1,71 @@
+package app.search
+
+import android.view.View
+import androidx.lifecycle.Observer
+import app.feed.ui.FollowButtonViewHolder
+import app.feed.ui.FollowedItemHolder
+import app.feed.ui.FollowedRiViewHolder
+import app.feed.ui.WorkCell
+import kotlinx.coroutines.channels.x_2
+
+/**
+ * One observer type serves several owners. `kind` decides how owner and value are cast, and a
+ * mismatch throws ClassCastException in onChanged.
+ */
+class LiveDataObserver(val owner: Any, val kind: Int) : Observer<Any?> {
+    @Suppress("UNCHECKED_CAST")
+    override fun onChanged(value: Any?) {
+        when (kind) {
+            0 -> {
+                val list = value as List<*>
+                with(owner as SearchResultsController) {
+                    // The item list is rebuilt from the new value, then the adapter is told to
+                    // refresh.
+                    resultsAdapter.items = resultsAdapter.buildItems(list)
+                    resultsAdapter.refreshItems()
+                }
+            }
+            1 -> {
+                androidx.lifecycle.n_2.a(owner as x_2<Any?>, value)
+            }
+            2 -> {
+                val isChecked = value as Boolean
+                with(owner as FollowButtonViewHolder) {
+                    followCheckBox.isChecked = isChecked
+                }
+            }
+            3 -> {
+                val turnOn = value as Boolean
+                with(owner as FollowedItemHolder) {
+                    // Exactly one of the two buttons is visible after every change.
+                    if (turnOn) {
+                        primaryButton.visibility = View.GONE
+                        secondaryButton.visibility = View.VISIBLE
+                    } else {
+                        primaryButton.visibility = View.VISIBLE
+                        secondaryButton.visibility = View.GONE
+                    }
+                }
+            }
+            4 -> {
+                val following = value as Boolean
+                with(owner as FollowedRiViewHolder) {
+                    if (following) {
+                        followButton.visibility = View.GONE
+                        unfollowButton.visibility = View.VISIBLE
+                    } else {
+                        followButton.visibility = View.VISIBLE
+                        unfollowButton.visibility = View.GONE
+                    }
+                }
+            }
+            else -> {
+                // A null value is passed through to showCitationCount unchanged.
+                val result = value as Int?
+                with(owner as WorkCell) {
+                    showCitationCount(result)
+                }
+            }
+        }
+    }
+}

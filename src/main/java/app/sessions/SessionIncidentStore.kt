@@ -1,0 +1,89 @@
+package app.sessions
+
+import app.provider2.ServiceLocator
+import app.core2.SqlUtils
+import app.cursor.SqlDatabase
+import app.data.SessionData
+import session.FeatureData
+import app.foreground.IncidentRepository
+import com.instabug.commons.models.Incident
+import org.json.JSONArray
+import org.json.JSONObject
+
+internal object SessionIncidentStore : IncidentRepository {
+    /**
+     * Always returns null; this store keeps no session data.
+     */
+    override fun getSessionData(sessionId: String): SessionData? {
+        return null
+    }
+
+    override fun deleteIncidentsBySessionIds(sessionIds: List<String>) {
+        ServiceLocator.getIncidentsContext()
+        val tag = "Failed to delete incidents by sessions ids "
+        // A failed delete is caught and handed to getOrReportError with Unit as the fallback.
+        val result = runCatching {
+            val query = ("session_id IN " + SqlUtils.toPlaceholders(sessionIds)) to SqlUtils.toSelectionArgs(sessionIds)
+            SqlDatabase.getInstance().delete("session_incident", query.first, query.second)
+        }
+        getOrReportError(tag, result, Unit)
+    }
+
+    override fun buildSessionPayloads(sessionIds: java.util.ArrayList<String>): Map<String, FeatureData> {
+        ServiceLocator.getIncidentsContext()
+        val incidentsGroupedBySession = loadIncidents(sessionIds).groupBy {
+            it.sessionId
+        }
+
+        val sessionPayloads = incidentsGroupedBySession.mapValues { (_, incidents) ->
+            val payload = incidents.groupBy {
+                it.incidentType
+            }.mapKeys {
+                // The when must cover every Incident.Type, so a new type fails to compile until it
+                // gets a key.
+                when (it.key) {
+                    Incident.Type.ANR -> "anr"
+                    Incident.Type.BG_ANR -> "bg_anr"
+                    Incident.Type.FatalHang -> "fh"
+                    Incident.Type.FatalCrash -> "f"
+                    Incident.Type.NonFatalCrash -> "nf"
+                    Incident.Type.NDKCrash -> "ndkc"
+                    Incident.Type.Termination -> "ats"
+                }
+            }.mapValues { (_, sessionIncidents) ->
+                sessionIncidents.mapNotNull { it.incidentId }
+            }.let {
+                JSONObject().apply {
+                    it.forEach { (type, incidentIds) ->
+                        incidentIds.takeIf { ids -> ids.isNotEmpty() }?.let { ids ->
+                            put(type, JSONArray(ids))
+                        }
+                    }
+                }
+            }
+
+            FeatureData(
+                "cd",
+                payload = payload
+            )
+        }
+
+        // Every requested id gets an entry: for ids [a, b] with incidents only for a, b maps to an
+        // empty payload. Duplicate ids collapse to one key.
+        val sessionsWithoutIncidents = (sessionIds - sessionPayloads.keys).associateWith {
+            FeatureData(
+                "cd",
+                payload = JSONObject()
+            )
+        }
+
+        /**
+         * Returns Map of
+         * sessionId -> FeatureData (The payload of Crashed sessions)
+         * and
+         * sessionId -> FeatureData (The empty payload for Healthy sessions)
+         */
+        return sessionsWithoutIncidents + sessionPayloads
+    }
+
+}

@@ -1,0 +1,408 @@
+package app.sidesheet
+
+import android.app.ActivityManager
+import android.content.Context
+import android.database.Cursor
+import android.graphics.drawable.Drawable
+import android.os.Build
+import android.text.Selection
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.widget.Button
+import android.widget.EditText
+import androidx.core.view.l0_2
+import app.actions.ActionQueue
+import app.config.CaptorConfig
+import app.core.SdkState
+import app.database.DatabaseWrapper
+import app.database.manager.DatabaseManager
+import app.diagnostics.ErrorReporter
+import app.executor.ExecutorProvider
+import app.lifecycle.AppLifecycleOwner
+import app.provider2.ServiceLocator
+import app.storage.StoreAction
+import app.tasks3.BackgroundTask
+import app.theme.ThemeSettings
+import app.user.UserManager
+import app.userdata.UserDataAction
+import app.validation.UserAttributeValidator
+import threading.ActionRunnable
+import threading.FatalStateException
+import threading.RecoverableStateException
+import threading.ResultTask
+import threading.ThrowingRunnable
+import com.google.android.material.sidesheet.SideSheetBehavior
+import java.io.Serializable
+import java.util.HashMap
+import kotlin.math.max
+
+/**
+ * Edge arithmetic for a side sheet. Mode 0 uses one set of formulas and every other mode value
+ * uses the other set.
+ */
+class SideSheetEdgeHelper(
+    val behavior: SideSheetBehavior<*>, val mode: Int,
+) {
+    fun getMaxOffset(): Int = when (mode) {
+        // Clamped at zero so that a negative sum never yields a negative maximum. For example, a
+        // sum of -5 gives 0.
+        0 -> max(0, behavior.n + behavior.o)
+        else -> max(0, behavior.m - behavior.l_3 - behavior.o)
+    }
+
+    fun getMinOffset(): Int = when (mode) {
+        0 -> -behavior.l_3 - behavior.o
+        else -> behavior.m
+    }
+
+    /**
+     * Mode 0 measures outward from the child's right edge by behavior.o, and other modes measure
+     * inward from its left edge. For example, right 300 and o 16 give 316.
+     */
+    fun getEdgeOffset(child: View): Int = when (mode) {
+        0 -> child.right + behavior.o
+        else -> child.left - behavior.o
+    }
+
+    fun getDirectionSign(): Int = when (mode) {
+        0 -> 1
+        else -> 0
+    }
+
+    /**
+     * Each mode writes only one margin; the opposite margin keeps whatever value params already
+     * held.
+     */
+    fun setEdgeMargin(params: ViewGroup.MarginLayoutParams, insertionOffset: Int) {
+        when (mode) {
+            0 -> {
+                params.leftMargin = insertionOffset
+            }
+
+            else -> {
+                params.rightMargin = insertionOffset
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getActivityManager(context: Context): ActivityManager {
+            val systemService = context.getSystemService("activity")
+            return systemService as ActivityManager
+        }
+
+        @JvmStatic
+        fun applyButtonTextColor(button: Button?) {
+            if (button != null) {
+                val textColor = ThemeSettings.getInstance().textColor
+                // -1 is treated as no color set, so the button keeps its current text color.
+                if (textColor != -1) {
+                    button.setTextColor(textColor)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun runApiForResult(apiName: String?, task: ResultTask?, argument: Serializable?): Any? {
+            // This check only logs. The task is still submitted when called on the main thread,
+            // and detection depends on the thread being named "main".
+            if (Thread.currentThread().name == "main") {
+                com.bumptech.glide.d_2.q(
+                    "IBG-Core",
+                    "Threading violation: {" + apiName +
+                        "} should only be called from a background thread, but was called from main thread."
+                )
+            }
+            // Result-returning and fire-and-forget calls share the same named executor,
+            // "API-executor".
+            return ExecutorProvider.getNamedExecutor("API-executor")
+                .executeForResult(BackgroundTask(task, 7, apiName, argument))
+        }
+
+        @JvmStatic
+        fun runApi(apiName: String?, runnable: ThrowingRunnable?) {
+            ExecutorProvider.getNamedExecutor("API-executor").execute(ActionRunnable(runnable, apiName, 1))
+        }
+
+        @JvmStatic
+        fun checkBuilt() {
+            if (!SdkState.isBuilt()) {
+                throw FatalStateException("Instabug API called before Instabug.Builder().build() was called")
+            }
+        }
+
+        @JvmStatic
+        fun checkEnabled() {
+            if (!SdkState.isEnabled()) {
+                throw RecoverableStateException("Instabug API called while Instabug SDK was disabled")
+            }
+        }
+
+        @JvmStatic
+        fun isAppInForeground(context: Context): Boolean {
+            // runningAppProcesses may be null; in that case, or when no entry has this pid, the
+            // result is false.
+            val runningAppProcesses = getActivityManager(context).runningAppProcesses
+            val processInfo = runningAppProcesses?.firstOrNull { it.pid == android.os.Process.myPid() }
+            // 100 is the foreground importance level
+            return processInfo != null && processInfo.importance == 100
+        }
+
+        @JvmStatic
+        fun deleteAnonymousUserAttributes() {
+            val database = DatabaseManager.getInstance().openDatabase()
+            // Only rows whose is_anonymous equals "1" are deleted, inside one transaction. On
+            // failure the transaction is ended and the database closed before rethrowing.
+            val whereArgs = arrayOf("1")
+            database.beginTransaction()
+            try {
+                database.delete("user_attributes_table", whereArgs, "is_anonymous = ?")
+                database.setTransactionSuccessful()
+            } catch (e: Throwable) {
+                database.endTransaction()
+                database.close()
+                throw e
+            }
+            database.endTransaction()
+            synchronized(database) {}
+        }
+
+        @JvmStatic
+        fun getCurrentCursorLine(editText: EditText): Int {
+            // Returns -1 when the text has no layout yet or there is no selection.
+            val selectionStart = Selection.getSelectionStart(editText.text)
+            val layout = editText.layout ?: return -1
+            if (selectionStart != -1) {
+                return layout.getLineForOffset(selectionStart)
+            }
+            return -1
+        }
+
+        @JvmStatic
+        fun getLineEnd(editText: EditText, line: Int): Int {
+            val layout = editText.layout
+            // A line of -1 is passed through as -1, matching what getCurrentCursorLine returns
+            // when there is no line.
+            if (-1 != line) {
+                return layout.getLineEnd(line)
+            }
+            return -1
+        }
+
+        @JvmStatic
+        fun getParagraphStart(editText: EditText, line: Int): Int {
+            var currentLine = line
+            val layout = editText.layout
+            var lineStart: Int
+            if (currentLine > 0) {
+                lineStart = layout.getLineStart(currentLine)
+                if (lineStart > 0) {
+                    val text = editText.text.toString()
+                    var charAt = text[lineStart - 1]
+                    // Walk back over wrapped lines until a line break is found
+                    while (charAt != '\n') {
+                        if (currentLine > 0) {
+                            currentLine--
+                            lineStart = layout.getLineStart(currentLine)
+                            if (lineStart > 1) {
+                                lineStart--
+                                charAt = text[lineStart]
+                                continue
+                            }
+                            return lineStart
+                        }
+                    }
+                    return lineStart
+                }
+            } else {
+                lineStart = 0
+            }
+            return lineStart
+        }
+
+        @JvmStatic
+        fun getUserAttributeType(key: String?): Int {
+            val selectionArgs = arrayOfNulls<String>(2)
+            val uuid = UserManager.getUuid()
+            val database = DatabaseManager.getInstance().openDatabase()
+            val columns = arrayOf("type")
+            selectionArgs[0] = androidx.privacysandbox.ads.adservices.java.internal.a.l("%", key, "%")
+            selectionArgs[1] = uuid
+            var cursor: Cursor? = null
+            var type: Int
+            try {
+                // The type stays -1 when no row matches or the query throws an Exception; such
+                // exceptions are reported, not rethrown.
+                type = -1
+                try {
+                    cursor = database.query(
+                        "user_attributes_table", columns, "key LIKE ? AND uuid =? ", selectionArgs, null
+                    )
+                    if (cursor != null && cursor.count > 0) {
+                        cursor.moveToFirst()
+                        // When several keys match, only the first row is read.
+                        type = cursor.getInt(cursor.getColumnIndex("type"))
+                    }
+                } catch (e: Exception) {
+                    ErrorReporter.report("Failed to get UserAttribute type due to: " + e.message, "IBG-Core", e)
+                }
+            } catch (e: Throwable) {
+                cursor?.close()
+                database.close()
+                throw e
+            }
+            cursor?.close()
+            synchronized(database) {}
+            return type
+        }
+
+        @JvmStatic
+        fun setUserAttribute(key: String?, value: String?) {
+            // Invalid key/value pairs are dropped without any error.
+            if (!UserAttributeValidator.isValid(key, value)) {
+                return
+            }
+            val uuid = UserManager.getUuid()
+            // The flag is true whenever no user is logged in.
+            val isAnonymous = !UserManager.isLoggedIn()
+            val attribute = com.instabug.library.model.l_2(key, value, uuid, isAnonymous, 0)
+            val executor = ExecutorProvider.getSequentialExecutor("user-actions-executor")
+            val actionQueue = ActionQueue(executor)
+            com.instabug.library.settings.a.o()
+            val limit = com.instabug.library.settings.a.t()
+            val userDataAction = UserDataAction(uuid, limit, 1)
+            @Suppress("UNCHECKED_CAST")
+            val actions = actionQueue.actions as ArrayList<Any?>
+            // The UserDataAction is added before the StoreAction, and the queue is built on a
+            // sequential executor.
+            actions.add(userDataAction)
+            actions.add(StoreAction(attribute, 2))
+            actionQueue.execute()
+        }
+
+        @JvmStatic
+        fun createSnapshotCaptor(): com.instabug.commons.snapshot.e {
+            val locator = ServiceLocator.INSTANCE
+            val primaryComponent = com.instabug.commons.snapshot.b_2(locator)
+            val directoryComponent = com.instabug.commons.snapshot.c_2(ServiceLocator.getSnapshotDirectory())
+            val secondaryComponent = com.instabug.commons.snapshot.d_2(locator)
+            // Throws ClassCastException if the lifecycle owner is any other type.
+            val lifecycleOwner = ServiceLocator.lifecycleOwner.value as AppLifecycleOwner
+            return com.instabug.commons.snapshot.e(
+                CaptorConfig(false, primaryComponent, directoryComponent, secondaryComponent),
+                lifecycleOwner
+            )
+        }
+
+        @JvmStatic
+        fun logCake(message: String?) {
+            // A null message throws NullPointerException here.
+            Log.d("CAKE", message!!)
+        }
+
+        @JvmStatic
+        fun logApiFailure(apiName: String?, e: Exception?) {
+            androidx.privacysandbox.ads.adservices.java.internal.a.A(
+                e,
+                StringBuilder().append("Instabug failed to execute {" + apiName + "}").append(" due to"),
+                "IBG-Core"
+            )
+        }
+
+        @JvmStatic
+        fun logCalledBeforeBuilt(apiName: String?) {
+            com.bumptech.glide.d_2.g(
+                "IBG-Core",
+                "Instabug API {" + apiName +
+                    "} was called before the SDK is built. To build it, please call Instabug.Builder().build()."
+            )
+        }
+
+        @JvmStatic
+        fun logCalledWhileDisabled(apiName: String?) {
+            com.bumptech.glide.d_2.g(
+                "IBG-Core",
+                "Instabug API {" + apiName +
+                    "} was called while the SDK is disabled. To enable it, please call Instabug.enable()."
+            )
+        }
+
+        @JvmStatic
+        fun getUserAttributes(): HashMap<String?, String?> {
+            val uuid = UserManager.getUuid()
+            var cursor: Cursor? = null
+            var database: DatabaseWrapper? = null
+            var attributes: HashMap<String?, String?>? = null
+            var hasRows = false
+            try {
+                try {
+                    database = DatabaseManager.getInstance().openDatabase()
+                    cursor = database.query(
+                        "user_attributes_table", arrayOf("key", "value"), "uuid =? ", arrayOf(uuid), null
+                    )
+                    // A missing cursor or a failed query yields an empty map. If keys repeat, the
+                    // last row's value wins.
+                    if (cursor != null) {
+                        val map = HashMap<String?, String?>()
+                        val keyIndex = cursor.getColumnIndex("key")
+                        val valueIndex = cursor.getColumnIndex("value")
+                        if (cursor.moveToFirst()) {
+                            do {
+                                map[cursor.getString(keyIndex)] = cursor.getString(valueIndex)
+                            } while (cursor.moveToNext())
+                            hasRows = true
+                        }
+                        attributes = map
+                    }
+                } catch (e: Exception) {
+                    com.bumptech.glide.d_2.h(
+                        "IBG-Core", "an exception has occurred while retrieving user attributes", e
+                    )
+                }
+            } catch (e: Throwable) {
+                cursor?.close()
+                database?.close()
+                throw e
+            }
+            cursor?.close()
+            if (attributes != null) {
+                // An empty result leaves the database open
+                if (hasRows) {
+                    database?.close()
+                } else {
+                    synchronized(database!!) {}
+                }
+                return attributes
+            }
+            database?.close()
+            return HashMap()
+        }
+
+        @JvmStatic
+        fun setDecorFitsSystemWindows(window: Window, decorFitsSystemWindows: Boolean) {
+            // From API 30 the call goes to l0_2.a; below that, systemUiVisibility flags are set or
+            // cleared directly.
+            if (Build.VERSION.SDK_INT >= 30) {
+                l0_2.a(window, decorFitsSystemWindows)
+            } else {
+                val decorView = window.decorView
+                // Only the 0x700 bits change; every other visibility flag keeps its value.
+                val systemUiVisibility = decorView.systemUiVisibility
+                // 0x700: layout-stable, hide-navigation and fullscreen layout flags
+                decorView.systemUiVisibility =
+                    if (decorFitsSystemWindows) systemUiVisibility and 0x700.inv() else systemUiVisibility or 0x700
+            }
+        }
+
+        @JvmStatic
+        fun setBackgroundIfPresent(view: View?, drawable: Drawable?) {
+            // A null view is ignored, while a null drawable clears the background.
+            if (view != null) {
+                view.background = drawable
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.survey;
+
+import app.ui.BaseView;
+
+/**
+ * Marker type for survey screens. It adds no members to BaseView, and the presenter casts its
+ * target to it.
+ */
+public interface SurveyView extends BaseView {}

@@ -1,0 +1,19 @@
+package app.survey2;
+
+import app.core2.AbstractAnnotationLoader;
+
+import app.review.ReviewTicket;
+import app.survey.base.BaseView;
+import app.survey.models.Survey;
+
+/**
+ * Holds the survey and review ticket that the dialog click handlers read.
+ */
+public final class SurveyDialogState extends AbstractAnnotationLoader {
+    public Survey survey;
+    public ReviewTicket reviewManager;
+
+    public SurveyDialogState(BaseView surveyListener) {
+        super(surveyListener);
+    }
+}

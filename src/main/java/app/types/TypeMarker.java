@@ -1,0 +1,6 @@
+package app.types;
+
+/**
+ * Empty marker; FunctionTypeList implements it.
+ */
+public interface TypeMarker {}

@@ -1,0 +1,370 @@
+package app.userattributes
+
+import android.content.ContentValues
+import android.content.Context
+import android.util.TypedValue
+import app.util2.UiHelpers
+import com.instabug.library.model.f_2
+import com.instabug.library.model.l_2
+import core.CoreFacade
+import diagnostics.NonFatalReporter
+import exclusion.Excluded
+import java.lang.reflect.AccessibleObject
+import java.lang.reflect.Constructor
+import java.lang.reflect.Method
+import logstore.ApmLogStore
+import mappers.AttributeMapper
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import pipeline.ValueHolder
+import app.reflect.Callable2
+import app.reflect.Declaration
+import app.reflect.Function
+import app.reflect.FunctionLike
+import app.reflect.MutableProperty
+import app.reflect.PropertyDescriptor
+import reflectionimpl.CallableImpls
+import reflectionimpl.PropertyImpl
+import settings.Settings
+import validation.AttributeValidator
+
+/**
+ * Subclasses supply describe(), which toString() returns because kind is fixed at 8.
+ */
+abstract class DataUtils {
+    // Variant tag; always 8 here, which makes toString() use describe().
+    @JvmField
+    val kind: Int = 8
+
+    override fun toString(): String {
+        return when (kind) {
+            8 -> describe()
+            else -> super.toString()
+        }
+    }
+
+    abstract fun describe(): String
+
+    companion object {
+        // Only the package and the superclasses are checked, not the class itself.
+        @JvmStatic
+        fun shouldKeepClass(c: Class<*>?): Boolean {
+            if (c == null) {
+                return false
+            }
+            val pack = c.getPackage()
+            if (pack != null && pack.getAnnotation(Excluded::class.java) != null) {
+                return false
+            }
+            // The walk returns true on reaching the root class and false at the first Excluded
+            // superclass.
+            var sup: Class<*> = c
+            do {
+                sup = sup.superclass ?: return true
+            } while (sup.getAnnotation(Excluded::class.java) == null)
+            return false
+        }
+
+        /**
+         * A null class keeps the method; otherwise the class or the public method being Excluded
+         * drops it.
+         */
+        @JvmStatic
+        fun shouldKeepMethod(c: Class<*>?, method: Method): Boolean {
+            if (c != null) {
+                try {
+                    // getMethod finds only public methods, inherited ones included; a non-public
+                    // method throws and is kept.
+                    val m = c.getMethod(method.name, *method.getParameterTypes())
+                    if (m == null) {
+                        return true
+                    }
+                    if (c.getAnnotation(Excluded::class.java) != null) {
+                        return false
+                    }
+                    if (m.getAnnotation(Excluded::class.java) == null) {
+                        return true
+                    }
+                } catch (e: NoSuchMethodException) {
+                    return true
+                } catch (e: SecurityException) {
+                }
+                return false
+            }
+            return true
+        }
+
+        @JvmStatic
+        fun shouldKeepConstructor(constructor: Constructor<*>): Boolean {
+            // The declaring class must pass shouldKeepClass before the constructor's own
+            // annotation is checked.
+            if (!shouldKeepClass(constructor.getDeclaringClass())) {
+                return false
+            }
+            return constructor.getAnnotation(Excluded::class.java) == null
+        }
+
+        @JvmStatic
+        fun dpToPx(context: Context?, dps: Float): Int {
+            // Without a context the value is returned unscaled, truncated to an Int.
+            if (context == null) {
+                return dps.toInt()
+            }
+            // At density 2.0, 10dp gives 20px; toInt truncates, so 1.5dp at density 1.0 gives 1.
+            return TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP,
+                dps.toFloat(),
+                context.getResources().getDisplayMetrics()
+            ).toInt()
+        }
+
+        @JvmStatic
+        fun createDefaultSettings(): Settings = Settings()
+
+        @JvmStatic
+        @Throws(JSONException::class)
+        fun jsonArrayToMap(jsonArray: JSONArray): JSONObject {
+            val mapObject = JSONObject()
+            // Each element is an object with "key" and "value"; a repeated key keeps the last
+            // value. Example: [{"key":"a","value":"1"}] gives {"a":"1"}.
+            for (i in 0 until jsonArray.length()) {
+                val jsonPair = jsonArray.optJSONObject(i)
+                val key = jsonPair.optString("key")
+                val value = jsonPair.optString("value")
+                mapObject.put(key, value)
+            }
+            return mapObject
+        }
+
+        @JvmStatic
+        fun toContentValues(attribute: l_2): ContentValues {
+            // Column names must match user_attributes_table: b is key, c value, d uuid, a type, e
+            // is_anonymous.
+            return ContentValues().apply {
+                put("key", attribute.b)
+                put("value", attribute.c)
+                put("uuid", attribute.d)
+                put("type", attribute.a)
+                put("is_anonymous", attribute.e)
+            }
+        }
+
+        @JvmStatic
+        fun getUserAttributesJson(): String {
+            val holder = ValueHolder.of(CoreFacade.getUserAttributes())
+            holder.value = AttributeMapper(2).apply(holder.value)
+            // The mapper must return a HashMap, or this cast throws ClassCastException.
+            val map = holder.value as HashMap<String, Any?>
+
+            // An empty map gives "{}" without building f_2.
+            return if (map.size != 0) {
+                val f = f_2()
+                f.putMap(map)
+                f.toString()
+            } else "{}"
+        }
+
+        @JvmStatic
+        fun getTriggerName(tableName: String, triggerType: String): String {
+            // For ("users", "INSERT") this gives `room_table_modification_trigger_users_INSERT`,
+            // backtick-quoted for use as an SQL identifier.
+            return ("`room_table_modification_trigger_" + tableName) + "_" + triggerType + "`"
+        }
+
+        // Attributes whose insert fails are updated in place instead.
+        @JvmStatic
+        fun saveUserAttributes(list: ArrayList<l_2>?) {
+            val roomDatabase = ApmLogStore.getInstance().openDatabase()
+            roomDatabase.beginTransaction()
+            try {
+                // A null list throws here; the finally block still ends the transaction without
+                // committing and closes the database.
+                for (attribute in list!!) {
+                    // Type 1 attributes skip validation; others are stored only if key and value
+                    // pass AttributeValidator.
+                    if (attribute.a == 1 || AttributeValidator.isValid(attribute.b, attribute.c)) {
+                        if (roomDatabase.insert(
+                                "user_attributes_table",
+                                toContentValues(attribute)
+                            ) == -1L
+                        ) {
+                            upsertUserAttribute(attribute)
+                        }
+                    }
+                }
+
+                // Trimming runs before the commit, so the cap of 100 also covers rows inserted
+                // above.
+                trimUserAttributes(100L)
+                roomDatabase.setTransactionSuccessful()
+            } finally {
+                roomDatabase.endTransaction()
+                roomDatabase.close()
+            }
+        }
+
+        @JvmStatic
+        fun isPropertyAccessible(property: PropertyImpl<*, *>): Boolean {
+            // A mutable property also needs its setter accessible; any member that is absent does
+            // not block the result.
+            if (property is MutableProperty<*, *>) {
+                val field = UiHelpers.getJavaField(property)
+                if (field != null && !field.isAccessible) {
+                    return false
+                }
+                val getter = UiHelpers.getJavaMethod(property.getter)
+                if (getter != null && !getter.isAccessible) {
+                    return false
+                }
+                val setter = UiHelpers.getJavaMethod(property.setter)
+                if (setter == null || setter.isAccessible) {
+                    return true
+                }
+                return false
+            }
+            val field2 = UiHelpers.getJavaField(property)
+            if (field2 != null && !field2.isAccessible) {
+                return false
+            }
+            val getter2 = UiHelpers.getJavaMethod(property.getter)
+            if (getter2 == null || getter2.isAccessible) {
+                return true
+            }
+            return false
+        }
+
+        @JvmStatic
+        fun singletonListOf(element: Any?): List<Any?> = listOf(element)
+
+        @JvmStatic
+        fun resolveThemeAttribute(attrRes: Int, context: Context): TypedValue? {
+            val outValue = TypedValue()
+            // Passing true follows references to the final value; null means the theme does not
+            // define the attribute.
+            return if (context.getTheme().resolveAttribute(attrRes, outValue, true)) outValue else null
+        }
+
+        @JvmStatic
+        fun getBooleanThemeAttribute(
+            context: Context,
+            attributeId: Int,
+            fallbackValue: Boolean
+        ): Boolean {
+            val value = resolveThemeAttribute(attributeId, context)
+            // A resolved value that is not a boolean also yields fallbackValue.
+            return if (value != null && value.type == TypedValue.TYPE_INT_BOOLEAN) {
+                value.data != 0
+            } else fallbackValue
+        }
+
+        @JvmStatic
+        fun requireThemeAttribute(
+            context: Context,
+            attributeId: Int,
+            attributeName: String
+        ): TypedValue {
+            val value = resolveThemeAttribute(attributeId, context)
+            if (value != null) {
+                return value
+            }
+            throw IllegalArgumentException(
+                String.format(
+                    "%1\$s requires a value for the %2\$s attribute to be set in your app theme. You can either set the attribute in your theme or update your theme to inherit from Theme.MaterialComponents (or a descendant).",
+                    attributeName,
+                    context.getResources().getResourceName(attributeId)
+                )
+            )
+        }
+
+        @JvmStatic
+        fun makeAccessible(c: Declaration<*>) {
+            // Checked before PropertyDescriptor so the setter is opened as well.
+            if (c is MutableProperty<*, *>) {
+                val property = c as PropertyDescriptor<*>
+                UiHelpers.getJavaField(property)?.setAccessible(true)
+                UiHelpers.getJavaMethod(property.getter)?.setAccessible(true)
+                UiHelpers.getJavaMethod(c.setter)?.setAccessible(true)
+            } else if (c is PropertyDescriptor<*>) {
+                UiHelpers.getJavaField(c)?.setAccessible(true)
+                UiHelpers.getJavaMethod(c.getter)?.setAccessible(true)
+            } else if (c is Function<*>) {
+                UiHelpers.getJavaField(c.property)?.setAccessible(true)
+                UiHelpers.getJavaMethod(c as FunctionLike<*>)?.setAccessible(true)
+            } else if (c is Callable2<*, *>) {
+                UiHelpers.getJavaField(c.property)?.setAccessible(true)
+                UiHelpers.getJavaMethod(c as FunctionLike<*>)?.setAccessible(true)
+            } else {
+                // Anything that is not FunctionLike throws UnsupportedOperationException.
+                if (c !is FunctionLike<*>) {
+                    throw UnsupportedOperationException("Unknown callable: $c (${c.javaClass})")
+                }
+                UiHelpers.getJavaMethod(c)?.setAccessible(true)
+
+                val any = CallableImpls.asCallableImpl(c)?.defaultCaller?.member
+
+                // The default caller's member is opened only when it is an AccessibleObject.
+                if (any != null && any is AccessibleObject) {
+                    any.setAccessible(true)
+                }
+
+                val constructor = CallableImpls.asCallableImpl(c)?.caller?.member
+                // The caller's member is opened only when it is a Constructor.
+                if (constructor != null && constructor is Constructor<*>) {
+                    constructor.setAccessible(true)
+                }
+            }
+        }
+
+        // Deletes every row past the newest maxAllowed ones, except rows of type 1.
+        @JvmStatic
+        fun trimUserAttributes(maxAllowed: Long) {
+            // The first argument binds to LIMIT and the second to OFFSET; in SQLite, LIMIT -1
+            // means no limit. With 130 rows and maxAllowed 100, the 30 lowest rowids are selected
+            // and any of type 1 survive.
+            val whereArgs = arrayOf<String?>("-1", maxAllowed.toString())
+            val roomDatabase = ApmLogStore.getInstance().openDatabase()
+            try {
+                val res = roomDatabase.delete(
+                    "user_attributes_table",
+                    whereArgs,
+                    (("rowid IN (SELECT rowid FROM user_attributes_table" +
+                            " ORDER BY rowid DESC LIMIT ") +
+                            "?" + " OFFSET " + "?)") + " AND type != 1"
+                ) > 0
+
+                if (res) {
+                    com.bumptech.glide.d_2.q(
+                        "IBG-Core",
+                        "Some old user attributes were removed. Max allowed user attributes reached. Please note that you can add up to $maxAllowed user attributes."
+                    )
+                }
+            } catch (e: Exception) {
+                // Failures are reported and not rethrown, so callers continue.
+                NonFatalReporter.report(0, "Error while trimming user attributes: " + e.message, e)
+            }
+        }
+
+        @JvmStatic
+        @Synchronized
+        fun upsertUserAttribute(attribute: l_2) {
+            val roomDatabase = ApmLogStore.getInstance().openDatabase()
+
+            // Rows are matched on both key and uuid; update never inserts, so when nothing matches
+            // no row changes.
+            val whereArgs = arrayOf(attribute.b, attribute.d)
+            roomDatabase.beginTransaction()
+            try {
+                roomDatabase.update(
+                    "user_attributes_table",
+                    toContentValues(attribute), "key = ? AND uuid=?",
+                    whereArgs
+                )
+                roomDatabase.setTransactionSuccessful()
+            } finally {
+                roomDatabase.endTransaction()
+                roomDatabase.close()
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.util
+
+// 'WorkSpec/generation' identifier.
+data class WorkGenerationalId(
+    val workSpecId: String,
+    val generation: Int
+)

@@ -1,0 +1,117 @@
+package app.viewpager
+
+import android.view.View
+import app.layout.ViewHelper
+import app.events.AnnouncementStorage
+import com.selritec.managers.logging.EventLogger
+import com.selritec.network.api.TrackingNavPage
+import com.selritec.network.api.TrackingNavType
+import com.selritec.ui.fragments.FollowListFragment
+import com.selritec.ui.fragments.TabPagerAdapter
+import com.selritec.ui.fragments.home.HomeFragment
+import app.feed.ui.TabPage
+import app.newsfeed.HomePage
+import app.dispatch.MultiCallbackDispatcher
+
+/**
+ * mode selects the behaviour: 0 comes from FetchRequestsTask, 1 from FollowListFragment, 2 from
+ * HomeFragment with TabPagerAdapter; layoutManager and owner mean different things per mode.
+ */
+internal class PagerScrollListener private constructor(
+    private val mode: Int,
+    private var layoutManager: Any?,
+    private var owner: Any?
+) : ViewPagerListener() {
+
+    constructor(layoutManager: FetchRequestsTask) : this(0, layoutManager, null)
+
+    constructor(owner: FollowListFragment) : this(1, null, owner)
+
+    constructor(layoutManager: HomeFragment, owner: TabPagerAdapter) : this(2, layoutManager, owner)
+
+    override fun onPageScrollStateChanged(state: Int) {
+        when (mode) {
+            else -> {}
+        }
+    }
+
+    override fun onPageScrolled(
+        position: Int,
+        positionOffset: Float,
+        positionOffsetPixels: Int
+    ) {
+        when (mode) {
+            0 -> {
+                if (owner as ActionCompletedListener? == null) return
+                val layoutManager = layoutManager as FetchRequestsTask
+                var pos = 0
+                // itemCount() is reread on every pass, so the bound follows the current child
+                // count.
+                while (pos < layoutManager.itemCount()) {
+                    val nullable: View? = layoutManager.viewAt(pos)
+                    // A missing child fails with its position and the count instead of being
+                    // skipped.
+                    if (nullable == null) {
+                        throw IllegalStateException("LayoutManager returned a null child at pos " + pos + "/" + layoutManager.itemCount() + " while transforming pages")
+                    }
+                    val view = nullable
+                    ViewHelper.ensureLaidOut(view)
+                    // the transformer only asks the page for a new layout
+                    owner as MultiCallbackDispatcher
+                    view.requestLayout()
+                    pos++
+                }
+            }
+
+            else -> {}
+        }
+    }
+
+    override fun onPageSelected(position: Int) {
+        when (mode) {
+            0 -> {
+            }
+
+            1 -> {
+                val pagerAdapter = (owner as FollowListFragment).viewPagerAdapter
+                val pageTile = pagerAdapter.pages.get(position) as TabPage
+
+                // In mode 1, layoutManager holds the previously selected TabPage; it is null on
+                // the first selection, so no event is logged then.
+                val lastTab = layoutManager as TabPage?
+                if (lastTab != null) {
+                    val followListFragment = owner as FollowListFragment
+                    val loggingManager = (followListFragment.eventRecorder as EventLogger)
+                    val navEvent: TrackingNavType = TrackingNavType.GOTO
+                    val loggingManager1 =
+                        pageTile.navPage
+                    val navPage: TrackingNavPage = lastTab.navPage
+
+                    // Logs a GOTO from the previous page's navPage to the newly selected page's
+                    // navPage.
+                    loggingManager.recordNavEvent(
+                        navEvent, navPage,
+                        loggingManager1, null,
+                        null,
+                        null, null
+                    )
+                }
+                // Remembers this page as the origin for the next selection.
+                layoutManager = pageTile
+            }
+
+            else -> {
+                // Mode 2 logs every selection as a GOTO to the page's navPage with a null origin.
+                val homeFragment = layoutManager as HomeFragment
+                AnnouncementStorage.logNavigation(
+                    homeFragment.eventRecorder, TrackingNavType.GOTO,
+                    null, ((owner as TabPagerAdapter).pages.get(position) as HomePage).navPage,
+                    120
+                )
+            }
+        }
+    }
+
+    private fun onIdleStep(position: Int) {}
+    private fun onSettleStep(position: Int) {}
+}

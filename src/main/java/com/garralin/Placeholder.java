@@ -1,0 +1,6 @@
+package com.garralin;
+
+/**
+ * Final, with no members; it cannot be subclassed.
+ */
+public final class Placeholder {}

@@ -1,0 +1,8 @@
+package com.instabug.library.norlavo.monitoring;
+
+public final class FinalizeSessionsException extends NorlaVoException {
+    public FinalizeSessionsException(Throwable th) {
+        // Code 571; each monitoring exception uses its own distinct code.
+        super("571", "Failed to finalized old SR sessions", th);
+    }
+}

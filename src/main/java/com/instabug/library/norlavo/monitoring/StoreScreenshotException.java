@@ -1,0 +1,8 @@
+package com.instabug.library.norlavo.monitoring;
+
+public final class StoreScreenshotException extends NorlaVoException {
+    public StoreScreenshotException(Throwable th) {
+        // Code 553; each monitoring exception uses its own distinct code.
+        super("553", "Failed to store SR screenshot.", th);
+    }
+}

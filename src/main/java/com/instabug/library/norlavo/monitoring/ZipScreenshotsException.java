@@ -1,0 +1,8 @@
+package com.instabug.library.norlavo.monitoring;
+
+public final class ZipScreenshotsException extends NorlaVoException {
+    public ZipScreenshotsException(Throwable th) {
+        // Code 555; each monitoring exception uses its own distinct code.
+        super("555", "Failed to zip screenshots", th);
+    }
+}

@@ -1,0 +1,36 @@
+package com.selritec.dataSources
+
+import com.selritec.dataSources.implementation.SharedPrefsStore
+import debug.assertCondition
+import app.deeplink.Version
+
+class AppVersionTracker(
+    appPrefs: AppContext,
+) {
+    private val prefs = (appPrefs as SharedPrefsStore).getPrefs(LaunchInfoPrefs)
+
+    fun shouldShowMoreTools(): Boolean {
+        // Only the minor part is compared; for example "2.10.0" gives minor 10 and passes. With no
+        // stored version, the fallback minor 26 also passes.
+        return parseFirstLaunchedVersion().minor <= 35 && !prefs.getBoolean("EverShownMoreTools", false)
+    }
+
+    private fun parseFirstLaunchedVersion(): Version {
+        val versionString = prefs.getString("FirstLaunchedVersion", null)
+        return versionString?.run {
+            // Anything after the first "-" is dropped, so "1.30.2-beta" parses to 1, 30, 2.
+            // Missing or non-numeric parts become 0 or -1, which trips the assertion.
+            val versionCode = split("-")[0].split(".")
+            val major = versionCode.getOrNull(0)?.toIntOrNull() ?: 0
+            val minor = versionCode.getOrNull(1)?.toIntOrNull() ?: -1
+            val patch = versionCode.getOrNull(2)?.toIntOrNull() ?: -1
+            Version(major, minor, patch).also {
+                assertCondition("invalid version code " + versionString, 4, major > 0 && minor >= 0 && patch >= 0)
+            }
+        } ?: FALLBACK_VERSION
+    }
+
+    companion object {
+        val FALLBACK_VERSION: Version = Version(1, 26, 10)
+    }
+}

@@ -1,0 +1,456 @@
+package com.selritec.dataSources
+
+import analytics.ActionInvoker
+import analytics.CallbackObserver
+import analytics.FollowFeed
+import android.view.View
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.u_2
+import androidx.lifecycle.V_2
+import androidx.lifecycle.W_2
+import androidx.lifecycle.m0_2
+import androidx.paging.p1_2
+import collection.KeyValueMap
+import com.selritec.R
+import com.selritec.dataSources.user.UserData
+import com.selritec.lib.net.ConnectivityMonitorInterface
+import com.selritec.managers.implementation.SessionStoreImpl
+import com.selritec.managers.logging.EventLogger
+import com.selritec.network.api.ReadersResponse
+import com.selritec.network.api.ShortProfile
+import com.selritec.network.api.TrackingActionTargetType
+import com.selritec.network.api.TrackingActionType
+import com.selritec.network.api.TrackingNavPage
+import com.selritec.network.dataSources.FollowingFlow
+import com.selritec.ui.activities.ObserverWrapper
+import com.selritec.ui.activities.SplashActivity
+import com.selritec.ui.adapters.MentionsAdapter
+import com.selritec.ui.adapters.ProfileContentAdapter
+import com.selritec.ui.adapters.ProfileSectionAdapter
+import com.selritec.ui.adapters.SearchResultsAdapter
+import com.selritec.ui.adapters.WorkListAdapter
+import com.selritec.ui.fragments.ArticleCollectionFragment
+import com.selritec.ui.fragments.BulkDownloadFragment
+import com.selritec.ui.fragments.DelayedRefresh
+import com.selritec.ui.fragments.EditProfilePhotoDialog
+import com.selritec.ui.fragments.GenericUpsellDialog
+import com.selritec.ui.fragments.InfoFragment
+import com.selritec.ui.fragments.LibraryFragment
+import com.selritec.ui.fragments.MentionsFragment
+import com.selritec.ui.fragments.MultiTypeListAdapter
+import com.selritec.ui.fragments.TypeaheadFragment
+import com.selritec.ui.fragments.paperview.SingleWorkFragment
+import com.selritec.ui.navigation.AppNavigator
+import com.selritec.ui.navigation.NavigationUtils
+import com.selritec.viewModels.CollectUserCoroutine
+import com.selritec.viewModels.FollowViewModel
+import com.selritec.viewModels.MappedFlow
+import com.selritec.viewModels.MentionData
+import com.selritec.viewModels.ProfileData
+import com.selritec.viewModels.UniversitySuggestionsFlow
+import com.soldebex.pdf.controls.t2_2
+import dialogs.DialogBuilder
+import directions.WorkDirections
+import app.feed.ui.ProfileViewHolder
+import kotlinx.coroutines.K_2
+import kotlinx.coroutines.U_2
+import kotlinx.coroutines.flow.y0_2
+import app.dialogs.DialogClickListener2
+import messaging.DataMessage
+import app.academia.models.ReaderModel
+import navhost.FragmentNavigation
+import app.newsfeed.PagedWorkAdapter
+import snackbar.Bar
+import splash.SplashStateObserver
+import java.util.Date
+
+/** Callback that runs the action selected by [caseId] against [target] */
+class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any?> {
+    /**
+     * Each case casts value and target to fixed types, and a mismatched pair throws
+     * ClassCastException. Only cases 0, 1, 18 and 20 return a result; every other case returns
+     * Unit.
+     */
+    override fun invoke(value: Any?): Any? {
+        when (caseId) {
+            0 -> {
+
+                // Target must be the Date handed to the serializer with the response model.
+                val readerPqId = value as ReadersResponse.Model
+                return ReaderModel.readerSerializer(
+                    readerPqId,
+                    target as Date
+                )
+            }
+
+            1 -> {
+                val installId = value as String
+                // Builds "key:value". A key absent from the message data gives the default null,
+                // so "abc" missing yields "abc:null".
+                return installId + ":" + ((target as DataMessage).data as KeyValueMap<String, String?>).getOrDefault(
+                    installId,
+                    null
+                )
+            }
+            2 -> {
+
+                val networkType = value as ConnectivityMonitorInterface.NetworkType?
+
+                val eventLogger: EventLogger = target as EventLogger
+
+                // A null network type is recorded as NONE, never as null.
+                eventLogger.networkType = networkType ?: ConnectivityMonitorInterface.NetworkType.NONE
+            }
+
+            3 -> {
+                val splashScreenState = value as Boolean
+
+                val activity: SplashActivity = target as SplashActivity
+
+                SplashStateObserver(activity, splashScreenState, activity.lifecycle)
+            }
+
+            4 -> {
+                val adapter: ProfileSectionAdapter = target as ProfileSectionAdapter
+                (value as ProfileData).let {
+                    adapter.userNameModel = it.userNameModel
+                    adapter.alternativeNamesModel = it.alternativeNamesModel
+                    adapter.aboutModel = it.aboutModel
+                    adapter.supervisorsModel = it.supervisorsModel
+                    adapter.affiliationsModel = it.affiliationsModel
+                    adapter.detailsModel = it.detailsModel
+                }
+                // Items are rebuilt only after all six models are assigned, so buildItems sees one
+                // consistent profile.
+                adapter.buildItems()
+                adapter.notifyChanged()
+            }
+
+            5 -> {
+
+                // The cast only checks the type; the user data itself is unused and any change
+                // just redraws.
+                value as UserData
+                (target as WorkListAdapter).notifyChanged()
+            }
+
+            6 -> {
+
+                val activeTab: MentionsAdapter.ActiveTab = value as MentionsAdapter.ActiveTab
+
+                val adapter: MentionsAdapter = target as MentionsAdapter
+
+                adapter.activeTab = activeTab
+                // The double-bang throws if the selected tab has no state entry.
+                val data = adapter.tabStates[activeTab]!! as MentionData
+
+                // Stays 0 when meta, its counts or this tab's count is missing, which rules out a
+                // fetch.
+                var i = 0
+
+                val meta = adapter.mentionsState.meta
+
+                if (meta != null) {
+                    val counts = meta.counts
+
+                    if (counts != null) {
+                        val count = counts.getCount(activeTab)
+
+                        if (count != null) {
+                            i = count
+                        }
+                    }
+                }
+                if (data.mentions.isEmpty() && i > 0) {
+                    // If data is empty and the associated meta object contains counts for the current tab, fetch more
+                    val objectCursorId = data.meta?.cursor_id
+                    // The cursor id may be null. State is not replaced, so the previous tab's data
+                    // stays shown until the fetch returns.
+                    adapter.mentionClickListener(activeTab, objectCursorId)
+                } else {
+                    adapter.mentionsState = data
+
+                    // State is stored either way, but without a user profile only a warning is
+                    // logged and no redraw happens.
+                    if (data.userProfile == null) {
+                        u_2.w("Missing user profile in MentionsAdapter", "Missing user profile in MentionsAdapter")
+                    } else {
+                        adapter.notifyChanged()
+                    }
+                }
+            }
+
+            7 -> {
+
+                val userData = value as UserData
+                val adapter: ProfileContentAdapter = target as ProfileContentAdapter
+                val profile = userData.model
+                // Update selected position if the user changed
+                if (adapter.selectedPosition != profile?.id) {
+                    adapter.selectedPosition = profile?.id
+                    adapter.notifyChanged()
+                }
+                // Update actions if premium state changed
+                val premium = profile?.premium ?: false
+                // Both checks are independent, so one update can call notifyChanged twice.
+                if (adapter.showActions != premium) {
+                    adapter.showActions = premium
+                    adapter.notifyChanged()
+                }
+            }
+
+            8 -> {
+
+                val userData = value as UserData
+                val adapterSearchResult: SearchResultsAdapter =
+                    target as SearchResultsAdapter
+                val profile = userData.model
+                // Same logic as case 7, but the premium flag drives expanded instead of
+                // showActions.
+                if (adapterSearchResult.selectedPosition != profile?.id) {
+                    adapterSearchResult.selectedPosition = profile?.id
+                    adapterSearchResult.notifyChanged()
+                }
+                val premium = profile?.premium ?: false
+                if (adapterSearchResult.expanded != premium) {
+                    adapterSearchResult.expanded = premium
+                    adapterSearchResult.notifyChanged()
+                }
+            }
+
+            9 -> {
+
+                val infoFragmentResult = value as DataResult<*>
+
+                val fragment: InfoFragment = target as InfoFragment
+
+                // Only a failure shows a dialog; any other result is ignored.
+                if (infoFragmentResult is Failure<*>) {
+                    val dialogBuilder = DialogBuilder(fragment.requireContext())
+                    dialogBuilder.setTitle(R.string.failure_title)
+                    dialogBuilder.setMessage(R.string.dialog_error_generic)
+                    dialogBuilder.setPositiveButton(R.string.dialog_ok, DialogClickListener2(4))
+                    dialogBuilder.show()
+                }
+            }
+
+            10 -> {
+
+                val url = value as String?
+
+                val dialog: GenericUpsellDialog = target as GenericUpsellDialog
+
+                // Throws on a null url. An empty or whitespace-only url loads the bundled asset
+                // page instead.
+                if (url!!.isBlank()) {
+                    u_2.w("Missing generic upsell url", "Missing generic upsell url")
+                    dialog.webView.loadUrl("file:///android_asset/generic.html")
+                } else {
+                    dialog.webView.loadUrl(url)
+                }
+            }
+
+            11 -> {
+
+                value as View
+
+                val fragment: LibraryFragment = target as LibraryFragment
+                t2_2.n("Navigate: Newsfeed from Library", null, 6)
+                (fragment.activity as AppNavigator).navigateToNewsfeed()
+            }
+
+            12 -> {
+                val workId = value as Long
+
+                val fragment: MentionsFragment = target as MentionsFragment
+                val directions = WorkDirections.navigateFromSearch(workId, null)
+                NavigationUtils.navigateSafely(FragmentNavigation.findNavController(fragment), directions)
+            }
+            13 -> {
+                value as View
+                val fragment: ArticleCollectionFragment = target as ArticleCollectionFragment
+
+                t2_2.n("Navigate: Home from collection members", null, 6)
+
+                (fragment.requireActivity() as AppNavigator).navigateToHome()
+            }
+            14 -> {
+
+                value as View
+                val fragment: BulkDownloadFragment = target as BulkDownloadFragment
+                t2_2.n("Navigate: Newsfeed from BulkDownload", null, 6)
+                (fragment.activity as AppNavigator).navigateToHome()
+            }
+            15 -> {
+                // call notify data change on data collection
+                val adapter: MultiTypeListAdapter = target as MultiTypeListAdapter
+                // The whole list is replaced, not merged, and then fully redrawn.
+                val items = value as List<*>
+                adapter.data = items
+                adapter.notifyChanged()
+            }
+            16 -> {
+                val result = value as DataResult<*>
+                val self: EditProfilePhotoDialog =
+                    target as EditProfilePhotoDialog
+
+                if (result is Success<*>) {
+                    // The snackbar is skipped when the dialog has no view, but the remaining steps
+                    // still run.
+                    self.view?.let { view ->
+                        val message = view.resources.getText(R.string.profile_photo_updated)
+                        val viewLength = Bar.make(view, message, 0)
+
+                        viewLength.show()
+                    }
+
+                    val userSession = self.sessionStore
+                    val userId = (userSession as SessionStoreImpl).getUserId2()
+
+                    userId?.let { id ->
+                        val profileUserId = id.toInt()
+                        val profileViewModel = self.profileViewModel
+                        val followLiveData =
+                            profileViewModel.feedsById.get(profileUserId) as FollowFeed?
+
+                        if (followLiveData != null) {
+                            val getFollowState =
+                                profileViewModel.userRepository.observeFollowState(profileUserId, true)
+
+                            val follow = m0_2.a(MappedFlow(getFollowState, 0))
+
+                            followLiveData.mediator.m(
+                                follow,
+                                CallbackObserver(0, ActionInvoker(0, followLiveData, follow)),
+                            )
+                        }
+                    }
+                    val editProfileViewModel = self.editProfileViewModel
+                    val model = (editProfileViewModel.sessionStore as SessionStoreImpl).getUserId2()
+                    model?.let { editUserId ->
+                        // Fetch user profile
+                        K_2.w(
+                            m0_2.i(editProfileViewModel),
+                            U_2.b,
+                            null,
+                            CollectUserCoroutine(editProfileViewModel, editUserId.toInt(), null),
+                            2
+                        )
+                    }
+                    val label = TrackingActionType.EDIT_PHOTO_SAVED
+                    val targetType = TrackingActionTargetType.MENU_BUTTON
+                    val page = TrackingNavPage.EDIT_PROFILE_PHOTO
+                    // Log event for Avatar saved
+                    (self.eventRecorder as EventLogger).recordActionEvent(
+                        label, targetType, page, null, null, null, null, null
+                    )
+                    // The delayed refresh is scheduled last, after the profile fetch has been
+                    // started and the event logged.
+                    m0_2.g(self).c(DelayedRefresh(self, null))
+                } else if (result is Failure<*>) {
+                    self.view?.let { view ->
+                        val message = view.resources.getText(R.string.photo_upload_failed)
+                        val viewLength = Bar.make(view, message, 0)
+
+                        viewLength.show()
+                    }
+                    // On failure nothing is refetched; the user sees a snackbar and the error is
+                    // logged.
+                    NetworkErrorLogger.logError(result.error, "Error updating photo")
+                }
+            }
+
+            17 -> {
+                value as View
+                val adapter = target as p1_2<*, *>
+
+                adapter.E()
+            }
+            18 -> {
+
+                val query = value as String
+                val fragment: TypeaheadFragment = target as TypeaheadFragment
+                // A new flow is built for every query string; nothing is cached here.
+                return y0_2(UniversitySuggestionsFlow(
+                    fragment.typeaheadViewModel,
+                    query,
+                    null
+                ))
+            }
+            19 -> {
+                val displayed = value as String
+
+                val fragment: SingleWorkFragment = target as SingleWorkFragment
+                val fragmentView: View? = fragment.view
+                // The message is dropped silently when the view or the info_message container is
+                // missing.
+                fragmentView?.findViewById<CoordinatorLayout>(R.id.info_message)?.let {
+                    val bar: Bar = Bar.make(it, displayed, 0)
+                    bar.show()
+                }
+            }
+            20 -> {
+
+                val userId = value as Int
+
+                val viewModel: FollowViewModel = target as FollowViewModel
+                // Caches one LiveData per user id: the first call creates it and starts the
+                // following flow, and later calls return the cached one, so each user's network
+                // flow is set up only once.
+                var existingLiveData = viewModel.pendingByUser.get(userId) as W_2<Set<Int>>?
+                if (existingLiveData == null) {
+                    val vli = V_2<Set<Int>>()
+                    existingLiveData = vli
+
+                    val dataSource = viewModel.networkDataSource
+                    val fil = FollowingFlow(dataSource, userId, null)
+
+                    val followLiveData = m0_2.a(y0_2(fil))
+
+                    // The new LiveData itself is the target for case 21, which publishes the
+                    // followed ids into it.
+                    vli.m(
+                        followLiveData,
+                        ObserverWrapper(12, CallbackDispatcher(existingLiveData, 21)),
+                    )
+                    // Store the created LiveData in the map
+                    viewModel.pendingByUser.put(userId, existingLiveData)
+                }
+
+                return existingLiveData
+            }
+            21 -> {
+
+                val shortProfiles = value as List<ShortProfile>
+                val liveData = target as V_2<Set<Int>>
+
+                // Only ids are kept; the value posted is typed as a Set<Int>.
+                val followingIds = shortProfiles.map { shortProfile -> shortProfile.id }
+
+                liveData.l(kotlin.collections.v_2.x0(followingIds))
+            }
+
+            22 -> {
+                val user = value as UserData
+
+                val adapter: PagedWorkAdapter = target as PagedWorkAdapter
+                val userModel = user.model
+
+                // False when the model is null or not premium.
+                adapter.loggedIn = userModel?.premium ?: false
+
+                adapter.notifyChanged()
+            }
+
+            else -> {
+
+                // Handles every other caseId, including negative ones.
+                val stateLiveDatas = value as Set<*>
+
+                (target as ProfileViewHolder).updateFollowState(stateLiveDatas)
+            }
+        }
+        // Side-effect cases fall through to here.
+        return Unit
+    }
+}

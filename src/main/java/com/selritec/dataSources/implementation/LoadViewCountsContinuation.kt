@@ -1,0 +1,23 @@
+package com.selritec.dataSources.implementation
+
+import android.util.LongSparseArray
+import com.selritec.dataSources.ApiResult
+import com.selritec.network.dataSources.FetchWorkViewsAction
+import com.soldebex.pdf.controls.t2_2
+
+internal suspend fun SyncCoroutineScope.loadViewCounts(workIds: List<Long>) {
+  val result = networkDataSource.executor.execute(com.selritec.network.dataSources.FetchWorkViewsAction(workIds, null))
+  if (result is ApiResult.Success) {
+    // A success with null views leaves results untouched.
+    result.value.views?.let { views ->
+      val viewCounts = results.value ?: LongSparseArray<Int>()
+      views.forEach { (workId, count) ->
+        viewCounts.put(workId, count)
+      }
+      results.value = viewCounts
+    }
+  } else {
+    // Assumes any non-Success result is a Failure.
+    t2_2.o(android.util.Log.ERROR, "Error loading view counts ${(result as ApiResult.Failure).error}", null)
+  }
+}

@@ -1,0 +1,41 @@
+package com.selritec.dataSources.localStore
+
+import androidx.room.TypeConverter
+import com.soldebex.pdf.controls.t2_2
+import com.squareup.moshi.adapter
+import json.ModelBuilder
+import kotlin.reflect.typeOf
+import util.StringUtils
+
+/**
+ * class designed to serialise and deserialise DbBulkDownloadBucket enum types
+ */
+class CollectionBucketConverter {
+    @TypeConverter
+    fun toCollectionBucket(value: Int): DbBulkDownloadBucket {
+        return DbBulkDownloadBucket.valueOf(value)
+    }
+
+    @TypeConverter
+    fun toInt(value: DbBulkDownloadBucket): Int {
+        // Buckets are stored by ordinal, so reordering enum constants changes what saved rows
+        // mean.
+        return value.ordinal
+    }
+
+    @TypeConverter fun toList(value: String): DbBulkDownloadBucketList? {
+        return try {
+            ModelBuilder.moshi.adapter<DbBulkDownloadBucketList>(typeOf<DbBulkDownloadBucketList>()).fromJson(value)
+        } catch (e: Exception) {
+            // Bad JSON returns null instead of throwing; the logged input passes through
+            // StringUtils.truncate with a limit of 1000.
+            t2_2.f("JSON parse error type:${DbBulkDownloadBucketList::class} ${StringUtils.truncate(1000, value)}", e)
+            null
+        }
+    }
+
+    @TypeConverter
+    fun toString(value: DbBulkDownloadBucketList): String {
+        return value.toJson()
+    }
+}

@@ -1,0 +1,32 @@
+package com.selritec.dataSources.notifications
+
+import androidx.paging.ExperimentalPagingApi
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import com.selritec.dataSources.localStore.LibraryDatabase
+import com.selritec.network.dataSources.NetworkDataSource
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+
+@Suppress("OPT_IN_USAGE")
+class NotificationRepository(
+    internal val networkDataSource: NetworkDataSource,
+    libraryDatabase: LibraryDatabase,
+) : CoroutineScope by MainScope(){
+
+    internal val notificationHistoryDao = libraryDatabase.notificationHistoryDao()
+
+    /**
+     * The mediator writes network pages into the database. The pager reads only from
+     * notificationHistoryDao, so every page shown comes from the local cache.
+     */
+    @OptIn(ExperimentalPagingApi::class)
+    val pager = Pager(
+        config = PagingConfig(
+            pageSize = PAGE_SIZE,
+            maxSize = MAX_SIZE
+        ),
+        remoteMediator = NotificationRemoteMediator(this),
+        pagingSourceFactory = {notificationHistoryDao.getAll()}
+    )
+}

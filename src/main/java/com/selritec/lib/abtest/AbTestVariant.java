@@ -1,0 +1,8 @@
+package com.selritec.lib.abtest;
+
+public interface AbTestVariant {
+    /**
+     * Returns the variant's name; the only member an implementation must supply.
+     */
+    String getVariantName();
+}

@@ -1,0 +1,12 @@
+package com.selritec.lib.abtest
+
+object ExampleTest {
+    /**
+     * variantName is compared with the stored variant string in AbTest.selectVariant.
+     */
+    enum class Variant(override val variantName: String) : AbTestVariant {
+        CONTROL("control"),
+        VARIANT_1("variant_1"),
+        VARIANT_2("variant_2")
+    }
+}

@@ -1,0 +1,7 @@
+package com.selritec.managers;
+
+/**
+ * Base for the session states; declares no members, so subclasses define all behavior.
+ */
+public abstract class AuthSession {
+}

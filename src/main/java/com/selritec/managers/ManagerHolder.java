@@ -1,0 +1,7 @@
+package com.selritec.managers;
+
+/**
+ * Declares no members, so it carries no state or behavior.
+ */
+public final class ManagerHolder {
+}

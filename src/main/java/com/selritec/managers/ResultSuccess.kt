@@ -1,0 +1,17 @@
+package com.selritec.managers
+
+import com.selritec.network.api.Session
+import app.academia.models.UserProfileModel
+import util.truncate
+
+data class ResultSuccess(
+    val session: Session,
+    val ready: Boolean,
+    val extra: UserProfileModel?,
+) : SessionEvent() {
+
+    override fun toString(): String {
+        // Each part is cut by truncate to 100. A null extra prints as "null".
+        return "Success(${truncate(100, session.toString())}, ${truncate(100, extra.toString())})"
+    }
+}

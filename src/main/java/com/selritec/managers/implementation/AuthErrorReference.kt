@@ -1,0 +1,21 @@
+package com.selritec.managers.implementation
+
+import com.selritec.managers.LoggedInState
+import com.soldebex.pdf.controls.t2_2
+import debug.checkMainThread
+import kotlinx.coroutines.launch
+
+/**
+ * Main-thread auth error callback: bumps sessionVersion, then launches logout handling.
+ */
+class AuthErrorReference(private val loginManager: LoginManagerImpl) : () -> Unit {
+
+    override fun invoke() {
+        checkMainThread()
+        loginManager.sessionVersion++
+        t2_2.n("onAuthError: error count: ${loginManager.sessionVersion}")
+        // Null when the current state is not LoggedInState.
+        val authError = (loginManager.credentialStore.loginState.value as? LoggedInState)
+        loginManager.launch { AuthFailureLogoutContinuation(authError, loginManager)() }
+    }
+}

@@ -1,0 +1,30 @@
+package com.selritec.managers.implementation;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Resume state for LoginManagerImpl.refreshGoogleSession; savedState keeps one value alive across
+ * a suspension.
+ */
+public final class ImplSyncContinuation extends ContinuationImpl {
+    Object savedState;
+    int label;
+    Object result;
+    final LoginManagerImpl loginManager;
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Flags the continuation as resumed so the suspend function reuses it.
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters with only this continuation; the result stored above is what the call resumes
+        // with.
+        return this.loginManager.refreshGoogleSession(this);
+    }
+
+    public ImplSyncContinuation(LoginManagerImpl loginManagerImpl, Continuation<? super ImplSyncContinuation> continuation) {
+        super((Continuation) continuation);
+        this.loginManager = loginManagerImpl;
+    }
+}

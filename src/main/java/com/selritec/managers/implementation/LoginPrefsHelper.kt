@@ -1,0 +1,35 @@
+package com.selritec.managers.implementation
+
+import prefs.AppPrefs
+import prefs.PrefsFile
+
+internal class LoginPrefsHelper(appPrefs: AppPrefs) {
+    val prefs = appPrefs
+        .preferences(PrefsFile.Login)
+
+    /**
+     * Null when "AccountType" is unset or holds a string that matches no LoginType value.
+     */
+    val loginType: LoginType?
+        get() = prefs
+            .getString("AccountType", null)
+            ?.let { typeString ->
+                LoginType.map[typeString]
+            }
+
+
+    enum class LoginType(val value: String) {
+        EMAIL("academia.edu"),
+        KEYPASS("keypass.academia.edu"),
+        GOOGLE("com.google"),
+        FACEBOOK("com.facebook");
+
+        companion object {
+            /**
+             * Keyed by the stored value string, not the enum name, so "com.google" maps to GOOGLE.
+             */
+            val map = values()
+                .associateBy(LoginType::value)
+        }
+    }
+}

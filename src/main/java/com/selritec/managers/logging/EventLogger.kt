@@ -1,0 +1,276 @@
+package com.selritec.managers.logging
+
+import android.content.Context
+import app.connectivity.ConnectivityMonitor
+import app.core2.NotificationManagerWrapper
+import app.debug.DebugManager
+import app.debug.assert
+import app.debug.checkMainThread
+import app.deeplink.DebugLogManager
+import app.deeplink.DebugLogger
+import app.deeplink.TaggedLogger
+import app.navigation.NavEntity
+import com.selritec.dataSources.AppContext
+import com.selritec.dataSources.AppVersionTracker
+import com.selritec.lib.DebugLogger.LogTag
+import com.selritec.lib.net.ConnectivityMonitorInterface
+import com.selritec.managers.SessionObserver
+import com.selritec.managers.implementation.SessionStoreImpl
+import com.selritec.network.api.MobileAction
+import com.selritec.network.api.MobileNavigation
+import com.selritec.network.api.MobileUIEvent
+import com.selritec.network.api.MobileUIEventDisplayType
+import com.selritec.network.api.MobileUIEventType
+import com.selritec.network.api.TrackingActionTargetType
+import com.selritec.network.api.TrackingActionType
+import com.selritec.network.api.TrackingConnectionStatus
+import com.selritec.network.api.TrackingEntityType
+import com.selritec.network.api.TrackingNavPage
+import com.selritec.network.api.TrackingNavType
+import com.selritec.network.dataSources.NetworkExecutorHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import java.io.BufferedWriter
+import java.io.File
+import java.io.FileWriter
+import java.util.Date
+import java.util.UUID
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Builds tracking events on the main thread. When debugging is enabled it mirrors them to files,
+ * and it queues them for upload.
+ */
+class EventLogger(
+	context: Context,
+	appPrefs: AppContext,
+	connectivityMonitor: ConnectivityMonitor,
+	val sessionStore: SessionObserver,
+	val sessionController: com.selritec.network.SessionController,
+	val loggingDataSource: NetworkExecutorHolder,
+	val appDeviceGuid: DeviceGuidStore,
+	debugLogger: DebugLogger
+) : LoggingCallbacks, CoroutineScope {
+
+	/**
+	 * Debug-file writes launch in this scope on Dispatchers.IO, so record calls never block the
+	 * main thread on disk.
+	 */
+	val scope = MainScope()
+
+	override val coroutineContext: CoroutineContext
+		get() = scope.coroutineContext
+
+	val deviceInfo = NotificationManagerWrapper(context)
+	val tagLogger = (debugLogger as DebugLogManager).createLogger(LogTag.EVENT_RECORDER)
+
+	/**
+	 * Checks the main cookie map for auvid3 first, then the extra cookies; returns null if neither
+	 * has it.
+	 */
+	fun getAuvid(): String? {
+		val cookies = sessionController.interceptor
+		return (cookies.cookies["auvid3"]) ?: cookies.extraCookies?.get("auvid3")
+	}
+
+	val navigationUploader = NavigationUploader(this, debugLogger)
+	val actionUploader = ActionUploader(this, debugLogger)
+	val uiEventUploader = UiEventUploader(this, debugLogger)
+	var lastActionId: String? = null
+
+	val preferenceStore = AppVersionTracker(appPrefs)
+
+	var enabled = true
+	var networkType = ConnectivityMonitorInterface.NetworkType.NONE
+
+	/**
+	 * NONE and UNKNOWN both report offline. Metered maps to cell and unmetered to wifi.
+	 */
+	fun getConnectionStatus() =
+		when (networkType) {
+			ConnectivityMonitorInterface.NetworkType.NONE -> TrackingConnectionStatus.OFFLINE
+			ConnectivityMonitorInterface.NetworkType.UNKNOWN -> TrackingConnectionStatus.OFFLINE
+			ConnectivityMonitorInterface.NetworkType.METERED -> TrackingConnectionStatus.CELL
+			ConnectivityMonitorInterface.NetworkType.UN_METERED -> TrackingConnectionStatus.WIFI
+		}
+
+	fun recordActionEvent(
+		actionType: TrackingActionType?,
+		targetType: TrackingActionTargetType?,
+		page: TrackingNavPage?,
+		payload: JSONObject?,
+		label: String?,
+		targetId: Long? = null,
+		targetUuid: String?,
+		entityType: TrackingEntityType?
+	) {
+		// Main-thread only: lastActionId and lastNavigationUuid are shared between record calls
+		// without any locking.
+		checkMainThread()
+		val connectionStatus = getConnectionStatus()
+		// A missing enum input becomes a -1 code and a null string, so the event is still built
+		// and sent.
+		val action = MobileAction(
+			created_at = Date(),
+			action_type = actionType?.code ?: -1,
+			target_type = targetType?.code ?: -1,
+			page = page?.code ?: -1,
+			navigation_uuid = lastNavigationUuid,
+			connection_status = connectionStatus.code,
+			auvid = getAuvid(),
+			entity_id = targetId,
+			entity_uuid = targetUuid,
+			entity_type = entityType?.codeStr,
+			action_type_str = actionType?.codeStr,
+			target_type_str = targetType?.codeStr,
+			page_str = page?.codeStr,
+			connection_status_str = connectionStatus.codeStr,
+			extra_info = payload?.toString(),
+			device_guid = appDeviceGuid.guid,
+			description = label
+		)
+		TaggedLogger.log(tagLogger, "recordActionEvent $action")
+		// Kept so the next navigation event can report this action as last_action.
+		lastActionId = action.id
+		actionWriter?.also {
+			launch(Dispatchers.IO) { it.append(action.toPrettyJson()); it.flush() }
+		}
+		actionUploader.enqueue(action)
+	}
+
+	var lastNavigationUuid: String? = null
+	/**
+	 * Each debug log has its own file under filesDir/EventLog, and the directory is made if
+	 * absent. FileWriter without append mode truncates, so every logger instance starts these
+	 * files empty.
+	 */
+	val navigationWriter = if (DebugManager.enabled) BufferedWriter(
+		FileWriter(
+			File(context.filesDir, "EventLog").let {
+				if (!it.exists())
+					it.mkdir()
+				it
+			}.let {
+				File(it, "navigations.json")
+			}
+		)
+	) else null
+	val actionWriter = if (DebugManager.enabled) BufferedWriter(
+		FileWriter(
+			File(context.filesDir, "EventLog").let {
+				if (!it.exists())
+					it.mkdir()
+				it
+			}.let {
+				File(it, "actions.json")
+			}
+		)
+	) else null
+	val uiEventWriter = if (DebugManager.enabled) BufferedWriter(
+		FileWriter(
+			File(context.filesDir, "EventLog").let {
+				if (!it.exists())
+					it.mkdir()
+				it
+			}.let {
+				File(it, "uiEvents.json")
+			}
+		)
+	) else null
+
+	fun recordNavEvent(
+		navType: TrackingNavType?,
+		page: TrackingNavPage?,
+		previousPage: TrackingNavPage?,
+		entity: NavEntity?,
+		label: String?,
+		deepLinkUrl: String? = null,
+		payload: JSONObject? = null
+	) {
+		checkMainThread()
+		val connectionStatus = getConnectionStatus()
+		val navigation = MobileNavigation(
+			uuid = UUID.randomUUID().toString(),
+			started_at = Date(),
+			finished_at = Date(),
+			navigation_type = navType?.code ?: -1,
+			entity_id = entity?.entityId,
+			entity_uuid = entity?.entityUuid,
+			entity_type = entity?.entityType?.codeStr,
+			description = label,
+			previous_page = previousPage?.code ?: -1,
+			page = page?.code ?: -1,
+			last_action = lastActionId,
+			visitor__user_id = (sessionStore as SessionStoreImpl).userId?.toLong()
+				?: -1,
+			connection_status = getConnectionStatus().code,
+			auvid = getAuvid(),
+			device_guid = appDeviceGuid.guid,
+			navigation_type_str = navType?.codeStr,
+			page_str = page?.codeStr,
+			previous_page_str = previousPage?.codeStr,
+			connection_status_str = connectionStatus.codeStr,
+			deep_link_url = deepLinkUrl,
+			extra_info = payload?.toString()
+		)
+		TaggedLogger.log(tagLogger, "recordNavEvent: $navigation")
+		// Action events recorded after this carry this uuid as navigation_uuid until the next
+		// navigation.
+		lastNavigationUuid = navigation.uuid // retained for action events
+		// Catches a zero user id and a deep link URL that is the literal text "null".
+		assert(
+			"Unexpected zero user_id, navigation $navigation",
+			4,
+			navigation.visitor__user_id != 0L
+		)
+		assert(
+			"Unexpected \"null\" deep_link_url, navigation $navigation",
+			4,
+			navigation.deep_link_url != "null"
+		)
+		navigationWriter?.also {
+			launch(Dispatchers.IO) { it.append(navigation.toPrettyJson()); it.flush() }
+		}
+		navigationUploader.enqueue(navigation)
+	}
+
+	/**
+	 * UI events carry only the device GUID, page, type and display type, with no navigation or
+	 * action link.
+	 */
+	fun recordUiEvent(
+		eventType: MobileUIEventType, page: TrackingNavPage?,
+		displayType: MobileUIEventDisplayType,
+		debugPayload: JSONObject?
+	) {
+		checkMainThread()
+		TaggedLogger.log(tagLogger, "recordUiEvent $eventType $page $displayType $debugPayload")
+		val uiEvent = MobileUIEvent(
+			device_guid = appDeviceGuid.guid,
+			page_str = page?.codeStr,
+			event_type = eventType.codeStr,
+			display_type_str = displayType.codeStr,
+			debug_payload = debugPayload?.toString()
+		)
+		uiEventWriter?.also {
+			launch(Dispatchers.IO) { it.append(uiEvent.toPrettyJson()); it.flush() }
+		}
+		uiEventUploader.enqueue(uiEvent)
+	}
+
+	var pendingFlushes = 0
+
+	init {
+		// Keeps networkType current, so each event records the connection at the moment it is
+		// created.
+		connectivityMonitor.networkTypes.subscribe { networkType = it }
+	}
+
+	/**
+	 * Read once at construction, so later changes to the stored flag are not reflected here.
+	 */
+	var everLaunched = preferenceStore.prefs.getBoolean("EverLaunched", false)
+}

@@ -1,0 +1,24 @@
+package com.selritec.managers.logging
+
+import app.debug.assertLazy
+import app.deeplink.DebugLogger
+import com.selritec.dataSources.Success
+import com.selritec.managers.implementation.BatchedQueueProcessor
+import com.selritec.network.api.MobileUIEvent
+import com.selritec.network.dataSources.ReportUiEventsCall
+
+class UiEventUploader(val logger4: EventLogger, debugLogger: DebugLogger) :
+	BatchedQueueProcessor<MobileUIEvent>(logger4, debugLogger) {
+
+	override suspend fun uploadChunk(chunk: List<MobileUIEvent>) = uploadUiEvents(chunk)
+
+	/**
+	 * Sends the whole chunk in one call; a Success whose success flag is false triggers the
+	 * assertion.
+	 */
+	suspend fun uploadUiEvents(uiEvents: List<MobileUIEvent>) =
+		logger4.loggingDataSource.executor.execute(ReportUiEventsCall(uiEvents, null))
+			.also {
+				if (it is Success) assertLazy(it.value.success) { "MissingFieldsMessage($it): ${it.value}" }
+			}
+}

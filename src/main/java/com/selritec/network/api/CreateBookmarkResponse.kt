@@ -1,0 +1,10 @@
+package com.selritec.network.api
+
+import app.deeplink.JsonHolder
+
+/**
+ * the created bookmark is non-null in a parsed response
+ */
+data class CreateBookmarkResponse(
+    val bookmark: BookmarkJson
+): JsonHolder

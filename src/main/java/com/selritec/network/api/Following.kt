@@ -1,0 +1,10 @@
+package com.selritec.network.api
+
+import json.JsonSerializable
+
+/**
+ * Entity from JSON.
+ * */
+data class Following(
+    val following: List<ShortProfile>?
+): JsonSerializable

@@ -1,0 +1,32 @@
+package com.selritec.network.dataSources
+
+import com.selritec.network.NetworkManager2
+import com.selritec.network.api.AcademiaConfigApi
+import com.selritec.network.api.AcademiaNoAuthApi
+import com.selritec.network.executors.NoAuthRequestRunner
+import com.selritec.network.executors.RequestExecutor
+import app.deeplink.DebugLogger
+import repository.DatabaseHelper
+
+class DataSourceHub(
+    configApi: AcademiaConfigApi,
+    noAuthApi: AcademiaNoAuthApi,
+    sessionController: NetworkManager2,
+    debugLogger: DebugLogger,
+) {
+    /**
+     * One sessionController is shared by RequestExecutor and DatabaseHelper. Only configApi
+     * reaches RequestExecutor, and only noAuthApi reaches NoAuthRequestRunner.
+     */
+    val repository = DatabaseHelper(
+        RequestExecutor(
+            debugLogger,
+            sessionController,
+            configApi,
+        ),
+        NoAuthRequestRunner(
+            noAuthApi,
+        ),
+        sessionController,
+    )
+}

@@ -1,0 +1,15 @@
+package com.selritec.network.dataSources
+
+import com.selritec.network.api.AcademiaApi
+import com.selritec.network.api.FirebaseRegistrationResponse
+
+internal class DeleteFirebaseToken(
+    private val token: String
+) {
+    /**
+     * Nothing here catches errors from the call; they reach the caller.
+     */
+    suspend operator fun invoke(api: AcademiaApi): FirebaseRegistrationResponse {
+        return api.deleteFirebaseToken(token)
+    }
+}

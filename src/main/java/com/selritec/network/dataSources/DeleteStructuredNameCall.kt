@@ -1,0 +1,11 @@
+package com.selritec.network.dataSources
+
+import com.selritec.network.api.AcademiaApi
+import com.selritec.network.api.GenericResponse
+
+class DeleteStructuredNameCall(private val id: Long) {
+    /**
+     * The result is nullable, so callers must handle a null response.
+     */
+    suspend operator fun invoke(api: AcademiaApi): GenericResponse? = api.deleteStructuredName(id)
+}

@@ -1,0 +1,15 @@
+package com.selritec.network.dataSources
+
+import com.selritec.network.api.AcademiaApi
+import com.selritec.network.api.Newsfeed
+
+internal class FetchGenericFeed(
+    private val pageSize: Int
+) {
+    /**
+     * pageSize is forwarded unchanged, with no bounds check here.
+     */
+    suspend operator fun invoke(api: AcademiaApi): Newsfeed {
+        return api.genericFeed(pageSize = pageSize)
+    }
+}

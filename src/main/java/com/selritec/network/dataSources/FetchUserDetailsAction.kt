@@ -1,0 +1,13 @@
+package com.selritec.network.dataSources
+
+import com.selritec.network.api.AcademiaApi
+import com.selritec.network.api.UserDetails
+
+class FetchUserDetailsAction(private val userId: Long) {
+    /**
+     * The user id is fixed at construction; the API is chosen per call.
+     */
+    suspend operator fun invoke(api: AcademiaApi): UserDetails {
+        return api.getUserDetails(userId)
+    }
+}

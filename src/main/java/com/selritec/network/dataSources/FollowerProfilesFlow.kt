@@ -1,0 +1,28 @@
+package com.selritec.network.dataSources
+
+import com.selritec.dataSources.ExecutionResult
+import com.selritec.network.api.AcademiaApi
+import com.selritec.network.api.ShortProfile
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class FollowerProfilesFlow(
+    private val networkDataSource: NetworkDataSource,
+    private val userId: Int,
+    private val page: Int
+) {
+    suspend operator fun invoke(collector: FlowCollector<ExecutionResult<List<ShortProfile>>>) {
+        // The user id and page reach the API unchanged, with no range checks here.
+        val executionResult = networkDataSource.executor.execute(FetchFollowerProfiles(userId,page)::invoke)
+
+       // The result is passed through unchanged, so collectors must handle Failure themselves.
+       collector.emit(executionResult)
+    }
+    private class FetchFollowerProfiles(
+        private val userId: Int,
+        private val page:Int
+    ) {
+        suspend operator fun invoke(api: AcademiaApi): List<ShortProfile> {
+            return api.getFollowerUserProfiles(user_id = userId, page =  page)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.selritec.network.dataSources
+
+import com.selritec.dataSources.DataResult
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits exactly one DataResult per invocation; mentionId and isPublic are fixed at construction.
+ */
+class MentionPublicityFlow(
+    private val dataSource: NetworkDataSource,
+    private val mentionId: Long,
+    private val isPublic: Boolean,
+) {
+    // Runs the API call through the data source and emits its wrapped result.
+    suspend operator fun invoke(collector: FlowCollector<DataResult>) {
+        collector.emit(dataSource.executor.call { api -> api.setMentionPublicity(mentionId, isPublic) })
+    }
+}

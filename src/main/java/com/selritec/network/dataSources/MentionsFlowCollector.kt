@@ -1,0 +1,23 @@
+package com.selritec.network.dataSources
+
+import com.selritec.dataSources.DataResult
+import kotlinx.coroutines.flow.FlowCollector
+
+class MentionsFlowCollector(
+    private val dataSource: NetworkDataSource,
+    private val visibility: String,
+    private val userId: Int,
+    private val cursorId: Long?
+) {
+    /**
+     * Emits exactly one DataResult per call, running the fetch through the data source's executor
+     * instead of calling the api directly.
+     */
+    suspend operator fun invoke(collector: FlowCollector<DataResult>) {
+        collector.emit(
+            dataSource.executor.execute(
+                FetchMentions(visibility, userId, cursorId)::invoke
+            )
+        )
+    }
+}

@@ -1,0 +1,106 @@
+package com.selritec.network.dataSources
+
+import android.net.Uri
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
+import app.academia.models.UniversityAffiliationsModel
+import app.debug.DebugManager
+import app.deeplink.DebugLogger
+import com.selritec.dataSources.Failure
+import com.selritec.dataSources.NetworkErrorLogger
+import com.selritec.dataSources.Success
+import com.selritec.managers.SessionObserver
+import com.selritec.network.NetworkManager2
+import com.selritec.network.NetworkModule
+import com.selritec.network.api.AcademiaApi
+import com.selritec.network.api.TrackingTokenRequest
+import com.selritec.network.executors.RequestExecutor
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.flow.flow
+import java.util.Date
+import kotlin.coroutines.CoroutineContext
+
+internal class NetworkDataSource(
+    debugLogger: DebugLogger,
+    sessionStore: SessionObserver,
+    debugFeatures: DebugManager,
+    networkSessionController: NetworkManager2,
+    api: AcademiaApi
+) : CoroutineScope {
+
+    private val scope = MainScope()
+
+    override val coroutineContext: CoroutineContext
+        get() = scope.coroutineContext
+
+    internal val executor = RequestExecutor(debugLogger, networkSessionController, api)
+
+    val academiaApi = api
+
+    val httpClient =
+        NetworkModule.createHttpClient(
+            networkSessionController.cache,
+            networkSessionController.interceptor,
+            4
+        )
+
+    suspend fun sendTrackingToken(token: String, uri: Uri) {
+        val trackingRequest: TrackingTokenRequest =
+            TrackingTokenRequest(
+                uri.toString(),
+                token
+            )
+        // Only a Failure is logged; every other result is ignored, so callers learn nothing of the
+        // outcome.
+        with(executor.executeAuthenticated(TrackingTokenCall(trackingRequest))) {
+            when (this) {
+                is Failure -> {
+                    NetworkErrorLogger.logError(
+                        this.error,
+                        "Tracking set is unsuccessful"
+                    )
+                }
+                is Success -> {}
+                else -> {}
+            }
+        }
+    }
+
+    fun liveDataForRange(
+        userId: Int,
+        startDate: Date,
+        endDate: Date
+    ): LiveData<Any?> {
+        // Each time the LiveData becomes active again after asLiveData's timeout, the cold flow
+        // reruns AnalyticsFlow and repeats the request.
+        return flow<Any?> { AnalyticsFlow(this@NetworkDataSource, userId, startDate, endDate)(this) }.asLiveData()
+    }
+
+
+    suspend fun sendItemsBatch(realUserId: Long, model: UniversityAffiliationsModel): Boolean {
+
+        // One concurrent request per affiliation, started in this object's scope rather than the
+        // caller's, so cancelling the caller leaves them running.
+        val jobs = model.affiliations.map { universityAffiliation ->
+            scope.async {
+                SaveUniversityAffiliation(universityAffiliation, this@NetworkDataSource, realUserId)()
+            }
+        }
+
+        // An empty affiliation list yields true; an exception in any job is rethrown rather than
+        // returned as false.
+        return jobs.awaitAll().all { it }
+    }
+
+    suspend fun awaitAllSucceeded(ids: Set<Long>): Boolean {
+        val jobs = ids
+            .map { id -> scope.async { DeleteUniversityAffiliation(this@NetworkDataSource, id)() } }
+        val results = jobs.awaitAll()
+        // An empty id set yields true; an exception in any job propagates instead of giving false.
+        return results.all { it }
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.selritec.network.dataSources
+
+import com.selritec.network.api.AcademiaApi
+import com.selritec.network.api.ResearchStatsResponse
+
+/**
+ * Research Stats
+ */
+
+class ResearchStatsCall(private val researchId: Int) {
+    /**
+     * Every invocation requests the researchId fixed at construction.
+     */
+    suspend operator fun invoke(api: AcademiaApi): ResearchStatsResponse {
+        return api.getResearchStats(researchId)
+    }
+}

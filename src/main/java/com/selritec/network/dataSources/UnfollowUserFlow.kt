@@ -1,0 +1,15 @@
+package com.selritec.network.dataSources
+
+import com.selritec.dataSources.Success
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class UnfollowUserFlow(
+    private val dataSource: NetworkDataSource,
+    private val userId: Int,
+) {
+    suspend operator fun invoke(collector: FlowCollector<Boolean>) {
+        val result = dataSource.executor.executeAuthenticated { it.unfollowUser(userId) }
+        // Emits exactly one value: true only for a Success result, false otherwise.
+        collector.emit(result is Success)
+    }
+}

@@ -1,0 +1,755 @@
+package com.selritec.ui.activities
+
+import android.animation.ValueAnimator
+import android.content.SharedPreferences
+import android.os.Bundle
+import android.util.SparseArray
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewOutlineProvider
+import android.view.animation.DecelerateInterpolator
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.appcompat.widget.Toolbar
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.ViewCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import animation.AnimatorUpdateHandler
+import com.selritec.AcademiaApplication
+import com.selritec.dataSources.implementation.AppPrefs
+import com.selritec.managers.AppConfigManager
+import com.selritec.managers.DownloadEventManager
+import com.selritec.managers.MainActivityProvider
+import com.selritec.managers.SessionStore
+import com.selritec.managers.SyncManager
+import com.selritec.managers.TooltipHelper
+import com.selritec.managers.TooltipManager
+import com.selritec.managers.implementation.SessionStoreImpl
+import com.selritec.managers.logging.EventLogger
+import com.selritec.managers.logging.EventTrackerImpl
+import com.selritec.network.api.TrackingEntityType
+import com.selritec.network.api.TrackingNavPage
+import com.selritec.network.api.TrackingNavType
+import com.selritec.network.dataSources.NetworkDataSource
+import com.selritec.ui.controls.LiveImageView
+import com.selritec.ui.fragments.LibraryFragment
+import com.selritec.ui.fragments.NavStackFragment
+import com.selritec.ui.fragments.ProfileFragment
+import com.selritec.ui.fragments.ToolbarMenu
+import com.selritec.viewModels.ActivityViewModel
+import com.selritec.viewModels.AppStateViewModel
+import com.selritec.viewModels.DrawerViewModel
+import com.selritec.viewModels.FeedViewModel
+import com.selritec.viewModels.MainViewModel
+import com.selritec.viewModels.NavigationViewModel
+import com.selritec.viewModels.PreferencesViewModel
+import com.selritec.viewModels.ReadersViewModel
+import com.selritec.viewModels.SessionViewModel
+import com.selritec.viewModels.StatusViewModel
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.instabug.library.Instabug
+import com.soldebex.pdf.controls.t2_2
+import com.soldebex.pdf.controls.u2_2
+import config.AppConfig
+import drawables.NavButtonDrawable
+import extensions.BundleExtensions
+import extensions.ConfigurationExtensions
+import handlers.ActivityHandler
+import insets.WindowInsetsHandler
+import intents.IntentExtensions
+import java.util.ArrayList
+import kotlinx.coroutines.flow.MutableStateFlow
+import listeners.NavItemSelectedHandler
+import log.LogManager
+import log.Logger
+import navigation.ActivityBackCallback
+import app.navigation.NavDestination
+import app.navigation.NavEntity
+import navigation.TopLevelDestinations
+import navigation.TopLevelNavigator
+import util.PlatformHelpers
+
+/** Main Activity to host nav bar and stack fragments */
+class MainActivity
+    : BaseActivity()
+    , TopLevelNavigator
+{
+    companion object
+    {
+        // Top-level destinations keyed by bottom navigation item id
+        private val DESTINATIONS: Map<Int, TopLevelDestination> = mapOf(
+                2131362359 to TopLevelDestination("Newsfeed", TopLevelDestinations.newsfeed),
+                2131362360 to TopLevelDestination("Search", TopLevelDestinations.search),
+                2131362357 to TopLevelDestination("Library", TopLevelDestinations.library),
+                2131362356 to TopLevelDestination("Analytics", TopLevelDestinations.analytics),
+                2131362358 to TopLevelDestination("Mentions", TopLevelDestinations.mentions)
+                )
+
+        fun destinationForId(id: Int): NavDestination
+        {
+            // Any id outside DESTINATIONS is reported and then ends in an IllegalStateException
+            // from error(), so this never returns for an unknown id.
+            DESTINATIONS[id]?.destination?.let { return it }
+            val e = Exception("Unexpected destination $id")
+            u2_2.c("Unexpected destination $id", e)
+            error("no destination for $id")
+        }
+
+        // Only used for log text. A null id gives "null", and an id missing from DESTINATIONS
+        // gives "Other <id>", e.g. "Other 42".
+        fun destinationLabel(dest: Int?): String
+        {
+            if (dest == null)
+            {
+                return "null"
+            }
+            return DESTINATIONS[dest]?.label ?: "Other $dest"
+        }
+
+        /**
+         * Move the top and bottom bars in or out of view by positioning them partly offscreen.
+         */
+        fun applyBarOffset(activity: MainActivity, fraction: Float)
+        {
+            // The fraction is applied as given, with no clamping. 0 puts both bars in place. With
+            // 0.5, a 160 px toolbar and a 140 px navBar, the toolbar moves +80 and navFrame moves
+            // -70. navFrame is offset by navBar's height, not its own.
+            activity.run {
+                toolbar.translationY = toolbar.height * fraction
+                navFrame.translationY = -navBar.height * fraction
+            }
+        }
+    }
+
+    private val activityViewModel: ActivityViewModel by viewModels { viewModelFactory }
+    private val sessionViewModel: SessionViewModel by viewModels { viewModelFactory }
+    private val drawerViewModel: DrawerViewModel by viewModels { viewModelFactory }
+    private val navigationViewModel: NavigationViewModel by viewModels { viewModelFactory }
+    private val mainViewModel: MainViewModel by viewModels { viewModelFactory }
+    private val statusViewModel: StatusViewModel by viewModels { viewModelFactory }
+
+    // These values are created only on first access through the getters below, which cast the
+    // result on every read.
+    private val deferredState = lazy(MainActivityProvider(this, 7))
+    private val prefsLazy = lazy(MainActivityProvider(this, 8))
+    private val loggerLazy = lazy(MainActivityProvider(this, 9))
+
+    val logger: Logger
+        get() = loggerLazy.value as Logger
+
+    private val prefs: SharedPreferences
+        get() = prefsLazy.value as SharedPreferences
+
+    lateinit var readersViewModel: ReadersViewModel
+    lateinit var feedViewModel: FeedViewModel
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+    lateinit var sessionStore: SessionStore
+    lateinit var appConfigManager: AppConfigManager
+    lateinit var appPrefs: AppPrefs
+    lateinit var networkDataSource: NetworkDataSource
+    lateinit var appConfig: AppConfig
+    lateinit var downloadEventManager: DownloadEventManager
+    lateinit var logManager: LogManager
+    lateinit var eventLogger: EventLogger
+    lateinit var syncManager: SyncManager
+
+    lateinit var navBar: BottomNavigationView
+    lateinit var navFrame: FrameLayout
+
+    lateinit var drawerLayout: DrawerLayout
+    lateinit var coordinatorLayout: CoordinatorLayout
+    lateinit var toolbar: Toolbar
+    lateinit var navButton: NavButtonDrawable
+    lateinit var analyticsBadge: l3.a
+    lateinit var profileImageView: LiveImageView
+    lateinit var userNameView: TextView
+    lateinit var developerOptionsButton: View
+    lateinit var upgradeButton: View
+
+    var overflowIcon: ImageView? = null
+
+    lateinit var headerView: View
+    lateinit var titleView: TextView
+
+    var shouldShowNav = true
+
+    var displayedDestination: Int? = null
+
+    var analyticsEnabled: Boolean = false
+
+    var pendingDestination: NavDestination? = null
+
+    var isRestored = false
+
+    var optionsMenu: ToolbarMenu? = null
+
+    var showBadge = false
+
+    var acceptedTerms = false
+
+    // Both arrays are keyed by destination id. fragmentStates can hold null entries, which read
+    // back the same as a missing entry.
+    val fragmentInstances = SparseArray<NavStackFragment>()
+    val fragmentStates = SparseArray<Fragment.SavedState?>()
+
+    val pendingEvent = MutableStateFlow<Any?>(null)
+    val isBusy = MutableStateFlow(false)
+    val displayedDestinationFlow = MutableStateFlow<Int?>(null)
+
+    val backCallback = ActivityBackCallback(this, 1)
+
+    val toastHandler = ToastHandler(this)
+
+    override val navigationHandler = ActivityHandler(this, 21)
+
+    // Returns 0 both for null and for an id not in the menu, so those cases compare equal to the
+    // first item.
+    fun indexOfMenuItem(dest: Int?): Int
+    {
+        if (dest == null)
+        {
+            return 0
+        }
+        for (i in 0 until navBar.menu.size())
+        {
+            if (navBar.menu.getItem(i).itemId == dest)
+            {
+                return i
+            }
+        }
+        return 0
+    }
+
+    fun getStackFragment(): NavStackFragment? =
+        supportFragmentManager.findFragmentById(2131362208) as? NavStackFragment
+
+    /**
+     * Replace the current fragment.
+     */
+    fun navigateToTopLevelDestination(dest: Int?)
+    {
+        t2_2.n("navigateToTopLevelDestination ${destinationLabel(dest)}", null, 6)
+
+        if (dest == 2131362357)
+        {
+            // Opening the library dismisses its tooltip
+            setDismissedLibraryTooltip(true)
+        }
+
+        val fragmentManager = supportFragmentManager
+        val oldStack = fragmentManager.findFragmentById(2131362208) as NavStackFragment?
+
+        // Back handling stays with this activity everywhere but on the newsfeed
+        backCallback.isEnabled = dest != null && dest != 2131362359
+
+        // The outgoing stack's state is stored under the old displayedDestination. This has to
+        // happen before displayedDestination is overwritten below. With no old stack, a null entry
+        // is stored.
+        displayedDestination?.let {
+            fragmentStates.put(it, oldStack?.let { stack -> fragmentManager.saveFragmentInstanceState(stack) })
+        }
+
+        val transaction = androidx.fragment.app.a(fragmentManager)
+        // A move to an earlier menu position picks the first pair of resource ids. Anything else
+        // picks the second, including the same position and ids not in the menu (both count as 0).
+        val previous = indexOfMenuItem(displayedDestination)
+        if (indexOfMenuItem(dest) < previous)
+        {
+            transaction.g(2130772055, 2130772059, 0, 0)
+        }
+        else
+        {
+            transaction.g(2130772056, 2130772058, 0, 0)
+        }
+
+        // A null destination creates no fragment and tracks nothing, but displayedDestination and
+        // the flow are still set to null below.
+        if (dest == null)
+        {
+            oldStack?.let { transaction.m(it) }
+        }
+        else
+        {
+            // A pending destination drops the cached fragment and saved state for dest. The tab
+            // then restarts from pendingDestination instead of reopening its previous stack.
+            if (pendingDestination != null)
+            {
+                Logger.log(logger, "Clearing old fragment state")
+                fragmentInstances.remove(dest)
+                fragmentStates.remove(dest)
+            }
+            // A cached instance is reused as is. A new stack starts with exactly one entry: the
+            // pending destination if set, otherwise the tab's default.
+            val newFragment = fragmentInstances.get(dest, null) ?: run {
+                Logger.log(logger, "creating instance for dest: ${destinationLabel(dest)}")
+                val stack = ArrayList<NavDestination>()
+                val initial = pendingDestination ?: destinationForId(dest)
+                // pendingDestination is consumed here, so it applies to one stack creation only.
+                pendingDestination = null
+                stack.add(initial)
+                NavStackFragment().apply {
+                    arguments = Bundle().apply {
+                        putParcelableArrayList("InitialNavStack", stack)
+                    }
+                    fragmentInstances.put(dest, this)
+                }
+            }
+            val currentState = fragmentStates.get(dest, null)
+            // Fragment.setInitialSavedState throws if the fragment is already attached to a
+            // FragmentManager. Saved state is therefore applied only to an instance that is not
+            // attached yet.
+            if (currentState != null && newFragment.fragmentManager == null)
+            {
+                newFragment.setInitialSavedState(currentState)
+            }
+            t2_2.n("newFragment $newFragment", null, 6)
+            transaction.f(2131362208, newFragment, null)
+            transaction.o(newFragment)
+
+            (eventTracker as EventTrackerImpl).trackNavigation(
+                    TrackingNavType.GOTO,
+                    oldStack?.currentDestination?.navPage,
+                    newFragment.currentDestination?.navPage,
+                    newFragment.navEntity(),
+                    null, null, null
+                    )
+            transaction.j()
+        }
+        // Must run after the state save above, which is keyed by the previous value.
+        displayedDestination = dest
+        // Search and analytics get no outline provider, so the toolbar casts no background outline
+        // shadow there. Every other destination, and null, uses the background outline.
+        toolbar.outlineProvider = if (dest == 2131362360 || dest == 2131362356)
+        {
+            null
+        }
+        else
+        {
+            ViewOutlineProvider.BACKGROUND
+        }
+        // Emitted last, so collectors see displayedDestination and the toolbar already updated.
+        displayedDestinationFlow.value = dest
+    }
+
+    // The profile is pushed onto the current tab's stack rather than switching tabs. With no stack
+    // host or no user id, only a log entry results.
+    fun navigateToProfile()
+    {
+        t2_2.n("Navigate: Profile from drawer", null, 6)
+        resetBarOffsets()
+        drawerLayout.c()
+        val stackHost = getStackFragment()
+        if (stackHost != null)
+        {
+            val stack = stackHost.navStack()
+            val userId = (sessionStore as SessionStoreImpl).currentUserId()
+            if (userId != null)
+            {
+                val extras = Bundle()
+                extras.putParcelable(
+                        "NavEntity", NavEntity(TrackingEntityType.USER, userId.toInt()))
+                stack.push(NavDestination(ProfileFragment::class, extras, TrackingNavPage.USER_PROFILE))
+            }
+            else
+            {
+                androidx.fragment.app.u_2.w("Null userId when showing profile", "Null userId when showing profile")
+            }
+        }
+        else
+        {
+            t2_2.o(6, "Profile access with missing stack host", null)
+        }
+    }
+
+    fun resetBarOffsets()
+    {
+        toolbar.translationY = 0f
+        navFrame.translationY = 0f
+    }
+
+    // Only true is persisted. Passing false changes nothing, so the flag cannot be cleared here.
+    fun setDismissedLibraryTooltip(dismiss: Boolean)
+    {
+        Logger.log(logger, "dismissLibraryTooltip $dismiss")
+        if (dismiss)
+        {
+            prefs.edit().putBoolean("EverDismissedLibraryTooltip", true).apply()
+        }
+    }
+
+    // The target value is 1 for true and 0 for false, and false is the hamburger state. When the
+    // drawable already has the target value, nothing changes, including the content description.
+    fun updateNavButton(showButton: Boolean)
+    {
+        Logger.log(logger, "updateNavButton $showButton")
+        val offset = if (showButton) 1f else 0f
+        if (navButton.i_3 == offset)
+        {
+            return
+        }
+
+        toolbar.navigationContentDescription = if (showButton)
+            getString(2131952792)
+        else
+            getString(2131952795)
+
+        // The animation starts from the drawable's current value, so an interrupted change
+        // continues from where it stopped.
+        ValueAnimator.ofFloat(navButton.i_3, offset).apply {
+            addUpdateListener(AnimatorUpdateHandler(this@MainActivity, 2))
+            interpolator = DecelerateInterpolator()
+            duration = resources.getInteger(2131427339).toLong()
+            start()
+        }
+    }
+
+    // A null argument keeps the previous analyticsEnabled. The badge shows only when analytics is
+    // enabled and there are new readers, and an unknown hasNewReaders counts as false.
+    fun updateAnalyticsBadge(isEnabled: Boolean?)
+    {
+        if (isEnabled != null)
+        {
+            analyticsEnabled = isEnabled
+        }
+        val hasNew = (androidx.lifecycle.m0_2.a(readersViewModel.repository.hasNewReaders).value as Boolean?) ?: false
+        val isVisible = analyticsEnabled && hasNew
+        val badgeState = analyticsBadge.f
+        badgeState.a_3.x = isVisible
+        badgeState.b.x = isVisible
+        analyticsBadge.setVisible(isVisible, false)
+    }
+
+    ///region TopLevelNavigator
+
+    override fun showAnalytics()
+    {
+        resetBarOffsets()
+        // Bars are reset first so the selected destination appears with both bars fully in view.
+        navBar.selectedItemId = 2131362356
+    }
+
+    override fun showLibrary()
+    {
+        resetBarOffsets()
+        navBar.selectedItemId = 2131362357
+    }
+
+    override fun showSearch()
+    {
+        resetBarOffsets()
+        navBar.selectedItemId = 2131362360
+    }
+
+    override fun showNewsfeed()
+    {
+        resetBarOffsets()
+        navBar.selectedItemId = 2131362359
+    }
+
+    override fun showCollections()
+    {
+        resetBarOffsets()
+        val parameters = Bundle()
+        parameters.putInt("StartTab", 1)
+        // pendingDestination is set before the library item is selected.
+        // navigateToTopLevelDestination then discards any cached library stack and starts it at
+        // this entry, with StartTab 1.
+        pendingDestination = NavDestination(
+                LibraryFragment::class, parameters, TrackingNavPage.COLLECTIONS)
+        navBar.selectedItemId = 2131362357
+    }
+
+    ///endregion
+
+
+    override fun onCreate(savedInstanceState: Bundle?)
+    {
+        (application as? AcademiaApplication)?.appComponent?.let {
+            // Dependencies are assigned before super.onCreate, so they are already set when
+            // fragments are restored there. If the application is not an AcademiaApplication,
+            // these lateinit fields stay unset, and the first read throws
+            // UninitializedPropertyAccessException.
+            eventTracker = it.eventTrackerProvider.get()
+            viewModelFactory = it.viewModelFactoryProvider.get()
+            sessionStore = it.sessionStoreProvider.get()
+            appConfigManager = it.appConfigManagerProvider.get()
+            appPrefs = it.appPrefs()
+            networkDataSource = it.networkDataSourceProvider.get()
+            appConfig = it.appConfigProvider.get()
+            downloadEventManager = it.downloadEventManagerProvider.get()
+            logManager = it.logManagerProvider.get()
+            eventLogger = it.eventLoggerProvider.get()
+            syncManager = it.syncManagerProvider.get()
+        }
+        super.onCreate(savedInstanceState)
+        // Content is laid out behind the system bars, and insets are handled by the listener set
+        // on the drawer layout further down.
+        PlatformHelpers.setDecorFitsSystemWindows(window, false)
+        t2_2.n("MainActivity.onCreate savedInstance: $savedInstanceState", null, 6)
+        Logger.log(logger, "  intent: ${intent?.let { IntentExtensions.describe(it) }}")
+        Logger.log(logger, "  saved: ${savedInstanceState?.let { BundleExtensions.describe(it) }}")
+
+        // viewModelFactory must already be assigned at this point. PreferencesViewModel is
+        // requested only so it exists; the result is discarded.
+        val provider = ViewModelProvider(this, viewModelFactory)
+        provider.get(PreferencesViewModel::class.java)
+        readersViewModel = provider.get(ReadersViewModel::class.java)
+        feedViewModel = provider.get(FeedViewModel::class.java)
+        val appStateViewModel = provider.get(AppStateViewModel::class.java)
+        val sessionStateViewModel = provider.get(SessionViewModel::class.java)
+        appStateViewModel.repository.events.observe(this, ObserverAdapter(0, ObserverCallback(this, 4)))
+
+        // Restores the tab id so the next save, and the state bookkeeping in
+        // navigateToTopLevelDestination, still know which tab is shown.
+        savedInstanceState?.let {
+            if (it.containsKey("DisplayedDest"))
+            {
+                displayedDestination = it.getInt("DisplayedDest")
+            }
+        }
+
+        // Registered with this activity as lifecycle owner, so the callback is removed when the
+        // activity is destroyed.
+        onBackPressedDispatcher.addCallback(this, backCallback)
+
+        setContentView(2131558432)
+
+        drawerLayout = findViewById(2131362436)
+        coordinatorLayout = findViewById(2131362312)
+        toolbar = findViewById(2131364003)
+        navFrame = findViewById(2131363146)
+        headerView = findViewById(2131364009)
+        titleView = findViewById(2131364014)
+        navBar = findViewById(2131363143)
+
+        setSupportActionBar(toolbar)
+        B()?.F(null)
+
+        // Created before the observer and before updateNavButton, both of which read navButton.
+        navButton = NavButtonDrawable(this)
+        navigationViewModel.state.observe(this, ObserverAdapter(0, ObserverCallback(this, 2)))
+
+        toolbar.navigationIcon = navButton
+        toolbar.setNavigationOnClickListener(ClickHandler(this, 1))
+        // Start with a hamburger menu button
+        updateNavButton(false)
+
+        navBar.setOnNavigationItemSelectedListener(NavItemSelectedHandler(this, 8))
+
+        val navHeaderView = findViewById<View>(2131362435) as ViewGroup
+        profileImageView = navHeaderView.findViewById(2131363342)
+        userNameView = navHeaderView.findViewById(2131364150)
+        developerOptionsButton = navHeaderView.findViewById(2131362364)
+        upgradeButton = navHeaderView.findViewById(2131364143)
+        val settingsButton = navHeaderView.findViewById<View>(2131364186)
+        val logoutButton = navHeaderView.findViewById<View>(2131362553)
+        val sendFeedbackButton = navHeaderView.findViewById<View>(2131361850)
+        val supportButton = navHeaderView.findViewById<View>(2131363708)
+        val versionNum = navHeaderView.findViewById<View>(2131364154) as TextView
+        val allImagesButton = navHeaderView.findViewById<View>(2131362149)
+        navHeaderView.findViewById<ImageView>(2131362446).setOnClickListener(ClickHandler(this, 2))
+
+        userNameView.text = null
+
+        // The version label is formatted from both the version name and the version code.
+        val version = resources.getString(2131952645, "1.54.21", 54021)
+        versionNum.text = version
+        versionNum.setOnClickListener(ClickHandler(this, 5))
+        versionNum.setOnLongClickListener(VersionLongClickHandler(this))
+
+        profileImageView.setOnClickListener(ClickHandler(this, 6))
+        userNameView.setOnClickListener(ClickHandler(this, 7))
+        settingsButton.setOnClickListener(ClickHandler(this, 8))
+        sendFeedbackButton.setOnClickListener(ClickHandler(this, 9))
+        upgradeButton.setOnClickListener(ClickHandler(this, 10))
+        logoutButton.setOnClickListener(ClickHandler(this, 11))
+        developerOptionsButton.setOnClickListener(ClickHandler(this, 12))
+        // Developer options are reachable only when AppConfig.developerMode is on.
+        developerOptionsButton.visibility = if (AppConfig.developerMode) View.VISIBLE else View.GONE
+        supportButton.setOnClickListener(ClickHandler(this, 3))
+        allImagesButton.setOnClickListener(ClickHandler(this, 4))
+
+        val drawerListener = DrawerStateListener(this)
+        // The listener list may not exist yet, so it is created before the first add.
+        if (drawerLayout.x == null)
+        {
+            drawerLayout.x = ArrayList()
+        }
+        drawerLayout.x.add(drawerListener)
+
+        drawerViewModel.repository.updates.observe(this, ObserverAdapter(0, ObserverCallback(this, 3)))
+
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(2131362436), WindowInsetsHandler(26))
+
+        sessionStateViewModel.state.observe(this, ObserverAdapter(0, ObserverCallback(this, 0)))
+        androidx.lifecycle.m0_2.g(this).c(ActivityStartupJob(this, null))
+
+        // Delete some old unused prefs
+        for (key in AppPrefs.obsoleteKeys)
+        {
+            appPrefs.preferences(key).edit().clear().apply()
+        }
+
+        val locale = ConfigurationExtensions.primaryLocale(resources.configuration)
+        PlatformHelpers.runSafely("Instabug.setLocale") { Instabug.setLocale(locale) }
+
+        val currentLocale = ConfigurationExtensions.primaryLocale(resources.configuration)
+        val crashlytics = n4.b_2.a()
+        val localeDescription = "${currentLocale.language} ${currentLocale.variant}"
+        val crashlyticsCore = crashlytics.a
+        crashlyticsCore.o.a.a(B5.m_2(crashlyticsCore, 21, "Locale", localeDescription))
+
+        // Find or create the badge of the analytics tab and attach it to the tab's item view
+        val menuView = navBar.c
+        var badge = menuView.w.get(2131362356) as l3.a?
+        if (badge == null)
+        {
+            badge = l3.a(menuView.context, null)
+            menuView.w.put(2131362356, badge)
+        }
+        var itemView: D3.f_2? = null
+        val itemViews = menuView.g
+        if (itemViews != null)
+        {
+            for (view in itemViews)
+            {
+                if (view.id == 2131362356)
+                {
+                    itemView = view
+                    break
+                }
+            }
+        }
+        // If no item view matches the analytics id, the badge is still created and stored but is
+        // not attached to anything.
+        itemView?.setBadge(badge)
+        // The badge starts hidden; updateAnalyticsBadge decides when it shows.
+        val badgeState = badge.f
+        badgeState.a_3.x = false
+        badgeState.b.x = false
+        badge.setVisible(false, false)
+        analyticsBadge = badge
+
+        androidx.lifecycle.m0_2.a(readersViewModel.repository.hasNewReaders)
+            .observe(this, ObserverAdapter(0, ObserverCallback(this, 1)))
+        androidx.lifecycle.m0_2.g(this).c(ActivityStateJob(this, null))
+        androidx.lifecycle.m0_2.g(this).c(ActivityFlowJob(this, null))
+        androidx.lifecycle.m0_2.g(this).c(ActivityUpdatesJob(this, null))
+
+        val tracker = eventTracker
+        val navPage = TrackingNavPage.HOME
+        val tooltipManager = TooltipManager(this, TooltipHelper(this), MainActivityProvider(this, 0), tracker, navPage)
+        androidx.lifecycle.m0_2.g(this).c(TooltipJob(this, tooltipManager, null))
+
+        // The terms check is launched only while acceptedTerms is false.
+        if (!acceptedTerms)
+        {
+            kotlinx.coroutines.K_2.w(androidx.lifecycle.m0_2.g(this), null, null, TermsCheckJob(this, null), 3)
+        }
+        t2_2.n("MainActivity.onCreate done", null, 6)
+    }
+
+    // A ToolbarMenu supplied by the current screen takes priority. Otherwise the top-level menu is
+    // inflated only when the stack has at most one entry, so deeper screens get no items here.
+    // overflowIcon is cleared on every call, so it never refers to a view from an earlier menu.
+    override fun onCreateOptionsMenu(menu: Menu): Boolean
+    {
+        var icon: ImageView? = null
+        overflowIcon = null
+        val menuId = optionsMenu?.menuRes
+        if (menuId != null)
+        {
+            menuInflater.inflate(menuId, menu)
+        }
+        else
+        {
+            val stackFragment = getStackFragment()
+            if (stackFragment == null || stackFragment.navStack().entries.size <= 1)
+            {
+                // No stack, assume a top-level destination
+                menuInflater.inflate(2131689535, menu)
+
+                val actionView = menu.findItem(2131363089)?.actionView
+                actionView?.setOnClickListener(ClickHandler(this, 0))
+                if (actionView != null)
+                {
+                    icon = actionView.findViewById(2131363178)
+                }
+                overflowIcon = icon
+                icon?.visibility = if (showBadge) View.VISIBLE else View.GONE
+            }
+        }
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean
+    {
+        // The listener's result is ignored, and super is always called as well.
+        optionsMenu?.itemClickListener?.onMenuItemClick(item)
+        return super.onOptionsItemSelected(item)
+    }
+
+    // DisplayedDest and AcceptedTerms are written only while a destination is displayed; onCreate
+    // reads back only DisplayedDest.
+    override fun onSaveInstanceState(outState: Bundle)
+    {
+        super.onSaveInstanceState(outState)
+        displayedDestination?.let {
+            outState.putInt("DisplayedDest", it)
+            outState.putBoolean("AcceptedTerms", acceptedTerms)
+        }
+    }
+
+    override fun onBackPressed()
+    {
+        val drawer = drawerLayout.e(3)
+        if (if (drawer != null) DrawerLayout.m(drawer) else false)
+        {
+            drawerLayout.c()
+        }
+        else
+        {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onStart()
+    {
+        super.onStart()
+        t2_2.n("onStart MainActivity", null, 6)
+        androidx.lifecycle.m0_2.g(this).c(ActivityOnStartJob(this, null))
+    }
+
+    override fun onResume()
+    {
+        super.onResume()
+        t2_2.n("onResume MainActivity", null, 6)
+    }
+
+    override fun onPause()
+    {
+        super.onPause()
+        t2_2.n("onPause MainActivity", null, 6)
+    }
+
+    override fun onDestroy()
+    {
+        super.onDestroy()
+        t2_2.n("onDestroy MainActivity", null, 6)
+    }
+
+    override fun onStop()
+    {
+        super.onStop()
+        t2_2.n("onStop MainActivity", null, 6)
+        // The handler is detached on every stop, so it receives no download events while the
+        // activity is stopped.
+        downloadEventManager.toastHandlers.remove(toastHandler)
+    }
+}

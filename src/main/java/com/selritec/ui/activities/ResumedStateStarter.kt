@@ -1,0 +1,16 @@
+package com.selritec.ui.activities
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+
+class ResumedStateStarter(private val activity: MainActivity) {
+    suspend fun start() {
+        activity.apply {
+            // Terms acceptance is collected again on every resume and handled by kind 0.
+            lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                dialogViewModel.value.termsAcceptance()
+                    .collect(MainEventCollector(this@apply, 0))
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.selritec.ui.adapters
+
+import kotlin.jvm.internal.MutablePropertyReference0Impl
+import app.academia.models.AffiliationModel
+
+/**
+ * Receiver must be an AffiliationModel; a null or non-String value fails the cast in set.
+ */
+class DepartmentPropertyReference(receiver: Any?) :
+    MutablePropertyReference0Impl(receiver, AffiliationModel::class.java, "department", "getDepartment()Ljava/lang/String;", 0) {
+    public override fun get(): Any? {
+        return (this.receiver as AffiliationModel).department
+    }
+
+    public override fun set(value: Any?) {
+        (this.receiver as AffiliationModel).department = value as String
+    }
+}

@@ -1,0 +1,54 @@
+package com.selritec.ui.adapters
+
+import androidx.recyclerview.widget.DiffUtil
+import models.ActivityFeedItem
+import models.GroupItem
+import models.PreferenceItem
+import models.TopicItem
+
+/**
+ * kind must match the element type of the list being diffed, otherwise the casts below throw.
+ */
+class ItemDiffCallback(kind: Int) : DiffUtil.ItemCallback<Any>() {
+    val kind : Int = kind
+
+    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
+        return when(kind) {
+            0 -> {
+                // Feed lists mix cards and Int header rows. A card and a header are never the same
+                // item.
+                if (oldItem is ActivityFeedItem && newItem is ActivityFeedItem) {
+                    newItem == oldItem
+                } else if (oldItem is Int && newItem is Int) {
+                    newItem == oldItem
+                } else
+                    false
+            }
+            1 -> {
+                oldItem as PreferenceItem
+                newItem as PreferenceItem
+                oldItem == newItem
+            }
+            // Topics are identified by topicId in kinds 2 and 3.
+            2, 3 -> (oldItem as TopicItem).topicId == (newItem as TopicItem).topicId
+            else -> (oldItem as GroupItem).id == (newItem as GroupItem).id
+        }
+    }
+
+    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
+        return when(kind) {
+            0 -> oldItem == newItem
+            1 -> {
+                oldItem as PreferenceItem
+                newItem as PreferenceItem
+                // A preference row rebinds only when its default-selected flag changes.
+                oldItem.isDefaultValueSelected == newItem.isDefaultValueSelected
+            }
+            // Kind 2 compares contents by id alone, so a topic whose other fields change is never
+            // rebound.
+            2 -> (oldItem as TopicItem).topicId == (newItem as TopicItem).topicId
+            3 -> (oldItem as TopicItem) == (newItem as TopicItem)
+            else -> (oldItem as GroupItem).activeUsers == (newItem as GroupItem).activeUsers
+        }
+    }
+}

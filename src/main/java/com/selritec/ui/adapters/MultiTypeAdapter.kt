@@ -1,0 +1,331 @@
+package com.selritec.ui.adapters
+
+import android.content.Context
+import android.text.format.DateFormat
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.selritec.R
+import com.selritec.dataSources.AppConfigRepository.Feature
+import com.selritec.lib.DebugLogger.LogTag
+import com.selritec.managers.logging.EventRecorder
+import com.selritec.network.api.TrackingActionType
+import com.selritec.ui.controls.IconButton
+import com.selritec.ui.fragments.DebugLogTagsFragment
+import com.selritec.ui.fragments.DebugMenuFragment
+import com.selritec.ui.fragments.FeatureFlagsFragment
+import com.selritec.ui.fragments.LogTagToggleListener
+import com.soldebex.pdf.controls.t2_2
+import debug.DebugFeatures
+import debugmenu.DebugButtonViewHolder
+import debugmenu.DebugFragmentViewHolder
+import debugmenu.DebugHeaderViewHolder
+import debugmenu.DebugInfoViewHolder
+import debugmenu.DebugLinkViewHolder
+import debugmenu.DebugMenuViewHolder
+import debugmenu.DebugNavigationViewHolder
+import debugmenu.DebugSpacerViewHolder
+import debugmenu.DebugTextViewHolder
+import debugoptions.FeatureFlagViewHolder
+import debugoptions.LogTagOption
+import debugoptions.LogTagViewHolder
+import feed.StackNavClickListener
+import history.DateHeaderViewHolder
+import history.ItemClickListener
+import history.ReaderEventViewHolder
+import models.ReaderEvent
+import models.WorkActivity
+import navigation.StackNavController
+import navigationutils.StackNavigation
+import responders.WorkClickResponder
+import kotlin.random.Random
+
+/**
+ * The adapter works in one of five modes chosen by the constructor through viewType (0 to 4). The
+ * three Any fields mean different things in each mode, and every method casts them for its mode.
+ * Changing what a constructor stores means changing all four overrides to match.
+ */
+class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    val viewType : Int
+    val primaryData: Any
+    val secondaryData: Any
+    var items: Any
+
+    constructor(guid: String, context: Context, eventRecorder: EventRecorder) {
+        viewType = 0
+        primaryData = context
+        secondaryData = eventRecorder
+        items = listOf(
+            MoreToolItem(R.string.action_upload_paper, "https://www.papers.example/upload", TrackingActionType.UPLOAD_PAPER),
+            MoreToolItem(R.string.action_translations, "https://www.papers.example/", TrackingActionType.PDF_TRANSLATIONS),
+            MoreToolItem(R.string.action_search_alerts, "https://www.papers.example/saved_searches", TrackingActionType.SEARCH_ALERTS),
+            MoreToolItem(R.string.action_groups, "https://www.papers.example/s", TrackingActionType.DISCUSSION),
+            MoreToolItem(R.string.action_messages, "https://www.papers.example/Messages", TrackingActionType.MESSAGES)
+        ).let {
+            val list = it.toMutableList()
+            // The shuffle is seeded with guid.hashCode(), so one guid always gives the same tool
+            // order. Different guids usually give different orders, but two guids with equal hash
+            // codes share an order.
+            list.shuffle(Random(guid.hashCode()))
+            list
+        }
+    }
+
+    constructor(fragment: FeatureFlagsFragment) {
+        viewType = 1
+        items = fragment
+        // Features that are not loaded yet (null) become an empty map, so the list shows no rows
+        // rather than failing.
+        primaryData = fragment.appConfigRepository.features.value ?: emptyMap<Feature, Boolean>()
+        // Rows follow this name-sorted key list, which sets both count and position. The map is
+        // used only to look up each row's checked state.
+        secondaryData = (primaryData as Map<Feature, Boolean?>).keys.toMutableList().apply { sortBy { it.name } }
+    }
+
+    constructor(parentFragment: DebugMenuFragment) {
+        viewType = 3
+        primaryData = parentFragment
+        secondaryData = StackNavigation.findController(parentFragment)
+        // The list starts empty. Each entry is a Pair of a bound value and a layout id, and the id
+        // doubles as the row's view type.
+        items = ArrayList<Any>()
+    }
+
+    constructor(fragment: DebugLogTagsFragment) {
+        viewType = 2
+        items = fragment
+        primaryData = ArrayList<LogTagOption>()
+        secondaryData = hashSetOf<String>()
+        (secondaryData as HashSet<String>).apply {
+            val debugFeatures = fragment.debugFeatures
+            // With debug features disabled, stored tags are never read, so every tag starts
+            // unchecked.
+            val tags: Set<String>? = if (!DebugFeatures.enabled) {
+                emptySet()
+            } else {
+                debugFeatures.prefs.getStringSet("DebugTags", null)
+            }
+            // getStringSet returns null when the key was never saved. Nothing is added in that
+            // case.
+            tags.let {
+                if (it != null) {
+                    addAll(it)
+                }
+            }
+        }
+        // There is one option per LogTag. It is checked when the tag's name is in the stored set.
+        LogTag.values().forEach {
+            (primaryData as ArrayList<LogTagOption>).add(LogTagOption(it, (secondaryData as HashSet<String>).contains(it.name)))
+        }
+        (primaryData as ArrayList<LogTagOption>).apply {
+            // Rows are sorted by tag name, so their order does not depend on enum declaration
+            // order.
+            sortBy {
+                it.tag.name
+            }
+        }
+    }
+
+    constructor(context: Context, workClickResponder: WorkClickResponder): super() {
+        viewType = 4
+        primaryData = context
+        secondaryData = workClickResponder
+        // The list starts empty. String entries become date headers and any other entry becomes a
+        // file row.
+        items = emptyList<Any>()
+    }
+
+
+    override fun getItemCount(): Int {
+        return when(viewType) {
+            0 -> (items as List<*>).size
+            1 -> (secondaryData as ArrayList<*>).size
+            2 -> (primaryData as ArrayList<*>).size
+            3 -> (items as ArrayList<*>).size
+            else -> (items as List<*>).size
+        }
+    }
+
+    /**
+     * Modes 0 to 2 use a single holder type, so they fall back to the default type 0.
+     */
+    override fun getItemViewType(position: Int): Int {
+        return when(viewType) {
+            // In mode 3 the layout id from the pair is the view type, and onCreateViewHolder
+            // inflates it directly.
+            3 -> ((items as ArrayList<Pair<Any, Int>>)[position].second)
+            4 -> if ((items as List<*>)[position] is String) R.layout.list_item_message_date else R.layout.list_item_message_file
+            else -> super.getItemViewType(position)
+        }
+    }
+
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val context = primaryData
+        when (viewType) {
+            0 -> {
+                holder as MoreToolViewHolder
+                val item = (items as List<*>)[position]
+                item as MoreToolItem
+
+                val titleResId = item.titleResId
+                val action = MoreToolClickAction(this, item, holder)
+                val label = holder.label
+
+                label.setText(titleResId)
+                label.setOnClickListener {
+                    action()
+                }
+            }
+            1 -> {
+                holder as FeatureFlagViewHolder
+                val feature = (secondaryData as ArrayList<Feature>)[position]
+                // A feature that is absent from the map, or mapped to null, shows as unchecked.
+                val enabled = (context as Map<*, *>)[feature] as Boolean? ?: false
+                holder.feature = feature
+                holder.checkBox.apply { text = feature.displayName; this.isChecked = enabled }
+            }
+            2 -> {
+                holder as LogTagViewHolder
+                val option = (primaryData as ArrayList<LogTagOption>)[position]
+                holder.option = option
+                holder.checkBox.apply { text = option.tag.name; this.isChecked = option.enabled }
+            }
+            3 -> {
+                holder as DebugMenuViewHolder<Any>
+                val first = (items as ArrayList<Pair<Any, Int>>)[position].first
+                val itemClass = holder.itemClass
+                // A holder accepts only values of its itemClass. A pair whose value does not match
+                // its layout throws here instead of binding wrong data.
+                if (itemClass.isInstance(first))
+                    holder.bind(first)
+                else
+                    throw ClassCastException("Value cannot be cast to " + itemClass.qualifiedName)
+            }
+else -> {
+            val item = (items as List<*>)[position]
+            if (item is String) {
+                holder as DateHeaderViewHolder
+                holder.label.text = item
+            } else if (item is ReaderEvent) {
+                holder as ReaderEventViewHolder
+                holder.title.text = item.title
+                val (iconRes, textRes) = when (item.type) {
+                    "work_view" -> Pair(R.drawable.ic_item_book_m, R.string.msg_work_viewed)
+                    "download" -> Pair(R.drawable.ic_download_gray, R.string.msg_work_downloaded)
+                    "bookmark" -> Pair(R.drawable.ic_item_save_m, R.string.msg_work_bookmarked)
+                    else -> {
+                        // An unknown event type falls back to (0, 0). The icon is cleared and the
+                        // subtitle holds only the date and page count.
+                        t2_2.o(6, "unhandled reader event type: " + item.type, null)
+                        Pair(0, 0)
+                    }
+                }
+                if (iconRes != 0) {
+                    holder.icon.setImageResource(iconRes)
+                } else {
+                    holder.icon.setImageDrawable(null)
+                }
+                // When there is no text the subtitle starts with the date and has no leading
+                // separator.
+                val text = textRes.takeIf { it != 0 }?.let {
+                    holder.context.getString(it)
+                }
+                val textBuilder = StringBuilder()
+                if (text != null) {
+                    textBuilder.append(text)
+                }
+                val dateText = DateFormat.getDateFormat(holder.context).format(item.date)
+                // Parts are joined with " | " only after something precedes them, e.g. "<viewed
+                // text> | <date> | 12 pages".
+                if (textBuilder.isNotEmpty()) {
+                    textBuilder.append(" | ")
+                }
+                textBuilder.append(dateText)
+                val pages = item.pageCount
+                if (pages != null) {
+                    val n = pages.toInt()
+                    val pageCount =
+                        holder.context.resources.getQuantityString(R.plurals.items_pages_long, n, n)
+                    if (pageCount != null) {
+                        textBuilder.append(" | ")
+                        textBuilder.append(pageCount)
+                    }
+                }
+                holder.subtitle.text = textBuilder
+                holder.itemView.setOnClickListener(ItemClickListener(0, item.workId, holder))
+            } else if (item is WorkActivity) {
+                holder as ReaderEventViewHolder
+                holder.title.text = item.title
+                // A null pageCountText sets the subtitle to null, so a recycled row keeps no stale
+                // count.
+                holder.subtitle.text = item.pageCountText?.let {
+                    holder.context.getString(R.string.msg_pages_count_format, it)
+                }
+                holder.itemView.setOnClickListener(
+                    ItemClickListener(
+                        0,
+                        item.workId,
+                        holder
+                    )
+                )
+            }
+        }}
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // This branches on the adapter mode (this.viewType), not on the viewType parameter, which
+        // is the per-row type.
+        when (this.viewType) {
+            0 -> {
+                val view = LayoutInflater.from(parent.context)
+                    .inflate(R.layout.list_item_more_tool, parent, false)
+                return MoreToolViewHolder(view)
+            }
+            1 -> {
+                val d = FeatureToggleListener(items as FeatureFlagsFragment, 1)
+                return FeatureFlagViewHolder(parent, d)
+            }
+            2 -> {
+                val d = LogTagToggleListener(items as DebugLogTagsFragment, this, 1)
+                return LogTagViewHolder(parent, d)
+            }
+            3 -> {
+                val view =
+                    LayoutInflater.from(parent.context).inflate(viewType, parent, false)
+                val navController = secondaryData as StackNavController
+                return when (viewType) {
+                    // These constants must equal the layout ids stored in the pairs. Any id not
+                    // listed here throws.
+                    2131558441 -> {
+                        val d = DebugButtonViewHolder(view, Unit::class)
+                        val button = view.findViewById<IconButton>(R.id.fragment_prefs_debug_map_routes_inspector)
+                        button.setOnClickListener(StackNavClickListener(navController, 1))
+                        d
+                    }
+                    2131558442 -> DebugFragmentViewHolder(view, primaryData as DebugMenuFragment)
+                    2131558443 -> DebugSpacerViewHolder(view)
+                    2131558435 -> DebugTextViewHolder(view)
+                    2131558438 -> DebugNavigationViewHolder(view, navController)
+                    2131558437 -> DebugLinkViewHolder(view, navController)
+                    2131558440 -> DebugInfoViewHolder(view)
+                    2131558436 -> DebugHeaderViewHolder(view)
+                    else -> throw RuntimeException("Unsupported view holder type")
+                }
+            } else -> {
+                // Inflation uses the Context given to the constructor, not parent.context.
+                val view =
+                    LayoutInflater.from(primaryData as Context)
+                        .inflate(viewType, parent, false)
+                return when (viewType) {
+                    R.layout.list_item_message_file -> {
+                        val onFileClicked = secondaryData as WorkClickResponder
+                        ReaderEventViewHolder(view, onFileClicked)
+                    }
+                    R.layout.list_item_message_date -> DateHeaderViewHolder(view)
+                    else -> throw RuntimeException("Unknown view type")
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.selritec.ui.adapters
+
+import E0.z0_2
+import androidx.paging.p1_2
+import app.academia.models.ShortProfileModel
+import app.feed.ui.ProfileViewHolder
+import app.navigation.BackStackManager
+import app.util.FeedbackOptionListener
+import com.selritec.managers.logging.LoggingCallbacks
+import com.selritec.network.api.TrackingNavPage
+import com.selritec.ui.fragments.SearchPageFragment
+import com.selritec.viewModels.FollowViewModel
+import android.view.ViewGroup
+
+/**
+ * Holders share one observable and one follow listener, both created once per adapter instance
+ * rather than once per holder.
+ */
+class PagedSearchAdapter(
+	val fragment: SearchPageFragment,
+	followViewModel: FollowViewModel,
+	val navPage: TrackingNavPage,
+	val logger: LoggingCallbacks,
+	val eventTracker: BackStackManager
+) : p1_2(diffCallback) {
+
+	val resultsLiveData = followViewModel.observePending()
+
+	val followListener =
+		FeedbackOptionListener(11, this, followViewModel)
+
+	override fun u(parent: ViewGroup, viewType: Int): z0_2 {
+		return ProfileViewHolder(
+			parent,
+			fragment,
+			followListener,
+			resultsLiveData
+		)
+	}
+
+	override fun s(holder: z0_2, position: Int) {
+		val profileHolder = holder as ProfileViewHolder
+
+		// If D yields null here, the holder is left unbound and keeps its previous content.
+		val fetchedItem = D(position) as ShortProfileModel? ?: return
+
+		profileHolder.bind(fetchedItem)
+	}
+
+	companion object {
+		val diffCallback = ItemDiffCallback(1)
+	}
+}

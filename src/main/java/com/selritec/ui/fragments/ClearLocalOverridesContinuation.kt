@@ -1,0 +1,25 @@
+package com.selritec.ui.fragments
+
+import android.widget.Toast
+import com.selritec.dataSources.config.ABTestModel.VariantType
+import com.selritec.dataSources.config.ConfigDatabase_Impl
+import database.DatabaseExecutor
+import app.config.db.DaoTaskCallable
+
+/**
+ * Runs the DAO task for LOCAL_OVERRIDE variants on the config database, then refreshes the adapter
+ * and confirms with a toast.
+ */
+suspend fun clearLocalOverrides(
+    abTestFragment: AbTestFragment,
+    abTestListAdapter: AbTestListAdapter
+) {
+    val abTestDao = abTestFragment.abTestRepository.abTestDao
+    DatabaseExecutor.execute(
+        abTestDao.database as ConfigDatabase_Impl,
+        DaoTaskCallable(2, abTestDao, VariantType.LOCAL_OVERRIDE)
+    )
+    abTestListAdapter.refresh()
+
+    Toast.makeText(abTestFragment.requireContext(), "Local overrides cleared", Toast.LENGTH_SHORT).show()
+}

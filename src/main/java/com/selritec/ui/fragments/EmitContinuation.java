@@ -1,0 +1,29 @@
+package com.selritec.ui.fragments;
+
+import coroutine.ContinuationFrame;
+
+import kotlin.coroutines.Continuation;
+
+public final class EmitContinuation extends ContinuationFrame {
+
+    Object L$0;
+    int label;
+    Object result;
+    final ItemMapCollector collector;
+
+    public EmitContinuation(ItemMapCollector itemMapCollector, Continuation continuation) {
+        super(continuation);
+        this.collector =  itemMapCollector;
+    }
+
+    /**
+     * Stores the resumed value and sets label's top bit, then re-enters emit with a null value and
+     * this frame.
+     */
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.collector.emit(null, this);
+    }
+}

@@ -1,0 +1,23 @@
+package com.selritec.ui.fragments
+
+class FragmentViewModelFactoryProvider(private val fragment: AnalyticsFragment, private val index: Int) : Function0<Any> {
+    /**
+     * Every index returns the same appViewModelFactory, so index has no effect on the result.
+     */
+    override fun invoke(): Any {
+        when (index) {
+            0 -> {
+                val any = fragment.appViewModelFactory
+                return any
+            }
+            1 -> {
+                val any = fragment.appViewModelFactory
+                return any
+            }
+            else -> {
+                val any = fragment.appViewModelFactory
+                return any
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.selritec.ui.fragments
+
+import alerts.AlertBuilder
+import android.view.View
+import com.selritec.R
+import dialogs.DialogAction
+import dialogs.FragmentDialogAction
+import extensions.FragmentNavigation
+import navigation.NavDestinations
+
+/**
+ * Action 0 opens version info, and any other value asks for log-out confirmation.
+ */
+class HelpClickListener(private val owner: InfoFragment, private val action: Int) : View.OnClickListener{
+    override fun onClick(view: View) {
+        when (action) {
+            0 -> {
+                FragmentNavigation.mainNavigator(owner).navigate(NavDestinations.versionInfo)
+            }
+            else -> {
+                // requireContext throws if the fragment is no longer attached when the click
+                // arrives.
+                val builder = AlertBuilder(owner.requireContext())
+                builder.setTitle(R.string.log_out_dialog_title)
+                builder.setMessage(R.string.log_out_dialog_body)
+                builder.setPositiveButton(R.string.log_out_dialog_positive, FragmentDialogAction(owner, 2))
+                builder.setNegativeButton(R.string.log_out_dialog_negative, DialogAction(4))
+                builder.show()
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.selritec.ui.fragments
+
+import com.selritec.lib.abtest.NotificationPermissionAbTest
+import com.selritec.lib.abtest.NotificationPermissionTest
+import com.selritec.viewModels.AbTestViewModel
+import kotlinx.coroutines.delay
+
+internal class NotificationPermissionRequester(private val fragment: DocumentFragment) {
+    suspend fun requestIfSwpVariant() {
+        val abTestVm = fragment.sessionViewModel.value as AbTestViewModel
+        val notificationVariant = abTestVm.getExperiment(NotificationPermissionAbTest::class)
+            .awaitVariantResult(null)
+        // Only the SWP variant leads to a request. Any other result returns without asking.
+        if (notificationVariant !=  NotificationPermissionTest.Variant.SWP) return
+
+        // 5秒間待って request notification permission をする
+        delay(5_000)
+        // delay is cancellable, so if the calling coroutine is cancelled within the five seconds,
+        // no request is made.
+        fragment.notificationPermissionLauncher.requestNotificationPermission()
+    }
+}

@@ -1,0 +1,41 @@
+package com.selritec.ui.fragments
+
+import android.content.Intent
+import android.os.Build
+import android.view.View
+import com.selritec.network.api.TrackingActionTargetType
+import com.selritec.network.api.TrackingActionType
+import com.selritec.network.api.TrackingNavPage
+import app.navigation.BackStackManager
+import navigation.NavDestination
+import navutils.findNavController
+
+class NotificationsClickListener(private val fragment: ResultsFragment, private val action: Int) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        when(action) {
+            // Action 0 opens the system notification settings for the package given in the extra.
+            0 -> {
+                val settingsAction: Pair<String, String>
+                if (Build.VERSION.SDK_INT >= 26) {
+                    settingsAction = Pair("android.settings.APP_NOTIFICATION_SETTINGS",
+                            "android.provider.extra.APP_PACKAGE")
+                } else {
+                    settingsAction = Pair("android.settings.APP_NOTIFICATION_SETTINGS",
+                            "android.provider.extra.APP_PACKAGE")
+                }
+
+                val intent: Intent = Intent(settingsAction.component1() as String)
+                intent.putExtra(settingsAction.component2() as String, "com.selritec.academia")
+                // The confirm event is recorded before startActivity, so it is logged even if the
+                // settings screen fails to open.
+                fragment.eventRecorder.recordActionEvent(TrackingActionType.CONFIRM, TrackingActionTargetType.SECONDARY_BUTTON, TrackingNavPage.NOTIFICATIONS, null,
+                        null, null, null, null)
+                fragment.startActivity(intent)
+            }
+            else -> {
+                // Any action other than 0 navigates to the default destination instead.
+                BackStackManager.navigate(findNavController(fragment), NavDestination.DEFAULT)
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.selritec.ui.fragments
+
+import com.selritec.network.api.TrackingNavPage
+import com.selritec.viewModels.StringCallback
+
+/**
+ * type and searchListener may be null; tabInitializer receives each SearchPagerTab.
+ */
+data class PageConfig(
+    val type: SearchPageFragment.Type?,
+    val navPage: TrackingNavPage,
+    val searchListener: StringCallback?,
+    val tabInitializer: (SearchPagerTab) -> Unit
+)

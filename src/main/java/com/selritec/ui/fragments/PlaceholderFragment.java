@@ -1,0 +1,7 @@
+package com.selritec.ui.fragments;
+
+/**
+ * Empty class with no members.
+ */
+public final class PlaceholderFragment {
+}

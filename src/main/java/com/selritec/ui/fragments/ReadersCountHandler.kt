@@ -1,0 +1,77 @@
+package com.selritec.ui.fragments
+
+import app.analytics.tabs.TabPagerAdapter
+import androidx.lifecycle.asLiveData
+import com.selritec.dataSources.EmitNetworkResult
+import com.selritec.dataSources.user.UserData
+import com.selritec.network.api.ReadersCount
+import com.selritec.ui.activities.ObserverWrapper
+import kotlinx.coroutines.flow.flow
+import readers.ReadersCountModel
+
+/**
+ * kind chooses how p1 is handled. The secondary constructor fixes kind to 2, the list path.
+ */
+internal class ReadersCountHandler(private val fragment: AnalyticsFragment, private val stateHolder: TabPagerAdapter, private val kind:Int) : Function1<Any?, Any> {
+
+    constructor(stateHolder: TabPagerAdapter, fragment: AnalyticsFragment):this(fragment, stateHolder, 2)
+
+    override fun invoke(p1: Any?): Any {
+        when(kind) {
+            0 -> {
+                val data = p1 as ReadersCount?
+
+                val repo = fragment.tabViewModelDelegate.value.readersRepository
+                // Loading is ended before the null check, so a null response still clears the
+                // loading state.
+                repo.initJob.cancel(null)
+                repo.isLoadingFlow.value = false
+
+                if(data != null) {
+                    val readersModel = ReadersCountModel(
+                            data.total_count ?: 0,
+                            data.highly_engaged_count ?: 0)
+
+                    stateHolder.activities = readersModel
+                    stateHolder.notifyDataSetChanged()
+                }
+
+                return Unit
+
+            }
+            1 -> {
+                val userData = p1 as UserData
+
+                val hasPremium = userData.model?.premium == true
+
+                // Premium users observe the cached readers list, handled as kind 2. Others observe
+                // a network fetch, handled as kind 0.
+                if(hasPremium) {
+                    fragment.tabViewModelDelegate.value.readersRepository.cachedReaders
+                            .asLiveData()
+                            .observe(fragment.viewLifecycleOwner, ObserverWrapper(2, ReadersCountHandler(stateHolder, fragment)))
+                } else {
+                    flow(EmitNetworkResult(fragment.tabViewModelDelegate.value.readersRepository))
+                            .asLiveData()
+                            .observe(fragment.viewLifecycleOwner, ObserverWrapper(2, ReadersCountHandler(fragment, stateHolder, 0)))
+                }
+
+                 return Unit
+
+            }
+            else -> {
+                val readersModels:List<Any> = p1 as List<Any>
+                // Items are shown first, then loading is ended and the init job cancelled, as in
+                // kind 0.
+                stateHolder.items = readersModels
+                stateHolder.notifyDataSetChanged()
+
+                val repo = fragment.tabViewModelDelegate.value.readersRepository
+                repo.initJob.cancel(null)
+                repo.isLoadingFlow.value = false
+                return Unit
+            }
+        }
+    }
+
+}

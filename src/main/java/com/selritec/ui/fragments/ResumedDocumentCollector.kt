@@ -1,0 +1,16 @@
+package com.selritec.ui.fragments
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+
+internal class ResumedDocumentCollector(private val fragment: DocumentFragment) {
+
+    suspend fun collectWhileResumed() {
+        // repeatOnLifecycle cancels this collection whenever the fragment drops below RESUMED and
+        // restarts it on each resume.
+        fragment.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            fragment.documentViewModel.documentState.collect(BaseUiStateCollector(fragment, 0))
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.selritec.ui.fragments
+
+import com.selritec.ui.adapters.SearchResultsAdapter
+import kotlinx.coroutines.flow.collectLatest
+
+/**
+ * collectLatest cancels a pending submitData when newer paging data arrives. The call suspends
+ * until the caller's scope is cancelled.
+ */
+suspend fun SearchPageFragment.collectPagingData(
+    adapter: SearchResultsAdapter
+) = getSearchViewModel().searchResultsFlow.collectLatest {
+    adapter.submitData(it)
+}

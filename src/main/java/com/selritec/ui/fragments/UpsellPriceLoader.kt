@@ -1,0 +1,30 @@
+package com.selritec.ui.fragments
+
+import android.view.View
+import com.selritec.R
+import com.selritec.managers.ItemCode
+
+internal class UpsellPriceLoader(private val dialog: GenericUpsellDialog)
+{
+    suspend fun loadPrice() {
+        val response = dialog.premiumUpgradeHandler.makePriceQueryRequest(dialog.requireActivity(), ItemCode.ANNUAL)
+        // If the response or any nested field is null, neither the button nor the monthly label
+        // changes.
+        response?.offers?.let { kotlin.collections.v_2.R(it) }?.registry?.amounts?.let { kotlin.collections.v_2.R(it) }?.let { amount ->
+            dialog.upgradeButton.text = dialog.resources.getString(
+                R.string.upsell_dialog_title,
+                amount.formattedPrice
+            )
+            amount.takeIf { it.currencyCode == "USD" }?.let {
+                // Shows one twelfth of the annual price, rounded up to the cent. E.g. 99,990,000
+                // micros -> 9999 cents -> 833.25 -> 834 -> "$8.34". Non-USD prices hide the label.
+                String.format("$%.2f", Math.ceil((it.amountMicros / 10000).toDouble() / 12) / 100)
+            }?.let {
+                dialog.monthlyPriceLabel.visibility = View.VISIBLE
+                dialog.monthlyPriceLabel.text = dialog.resources.getString(R.string.upsell_dialog_footer, it)
+            } ?: kotlin.run {
+                dialog.monthlyPriceLabel.visibility = View.GONE
+            }
+        }
+    }
+}

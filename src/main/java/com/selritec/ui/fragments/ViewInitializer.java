@@ -1,0 +1,63 @@
+package com.selritec.ui.fragments;
+
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selritec.viewModels.SuggestionsViewModel;
+import com.selritec.viewModels.UpdateSuggestionAtPositionCoroutine;
+
+import app.academia.models.NamedIdentity;
+import app.provider.ServiceProvider;
+import app.search.SearchTextWatcher;
+
+/**
+ * Zero-argument callback: mode 0 inflates a stub, mode 1 applies a suggestion, and any other mode
+ * removes a text watcher.
+ */
+public final class ViewInitializer implements Lf.a {
+
+    public final Object first;
+    public final Object second;
+    public final int mode;
+
+    public ViewInitializer(final int i, final Object first, final Object second) {
+        this.mode = i;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.mode) {
+            case 0:
+                // Mode 0 expects first to be a ViewStub and second an AnalyticsFragment. Inflating
+                // a stub that was already inflated throws.
+                final Object o = ((ViewStub) this.first).inflate();
+                final AnalyticsFragment this$0 = (AnalyticsFragment) this.second;
+                View view = (View) o;
+                ((TextView) view.findViewById(2131361869)).setOnClickListener((View.OnClickListener)new NavigationClickListener(this$0, 0));
+                return o;
+            case 1:
+                final SuggestionsPresenter suggestionsPresenter = (SuggestionsPresenter) this.first;
+                final NamedIdentity newSuggestion = (NamedIdentity) this.second;
+                final Number titleResId = suggestionsPresenter.titleResId;
+                // Without titleResId no update is launched, but the navigation call below still
+                // runs.
+                if (titleResId != null) {
+                    final int intValue = titleResId.intValue();
+                    final SuggestionsViewModel suggestionsViewModel = (SuggestionsViewModel) suggestionsPresenter.suggestionViewModel.getValue();
+                    kotlinx.coroutines.K_2.w(suggestionsViewModel, null, null,
+                            new UpdateSuggestionAtPositionCoroutine(suggestionsViewModel, intValue, newSuggestion, null), 3);
+                }
+                ServiceProvider.findNavController(suggestionsPresenter).b();
+                return Cf.v_2.a;
+            default:
+                // Other modes expect first to be an EditText and second the watcher to remove from
+                // it.
+                final SearchTextWatcher searchTextWatcher = (SearchTextWatcher) this.second;
+                return SuggestionWatcherCoroutine.removeWatcher((EditText)this.first, searchTextWatcher);
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package com.selritec.ui.fragments.home
+
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import com.selritec.dataSources.AppConfigRepository
+import com.selritec.lib.abtest.OnboardResearchInterestsAbTest
+import com.selritec.viewModels.AbTestViewModel
+import com.selritec.viewModels.FeatureFlagViewModel
+import com.selritec.viewModels.lib.LoadingState
+import app.newsfeed.NewsfeedAdapter
+import app.feed.ui.CellConfig
+import kotlinx.coroutines.launch
+
+/**
+ * Kind 0 handles personal-feed lists; any other kind handles generic-feed lists.
+ */
+class HomeFeedListCallback(private val kind: Int,private val owner: NewsfeedFragment,private val adapter: NewsfeedAdapter) : Function1<Any?, Any> {
+    override fun invoke(value: Any?): Any {
+        when (kind) {
+            0 -> return Handle(value, owner, adapter)
+            else -> return Handle_2(value, owner, adapter)
+        }
+    }
+}
+
+@Suppress("UNCHECKED_CAST")
+private fun Handle_2(value: Any?, owner: NewsfeedFragment, adapter: NewsfeedAdapter): Any {
+    val feed = value as List<app.newsfeed.model.CellModel>?
+    if (owner.isGenericFeed) {
+        owner.showNullState = feed.isNullOrEmpty()
+        owner.updatePanelVisibility()
+        adapter.submitItems(
+            feed,
+            CellConfig(
+                shouldLogEvent = false,
+                isImpressionAnalyticsEnabled = false,
+                isViewTrackingEnabled = false,
+                shouldRecordReferrer = false,
+                animateVisibleCells = false,
+            )
+        )
+        owner.isScrollLoadPending = true
+    }
+    return Unit
+}
+
+@Suppress("UNCHECKED_CAST")
+private fun Handle(
+    value: Any?,
+    owner: NewsfeedFragment,
+    adapter: NewsfeedAdapter
+): Any {
+    val feed = value as List<app.newsfeed.model.CellModel>?
+    if (feed.isNullOrEmpty()) {
+        // A null or empty personal feed switches to the generic feed only when explore-topics is
+        // off. With the feature on, the current feed choice is kept.
+        val rail = (owner.listViewModel.value as FeatureFlagViewModel)
+            .isFeatureEnabled(AppConfigRepository.Feature.EXPLORE_TOPICS)
+        if (!rail) {
+            // The personal feed is empty: fall back to the generic feed.
+            owner.isGenericFeed = true
+            val feedVM = owner.feedViewModel.genericFeed
+            // Fetches only when more pages are available, leaving a loading or exhausted feed
+            // alone.
+            if (feedVM.loadingState.value == LoadingState.MORE_AVAILABLE) {
+                val pagingViewModel = feedVM.pagingViewModel
+                pagingViewModel.viewModelScope.launch {
+                    feedVM.fetchNextPage(pagingViewModel)
+                }
+            }
+
+            val home = owner.trackingViewModel.value as AbTestViewModel
+            val test = home.getExperiment(
+                OnboardResearchInterestsAbTest::class
+            ) as OnboardResearchInterestsAbTest
+            owner.viewLifecycleOwner.lifecycleScope.c {
+                ResearchInterestsPromptCoroutine(owner, test)
+            }
+        }
+    } else {
+        // A non-empty personal feed always replaces the generic fallback.
+        owner.isGenericFeed = false
+    }
+
+    if (!owner.isGenericFeed) {
+        adapter.submitItems(
+            feed,
+            CellConfig(
+                shouldLogEvent = false,
+                isImpressionAnalyticsEnabled = true,
+                isViewTrackingEnabled = true,
+                shouldRecordReferrer = false,
+                animateVisibleCells = true,
+            )
+        )
+        owner.isScrollLoadPending = true
+        // The saved scroll position is restored once and then cleared, so later submissions don't
+        // jump back.
+        val state = owner.scrollState
+        if (state != null) {
+            val layoutManager = owner.layoutManager
+            layoutManager.onRestoreInstanceState(state)
+            owner.scrollState = null
+        }
+        owner.showNullState = if (feed.isNullOrEmpty()) true else false
+        owner.updatePanelVisibility()
+    }
+    return Unit
+}

@@ -1,0 +1,39 @@
+package com.selritec.ui.fragments.home
+
+import com.selritec.dataSources.EditProfileFragment
+import com.selritec.lib.abtest.OnboardResearchInterestsAbTest
+import com.selritec.lib.abtest.OnboardResearchInterestsTest
+import com.selritec.network.api.TrackingNavPage
+import com.selritec.network.api.TrackingNavType
+import com.selritec.ui.fragments.RIBottomSheetDialog
+import tracking.AnnouncementStorage
+
+/**
+ * The sheet is shown at most once, tracked by EverShownRIDialog. The flag is written before
+ * showing.
+ */
+suspend fun ResearchInterestsPromptCoroutine(owner: NewsfeedFragment, test: OnboardResearchInterestsAbTest) {
+    val prefs = owner.appPrefs.getPrefs(EditProfileFragment.APP_STATE)
+    if (prefs.getBoolean("EverShownRIDialog", false)) {
+        // Already shown; skip the variant lookup.
+    } else {
+        val variant =
+            test.awaitVariantResult(null)
+        // The SEARCH variant never gets the sheet or the flag, so later calls look up the variant
+        // again.
+        if (variant != OnboardResearchInterestsTest.Variant.SEARCH) {
+            prefs.edit().putBoolean("EverShownRIDialog", true).apply()
+            RIBottomSheetDialog().show(
+                owner.parentFragmentManager,
+                "ResearchInterestSheet"
+            )
+            AnnouncementStorage.trackNavigation(
+                owner.getEventRecorder(),
+                TrackingNavType.GOTO,
+                TrackingNavPage.HOME,
+                TrackingNavPage.RI_DRAWER,
+                120
+            )
+        }
+    }
+}

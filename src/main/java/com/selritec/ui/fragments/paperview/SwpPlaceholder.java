@@ -1,0 +1,7 @@
+package com.selritec.ui.fragments.paperview;
+
+/**
+ * Empty class with no members or state.
+ */
+public final class SwpPlaceholder {
+}

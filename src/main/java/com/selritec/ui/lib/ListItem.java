@@ -1,0 +1,7 @@
+package com.selritec.ui.lib;
+
+/**
+ * Common supertype of list entries; it declares no members.
+ */
+public abstract class ListItem {
+}

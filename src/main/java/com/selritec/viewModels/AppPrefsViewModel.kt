@@ -1,0 +1,22 @@
+package com.selritec.viewModels
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.selritec.dataSources.AppVersionTracker
+
+class AppPrefsViewModel(
+    val appGlobalPrefsHelper: AppVersionTracker
+) : ViewModel(){
+    val enabledState: MutableLiveData<Boolean> = MutableLiveData(appGlobalPrefsHelper.shouldShowMoreTools())
+    val pendingState: MutableLiveData<Boolean> = MutableLiveData(appGlobalPrefsHelper.shouldShowMoreTools())
+    /**
+     * Same LiveData instance as enabledState, not a copy; both states start from the stored
+     * more-tools flag.
+     */
+    val activeState = enabledState
+
+    init {
+        val listener = ShownFlagsPreferenceListener(this)
+        appGlobalPrefsHelper.prefs.registerOnSharedPreferenceChangeListener(listener)
+    }
+}

@@ -1,0 +1,19 @@
+package com.selritec.viewModels
+
+import com.selritec.managers.implementation.SessionStoreImpl
+
+suspend fun EditProfileViewModel.computeResult(): Boolean {
+    val (itemSet, selectedWorkIds) = getAffiliations() ?: return true
+    val userId = (sessionStore as SessionStoreImpl).getUserId2()
+    var successful = true
+    // Without a user id the batch is not sent, but the second update still runs
+    if (userId == null || !networkDataSource.sendItemsBatch(userId.toInt(), itemSet)) {
+        successful = false
+    }
+
+    // Runs even when the batch failed, so the result is true only if both succeed.
+    if (!networkDataSource.awaitAllSucceeded(selectedWorkIds)) {
+        successful = false
+    }
+    return successful
+}

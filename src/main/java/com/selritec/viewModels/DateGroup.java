@@ -1,0 +1,33 @@
+package com.selritec.viewModels;
+
+import com.selritec.R;
+
+/**
+ * Each group carries a string resource id, read through getResId.
+ */
+public enum DateGroup {
+    TODAY(R.string.today),
+    YESTERDAY(R.string.yesterday),
+    THIS_WEEK(R.string.this_week),
+    THIS_MONTH(R.string.this_month),
+    EARLIER(R.string.earlier);
+
+    private final int resId;
+
+    DateGroup(int resId) {
+        this.resId = resId;
+    }
+
+    public final int getResId() {
+        return resId;
+    }
+
+    /**
+     * Built once from values() when the class loads.
+     */
+    private static final Gf.a $ENTRIES = Oc.a.e(values());
+
+    public static Gf.a getEntries() {
+        return $ENTRIES;
+    }
+}

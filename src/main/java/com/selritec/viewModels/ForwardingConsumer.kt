@@ -1,0 +1,12 @@
+package com.selritec.viewModels
+
+import analytics.FeedViewModel
+
+/**
+ * Passes every updated list view model to owner.onSourceUpdated.
+ */
+class ForwardingConsumer(private val owner: FeedViewModel) : (BaseListViewModel) -> Unit {
+    override fun invoke(it: BaseListViewModel) {
+        owner.onSourceUpdated(it)
+    }
+}

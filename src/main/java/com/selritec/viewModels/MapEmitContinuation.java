@@ -1,0 +1,26 @@
+package com.selritec.viewModels;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Resumption frame for LibraryWorkFlowCollector.emit. The sign bit on label marks the resume.
+ */
+public final class MapEmitContinuation extends Ff.c_2 {
+    Object savedState;
+
+    int label;
+    Object result;
+    final LibraryWorkFlowCollector owner;
+
+    public MapEmitContinuation(LibraryWorkFlowCollector $this, Continuation continuation) {
+        super(continuation);
+        this.owner = $this;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object it) {
+        this.result = it;
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.emit(null, MapEmitContinuation.this);
+    }
+}

@@ -1,0 +1,36 @@
+package com.selritec.viewModels;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Collects upstream through a collector chosen by mode: ProfileMappingFlow for 0, the other
+ * collector for any other value.
+ */
+public final class MappedFlow implements Flow {
+    public final int mode;
+    public final Flow upstream;
+
+    public MappedFlow(Flow $this$mapItems, int mode) {
+        this.mode = mode;
+        this.upstream = $this$mapItems;
+    }
+
+    @Override
+    public final Object collect(FlowCollector collector, Continuation continuation) {
+        switch (mode) {
+            case 0:
+                ProfileMappingFlow mappingCollector = new ProfileMappingFlow(collector);
+                Object mappedResult = this.upstream.collect(mappingCollector, continuation);
+                // The suspended marker passes through unchanged. Any other result becomes the
+                // fixed completion value.
+                return mappedResult != CoroutineSingletons.COROUTINE_SUSPENDED ? Cf.v_2.a : mappedResult;
+            default:
+                kotlinx.coroutines.flow.l0_2 libraryCollector = new kotlinx.coroutines.flow.l0_2(collector);
+                Object libraryResult = this.upstream.collect(libraryCollector, continuation);
+                return libraryResult != CoroutineSingletons.COROUTINE_SUSPENDED ? Cf.v_2.a : libraryResult;
+        }
+    }
+}

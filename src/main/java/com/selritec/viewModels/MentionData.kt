@@ -1,0 +1,14 @@
+package com.selritec.viewModels
+
+import com.selritec.network.api.MentionMeta
+import app.academia.models.UserProfileModel
+
+/**
+ * meta defaults to an empty MentionMeta, not null.
+ */
+data class MentionData(
+    val userProfile: UserProfileModel? = null,
+    val mentions: List<Any> = emptyList(),
+    val meta: MentionMeta? = MentionMeta(),
+    val initial: Boolean = false
+)

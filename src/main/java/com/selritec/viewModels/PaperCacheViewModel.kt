@@ -1,0 +1,16 @@
+package com.selritec.viewModels
+
+import androidx.lifecycle.ViewModel
+import com.selritec.network.dataSources.NetworkDataSource
+import kotlinx.coroutines.CompletableDeferred
+import java.util.LinkedHashMap
+
+class PaperCacheViewModel(
+    private val networkDataSource: NetworkDataSource
+) : ViewModel() {
+    /**
+     * LinkedHashMap keeps insertion order, and null values are allowed in both maps.
+     */
+    private val cachedItems = LinkedHashMap<Long, Profile?>()
+    private val pendingItems = LinkedHashMap<Long, CompletableDeferred<Unit>?>()
+}

@@ -1,0 +1,10 @@
+package com.selritec.viewModels
+
+import androidx.lifecycle.ViewModel
+import com.selritec.dataSources.implementation.SyncCoroutineScope
+
+/**
+ * Only stores the given scope, privately; no member reads it here.
+ */
+class PaperMetadataViewModel(private val paperMetadataSource: SyncCoroutineScope) : ViewModel() {
+}

@@ -1,0 +1,22 @@
+package com.selritec.viewModels
+
+import kotlinx.coroutines.flow.l0_2
+
+/**
+ * Observes updates to the user session profile and reacts accordingly.
+ */
+internal class ProfileUpdateObserver(
+    private val viewModel: EditProfileViewModel,
+    private val profileUpdated: Boolean,
+) {
+
+    /**
+     * Suspends while collecting the session flow; profileUpdated is passed unchanged to
+     * observeSession.
+     */
+    suspend fun observe() {
+        viewModel.userRepository
+            .observeSession(viewModel.sessionStore, profileUpdated)
+            .collect(UserSessionCollector(l0_2(UserProfileCollector(viewModel))))
+    }
+}

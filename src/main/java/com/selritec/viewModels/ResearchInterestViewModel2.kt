@@ -1,0 +1,49 @@
+package com.selritec.viewModels
+
+import androidx.lifecycle.ViewModel
+import com.selritec.dataSources.Failure
+import com.selritec.dataSources.NetworkErrorLogger
+import com.selritec.dataSources.ResearchInterestRepository
+import com.selritec.dataSources.Success
+import com.selritec.network.api.ResearchInterestList
+import com.selritec.network.dataSources.NetworkDataSource
+import com.selritec.network.dataSources.SearchResearchInterestsCall
+import kotlinx.coroutines.flow.StateFlow
+import app.academia.models.ResearchInterestModel
+
+class ResearchInterestViewModel2(
+    val networkDataSource: NetworkDataSource,
+    val researchInterestRepository: ResearchInterestRepository
+) : ViewModel() {
+    val searchPager: androidx.paging.n2_2
+    val researchInterests: StateFlow<Map<Int, Map<*, *>>>
+
+    init {
+        val stateFlow = researchInterestRepository.stateFlow
+        // The pager and researchInterests share the repository's state flow, so both see the same
+        // updates.
+        searchPager = androidx.paging.n2_2(stateFlow, this, 4)
+        researchInterests = stateFlow
+    }
+
+    suspend fun searchResearchInterests(query: String): List<ResearchInterestModel>? {
+        // Blank queries return an empty list without a network call.
+        if (query.isBlank()) return emptyList()
+
+        val request = SearchResearchInterestsCall(query, 8, null)
+        val response = networkDataSource.executor.execute(request)
+
+        // Null means the request failed, which callers can tell apart from an empty list for no
+        // results or a blank query; failures are logged first.
+        return when (response) {
+            is Success -> {
+                (response.value as ResearchInterestList).research_interests
+                    ?.map { ResearchInterestModel(it) } ?: emptyList()
+            }
+            is Failure -> {
+                NetworkErrorLogger.logError(response.error, "searchResearchInterests")
+                null
+            }
+        }
+    }
+}

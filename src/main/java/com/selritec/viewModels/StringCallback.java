@@ -1,0 +1,8 @@
+package com.selritec.viewModels;
+
+/**
+ * Receives each new string value and returns nothing.
+ */
+public interface StringCallback {
+    void onValueChanged(final String newValue);
+}

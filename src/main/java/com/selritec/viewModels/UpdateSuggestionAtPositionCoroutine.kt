@@ -1,0 +1,37 @@
+package com.selritec.viewModels
+
+import app.academia.models.NamedIdentity
+import app.academia.models.UserIdentity
+import app.academia.models.WorkIdentity
+
+class UpdateSuggestionAtPositionCoroutine (
+    private val viewModel: EditProfileViewModel,
+    private val position:Int,
+    private val suggestion: NamedIdentity
+    ) {
+    suspend operator fun invoke(){
+        // Without loaded affiliations nothing is changed or emitted; a position outside the list
+        // throws.
+        val localData = viewModel.affiliationsData ?: return
+        val affiliationToChange = localData.affiliations[position]
+        // The suggestion's type picks the field: WorkIdentity sets the university, UserIdentity
+        // the department, anything else throws.
+        when(suggestion){
+            // Universities
+            is WorkIdentity -> {
+                affiliationToChange.university = suggestion.label
+                affiliationToChange.universityId = suggestion.id
+                affiliationToChange.department = ""// a new university clears the department
+            }
+            // Departments
+            is UserIdentity -> {
+                affiliationToChange.department = suggestion.label
+                affiliationToChange.departmentId = suggestion.id
+            }
+            else -> throw NoWhenBranchMatchedException()
+        }
+        // The same list object, changed in place, is emitted.
+        viewModel.affiliationsState.emit(localData)
+
+    }
+}

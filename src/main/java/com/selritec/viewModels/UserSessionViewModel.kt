@@ -1,0 +1,31 @@
+package com.selritec.viewModels
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import com.selritec.dataSources.user.UserProfileRepository
+import com.selritec.managers.SessionObserver
+import com.selritec.network.dataSources.NetworkDataSource
+
+class UserSessionViewModel(
+    val userRepository: UserProfileRepository,
+    private val sessionStore: SessionObserver,
+    private val networkDataSource: NetworkDataSource
+) : ViewModel() {
+
+    /**
+     * Each observeSession call makes its own stream, so these two are independent.
+     */
+    val userLiveData = userRepository.observeSession(sessionStore, false).asLiveData()
+    val userFlow = userRepository.observeSession(sessionStore, false)
+
+    /**
+     * False until userLiveData has been observed and holds a value. Also false when model or
+     * isPremium is null.
+     */
+    fun isVerifiedUser(): Boolean {
+        return userLiveData.value?.let { userData ->
+            userData.model?.isPremium ?: false
+        } ?: false
+    }
+
+}

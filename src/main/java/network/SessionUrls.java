@@ -1,0 +1,19 @@
+package network;
+
+import util.Formatter;
+
+public abstract class SessionUrls {
+    public static final String sessionAttachmentsUrl;
+    public static final String sessionLogsUrl;
+    public static final String sessionsUrl;
+
+    static {
+        StringBuilder sb = new StringBuilder();
+        // All three URLs start from apmUrl, so they follow a custom APM domain.
+        String baseUrl = ApiUrls.apmUrl;
+        sessionsUrl = androidx.privacysandbox.ads.adservices.java.internal.a.q(sb, baseUrl, "/sessions/v3");
+        // The :session_id segment stays literal in the stored constant.
+        sessionLogsUrl = Formatter.concat(baseUrl, "/sessions/:session_id/logs");
+        sessionAttachmentsUrl = Formatter.concat(baseUrl, "/sessions/:session_id/attachments");
+    }
+}

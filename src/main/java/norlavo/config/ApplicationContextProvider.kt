@@ -1,0 +1,11 @@
+package norlavo.config
+
+import android.content.Context
+import app.core.dispatch.CallbackAdapter
+
+/**
+ * Looked up on every call rather than captured, so the result may be null.
+ */
+internal object ApplicationContextProvider : Function0<Context?> {
+    override fun invoke(): Context? = CallbackAdapter.getApplicationContext()
+}

@@ -1,0 +1,15 @@
+package norlavo.config
+
+import com.instabug.library.sessionreplay.monitoring.E_2
+import com.instabug.library.sessionreplay.monitoring.c_2
+
+internal object SessionMonitorFactory : Function0<E_2> {
+    override fun invoke(): E_2 {
+        val sessionId = NorlaVoProvider.getSessionIdLazy()
+        // The collector value must be a c_2, or the cast throws ClassCastException.
+        return E_2(
+            NorlaVoProvider.getMonitoringCollectorLazy().value as c_2,
+            NorlaVoProvider.getMonitoringConfig()
+        )
+    }
+}

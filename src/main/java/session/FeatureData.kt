@@ -1,0 +1,11 @@
+package session
+
+import org.json.JSONObject
+
+/**
+ * Pairs a key with its JSON payload. Both must be non-null.
+ */
+internal class FeatureData(
+    val key: String,
+    val featureData: JSONObject
+)

@@ -1,0 +1,12 @@
+package session;
+
+public final class RatingDialogDataReadyEvent extends SessionEvent {
+    /**
+     * Detection data carried by the event, fixed at construction.
+     */
+    public final com.instabug.library.sessionV3.ratingDialogDetection.d_2 dialogDetection;
+
+    public RatingDialogDataReadyEvent(com.instabug.library.sessionV3.ratingDialogDetection.d_2 dialogDetection) {
+        this.dialogDetection = dialogDetection;
+    }
+}

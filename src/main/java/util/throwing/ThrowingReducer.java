@@ -1,0 +1,7 @@
+package util.throwing;
+
+/**
+ * Adds no members; it is a distinct ThrowingFunction type for reducers.
+ */
+public interface ThrowingReducer extends ThrowingFunction {
+}
