@@ -5,7 +5,7 @@ import org.json.JSONObject
 /**
  * Pairs a key with its JSON payload. Both must be non-null.
  */
-internal class FeatureData(
+class FeatureData(
     val key: String,
     val featureData: JSONObject
 )

@@ -35,7 +35,7 @@ import providers.InstanceProvider
 import resolvers.ResolverLists
 import startup.TraceBuilder
 import strategy.OperatorStrategy
-import text.StringUtils
+import util.StringUtils
 import threading.ResultTask
 import trace.NetworkLogSpan
 import trace.SessionState2

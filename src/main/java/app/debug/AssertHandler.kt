@@ -2,10 +2,7 @@ package app.debug
 
 import android.os.Looper
 import android.util.Log
-import com.soldebex.pdf.controls.r2_2
 import com.soldebex.pdf.controls.t2_2
-import kotlin.collections.o_2
-import kotlin.collections.v_2
 
 /**
  * Kind 0 checks the main thread itself; every other kind passes the check to mainThread.
@@ -20,7 +17,7 @@ class AssertHandler(val kind: Int) {
       if (throwable == null) {
         throwable = IllegalStateException(message)
         val stackTrace = throwable.stackTrace
-        throwable.stackTrace = o_2.K(stackTrace, r2_2.m(3, throwable.stackTrace.size))
+        throwable.stackTrace = stackTrace.sliceArray(3 until throwable.stackTrace.size)
       }
       t2_2.f("assert failed: $message", throwable)
     }
@@ -43,14 +40,7 @@ class AssertHandler(val kind: Int) {
   fun callerTrace(): String {
     val stackTrace = Thread.currentThread().stackTrace
     // Frames are rendered with toString and joined with " - ".
-    return v_2.V(
-      v_2.p0(4, o_2.N(7, stackTrace)),
-      " - ",
-      null,
-      null,
-      { element: StackTraceElement -> element.toString() },
-      30
-    )
+    return stackTrace.drop(7).take(4).joinToString(" - ") { element: StackTraceElement -> element.toString() }
   }
 
   companion object {

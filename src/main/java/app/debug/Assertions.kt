@@ -2,9 +2,7 @@ package app.debug
 
 import android.os.Looper
 import android.util.Log
-import com.soldebex.pdf.controls.r2_2
 import com.soldebex.pdf.controls.t2_2
-import kotlin.collections.o_2
 
 /**
  * Assertion and thread checks whose failures are reported through [t2_2].
@@ -23,6 +21,13 @@ object Assertions {
     assertHandler.check(condition, message, null)
   }
 
+  /** The message-first form the callers use; [level] is the log priority of the report. */
+  fun assertCondition(message: String, level: Int, condition: Boolean) {
+    if (!condition) t2_2.o(level, "assert failed: $message", null)
+  }
+
+  fun assertCondition(message: String, condition: Boolean) = assertCondition(condition, message)
+
   /**
    * Verifies a condition; the message is only built when the condition does not hold.
    */
@@ -35,7 +40,7 @@ object Assertions {
       val stackTrace = exception.stackTrace
       // The frames for this helper are cut the same way as in AssertHandler.check before
       // reporting.
-      exception.stackTrace = o_2.K(stackTrace, r2_2.m(3, exception.stackTrace.size))
+      exception.stackTrace = stackTrace.sliceArray(3 until exception.stackTrace.size)
       t2_2.f("assert failed: $m", exception)
     }
   }
@@ -62,6 +67,6 @@ object Assertions {
     val exception = IllegalStateException(message)
     val trace = exception.stackTrace
     // drop the three innermost frames
-    exception.stackTrace = o_2.K(trace, r2_2.m(3, exception.stackTrace.size))
+    exception.stackTrace = trace.sliceArray(3 until exception.stackTrace.size)
   }
 }

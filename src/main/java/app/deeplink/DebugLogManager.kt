@@ -15,9 +15,9 @@ class DebugLogManager(debugFeatures: DebugManager) : DebugLogger  {
 		}
 	}
 	
-	fun createLogger(tag: LogTag) = TaggedLogger(tag, this)
+	override fun createLogger(tag: LogTag) = TaggedLogger(tag, this)
 	
-	fun print(tag: LogTag, msg: String, i: Int) {
+	override fun print(tag: LogTag, msg: String, i: Int) {
 		// Drops messages for disabled tags.
 		if (!enabledTags.contains(tag)) return
 		t2_2.m(i + 2, "$tag $msg", null)

@@ -2,7 +2,7 @@ package app.deeplink
 
 import com.selritec.lib.DebugLogger.LogTag
 
-class TaggedLogger(private val tag: LogTag, private val logger: DebugLogManager) {
+class TaggedLogger(private val tag: LogTag, private val logger: DebugLogger) {
 	/**
 	 * Passes 1; print adds 2 to it before forwarding the message.
 	 */

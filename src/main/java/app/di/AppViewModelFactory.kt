@@ -3,7 +3,7 @@ package app.di
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.inject.Provider
+import javax.inject.Provider
 
 class AppViewModelFactory(
     private val creators: Map<Class<out ViewModel>, Provider<ViewModel>>

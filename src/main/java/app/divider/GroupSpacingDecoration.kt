@@ -1,5 +1,6 @@
 package app.divider
 
+import com.selritec.R
 import E0.g0_2
 import E0.v0_2
 import android.content.Context

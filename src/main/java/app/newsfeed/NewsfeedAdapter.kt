@@ -1,5 +1,6 @@
 package app.newsfeed
 
+import com.selritec.R
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup

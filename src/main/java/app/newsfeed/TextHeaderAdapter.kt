@@ -1,5 +1,6 @@
 package app.newsfeed
 
+import com.selritec.R
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView

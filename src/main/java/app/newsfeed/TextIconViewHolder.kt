@@ -1,5 +1,6 @@
 package app.newsfeed
 
+import com.selritec.R
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView

@@ -1,5 +1,6 @@
 package app.provider
 
+import com.selritec.R
 import android.app.Application
 import android.content.ContentValues
 import android.content.Context

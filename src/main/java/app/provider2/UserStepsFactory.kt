@@ -2,7 +2,7 @@ package app.provider2
 
 import configs.ReproConfigurations
 
-object UserStepsFactory : Function0<ReproConfigurations> {
+internal object UserStepsFactory : Function0<ReproConfigurations> {
     /**
      * Returns a fresh ReproConfigurations per call; no state is shared here.
      */

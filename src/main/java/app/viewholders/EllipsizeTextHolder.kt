@@ -1,5 +1,6 @@
 package app.viewholders
 
+import com.selritec.R
 import android.view.View
 import android.view.ViewGroup
 import app.feed.ui.ActionClickListener

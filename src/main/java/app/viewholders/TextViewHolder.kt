@@ -1,5 +1,6 @@
 package app.viewholders
 
+import com.selritec.R
 import android.view.ViewGroup
 import android.widget.TextView
 import app.feed.ui.BaseCellViewHolder

@@ -3,7 +3,7 @@ package app.academia.models
 import android.os.Parcel
 import android.os.Parcelable
 import creators.ResearchInterestCreator
-import utils.StringUtils
+import util.StringUtils
 
 class AuthorModel(
     val id: Int?,

@@ -1,5 +1,6 @@
 package app.feed.ui
 
+import com.selritec.R
 import android.view.ViewGroup
 import android.widget.TextView
 

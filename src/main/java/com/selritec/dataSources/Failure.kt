@@ -3,7 +3,7 @@ package com.selritec.dataSources
 /**
  * Equality and hash depend only on error. toString prints "Failure(error)".
  */
-data class Failure(val error: DataError) : DataResult() {
+data class Failure<T>(val error: DataError) : DataResult<T>() {
 
     override fun toString(): String {
         return "Failure($error)"
@@ -13,7 +13,7 @@ data class Failure(val error: DataError) : DataResult() {
         if (this === other) {
             return true
         }
-        if (!(other is Failure)) {
+        if (!(other is Failure<*>)) {
             return false
         }
         if ((error != other.error)) {

@@ -1,6 +1,6 @@
 package com.selritec.dataSources
 
-data class Success(val value: Any?) : DataResult() {
+data class Success<T>(val value: T) : DataResult<T>() {
 
     override fun toString(): String {
         return "Success($value)"
@@ -10,7 +10,7 @@ data class Success(val value: Any?) : DataResult() {
         if (this === other) {
             return true
         }
-        if (!(other is Success)) {
+        if (!(other is Success<*>)) {
             return false
         }
         if ((value != other.value)) {

@@ -1,6 +1,6 @@
 package com.selritec.lib
 
-import core.TaggedLogger
+import app.deeplink.TaggedLogger
 
 interface DebugLogger {
     fun getLogger(tag: LogTag?): TaggedLogger

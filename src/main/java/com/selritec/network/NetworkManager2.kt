@@ -46,7 +46,7 @@ class NetworkManager2(
                 interceptor.session = session
                 // extraCookies and captured cookies survive a session change. Only the tag is
                 // reset.
-                interceptor.sessionTag = null
+                interceptor.sessionTag = SessionVersion(sessionVersion)
                 interceptor.rebuildCookieHeader()
                 emitVersion()
                 if (session != null) {

@@ -1,7 +1,7 @@
 package com.selritec.network
 
 import app.ApiJson
-import com.selritec.network.dataSources.CustomConverterFactory
+import com.selritec.network.dataSources.PageTile2
 import com.soldebex.pdf.controls.p2_2
 import interceptors.CacheInterceptor
 import okhttp3.Cache
@@ -54,13 +54,13 @@ object NetworkModule {
 
     fun createRetrofit(client: OkHttpClient): Retrofit {
         val configuration = p2_2.a
-        val baseUrl = "${configuration.scheme}://api.${configuration.host}" +
+        val baseUrl = "${configuration.scheme}://${configuration.apiHost}" +
                 "/v0" + "/"
 
         return Retrofit.Builder().client(client)
             .baseUrl(baseUrl)
             .addConverterFactory(ApiJson.converterFactory)
-            .addConverterFactory(CustomConverterFactory())
+            .addConverterFactory(PageTile2(0))
             .build()
     }
 }

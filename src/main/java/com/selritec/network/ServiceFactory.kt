@@ -20,7 +20,7 @@ internal class ServiceFactory(
             // DebugManager is read once, when the interceptor is created. Later toggles don't
             // change its level.
             val level = when {
-                DebugManager.isEnabled -> {
+                DebugManager.enabled -> {
                     NetworkConfig.loggingLevel
                 }
                 else -> {

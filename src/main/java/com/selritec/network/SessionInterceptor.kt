@@ -14,9 +14,9 @@ class SessionInterceptor(
 ) : Interceptor {
     var session: Session? = null
     var extraCookies: Map<String, String>? = null
-    var sessionTag: ActionCompletedListener? = null
+    var sessionTag: SessionVersion? = null
 
-    private val cookies = HashMap<String, String>()
+    val cookies = HashMap<String, String>()
     private var cookieHeader: String? = null
 
     fun hasSession() = session != null
@@ -41,7 +41,7 @@ class SessionInterceptor(
 
             val builder = request.newBuilder()
             // Tags are keyed by class. A null sessionTag removes any earlier tag of this type.
-            builder.tag(ActionCompletedListener::class.java, sessionTag)
+            builder.tag(SessionVersion::class.java, sessionTag)
             builder.header("X-CSRF-Token", session.authenticity_token)
             cookieHeader?.let { header ->
                 builder.header("Cookie", header)

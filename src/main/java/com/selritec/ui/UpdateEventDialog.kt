@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import com.selritec.academia.R
+import com.selritec.R
 import pa.b_2
 import updates.ForcedUpdateCancelListener
 import updates.NoThanksClickListener

@@ -1,4 +1,5 @@
 package com.soldebex.pdf;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -18,7 +19,6 @@ import android.view.ScaleGestureDetector;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.OverScroller;
-
 import com.selritec.ui.fragments.CallbackHolder;
 import app.data.MigrationStepV20Core;
 import app.gesture.ZoomScaleListener;
@@ -32,7 +32,55 @@ import java.util.HashSet;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.ReentrantLock;
 import pool.ObjectPool;
+import android.os.Handler;
+import com.soldebex.common.PDFNetException;
+import com.soldebex.sdf.Obj;
+import java.io.ByteArrayOutputStream;
+import com.soldebex.pdf.controls.PdfViewCtrlTabBaseFragment;
+import util.ZoomMath;
+import android.app.Dialog;
+import com.soldebex.common.Matrix2D;
+import android.graphics.Canvas;
+import android.graphics.Region;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.net.Uri;
+import java.io.File;
+import com.soldebex.filters.FilterHandler;
+import java.util.Iterator;
+import android.graphics.drawable.Drawable;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.VideoView;
+import options.UrlOptions;
+import com.soldebex.filters.Filter;
+import com.soldebex.sdf.SecurityHandler;
+import com.soldebex.pdf.controls.FindTextOverlay;
+import com.soldebex.pdf.controls.SearchSession;
+import com.soldebex.pdf.controls.SearchToolbar;
+import com.soldebex.pdf.controls.ToolbarController;
+import com.soldebex.pdf.controls.ToolbarHolder;
+import java.text.Bidi;
+import android.app.ActivityManager;
+import android.os.Debug;
+import android.os.Message;
+import java.util.Vector;
+import com.google.firebase.perf.network.FirebasePerfUrlConnection;
+import com.soldebex.sdf.DictIterator;
+import java.io.BufferedOutputStream;
+import java.io.DataInputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+import java.util.Map;
 
+/**
+ * A view for displaying {@link PDFDoc} objects.
+ */
+/**
+ * View group wrapping a native viewer: nearly every operation forwards to a static native method,
+ * passing docPtr as the first argument.
+ */
 public class PDFViewCtrl extends ViewGroup {
 
     /**
@@ -852,4 +900,7907 @@ public class PDFViewCtrl extends ViewGroup {
             ctrl.i3.a();
         }
     }
+
+    // Stack depth used when looking up the calling line for log messages
+    public static int stackDepthOffset = 2;
+
+    // Logs when the zoom hits its limits
+    public static boolean debugBounds;
+
+    // Routes snapshot errors through the native logger
+    public static boolean debugLogging;
+
+    // Enables caller line lookup for log messages
+    public static boolean debugFlag;
+
+    public float pinchStartScale;
+    public boolean longPressEnabled;
+    public PointF scaleAnchorPoint;
+    public float density;
+
+    // Touch state
+    public boolean isLongPressing;
+
+    boolean zoomAtMin;
+    boolean zoomAtMax;
+    public boolean isFlinging;
+    public ArrayList scrollListeners;
+    public PdfViewListener viewListener;
+    public com.soldebex.filters.FilterHandler filterHandler;
+    public ExternalAnnotManager externalAnnotManager;
+    public float fallbackPivot;
+    public int currentPageNumber;
+    public int pageOffset;
+
+    // Zoom anchor
+    protected float baseZoom2;
+    protected float focusX;
+
+    // Tiling / bitmap caching
+    protected Bitmap cachedBitmap;
+    protected float focusY;
+    public int backgroundColor;
+    protected float docWidth;
+    public int currentPage;
+    protected boolean snapshotDirty;
+    protected int flingDirectionY;
+    protected float pagePointX;
+    public final ReentrantLock renderLock;
+    protected final ReentrantLock tileLock;
+    protected final PointF currentMousePosition;
+    protected final SparseArray pendingRects;
+
+    // Visible and content dimensions
+    public int viewWidth;
+    public int viewHeight;
+    public int contentWidth;
+    public int contentHeight;
+    protected int coverOffset;
+    protected int currentPageIndex;
+    protected final SparseArray canvasCache;
+    double minZoom2;
+    protected boolean isAnimating;
+    public boolean isContinuous;
+
+    // Scroller positions
+    protected final SparseIntArray canvasScrollXMap;
+    protected final SparseIntArray canvasScrollYMap;
+    protected final GestureDetector gestureDetector;
+    public final DelayedHandler bitmapCache;
+    protected final PageDrawHandler drawHandler;
+    final boolean isZoomEnabled;
+    protected boolean needsScrollStart;
+    public boolean deferredUnlock;
+    protected final SparseArray pageCacheMap;
+    public boolean docLoaded;
+    protected boolean isZooming;
+    protected int canvasId2;
+    protected int currentCanvasId;
+    public PageChangeState pageChangeState;
+    public boolean docSet;
+
+    // Zoom limits
+    public double minZoom;
+    public double maxZoom;
+    public ZoomLimitMode zoomLimitMode;
+    public double relativeMinZoom;
+    protected double minZoomLimit;
+    public double canvasMinZoom;
+    public double canvasMaxZoom;
+    public PagePresentationMode presentationMode;
+    protected int verticalCanvasOffset;
+    protected boolean pageToggled;
+    protected int pageOffset2;
+    public final Paint crossPaint;
+    final Paint paintSelect;
+    protected final Paint paintText;
+    protected final Paint highlightPaint;
+    protected final Paint highlightPaint2;
+    protected final Paint debugPaint;
+    public final Paint debugPaintA;
+    public final Paint debugPaintB;
+    protected final Paint labelPaint;
+
+    // Document and canvas
+    public PDFDoc document;
+    public final OverScroller scroller;
+    public final OverScroller verticalScroller;
+    public final OverScroller flingScroller;
+    protected final RectF clipRect;
+    protected boolean zooming;
+    public final PageLayout pageLayout;
+    protected int currentPageBeforeGesture;
+    public boolean isRightToLeft;
+    public final PageHighlight pageHighlight;
+    public long docPtr;
+    public long nativeBuffer;
+
+    /**
+     * A helper class that contains Link information.
+     */
+    public static class LinkInfo {
+
+        /**
+         * The bounding rectangle of this link.
+         */
+        private double mX1 = 0.0;
+        private double mX2 = 0.0;
+        private double mY1 = 0.0;
+        private double mY2 = 0.0;
+
+        private String mUrl = "";
+
+        private LinkInfo() {
+        }
+
+        public Rect getRect() {
+            try {
+                if (false) {
+                    throw (PDFNetException) null;
+                }
+                return new Rect(mX1, mY1, mX2, mY2);
+            } catch (PDFNetException e) {
+                return null;
+            }
+        }
+
+        /**
+         * The URL of this link.
+         */
+        public String getURL() {
+            return this.mUrl;
+        }
+    }
+
+
+
+
+    /**
+     * Returns 0 unless debugFlag is set. Outer callers read frame stackDepthOffset; inner callers
+     * read one frame further.
+     */
+    public static int getCallerLine(boolean outer) {
+        // Stack offset depth of where log call was made
+        if (PDFViewCtrl.debugFlag) {
+
+            // inner callers sit one frame further up the stack
+            int stackOffset = outer ? 0 : 1;
+
+            // Get the current stack
+            StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+
+            int depth = PDFViewCtrl.stackDepthOffset;
+
+            // Fall back to the last frame when the stack is too shallow
+            if (depth + stackOffset >= stack.length) {
+                stackOffset = (stack.length - 1) - depth;
+            }
+
+            // Return the caller line number
+            return stack[depth + stackOffset].getLineNumber();
+        }
+        return 0;
+    }
+
+    /**
+     * Native errors are swallowed, so the viewer keeps running even if the downloader notice
+     * fails.
+     */
+    public static void notifyDownloaderOpened(PDFViewCtrl view, long downloader) {
+        try {
+            DownloaderOpened(view.docPtr, downloader);
+        } catch (Exception e) {
+        }
+    }
+
+    public static void logWrapperMessage(int levelValue, int callerLine, String message) {
+        try {
+            PDFNetInternalTools.LogMessage(levelValue, (("WRAPPER - " + android.os.Process.myTid() + " - ") + callerLine) + ": " + message, "PDFViewCtrl.java", callerLine);
+        } catch (Exception ignored) {
+        }
+    }
+
+    public static void notifyDownloaderFinished(PDFViewCtrl view, long downloader) {
+        try {
+            DownloaderFinishedDownload(view.docPtr, downloader);
+        } catch (Exception e) {
+        }
+    }
+
+    public static void notifyDownloaderPageUpdated(PDFViewCtrl view, long downloader, int pageNumber, int status) {
+        try {
+            DownloaderUpdatePage(view.docPtr, downloader, pageNumber, status);
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Only the three *_VERT modes count as vertical. Continuous facing modes do not.
+     */
+    public static boolean isVerticalMode(PagePresentationMode mode) {
+        return mode == PagePresentationMode.SINGLE_VERT
+                || mode == PagePresentationMode.FACING_VERT
+                || mode == PagePresentationMode.FACING_COVER_VERT;
+    }
+
+    /**
+     * Follows an action and its next actions, returning false on a null or already visited
+     * action; action types 0 and 9 stop the walk.
+     */
+    public static boolean checkActionChain(Obj obj, HashSet visited) {
+        // The visited set is keyed by the native handle, so a chain that loops back returns false
+        // instead of recursing forever. Recursion depth grows with the chain length.
+        boolean valid = false;
+        if (obj != null) {
+            try {
+                if (false) {
+                    throw (PDFNetException) null;
+                }
+                Long handle = obj.a;
+                if (!visited.contains(handle)) {
+                    visited.add(handle);
+                    Action action = new Action(obj);
+                    int type = Action.GetType(action.a);
+                    // Only types other than 0 and 9 require their next action to pass. A failing
+                    // next action makes the whole chain false.
+                    if (type != 0 && type != 9 && !checkActionChain(Obj.a(Action.GetNext(action.a), action.b), visited)) {
+                        return valid;
+                    }
+                    valid = true;
+                }
+            } catch (PDFNetException e) {
+                e.printStackTrace();
+            }
+        }
+        return valid;
+    }
+
+    /**
+     * Reads in 1024-byte chunks until end of stream. The stream is not closed here; the caller
+     * keeps ownership of it.
+     */
+    public static byte[] readAllBytes(InputStream stream) throws IOException {
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
+        byte[] buffer = new byte[1024];
+        while (true) {
+            int read = stream.read(buffer);
+            if (read == -1) {
+                return output.toByteArray();
+            }
+            output.write(buffer, 0, read);
+        }
+    }
+
+    /**
+     * Errors are swallowed. The result is empty, or holds the annotations wrapped before the
+     * failure.
+     */
+    public final ArrayList getAnnotationsInRect(int pageNumber, int x, int y, int tolerance) {
+        ArrayList<Annot> annotations = new ArrayList<Annot>();
+        try {
+            long[] annots = GetAnnotationListAt(docPtr, pageNumber, x, y, tolerance);
+            for (int i = 0; i < annots.length; i++) {
+                Annot annot = new Annot(annots[i], this);
+                annotations.add(annot);
+            }
+        } catch (Exception e) {
+        }
+        return annotations;
+    }
+
+    /**
+     * isAnimating is cleared before any layout or refresh. Pages are refreshed only with both a
+     * native handle and a document, and the listener is told last.
+     */
+    public final void resumeView() {
+        isAnimating = false;
+        if (docSet) {
+            super.requestLayout();
+        }
+        if (docPtr != 0 && document != null) {
+            refreshPages();
+        }
+        if (viewListener != null) {
+            viewListener.onResume();
+        }
+    }
+
+    /**
+     * A negative limit disables that side of the clamp. With ZoomLimitMode.NONE the value is
+     * returned unchanged and zoomAtMin/zoomAtMax keep their previous values.
+     */
+    public final double clampZoom(double newZoom) {
+        if (zoomLimitMode == ZoomLimitMode.NONE) return newZoom;
+
+        double min, max;
+        // Relative limits are factors of a base zoom. Continuous modes use the canvas limits;
+        // other modes use relativeMinZoom and minZoomLimit. Example: minZoom 0.5 with
+        // canvasMinZoom 2 gives an effective minimum of 1.0.
+        if (zoomLimitMode == ZoomLimitMode.RELATIVE) {
+            if (isContinuous) {
+                min = minZoom * canvasMinZoom;
+                max = maxZoom * canvasMaxZoom;
+            } else {
+                min = minZoom * relativeMinZoom;
+                max = maxZoom * minZoomLimit;
+            }
+        } else {
+            min = minZoom;
+            max = maxZoom;
+        }
+
+        // zoom is out of range, clamp it to the limits
+        if (min >= 0 && newZoom < min) {
+            if (debugBounds) Log.d(PDFViewCtrl.class.getName(), "scale: hit MIN_ZOOM");
+            zoomAtMin = true;
+            newZoom = min;
+        } else {
+            zoomAtMin = false;
+        }
+
+        // The maximum is checked after the minimum clamp. If min exceeds max, the result is max
+        // and both flags end up true.
+        if (max >= 0 && newZoom > max) {
+            if (debugBounds) Log.d(PDFViewCtrl.class.getName(), "scale: hit MAX_ZOOM");
+            zoomAtMax = true;
+            return max;
+        } else {
+            zoomAtMax = false;
+        }
+
+        return newZoom;
+    }
+
+    /**
+     * Errors are swallowed. The result is empty, or holds the annotations wrapped before the
+     * failure.
+     */
+    public final ArrayList getPageAnnotations(int pageNumber) {
+        ArrayList<Annot> annotations = new ArrayList<Annot>();
+        try {
+            long[] annots = GetAnnotationsOnPage(docPtr, pageNumber);
+            for (int i = 0; i < annots.length; i++) {
+                Annot annot = new Annot(annots[i], this);
+                annotations.add(annot);
+            }
+        } catch (Exception e) {
+        }
+        return annotations;
+    }
+
+    public final void rotateClockwise() {
+        RotateClockwise(docPtr);
+    }
+
+    /**
+     * Each page takes five doubles, and only fields 1 to 4 (two corners) are read. The result is
+     * the union box of all pages plus spacing on both sides. Example: pages spanning x 10..610
+     * with spacingX 20 give a width of 600 + 40 = 640. With no pages, the size is just the doubled
+     * spacing.
+     */
+    public final void getContentSize(int[] displaySize) {
+
+        int gx1 = 0, gy1 = 0, gx2 = 0, gy2 = 0;
+
+        double[] rects = GetPageRects(docPtr, 0, 0, contentWidth, contentHeight);
+        if (rects.length > 0) {
+            gx1 = (int) Math.min(rects[1], rects[3]);
+            gx2 = (int) Math.max(rects[1], rects[3]);
+            gy1 = (int) Math.min(rects[2], rects[4]);
+            gy2 = (int) Math.max(rects[2], rects[4]);
+
+            // Each step casts to int, so fractional edges are truncated as they accumulate.
+            for (int i = 5; i < rects.length; i += 5) {
+                gx1 = (int) Math.min(rects[i + 1], Math.min(rects[i + 3], gx1));
+                gx2 = (int) Math.max(rects[i + 1], Math.max(rects[i + 3], gx2));
+                gy1 = (int) Math.min(rects[i + 2], Math.min(rects[i + 4], gy1));
+                gy2 = (int) Math.max(rects[i + 2], Math.max(rects[i + 4], gy2));
+            }
+        }
+
+        int[] spacing = GetPageSpacing(docPtr);
+        int spacingX = spacing[2];
+        int spacingY = spacing[3];
+        displaySize[0] = (gx2 - gx1) + ((spacingX + spacingX));
+        displaySize[1] = (gy2 - gy1) + ((spacingY + spacingY));
+    }
+
+    public final void rotateCounterClockwise() {
+        RotateCounterClockwise(docPtr);
+    }
+
+    public final LinkInfo getLinkInfoAt(int x, int y) {
+        LinkInfo linkInfo = GetLinkAt(docPtr, x, y);
+        return linkInfo;
+    }
+
+    /**
+     * Uses the real scroll position when the content is exactly view-wide or the mode is
+     * continuous, and coverOffset otherwise. Example: viewWidth 1000 with scrollX 200 probes x =
+     * 700.
+     */
+    public final int getCenterPage() {
+        int scrollPos = (viewWidth == contentWidth || isContinuous) ? getScrollX() : coverOffset;
+        int screenCenterX = viewWidth / 2;
+        int centralPageX = screenCenterX + scrollPos;
+        int centralCanvas = getCanvasIdForPage(centralPageX);
+        return centralCanvas;
+    }
+
+    /**
+     * Zoom and focus are recorded before the early return, so a reused snapshot still scales
+     * around the new point.
+     */
+    public final void captureSnapshot(final float rx, final float ry) {
+        baseZoom2 = (float) getZoom();
+        focusX = rx;
+        focusY = ry;
+
+        // Try to use existing cached snapshot
+        // could happen if user flings while animating
+        if (!snapshotDirty && cachedBitmap != null && pendingRects.size() > 0) {
+            return;
+        }
+        try {
+            PDFViewCtrl.this.tileLock.lock();
+            try {
+                // The bitmap is replaced only when the view size changed. The old one goes back to
+                // the pool first, and a new ARGB_8888 bitmap is created if the pool has none.
+                if (cachedBitmap == null || cachedBitmap.getWidth() != viewWidth || cachedBitmap.getHeight() != viewHeight) {
+                    RenderCacheHolder.lock.release(cachedBitmap);
+                    cachedBitmap = RenderCacheHolder.lock.obtain(viewWidth, viewHeight);
+                    cachedBitmap = cachedBitmap == null ? Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888) : cachedBitmap;
+                }
+
+                // snapshotDirty is cleared only on a successful draw, so a failed draw is retried
+                // on the next call.
+                if (drawToBitmap(cachedBitmap)) {
+                    snapshotDirty = false;
+                    canvasId2 = getCurCanvasId();
+                    if (pendingRects.size() == 0) {
+                        Log.e("DRAW", "Error, we got a snapshot, but rects are empty");
+                    }
+                } else {
+                    Log.e("DRAW", "Error, couldn't take a snapshot");
+                    bitmapCache.handleSnapshotFailure();
+                }
+            } finally {
+                PDFViewCtrl.this.tileLock.unlock();
+            }
+        } catch (Exception ex) {
+            return;
+        } catch (OutOfMemoryError e) {
+            if (debugLogging) {
+                logWrapperMessage(4, getCallerLine(true), "No snapshot due to out of memory");
+            } else {
+                Log.e("PDFNet", "No snapshot due to out of memory");
+            }
+            bitmapCache.handleSnapshotFailure();
+        }
+    }
+
+    public final int getPageNumberFromPoint(double x, double y) {
+        return GetPageNumberFromScreenPt(docPtr, x, y);
+    }
+
+    public final void selectRegion(double x1, double y1, double x2, double y2) {
+        Select(docPtr, x1, y1, x2, y2);
+    }
+
+    /**
+     * Any running scroll is aborted before the layout flags are reset, so a late scroll cannot act
+     * on the new target. Vertical modes use flingScroller and the others use verticalScroller.
+     */
+    public final void goToPage(int pageNum) {
+        gotoPage(0, false, pageNum);
+        this.pageLayout.targetPage = pageNum;
+        this.pageLayout.lastPage = -1;
+        PDFViewCtrl owner = this.pageLayout.viewCtrl;
+        OverScroller activeScroller;
+        if (isVerticalMode(owner.presentationMode)) {
+            activeScroller = owner.flingScroller;
+        } else {
+            activeScroller = owner.verticalScroller;
+        }
+        if (!activeScroller.isFinished()) {
+            activeScroller.abortAnimation();
+        }
+        this.pageLayout.horizontalReset = false;
+        this.pageLayout.verticalReset = false;
+        this.pageLayout.snapX = false;
+        this.pageLayout.snapY = false;
+        this.pageLayout.pageSnapped = false;
+        this.pageLayout.layoutChanged = false;
+        this.pageLayout.scrollPending = false;
+        this.pageLayout.scaleChanged = false;
+        this.pageLayout.offsetX = 0;
+        this.pageLayout.offsetY = 0;
+        // Listeners always see the offset reset to 0,0, even when it was already zero.
+        if (owner.scrollListeners != null) {
+            for (ScrollOffsetListener listener : (ArrayList<ScrollOffsetListener>) owner.scrollListeners) {
+                listener.onScrollOffsetChanged(this.pageLayout.offsetX, this.pageLayout.offsetY);
+            }
+        }
+        this.pageLayout.scrollEvents = 0;
+
+        owner.pageChangeState = PageChangeState.END;
+        // check if there are any pending messages with this code, and remove them before sending
+        Handler handler = owner.drawHandler;
+        // Removing queued messages first leaves at most one pending message 0.
+        handler.removeMessages(0);
+        handler.sendEmptyMessage(0);
+
+        this.pageLayout.pendingRedraw = false;
+        owner.pageCacheMap.clear();
+        owner.pageHighlight.reset();
+        owner.invalidate();
+        // In non-continuous modes the page switch is handled by the redraw alone, and no scroll
+        // position is set here.
+        if (!this.isContinuous) {
+            return;
+        }
+        if (isVerticalMode(this.presentationMode)) {
+            int newWidth = Math.max(0, parseFloat(GetPageRectsOnCanvas(this.docPtr, this.pageLayout.targetIndex)) - this.viewWidth);
+            int newHeight = this.contentHeight - this.viewHeight;
+            // When moving back, the view starts at the far end of the target page. When moving
+            // forward, it starts at the origin. The same page keeps its position.
+            if (this.pageLayout.currentPage > this.pageLayout.targetIndex) {
+                scrollTo(newWidth, newHeight);
+            } else if (this.pageLayout.currentPage < this.pageLayout.targetIndex) {
+                scrollTo(0, 0);
+            }
+            // Integer.MIN_VALUE marks a page with no remembered scroll position.
+            int indexOfKey = this.canvasScrollXMap.get(this.pageLayout.targetIndex, Integer.MIN_VALUE);
+            if (this.pageLayout.currentPage != this.pageLayout.targetIndex) {
+                if (indexOfKey != Integer.MIN_VALUE) {
+                    scrollTo(indexOfKey, getVScrollPos2());
+                }
+            } else if (this.pageLayout.restorePending) {
+                this.pageLayout.restorePending = false;
+                if (indexOfKey != Integer.MIN_VALUE) {
+                    scrollTo(indexOfKey, this.pageLayout.anchorVertical - getPageCanvasOffset(this.pageLayout.currentPage));
+                    return;
+                }
+                int displayPageNumber = getDisplayPageNumber(this.pageLayout.currentPage);
+                int i = 0;
+                if (this.pageLayout.anchorPosition >= displayPageNumber) {
+                    i = newWidth;
+                }
+                scrollTo(i, this.pageLayout.anchorVertical - getPageCanvasOffset(this.pageLayout.currentPage));
+                return;
+            }
+            return;
+        }
+        int newWidth2 = this.contentWidth - this.viewWidth;
+        int newHeight2 = Math.max(0, parsePageIndex(GetPageRectsOnCanvas(this.docPtr, this.pageLayout.targetIndex)) - this.viewHeight);
+        // In right-to-left layouts the horizontal ends are swapped: moving back lands at x 0,
+        // moving forward at the right edge.
+        if (this.isRightToLeft) {
+            if (this.pageLayout.currentPage > this.pageLayout.targetIndex) {
+                scrollTo(0, newHeight2);
+            } else if (this.pageLayout.currentPage < this.pageLayout.targetIndex) {
+                scrollTo(newWidth2, 0);
+            }
+        } else if (this.pageLayout.currentPage > this.pageLayout.targetIndex) {
+            scrollTo(newWidth2, newHeight2);
+        } else if (this.pageLayout.currentPage < this.pageLayout.targetIndex) {
+            scrollTo(0, 0);
+        }
+        int indexOfKey2 = this.canvasScrollYMap.get(this.pageLayout.targetIndex, Integer.MIN_VALUE);
+        int i2 = 0;
+        if (this.pageLayout.currentPage != this.pageLayout.targetIndex) {
+            if (indexOfKey2 != Integer.MIN_VALUE) {
+                scrollTo(getHScrollPixels(), indexOfKey2);
+            }
+        } else if (this.pageLayout.restorePending) {
+            this.pageLayout.restorePending = false;
+            if (indexOfKey2 != Integer.MIN_VALUE) {
+                scrollTo(this.pageLayout.anchorHorizontal - getPageCanvasOffset(this.pageLayout.currentPage), indexOfKey2);
+                return;
+            }
+            int displayPageNumber2 = getDisplayPageNumber(this.pageLayout.currentPage);
+            if (this.pageLayout.anchorPosition >= displayPageNumber2) {
+                i2 = newHeight2;
+            }
+            scrollTo(this.pageLayout.anchorHorizontal - getPageCanvasOffset(this.pageLayout.currentPage), i2);
+        }
+    }
+
+    /**
+     * The two screen corners may convert to page points in either order. Taking min and max per
+     * axis keeps x1 <= x2 and y1 <= y2.
+     */
+    public final Rect getAnnotRectInPage(Annot annot, int pageNumber) {
+        Rect screenRect = getAnnotScreenRect(annot, pageNumber);
+
+        double[] pt1 = ConvScreenPtToPagePt(docPtr, Rect.GetX1(screenRect.a), Rect.GetY1(screenRect.a), pageNumber);
+        double x1 = pt1[0];
+        double y1 = pt1[1];
+        double[] pt2 = ConvScreenPtToPagePt(docPtr, Rect.GetX2(screenRect.a), Rect.GetY2(screenRect.a), pageNumber);
+        double x2 = pt2[0];
+        double y2 = pt2[1];
+
+        double x_min = (x1 < x2 ? x1 : x2);
+        double x_max = (x1 > x2 ? x1 : x2);
+        double y_min = (y1 < y2 ? y1 : y2);
+        double y_max = (y1 > y2 ? y1 : y2);
+
+        return new Rect(x_min, y_min, x_max, y_max);
+    }
+
+    /**
+     * Nothing changes unless the selection succeeded. Layout is refreshed only outside
+     * single-column modes, before the scroll is reapplied at the current position.
+     */
+    public final void selectHighlights(Highlights highlights) {
+        if (SelectByHighlights(docPtr, highlights.a)) {
+            if (!isSingleColumnMode(presentationMode)) {
+                refreshLayout();
+            }
+            scrollTo(getHScrollPixels(), PDFViewCtrl.this.getVScrollPos2());
+            invalidate();
+        }
+    }
+
+    public final ColorPt getPostProcessedColor(ColorPt rgb) {
+        long c = GetPostProcessedColor(docPtr, rgb.a);
+        return new ColorPt(c);
+    }
+
+    public final boolean selectRect(double x1, double y1, double x2, double y2) {
+        return SelectByRect(docPtr, x1, y1, x2, y2);
+    }
+
+    public final Rect getAnnotScreenRect(Annot annot, int pageNumber) {
+        return new Rect(GetScreenRectForAnnot(docPtr, annot.a, pageNumber));
+    }
+
+    public final boolean selectWithSmartSnapping(double x1, double y1, double x2, double y2) {
+        return SelectByStructWithSmartSnapping(docPtr, x1, y1, x2, y2);
+    }
+
+    public enum DownloadState {
+        PAGE(0),
+        THUMB(1),
+        NAMED_DESTS(2),
+        OUTLINE(3),
+        FINISHED(4),
+        FAILED(5),
+        OPENED(6);
+
+        /**
+         * Lookup table for valueOf(int). Keys are the numeric codes, not the ordinals.
+         */
+        private static SparseArray<DownloadState> b = new SparseArray<>(7);
+        private final int a;
+
+        static {
+            DownloadState[] states = values();
+            for (DownloadState state : states) {
+                b.put(state.a, state);
+            }
+        }
+
+        DownloadState(int value) {
+            a = value;
+        }
+
+        public final int getValue() {
+            return a;
+        }
+
+        /**
+         * An overload beside the generated valueOf(String). It returns null for a code with no
+         * constant, because SparseArray.get does so for an absent key.
+         */
+        public static DownloadState valueOf(int value) {
+            return b.get(value);
+        }
+    }
+
+
+
+
+    // Offset of the given page on the canvas along the scrolling axis
+    public final int I0(int page) {
+        PagePresentationMode presentationMode = getPagePresentationMode();
+        boolean vertical = u(presentationMode);
+        int result = 0;
+        int rightToLeft;
+        if (!vertical && o2) {
+            rightToLeft = 1;
+        } else {
+            rightToLeft = 0;
+        }
+        int pageCount = getPageCount();
+        boolean continuous = this.z2;
+        E_2 layout = this.k2;
+        if (continuous) {
+            int realPageCount;
+            // In cover modes when U0(pageCount) holds, or in facing modes when it fails, one extra
+            // slot is counted. This keeps the last spread complete.
+            if ((presentationMode != PagePresentationMode.FACING_COVER
+                    && presentationMode != PagePresentationMode.FACING_COVER_VERT || !U0(pageCount))
+                    && (presentationMode != PagePresentationMode.FACING
+                    && presentationMode != PagePresentationMode.FACING_VERT || U0(pageCount))) {
+                realPageCount = pageCount;
+            } else {
+                realPageCount = pageCount + 1;
+            }
+            int pageStep;
+            if (presentationMode != PagePresentationMode.SINGLE
+                    && presentationMode != PagePresentationMode.SINGLE_VERT) {
+                pageStep = 2;
+            } else {
+                pageStep = 1;
+            }
+            // Build the cached offset table once per canvas layout
+            if (!v0() && !Z2) {
+                int pageSpacing = (int) layout.k;
+                long[] canvasSizes = getAllCanvasPixelSizes();
+                // Returns before Z2 is set, so the build is retried on the next call.
+                if (canvasSizes == null || canvasSizes.length == 0) {
+                    return 0;
+                }
+                (this.a3 = new int[pageCount + 2])[0] = 0;
+                int pageOrdinal;
+                if (presentationMode != PagePresentationMode.FACING
+                        && presentationMode != PagePresentationMode.FACING_VERT) {
+                    // Facing spreads start at ordinal 2. Only the ordinals the loop visits get a
+                    // value; the others stay 0.
+                    pageOrdinal = 1;
+                } else {
+                    pageOrdinal = 2;
+                }
+                int sizeIndex;
+                // Sizes are read in groups of three, taking the middle value of each group.
+                // Right-to-left reading walks the groups from the last one backwards.
+                if (rightToLeft == 0) {
+                    sizeIndex = 1;
+                } else {
+                    sizeIndex = canvasSizes.length - 2;
+                }
+                int sizeStep = rightToLeft == 0 ? 3 : -3;
+                int accumulated = 0;
+                // Each filled slot is the running total of the earlier sizes plus spacing. For
+                // example, single mode with sizes 800 and 900 and spacing 10 gives a3[1] = 810 and
+                // a3[2] = 1720.
+                while (pageOrdinal <= realPageCount) {
+                    int[] offsets = this.a3;
+                    accumulated += (int) canvasSizes[sizeIndex] + pageSpacing;
+                    offsets[pageOrdinal] = accumulated;
+                    pageOrdinal += pageStep;
+                    sizeIndex += sizeStep;
+                }
+                Z2 = true;
+            }
+            int[] offsets = this.a3;
+            if (offsets != null && offsets.length != 0) {
+                // Right-to-left mirrors the index against the last page. FACING_COVER counts one
+                // fewer, because of the extra slot added above.
+                if (rightToLeft != 0) {
+                    int lastPage = presentationMode == PagePresentationMode.FACING_COVER ? realPageCount - 1 : realPageCount;
+                    return offsets[Math.min(offsets.length - 1, Math.max(0, lastPage - page))];
+                }
+                // A page's offset is the total of the slots before it: with the numbers above,
+                // page 2 reads a3[1] = 810. The index is clamped, so an out-of-range page never
+                // throws.
+                return offsets[Math.min(offsets.length - 1, Math.max(0, page - pageStep))];
+            }
+            return 0;
+        }
+        // The non-continuous branch mirrors the page number itself. For 10 single pages, page 10
+        // maps to 1 and page 1 maps to 10.
+        if (rightToLeft != 0) {
+            // Reverse the page order for right-to-left reading
+            int firstPage;
+            if (getPagePresentationMode() == PagePresentationMode.FACING) {
+                if (!U0(pageCount)) {
+                    pageCount++;
+                }
+                firstPage = 2;
+            } else {
+                if (getPagePresentationMode() == PagePresentationMode.FACING_COVER && U0(pageCount)) {
+                    pageCount++;
+                }
+                firstPage = 1;
+            }
+            page = firstPage + (pageCount - page);
+        }
+        int slot;
+        float base;
+        float spacing;
+        if (presentationMode != PagePresentationMode.SINGLE
+                && presentationMode != PagePresentationMode.SINGLE_VERT) {
+            if (presentationMode != PagePresentationMode.FACING
+                    && presentationMode != PagePresentationMode.FACING_VERT) {
+                if (presentationMode != PagePresentationMode.FACING_COVER
+                        && presentationMode != PagePresentationMode.FACING_COVER_VERT) {
+                    // Modes not matched above, such as SINGLE_CONT, give offset 0 here.
+                    return result;
+                }
+                int viewSize = vertical ? M0 : L0;
+                // Cover mode pairs pages 2-3, 4-5 and so on. Page 1 and page 2 both fall in slot
+                // 0.
+                slot = (page + 1) / 2 - 1;
+                base = viewSize * slot;
+                spacing = layout.k;
+            } else {
+                int viewSize = vertical ? M0 : L0;
+                slot = page / 2 - 1;
+                base = viewSize * slot;
+                spacing = layout.k;
+            }
+        } else {
+            int viewSize = vertical ? M0 : L0;
+            slot = page - 1;
+            base = viewSize * slot;
+            spacing = layout.k;
+        }
+        // The offset is slot * (size + spacing), truncated to int. For example, with L0 = 1080,
+        // spacing 16 and single page 3, it is 2 * 1096 = 2192.
+        result = (int) (spacing * slot + base);
+        return result;
+    }
+
+    public final void I1(s_2 selection) {
+        SelectBySelection(c3, selection.a);
+    }
+
+    /**
+     * Returns 0 unless continuous and the layout is valid. For another page, I0 of the layout's
+     * page is subtracted from layout.H.
+     */
+    public final int J0(int page) {
+        if (z2) {
+            E_2 layout = this.k2;
+            if (layout.b) {
+                int layoutPage = layout.z;
+                return layoutPage == O0(page) ? layout.H : layout.H - I0(layoutPage);
+            }
+        }
+        return 0;
+    }
+
+    public final void J1(int red, int green, int blue) {
+        // Alpha is forced to 255, so a translucent background is never passed in.
+        int argb = Color.argb(255, red, green, blue);
+        // Nothing happens for an unchanged color, which avoids a native call and a redraw.
+        if (E != argb) {
+            int newRed = Color.red(argb);
+            int newGreen = Color.green(argb);
+            int newBlue = Color.blue(argb);
+            int newAlpha = Color.alpha(argb);
+            // Casting to byte turns components above 127 into negative Java bytes with the same
+            // bit pattern.
+            SetBackgroundColor(c3, (byte) newRed, (byte) newGreen, (byte) newBlue, (byte) newAlpha);
+            E = argb;
+            setBackgroundColor(argb);
+            y0.setColor(E);
+            invalidate();
+            e2(false);
+        }
+    }
+
+    public final double K(int page) {
+        PageViewMode mode = C2;
+        // Only the three fit modes have a reference zoom. Every other mode reports 1.0.
+        return mode != PageViewMode.FIT_PAGE && mode != PageViewMode.FIT_WIDTH && mode != PageViewMode.FIT_HEIGHT ? 1.0
+                : GetRefZoomForPage(c3, mode.getValue(), page);
+    }
+
+    public final int K0(int page) {
+        boolean continuous = this.z2;
+        int offset = 0;
+        if (continuous) {
+            E_2 layout = this.k2;
+            if (layout.b) {
+                int layoutPage = layout.z;
+                int displayPage = O0(page);
+                if (displayPage == layoutPage) {
+                    offset = layout.I;
+                } else if (displayPage < layoutPage) {
+                    // A page before the layout page falls back to its stored rectangle. The result
+                    // is clamped to be at least 0.
+                    double[] rect = (double[]) J2.get(displayPage);
+                    if (rect != null) {
+                        offset = Math.max(0, e(rect) - M0);
+                    }
+                }
+                if (displayPage != layoutPage) {
+                    // Integer.MIN_VALUE marks "no stored value". A stored value overrides the
+                    // rectangle-based one, and a page after the layout page with nothing stored
+                    // gets 0.
+                    int stored = B2.get(displayPage, Integer.MIN_VALUE);
+                    if (stored != Integer.MIN_VALUE) {
+                        offset = stored;
+                    }
+                }
+            }
+        }
+        return offset;
+    }
+
+    public final void K1(int firstColor, int secondColor) {
+        SetColorPostProcessColors(c3, firstColor, secondColor);
+        z = firstColor;
+        w0.setColor(firstColor);
+        e2(false);
+    }
+
+    public final s_2 L0(int page) {
+        return new s_2(GetSelection(c3, page));
+    }
+
+    public final void L1(double xDpi, double yDpi) {
+        SetDevicePixelDensity(c3, xDpi, yDpi);
+    }
+
+    // Refreshes cached layout data after the canvas size changed
+    public final void M() {
+        // Clearing Z2, A2 and B2 forces I0 and K0 to recompute with the new canvas size.
+        Z2 = false;
+        A2.clear();
+        B2.clear();
+        N0 = GetTilingRegionWidth(c3);
+        O0 = GetTilingRegionHeight(c3);
+        k.h(getCurCanvasId());
+        H2.e();
+        if (!z2 || !v0()) {
+            w1();
+        }
+        // Listeners run last, so they see the refreshed state. G2 may be null when none are
+        // registered.
+        ArrayList listeners = G2;
+        if (listeners != null) {
+            for (o_2 listener : (ArrayList<o_2>) listeners) {
+                listener.onCanvasSizeChanged();
+            }
+        }
+    }
+
+    public final void M0(int page) {
+        GetThumbAsync(c3, page, d3);
+    }
+
+    public final void M1(int horizontalSpacing, int verticalSpacing) {
+        P = horizontalSpacing;
+        Q = verticalSpacing;
+        // The native side gets the larger of the two spacings as the consecutive spacing. R, S and
+        // T are kept as they were.
+        N1(R, S, T, Math.max(horizontalSpacing, verticalSpacing));
+    }
+
+    // Records zoom, canvas and page coordinates of the gesture's focus point
+    public final void N(float focusX, float focusY) {
+        H2.f();
+        // The pre-gesture zoom and focus are captured before the zoom changes. The conversions
+        // below depend on the current layout.
+        b1 = (float) getZoom();
+        this.c1 = focusX;
+        this.d1 = focusY;
+        j1 = getCurrentPage();
+        double canvasX = this.c1;
+        double canvasY = this.d1;
+        double[] canvasPt = ConvScreenPtToCanvasPt(c3, canvasX, canvasY);
+        e1 = (float) canvasPt[0];
+        f1 = (float) canvasPt[1];
+        double screenX = this.c1;
+        double screenY = this.d1;
+        // The page under the focus is stored in i1 and used for the page-space conversion.
+        int page = i1 = GetPageNumberFromScreenPt(c3, screenX, screenY);
+        double pageX = this.c1;
+        double pageY = this.d1;
+        double[] pagePt = ConvScreenPtToPagePt(c3, pageX, pageY, page);
+        g1 = (float) pagePt[0];
+        h1 = (float) pagePt[1];
+    }
+
+    public final double N0(PageViewMode mode) throws PDFNetException {
+        // ZOOM and NOT_DEFINED have no reference zoom and are rejected.
+        if (mode != PageViewMode.FIT_PAGE && mode != PageViewMode.FIT_WIDTH && mode != PageViewMode.FIT_HEIGHT) {
+            throw new PDFNetException("", 0L, "PDFViewCtrl", "getZoomForViewMode",
+                    "viewMode must be one of PageViewMode.FIT_PAGE, PageViewMode.FIT_WIDTH, or PageViewMode.FIT_HEIGHT");
+        }
+        return GetRefZoom(c3, mode.getValue());
+    }
+
+    public final void N1(int topTileSize, int middleSpacing, int bottomTileSize, int consecutiveSpacing) {
+        R = topTileSize;
+        S = middleSpacing;
+        T = bottomTileSize;
+        SetPageSpacing(c3, topTileSize, middleSpacing, bottomTileSize, consecutiveSpacing);
+    }
+
+    public final int O0(int page) {
+        PagePresentationMode presentationMode = getPagePresentationMode();
+        // Facing modes move to page + 1 when U0(page) fails. Cover modes do so when it holds, and
+        // single modes keep the page.
+        return (presentationMode != PagePresentationMode.FACING
+                && presentationMode != PagePresentationMode.FACING_VERT
+                ? (presentationMode == PagePresentationMode.FACING_COVER
+                || presentationMode == PagePresentationMode.FACING_COVER_VERT) && U0(page) : !U0(page)) ? page + 1 : page;
+    }
+
+    // Changes the page view mode, optionally with an animation around the given point
+    public final void O1(PageViewMode mode, int x, int y, boolean animate) {
+        if (!animate) {
+            setPageViewMode(mode);
+            return;
+        }
+        b0_2 animator = h;
+        // The animator is flagged before any state changes.
+        animator.d = true;
+        if (this.z2) {
+            if (u(d2)) {
+                V0 = I0(getCurCanvasId());
+            } else {
+                R0 = I0(getCurCanvasId());
+            }
+        }
+        e0(V0);
+        float focusX = x;
+        float focusY = y;
+        // The start state is captured before setPageViewMode, so the animation runs from the old
+        // layout to the new one.
+        N(focusX, focusY);
+        E(focusX, focusY);
+        V.clear();
+        setPageViewMode(mode);
+        e1();
+        h(V0);
+        d0();
+        boolean skipOffset = V0(d2);
+        boolean vertical = u(d2);
+        SparseArray targetRects = this.a1;
+        RectF targetRect = Y0;
+        // Target rectangles are moved by the current scroll along one axis, unless V0(d2) holds.
+        if (!skipOffset) {
+            if (vertical) {
+                targetRect.top += (float) getScrollY();
+                targetRect.bottom += (float) getScrollY();
+            } else {
+                targetRect.left += (float) getScrollX();
+                targetRect.right += (float) getScrollX();
+            }
+            for (int index = 0; index < targetRects.size(); index++) {
+                RectF rect = (RectF) targetRects.valueAt(index);
+                if (vertical) {
+                    rect.top += (float) getScrollY();
+                    rect.bottom += (float) getScrollY();
+                } else {
+                    rect.left += (float) getScrollX();
+                    rect.right += (float) getScrollX();
+                }
+            }
+        }
+        v_2 listener = this.a2;
+        if (listener != null) {
+            listener.onDoubleTapZoomAnimationBegin();
+        }
+        animator.a(X0, targetRect, Z0, targetRects);
+        w = true;
+    }
+
+    public final boolean P() {
+        return CanRedo(c3);
+    }
+
+    public final void P0(MotionEvent event) {
+        h0 = true;
+        v_2 listener = this.a2;
+        // A listener returning true consumes the tap and skips the default zoom. Nothing happens
+        // without a document.
+        if ((listener != null ? !listener.onDoubleTap(event) : true) && b != null) {
+            T();
+            double zoom = getZoom();
+            // The tolerance is float 0.01 widened to double. Away from a1() the view mode b2 is
+            // restored; otherwise the zoom doubles (for example 1.5 to 3.0), passed through B.
+            if (Math.abs(zoom - a1()) > 0.009999999776482582) {
+                n(b2, true);
+            } else {
+                double targetZoom = B(zoom * 2.0);
+                q(event.getX(), event.getY(), targetZoom);
+            }
+        }
+    }
+
+    public final void P1(double zoom) {
+        double clampedZoom = B(zoom);
+        SetZoom(c3, clampedZoom, false);
+        // M() runs before scrollTo, so the scroll position comes from the new layout.
+        M();
+        scrollTo(q1(), v1());
+    }
+
+    public final boolean Q() {
+        return CanUndo(c3);
+    }
+
+    public final boolean Q0() {
+        return HasSelection(c3);
+    }
+
+    // Zooms around the given point, optionally animated
+    public final void Q1(int x, int y, double zoom, boolean anchored, boolean animate) {
+        if (!animate) {
+            if (!anchored) {
+                R1(x, y, zoom);
+            } else {
+                q(x, y, zoom);
+            }
+            return;
+        }
+        b0_2 animator = h;
+        animator.d = true;
+        if (this.z2) {
+            if (u(d2)) {
+                V0 = I0(getCurCanvasId());
+            } else {
+                R0 = I0(getCurCanvasId());
+            }
+        }
+        e0(V0);
+        float focusX = x;
+        float focusY = y;
+        N(focusX, focusY);
+        E(focusX, focusY);
+        // When the zoom call reports no change, no animation starts and w stays as it was.
+        if (!anchored ? R1(x, y, zoom) : q(focusX, focusY, zoom)) {
+            e1();
+            h(V0);
+            d0();
+            boolean skipOffset = V0(d2);
+            RectF targetRect = Y0;
+            SparseArray targetRects = this.a1;
+            // Unlike O1, both rectangles shift by R0 and V0 on both axes.
+            if (!skipOffset) {
+                float left = targetRect.left;
+                float offsetX = R0;
+                targetRect.left = left + offsetX;
+                targetRect.right += offsetX;
+                float top = targetRect.top;
+                float offsetY = V0;
+                targetRect.top = top + offsetY;
+                targetRect.bottom += offsetY;
+                for (int index = 0; index < targetRects.size(); index++) {
+                    RectF rect = (RectF) targetRects.valueAt(index);
+                    float rectLeft = rect.left;
+                    float rectOffsetX = R0;
+                    rect.left = rectLeft + rectOffsetX;
+                    rect.right += rectOffsetX;
+                    float rectTop = rect.top;
+                    float rectOffsetY = V0;
+                    rect.top = rectTop + rectOffsetY;
+                    rect.bottom += rectOffsetY;
+                }
+            }
+            v_2 listener = this.a2;
+            if (listener != null) {
+                listener.onDoubleTapZoomAnimationBegin();
+            }
+            animator.a(X0, targetRect, Z0, targetRects);
+            w = true;
+        }
+    }
+
+    public final void R() {
+        long viewPtr = this.c3;
+        if (viewPtr != 0L) {
+            CancelAllThumbRequests(viewPtr);
+        }
+    }
+
+    public final boolean R0(int page) {
+        return HasSelectionOnPage(c3, page);
+    }
+
+    public final boolean R1(int x, int y, double zoom) {
+        double clampedZoom = B(zoom);
+        boolean changed = SetZoom(c3, x, y, clampedZoom, false);
+        M();
+        scrollTo(q1(), v1());
+        return changed;
+    }
+
+    // Stops an ongoing text search
+    public final void S() {
+        // Guarded by the instance lock and only active while H1 > 0. Pending messages are removed,
+        // so a queued step does not run after the cancel.
+        synchronized (this) {
+            if (H1 > 0) {
+                Thread searchThread = this.w3;
+                if (searchThread != null) {
+                    searchThread.interrupt();
+                }
+                v3.removeMessages(0);
+                CancelFindText(c3);
+                I1 = true;
+            }
+        }
+    }
+
+    public final void S0(Annot annot) {
+        // While E2 is set, hidden annotations are kept in W and handled on redraw instead of
+        // natively. Adding one twice has no extra effect.
+        if (E2) {
+            W.add(annot.a);
+            invalidate();
+            return;
+        }
+        HideAnnotation(c3, annot.a);
+    }
+
+    public final void S1(ZoomLimitMode mode) {
+        this.s1 = mode;
+        c2 = PageViewMode.NOT_DEFINED;
+        ZoomLimitMode defaultMode = ZoomLimitMode.ABSOLUTE;
+        // The limits are always reset to 1..20, whatever mode is given, and c2 goes back to
+        // NOT_DEFINED.
+        q1 = 1.0;
+        r1 = 20.0;
+    }
+
+    public final void T() {
+        // Pending messages are dropped before the native cancel. A zero handle means there is no
+        // native view, so the cancel is skipped.
+        g3.removeMessages(0);
+        long viewPtr = this.c3;
+        if (viewPtr != 0L) {
+            try {
+                CancelRendering(viewPtr);
+            } catch (Exception ignored) {}
+        }
+    }
+
+    // Closes the document, notifying download listeners if a transfer was in progress
+    public final void T0() {
+        try {
+            // Download listeners hear FAILED with "cancelled" before the document is closed.
+            if (M1) {
+                CopyOnWriteArrayList listeners = K1;
+                if (listeners != null) {
+                    for (k listener : (CopyOnWriteArrayList<k>) listeners) {
+                        DownloadState state = DownloadState.FAILED;
+                        ((PdfViewCtrlTabBaseFragment) listener).Q0(state, 0, "cancelled");
+                    }
+                }
+                CloseDoc(c3);
+                M1 = false;
+            }
+            // Any exception in these steps is swallowed and skips the steps after it.
+            R();
+            T();
+            S();
+            X();
+            d1();
+        } catch (Exception ignored) {}
+    }
+
+    public final void T1(boolean usePlaceholder, boolean serialReading, boolean overwriteCache, int cacheSizeLimit,
+            long bookmarks, double maxZoom) {
+        // Rendering is cancelled before the thumbnail settings change. The message is posted only
+        // after SetupThumbnails returns.
+        T();
+        l_3.onSetupThumbnails();
+        SetupThumbnails(c3, usePlaceholder, serialReading, overwriteCache, cacheSizeLimit, bookmarks, maxZoom);
+        h3.sendEmptyMessage(0);
+    }
+
+    /**
+     * Same as T() but with the asynchronous native cancel.
+     */
+    public final void U() {
+        g3.removeMessages(0);
+        long viewPtr = this.c3;
+        if (viewPtr != 0L) {
+            try {
+                CancelRenderingAsync(viewPtr);
+            } catch (Exception ignored) {}
+        }
+    }
+
+    public final void U1(Annot annot) {
+        if (E2) {
+            W.remove(annot.a);
+            invalidate();
+            return;
+        }
+        ShowAnnotation(c3, annot.a);
+    }
+
+    public final void V() {
+        ClearSelection(c3);
+    }
+
+    public final boolean V1(int x, int y) {
+        T();
+        boolean zoomed = false;
+        try {
+            // The caches are refreshed only when SmartZoom reports a change. A false result or an
+            // exception falls back to z1().
+            zoomed = SmartZoom(c3, x, y);
+            if (zoomed) {
+                M();
+                scrollTo(q1(), v1());
+            } else {
+                z1();
+            }
+        } catch (Exception ignored) {
+            z1();
+        }
+        return zoomed;
+    }
+
+    /**
+     * Closes the current document and releases internal resources.
+     */
+    public final void W() {
+        // Holds n2 for the whole close and takes i inside it, so any code that needs both locks
+        // must take n2 first. The finally releases n2 on the early return too.
+        this.n2.lock();
+        try {
+            // Closing twice is a no-op. Once both b and H2.a are null, nothing below runs and I2
+            // is not incremented again.
+            if (this.b == null && this.H2.a == null) {
+                return;
+            }
+            T0();
+
+            // Only k.k(2) and the l_3 clear run under i. The lock is released before CloseDoc so
+            // that call is not made while i is held.
+            this.i.lock();
+            try {
+                this.k.k(2);
+                this.l_3.clear();
+            } finally {
+                this.i.unlock();
+            }
+
+            // Runs after the l_3 clear above, and before H2 and b are reset below.
+            CloseDoc(this.c3);
+            // Bumped once on every close that gets past the early return.
+            this.I2++;
+            this.H2.f();
+            this.H2.b = -1;
+            this.H2.i = false;
+            this.H2.a = null;
+            this.H2.d.clear();
+            this.H2.f = 0L;
+            this.H2.j = false;
+            // A null token drops every pending callback and message, not just one kind.
+            this.H2.e.removeCallbacksAndMessages(null);
+
+            this.b = null;
+
+            T0();
+            if (this.b != null) {
+                this.p1 = true;
+                super.requestLayout();
+            }
+        } finally {
+            this.n2.unlock();
+        }
+    }
+
+    public final boolean W0(int pageNum) {
+        return this.k2.z == O0(pageNum);
+    }
+
+    public final PointF W1(double x, double y) {
+        double[] snapPoint = SnapToNearestInDoc(this.c3, x, y);
+        return new PointF((float) snapPoint[0], (float) snapPoint[1]);
+    }
+
+    public final void X() {
+        if (this.a2 != null) {
+            this.a2.onClose();
+        }
+    }
+
+    public final boolean X0() {
+        // True only while scroller e sits off the origin and k2.M or k2.N is nonzero. Both are
+        // zeroed when a fling ends in computeScroll, so this turns false after that.
+        if (this.e.getCurrX() != 0 || this.e.getCurrY() != 0) {
+            if (this.k2.M != 0 || this.k2.N != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final int computeVerticalScrollRange() {
+        // z2 takes precedence over every other mode; O0 is the fallback range.
+        if (this.z2) {
+            return this.T0;
+        } else if (this.i2 && !V0(this.d2)) {
+            if (u(this.d2)) {
+                if (this.M0 != this.O0 && !this.k2.b) {
+                    return this.O0;
+                }
+                return this.U0;
+            } else if (this.k2.b) {
+                return this.M0;
+            } else {
+                return this.O0;
+            }
+        } else {
+            return this.O0;
+        }
+    }
+
+    @Override
+    public final int computeHorizontalScrollRange() {
+        // Same order as the vertical range: z2 first, then the i2 checks, with N0 as the fallback.
+        if (this.z2) {
+            return this.P0;
+        } else if (!this.i2 || V0(this.d2) || this.L0 != this.N0 && !this.k2.b) {
+            return this.N0;
+        } else {
+            return this.Q0;
+        }
+    }
+
+    @Override
+    public final boolean canScrollHorizontally(int direction) {
+        int offset = computeHorizontalScrollOffset();
+        // Only an offset of exactly 1 is decided here; every other offset uses the ViewGroup
+        // default.
+        if (offset != 1) {
+            return super.canScrollHorizontally(direction);
+        }
+        int range = computeHorizontalScrollRange() - computeHorizontalScrollExtent();
+        // A range of 0 means the content is no larger than the view, so neither direction scrolls.
+        if (range == 0) {
+            return false;
+        }
+        if (direction < 0) {
+            return offset > 1;
+        }
+        return offset < range - 1;
+    }
+
+    public final boolean Y0() {
+        E_2 layout = this.k2;
+        // True only when k2.b is set and at least one of B, C or D is also set.
+        return layout.b && (layout.B || layout.C || layout.D);
+    }
+
+    public final double[] Y(double x, double y, int pageNum) {
+        return ConvPagePtToCanvasPt(this.c3, x, y, pageNum);
+    }
+
+    public final void b1(String annotId) {
+        if (this.d == null) {
+            return;
+        }
+        // Any exception is swallowed, so a failed jump leaves the scroll position where it was.
+        try {
+            long handle = ExternalAnnotManager.JumpToAnnotWithID(this.d.a, annotId);
+            if (handle != 0L) {
+                new Rect(handle);
+            }
+            M();
+            this.scrollTo(this.q1(), this.v1());
+        } catch (Exception ignore) {}
+    }
+
+    public final void d2(Rect rect) {
+        Update(this.c3, rect.a);
+    }
+
+    public final void e1() {
+        double[] pagePt = ConvPagePtToScreenPt(this.c3, this.g1, this.h1, this.i1);
+        // Scrolls so the page point (g1, h1) on page i1 ends up at screen y d1. For example, if it
+        // lies at 500 and d1 is 200, this scrolls down by 300. The int cast truncates toward zero.
+        this.scrollBy(0, (int) ((float) pagePt[1] - this.d1));
+    }
+
+    @Override
+    public final void computeScroll() {
+        E_2 pl = this.k2;
+        // While f or g is still animating, g drives vertical layouts and f drives the others.
+        if (this.f.computeScrollOffset() || this.g.computeScrollOffset()) {
+            OverScroller scroller;
+            if (u(this.d2)) {
+                scroller = this.g;
+            } else {
+                scroller = this.f;
+            }
+
+            if (scroller == this.f) {
+                // Picks the page at the centre of the viewport. For example, with L0 = 1080 and
+                // currX = 4000, it looks up position 4540.
+                pl.t = u0(this.L0 / 2 + this.f.getCurrX());
+            } else if (scroller == this.g) {
+                pl.t = u0(this.M0 / 2 + this.g.getCurrY());
+            }
+
+            if (u(this.d2)) {
+                // The s/u adjustment applies only when the content is larger than the viewport on
+                // the scrolling axis.
+                if (this.O0 > this.M0) {
+                    if (pl.x) {
+                        pl.t = E_2.s(pl, pl.t);
+                    } else {
+                        pl.t = E_2.u(pl, pl.t);
+                    }
+                }
+            } else {
+                if (this.N0 > this.L0) {
+                    if (pl.w) {
+                        pl.t = E_2.s(pl, pl.t);
+                    } else {
+                        pl.t = E_2.u(pl, pl.t);
+                    }
+                }
+            }
+            // Clamps the page into 1..page count. A result of 0 becomes 1, and an empty document
+            // also yields 1.
+            int mappedPage = Math.max(1, Math.min(pl.t, this.getPageCount()));
+            pl.t = mappedPage;
+
+            // SetCurrentPage runs only when c and A are set, and either G is off or the page
+            // actually changed.
+            if (pl.c && (!pl.G || mappedPage != pl.z) && pl.A) {
+                SetCurrentPage(this.c3, mappedPage);
+                z1();
+            }
+            super.scrollTo(scroller.getCurrX(), scroller.getCurrY());
+            // Requests another frame so computeScroll keeps running until the scroller finishes.
+            this.postInvalidateOnAnimation();
+        } else {
+            if (pl.u != -1) {
+                F(pl.s);
+            }
+            boolean shouldUpdateScrolling = true;
+            if (!this.r) {
+                // Here e's position is applied as a delta, and scrollBy is skipped when nothing
+                // moved.
+                if (this.e.computeScrollOffset()) {
+                    int offsetX = this.e.getCurrX() - this.getScrollX();
+                    int offsetY = this.e.getCurrY() - this.getScrollY();
+                    if (offsetX != 0 || offsetY != 0) {
+                        this.scrollBy(offsetX, offsetY);
+                    }
+
+                    shouldUpdateScrolling = false;
+                }
+            } else if (this.e.computeScrollOffset()) {
+                int horizontalOffset = 0;
+                int verticalOffset = 0;
+                if (f1()) {
+                    if (u(this.d2)) {
+                        if (this.z2) {
+                            this.V0 = I0(getCurCanvasId());
+                        }
+                        verticalOffset = this.V0;
+                    } else {
+                        if (this.z2) {
+                            this.R0 = I0(getCurCanvasId());
+                        }
+                        horizontalOffset = this.R0;
+                    }
+                }
+
+                if (this.U1 != null) {
+                    for (Object o : this.U1) {
+                        q_2 handler = (q_2) o;
+                        handler.onScrollOffsetChanged(pl.H, pl.I);
+                    }
+                }
+
+                // Here e's position is absolute, shifted by the current canvas offset on the
+                // stacking axis when f1() holds.
+                super.scrollTo(
+                        this.e.getCurrX() + horizontalOffset,
+                        this.e.getCurrY() + verticalOffset
+                );
+                this.postInvalidateOnAnimation();
+                shouldUpdateScrolling = false;
+            }
+
+            // Fling-end work runs once. e0 is cleared first, and only after every scroller has
+            // stopped.
+            if (this.e0 && shouldUpdateScrolling) {
+                this.e0 = false;
+                if (!pl.b) {
+                    this.H2.d();
+                }
+
+                if (this.a2 != null) {
+                    this.a2.onFlingStop();
+                }
+
+                pl.M = 0;
+                pl.N = 0;
+
+                if (this.U1 != null) {
+                    for (Object listener : this.U1) {
+                        q_2 handler = (q_2) listener;
+                        handler.onScrollOffsetChanged(pl.H, pl.I);
+                    }
+                }
+            }
+        }
+    }
+
+    public final int X1() {
+        int vertOffset;
+        // Uses W0 in place of the scroll position when content height differs from view height and
+        // z2 is off. With M0 = 1000 and a position of 2000, the page is looked up at 2500.
+        if (this.M0 != this.O0 && !this.z2) {
+            vertOffset = this.W0;
+        } else {
+            vertOffset = this.getScrollY();
+        }
+        return u0(vertOffset + this.M0 / 2);
+    }
+
+    public final void d0() {
+        float zoom = (float) this.getZoom();
+        float baseXScaled = zoom * this.e1;
+        float baseYScaled = zoom * this.f1;
+        float[] canvasOrigin = new float[] {0.0F, 0.0F};
+        float xTemp = this.getScrollX();
+        float yTemp = this.getScrollY();
+
+        // Removes the current canvas offset so the checks below use a position within the canvas.
+        if (f1()) {
+            if (u(this.d2)) {
+                if (this.z2) {
+                    this.V0 = I0(getCurCanvasId());
+                }
+                yTemp -= this.V0;
+            } else {
+                if (this.z2) {
+                    this.R0 = I0(getCurCanvasId());
+                }
+                xTemp -= this.R0;
+            }
+        }
+
+        // When scrolled to or before the canvas origin, the origin's positive on-screen position
+        // is added as a margin.
+        if (xTemp <= 0.0F || yTemp <= 0.0F) {
+            double[] originOnScreen = ConvCanvasPtToScreenPt(this.c3, 0.0D, 0.0D);
+            float xScrollOffset = (float) originOnScreen[0];
+            float yScrollOffset = (float) originOnScreen[1];
+
+            if (xTemp <= 0.0F && xScrollOffset > 0.0F) {
+                canvasOrigin[0] = xScrollOffset;
+            }
+
+            if (yTemp <= 0.0F && yScrollOffset > 0.0F) {
+                canvasOrigin[1] = yScrollOffset;
+            }
+        }
+
+        float shiftedX = baseXScaled + canvasOrigin[0];
+        float shiftedY = baseYScaled + canvasOrigin[1];
+        // Scales about the focus point (c1, d1) by the zoom change. For example, zoom 2 over b1 1
+        // gives 2, and with c1 = 100 and shiftedX = 300, left is 100.
+        float zoomRel = zoom / this.b1;
+        float leftTemp = shiftedX - zoomRel * this.c1;
+        float topTemp = shiftedY - zoomRel * this.d1;
+        float rightTemp = ZoomMath.scaledEdge(this.L0, this.c1, zoomRel, shiftedX);
+        float bottomTemp = ZoomMath.scaledEdge(this.M0, this.d1, zoomRel, shiftedY);
+
+        float correctRightTemp = 0.0F, correctBottomTemp = 0.0F;
+        // Correction applies only when j1 exceeds 1 in V0 modes.
+        if (this.j1 > 1 && V0(this.d2)) {
+            double[] curPageCanvasPt = ConvPagePtToCanvasPt(this.c3, this.g1, this.h1, this.i1);
+            correctRightTemp = (this.e1 - (float) curPageCanvasPt[0]) * zoom;
+            correctBottomTemp = zoom * (this.f1 - (float) curPageCanvasPt[1]);
+        }
+
+        this.X0.set(
+                this.getScrollX(), this.getScrollY(),
+                this.getScrollX() + this.L0, this.getScrollY() + this.M0
+        );
+        this.Y0.set(
+                leftTemp - correctRightTemp, topTemp - correctBottomTemp,
+                rightTemp - correctRightTemp, bottomTemp - correctBottomTemp
+        );
+    }
+
+    public final float c(float dp) {
+        // Converts dp to pixels. At density 2.0, 10 dp becomes 20 px.
+        return dp * this.getContext().getResources().getDisplayMetrics().density;
+    }
+
+    public final double a1() {
+        PageViewMode mode = this.c2;
+        // Outside the fit modes, the reference zoom comes from the page reference view mode
+        // instead of c2.
+        return mode != PageViewMode.FIT_PAGE && mode != PageViewMode.FIT_WIDTH && mode != PageViewMode.FIT_HEIGHT
+                ? GetRefZoom(this.c3, getPageRefViewMode().getValue()) : GetRefZoom(this.c3, mode.getValue());
+    }
+
+    public final double c1() {
+        // Returns 1 outside the fit modes.
+        return C2 != PageViewMode.FIT_PAGE && C2 != PageViewMode.FIT_WIDTH && C2 != PageViewMode.FIT_HEIGHT ? 1 : GetRefZoom(c3, C2.getValue());
+    }
+
+    // Lower bound for a zoom value
+    public final double b(double zoom) {
+        // A NaN zoom fails this test and is returned unchanged.
+        if (zoom < this.v1) {
+            return this.v1;
+        }
+        return zoom;
+    }
+
+    public final double[] a0(double x, double y, int pageNum) {
+        return ConvPagePtToScreenPt(this.c3, x, y, pageNum);
+    }
+
+    public final double[] Z(double x, double y, int pageNum) {
+        int canvasPage = this.O0(pageNum);
+        double[] pt = ConvPagePtToScreenPt(this.c3, x, y, pageNum);
+        // In non-V0 modes, the stacking axis gets the canvas offset I0 when the view matches the
+        // content size or k2.b is set. The other axis, and all other cases, get the plain scroll
+        // position.
+        if (!V0(this.d2)) {
+            if (u(this.d2)) {
+                if (this.M0 == this.O0 || this.k2.b) {
+                    pt[0] += this.getScrollX();
+                    pt[1] += this.I0(canvasPage);
+                    return pt;
+                }
+            } else if (this.L0 == this.N0 || this.k2.b) {
+                pt[0] += this.I0(canvasPage);
+                pt[1] += this.getScrollY();
+                return pt;
+            }
+            pt[0] += this.getScrollX();
+            pt[1] += this.getScrollY();
+        } else {
+            pt[0] += this.getScrollX();
+            pt[1] += this.getScrollY();
+        }
+        return pt;
+    }
+
+    public final double[] b0(double x, double y) {
+        return ConvScreenPtToPagePt(this.c3, x, y, -1);
+    }
+
+    public final double[] c0(double x, double y, int pageNum) {
+        return ConvScreenPtToPagePt(this.c3, x, y, pageNum);
+    }
+
+    public final void b2(Annot annot, int pageNum) {
+        Update(this.c3, annot.a, pageNum);
+    }
+
+    public final void c2(Field field) {
+        UpdateField(this.c3, field.d);
+    }
+
+    public final String a2() {
+        if (this.d != null) {
+            return ExternalAnnotManager.Undo(this.d.a);
+        }
+        return Undo(this.c3);
+    }
+
+    public final String Y1(String filePath) {
+        if (this.d != null) {
+            return ExternalAnnotManager.TakeSnapshot(this.d.a, filePath);
+        }
+        TakeSnapshot(this.c3, filePath);
+        return null;
+    }
+
+    public final void e2(boolean modify) {
+        Update(this.c3, modify);
+    }
+
+    public final boolean Z0(double x1, double y1, double x2, double y2) {
+        try {
+            return IsThereTextInRect(this.c3, x1, y1, x2, y2);
+        } catch (Exception ignore) {
+            ignore.printStackTrace();
+        }
+        return false;
+    }
+
+    public final void e0(int distance) {
+        // Cleared first, so pages outside the new window do not keep stale rectangles.
+        this.Z0.clear();
+        int canvasTop = getScrollY() - distance;
+        // Queries from five view heights above the shifted top down to six below it. That covers
+        // the visible screen plus five more on each side.
+        double[] pageRects = GetPageRects(this.c3, 0.0D, canvasTop - this.M0 * 5, this.N0, this.M0 * 6 + canvasTop);
+        // Integer division drops any trailing partial record.
+        int rectCount = pageRects.length / 5;
+
+        int xOffset = 0;
+        int yOffset = 0;
+        if (u(this.d2)) {
+            if (this.z2) {
+                this.V0 = this.I0(this.getCurCanvasId());
+            }
+            if (this.f1()) {
+                yOffset = this.V0;
+            }
+        } else {
+            if (this.z2) {
+                this.R0 = this.I0(this.getCurCanvasId());
+            }
+            if (this.f1()) {
+                xOffset = this.R0;
+            }
+        }
+
+        // each page rect is five values: page number, left, top, right, bottom
+        for (int i = 0; i < rectCount; ++i) {
+            int base = i * 5;
+            int pageNum = (int) pageRects[base];
+            double leftTemp = pageRects[base + 1];
+            double topTemp = pageRects[base + 2];
+            double rightTemp = pageRects[base + 3];
+            double bottomTemp = pageRects[base + 4];
+            // Stored relative to the current scroll, i.e. in screen coordinates. A repeated page
+            // number keeps only its last rectangle.
+            this.Z0.put(pageNum, new RectF((float) leftTemp - this.getScrollX() + xOffset,
+                    (float) topTemp - this.getScrollY() + yOffset,
+                    (float) rightTemp - this.getScrollX() + xOffset,
+                    (float) bottomTemp - this.getScrollY() + yOffset));
+        }
+    }
+
+    public final int e(double[] array) {
+        int pageNum = 0;
+        // Null or shorter than 5 yields page 0. Longer arrays must hold at least 10 values,
+        // because index 9 is read.
+        if (array != null && array.length >= 5) {
+            pageNum = (int) array[4];
+            if (array.length > 5) {
+                // o2 reverses the comparison between the two records' fourth values.
+                if (!this.o2 && array[3] < array[8] || this.o2 && array[3] > array[8]) {
+                    pageNum = (int) array[9];
+                }
+            }
+        }
+        return pageNum;
+    }
+
+    public final boolean Z1(int currentPageNumber, boolean isForward) {
+        // Returns true when the request was handled, even if no page change followed. V0 modes
+        // never handle it.
+        if (V0(this.d2)) {
+            return false;
+        }
+
+        if (u(this.d2)) {
+            // When the view and the content heights match, it steps one page at a time and refuses
+            // at the first and last page.
+            if (this.M0 == this.O0) {
+                if (isForward) {
+                    if (currentPageNumber < this.getPageCount()) {
+                        this.r(1, false, 0);
+                        return true;
+                    }
+                } else if (currentPageNumber > 1) {
+                    this.r(-1, false, 0);
+                    return true;
+                }
+                return false;
+            }
+            if (currentPageNumber > 0) {
+                if (this.z2) {
+                    this.V0 = this.I0(this.getCurCanvasId());
+                }
+
+                int offset = this.getScrollY() - this.V0;
+                if (isForward) {
+                    // Allows a 1 px tolerance when testing for the end of the content.
+                    if (this.getHeight() + offset >= this.O0 - 1.0F) {
+                        if (currentPageNumber < this.getPageCount()) {
+                            this.k2.b();
+                            this.k2.c(this.k2.p(this.getCurCanvasId()), 0);
+                        }
+                        return true;
+                    }
+                } else if (offset <= 1.0F) {
+                    if (currentPageNumber > 1) {
+                        this.k2.b();
+                        this.k2.b();
+                        this.k2.c(this.k2.n(this.getCurCanvasId()), 0);
+                    }
+                    return true;
+                }
+            }
+        } else {
+            if (this.L0 == this.N0) {
+                if (isForward) {
+                    if (currentPageNumber < this.getPageCount()) {
+                        this.r(1, false, 0);
+                        return true;
+                    }
+                } else if (currentPageNumber > 1) {
+                    this.r(-1, false, 0);
+                    return true;
+                }
+                return false;
+            }
+            if (currentPageNumber > 0) {
+                if (this.z2) {
+                    this.R0 = this.I0(this.getCurCanvasId());
+                }
+
+                int offset = this.getScrollX() - this.R0;
+                if (isForward) {
+                    // Allows a 1 px tolerance when testing for the right edge.
+                    if (this.getWidth() + offset >= this.N0 - 1.0F) {
+                        if (currentPageNumber < this.getPageCount()) {
+                            // right-to-left layouts move the other way
+                            if (!this.o2) {
+                                this.k2.b();
+                                this.k2.c(this.k2.p(this.getCurCanvasId()), 0);
+                            } else {
+                                this.k2.b();
+                                this.k2.c(this.k2.n(this.getCurCanvasId()), 0);
+                            }
+                        }
+                        return true;
+                    }
+                } else if (offset <= 1.0F) {
+                    if (currentPageNumber > 1) {
+                        this.k2.b();
+                        if (!this.o2) {
+                            this.k2.b();
+                            this.k2.c(this.k2.n(this.getCurCanvasId()), 0);
+                        } else {
+                            this.k2.b();
+                            this.k2.c(this.k2.p(this.getCurCanvasId()), 0);
+                        }
+                    }
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public final void d1() {
+        this.h3.removeCallbacksAndMessages(null);
+        this.k3.removeCallbacksAndMessages(null);
+        this.n3.removeCallbacksAndMessages(null);
+        this.m3.removeCallbacksAndMessages(null);
+        this.l3.removeCallbacksAndMessages(null);
+        this.o3.removeCallbacksAndMessages(null);
+        this.p3.removeCallbacksAndMessages(null);
+        this.v3.removeCallbacksAndMessages(null);
+        this.q3.removeCallbacksAndMessages(null);
+        this.r3.removeCallbacksAndMessages(null);
+        this.j3.removeCallbacksAndMessages(null);
+        this.s3.removeCallbacksAndMessages(null);
+        this.t3.removeCallbacksAndMessages(null);
+        this.u3.removeCallbacksAndMessages(null);
+    }
+
+
+
+
+
+
+    public final CallbackHolder fragmentHost;
+
+
+    // Guards currentMousePosition.
+    public final ReentrantLock mousePositionLock;
+    // Read through getCurrentMousePosition(), which returns a copy.
+
+    public final ReentrantLock destroyLock;
+    public EditProfileFragment dialog;
+    public PdfViewListener viewListener;
+    public com.soldebex.filters.FilterHandler filterHandler;
+    public final DelayedHandler bitmapCache;
+    public final DelayedHandler pageBitmapCache;
+
+    public float accumulatedScaleX;
+    public float gestureScreenX;
+    public float accumulatedScaleY;
+    public float gestureScreenY;
+    public float scaleAtScaleBegin;
+    public float scaleAtScaleEnd;
+
+    // Last screen point converted by updatePagePoint(), in page coordinates.
+    public float pagePointY;
+    public int pagePointPage;
+
+    public int prevCurrentPage;
+    public boolean wasScrolling;
+    public MotionEvent lastMotionEvent;
+
+    public int displayCutoutTop;
+    public int displayCutoutBottom;
+
+
+    public final SparseArray pageStates;
+
+    public boolean directionalLockEnabled;
+    public final boolean detectPageByVisibleArea;
+    public boolean annotationsEnabled;
+    public boolean layoutPending;
+    public int pageSpacingVert;
+
+    public double maxZoom2;
+
+    public PageViewMode defaultViewMode;
+
+    // The preferred view mode.
+    public PageViewMode pageViewMode;
+
+    public boolean stylusScaleEnabled;
+    public boolean quickScaleEnabled;
+
+
+    public ExternalAnnotManager mExternalAnnotManager;
+    public final androidx.paging.N_2 pageLoader;
+
+
+    public final Matrix drawMatrix;
+
+    public boolean pageSlidingEnabled;
+    public final TileLayout annotRenderer;
+    public int lookupHint;
+
+    public final long blankRenderPtr;
+
+    /**
+     * Returns the cached thumbnail of the given page, cropped to the page box and rotated
+     * to the page rotation. The remaining sub-pixel crop offsets are written to cropOffsets.
+     *
+     * @param pageNum     page number
+     * @param cropOffsets receives the crop offsets
+     * @return the thumbnail, or null if there is none
+     */
+    public final Bitmap getRotatedThumbnail(int pageNum, RectF cropOffsets) {
+        // Returns null when no entry exists for the page, or when the entry holds no bitmap. Any
+        // failure while reading the crop box zeroes cropOffsets and leaves the bitmap uncropped. A
+        // failed rotation returns the stored thumbnail unchanged, without crop or rotation.
+        ThumbnailEntry entry = (ThumbnailEntry) ((SparseArray) fragmentHost.thumbnails).get(pageNum);
+        if (entry == null) {
+            return null;
+        }
+        Bitmap thumbnail = entry.bitmap;
+        Rect pageRect = entry.pageRect;
+        Rect cropRect = entry.cropRect;
+        if (thumbnail == null) {
+            return null;
+        }
+        int pageRotation = getPageRotation();
+        int width = thumbnail.getWidth();
+        int height = thumbnail.getHeight();
+        int x = 0;
+        int y = 0;
+        boolean locked = false;
+        // The document read lock is released in the finally block only if it was acquired, so a
+        // throwing lockDocForRead() never leads to an unmatched unlock.
+        try {
+            lockDocForRead();
+            locked = true;
+            // A page box of 1 means no cropping applies, so the offsets are zeroed and the whole
+            // thumbnail is used.
+            if (GetPageBox(docPtr) != 1 && pageRect != null && cropRect != null) {
+                if (Rect.Height(pageRect.a) > 0.0 && Rect.Width(cropRect.a) > 0.0) {
+                    // Crop box margins as fractions of the page rect.
+                    double leftMargin = (Rect.GetX1(cropRect.a) - Rect.GetX1(pageRect.a))
+                            / Rect.Width(pageRect.a);
+                    double rightMargin = (Rect.GetX2(pageRect.a) - Rect.GetX2(cropRect.a))
+                            / Rect.Width(pageRect.a);
+                    double topMargin = (Rect.GetY2(pageRect.a) - Rect.GetY2(cropRect.a))
+                            / Rect.Height(pageRect.a);
+                    double bottomMargin = (Rect.GetY1(cropRect.a) - Rect.GetY1(pageRect.a))
+                            / Rect.Height(pageRect.a);
+                    int rotation = Page.GetRotation(document.e(pageNum).a);
+                    // Map the margins onto the sides of the thumbnail for the page's own rotation.
+                    double left;
+                    double right;
+                    double top;
+                    double bottom;
+                    // The page's own rotation turns the thumbnail, so each PDF margin lands on a
+                    // different bitmap side. For rotation 1, the PDF bottom margin becomes the
+                    // bitmap's left side.
+                    if (rotation == 1) {
+                        left = bottomMargin;
+                        right = topMargin;
+                        top = leftMargin;
+                        bottom = rightMargin;
+                    } else if (rotation == 2) {
+                        left = rightMargin;
+                        right = leftMargin;
+                        top = bottomMargin;
+                        bottom = topMargin;
+                    } else if (rotation == 3) {
+                        left = topMargin;
+                        right = bottomMargin;
+                        top = rightMargin;
+                        bottom = leftMargin;
+                    } else {
+                        left = leftMargin;
+                        right = rightMargin;
+                        top = topMargin;
+                        bottom = bottomMargin;
+                    }
+                    // Example: width 100, left 0.105, right 0.1 gives scaledLeft 10.5, so x = 10
+                    // and the left offset is 0.5. scaledRight is 90, so rightEdge = 90, the right
+                    // offset is 0, and the new width is 80.
+                    double scaledLeft = left * width;
+                    double scaledRight = (1.0 - right) * width;
+                    double scaledTop = top * height;
+                    double scaledBottom = (1.0 - bottom) * height;
+                    x = (int) scaledLeft;
+                    // The left and top edges are floored and the right and bottom edges are
+                    // ceiled, so the source rect always covers the crop. The fractions left over
+                    // go into cropOffsets.
+                    int rightEdge = (int) Math.ceil(scaledRight);
+                    y = (int) scaledTop;
+                    int bottomEdge = (int) Math.ceil(scaledBottom);
+                    cropOffsets.set((float) (scaledLeft - x), (float) (scaledTop - y),
+                            (float) (rightEdge - scaledRight), (float) (bottomEdge - scaledBottom));
+                    width = rightEdge - x;
+                    height = bottomEdge - y;
+                }
+            } else {
+                cropOffsets.set(0.0F, 0.0F, 0.0F, 0.0F);
+            }
+        } catch (Exception e) {
+            cropOffsets.set(0.0F, 0.0F, 0.0F, 0.0F);
+        } finally {
+            if (locked) {
+                unlockDocumentRead();
+            }
+        }
+
+        // The view rotation is applied to the bitmap below, so the offsets are turned the same way
+        // to stay attached to the matching bitmap sides.
+        float degrees;
+        if (pageRotation == 1) {
+            float left = cropOffsets.left;
+            cropOffsets.left = cropOffsets.bottom;
+            cropOffsets.bottom = cropOffsets.right;
+            cropOffsets.right = cropOffsets.top;
+            cropOffsets.top = left;
+            degrees = 90.0F;
+        } else if (pageRotation == 2) {
+            float left = cropOffsets.left;
+            cropOffsets.left = cropOffsets.right;
+            cropOffsets.right = left;
+            float top = cropOffsets.top;
+            cropOffsets.top = cropOffsets.bottom;
+            cropOffsets.bottom = top;
+            degrees = 180.0F;
+        } else if (pageRotation == 3) {
+            float left = cropOffsets.left;
+            cropOffsets.left = cropOffsets.top;
+            cropOffsets.top = cropOffsets.right;
+            cropOffsets.right = cropOffsets.bottom;
+            cropOffsets.bottom = left;
+            degrees = 270.0F;
+        } else {
+            degrees = 0.0F;
+        }
+        try {
+            Matrix matrix = new Matrix();
+            matrix.postRotate(degrees);
+            // The source rect x, y, width, height must lie inside the thumbnail, or createBitmap
+            // throws and the fallback below is used.
+            return Bitmap.createBitmap(thumbnail, x, y, width, height, matrix, true);
+        } catch (Exception e) {
+            // Fall back to the unrotated thumbnail.
+        } catch (OutOfMemoryError e) {
+            if (debugLogging) {
+                String s = androidx.privacysandbox.ads.adservices.java.internal.a.e(pageNum,
+                        "Rotate thumbnail for page ", " ran out of memory");
+                logWrapperMessage(4, getCallerLine(true), s);
+            } else {
+                Log.e("PDFNet", "Rotate thumbnail for page " + pageNum + " ran out of memory");
+            }
+            // On out of memory the bitmap cache is asked to release memory, and the unrotated
+            // thumbnail is returned.
+            bitmapCache.onLowMemory();
+        }
+        return thumbnail;
+    }
+
+    public final boolean isScrollPending() {
+        // Non-continuous presentation modes never report a pending scroll. The other modes check
+        // the axis they scroll along: height for vertical modes, width for the rest.
+        if (isNonContinuous(presentationMode)) {
+            return false;
+        } else if (isPagePresentationVertical(presentationMode)) {
+            return (annotRenderer.active || isContinuous || viewHeight == contentHeight);
+        } else {
+            return (annotRenderer.active || isContinuous || viewWidth == contentWidth);
+        }
+    }
+
+    public final void RelayoutPages() {
+        final CallbackHolder fragmentHost = this.fragmentHost;
+        // The native layout is updated first so that the canvas layout, and the layout requested
+        // next, see the new page positions.
+        UpdatePageLayout(docPtr);
+        updateCanvasLayout();
+
+        layoutPending = true;
+        super.requestLayout();
+
+        boolean wasFinished = false;
+        renderLock.lock();
+        try {
+            SparseArray pageThumbnails = (SparseArray) fragmentHost.thumbnails;
+
+            // Crop rects are recomputed below for the current page box.
+            int key = 0;
+            // The keys are copied into an array first, so changing entries never disturbs
+            // iteration over the SparseArray.
+            int[] page_nums = new int[pageThumbnails.size()];
+            for (int i = 0; i < page_nums.length; ++i) {
+                key = pageThumbnails.keyAt(i);
+                page_nums[i] = key;
+            }
+            for (int i = 0; i < page_nums.length; ++i) {
+                key = page_nums[i];
+                ((ThumbnailEntry) ((SparseArray) fragmentHost.thumbnails).get(key)).cropRect = null;
+            }
+
+            // Crop rects are refilled only for a page box other than 1. With page box 1 they stay
+            // null, which getRotatedThumbnail treats as no crop.
+            int page_box = getPageBox();
+            if (page_box != 1) {
+                boolean doc_locked = false;
+                try {
+                    lockDocForRead();
+                    doc_locked = true;
+                    PDFDoc doc = getDoc();
+                    for (int i = 0; i < page_nums.length; ++i) {
+                        key = page_nums[i];
+                        // Keys outside 1 to the page count are skipped, so thumbnails kept for
+                        // pages that no longer exist never reach getPage().
+                        if (key <= 0 || key > getPageCount()) {
+                            continue;
+                        }
+                        ThumbnailEntry entry = (ThumbnailEntry) ((SparseArray) fragmentHost.thumbnails).get(key);
+                        Page pdfPage = doc.e(key);
+                        if (pdfPage != null) {
+                            entry.cropRect = pdfPage.getBox(page_box);
+                        }
+                    }
+                } catch (PDFNetException e) {
+                    e.printStackTrace();
+                } finally {
+                    if (doc_locked) {
+                        unlockDocumentRead();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            renderLock.unlock();
+        }
+
+        if (document != null && zoomLimitMode == ZoomLimitMode.RELATIVE) {
+            try {
+                // The rendering state is read before cancelRendering(), so rendering is restarted
+                // below only if it was still running.
+                wasFinished = IsFinishedRendering(docPtr, false);
+            } catch (Exception exception) {
+                //Do nothing.
+            }
+
+            // The zoom is captured before the reference zooms are recomputed, so it can be
+            // compared against the new limits.
+            double zoom = getZoom();
+            cancelRendering();
+
+            relativeMinZoom = getRefZoom();
+            maxZoom2 = clampZoom2(relativeMinZoom);
+
+            canvasMinZoom = getDefaultZoom();
+            canvasMaxZoom = clampZoom2(canvasMinZoom);
+
+            if (isContinuous) {
+                setPageViewMode(pageViewMode);
+            }
+
+            // In relative mode minZoom and maxZoom are factors. Example: minZoom 0.5 and a
+            // reference zoom of 2.0 give a lower limit of 1.0.
+            double dynamicMinZoom = isContinuous ? (minZoom * canvasMinZoom) : (minZoom * relativeMinZoom);
+            double dynamicMaxZoom = isContinuous ? (maxZoom * canvasMaxZoom) : (maxZoom * maxZoom2);
+
+            if (zoom < dynamicMinZoom) {
+                applyZoom(dynamicMinZoom);
+            }
+
+            if (zoom > dynamicMaxZoom) {
+                applyZoom(dynamicMaxZoom);
+            }
+
+            if (!wasFinished) {
+                requestRendering();
+            }
+        }
+    }
+
+    @Override
+    public final void finalize() throws Throwable {
+        super.finalize();
+        // dispose() returns at once when docPtr is 0, so running it here after an explicit dispose
+        // does nothing.
+        dispose();
+    }
+
+    /**
+     * Converts a screen point to page coordinates on the page under it, or on the
+     * current page if no page is under it.
+     *
+     * @param x screen x
+     * @param y screen y
+     */
+    public final void updatePagePoint(float x, float y) {
+        double screenX = x;
+        double screenY = y;
+        // A page number of 0 or less means no page lies under the point, so the current page is
+        // used for the conversion.
+        if ((this.pagePointPage = GetPageNumberFromScreenPt(docPtr, screenX, screenY)) <= 0) {
+            this.pagePointPage = getCurrentPage();
+        }
+        double[] pagePoint = ConvScreenPtToPagePt(docPtr, screenX, screenY, this.pagePointPage);
+        pagePointX = (float) pagePoint[0];
+        pagePointY = (float) pagePoint[1];
+    }
+
+    /**
+     * Releases the document and the native rendering resources.
+     */
+    public final void dispose() {
+        if (docPtr == 0) {
+            return;
+        }
+        // The suppressor is disabled while pending bitmaps are flushed and rendering is cancelled,
+        // then enabled again before the document is torn down.
+        BitmapSuppressor suppressor = RenderCacheHolder.suppressor;
+        suppressor.enabled = false;
+        suppressor.flush();
+        RenderManager.instance.cancelAll();
+        suppressor.enabled = true;
+        if (viewListener != null) {
+            viewListener.onDestroy();
+        }
+        // destroyLock is released only in the finally block of the next try. Errors from
+        // dismissing the dialog are caught here so they cannot skip that release.
+        destroyLock.lock();
+        try {
+            Dialog dialog = this.dialog;
+            if (dialog != null && dialog.isShowing()) {
+                this.dialog.dismiss();
+            }
+        } catch (Exception e) {
+            // Dismissal failures are ignored.
+        }
+        try {
+            pause();
+            renderLock.lock();
+            try {
+                // Loaded pages and thumbnails are cleared under renderLock so rendering never sees
+                // them half cleared.
+                pageLoader.k(2);
+                fragmentHost.clearThumbnails();
+            } finally {
+                renderLock.unlock();
+            }
+
+            // pause() is called both before and after closing the document.
+            CloseDoc(docPtr);
+            document = null;
+            pause();
+
+            // docPtr and nativeBuffer are zeroed only after their native destroy calls succeed. A
+            // failed Destroy leaves docPtr set, so a later dispose() runs again.
+            if (docPtr != 0) {
+                try {
+                    Destroy(docPtr);
+                    docPtr = 0;
+                } catch (Exception e1) {
+                }
+            }
+            clearHandlerCallbacks();
+            if (nativeBuffer != 0) {
+                try {
+                    DestroyRenderData(nativeBuffer, 0, 0, 0, 0, 0, blankRenderPtr);
+                    nativeBuffer = 0;
+                } catch (Exception e1) {
+                }
+            }
+            if (filterHandler != null) {
+                filterHandler.release();
+                filterHandler = null;
+            }
+        } catch (Exception e) {
+            if (e.getMessage() != null) {
+                Log.e("PDFNet", e.getMessage());
+            }
+        } finally {
+            destroyLock.unlock();
+        }
+    }
+
+    /**
+     * Returns whether the content fits the view.
+     *
+     * @return true if the page is fit to view
+     */
+    public final boolean isFitToView() {
+        // Non-continuous modes always report false. The other modes fit when both dimensions match
+        // or when annotRenderer is active.
+        if (isNonContinuous(presentationMode))
+            return false;
+
+        return ((viewWidth == contentWidth && viewHeight == contentHeight) || annotRenderer.active);
+    }
+
+    /**
+     * Returns true if annotations were prepared for mouse input on the given page.
+     *
+     * @param pageNumber page number
+     * @return true if WereAnnotsForMousePrepared; otherwise false
+     */
+    public final boolean isAnnotMousePrepared(int pageNumber) {
+        boolean wereAnnotsPrepared = false;
+        try {
+            // Any exception from the native query is logged and reported as false.
+            wereAnnotsPrepared = WereAnnotsForMousePrepared(docPtr, pageNumber);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return wereAnnotsPrepared;
+    }
+
+    /**
+     * Returns the pixel sizes of all canvases.
+     *
+     * @return canvas pixel sizes
+     */
+    public long[] getAllCanvasPixelSizes() {
+        return GetAllCanvasPixelSizes(docPtr);
+    }
+
+    /**
+     * Returns current document canvasHeight.
+     *
+     * @return canvasHeight
+     */
+    public double getCanvasHeight() {
+        return GetCanvasHeight(docPtr);
+    }
+
+    /**
+     * Returns current document canvasWidth.
+     *
+     * @return canvasWidth
+     */
+    public double getCanvasWidth() {
+        return GetCanvasWidth(docPtr);
+    }
+
+    public int getClientBackgroundColor() {
+        return backgroundColor;
+    }
+
+    /**
+     * Returns current document page color post processing mode.
+     */
+    public int getColorPostProcessMode() {
+        return GetColorPostProcessMode(docPtr);
+    }
+
+    public int getCurCanvasId() {
+        return GetCurCanvasId(docPtr);
+    }
+
+    public PointF getCurrentMousePosition() {
+        ReentrantLock lock = mousePositionLock;
+        lock.lock();
+        PointF position = new PointF(currentMousePosition.x, currentMousePosition.y);
+        lock.unlock();
+        return position;
+    }
+
+    public int getCurrentPage() {
+        // Returns 0 when no document is open.
+        if (document == null) {
+            return 0;
+        }
+        // While page sliding is active, the page comes from annotRenderer rather than the native
+        // view.
+        if (pageSlidingEnabled && annotRenderer.active) {
+            return annotRenderer.currentPage;
+        }
+        PagePresentationMode mode = presentationMode;
+        // While the scroller is still running in non-continuous or facing modes, and
+        // detectPageByVisibleArea is set, the page showing the most area wins over the native
+        // current page.
+        if (!scroller.isFinished() && detectPageByVisibleArea && (isNonContinuous(mode)
+                || mode == PagePresentationMode.FACING
+                || mode == PagePresentationMode.FACING_CONT || mode == PagePresentationMode.FACING_COVER
+                || mode == PagePresentationMode.FACING_COVER_CONT || mode == PagePresentationMode.FACING_VERT
+                || mode == PagePresentationMode.FACING_COVER_VERT)) {
+            int scrollX = getScrollX();
+            int scrollY = getScrollY();
+            double viewLeft = scrollX;
+            double viewTop = scrollY;
+            double[] rects = GetPageRects(docPtr, viewLeft, viewTop, viewWidth + scrollX, viewHeight + scrollY);
+            if (rects != null && rects.length != 0) {
+                // Each entry is {page, x1, y1, x2, y2}; pick the page with the largest visible area.
+                int count = rects.length / 5;
+                int bestPage = 0;
+                double bestArea = 0.0;
+                for (int i = 0; i < count; i++) {
+                    int offset = i * 5;
+                    double x1 = rects[offset + 1];
+                    double y1 = rects[offset + 2];
+                    double x2 = rects[offset + 3];
+                    double y2 = rects[offset + 4];
+                    // Each page rect is clipped to the visible window before its area is taken.
+                    // Example: a page from y 0 to 1000 in a window from y 400 to 1200 keeps a
+                    // height of 600.
+                    if (x1 < viewLeft) {
+                        x1 = viewLeft;
+                    }
+                    if (y1 < viewTop) {
+                        y1 = viewTop;
+                    }
+                    double viewRight = viewWidth + scrollX;
+                    if (x2 > viewRight) {
+                        x2 = viewRight;
+                    }
+                    double viewBottom = viewHeight + scrollY;
+                    if (y2 > viewBottom) {
+                        y2 = viewBottom;
+                    }
+                    double area = (y2 - y1) * (x2 - x1);
+                    if (area < 0.0) {
+                        area = -area;
+                    }
+                    if (area > bestArea) {
+                        bestPage = (int) rects[offset];
+                        bestArea = area;
+                    }
+                }
+                // The chosen page is capped at the page count. If no rect has a positive area, 0
+                // is returned.
+                return bestPage > getPageCount() ? getPageCount() : bestPage;
+            }
+        }
+        return GetCurrentPage(docPtr);
+    }
+
+    public Matrix2D getDeviceTransform() {
+        // -1 is passed to the native call as stated.
+        long transform = GetDeviceTransform(docPtr, -1);
+        return new Matrix2D(transform);
+    }
+
+    public boolean getDirectionalLockEnabled() {
+        return directionalLockEnabled;
+    }
+
+    public int getDisplayCutoutBottom() {
+        return displayCutoutBottom;
+    }
+
+    public int getDisplayCutoutTop() {
+        return displayCutoutTop;
+    }
+
+    public PDFDoc getDoc() {
+        return document;
+    }
+
+    public ExternalAnnotManager getExternalAnnotManager() {
+        ExternalAnnotManager manager = mExternalAnnotManager;
+        if (manager == null) {
+            // Fails fast when no ExternalAnnotManager is set, rather than returning null.
+            throw new NullPointerException("ExternalAnnotManager is not set");
+        }
+        return manager;
+    }
+
+    public int getHScrollPos() {
+        if (isContinuous) {
+            return getContinuousHScrollPos();
+        }
+        return getScrollX();
+    }
+
+    public boolean getLongPressEnabled() {
+        return longPressEnabled;
+    }
+
+    public String getNextRedoInfo() {
+        ExternalAnnotManager manager = mExternalAnnotManager;
+        // When an ExternalAnnotManager is set, its undo history takes precedence over the
+        // document's.
+        if (manager != null) {
+            return ExternalAnnotManager.GetNextRedoInfo(manager.a);
+        }
+        return GetNextRedoInfo(docPtr);
+    }
+
+    public String getNextUndoInfo() {
+        ExternalAnnotManager manager = mExternalAnnotManager;
+        if (manager != null) {
+            return ExternalAnnotManager.GetNextUndoInfo(manager.a);
+        }
+        return GetNextUndoInfo(docPtr);
+    }
+
+    public com.soldebex.pdf.ocg.Context getOCGContext() {
+        long contextPtr = GetOCGContext(docPtr);
+        com.soldebex.pdf.ocg.Context context;
+        // A native pointer of 0 yields null rather than an empty context.
+        if (contextPtr == 0L) {
+            context = null;
+        } else {
+            context = new com.soldebex.pdf.ocg.Context();
+            context.a = contextPtr;
+            context.viewCtrl = this;
+        }
+        return context;
+    }
+
+    public int getPageBox() {
+        return GetPageBox(docPtr);
+    }
+
+    public int getPageCount() {
+        return GetPagesCount(docPtr);
+    }
+
+    public PagePresentationMode getPagePresentationMode() {
+        PagePresentationMode mode = this.presentationMode;
+        // The vertical modes are returned from the stored field. All other modes are read from the
+        // native value, which gives null if it matches no known id.
+        if (mode != null && (mode == PagePresentationMode.SINGLE_VERT || mode == PagePresentationMode.FACING_VERT
+                || mode == PagePresentationMode.FACING_COVER_VERT)) {
+            return mode;
+        }
+        return PagePresentationMode.valueOf(GetPagePresentationMode(docPtr));
+    }
+
+    /**
+     * Returns the current page view mode of the ref document.
+     *
+     * @return current page view mode
+     */
+    public PageViewMode getPageRefViewMode() {
+        // PageViewMode.valueOf gives null for a native value with no enum entry. -1 maps to
+        // NOT_DEFINED.
+        return PageViewMode.valueOf(GetPageRefViewMode(docPtr));
+    }
+
+    public int getPageRotation() {
+        return GetRotation(docPtr);
+    }
+
+    public Matrix getPageSlidingCanvasTransform() {
+        // Returns a copy, so changes made by the caller never reach drawMatrix.
+        Matrix matrix = new Matrix();
+        matrix.set(drawMatrix);
+        return matrix;
+    }
+
+    /**
+     * Returns the current page view mode of the document.
+     *
+     * @return current page view mode
+     */
+    public PageViewMode getPageViewMode() {
+        return PageViewMode.valueOf(GetPageViewMode(docPtr));
+    }
+
+    /**
+     * Returns the preferred page view mode.
+     *
+     * @return page view mode
+     */
+    public PageViewMode getPreferredViewMode() {
+        return pageViewMode;
+    }
+
+    public float lockedScale;
+    public CopyOnWriteArrayList scrollListeners;
+    public PdfViewListener viewListener;
+    public float docHeight;
+    public float pageScale;
+    public boolean scaleLocked;
+    public float baseZoom;
+    public float pivotX;
+    public int firstScalePage;
+    public float pivotY;
+    public int lastScalePage;
+    public boolean pinching;
+    public final ReentrantLock cacheLock;
+    public int pausedDocCount;
+    public final SparseArray pendingRects;
+    public int horizontalCanvasOffset;
+    public boolean scaleEnabled;
+    public boolean annotModeOn;
+    public final android.graphics.Rect canvasRect;
+    public final android.graphics.Rect annotClipRect;
+    public final ScaleGestureDetector scaleDetector;
+    public final DelayedHandler layoutHandler;
+    public boolean controlReady;
+    public boolean scaling;
+    public boolean needsPageLayoutUpdate;
+    public boolean needsRedraw;
+    public boolean scaleGestureLocked;
+    public final Paint bitmapPaint;
+    public final Paint drawPaint;
+    public boolean isDrawingLocked;
+    public final Paint boundsPaint;
+    public final Paint tileBoundsPaint;
+    public final Paint directBoundsPaint;
+    public final Paint backgroundPaint;
+    public final androidx.paging.N_2 pageCache;
+    public final android.graphics.Rect srcRect;
+    public final android.graphics.Rect dstRect;
+    public final RectF visibleRect;
+    public final PageLayout annotRenderer;
+    public int pageSpacingBottom;
+    public final PageHighlight docHolder;
+
+    /**
+     * Draws each visible page's rectangle, or its thumbnail when useThumbnails is set and one
+     * exists, and updates the page highlight to match.
+     */
+    public final void drawPageRects(Canvas canvas, int scrollX, int scrollY, int left, int top, boolean useThumbnails) {
+        final double[] pageRects = GetPageRects(docPtr, left, top, left + viewWidth, top + viewHeight);
+        if (pageRects == null) {
+            return;
+        }
+        // Each page takes five values: page number, left, top, right, bottom.
+        final int pageCount = pageRects.length / 5;
+        int offsetX = 0;
+        int offsetY = 0;
+        // The canvas offset only applies while a scroll is pending. Otherwise pages are drawn at
+        // their reported rects.
+        if (isScrollPending()) {
+            if (isVerticalMode(presentationMode)) {
+                if (isContinuous) {
+                    // In continuous mode the offset is read fresh from the current canvas on each
+                    // draw. Otherwise the last stored value is reused.
+                    verticalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+                }
+                offsetY = verticalCanvasOffset;
+            }
+            else {
+                if (isContinuous) {
+                    horizontalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+                }
+                offsetX = horizontalCanvasOffset;
+            }
+        }
+        // Set only when the highlighted page is drawn as a plain rectangle. If it stays false, the
+        // highlight is hidden after the loop.
+        boolean highlightFound = false;
+        final PageHighlight highlight = docHolder;
+        for (int index = 0; index < pageCount; ++index) {
+            final int base = index * 5;
+            final int pageNum = (int) pageRects[base];
+            final Paint paint = this.bitmapPaint;
+            if (useThumbnails) {
+                final RectF margins = new RectF();
+                final Bitmap thumbnail = getPageThumbnail(pageNum, margins);
+                if (thumbnail != null) {
+                    final float thumbWidth = thumbnail.getWidth();
+                    final float thumbHeight = thumbnail.getHeight();
+                    final float pageLeft = (float) pageRects[base + 1];
+                    final float pageTop = (float) pageRects[base + 2];
+                    final float pageRight = (float) pageRects[base + 3];
+                    final float pageBottom = (float) pageRects[base + 4];
+                    final float pageWidth = pageRight - pageLeft;
+                    final float pageHeight = pageBottom - pageTop;
+                    canvas.save();
+                    final float shiftX = offsetX;
+                    final float shiftY = offsetY;
+                    try {
+                        // Keeps the stretched thumbnail from spilling outside its page. The save
+                        // before the try is balanced by the restore in finally.
+                        canvas.clipRect(pageLeft + shiftX, pageTop + shiftY, pageRight + shiftX, pageBottom + shiftY, Region.Op.INTERSECT);
+                        // Stretch the page bounds by the thumbnail's margins.
+                        final float scaleX = pageWidth / (thumbWidth + margins.left + margins.right);
+                        final float thumbLeft = pageLeft - margins.left * scaleX;
+                        final float thumbRight = margins.right * scaleX + pageRight;
+                        final float scaleY = pageHeight / (thumbHeight + margins.top + margins.bottom);
+                        final float thumbTop = pageTop - margins.top * scaleY;
+                        final float thumbBottom = margins.bottom * scaleY + pageBottom;
+                        final float spanX = thumbRight - thumbLeft;
+                        final float spanY = thumbBottom - thumbTop;
+                        // Clamp the stretched thumbnail to the viewport so only the part on screen
+                        // is mapped and drawn.
+                        final float visibleLeft = Math.max(scrollX, thumbLeft);
+                        final float visibleTop = Math.max(scrollY, thumbTop);
+                        final float visibleRight = Math.min(viewWidth + scrollX, thumbRight);
+                        final float visibleBottom = Math.min(viewHeight + scrollY, thumbBottom);
+                        // Maps the visible span back into thumbnail pixels. This is the source
+                        // side of the matrix, while visibleRect is the destination in canvas
+                        // space.
+                        this.clipRect.set((visibleLeft - thumbLeft) / spanX * thumbWidth,
+                                (visibleTop - thumbTop) / spanY * thumbHeight,
+                                (visibleRight - thumbLeft) / spanX * thumbWidth,
+                                (visibleBottom - thumbTop) / spanY * thumbHeight);
+                        this.visibleRect.set(visibleLeft + shiftX, visibleTop + shiftY, visibleRight + shiftX, visibleBottom + shiftY);
+                        this.drawMatrix.setRectToRect(this.clipRect, this.visibleRect, Matrix.ScaleToFit.CENTER);
+                        // The paint is shared with the plain rectangle path, so filtering is
+                        // switched off again right after use.
+                        paint.setFilterBitmap(true);
+                        canvas.drawBitmap(thumbnail, this.drawMatrix, paint);
+                        paint.setFilterBitmap(false);
+                        if (debugBounds) {
+                            canvas.drawRect(this.visibleRect, this.debugPaint);
+                        }
+                    }
+                    finally {
+                        canvas.restore();
+                    }
+                    // Thumbnail pages skip the plain rectangle and the highlight check below.
+                    continue;
+                }
+            }
+            final float rectLeft = (float) pageRects[base + 1] + offsetX;
+            final float rectTop = (float) pageRects[base + 2] + offsetY;
+            final float rectRight = (float) pageRects[base + 3] + offsetX;
+            final float rectBottom = (float) pageRects[base + 4] + offsetY;
+            canvas.drawRect(rectLeft, rectTop, rectRight, rectBottom, paint);
+            if (pageNum == highlight.page) {
+                PageHighlight.setVisible(highlight, true);
+                PageHighlight.setBounds(highlight, rectLeft, rectTop, rectRight, rectBottom);
+                highlightFound = true;
+            }
+        }
+        if (!highlightFound) {
+            PageHighlight.setVisible(highlight, false);
+        }
+    }
+
+    /**
+     * Runs the task under the document read lock. The flag ensures unlock happens only if the lock
+     * was actually taken, so a throwing lockDocForRead never triggers an unlock.
+     */
+    public final void runWithReadLock(DocTask task) {
+        boolean locked = false;
+        try {
+            lockDocForRead();
+            locked = true;
+            task.run();
+        }
+        finally {
+            if (locked) {
+                unlockDocumentRead();
+            }
+        }
+    }
+
+    /**
+     * Returning false rejects the whole pinch gesture.
+     */
+    public final boolean onScaleBegin(ScaleGestureDetector detector) {
+        needsScrollStart = false;
+        if (!scaleEnabled) {
+            return false;
+        }
+        if (annotationsEnabled && !isHorizontalMode(presentationMode)) {
+            final PageLayout pageLayout = annotRenderer;
+            if (pageLayout.enabled && document != null) {
+                if (annotModeOn && viewListener != null && viewListener.isCreatingAnnotation()) {
+                    return false;
+                }
+                // No pinch while the layout is still moving at or above its velocity threshold, or
+                // while it is animating.
+                if (!(Math.abs(pageLayout.velocity) < pageLayout.velocityThreshold) || pageLayout.animating) {
+                    return false;
+                }
+                final int pageNumFromPoint = GetPageNumberFromScreenPt(docPtr, detector.getFocusX(), detector.getFocusY());
+                goToPage(pageNumFromPoint);
+                // Marks that the page jump already happened, so onScaleEnd does not jump again for
+                // this gesture.
+                pageLayout.pageJumped = true;
+            }
+        }
+        docHolder.beginScale();
+        if (viewListener != null && viewListener.onScaleBegin(detector.getFocusX(), detector.getFocusY())) {
+            // The listener took over the gesture. onScaleEnd will then skip applying any zoom.
+            scaleGestureLocked = true;
+            return true;
+        }
+        if (document != null) {
+            cancelRenderingAsync();
+            // Defaults cover the whole document when no per-canvas page rects are available.
+            firstScalePage = 1;
+            lastScalePage = getPageCount();
+            if (!isHorizontalMode(presentationMode)) {
+                final int curCanvasId = GetCurCanvasId(docPtr);
+                final double[] pageRectsOnCanvas = GetPageRectsOnCanvas(docPtr, curCanvasId);
+                if (pageRectsOnCanvas.length > 0) {
+                    firstScalePage = (int) pageRectsOnCanvas[0];
+                    // Rects come in groups of five starting with the page number, so the last page
+                    // number sits at length - 5.
+                    lastScalePage = (int) pageRectsOnCanvas[pageRectsOnCanvas.length - 5];
+                }
+            }
+            scaling = true;
+            captureSnapshot(detector.getFocusX(), detector.getFocusY());
+            // -1 marks these values as unset for the new gesture.
+            lockedScale = -1.0f;
+            scaleLocked = false;
+            pivotX = -1.0f;
+            pivotY = -1.0f;
+            final Handler handler = layoutHandler;
+            // Removing first keeps at most one delayed message 0 pending. onScaleEnd removes it
+            // again.
+            handler.removeMessages(0);
+            handler.sendEmptyMessageDelayed(0, 1000L);
+        }
+        return true;
+    }
+
+    /**
+     * Draws one item from its bitmap, or renders it directly when a type 1 item has no bitmap yet.
+     */
+    public final void drawPageItem(Canvas canvas, PageItem item, int scrollX, int scrollY) {
+        final android.graphics.Rect clip = annotClipRect;
+        // Source rect is the clip translated into the item's own coordinates.
+        final int srcLeft = clip.left - item.offsetX;
+        final int srcTop = clip.top - item.offsetY;
+        this.srcRect.set(srcLeft, srcTop, clip.width() + srcLeft, clip.height() + srcTop);
+        final android.graphics.Rect bounds = canvasRect;
+        int dstLeft = bounds.left + clip.left + scrollX;
+        int dstTop = bounds.top + clip.top + scrollY;
+        if (item.type == 1) {
+            // Only type 1 items carry an extra shift on the destination.
+            dstLeft += item.shiftX;
+            dstTop += item.shiftY;
+        }
+        this.dstRect.set(dstLeft, dstTop, clip.width() + dstLeft, clip.height() + dstTop);
+        Paint paint = this.bitmapPaint;
+        boolean drawnDirectly = false;
+        if (item.type == 1) {
+            if (item.useAltPaint) {
+                paint = this.drawPaint;
+            }
+            if (item.bitmap == null) {
+                // No bitmap yet: render the item straight onto the canvas.
+                final double zoom = getZoom();
+                final int itemLeft = bounds.left + item.offsetX + scrollX;
+                final int itemTop = bounds.top + item.offsetY + scrollY;
+                this.dstRect.set(itemLeft, itemTop, item.width + itemLeft, item.height + itemTop);
+                canvas.save();
+                try {
+                    canvas.clipRect(this.dstRect);
+                    item.renderer.draw(canvas, itemLeft, itemTop, zoom, zoom, zoom, zoom);
+                }
+                catch (Exception ex) {
+                    // A failed direct render is logged so the remaining items still draw. The
+                    // canvas state is restored in finally either way.
+                    ex.printStackTrace();
+                }
+                finally {
+                    canvas.restore();
+                }
+                drawnDirectly = true;
+            }
+        }
+        if (!drawnDirectly) {
+            canvas.drawBitmap(item.bitmap, this.srcRect, this.dstRect, paint);
+        }
+        if (debugBounds) {
+            final int type = item.type;
+            if (type == 0) {
+                canvas.drawText(String.valueOf(item.id) + "-t", this.dstRect.left, this.dstRect.bottom, this.labelPaint);
+                canvas.drawRect(this.dstRect, this.boundsPaint);
+                canvas.drawLine(this.dstRect.left, this.dstRect.top, this.dstRect.right, this.dstRect.bottom, this.crossPaint);
+                canvas.drawRect(this.dstRect, this.crossPaint);
+                // Type 0 items return after their debug marks.
+                return;
+            }
+            if (type == 1) {
+                canvas.drawRect(this.dstRect, drawnDirectly ? this.directBoundsPaint : this.tileBoundsPaint);
+            }
+        }
+    }
+
+    public final boolean tryLockDoc() {
+        final long docPtr = this.docPtr;
+        // A zero pointer means there is no native view, so nothing is locked and the native call
+        // is skipped.
+        if (docPtr == 0L) {
+            return false;
+        }
+        return DocTryLock(docPtr, 500);
+    }
+
+    public final void onScaleEnd(ScaleGestureDetector detector) {
+        // Cleared before any early return so the control never stays in scaling state.
+        scaling = false;
+        if (isSlidingMode()) {
+            return;
+        }
+        updateCanvasLayout();
+        if (!scaleEnabled) {
+            return;
+        }
+        final PageLayout pageLayout = annotRenderer;
+        if (!pageLayout.pageJumped && annotationsEnabled && !isHorizontalMode(presentationMode) && pageLayout.enabled && document != null) {
+            if (!(Math.abs(pageLayout.velocity) < pageLayout.velocityThreshold) || pageLayout.animating) {
+                return;
+            }
+            final int pageNumFromPoint = GetPageNumberFromScreenPt(docPtr, detector.getFocusX(), detector.getFocusY());
+            goToPage(pageNumFromPoint);
+            pageLayout.pageJumped = true;
+        }
+        if (!scaleGestureLocked && document != null) {
+            focusX = detector.getFocusX();
+            focusY = detector.getFocusY();
+            final float scaleFactor = detector.getScaleFactor();
+            // Example: baseZoom 1.5 with scale factor 2 requests clampZoom(3.0). When the scale is
+            // locked, lockedScale replaces the detector's factor.
+            final float zoom = (float) (scaleLocked ? clampZoom(baseZoom * lockedScale) : clampZoom(baseZoom * scaleFactor));
+            layoutHandler.removeMessages(0);
+            if (scaleLocked) {
+                // A locked scale is applied without the focus anchor. Otherwise the zoom is
+                // anchored at the gesture focus point.
+                applyZoom(zoom);
+            }
+            else {
+                setZoomAt((int) focusX, (int) focusY, zoom);
+            }
+        }
+        // Reset so the next gesture may jump pages again.
+        pageLayout.pageJumped = false;
+        scaleAnchorPoint = null;
+        if (viewListener != null && !isSlidingMode()) {
+            viewListener.onScaleEnd(detector.getFocusX(), detector.getFocusY());
+            invalidate();
+        }
+        invalidate();
+        docHolder.endScale();
+    }
+
+    public final void setDocHelper(PDFDoc doc, boolean alreadySet) throws PDFNetException {
+        // Rendering is stopped and the cache cleared under renderLock before the document changes,
+        // so no render step works on the old document's cache.
+        cancelRendering();
+        final ReentrantLock lock = this.renderLock;
+        lock.lock();
+        try {
+            pageCache.k(2);
+            fragmentHost.reset();
+        }
+        finally {
+            lock.unlock();
+        }
+        // When alreadySet is true, the native view already holds doc and only the Java reference
+        // is updated.
+        if (!alreadySet) {
+            try {
+                SetDoc(docPtr, doc.a);
+                document = doc;
+            }
+            catch (Exception ex) {
+                // On native failure the reference is dropped and the view repainted before
+                // rethrowing with the original message.
+                document = null;
+                invalidate();
+                throw new PDFNetException("", 0L, "PDFViewCtrl.java", "setDocHelper", ex.getMessage());
+            }
+        }
+        else {
+            document = doc;
+        }
+        if (document == null) {
+            throw new PDFNetException("", 0L, "PDFViewCtrl.java", "setDocHelper", "PDFDoc is null");
+        }
+        notifyClose();
+        final PdfViewListener listener = this.viewListener;
+        if (listener != null) {
+            // controlReady is only set when a listener is present to be told.
+            controlReady = true;
+            listener.onControlReady();
+        }
+        docSet = true;
+        // Both flags force a full page layout and redraw on the layout requested below.
+        needsPageLayoutUpdate = true;
+        needsRedraw = true;
+        super.requestLayout();
+    }
+
+    public final boolean tryLockDocRead(int timeout) {
+        final long docPtr = this.docPtr;
+        // Same zero-pointer guard as tryLockDoc. The timeout is passed through unchanged.
+        if (docPtr == 0L) {
+            return false;
+        }
+        return DocTryLockRead(docPtr, timeout);
+    }
+    public float anchorPageY;
+    public boolean pendingPagePointUpdate;
+    public CopyOnWriteArrayList conversionListeners;
+    public boolean isUniversalConversion;
+    public ArrayList scrollOffsetListeners;
+    public ToolHandler toolHandler;
+    public com.soldebex.filters.ContentUriFilter contentFilter;
+    public float scaleBeginSpan;
+    public float scaleFocusX;
+    public float scaleFocusY;
+    public boolean flingPending;
+    public float scaleFactor;
+    public int pinchPageNumber;
+    public float pinchStartX;
+    public float pinchStartY;
+    public float pinchLastX;
+    public float pinchLastY;
+    public int lastLayoutWidth;
+    public float pinchZoom;
+    public int lastLayoutHeight;
+    public boolean gestureActive;
+    public int twoFingerScrollLock;
+    public float twoFingerAccumY;
+    public float twoFingerAccumX;
+    public int anchorPageNumber;
+    public float anchorPageX;
+    public final ReentrantLock layoutLock;
+    public final HashSet pendingPages;
+    public int canvasWidth;
+    public int secondaryCanvasWidth;
+    public int horizontalSlideOffset;
+    public int canvasHeight;
+    public int secondaryCanvasHeight;
+    public int verticalSlideOffset;
+    public double currentPagePointX;
+    public boolean directionLockEnabled;
+    public int directionLock;
+    public float lastX0;
+    public float lastX1;
+    public float lastY0;
+    public float lastY1;
+    public final ConversionListener conversionListener;
+    public final RenderWorker primaryWorker;
+    public final PageChangeHandler pageChangeHandler;
+    public final RenderWorker secondaryWorker;
+    public final boolean adjustScrollOnModeChange;
+    public boolean scaleInProgress;
+    public boolean zoomEnabled;
+    public boolean scrollEnabled;
+    public boolean imageSmoothing;
+    public boolean highlightFields;
+    public int clientBackgroundColor;
+    public int pageSpacing;
+    public CopyOnWriteArrayList downloadListeners;
+    public double relativeMaxZoom;
+    public int renderFlags;
+    public final OverScroller horizontalScroller;
+    public final PageSlider pageSlider;
+    public final GestureState gestureState;
+    public int loadedPageCount;
+    public int totalPageCount;
+    public final LoadingState loadingState;
+    public long secondaryPtr;
+
+
+
+
+
+    public enum PriorEventMode {
+        SCROLLING(1),
+        PINCH(2),
+        FLING(3),
+        DOUBLE_TAP(4),
+        PAGE_SLIDING(5),
+        OTHER(0);
+
+        private final int value;
+
+        PriorEventMode(int v) {
+            value = v;
+        }
+
+        public final int getValue() {
+            return value;
+        }
+    }
+
+    public final void onScrollGesture(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
+        if (gestureState.getTouchState() == 1) {
+            return;
+        }
+        PageSlider slider = this.pageSlider;
+        if (slider.disabled) {
+            return;
+        }
+        ToolHandler activeTools = this.toolHandler;
+        if (activeTools != null && activeTools.isCreatingAnnotation() && moveEvent.getPointerCount() == 2 && !scaleInProgress) {
+            // two-finger scroll while creating an annotation locks to one axis once it passes a threshold
+            if (this.twoFingerScrollLock == ScrollLock.UNDECIDED) {
+                // Converts 16 dp to pixels using the standard 160-dpi baseline: at 480 dpi the
+                // axis lock needs more than 48 px of accumulated same-direction travel.
+                float threshold = Resources.getSystem().getDisplayMetrics().densityDpi / 160.0F * 16.0F;
+                twoFingerAccumX += distanceX;
+                twoFingerAccumY += distanceY;
+                float deltaX0 = moveEvent.getX(0) - lastX0;
+                float deltaX1 = moveEvent.getX(1) - lastX1;
+                float deltaY0 = moveEvent.getY(0) - lastY0;
+                float deltaY1 = moveEvent.getY(1) - lastY1;
+                lastX0 = moveEvent.getX(0);
+                lastX1 = moveEvent.getX(1);
+                lastY0 = moveEvent.getY(0);
+                lastY1 = moveEvent.getY(1);
+                // fingers moving apart or together on an axis reset that axis
+                if (deltaX0 <= 0.0F && deltaX1 >= 0.0F || deltaX0 >= 0.0F && deltaX1 <= 0.0F) {
+                    twoFingerAccumX = 0.0F;
+                }
+                if (deltaY0 <= 0.0F && deltaY1 >= 0.0F || deltaY0 >= 0.0F && deltaY1 <= 0.0F) {
+                    twoFingerAccumY = 0.0F;
+                }
+                // Horizontal wins only when it also exceeds the vertical total. Vertical needs
+                // only the threshold, so a tie past the threshold locks vertical. Once locked, the
+                // whole accumulated distance replaces this event's step, so the content catches up
+                // with the drag at once.
+                if (Math.abs(twoFingerAccumX) > threshold && Math.abs(twoFingerAccumX) > Math.abs(twoFingerAccumY)) {
+                    this.twoFingerScrollLock = ScrollLock.HORIZONTAL;
+                    distanceX = twoFingerAccumX;
+                } else if (Math.abs(twoFingerAccumY) > threshold) {
+                    this.twoFingerScrollLock = ScrollLock.VERTICAL;
+                    distanceY = twoFingerAccumY;
+                }
+            }
+            if (!slider.sliding && isTwoFingerScrollAllowed()) {
+                // While the lock is still undecided both distances are zeroed, so nothing scrolls
+                // until one axis passes the threshold. The zeroed distances are also what the tool
+                // handler receives below.
+                int lock = this.twoFingerScrollLock;
+                if (lock != ScrollLock.HORIZONTAL) {
+                    distanceX = 0.0F;
+                }
+                if (lock != ScrollLock.VERTICAL) {
+                    distanceY = 0.0F;
+                }
+                scrollBy((int) distanceX, (int) distanceY);
+            }
+        }
+        ToolHandler moveTools = this.toolHandler;
+        // A tool that consumes the move stops all viewer scrolling and page sliding for this
+        // event. The two-finger scroll above has already been applied by then.
+        if (moveTools != null && moveTools.onMove(downEvent, moveEvent, distanceX, distanceY)) {
+            return;
+        }
+        if (document != null) {
+            if (this.pageSlidingEnabled && !disablesPageSliding(this.presentationMode)) {
+                if (!slider.sliding) {
+                    // In non-continuous mode without secondary bounds the saved horizontal offset
+                    // is pinned to 0 rather than the current scroll.
+                    slider.savedScrollX = !slider.useSecondaryBounds && !this.isContinuous ? 0 : getScrollX();
+                    slider.savedScrollY = getScrollY();
+                    ArrayList list = scrollOffsetListeners;
+                    if (list != null) {
+                        for (ScrollOffsetListener listener : (ArrayList<ScrollOffsetListener>) list) {
+                            listener.onScrollOffsetChanged(slider.savedScrollX, slider.savedScrollY);
+                        }
+                    }
+                }
+                slide: {
+                    // The pageCount check guarantees the landing page clamp below has a nonzero
+                    // upper bound.
+                    if (slider.enabled && slider.pageCount != 0) {
+                        float x = moveEvent.getX();
+                        float y = moveEvent.getY();
+                        PDFViewCtrl ctrl = slider.viewCtrl;
+                        int scrollX = ctrl.getScrollX();
+                        int scrollY = ctrl.getScrollY();
+                        float stepX = slider.lastX - x;
+                        float stepY = slider.lastY - y;
+                        float totalX = x - slider.downX;
+                        float totalY = y - slider.downY;
+                        slider.lastX = x;
+                        slider.lastY = y;
+                        // In continuous mode the slide offsets are re-read from the current page's
+                        // canvas offset on every move, so the page-relative positions below stay
+                        // measured from that page.
+                        if (ctrl.isContinuous) {
+                            ctrl.syncCurrentCanvas();
+                            if (isVerticalMode(ctrl.presentationMode)) {
+                                ctrl.verticalSlideOffset = ctrl.verticalCanvasOffset = ctrl.getPageCanvasOffset(ctrl.getCurCanvasId());
+                            } else {
+                                ctrl.horizontalSlideOffset = ctrl.horizontalCanvasOffset = ctrl.getPageCanvasOffset(ctrl.getCurCanvasId());
+                            }
+                        }
+                        boolean secondaryX = slider.useSecondaryBounds;
+                        int pageScrollX;
+                        if (secondaryX && !ctrl.isContinuous) {
+                            pageScrollX = scrollX;
+                        } else {
+                            // Scroll position relative to the current page, used to test whether
+                            // the drag has reached the page edge.
+                            pageScrollX = scrollX - ctrl.horizontalSlideOffset;
+                        }
+                        int baseScrollX;
+                        if (!secondaryX && !ctrl.isContinuous) {
+                            baseScrollX = ctrl.getScrollX();
+                        } else {
+                            baseScrollX = ctrl.horizontalSlideOffset + Math.abs(slider.slideOffset);
+                        }
+                        boolean secondaryY = slider.useSecondaryBounds;
+                        int pageScrollY;
+                        if (secondaryY && !ctrl.isContinuous) {
+                            pageScrollY = scrollY;
+                        } else {
+                            pageScrollY = scrollY - ctrl.verticalSlideOffset;
+                        }
+                        int baseScrollY;
+                        if (!secondaryY && !ctrl.isContinuous) {
+                            baseScrollY = ctrl.getScrollY();
+                        } else {
+                            baseScrollY = ctrl.verticalSlideOffset + Math.abs(slider.slideOffset);
+                        }
+                        // sliding starts once the drag reaches the edge of the current page
+                        if (!slider.sliding) {
+                            if (!isVerticalMode(ctrl.presentationMode) && Math.abs(totalX) > Math.abs(totalY)) {
+                                if (totalX >= 3.0F) {
+                                    if (pageScrollX <= 1.0F) {
+                                        // Outside continuous mode the scroll is snapped to the
+                                        // base position at most once per slide. scrollSnapped
+                                        // guards against repeating it on later moves.
+                                        if (scrollX != baseScrollX && !ctrl.isContinuous && !slider.scrollSnapped) {
+                                            slider.scrollSnapped = true;
+                                            ctrl.super$scrollTo(baseScrollX, 0);
+                                        }
+                                        slider.sliding = true;
+                                    }
+                                } else if (totalX <= -3.0F && pageScrollX + ctrl.viewWidth >= ctrl.getViewCanvasWidth() - 1.0F) {
+                                    if (scrollX != baseScrollX && !ctrl.isContinuous && !slider.scrollSnapped) {
+                                        slider.scrollSnapped = true;
+                                        ctrl.super$scrollTo(baseScrollX, 0);
+                                    }
+                                    slider.sliding = true;
+                                }
+                            } else if (isVerticalMode(ctrl.presentationMode) && Math.abs(totalY) > Math.abs(totalX)) {
+                                if (totalY >= 3.0F) {
+                                    if (pageScrollY <= 1.0F) {
+                                        if (scrollY != baseScrollY && !ctrl.isContinuous && !slider.scrollSnapped) {
+                                            slider.scrollSnapped = true;
+                                            ctrl.super$scrollTo(0, baseScrollY);
+                                        }
+                                        slider.sliding = true;
+                                    }
+                                } else if (totalY <= -3.0F && pageScrollY + ctrl.viewHeight >= ctrl.getViewCanvasHeight() - 1.0F) {
+                                    if (scrollY != baseScrollY && !ctrl.isContinuous && !slider.scrollSnapped) {
+                                        slider.scrollSnapped = true;
+                                        ctrl.super$scrollTo(0, baseScrollY);
+                                    }
+                                    slider.sliding = true;
+                                }
+                            } else if (slider.sliding) {
+                                break slide;
+                            }
+                        }
+                        // Set to 1 when a scroller step was queued this event, so the view is
+                        // invalidated only then.
+                        int scrolled;
+                        if (slider.sliding) {
+                            // The target page and, when needed, its neighbours are prepared before
+                            // moving, so they are ready as they slide into view.
+                            slider.preparePage(slider.targetPage);
+                            if (slider.needsPreviousPage(slider.currentPage, slider.targetPage)) {
+                                slider.preparePage(slider.previousPage(slider.targetPage));
+                            }
+                            if (slider.needsNextPage(slider.currentPage, slider.targetPage)) {
+                                slider.preparePage(slider.nextPage(slider.targetPage));
+                            }
+                            boolean vertical = isVerticalMode(ctrl.presentationMode);
+                            PageSlider ctrlSlider = ctrl.pageSlider;
+                            LoadingState loading = ctrl.loadingState;
+                            if (vertical) {
+                                OverScroller vScroller = ctrl.verticalScroller;
+                                // A negative step means the finger moved toward the start of the
+                                // document. The delta is clamped so the offset never passes 0:
+                                // with baseScrollY 40 and stepY -100 the delta is -40.
+                                if (stepY < 0.0F) {
+                                    slider.forwardVertical = false;
+                                    int delta;
+                                    if (baseScrollY > 0) {
+                                        delta = Math.max(-baseScrollY, (int) stepY);
+                                        slider.slideOffset += delta;
+                                    } else {
+                                        int page = slider.currentPage;
+                                        // Pages 1 and 2 both count as the start edge, so a pull
+                                        // there shows the edge effect scaled by the drag's
+                                        // fraction of the view height.
+                                        if (page == 1 || page == 2) {
+                                            ToolHandler edgeTools = ctrl.toolHandler;
+                                            if (edgeTools != null) {
+                                                edgeTools.onPullEdgeEffects(-1, Math.abs(stepY) / ctrl.viewHeight);
+                                            }
+                                        }
+                                        delta = 0;
+                                    }
+                                    // Zero duration makes the scroller jump by delta instead of
+                                    // animating.
+                                    vScroller.startScroll(0, ctrl.getScrollY(), 0, delta, 0);
+                                    scrolled = 1;
+                                } else if (!(stepY > 0.0F)) {
+                                    scrolled = 0;
+                                } else {
+                                    slider.forwardVertical = true;
+                                    int remaining;
+                                    if (ctrl.isContinuous) {
+                                        // In continuous mode the room left is the canvas height
+                                        // minus the view, the slider's edge margin and the current
+                                        // scroll. For example, 5000 - 1000 - 20 - 3900 gives 80
+                                        // px.
+                                        remaining = ctrl.canvasHeight - ctrl.viewHeight - (int) ctrlSlider.edgeMargin - ctrl.getScrollY();
+                                    } else {
+                                        remaining = (slider.useSecondaryBounds ? ctrl.secondaryCanvasHeight : ctrl.canvasHeight) - baseScrollY - ctrl.viewHeight;
+                                    }
+                                    int delta;
+                                    if (remaining > 0) {
+                                        delta = Math.min(remaining, (int) stepY);
+                                        slider.slideOffset += delta;
+                                    } else {
+                                        // At the last page the edge effect is pulled and the end
+                                        // is marked reached. Both happen only when a tool handler
+                                        // exists.
+                                        if (slider.currentPage == slider.pageCount) {
+                                            ToolHandler edgeTools = ctrl.toolHandler;
+                                            if (edgeTools != null) {
+                                                edgeTools.onPullEdgeEffects(1, Math.abs(stepY) / ctrl.viewHeight);
+                                                loading.setEdgeReached(true);
+                                            }
+                                        }
+                                        delta = 0;
+                                    }
+                                    vScroller.startScroll(0, ctrl.getScrollY(), 0, delta, 0);
+                                    scrolled = 1;
+                                }
+                                // Latches once the scroll has moved more than a full view away
+                                // from the page where the slide began. It is never cleared here.
+                                if (!slider.movedPastPage && Math.abs(ctrl.getPageCanvasOffset(slider.startPage) - ctrl.getScrollY()) > ctrl.viewHeight) {
+                                    slider.movedPastPage = true;
+                                }
+                            } else {
+                                OverScroller hScroller = ctrl.horizontalScroller;
+                                if (stepX < 0.0F) {
+                                    slider.forwardHorizontal = false;
+                                    int delta;
+                                    if (baseScrollX > 0) {
+                                        delta = Math.max(-baseScrollX, (int) stepX);
+                                        slider.slideOffset += delta;
+                                    } else {
+                                        // Right-to-left reverses the ends: dragging backward then
+                                        // reaches the last page, and that end marks the edge as
+                                        // reached.
+                                        pullStart: {
+                                            if (!ctrl.isRightToLeft) {
+                                                int page = slider.currentPage;
+                                                if (page != 1 && page != 2) {
+                                                    break pullStart;
+                                                }
+                                            } else if (slider.currentPage != slider.pageCount) {
+                                                break pullStart;
+                                            }
+                                            ToolHandler edgeTools = ctrl.toolHandler;
+                                            if (edgeTools != null) {
+                                                edgeTools.onPullEdgeEffects(-1, Math.abs(stepX) / ctrl.viewWidth);
+                                                if (ctrl.isRightToLeft) {
+                                                    loading.setEdgeReached(true);
+                                                }
+                                            }
+                                        }
+                                        delta = 0;
+                                    }
+                                    hScroller.startScroll(ctrl.getScrollX(), 0, delta, 0, 0);
+                                    scrolled = 1;
+                                } else if (stepX > 0.0F) {
+                                    slider.forwardHorizontal = true;
+                                    int remaining;
+                                    if (ctrl.isContinuous) {
+                                        remaining = ctrl.canvasWidth - ctrl.viewWidth - (int) ctrlSlider.edgeMargin - ctrl.getScrollX();
+                                    } else {
+                                        remaining = (slider.useSecondaryBounds ? ctrl.secondaryCanvasWidth : ctrl.canvasWidth) - baseScrollX - ctrl.viewWidth;
+                                    }
+                                    int delta;
+                                    if (remaining > 0) {
+                                        delta = Math.min(remaining, (int) stepX);
+                                        slider.slideOffset += delta;
+                                    } else {
+                                        // Mirror of the start-edge logic: without right-to-left
+                                        // the forward end is the last page, with it the forward
+                                        // end is page 1 or 2.
+                                        pullEnd: {
+                                            if (!ctrl.isRightToLeft) {
+                                                if (slider.currentPage != slider.pageCount) {
+                                                    break pullEnd;
+                                                }
+                                            } else {
+                                                int page = slider.currentPage;
+                                                if (page != 1 && page != 2) {
+                                                    break pullEnd;
+                                                }
+                                            }
+                                            ToolHandler edgeTools = ctrl.toolHandler;
+                                            if (edgeTools != null) {
+                                                edgeTools.onPullEdgeEffects(1, Math.abs(stepX) / ctrl.viewWidth);
+                                                if (!ctrl.isRightToLeft) {
+                                                    loading.setEdgeReached(true);
+                                                }
+                                            }
+                                        }
+                                        delta = 0;
+                                    }
+                                    hScroller.startScroll(ctrl.getScrollX(), 0, delta, 0, 0);
+                                    scrolled = 1;
+                                } else {
+                                    scrolled = 0;
+                                }
+                                if (!slider.movedPastPage && Math.abs(ctrl.getPageCanvasOffset(slider.startPage) - ctrl.getScrollX()) > ctrl.viewWidth) {
+                                    slider.movedPastPage = true;
+                                }
+                            }
+                            // The BEGIN notification is posted once per slide. Removing pending
+                            // messages first keeps at most one queued.
+                            if (!slider.pageChangeStarted) {
+                                ctrl.pageChangeState = PageChangeState.BEGIN;
+                                Handler handler = ctrl.pageChangeHandler;
+                                handler.removeMessages(0);
+                                handler.sendEmptyMessage(0);
+                                slider.pageChangeStarted = true;
+                            }
+                            // Keeps the landing page within 1..pageCount.
+                            if (slider.landingPage <= 0) {
+                                slider.landingPage = 1;
+                            }
+                            int landing = slider.landingPage;
+                            int pageCount = slider.pageCount;
+                            if (landing > pageCount) {
+                                slider.landingPage = pageCount;
+                            }
+                        } else {
+                            scrolled = 0;
+                        }
+                        if (scrolled != 0) {
+                            ctrl.invalidate();
+                        }
+                    }
+                }
+                if (isSlidingHandled()) {
+                    return;
+                }
+            }
+            // The current page point is refreshed from the first move after the flag was set, then
+            // cleared.
+            if (pendingPagePointUpdate) {
+                updateCurrentPagePoint(moveEvent.getX(), moveEvent.getY());
+                pendingPagePointUpdate = false;
+            }
+            // With two fingers while creating an annotation the slide flag stays set and no
+            // regular scroll happens.
+            if (slider.sliding) {
+                ToolHandler slideTools = this.toolHandler;
+                if (slideTools != null && slideTools.isCreatingAnnotation() && moveEvent.getPointerCount() == 2) {
+                    return;
+                }
+            }
+            slider.sliding = false;
+            float x = moveEvent.getX();
+            float y = moveEvent.getY();
+            double pageX = this.anchorPageX;
+            double pageY = anchorPageY;
+            int pageNumber = this.anchorPageNumber;
+            // keep the anchored page point under the finger
+            double[] screenPt = ConvPagePtToScreenPt(docPtr, pageX, pageY, pageNumber);
+            float scrollDx = (float) screenPt[0] - x;
+            float scrollDy = (float) screenPt[1] - y;
+            if (directionLockEnabled) {
+                // The axis is chosen once per gesture on the first move. One axis must exceed the
+                // other by a factor of 1.4: distanceY 14 against distanceX 9 gives 14 > 12.6,
+                // which locks vertical. Anything closer stays free.
+                if (directionLock == DirectionLock.UNDECIDED) {
+                    if (Math.abs(distanceY) > Math.abs(distanceX) * 1.4F) {
+                        directionLock = DirectionLock.VERTICAL;
+                    } else if (Math.abs(distanceX) > Math.abs(distanceY) * 1.4F) {
+                        directionLock = DirectionLock.HORIZONTAL;
+                    } else {
+                        directionLock = DirectionLock.FREE;
+                    }
+                }
+                // Indexes the switch map with directionLock - 1, so the lock value must be at
+                // least 1. It cannot be UNDECIDED here, because the block above always replaces
+                // it.
+                switch (DirectionLockSwitchMap.CASES[directionLock - 1]) {
+                    case 1:
+                        scrollDx = 0.0F;
+                        break;
+                    case 2:
+                        scrollDy = 0.0F;
+                        break;
+                    default:
+                        break;
+                }
+            }
+            scrollBy((int) scrollDx, (int) scrollDy);
+        }
+    }
+
+    /**
+     * Does nothing unless the mode changes or force is set. A running fling is stopped first so
+     * its pending scroll does not fight the new layout.
+     */
+    public final void applyPageViewMode(PageViewMode viewMode, boolean force) {
+        if (getPageViewMode() != viewMode || force) {
+            OverScroller activeScroller = scroller;
+            if (!activeScroller.isFinished()) {
+                activeScroller.forceFinished(true);
+                // Reconciles the view scroll with the native scroll after stopping the fling.
+                // While a scroll is pending, the current page's canvas offset is removed first so
+                // both positions are page-relative.
+                if (adjustScrollOnModeChange && document != null) {
+                    int scrollX = getScrollX();
+                    int scrollY = getScrollY();
+                    if (isVerticalMode(this.presentationMode)) {
+                        if (isContinuous) {
+                            verticalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+                        }
+                        if (scrollY >= verticalCanvasOffset && isScrollPending()) {
+                            scrollY -= verticalCanvasOffset;
+                        }
+                    } else {
+                        if (isContinuous) {
+                            horizontalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+                        }
+                        if (scrollX >= horizontalCanvasOffset && isScrollPending()) {
+                            scrollX -= horizontalCanvasOffset;
+                        }
+                    }
+
+                    int dx = scrollX - getHScrollPixels();
+                    int dy = scrollY - getVScrollPixels();
+                    if (dx != 0 || dy != 0) {
+                        scrollBy(dx, dy);
+                    }
+                }
+            }
+
+            // The native mode is set before the relative limits are read below, so getRefZoom and
+            // getMaxRefZoom see the new mode.
+            SetPageViewMode(docPtr, viewMode.getValue());
+            this.defaultViewMode = viewMode;
+            super.requestLayout();
+            // In relative mode the zoom is clamped to limits derived from the new reference zoom.
+            // For example, minZoom 0.5 with a reference zoom of 2.0 gives a floor of 1.0, so a
+            // zoom of 0.8 becomes 1.0. Clamping returns before the canvas layout update and
+            // scrollTo at the end.
+            if (document != null && zoomLimitMode == ZoomLimitMode.RELATIVE) {
+                double refZoom = getZoom();
+                double maxRefZoom = relativeMaxZoom = getMaxRefZoom(relativeMinZoom = getRefZoom());
+                double minZoomFactor;
+                double maxZoomFactor;
+                // Continuous mode clamps with the canvas limits, though the relative limits are
+                // still updated above.
+                if (isContinuous) {
+                    minZoomFactor = minZoom * canvasMinZoom;
+                    maxZoomFactor = maxZoom * canvasMaxZoom;
+                } else {
+                    minZoomFactor = minZoom * relativeMinZoom;
+                    maxZoomFactor = maxRefZoom * maxZoom;
+                }
+                if (refZoom < minZoomFactor) {
+                    applyZoom(minZoomFactor);
+                    return;
+                }
+                if (refZoom > maxZoomFactor) {
+                    applyZoom(maxZoomFactor);
+                    return;
+                }
+            }
+            updateCanvasLayout();
+            scrollTo(getHScrollPixels(), getVScrollPixels());
+        }
+    }
+
+    /**
+     * No-op without a native document. A render deferred while the document was locked is
+     * requested after unlocking. Failures are printed, not thrown.
+     */
+    public final void unlockDocument() {
+        long ptr = this.docPtr;
+        if (ptr == 0L) {
+            return;
+        }
+
+        try {
+            DocUnlock(ptr);
+            if (deferredUnlock) {
+                deferredUnlock = false;
+                requestRender();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * An active slide is finished first and the tools are told PAGE_SLIDING instead of the
+     * caller's mode. A render is then requested only for a plain scroll that the tools did not
+     * consume, or, with no tools, that the slide did not handle.
+     */
+    public final void handleTouchUp(MotionEvent motionEvent, PriorEventMode priorEventMode) {
+        PageSlider slider = this.pageSlider;
+        boolean handled;
+        if (slider.sliding && this.document != null) {
+            handled = slider.finishSliding(0.0F, 0.0F);
+            priorEventMode = PriorEventMode.PAGE_SLIDING;
+        } else {
+            handled = false;
+        }
+
+        ToolHandler tools = this.toolHandler;
+        if ((tools != null ? !tools.onUp(motionEvent, priorEventMode) : !handled) && priorEventMode == PriorEventMode.SCROLLING) {
+            requestRender();
+        }
+    }
+
+    /**
+     * No-op without a native document. Failures are printed, not thrown.
+     */
+    public final void unlockDocumentRead() {
+        long ptr = this.docPtr;
+        if (ptr == 0L) {
+            return;
+        }
+
+        try {
+            DocUnlockRead(ptr);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Content URIs are read through a filter kept in contentFilter. Other URIs are treated as file
+     * paths and must exist. A missing file returns null before any viewer state is reset. If
+     * opening fails, listeners get FAILED with the exception message, but layout is still
+     * requested and the conversion is still returned.
+     */
+    public final DocumentConversion openUniversalDocument(Uri uri, com.instabug.library.settings.g_2 options) {
+        boolean isContent = "content".equals(uri.getScheme());
+        long noOptions = 0L;
+        DocumentConversion conversion;
+        if (isContent) {
+            com.soldebex.filters.ContentUriFilter filter = contentFilter = new com.soldebex.filters.ContentUriFilter(getContext(), uri, 0);
+            long optionsPtr = options != null ? ((Obj) options.d).objPtr : noOptions;
+            conversion = new DocumentConversion(Convert.UniversalConversionWithFilter(filter.filterPtr, optionsPtr));
+        } else {
+            String path = uri.getPath();
+            if (!new File(path).exists()) {
+                return null;
+            }
+            long optionsPtr = options != null ? ((Obj) options.d).objPtr : noOptions;
+            conversion = new DocumentConversion(Convert.UniversalConversion(path, optionsPtr));
+        }
+        // Page counts are reset only after the conversion was created, so an early null return
+        // leaves the previous document's counts intact.
+        this.loadedPageCount = 0;
+        totalPageCount = 0;
+        prepareForNewDocument();
+        try {
+            OpenUniversalDocumentNoDoc(docPtr, conversion.conversionPtr);
+            loadingState.conversion = conversion;
+            isUniversalConversion = true;
+        } catch (Exception e) {
+            // The download listeners are cast to the tab fragment type, so each must be one.
+            CopyOnWriteArrayList list = downloadListeners;
+            if (list != null) {
+                for (DownloadListener listener : (CopyOnWriteArrayList<DownloadListener>) list) {
+                    DownloadState state = DownloadState.FAILED;
+                    String message = e.getMessage();
+                    ((PdfViewCtrlTabBaseFragment) listener).onDownloadEvent(state, 0, message);
+                }
+            }
+        }
+        super.requestLayout();
+        ConversionListener listener = conversionListener;
+        // The list is created on first use. The contains check keeps repeated opens from
+        // registering the same listener twice.
+        if (conversionListeners == null) {
+            conversionListeners = new CopyOnWriteArrayList<>();
+        }
+        if (!conversionListeners.contains(listener)) {
+            conversionListeners.add(listener);
+        }
+        return conversion;
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration configuration) {
+        ToolHandler tools = this.toolHandler;
+        if (tools != null) {
+            tools.onConfigurationChanged(configuration);
+        }
+    }
+
+    // draw tile outlines in debug colours
+    // route draw errors through the native logger
+
+    public PdfViewListener viewListener;
+    public FilterHandler filterHandler;
+    public float densityScale;
+    public float xDivFix;
+    public float yDivFix;
+    public boolean rotationEnabled;
+    public int maxPieceDimen;
+    public int maxDoubleTapZoomDimen;
+    public float gesturePageY;
+    public final SparseArray<android.graphics.Rect> pendingRects;
+    public int cachedPageOffset;
+    public int cachedPageSpacing;
+    public final SparseArray realPageInfo;
+    public final android.graphics.Rect viewportRect;
+    public final android.graphics.Rect tileBoundsRect;
+    public final android.graphics.Rect dirtyRect;
+    public final RectF tempSrcRect;
+    public final RectF tempDstRect;
+    public final RectF tempTileRect;
+    public final DelayedHandler bitmapCache;
+    public final UpdateHandler handler;
+    public final DelayedHandler pageBitmapCache;
+    public final boolean hardwareAccelerated;
+    public boolean isLocked;
+    public boolean pendingRedraw;
+    public boolean doubleTapZoomAnimating;
+    public PageState currentState;
+    public final PageTile[] pageSpacingArray;
+    public final ArrayList<Integer> pendingRedrawRects;
+    public boolean interactionEnabled;
+    public final Paint debugPaintD;
+    public final Matrix drawMatrix2;
+    public boolean builtInPageSlidingEnabled;
+    public final PageLayout annotRenderer;
+    public final TileCache tileCache;
+    public int canvasId;
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        android.graphics.Rect canvasTmp = canvasRect;
+        TileCache cache = tileCache;
+        android.graphics.Rect viewportTmp = viewportRect;
+        ReentrantLock lock = renderLock;
+        android.graphics.Rect tileBoundsTmp = tileBoundsRect;
+        androidx.paging.N_2 loader = pageLoader;
+        PageLayout pageLayout = annotRenderer;
+
+        // With no document nothing is drawn, and the method returns before the render lock is
+        // taken.
+        if (document == null) {
+            return;
+        }
+
+        // The flag is true only while renderLock is held. It is set right after lock() returns, so
+        // the finally block unlocks only a lock this call actually took.
+        boolean unlocked = false;
+        try {
+            lock.lock();
+            unlocked = true;
+            boolean vertical = isVerticalMode(presentationMode);
+            int pageNum = getCurCanvasId();
+
+            int scrollX = getScrollX();
+            int scrollY = getScrollY();
+
+            // shift the scroll position by the offset of the current canvas
+            if (isScrollPending()) {
+                if (vertical) {
+                    if (isContinuous) {
+                        verticalCanvasOffset = getPageCanvasOffset(pageNum);
+                    }
+                    scrollY -= verticalCanvasOffset;
+                } else {
+                    if (isContinuous) {
+                        horizontalCanvasOffset = getPageCanvasOffset(pageNum);
+                    }
+                    scrollX -= horizontalCanvasOffset;
+                }
+            }
+
+            int renderMode = cache.getRenderMode();
+
+            // In render mode 2, each pooled Rect named in pendingRedrawRects goes back to
+            // RenderManager and is dropped from pendingRects.
+            if (renderMode == 2) {
+                docHolder.reset();
+
+                for (Integer pendingRect : pendingRedrawRects) {
+                    int docId = pendingRect;
+                    android.graphics.Rect lockedRect = pendingRects.get(docId, null);
+                    if (lockedRect != null) {
+                        RenderManager.INSTANCE.release(lockedRect);
+                        pendingRects.remove(docId);
+                    }
+                }
+            }
+
+            // Message 0 is posted only if one is not already queued, so repeated frames do not
+            // stack duplicates.
+            if (!isReadyForInput() && !isLocked && !handler.hasMessages(0)) {
+                handler.sendEmptyMessage(0);
+            }
+
+            // Outside non-continuous mode, a missing entry for the current canvas makes the code
+            // call loader.h with that id and then repeat the lookup. The lookup can still return
+            // null.
+            PageTile page = (PageTile) ((SparseArray) loader.d).get(pageNum);
+            if (page == null && !isNonContinuousMode(presentationMode)) {
+                int curCanvasId = getCurCanvasId();
+                if ((PageTile) ((SparseArray) loader.d).get(curCanvasId) == null) {
+                    loader.h(curCanvasId);
+                }
+                page = (PageTile) ((SparseArray) loader.d).get(pageNum);
+            }
+
+            // Only slot 0 of pageSpacingArray is filled, so tileCount is always 0 or 1.
+            int tileCount;
+            if (page != null) {
+                pageSpacingArray[0] = page;
+                tileCount = 1;
+            } else {
+                tileCount = 0;
+            }
+
+            boolean tilesDrawn = false;
+
+            if (PageLayout.isActive(pageLayout)) {
+                int secondPageNum = PageLayout.getCurrentPage(pageLayout);
+                if (PageLayout.useCenterPage(pageLayout)) {
+                    if (vertical) {
+                        secondPageNum = getCenterPageIndex();
+                    } else {
+                        secondPageNum = getCenterPage();
+                    }
+                }
+                // The thumbnail results are OR-ed together. If none of the current, previous or
+                // next page rendered a thumbnail, docHolder is marked as not drawn.
+                boolean firstPageThumbRendered = drawThumbnail(canvas, secondPageNum, !isLocked);
+
+                // Draw full-res page if not scaling
+                if (!loader.j(2)) {
+                    drawFullResTile(canvas, secondPageNum);
+                }
+
+                if (PageLayout.hasPrevious(pageLayout, secondPageNum, secondPageNum)) {
+                    int previousPageNum = PageLayout.getPrevious(pageLayout, secondPageNum);
+                    firstPageThumbRendered |= drawThumbnail(canvas, previousPageNum, !isLocked);
+                    // Draw full-res page if not scaling
+                    if (!loader.j(2)) {
+                        drawFullResTile(canvas, previousPageNum);
+                    }
+                }
+
+                if (PageLayout.hasNext(pageLayout, secondPageNum, secondPageNum)) {
+                    int nextPageNum = PageLayout.getNext(pageLayout, secondPageNum);
+                    firstPageThumbRendered |= drawThumbnail(canvas, nextPageNum, !isLocked);
+                    // Draw full-res page if not scaling
+                    if (!loader.j(2)) {
+                        drawFullResTile(canvas, nextPageNum);
+                    }
+                }
+
+                if (!firstPageThumbRendered) {
+                    PageHighlight.setDrawn(docHolder, false);
+                }
+
+                // Once the page layout has drawn its pages, the native page-rect pass and the
+                // incomplete-coverage fallback in the tile loop are both skipped.
+                tilesDrawn = true;
+            }
+
+            // xOff and yOff shift every page item drawn below. In locked mode the loop replaces
+            // them with the negated scroll position.
+            int xOff = 0, yOff = 0;
+            if (isScrollPending()) {
+                if (isVerticalMode(presentationMode)) {
+                    if (isContinuous) {
+                        verticalCanvasOffset = getPageCanvasOffset(pageNum);
+                    }
+                    yOff = verticalCanvasOffset;
+                    xOff = 0;
+                } else {
+                    if (isContinuous) {
+                        horizontalCanvasOffset = getPageCanvasOffset(pageNum);
+                    }
+                    xOff = horizontalCanvasOffset;
+                    yOff = 0;
+                }
+            }
+
+            // In locked mode, page rects are drawn without the incomplete flag and the cached
+            // rects are cleared. The loop below then records fresh ones.
+            if (isLocked) {
+                drawPageRects(canvas, scrollX, scrollY, scrollX, scrollY, false);
+                pendingRects.clear();
+            }
+
+            // Render mode 1 skips the tile loop entirely and draws from cache.tileRects further
+            // down.
+            if (renderMode == 1) {
+                tileCount = 0;
+            }
+
+            // loop through the tiles
+            for (int i = 0; i < tileCount; i++) {
+                boolean incomplete;
+
+                page = pageSpacingArray[i];
+                if (!loader.j(2) && !tilesDrawn) {
+                    viewportTmp.set(scrollX, scrollY, viewWidth + scrollX, scrollY + viewHeight);
+
+                    if (isLocked) {
+                        xOff = -scrollX;
+                        yOff = -scrollY;
+                    }
+
+                    // The result is a flat array with five entries per page: page number, left,
+                    // top, right, bottom. Two visible pages give a length of 10.
+                    double[] pageRects = GetPageRects(docPtr,
+                            viewportTmp.left, viewportTmp.top,
+                            viewportTmp.right, viewportTmp.bottom);
+
+                    int len = pageRects.length;
+                    incomplete = false;
+
+                    // each entry holds the page number followed by its four coordinates
+                    for (int j = 0; j < len; j += 5) {
+                        int pageCount = (int) pageRects[j];
+
+                        // Adding 0.5 before the int cast rounds positive values to nearest: 10.6
+                        // becomes 11. The cast truncates toward zero, so -2.7 becomes -2.2 and
+                        // then -2.
+                        tileBoundsTmp.set((int) (pageRects[j + 1] + 0.5), (int) (pageRects[j + 2] + 0.5),
+                                (int) (pageRects[j + 3] + 0.5), (int) (pageRects[j + 4] + 0.5));
+                        // canvasTmp keeps the unclipped page bounds, because intersect() below
+                        // overwrites tileBoundsTmp.
+                        canvasTmp.set(tileBoundsTmp);
+
+                        if (!tileBoundsTmp.intersect(viewportTmp)) {
+                            continue;
+                        }
+
+                        // dirtyRect is the visible part of the page in page-local coordinates. A
+                        // page at (100,200)-(700,1000) in a viewport of (0,0)-(500,800) gives
+                        // (0,0)-(400,600).
+                        dirtyRect.set(tileBoundsTmp.left - canvasTmp.left, tileBoundsTmp.top - canvasTmp.top,
+                                tileBoundsTmp.right - canvasTmp.left, tileBoundsTmp.bottom - canvasTmp.top);
+
+                        // The coverage estimate sums the clipped areas of the items. Overlapping
+                        // items are counted more than once, so filled can exceed the area truly
+                        // covered.
+                        int tileArea = tileBoundsTmp.width() * tileBoundsTmp.height();
+                        int filled = 0;
+
+                        // draw the items of this page that overlap the visible part of the page
+                        Iterator iterator = loader.i(pageCount, 0).a.values().iterator();
+
+                        while (iterator.hasNext()) {
+                            PageItem pageItem = (PageItem) iterator.next();
+
+                            int annotLeft = pageItem.x;
+                            int annotTop = pageItem.y;
+                            annotClipRect.set(annotLeft, annotTop, pageItem.width + annotLeft, pageItem.height + annotTop);
+
+                            if (annotClipRect.intersect(dirtyRect)) {
+                                filled = annotClipRect.width() * annotClipRect.height() + filled;
+                                drawPageItem(canvas, pageItem, xOff, yOff);
+                            }
+                        }
+
+                        // Items in this list are drawn unless their id is in pendingPages, whether
+                        // or not they overlap dirtyRect.
+                        for (PageItem item : (ArrayList<PageItem>) loader.l(pageCount)) {
+                            int annotLeft = item.x;
+                            int annotTop = item.y;
+                            annotClipRect.set(annotLeft, annotTop, item.width + annotLeft, item.height + annotTop);
+
+                            if (!pendingPages.contains(item.id)) {
+                                drawPageItem(canvas, item, xOff, yOff);
+                            }
+                        }
+
+                        // Partial coverage marks the tile incomplete. Full coverage in locked mode
+                        // records where the page sits relative to the viewport, keyed by page
+                        // number, for use with cachedBitmap later.
+                        if (tileArea > filled) {
+                            incomplete = true;
+                        } else if (isLocked) {
+                            android.graphics.Rect caching = RenderManager.INSTANCE.acquire();
+                            caching.set(canvasTmp.left - viewportTmp.left, canvasTmp.top - viewportTmp.top,
+                                    canvasTmp.right - viewportTmp.left, canvasTmp.bottom - viewportTmp.top);
+                            pendingRects.put(pageCount, caching);
+                        }
+                    }
+                } else {
+                    incomplete = true;
+                }
+
+                // The incomplete-coverage fallback runs only when not locked and the page layout
+                // has not already drawn.
+                if (!isLocked && incomplete && !tilesDrawn) {
+                    drawPageRects(canvas, scrollX, scrollY, scrollX, scrollY, true);
+                }
+            }
+
+            if (page == null) {
+                drawPageRects(canvas, scrollX, scrollY, scrollX, scrollY, false);
+            }
+
+            if (!isLocked) {
+                Matrix matrix = drawMatrix2;
+                Paint paint = bitmapPaint;
+
+                ReentrantLock tileLockLocal = tileLock;
+
+                if (renderMode == 1) {
+                    // tileLock is reentrant, so the nested lock around cachedBitmap on the same
+                    // thread does not block. Each lock() has its own unlock() in a finally.
+                    tileLockLocal.lock();
+
+                    try {
+                        paint.setFilterBitmap(true);
+                        SparseArray bitmapMap = cache.tileRects;
+
+                        for (int i = 0; i < bitmapMap.size(); i++) {
+                            int tileKey = cache.tileRects.keyAt(i);
+                            RectF dst = tempDstRect;
+                            // The cached rect is copied into tempDstRect so the entry in
+                            // cache.tileRects is not changed.
+                            dst.set((RectF) bitmapMap.get(tileKey));
+
+                            Bitmap bitmap = getPageThumbnail(tileKey, tempSrcRect);
+
+                            if (bitmap != null) {
+                                canvas.drawBitmap(bitmap, null, dst, paint);
+                            } else {
+                                // A page without a thumbnail gets a plain rectangle drawn with the
+                                // bitmap paint as a placeholder.
+                                canvas.drawRect(dst.left, dst.top, dst.right, dst.bottom, paint);
+                            }
+
+                            android.graphics.Rect shiftRect = pendingRects.get(tileKey);
+                            if (shiftRect == null) {
+                                continue;
+                            }
+
+                            tempTileRect.set(shiftRect);
+                            // This maps the page's area in cachedBitmap onto the tile. CENTER
+                            // keeps the aspect ratio, so a mismatched shape is letterboxed inside
+                            // dst.
+                            matrix.setRectToRect(tempTileRect, dst, Matrix.ScaleToFit.CENTER);
+
+                            canvas.save();
+
+                            try {
+                                canvas.clipRect(dst.left, dst.top, dst.right, dst.bottom);
+
+                                tileLockLocal.lock();
+
+                                try {
+                                    Bitmap cached = cachedBitmap;
+                                    if (cached != null) {
+                                        canvas.drawBitmap(cached, matrix, paint);
+                                    }
+                                } finally {
+                                    tileLockLocal.unlock();
+                                }
+
+                                if (debugBounds) {
+                                    Paint mainPaint = debugPaintA;
+                                    // Debug colours cycle on tileKey % 4. A negative key gives a
+                                    // negative remainder and stays on debugPaintA.
+                                    if (tileKey % 4 == 1) {
+                                        mainPaint = debugPaintB;
+                                    }
+                                    if (tileKey % 4 == 2) {
+                                        mainPaint = highlightPaint2;
+                                    }
+                                    if (tileKey % 4 == 3) {
+                                        mainPaint = debugPaintD;
+                                    }
+                                    canvas.drawRect(dst, mainPaint);
+                                }
+                            } finally {
+                                canvas.restore();
+                            }
+                        }
+
+                        // Filtering is turned off again, and another frame is requested each time
+                        // this mode draws, so it keeps redrawing until the mode changes.
+                        paint.setFilterBitmap(false);
+                        postInvalidateOnAnimation();
+                    } finally {
+                        tileLockLocal.unlock();
+                    }
+                } else {
+                    // The double-tap end callback fires once, on the first frame outside render
+                    // mode 1 after the flag was set.
+                    if (doubleTapZoomAnimating) {
+                        doubleTapZoomAnimating = false;
+                        PdfViewListener listener = viewListener;
+                        if (listener != null) {
+                            listener.onDoubleTapZoomAnimationEnd();
+                        }
+                    }
+
+                    tileLockLocal.lock();
+
+                    // stretch the cached bitmap over the pages it was rendered for
+                    try {
+                        if (cachedBitmap != null && pendingRects.size() > 0) {
+                            int windowX = getScrollX();
+                            int windowY = getScrollY();
+                            // The unshifted window in scroll coordinates is used at the end to
+                            // decide whether any cached rect is still on screen.
+                            RectF originalWindowFrame = new RectF(windowX, windowY, viewWidth + windowX, viewHeight + windowY);
+
+                            // only use the ones that are not completely offscreen
+                            boolean doDraw = true;
+                            int canvasOffsetX = 0, canvasOffsetY = 0;
+                            if (isScrollPending()) {
+                                if (isVerticalMode(presentationMode)) {
+                                    canvasOffsetY = getPageCanvasOffset(canvasId2);
+                                } else {
+                                    canvasOffsetX = getPageCanvasOffset(canvasId2);
+                                }
+                                // The cached bitmap is skipped entirely when the current canvas
+                                // does not overlap the window.
+                                doDraw = RectF.intersects(new RectF(canvasOffsetX, canvasOffsetY,
+                                        contentWidth + canvasOffsetX, contentHeight + canvasOffsetY), originalWindowFrame);
+                            }
+
+                            if (doDraw) {
+                                int shiftX, shiftY;
+                                // While pages slide, fling or snap, the bitmap follows the page
+                                // layout's offset. In continuous mode that offset is made relative
+                                // to the canvas.
+                                if (tilesDrawn && (isContinuous || PageLayout.isSliding(pageLayout)
+                                        || PageLayout.isFlinging(pageLayout) || PageLayout.isSnapping(pageLayout))) {
+                                    shiftX = PageLayout.getOffsetX(pageLayout) - (isContinuous ? canvasOffsetX : 0);
+                                    shiftY = PageLayout.getOffsetY(pageLayout) - (isContinuous ? canvasOffsetY : 0);
+                                } else {
+                                    shiftX = 0;
+                                    shiftY = 0;
+                                }
+
+                                int frameLeft = windowX - canvasOffsetX;
+                                int frameTop = windowY - canvasOffsetY;
+
+                                // get a list of the cached rects that intersect our window frame
+                                double[] pageRects = GetPageRects(docPtr, frameLeft, frameTop,
+                                        frameLeft + viewWidth, frameTop + viewHeight);
+
+                                if (pageRects != null) {
+                                    boolean intersects = false;
+                                    // set up the transformation matrix for each page and draw the bitmap
+                                    for (int i = 0; i < pageRects.length; i += 5) {
+                                        int tileKey = (int) pageRects[i];
+                                        android.graphics.Rect pendingRect = pendingRects.get(tileKey);
+                                        if (pendingRect == null) {
+                                            continue;
+                                        }
+
+                                        clipRect.set(pendingRect.left, pendingRect.top, pendingRect.right, pendingRect.bottom);
+                                        RectF dst = visibleRect;
+                                        dst.set((float) pageRects[i + 1] + canvasOffsetX - shiftX,
+                                                (float) pageRects[i + 2] + canvasOffsetY - shiftY,
+                                                (float) pageRects[i + 3] + canvasOffsetX - shiftX,
+                                                (float) pageRects[i + 4] + canvasOffsetY - shiftY);
+                                        // This maps the rect recorded for the page in cachedBitmap
+                                        // onto the page's current position on screen.
+                                        matrix.setRectToRect(clipRect, dst, Matrix.ScaleToFit.CENTER);
+
+                                        canvas.save();
+                                        try {
+                                            if (isScrollPending()) {
+                                                // dst is clipped to the canvas content bounds. A
+                                                // miss is only logged, and drawing still goes ahead
+                                                // with the unclipped rect.
+                                                if (!dst.intersect(new RectF(canvasOffsetX, canvasOffsetY,
+                                                        canvasOffsetX + contentWidth, contentHeight + canvasOffsetY))) {
+                                                    Log.e("DRAW", "these should intersect");
+                                                }
+                                            }
+
+                                            canvas.clipRect(dst.left, dst.top, dst.right, dst.bottom);
+
+                                            tileLockLocal.lock();
+
+                                            try {
+                                                Bitmap cached = cachedBitmap;
+                                                if (cached != null) {
+                                                    canvas.drawBitmap(cached, matrix, paint);
+                                                }
+                                            } finally {
+                                                tileLockLocal.unlock();
+                                            }
+
+                                            if (debugBounds) {
+                                                Paint mainPaint = debugPaintA;
+                                                if (tileKey % 4 == 1) {
+                                                    mainPaint = debugPaintB;
+                                                }
+                                                if (tileKey % 4 == 2) {
+                                                    mainPaint = highlightPaint2;
+                                                }
+                                                if (tileKey % 4 == 3) {
+                                                    mainPaint = debugPaintD;
+                                                }
+                                                canvas.drawRect(dst, mainPaint);
+                                            }
+                                        } finally {
+                                            canvas.restore();
+                                            // This is computed in finally, so a rect counts as
+                                            // visible even if its draw threw.
+                                            intersects |= RectF.intersects(originalWindowFrame, dst);
+                                        }
+                                    }
+
+                                    // If no recorded rect touches the window, the cached rects are
+                                    // cleared. Later frames then skip this block through the
+                                    // size() check.
+                                    if (!intersects) {
+                                        pendingRects.clear();
+                                    }
+                                }
+                            }
+                        }
+                    } finally {
+                        tileLockLocal.unlock();
+                    }
+                }
+            }
+
+            // draw the edge ripple when scrolling
+            if (annotationsEnabled && !isNonContinuousMode(presentationMode)) {
+                if (viewListener != null) {
+                    boolean drawEdges;
+                    if (isVerticalMode(presentationMode)) {
+                        drawEdges = viewListener.onDrawEdgeEffects(canvas, getScrollX(), cachedPageSpacing);
+                    } else {
+                        drawEdges = viewListener.onDrawEdgeEffects(canvas, cachedPageOffset, getScrollY());
+                    }
+                    if (drawEdges) {
+                        postInvalidateOnAnimation();
+                    }
+                }
+            }
+            // The render lock is released before the listener draws. Resetting the flag stops the
+            // finally block from unlocking a second time.
+            lock.unlock();
+            unlocked = false;
+
+            if (viewListener != null && (!isReadyForInput() || isLocked)) {
+                boolean restore = false;
+                // In locked mode the listener draws on a canvas shifted by the negative scroll
+                // offset, and the canvas is restored afterwards.
+                if (isLocked) {
+                    canvas.save();
+                    canvas.translate(-getScrollX(), -getScrollY());
+                    restore = true;
+                }
+
+                viewListener.onDraw(canvas, drawMatrix);
+
+                if (restore) {
+                    canvas.restore();
+                }
+            }
+        } catch (final Exception ex) {
+            // Exceptions with a null message are dropped without logging. The lock is still
+            // released in finally.
+            if (ex.getMessage() != null) {
+                if (debugLogging) {
+                    final String msg = "OnDraw Error: " + ex.getMessage();
+                    logWrapperMessage(4, getCallerLine(true), msg);
+                } else {
+                    Log.e("PDFNet", "onDraw Error: " + ex.getMessage());
+                }
+            }
+        } finally {
+            if (unlocked) {
+                lock.unlock();
+            }
+        }
+    }
+    public static boolean debugScale;
+    public static boolean debugVerbose;
+    public PointF quickScaleStartPoint;
+    public PageViewMode lastPageViewMode;
+    public boolean quickScaleAbove;
+    public boolean urlOpened;
+    public ViewEventListener viewListener;
+    public float touchDownX;
+    public float touchDownY;
+    public float touchLastX;
+    public float touchLastY;
+    public boolean doubleTapped;
+    public float touchScale;
+    public float zoomFocusX;
+    public float zoomFocusY;
+    public float touchSpan;
+    public MotionEvent longPressEvent;
+    public boolean longPressCancelled;
+    public int renderState;
+    public final PointF lastPointerPosition;
+    public final ReentrantLock pointerLock;
+    public int tilingRegionWidth;
+    public int tilingRegionHeight;
+    public int regionOffsetX;
+    public int regionOffsetY;
+    public int pageGap;
+    public double targetZoom;
+    public int pendingScrollY;
+    public boolean hasPendingRender;
+    public int touchState;
+    public boolean perPageZoom;
+    public final SparseIntArray pageScrollX;
+    public final SparseIntArray pageScrollY;
+    public boolean floatingTilesEnabled;
+    public final ScaleGestureDetector scaleGestureDetector;
+    public final DelayedHandler outOfMemoryHandler;
+    public final PageTurnHandler pageChangeHandler;
+    public final DelayedHandler idleHandler;
+    public final DelayedHandler longPressHandler;
+    public final DelayedHandler deferredActionHandler;
+    public final DelayedHandler deferredUpdateHandler;
+    public final DelayedHandler updateHandler;
+    public final boolean readOnly;
+    public boolean takingSnapshot;
+    public boolean docChanged;
+    public boolean scrolling;
+    public boolean flinging;
+    public boolean pinchZoomed;
+    public int previousPageNumber;
+    public boolean relayoutOnSameSize;
+    public double minZoomFactor;
+    public double maxZoomFactor;
+    public double refZoom;
+    public double maxRefZoom;
+    public double perPageRefZoom;
+    public double perPageMaxRefZoom;
+    public PageViewMode initialPageViewMode;
+    public PageViewMode currentPageViewMode;
+    public PagePresentationMode pagePresentationMode;
+    public final ArrayList pendingRects;
+    public boolean animationsEnabled;
+    public final Matrix transformMatrix;
+    public boolean touchEnabled;
+    public boolean inputEnabled;
+    public final PageTurnInfo pageTurnInfo;
+    public int downloadProgress;
+    public int downloadTotal;
+    public final LayoutCallback layoutCallback;
+    public long viewPtr;
+    public long annotTilesPtr;
+
+
+
+
+
+
+
+    @Override
+    public final boolean onGenericMotionEvent(MotionEvent event) {
+        // Both coordinates are written while the lock is held, so a reader taking the same lock
+        // sees an x and y from the same event.
+        ReentrantLock lock = pointerLock;
+        lock.lock();
+        PointF position = lastPointerPosition;
+        position.x = event.getX();
+        position.y = event.getY();
+        lock.unlock();
+        ViewEventListener listener = this.viewListener;
+        if (listener != null && listener.onGenericMotionEvent(event)) {
+            return true;
+        }
+        return super.onGenericMotionEvent(event);
+    }
+
+    @Override
+    public final boolean onKeyUp(int keyCode, KeyEvent event) {
+        ViewEventListener listener = this.viewListener;
+        // Key-up goes only to the listener. Without one it returns false, and the superclass is
+        // not called.
+        return listener != null ? listener.onKeyUp(keyCode, event) : false;
+    }
+
+    @Override
+    public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        // Pending scroll and animation flags are consumed and reset before any early return, so
+        // they apply to at most one layout pass.
+        int scrollY = this.pendingScrollY;
+        boolean animated = this.hasPendingRender;
+        this.pendingScrollY = 0;
+        this.hasPendingRender = false;
+        int width = right - left;
+        int height = bottom - top;
+        Handler layoutHandler = this.layoutHandler;
+        // Same size, same document and nothing pending means no relayout. Only a queued layout
+        // message is sent, and only if relayoutOnSameSize is set. Listener onLayout is not called
+        // on this path.
+        if (viewWidth == width && viewHeight == height && document != null && !docChanged && !layoutPending) {
+            if (relayoutOnSameSize) {
+                layoutHandler.removeMessages(0);
+                layoutHandler.sendEmptyMessage(0);
+            }
+            return;
+        }
+        viewHeight = height;
+        viewWidth = width;
+        PDFDoc doc = document;
+        // With a zero width or height, layoutPending and docChanged stay as they are, so the next
+        // layout with a real size still runs the full path.
+        if (doc != null && width > 0 && height > 0) {
+            layoutPending = false;
+            try {
+                OnSize(viewPtr, width, height, width, false);
+            } catch (Exception e) {
+            }
+            if (docChanged) {
+                // First layout after a new document was set
+                docChanged = false;
+                // Presentation mode is applied before view mode, and the scroll is reset to the
+                // origin, before reference zooms are taken from the new document.
+                setPagePresentationMode(this.pagePresentationMode);
+                setPageViewMode(this.initialPageViewMode);
+                scrollTo(0, 0);
+                maxRefZoom = clampZoom2(refZoom = getRefZoom());
+                perPageMaxRefZoom = clampZoom2(perPageRefZoom = getDefaultZoom());
+                currentPageNumber = previousPageNumber = getCurrentPage();
+                ViewEventListener listener = this.viewListener;
+                if (listener != null) {
+                    listener.onSetDoc();
+                }
+            }
+            updateCanvasLayout();
+            if (scrollY != 0) {
+                OnScroll(viewPtr, 0, scrollY, false);
+            }
+            scrollTo(getHScrollPos(), getVScrollPos2());
+            requestRender();
+        } else if (doc == null) {
+            tilingRegionWidth = 0;
+            tilingRegionHeight = 0;
+            regionOffsetX = 0;
+            regionOffsetY = 0;
+        }
+        if (changed && document != null && zoomLimitMode == ZoomLimitMode.RELATIVE) {
+            // Keep the zoom within the relative limits after a size change
+            double zoom = getZoom();
+            maxRefZoom = clampZoom2(refZoom = getRefZoom());
+            double pageMaxZoom = perPageMaxRefZoom = clampZoom2(perPageRefZoom = getDefaultZoom());
+            boolean perPage = this.perPageZoom;
+            double minZoom;
+            double maxZoom;
+            if (perPage) {
+                minZoom = this.minZoomFactor * perPageRefZoom;
+                maxZoom = maxZoomFactor * pageMaxZoom;
+            } else {
+                minZoom = refZoom * minZoomFactor;
+                maxZoom = maxZoomFactor * maxRefZoom;
+            }
+            if (zoom < minZoom) {
+                if (perPage) {
+                    PageViewMode mode = lastPageViewMode;
+                    if (mode == PageViewMode.FIT_PAGE || mode == PageViewMode.FIT_WIDTH
+                            || mode == PageViewMode.FIT_HEIGHT) {
+                        // The fit mode is re-applied to return above the minimum, then the mode is
+                        // set back to ZOOM so the view does not stay locked to the fit.
+                        setPageViewModeAnimated(mode, viewWidth / 2, viewHeight / 2, animated);
+                        setPageViewMode(PageViewMode.ZOOM);
+                    }
+                } else {
+                    PageViewMode mode = this.currentPageViewMode;
+                    // A non-fit mode has no fit to restore, so the page reference mode is used
+                    // instead.
+                    setPageViewModeAnimated(mode != PageViewMode.FIT_PAGE && mode != PageViewMode.FIT_WIDTH
+                            && mode != PageViewMode.FIT_HEIGHT
+                            ? getPageRefViewMode() : mode, viewWidth / 2, viewHeight / 2, animated);
+                }
+            }
+            if (zoom > maxZoom) {
+                zoomToPoint(viewWidth / 2, viewHeight / 2, maxZoom, animated, animated);
+            }
+            requestRender();
+        }
+        if (viewHeight > 0 && viewWidth > 0 && document != null) {
+            // Removing before sending keeps at most one layout message queued.
+            layoutHandler.removeMessages(0);
+            layoutHandler.sendEmptyMessage(0);
+            ViewEventListener listener = this.viewListener;
+            // onControlReady fires only once per control, since controlReady is never cleared
+            // here.
+            if (listener != null && !controlReady) {
+                controlReady = true;
+                listener.onControlReady();
+            }
+            layoutCallback.onLayoutComplete();
+        }
+        ViewEventListener listener = this.viewListener;
+        if (listener != null) {
+            listener.onLayout(changed, left, top, right, bottom);
+        }
+    }
+
+    @Override
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec), View.MeasureSpec.getSize(heightMeasureSpec));
+        int childCount = getChildCount();
+        for (int index = 0; index < childCount; index++) {
+            View child = getChildAt(index);
+            // Visibility 8 is View.GONE. Gone children are not measured. This view always takes
+            // the exact sizes from the specs, whatever their modes.
+            if (child.getVisibility() != 8) {
+                measureChild(child, widthMeasureSpec, heightMeasureSpec);
+            }
+        }
+    }
+
+    @Override
+    public final void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
+        ViewEventListener listener = this.viewListener;
+        if (listener != null) {
+            listener.onScrollChanged(left, top, oldLeft, oldTop);
+        }
+    }
+
+    @Override
+    public final void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
+    }
+
+    @Override
+    public final boolean onTouchEvent(MotionEvent event) {
+        int[] location = {0, 0};
+        getLocationOnScreen(location);
+        PointF point = new PointF(event.getRawX() - location[0], event.getRawY() - location[1]);
+        // Overwrites the event's coordinates with view-local ones, taken from raw screen
+        // coordinates minus the view's on-screen origin. Every detector and listener below sees
+        // the rewritten event.
+        event.setLocation(point.x, point.y);
+        super.onTouchEvent(event);
+        // super.onTouchEvent has already run. Returning true without a document or with touch
+        // disabled still consumes the whole gesture stream.
+        if (document == null) {
+            return true;
+        }
+        if (!touchEnabled) {
+            return true;
+        }
+        // Run pending delayed work right away
+        Handler deferredActionHandler = this.deferredActionHandler;
+        // dispatchMessage runs the queued work synchronously on this thread, so deferred updates
+        // are applied before this touch is interpreted.
+        if (deferredActionHandler.hasMessages(0)) {
+            deferredActionHandler.removeMessages(0);
+            deferredActionHandler.dispatchMessage(deferredActionHandler.obtainMessage(0));
+        }
+        Handler deferredUpdateHandler = this.deferredUpdateHandler;
+        if (deferredUpdateHandler.hasMessages(0)) {
+            deferredUpdateHandler.removeMessages(0);
+            deferredUpdateHandler.dispatchMessage(deferredUpdateHandler.obtainMessage(0));
+        }
+        // Stylus events with the side button pressed
+        if (event.getToolType(0) == 2 && !stylusScaleEnabled) {
+            if (event.getAction() == 211) {
+                ViewEventListener listener = this.viewListener;
+                if (listener != null) {
+                    listener.onDown(event);
+                }
+            } else if (event.getAction() == 213) {
+                ViewEventListener listener = this.viewListener;
+                if (listener != null) {
+                    listener.onMove(event, event, -1.0F, -1.0F);
+                }
+            } else if (event.getAction() == 212) {
+                ViewEventListener listener = this.viewListener;
+                if (listener != null) {
+                    listener.onUp(event, PriorEventMode.OTHER);
+                }
+            }
+        }
+        boolean gestureHandled = gestureDetector.onTouchEvent(event);
+        // Action 2 is ACTION_MOVE. A move is forwarded to the listener only when the gesture
+        // detector did not consume it.
+        if (!gestureHandled && event.getAction() == 2) {
+            ViewEventListener listener = this.viewListener;
+            if (listener != null) {
+                listener.onMove(event, event, -1.0F, -1.0F);
+            }
+        }
+        // The masked action 5 is ACTION_POINTER_DOWN, meaning a further finger was added.
+        if (event.getPointerCount() > 1 && (event.getAction() & 0xff) == 5) {
+            ViewEventListener listener = this.viewListener;
+            if (listener != null) {
+                listener.onPointerDown(event);
+            }
+        }
+        // Reset for every event, so the check below reacts only to a cancellation raised while
+        // this event is processed.
+        longPressCancelled = false;
+        ViewEventListener listener = this.viewListener;
+        // Quick scale is switched off while the listener reports that an annotation is being
+        // created, so a double-tap-drag cannot zoom mid-creation.
+        boolean quickScaleAllowed = listener != null ? !listener.isCreatingAnnotation() : true;
+        ScaleGestureDetector scaleGestureDetector = this.scaleGestureDetector;
+        scaleGestureDetector.setQuickScaleEnabled(quickScaleEnabled && quickScaleAllowed);
+        if (event.getAction() == 2 && quickScaleStartPoint != null) {
+            // Records whether the finger is above or below the quick-scale start point, which
+            // tells the scale handling which way the drag goes.
+            if (event.getY() < quickScaleStartPoint.y) {
+                quickScaleAbove = true;
+                if (debugScale) {
+                    Log.d("com.soldebex.pdf.PDFViewCtrl", "scale: ABOVE");
+                }
+            } else {
+                quickScaleAbove = false;
+                if (debugScale) {
+                    Log.d("com.soldebex.pdf.PDFViewCtrl", "scale: BELOW");
+                }
+            }
+        }
+        scaleGestureDetector.setStylusScaleEnabled(stylusScaleEnabled);
+        boolean scaleHandled = scaleGestureDetector.onTouchEvent(event);
+        int action = event.getAction();
+        Handler longPressHandler = this.longPressHandler;
+        if (action == 0) {
+            longPressHandler.removeMessages(1);
+            // A copy is kept because the framework recycles the original event after dispatch. The
+            // long press fires 500 ms after the down time unless an up, a handled gesture or a
+            // cancellation removes it first.
+            longPressEvent = MotionEvent.obtain(event);
+            longPressHandler.sendEmptyMessageAtTime(1, event.getDownTime() + 500L);
+        } else if (event.getAction() == 1 || gestureHandled || longPressCancelled) {
+            longPressHandler.removeMessages(1);
+        }
+        boolean handled = gestureHandled | scaleHandled;
+        // Exactly one prior mode is reported per up event, in this order of priority: scrolling,
+        // pinch that changed zoom, double tap, fling, other. The flinging flag is not cleared
+        // here.
+        if (event.getAction() == 1) {
+            touchState = TouchState.UP;
+            if (scrolling) {
+                handleTouchUp(event, PriorEventMode.SCROLLING);
+                scrolling = false;
+                pinching = false;
+            } else if (pinching && pinchZoomed) {
+                handleTouchUp(event, PriorEventMode.PINCH);
+                pinching = false;
+            } else if (doubleTapped) {
+                doubleTapped = false;
+                handleTouchUp(event, PriorEventMode.DOUBLE_TAP);
+            } else if (flinging) {
+                handleTouchUp(event, PriorEventMode.FLING);
+            } else {
+                handleTouchUp(event, PriorEventMode.OTHER);
+            }
+        }
+        return handled;
+    }
+
+    public final boolean isRendering() {
+        int renderState = this.renderState;
+        // Only the STARTED and IN_PROGRESS states count as rendering.
+        return renderState == RenderState.IN_PROGRESS || renderState == RenderState.STARTED;
+    }
+
+    public final void openUrl(String url, String user, String password, UrlOptions options) {
+        downloadProgress = 0;
+        downloadTotal = 0;
+        // The current document is closed and progress reset before the new download starts, so
+        // progress never mixes two documents.
+        closeDocument();
+        try {
+            // A null options object becomes a native pointer of 0, and null credentials become
+            // empty strings. urlOpened is set only when the open call does not throw.
+            long optionsPtr = options == null ? 0L : ((Obj) options.obj).a;
+            String userName = user == null ? "" : user;
+            String userPassword = password == null ? "" : password;
+            OpenURL(viewPtr, url, userName, userPassword, optionsPtr);
+            urlOpened = true;
+        } catch (Exception e) {
+            CopyOnWriteArrayList listeners = downloadListeners;
+            if (listeners != null) {
+                // On failure every listener gets FAILED with progress 0 and the exception message.
+                // The cast requires each listener here to be a PdfViewCtrlTabBaseFragment.
+                for (DownloadListener listener : (CopyOnWriteArrayList<DownloadListener>) listeners) {
+                    DownloadState state = DownloadState.FAILED;
+                    String message = e.getMessage();
+                    ((PdfViewCtrlTabBaseFragment) listener).onDownloadEvent(state, 0, message);
+                }
+            }
+        }
+    }
+
+    public final boolean zoomAtPoint(float x, float y, double zoom) {
+        // Snapshot capture comes before the native zoom call, which uses zoomFocusX and zoomFocusY
+        // truncated to whole pixels. The requested zoom is clamped first.
+        captureSnapshot(x, y);
+        pendingRects.clear();
+        double clampedZoom = clampZoom(zoom);
+        boolean result = SetZoom(viewPtr, (int) zoomFocusX, (int) zoomFocusY, clampedZoom, false);
+        updateCanvasLayout();
+        // Canvas layout is updated before scrolling so the scroll position fits the new content
+        // size.
+        scrollTo(getHScrollPos(), getVScrollPos2());
+        return result;
+    }
+
+    public final void enableFloatingAnnotTiles() {
+        EnableFloatingAnnotTiles(viewPtr, annotTilesPtr, 33);
+        floatingTilesEnabled = true;
+    }
+
+    public final int getHScrollPos() {
+        // Rounds half up for non-negative positions, so 12.5 gives 13 and 12.4 gives 12. Negative
+        // values truncate toward zero, so -0.7 gives 0.
+        return (int) (GetHScrollPos(viewPtr) + 0.5);
+    }
+
+    // direction: -2 first, -1 previous, 0 the given page, 1 next, 2 last
+    public final boolean gotoPage(int direction, boolean animated, int pageNumber) {
+        Handler pageChangeHandler = this.pageChangeHandler;
+        try {
+            if (document == null) {
+                return false;
+            }
+            int currentPage = getCurrentPage();
+            boolean continuous = isContinuousMode(pagePresentationMode);
+            boolean moved;
+            switch (direction) {
+                case -2:
+                    moved = GotoFirstPage(viewPtr);
+                    break;
+                case -1:
+                    moved = GotoPreviousPage(viewPtr);
+                    break;
+                case 0:
+                    moved = SetCurrentPage(viewPtr, pageNumber);
+                    break;
+                case 1:
+                    moved = GotoNextPage(viewPtr);
+                    break;
+                case 2:
+                    moved = GotoLastPage(viewPtr);
+                    break;
+                // An unknown direction returns false and leaves the view untouched.
+                default:
+                    moved = false;
+                    break;
+            }
+            if (!moved) {
+                return false;
+            }
+            OverScroller scroller = this.scroller;
+            // A running scroll or fling is stopped so it cannot move the view away from the new
+            // page.
+            if (!scroller.isFinished()) {
+                scroller.forceFinished(true);
+            }
+            if (!continuous) {
+                tilingRegionWidth = GetTilingRegionWidth(viewPtr);
+                tilingRegionHeight = GetTilingRegionHeight(viewPtr);
+                if (!takingSnapshot) {
+                    PageTurnInfo pageTurnInfo = this.pageTurnInfo;
+                    // The reference zoom is recomputed on a page change unless
+                    // pageTurnInfo.keepZoomOnFacingTurn is set, a facing mode is active and the
+                    // two pages are exactly one apart. Per-page zoom never recomputes it here.
+                    if (currentPage != pageNumber && !this.perPageZoom && (!pageTurnInfo.keepZoomOnFacingTurn || getPagePresentationMode()
+                            != PagePresentationMode.FACING_COVER
+                            && getPagePresentationMode() != PagePresentationMode.FACING
+                            && getPagePresentationMode() != PagePresentationMode.FACING_COVER_VERT
+                            && getPagePresentationMode() != PagePresentationMode.FACING_VERT
+                            || Math.abs(currentPage - pageNumber) != 1)) {
+                        maxRefZoom = clampZoom2(refZoom = getRefZoom());
+                    }
+                    pageChangeState = PageChangeState.END;
+                    pageChangeHandler.removeMessages(0);
+                    pageChangeHandler.sendEmptyMessage(0);
+                    pageTurnInfo.turning = false;
+                    int newPage = getCurrentPage();
+                    updatePageState();
+                    ViewEventListener listener = this.viewListener;
+                    if (listener != null) {
+                        listener.onPageTurning(pageTurnInfo.fromPage, newPage);
+                    }
+                }
+            }
+            int fromIndex = getDisplayPageNumber(currentPage);
+            int toIndex = getDisplayPageNumber(pageNumber);
+            boolean perPage = this.perPageZoom;
+            SparseIntArray scrollYs = pageScrollY;
+            SparseIntArray scrollXs = pageScrollX;
+            // Remember the scroll position of the page being left
+            if (perPage && fromIndex != toIndex) {
+                scrollXs.put(fromIndex, getHScrollPos());
+                scrollYs.put(fromIndex, getVScrollPos2());
+            }
+            if (!takingSnapshot) {
+                // Integer.MIN_VALUE marks a page with no saved position. A saved position is
+                // restored only in non-continuous mode with per-page zoom when the page actually
+                // changes; otherwise the view scrolls, animated or not, to the position the native
+                // view reports.
+                int savedX = scrollXs.get(toIndex, Integer.MIN_VALUE);
+                int savedY = scrollYs.get(toIndex, Integer.MIN_VALUE);
+                if (!continuous && this.perPageZoom && toIndex != fromIndex && savedX != Integer.MIN_VALUE && savedY != Integer.MIN_VALUE) {
+                    scrollTo(savedX, savedY);
+                } else if (animated) {
+                    scroller.startScroll(getScrollX(), getScrollY(), getHScrollPos() - getScrollX(), getVScrollPos2() - getScrollY());
+                } else {
+                    scrollTo(getHScrollPos(), getVScrollPos2());
+                }
+                invalidate();
+            }
+            if (this.perPageZoom) {
+                // In per-page mode the reference zoom only ever shrinks and the max reference only
+                // ever grows across visited pages. For example, pages with zoom 0.8 and 1.2 leave
+                // 0.8 and clampZoom2(1.2).
+                perPageRefZoom = Math.min(perPageRefZoom, getZoomForPage(pageNumber));
+                perPageMaxRefZoom = clampZoom2(perPageMaxRefZoom = Math.max(perPageMaxRefZoom, getZoomForPage(pageNumber)));
+            } else {
+                maxRefZoom = clampZoom2(refZoom = getRefZoom());
+            }
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public final ExternalAnnotManager createExternalAnnotManager(String name, AnnotationManagerMode mode) {
+        long managerPtr = GetExternalAnnotManager(viewPtr, name, mode.getValue());
+        ExternalAnnotManager manager = new ExternalAnnotManager();
+        manager.a = managerPtr;
+        // Only the most recently created manager is kept in externalAnnotManager, so each call
+        // replaces the previous reference.
+        externalAnnotManager = manager;
+        return manager;
+    }
+
+    public final void pause() {
+        isAnimating = true;
+        ViewEventListener listener = this.viewListener;
+        if (listener != null) {
+            listener.onPause();
+        }
+        // The listener is told of the pause before the document is destroyed, so it can still
+        // reach the document.
+        destroyDocument();
+    }
+
+    public final boolean drawSnapshot(Bitmap bitmap) {
+        int childCount = getChildCount();
+        int[] visibilities;
+        // Hide all children except videos while drawing
+        if (childCount > 0) {
+            visibilities = new int[childCount];
+            for (int index = 0; index < childCount; index++) {
+                View child = getChildAt(index);
+                visibilities[index] = child.getVisibility();
+                if (!(child instanceof VideoView)) {
+                    child.setVisibility(4);
+                }
+            }
+        } else {
+            visibilities = null;
+        }
+        Drawable background = getBackground();
+        try {
+            if (background != null) {
+                setBackground(null);
+            }
+            Canvas canvas = new Canvas();
+            canvas.setBitmap(bitmap);
+            // takingSnapshot is true only for the duration of draw and is cleared in finally even
+            // on OutOfMemoryError. gotoPage reads it to skip scrolling and page-turn handling.
+            takingSnapshot = true;
+            draw(canvas);
+            return true;
+        } catch (Exception e) {
+            return false;
+        } catch (OutOfMemoryError e) {
+            if (debugLogging) {
+                logWrapperMessage(4, getCallerLine(true), "Taking snapshot ran out of memory");
+            } else {
+                Log.e("PDFNet", "Taking snapshot ran out of memory");
+            }
+            // Memory exhaustion is reported through the out-of-memory handler, and the call
+            // returns false instead of propagating the error.
+            outOfMemoryHandler.trigger();
+            return false;
+        } finally {
+            takingSnapshot = false;
+            if (background != null) {
+                setBackground(background);
+            }
+            if (childCount > 0) {
+                for (int index = 0; index < childCount; index++) {
+                    View child = getChildAt(index);
+                    if (!(child instanceof VideoView)) {
+                        child.setVisibility(visibilities[index]);
+                    }
+                }
+            }
+        }
+    }
+
+	// Debug flags
+
+	public PageViewMode preferredViewMode;
+
+	public ActionCompletedListener actionCompletedListener;
+
+	public PasswordDialog passwordDialog;
+
+	public ToolManager toolManager;
+
+	public com.soldebex.filters.StreamFilter streamFilter;
+
+	public float originX;
+
+	public float originY;
+
+
+
+
+	public int pointerCount;
+
+
+
+	public float pinchSpan;
+
+
+
+	public final HashSet visiblePageSet;
+
+	public int horizontalCanvasStart;
+
+	public int horizontalCanvasEnd;
+
+
+	public int horizontalCanvasExtent;
+
+	public int verticalCanvasStart;
+
+	public int verticalCanvasEnd;
+
+
+	public int verticalCanvasExtent;
+
+	public final SparseArray canvasMap;
+
+	public double minimumRefZoomForMaximumZoomLimit;
+
+	public final ReentrantLock docLock;
+
+
+
+	public boolean maintainZoom;
+
+	public boolean undoRedoEnabled;
+
+	public boolean zoomingInAddingAnnotationEnabled;
+
+
+
+	public boolean layoutInitialized;
+
+	public boolean progressiveRendering;
+
+	public boolean gestureInProgress;
+
+	public TextSearchListener textSearchListener;
+
+
+	public RenderingListener renderingListener;
+
+	public UniversalDocumentProgressIndicatorListener universalDocumentProgressIndicatorListener;
+
+
+	public double maxZoomLimit;
+
+
+
+	public double refZoomForMaxLimit;
+
+	public double defaultRefZoom;
+
+	public double defaultRefZoomForMaxLimit;
+
+
+	public PagePresentationMode pagePresentationMode;
+
+	public int colorPostProcessColor;
+
+
+
+
+
+	public final Paint overlayPaint;
+
+	public PDFDoc doc;
+
+
+	public final android.graphics.Rect tempRect;
+
+	public final RectF tempRectF;
+
+
+	public boolean builtInPageSlidingState;
+
+
+	public boolean rightToLeftLanguage;
+
+
+
+	/**
+	 * Set the color post-processing mode. Each mode dictates how the pages will be recolored for rendering.
+	 *
+	 * @param mode The mode for color post-processing.
+	 */
+	public void setColorPostProcessMode(int mode) {
+		int prevMode = getColorPostProcessMode();
+		// Nothing is sent to the native layer unless the mode actually changes.
+		if (mode != prevMode) {
+			SetColorPostProcessMode(docPtr, mode);
+			// Mode 3 inverts the RGB of currentPage but keeps its alpha. For example, opaque white
+			// 0xFFFFFFFF becomes 0xFF000000. Modes other than 0 and 3 leave the paint color as it
+			// is.
+			if (mode == 3) {
+				// inverted page background
+				int nightBGColor = currentPage;
+				int a = Color.alpha(nightBGColor);
+				int r = Color.red(nightBGColor);
+				int g = Color.green(nightBGColor);
+				int b = Color.blue(nightBGColor);
+				colorPostProcessColor = Color.argb(a,
+						255 - r, 255 - g, 255 - b);
+				bitmapPaint.setColor(colorPostProcessColor);
+			} else if (mode == 0) {
+				bitmapPaint.setColor(colorPostProcessColor = currentPage);
+			}
+			updateFlag(false);
+		}
+	}
+
+	/**
+	 * Set the default page color.
+	 *
+	 * @param pageColor The page color.
+	 */
+	public void setDefaultPageColor(int pageColor) {
+		int r = Color.red(pageColor);
+		int g = Color.green(pageColor);
+		int b = Color.blue(pageColor);
+		int a = Color.alpha(pageColor);
+		int argb = Color.argb(a, r, g, b);
+		// Recombining the components gives back the same ARGB value. The native call is skipped
+		// when that value already matches colorPostProcessColor.
+		if (colorPostProcessColor == argb) {
+			return;
+		}
+		// Components of 128 and above wrap to negative bytes, but the low 8 bits are unchanged.
+		SetDefaultPageColor(docPtr, (byte) r, (byte) g, (byte) b);
+		// currentPage and colorPostProcessColor both take the new color.
+		currentPage = colorPostProcessColor = argb;
+		bitmapPaint.setColor(colorPostProcessColor);
+		updateFlag(false);
+	}
+
+	/**
+	 * Set the custom color post processing settings.
+	 *
+	 * @param filter The filter containing the color mapping table.
+	 * @see #setColorPostProcessMode(int)
+	 */
+	public void setColorPostProcessMapFile(Filter filter) {
+		SetColorPostProcessMapFile(docPtr, filter.a);
+		colorPostProcessColor = -5422;
+		bitmapPaint.setColor(-5422);
+		updateFlag(false);
+	}
+
+	/**
+	 * Set the gamma value to be used during rendering.
+	 *
+	 * @param exponent the gamma value.
+	 */
+	public void setGamma(double exponent) {
+		SetGamma(docPtr, exponent);
+		updateFlag(true);
+	}
+
+	/**
+	 * Set if the rendering engine should draw annotations or not.
+	 *
+	 * @param val Whether to draw the annotations or not.
+	 */
+	public void setDrawAnnotations(boolean val) {
+		SetDrawAnnotations(docPtr, val);
+		updateFlag(true);
+	}
+
+	/**
+	 * Sets whether path/shading hinting should be enabled or disabled when rendering.
+	 *
+	 * @param val Whether path hinting should be enabled or not.
+	 */
+	public void setPathHinting(boolean val) {
+		SetPathHinting(docPtr, val);
+		updateFlag(true);
+	}
+
+	/**
+	 * Sets a flag to enable rendering annotation highlight field in ink.
+	 *
+	 * @param val Whether annotation type should be rendered with color based on {@link #setFieldHighlightColor(ColorPt)}
+	 */
+	public void setHighlightFields(boolean val) {
+		SetHighlightFields(docPtr, val);
+		updateFlag(true);
+	}
+
+	/**
+	 * Sets the color for hilighting annotation fields.
+	 *
+	 * @param color In RGB the color to set hilight field.
+	 */
+	public void setFieldHighlightColor(ColorPt color) {
+		SetFieldHighlightColor(docPtr, color.a);
+		updateFlag(true);
+	}
+
+	/**
+	 * Sets the color to draw the highlighting border for required fields.
+	 *
+	 * @param color In RGB the color to set required field border.
+	 */
+	public void setRequiredFieldBorderColor(ColorPt color) {
+		SetRequiredFieldBorderColor(docPtr, color.a);
+		updateFlag(true);
+	}
+
+	/**
+	 * Sets the color to draw the highlighting border for signature fields.
+	 *
+	 * @param color In RGB the color to set signature field border.
+	 */
+	public void setSignatureHighlightColor(ColorPt color) {
+		SetSignatureHighlightColor(docPtr, color.a);
+		updateFlag(true);
+	}
+
+	/**
+	 * Enable Undo/Redo functionality in the document.
+	 */
+	public final void enableUndoRedo() {
+		EnableUndoRedo(docPtr);
+		undoRedoEnabled = true;
+	}
+
+
+
+
+	/**
+	 * Set the overprint mode for rendering.
+	 *
+	 * @param mode the rendering mode <ul>
+	 *             <li>OverPrintMode.OFF</li>
+	 *             <li>OverPrintMode.ON</li>
+	 *             <li>OverPrintMode.PDFX</li>
+	 *             </ul>
+	 */
+	public void setOverprint(OverPrintMode mode) {
+		SetOverprint(docPtr, mode.getValue());
+		updateFlag(true);
+	}
+
+	/**
+	 * The available text selection modes.
+	 *
+	 * <ul>
+	 * <li>STRUCTURAL</li>
+	 * <li>RECTANGULAR</li>
+	 * </ul>
+	 */
+	public enum TextSelectionMode {
+		STRUCTURAL(0),
+		RECTANGULAR(1);
+
+		private final int value;
+
+		TextSelectionMode(int value) {
+			this.value = value;
+		}
+
+		public final int getValue() {
+			return value;
+		}
+
+	}
+
+	/**
+	 * Set the text selection mode.
+	 *
+	 * @param mode Which mode to use for drawing text selection.
+	 */
+	public void setTextSelectionMode(TextSelectionMode mode) {
+		SetTextSelectionMode(docPtr, mode.getValue());
+	}
+
+	/**
+	 * Set whether URL extraction is enabled.
+	 *
+	 * @param val <code>true</code> to enable URL extraction; <code>false</code> to disable it.
+	 */
+	public void setUrlExtraction(boolean val) {
+		SetUrlExtraction(docPtr, val);
+	}
+
+
+	public final void prepareAnnotsForMouse(int pageNum) {
+		float distance = (float) 15.0;
+		// Both distances are given in dp and converted to pixels for the current screen. Failures
+		// are printed and otherwise ignored.
+		try {
+			double distanceThreshold = dpToPx(distance);
+			double minimumLineWeight = dpToPx((float) 7.0);
+			PrepareAnnotsForMouse(docPtr, pageNum, distanceThreshold, minimumLineWeight);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public final void scrollBy(int x, int y) {
+		try {
+			OnScroll(docPtr, x, y, false);
+		} catch (Exception ignored) {
+		}
+		// with maintained zoom the current canvas is shifted along the paging axis
+		if (maintainZoom) {
+			if (isVerticalMode(pagePresentationMode)) {
+				verticalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+			} else {
+				horizontalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+			}
+		}
+		if (isScrollPending()) {
+			// The view's own scroll is synced to the native position. While a scroll is pending,
+			// the current canvas offset is added to it.
+			super.scrollTo(getHScrollPixels() + horizontalCanvasOffset, getVScrollPos2() + verticalCanvasOffset);
+		} else {
+			super.scrollTo(getHScrollPixels(), getVScrollPos2());
+		}
+		// Unlike scrollTo, the update only fires after a fling has finished and no gesture is
+		// running.
+		if (scroller.isFinished() && !gestureInProgress && !isReadyForInput()) {
+			onScrollUpdated();
+		}
+	}
+
+	@Override
+	public final void scrollTo(int x, int y) {
+		try {
+			// The native layer takes a relative delta, so the absolute target is converted using
+			// its current scroll position.
+			OnScroll(docPtr, x - getHScrollPixels(), y - getVScrollPos2(), false);
+		} catch (Exception ignored) {
+		}
+		if (maintainZoom) {
+			if (isVerticalMode(pagePresentationMode)) {
+				verticalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+			} else {
+				horizontalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+			}
+		}
+		if (isScrollPending()) {
+			super.scrollTo(getHScrollPixels() + horizontalCanvasOffset, getVScrollPos2() + verticalCanvasOffset);
+		} else {
+			super.scrollTo(getHScrollPixels(), getVScrollPos2());
+		}
+		if (!isReadyForInput()) {
+			onScrollUpdated();
+		}
+	}
+
+	public void setActionCompletedListener(ActionCompletedListener listener) {
+		actionCompletedListener = listener;
+	}
+
+	public void setAntiAliasing(boolean val) {
+		SetAntiAliasing(docPtr, val);
+		updateFlag(true);
+	}
+
+	public void setBuiltInPageSlidingEnabled(boolean enabled) {
+		// Turning the feature on or off also resets the state to match.
+		builtInPageSlidingEnabled = enabled;
+		builtInPageSlidingState = enabled;
+	}
+
+	public void setBuiltInPageSlidingState(boolean state) {
+		// The state only changes while the feature is enabled.
+		if (builtInPageSlidingEnabled) {
+			builtInPageSlidingState = state;
+		}
+	}
+
+	public void setCaching(boolean val) {
+		SetCaching(docPtr, val);
+	}
+
+	public void setDebug(boolean debug) {
+		// These flags are static, so they are shared by every instance. debugFlag is true when
+		// either flag is set.
+		debugLogging = debug;
+		debugBounds = debug;
+		debugFlag = debugLogging || debugBounds;
+	}
+
+	public void setDirectionalLockEnabled(boolean enabled) {
+		directionalLockEnabled = enabled;
+	}
+
+	/**
+	 * The current document is closed before docLock is taken, so a null doc simply leaves the view
+	 * with no document. The lock is released exactly once: either by the catch below before
+	 * rethrowing, or at the end on the normal path.
+	 */
+	public void setDoc(PDFDoc doc) throws PDFNetException {
+		closeDocument();
+		docLock.lock();
+		if (doc != null) {
+			try {
+				try {
+					long handlerPtr = PDFDoc.GetSecurityHandler(doc.a);
+					SecurityHandler handler = new SecurityHandler(handlerPtr, doc);
+					// A handler whose native handle is 0 counts as no security handler at all.
+					if (handler.a == 0L) {
+						handler = null;
+					}
+					boolean needsPassword;
+					if (handler != null) {
+						// With an existing handler, permission 2 decides whether the document is
+						// attached now or only after a password is entered.
+						if (SecurityHandler.GetPermission(handler.a, 2)) {
+							setDocHelper(doc, false);
+							needsPassword = false;
+						} else {
+							needsPassword = true;
+						}
+					} else {
+						// Without a handler, the security handler is initialized with a null
+						// password; if that fails, a password is needed and the document is not
+						// attached yet.
+						boolean securityInitialized = PDFDoc.InitSecurityHandler(doc.a, null);
+						needsPassword = !securityInitialized;
+						if (securityInitialized) {
+							setDocHelper(doc, false);
+						}
+					}
+					if (needsPassword) {
+						// The dialog is created once and reused; each new document resets its
+						// retry count before it is shown.
+						if (passwordDialog == null) {
+							passwordDialog = new PasswordDialog(getContext(), this);
+						}
+						PasswordDialog dialog = passwordDialog;
+						dialog.doc = doc;
+						dialog.retryCount = 0;
+						dialog.show();
+					}
+				} catch (Exception e) {
+					// Any failure is rethrown as a PDFNetException carrying only the original
+					// message.
+					throw new PDFNetException("", 0L, "PDFViewCtrl", "setDoc", e.getMessage());
+				}
+			} catch (Throwable ex) {
+				docLock.unlock();
+				throw ex;
+			}
+		}
+		docLock.unlock();
+	}
+
+	public void setHScrollPos(int pos) {
+		setScrollX(pos);
+	}
+
+	public void setHorizontalAlign(int align) {
+		SetHorizontalAlign(docPtr, align);
+	}
+
+	public void setImageSmoothing(boolean val) {
+		SetImageSmoothing(docPtr, val);
+		updateFlag(false);
+	}
+
+	public void setInteractionEnabled(boolean enabled) {
+		interactionEnabled = enabled;
+	}
+
+	public void setLongPressEnabled(boolean enabled) {
+		longPressEnabled = enabled;
+	}
+
+	public void setMaintainZoomEnabled(boolean enabled) {
+		// Maintained zoom is refused in vertical modes. When it is enabled, the reference view
+		// mode is forced to ZOOM; when it is disabled, the current pageViewMode is restored.
+		if (isVerticalMode(pagePresentationMode)) {
+			Log.e("com.soldebex.pdf.PDFViewCtrl",
+					"Non-continuous vertical mode is not available in maintain zoom mode, turning off maintain zoom mode...");
+			enabled = false;
+		}
+		maintainZoom = enabled;
+		if (enabled) {
+			SetPageRefViewMode(docPtr, PageViewMode.ZOOM.getValue());
+			return;
+		}
+		SetPageRefViewMode(docPtr, pageViewMode.getValue());
+	}
+
+	public void setMinimumRefZoomForMaximumZoomLimit(double minimumRefZoomForMaximumZoomLimit) {
+		// The new minimum is stored before the max-limit reference zooms are recomputed from
+		// refZoom and the previous default.
+		this.minimumRefZoomForMaximumZoomLimit = minimumRefZoomForMaximumZoomLimit;
+		refZoomForMaxLimit = clampZoom2(refZoom);
+		defaultRefZoomForMaxLimit = clampZoom2(defaultRefZoomForMaxLimit);
+	}
+
+	public void setOCGContext(com.soldebex.pdf.ocg.Context context) {
+		// A null context is passed to the native layer as handle 0.
+		if (context == null) {
+			SetOCGContext(docPtr, 0L);
+			return;
+		}
+		SetOCGContext(docPtr, context.a);
+	}
+
+	public void setPageBorderVisibility(boolean show) {
+		SetPageBorderVisibility(docPtr, show);
+	}
+
+	public void setPageBox(int box) {
+		SetPageBox(docPtr, box);
+	}
+
+	public void setPagePresentationMode(PagePresentationMode mode) {
+		// Non-continuous vertical modes cannot be combined with maintained zoom, so maintained
+		// zoom is turned off first. This happens even when the mode is unchanged and the method
+		// returns early.
+		if (maintainZoom && isVerticalMode(mode)) {
+			Log.e("com.soldebex.pdf.PDFViewCtrl",
+					"Non-continuous vertical mode is not available in maintain zoom mode, turning off maintain zoom mode...");
+			try {
+				setMaintainZoomEnabled(false);
+			} catch (Exception ignored) {
+			}
+		}
+		try {
+			if (mode == pagePresentationMode) {
+				return;
+			}
+			// stop a running fling and move the view to the position the native layer expects
+			if (!scroller.isFinished()) {
+				// An unfinished fling is stopped. The view's scroll position, minus any pending
+				// canvas offset, is then pushed to the native layer as a delta so both agree
+				// before the layout changes.
+				scroller.forceFinished(true);
+				if (adjustScrollOnModeChange && doc != null) {
+					int scrollX = getScrollX();
+					int scrollY = getScrollY();
+					if (isVerticalMode(mode)) {
+						if (maintainZoom) {
+							verticalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+						}
+						if (scrollY >= verticalCanvasOffset && isScrollPending()) {
+							scrollY -= verticalCanvasOffset;
+						}
+					} else {
+						if (maintainZoom) {
+							horizontalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+						}
+						if (scrollX >= horizontalCanvasOffset && isScrollPending()) {
+							scrollX -= horizontalCanvasOffset;
+						}
+					}
+					int dx = scrollX - getHScrollPixels();
+					int dy = scrollY - getVScrollPos2();
+					if (dx != 0 || dy != 0) {
+						scrollBy(dx, dy);
+					}
+				}
+			}
+			// Canvas bounds and offsets belong to the old mode and are cleared before the new mode
+			// is stored.
+			horizontalCanvasStart = 0;
+			horizontalCanvasEnd = 0;
+			horizontalCanvasOffset = 0;
+			horizontalCanvasExtent = 0;
+			verticalCanvasStart = 0;
+			verticalCanvasEnd = 0;
+			verticalCanvasOffset = 0;
+			verticalCanvasExtent = 0;
+			pagePresentationMode = mode;
+			// vertical modes are passed to the native layer as their base modes
+			SetPagePresentationMode(docPtr,
+					mode == PagePresentationMode.SINGLE_VERT ? PagePresentationMode.SINGLE.getValue()
+					: mode == PagePresentationMode.FACING_VERT ? PagePresentationMode.FACING.getValue()
+					: mode == PagePresentationMode.FACING_COVER_VERT ? PagePresentationMode.FACING_COVER.getValue()
+					: mode.getValue());
+			super.requestLayout();
+			// In RELATIVE limit mode the reference zooms are recomputed for the new layout.
+			// Example: refZoom 0.5 and minZoomLimit 1.0 give minZoom 0.5, so a current zoom of 0.3
+			// becomes 0.5.
+			if (doc != null && zoomLimitMode == ZoomLimitMode.RELATIVE) {
+				double zoom = getZoom();
+				refZoom = getRefZoom();
+				refZoomForMaxLimit = clampZoom2(refZoom);
+				defaultRefZoom = getDefaultZoom();
+				defaultRefZoomForMaxLimit = clampZoom2(defaultRefZoom);
+				double minZoom;
+				double maxZoom;
+				// With maintained zoom the limits scale with the default reference zooms, not the
+				// current ones.
+				if (maintainZoom) {
+					minZoom = minZoomLimit * defaultRefZoom;
+					maxZoom = maxZoomLimit * defaultRefZoomForMaxLimit;
+				} else {
+					minZoom = refZoom * minZoomLimit;
+					maxZoom = refZoomForMaxLimit * maxZoomLimit;
+				}
+				// When the zoom is clamped, the method returns without the updateCanvasLayout and
+				// scrollTo calls below.
+				if (zoom < minZoom) {
+					applyZoom(minZoom);
+					return;
+				}
+				if (zoom > maxZoom) {
+					applyZoom(maxZoom);
+					return;
+				}
+			}
+			updateCanvasLayout();
+			scrollTo(getHScrollPixels(), getVScrollPos2());
+		} catch (Exception ignored) {
+		}
+	}
+
+	public void setPageRefViewMode(PageViewMode mode) throws PDFNetException {
+		// Only ZOOM is accepted while maintained zoom is on.
+		if (mode != PageViewMode.ZOOM && maintainZoom) {
+			throw new PDFNetException("", 0L, "PDFViewCtrl", "setPageRefViewMode",
+					"Page Ref View Mode cannot be other than PAGE_VIEW_ZOOM when maintain zoom level feature is enabled.");
+		}
+		SetPageRefViewMode(docPtr, mode.getValue());
+	}
+
+	public void setPageTransparencyGrid(boolean val) {
+		SetPageTransparencyGrid(docPtr, val);
+	}
+
+	public void setPageViewMode(PageViewMode mode) {
+		try {
+			applyPageViewMode(mode, false);
+		} catch (Exception ignored) {
+		}
+	}
+
+	public void setPreferredViewMode(PageViewMode mode) {
+		preferredViewMode = mode;
+	}
+
+	public void setProgressiveRendering(boolean enabled) {
+		progressiveRendering = enabled;
+	}
+
+	public void setQuickScaleEnabled(boolean enabled) {
+		quickScaleEnabled = enabled;
+	}
+
+	// size is given in megabytes
+	public void setRenderedContentCacheSize(long size) {
+		// Megabytes are shifted into bytes: 64 becomes 67108864. Sizes of 2^43 or more overflow
+		// the long.
+		SetMemInfo(docPtr, 0.0, size << 20);
+	}
+
+	public void setRenderingListener(RenderingListener listener) {
+		renderingListener = listener;
+	}
+
+	public void setRightToLeftLanguage(boolean rightToLeft) {
+		// The pages are laid out again only when the direction actually changes.
+		if (rightToLeft != rightToLeftLanguage) {
+			rightToLeftLanguage = rightToLeft;
+			SetRightToLeftLanguage(docPtr, rightToLeft);
+			relayoutPages();
+			updateFlag(true);
+		}
+	}
+
+	public void setStylusScaleEnabled(boolean enabled) {
+		stylusScaleEnabled = enabled;
+	}
+
+	public void setTextSearchListener(TextSearchListener listener) {
+		textSearchListener = listener;
+	}
+
+	public void setToolManager(ToolManager toolManager) {
+		this.toolManager = toolManager;
+	}
+
+	public void setUniversalDocumentProgressIndicatorListener(UniversalDocumentProgressIndicatorListener listener) {
+		universalDocumentProgressIndicatorListener = listener;
+	}
+
+	public void setVScrollPos(int pos) {
+		setScrollY(pos);
+	}
+
+	public void setVerticalAlign(int align) {
+		SetVerticalAlign(docPtr, align);
+	}
+
+	public void setZoomEnabled(boolean enabled) {
+		zoomEnabled = enabled;
+	}
+
+	public void setZoomingInAddingAnnotationEnabled(boolean enabled) {
+		zoomingInAddingAnnotationEnabled = enabled;
+	}
+
+	public int pageSpacingMiddle;
+	public float pinchScale;
+	public Thread findTextThread;
+	public final ReentrantLock bitmapLock;
+	public int extraTop;
+	public int canvasCount;
+	public final SparseArray clearPageCacheMap;
+	public double baseZoom;
+	public final android.graphics.Rect pageGapRect;
+	public final DelayedHandler bitmapCache;
+	public final DelayedHandler pageBitmapCache;
+	public boolean isHorizontal;
+	public boolean isScrollable;
+	public boolean isLayoutDirty;
+	public FindTextListener findTextListener;
+	public int findTextCount;
+	public int currentPage2;
+	public boolean destroyed;
+	public final Paint placeholderPaint;
+	public final android.graphics.Rect tempRect;
+	public final PageLayout annotRenderer;
+	public long renderPtr;
+
+
+	public enum TextSearchResult
+	{
+		NOT_FOUND(0),
+		FOUND(1),
+		CANCELED(-1),
+		INVALID_INPUT(2);
+		private final int value;
+
+		private TextSearchResult(int value)
+		{
+			this.value = value;
+		}
+
+		public int getValue()
+		{
+			return this.value;
+		}
+	}
+
+
+    /**
+     * Draws each page of the canvas as its bitmap when one is available, else as a filled rect.
+     * Returns true only when the page in holder.page was drawn as a rect; returns false when the
+     * canvas has no cached layout or anything throws.
+     */
+    public final boolean drawThumbnail(Canvas canvas, int canvasIndex, boolean withBmps)
+    {
+        PageHighlight holder = this.docHolder;
+        PageLayout layoutRenderer = annotRenderer;
+        boolean verticalMode = isVerticalMode(this.presentationMode);
+        boolean activate = false;
+        try {
+			int canvasPageOffsetX = verticalMode ? 0 : getPageCanvasOffset(canvasIndex);
+			int canvasPageOffsetY = verticalMode ? getPageCanvasOffset(canvasIndex) : 0;
+
+			// five values per page: page number, then left, top, right and bottom on the canvas
+			double[] canvasPage = (double[]) pageCacheMap.get(canvasIndex);
+
+            if (canvasPage == null)
+                return false;
+
+			int offsetX = 0;
+            int offsetY = 0;
+            int pageCount = canvasPage.length / 5;
+			int activeCanvasIndex = layoutRenderer.activeCanvasId;
+
+			// In continuous mode the offsets only choose the visible part of each bitmap; page
+			// rects are not shifted by them.
+			if (this.isContinuous)
+            {
+				if (verticalMode)
+				{
+					if (canvasIndex == activeCanvasIndex)
+					{
+						offsetX = layoutRenderer.offsetX;
+						offsetY = layoutRenderer.slideOffset + layoutRenderer.offsetY - canvasPageOffsetY;
+					}
+					else if (canvasIndex < activeCanvasIndex)
+					{
+						offsetY = layoutRenderer.slideOffset + layoutRenderer.offsetY - canvasPageOffsetY;
+					}
+				}
+				else
+				{
+					if (canvasIndex == activeCanvasIndex)
+					{
+						offsetX = layoutRenderer.slideOffset + layoutRenderer.offsetX - canvasPageOffsetX;
+						offsetY = layoutRenderer.offsetY;
+					}
+					else if ((canvasIndex < activeCanvasIndex && !this.isRightToLeft)
+							|| (canvasIndex > activeCanvasIndex && this.isRightToLeft))
+					{
+						offsetX = layoutRenderer.slideOffset + layoutRenderer.offsetX - canvasPageOffsetX;
+					}
+				}
+
+				if (verticalMode)
+				{
+					// Canvases before the active one show their far end, clamped to 0 when the
+					// canvas is smaller than the view.
+					if (canvasIndex < activeCanvasIndex)
+					{
+						offsetX = Math.max(0, getCanvasWidth(canvasPage) - this.viewWidth);
+					}
+
+					if (canvasIndex != activeCanvasIndex)
+					{
+						// MIN_VALUE means no scroll was saved; a saved position always overrides
+						// the default above.
+						int savedScroll = canvasScrollXMap.get(canvasIndex, Integer.MIN_VALUE);
+						if (savedScroll != Integer.MIN_VALUE)
+						{
+							offsetX = savedScroll;
+						}
+					}
+				}
+				else
+				{
+					if (canvasIndex < activeCanvasIndex)
+					{
+						offsetY = Math.max(0, getCanvasHeight(canvasPage) - this.viewHeight);
+					}
+
+					if (canvasIndex != activeCanvasIndex)
+					{
+						int savedScroll = canvasScrollYMap.get(canvasIndex, Integer.MIN_VALUE);
+						if (savedScroll != Integer.MIN_VALUE)
+						{
+							offsetY = savedScroll;
+						}
+					}
+				}
+			}
+			else if ((layoutRenderer.isSliding || layoutRenderer.isSnapping || layoutRenderer.isZooming)
+					&& canvasIndex == activeCanvasIndex)
+			{
+				// In paged mode only the active canvas follows the renderer's offsets, and only
+				// while it slides, snaps or zooms.
+				offsetX = layoutRenderer.offsetX;
+				offsetY = layoutRenderer.offsetY;
+			}
+
+
+			for (int idx = 0; idx < pageCount; ++idx)
+			{
+                int pageIndex = (int)canvasPage[idx * 5];
+				Paint paint = bitmapPaint;
+				boolean bitmapDrawn = false;
+
+
+				if (withBmps) {
+					Bitmap bmp = getPageThumbnail(pageIndex, tempSrcRect);
+					if (bmp != null)
+					{
+						float bmpW = bmp.getWidth();
+						float bmpH = bmp.getHeight();
+
+						float minX = (float)(canvasPage[idx * 5 + 1]);
+						float minY = (float)(canvasPage[idx * 5 + 2]);
+						float maxX = (float)(canvasPage[idx * 5 + 3]);
+						float maxY = (float)(canvasPage[idx * 5 + 4]);
+						float visWidth = maxX - minX;
+						float visHeight = maxY - minY;
+
+						// Restored in finally so this page's clip never carries over to the next
+						// page, even when drawing throws.
+						canvas.save();
+						try
+						{
+							canvas.clipRect(
+									minX + canvasPageOffsetX - (this.isContinuous ? 0 : offsetX),
+									minY + canvasPageOffsetY - (this.isContinuous ? 0 : offsetY),
+									maxX + canvasPageOffsetX - (this.isContinuous ? 0 : offsetX),
+									maxY + canvasPageOffsetY - (this.isContinuous ? 0 : offsetY),
+									Region.Op.INTERSECT);
+
+							// extend the page rect by the bitmap's padding, scaled to view space
+							float nativeBmpToViewBmpScale = visWidth / (bmpW - tempSrcRect.left - tempSrcRect.right);
+							// Example: visWidth 200 and a 120 px bitmap with 10 px padding on each
+							// side give scale 200/100 = 2, so minX moves 20 left, maxX 20 right
+							// and visWidth becomes 240.
+							minX -= tempSrcRect.left * nativeBmpToViewBmpScale;
+							maxX += tempSrcRect.right * nativeBmpToViewBmpScale;
+							nativeBmpToViewBmpScale = visHeight / (bmpH - tempSrcRect.top - tempSrcRect.bottom);
+							minY -= tempSrcRect.top * nativeBmpToViewBmpScale;
+							maxY += tempSrcRect.bottom * nativeBmpToViewBmpScale;
+							visWidth = maxX - minX;
+							visHeight = maxY - minY;
+
+							// Intersects the padded page with the viewport [offset, offset + view
+							// size], then maps that span proportionally into bitmap pixels.
+							float bmpSrcVisibleLeft = Math.max(offsetX, minX);
+							float bmpSrcVisibleTop = Math.max(offsetY, minY);
+							float bmpSrcVisibleRight = Math.min(this.viewWidth + offsetX, maxX);
+							float bmpSrcVisibleBottom = Math.min(this.viewHeight + offsetY, maxY);
+
+							// Example: visWidth 240, bmpW 120, visible edge 60 px past minX gives
+							// source x 30.
+							float clipRectLeft = (bmpSrcVisibleLeft - minX) / visWidth * bmpW;
+							float clipRectTop = (bmpSrcVisibleTop - minY) / visHeight * bmpH;
+							float clipRectRight = (bmpSrcVisibleRight - minX) / visWidth * bmpW;
+							float clipRectBottom = (bmpSrcVisibleBottom - minY) / visHeight * bmpH;
+
+							float canvasRectLeft = bmpSrcVisibleLeft + canvasPageOffsetX - (this.isContinuous ? 0 : offsetX);
+							float canvasRectTop = bmpSrcVisibleTop + canvasPageOffsetY - (this.isContinuous ? 0 : offsetY);
+							float canvasRectRight = bmpSrcVisibleRight + canvasPageOffsetX - (this.isContinuous ? 0 : offsetX);
+							float canvasRectBottom = bmpSrcVisibleBottom + canvasPageOffsetY - (this.isContinuous ? 0 : offsetY);
+
+							clipRect.set(clipRectLeft
+									, clipRectTop
+									, clipRectRight
+									, clipRectBottom);
+							visibleRect.set(canvasRectLeft
+									, canvasRectTop
+									, canvasRectRight
+									, canvasRectBottom);
+
+							// With an empty source rect this returns false and the page falls
+							// through to the rect drawn below.
+							if (drawMatrix2.setRectToRect(clipRect, visibleRect,
+									Matrix.ScaleToFit.CENTER))
+							{
+								// Filtering is switched off again because the same paint fills the
+								// rects drawn for pages without bitmaps.
+								paint.setFilterBitmap(true);
+								canvas.drawBitmap(bmp, drawMatrix2, paint);
+								paint.setFilterBitmap(false);
+
+								if (debugBounds)
+								{
+									canvas.drawRect(visibleRect, paintSelect);
+								}
+
+								bitmapDrawn = true;
+							}
+						}
+						finally
+						{
+							canvas.restore();
+						}
+					}
+				}
+
+                if (!bitmapDrawn)
+                {
+                    float minX = (float)(canvasPage[idx * 5 + 1]) + canvasPageOffsetX - (this.isContinuous ? 0 : offsetX);
+                    float minY = (float)(canvasPage[idx * 5 + 2]) + canvasPageOffsetY - (this.isContinuous ? 0 : offsetY);
+                    float maxX = (float)(canvasPage[idx * 5 + 3]) + canvasPageOffsetX - (this.isContinuous ? 0 : offsetX);
+                    float maxY = (float)(canvasPage[idx * 5 + 4]) + canvasPageOffsetY - (this.isContinuous ? 0 : offsetY);
+
+                    canvas.drawRect(minX, minY, maxX, maxY, paint);
+
+					if (pageIndex == holder.page) {
+						PageHighlight.setActive(holder, true);
+						PageHighlight.setBounds(holder, minX, minY, maxX, maxY);
+						activate = true;
+					}
+				}
+			}
+
+			// While a paged slide runs, the view-sized slots on both sides of the active canvas
+			// are filled with placeholderPaint.
+			if (!this.isContinuous && canvasIndex == layoutRenderer.activeCanvasId && layoutRenderer.isSliding && !layoutRenderer.isFinished)
+            {
+				android.graphics.Rect pageSeparator = pageGapRect;
+				if (verticalMode)
+					pageSeparator.set(0, canvasPageOffsetY + this.viewHeight, this.viewWidth, canvasPageOffsetY + 2 * this.viewHeight);
+				else
+					pageSeparator.set(canvasPageOffsetX + this.viewWidth, 0, canvasPageOffsetX + 2 * this.viewWidth, this.viewHeight);
+				canvas.drawRect(pageSeparator, placeholderPaint);
+				if (verticalMode)
+					pageSeparator.set(0, canvasPageOffsetY - this.viewHeight, this.viewWidth, canvasPageOffsetY);
+				else
+					pageSeparator.set(canvasPageOffsetX - this.viewWidth, 0, canvasPageOffsetX, this.viewHeight);
+				canvas.drawRect(pageSeparator, placeholderPaint);
+			}
+			return activate;
+        } catch (Exception e) {
+			Log.e("PDFNet", "drawThumbnailForCanvas error for canvas " + canvasIndex + ": " + e.toString());
+			return false;
+		}
+    }
+
+	/**
+	 * Page and zoom are read before the action runs. After a valid action the point at the
+	 * top-left of the first visible page is kept at the screen origin across the zoom change.
+	 */
+	public final void runAction(ActionParameter param)
+	{
+		int oldPage = getCurrentPage();
+
+		Action action = param.action;
+		Obj annot = Obj.a(action.dict, action.key);
+		HashSet visited = new HashSet<>();
+
+		double oldZoom = getZoom();
+
+		ExecuteAction(docPtr, param.handle);
+
+		if (hasValidAction(annot, visited)) {
+			double newZoom = oldZoom;
+
+			// Continuous mode keeps the old zoom; paged mode takes the zoom the action set.
+			if (!isContinuous) {
+				newZoom = getZoom();
+			}
+
+			int[] pages = GetVisiblePages(docPtr);
+			// -1 when no page is visible; the anchor and scroll steps are then skipped.
+			int firstPage = pages.length > 0 ? pages[0] : -1;
+
+			double x1 = 0.0;
+			double y1 = 0.0;
+			if (firstPage > 0) {
+				double[] topLeft = ConvScreenPtToPagePt(docPtr, 0.0, 0.0, firstPage);
+				x1 = topLeft[0];
+				y1 = topLeft[1];
+			}
+
+			int newPage = getCurrentPage();
+			if (newPage != oldPage) {
+				gotoPage(0, false, newPage);
+			}
+
+			double minZoomValue = this.minZoom;
+			double maxZoomValue = this.maxZoom;
+			// Example: minZoom 0.5 with canvasMinZoom 2 gives a lower bound of 1.0.
+			if (zoomLimitMode == ZoomLimitMode.RELATIVE) {
+				if (isContinuous) {
+					minZoomValue *= this.canvasMinZoom;
+					maxZoomValue *= this.canvasMaxZoom;
+				} else {
+					minZoomValue *= this.relativeMinZoom;
+					maxZoomValue *= this.minZoomLimit;
+				}
+			}
+
+			if (newZoom < minZoomValue) {
+				newZoom = minZoomValue;
+			} else if (newZoom > maxZoomValue) {
+				newZoom = maxZoomValue;
+			}
+			this.applyZoom(newZoom);
+
+			if (firstPage > 0) {
+				double[] topLeft = ConvPagePtToScreenPt(docPtr, x1, y1, firstPage);
+				x1 = topLeft[0];
+				y1 = topLeft[1];
+				// The anchor's screen position plus the current scroll is the scroll that puts the
+				// anchor at the screen origin.
+				int x2 = getHScrollPixels() + (int) x1;
+				int y2 = getVScrollPos2() + (int) y1;
+				scrollTo(x2, y2);
+			}
+			// The reference zoom is refreshed after the change so the next clamp uses the new
+			// layout.
+			this.relativeMinZoom = this.getRefZoom();
+			this.minZoomLimit = clampZoom2(this.relativeMinZoom);
+		}
+	}
+
+	/**
+	 * Failures are printed and swallowed.
+	 */
+	public final void prepareWords(int pageNum)
+	{
+		try
+		{
+			PrepareWords(docPtr, pageNum);
+		}
+		catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+	}
+
+	/**
+	 * pageIndex is compared against canvas offsets, so it is a position along the layout axis.
+	 */
+	public final int getCanvasIdForPage(int pageIndex)
+	{
+		PagePresentationMode mode = getPagePresentationMode();
+		boolean verticalMode = isVerticalMode(mode);
+		boolean rightToLeft = !verticalMode && this.isRightToLeft;
+		int pageCount = getPageCount();
+		if (this.isContinuous)
+		{
+			// binary search over the canvases for the one holding the offset
+			int low = 1;
+			int high;
+			int canvasCount;
+			int canvasStep;
+			int base;
+			// FACING canvases have even ids starting at 2; FACING_COVER canvases have odd ids
+			// starting at 1.
+			if (mode == PagePresentationMode.FACING || mode == PagePresentationMode.FACING_VERT)
+			{
+				high = (pageCount + 1) / 2;
+				canvasCount = isEvenPageCount(pageCount) ? pageCount + 1 : pageCount;
+				canvasStep = 2;
+				base = 2;
+			}
+			else if (mode == PagePresentationMode.FACING_COVER || mode == PagePresentationMode.FACING_COVER_VERT)
+			{
+				high = (pageCount + 2) / 2;
+				canvasCount = isEvenPageCount(pageCount) ? pageCount + 1 : pageCount;
+				canvasStep = 2;
+				base = 1;
+			}
+			else
+			{
+				high = pageCount;
+				canvasCount = pageCount;
+				canvasStep = 1;
+				base = 1;
+			}
+
+			// Ends at the first step whose canvas offset exceeds pageIndex, or at high.
+			while (low != high)
+			{
+				int mid = (low + high) / 2;
+				int canvasIndex = canvasStep * mid + base;
+				if (rightToLeft)
+				{
+					// Mirrors the id, e.g. canvasCount 7 and canvasIndex 2 give 6.
+					canvasIndex = canvasCount - canvasIndex + 1;
+				}
+				if (getPageCanvasOffset(canvasIndex) <= pageIndex)
+				{
+					low = mid + 1;
+				}
+				else
+				{
+					high = mid;
+				}
+			}
+
+			// Example with low 3: single gives 3, facing gives 6, facing cover gives 5.
+			int rv = low * canvasStep - (2 - base) * (canvasStep - 1);
+			if (rightToLeft)
+			{
+				return canvasCount - rv + 1;
+			}
+
+			return rv;
+		}
+
+		// Example: viewWidth 1000, pageSpacing 20, pageIndex 2040 gives 2040.5 / 1020 = 2, so
+		// SINGLE yields canvas 3.
+		float f = pageIndex + 0.5f;
+		int rv = this.getCurCanvasId();
+
+		PageLayout layoutRenderer = annotRenderer;
+
+		if (mode == PagePresentationMode.SINGLE
+				|| mode == PagePresentationMode.SINGLE_VERT)
+		{
+			rv = Math.max(1, Math.min((int)(f / (verticalMode ? this.viewHeight : layoutRenderer.pageSpacing + this.viewWidth)) + 1, getPageCount()));
+		}
+        else if (mode == PagePresentationMode.FACING
+                || mode == PagePresentationMode.FACING_VERT)
+        {
+			int maxPage = isEvenPageCount(getPageCount()) ?
+                            getPageCount() :
+							getPageCount()+1;
+            // The shift binds looser than +, so the step is (n + 1) * 2; n = 2 gives 6.
+            rv = Math.max(2,Math.min(((int)(f / (verticalMode ? this.viewHeight : layoutRenderer.pageSpacing + this.viewWidth)))+1 << 1,maxPage));
+        }
+        else if (mode == PagePresentationMode.FACING_COVER
+                || mode == PagePresentationMode.FACING_COVER_VERT)
+        {
+            int maxPage = isEvenPageCount(getPageCount()) ? getPageCount() + 1 : getPageCount();
+			rv = Math.max(1, Math.min((((int)(f / (verticalMode ? this.viewHeight : layoutRenderer.pageSpacing + this.viewWidth)) + 1) << 1) - 1, maxPage));
+		}
+
+		// rightToLeft is false in vertical modes, so only the horizontal modes need mirroring
+		// here.
+		if (rightToLeft)
+        {
+            int pageCount2 = getPageCount();
+            int baseCanvasIndex = 1;
+            if (getPagePresentationMode() == PagePresentationMode.FACING)
+            {
+                if (!isEvenPageCount(pageCount2))
+                    pageCount2 += 1;
+                baseCanvasIndex = 2;
+            }
+            else if (getPagePresentationMode() == PagePresentationMode.FACING_COVER && isEvenPageCount(pageCount2))
+                pageCount2 += 1;
+
+			rv = pageCount2 - rv + baseCanvasIndex;
+		}
+
+		return rv;
+	}
+
+    /**
+     * Renders are disabled and drained before caches are cleared, so none can refill them midway;
+     * the finally step re-enables rendering even if purging throws.
+     */
+    public final void clearCache(){
+        isLayoutDirty = true;
+        RenderLock renderLock = PageState.renderLock;
+        renderLock.enabled = false;
+        renderLock.waitForRenders();
+		RenderManager.instance.clearAll();
+        try {
+			cancelRendering();
+            PurgeMemory(docPtr);
+			ReentrantLock lock = this.tileLock;
+			// tileLock guards cachedBitmap.
+			lock.lock();
+			cachedBitmap = null;
+			lock.unlock();
+        } finally {
+			renderLock.enabled = true;
+			isLayoutDirty = false;
+        }
+    }
+
+	public final boolean isReadyForInput() {
+		return isScrollable && !isSlidingMode();
+	}
+
+	public final int getVScrollPos2()
+	{
+		// Rounds half up for non-negative positions, e.g. 12.5 gives 13.
+		return (int)(GetVScrollPos(docPtr) + 0.5);
+	}
+
+    /**
+     * Starts an asynchronous search. Text needing bidi handling has each right-to-left run
+     * reversed, with runs kept in logical order; other text passes unchanged.
+     */
+    public final void findText(String pattern, boolean regExpSearch, boolean matchCase, boolean bDown, int startPage)
+    {
+		final StringBuilder temp = new StringBuilder(pattern);
+		char[] chars = pattern.toCharArray();
+		int length = pattern.length();
+		if (Bidi.requiresBidi(chars, 0, length))
+		{
+			Bidi bidi = new Bidi(pattern, Bidi.DIRECTION_DEFAULT_LEFT_TO_RIGHT);
+
+			temp.delete(0, temp.length());
+			for (int run = 0; run < bidi.getRunCount(); ++run)
+			{
+				String runString = pattern.substring(bidi.getRunStart(run), bidi.getRunLimit(run));
+				// An odd embedding level marks a right-to-left run.
+				if (bidi.getRunLevel(run) % 2 == 1) // odd level: right-to-left run
+				{
+					runString = new StringBuffer(runString).reverse().toString();
+				}
+
+				temp.append(runString);
+			}
+		}
+		pattern = temp.toString();
+
+		cancelFindText();
+		// With no document the listener gets INVALID_INPUT and no search is counted.
+		if(document == null) {
+			if (findTextListener != null) {
+				((FindTextOverlay) findTextListener).notifyResult(TextSearchResult.INVALID_INPUT);
+			}
+			return;
+		}
+		// The count is changed under this object's lock.
+		synchronized (this) {
+			++findTextCount;
+		}
+
+		if (findTextListener != null) {
+			FindTextOverlay overlay = (FindTextOverlay) findTextListener;
+			overlay.pendingSearches++;
+			SearchSession session = overlay.searchSession;
+			if (session != null) {
+				ToolbarController controller = ((ToolbarHolder) session).host.toolbarController;
+				if (controller != null) {
+					SearchToolbar searchToolbar = controller.searchToolbar;
+					if (searchToolbar != null) {
+						searchToolbar.setSearchProgressBarVisible(true);
+					}
+				}
+			}
+		}
+
+		com.instabug.bug.m_2 searchTask = new com.instabug.bug.m_2(4);
+		searchTask.c = this;
+		(findTextThread = new Thread(searchTask)).start();
+		try {
+			FindTextAsync(docPtr, pattern, regExpSearch, matchCase, bDown, false, startPage);
+		} catch (Exception e) {
+			synchronized (this) {
+				return;
+			}
+		}
+    }
+
+
+    /**
+     * Null until the first addScrollListener call creates it.
+     */
+    public CopyOnWriteArrayList scrollListeners;
+    public com.soldebex.filters.DocumentFilter documentFilter;
+    public int gestureState;
+    public float lastScale;
+    public int scrollDirection;
+    public int touchSlop;
+    public int maxScrollXRelative;
+    public int extraBottom;
+    public boolean isPaused;
+    public int activePointerId;
+    public double currentZoom;
+    public int rotation;
+    public final Paint borderPaint;
+    public final Paint shadowPaint;
+    public final RectF tempRect;
+    public final AnnotRenderer annotRenderer;
+    /**
+     * Handle passed to every native call; requestRender treats 0 as having no native viewer and
+     * returns without rendering.
+     */
+
+    // Page layout modes and their native values
+
+    /**
+     * Operation codes 1 to 4 pick normal or multiply-blend drawing, as bitmap or vector; codes
+     * from 128 up manage annotation bitmaps. Tile types run from 0 for the final render to 3 for a
+     * low-resolution preview.
+     */
+    public class RenderCallback {
+        private static final int ANNOT_OPERATION_CLEAR_ALL_ANNOT_BITMAPS = 130;
+        private static final int ANNOT_OPERATION_MULT_BLEND_ANNOT_BITMAP = 2;
+        private static final int ANNOT_OPERATION_MULT_BLEND_ANNOT_VECTOR = 4;
+        private static final int ANNOT_OPERATION_NORMAL_ANNOT_BITMAP = 1;
+        private static final int ANNOT_OPERATION_NORMAL_ANNOT_VECTOR = 3;
+        private static final int ANNOT_OPERATION_REMOVE_ANNOT_BITMAP = 129;
+        private static final int ANNOT_OPERATION_REINDEX_ANNOT_BITMAP = 132;
+        private static final int ANNOT_OPERATION_RESIZE_ANNOT_BITMAP = 128;
+        private static final int ANNOT_OPERATION_ANNOT_RENDERS_COMPLETE = 131;
+        private static final int TILE_TYPE_FINAL_RENDER = 0;
+        private static final int TILE_TYPE_LOW_RES_PREVIEW = 3;
+        private static final int TILE_TYPE_OFFSCREEN_RENDER = 2;
+        private static final int TILE_TYPE_PROGRESSIVE_RENDER = 1;
+
+
+        /**
+         * Dispatches by msgId. 128 to 132 update or remove existing annotation tiles or request a
+         * redraw, and 1 to 4 deliver new annotation bitmaps.
+         */
+        private void AnnotBitmapProc(final PDFViewCtrl pdfViewCtrl, int msgId, int[] buf, int w, int h, int stride, int annot_pageno, int annot_index, long annot_id, long x, long y, int xOff, int yOff, int reserved2, final int seq) {
+            try {
+                if(debugBounds) {
+                    Log.d("annotlayer", "operation: " + msgId);
+                    Log.d("annotlayer", String.format("w: %d, h: %d, pg: %d", w, h, annot_pageno));
+                    Log.d("annotlayer", String.format("annot_index %d, key %d, x: %d, y: %d, xOff: %d, yOff: %d", annot_index, annot_id, x, y, xOff, yOff));
+                }
+
+                if (msgId == 128) {
+                    // Stale results are dropped by subtracting sequence numbers instead of
+                    // comparing them, so ordering survives int wraparound. For example, with c at
+                    // Integer.MAX_VALUE and seq at Integer.MIN_VALUE, seq - c wraps to 1 and the
+                    // message is accepted.
+                    if (seq - pageLoader.c < 0) {
+                        return;
+                    }
+                    // Record the newest accepted sequence so any later message carrying an older
+                    // one returns at the check above.
+                    pageLoader.c = seq;
+                    renderLock.lock();
+                    try {
+                        pageLoader.d(annot_id, annot_pageno, xOff, yOff, (int) x, (int) y, w, h);
+                    } catch (Exception e) {
+                        if (debugBounds)
+                            e.printStackTrace();
+                    } finally {
+                        renderLock.unlock();
+                    }
+                    return;
+                }
+
+                if (msgId == 132) {
+                    if (seq - pageLoader.c < 0) {
+                        return;
+                    }
+                    pageLoader.c = seq;
+                    renderLock.lock();
+                    try {
+                        // Only a non-negative page and id are looked up. A found tile gets its m
+                        // field set to w and is put back into the page's layer-1 map.
+                        if (annot_pageno >= 0 && annot_id >= 0L) {
+                            Y_2 tile = pageLoader.a(annot_pageno, 1, annot_id);
+                            if (tile != null) {
+                                tile.m = w;
+                                pageLoader.i(annot_pageno, 1).a.put(tile, tile);
+                            }
+                        }
+                    } catch (Exception e) {
+                        if (debugBounds)
+                            e.printStackTrace();
+                    } finally {
+                        renderLock.unlock();
+                    }
+
+                    return;
+                } else if (msgId == 129) {
+                    // Removes annotation-layer tiles for this id and page. 130 passes -1 for tile,
+                    // id and page alike.
+                    removeTileProc(-1, annot_id, annot_pageno, seq, 1);
+                    return;
+                } else if (msgId == 130) {
+                    removeTileProc(-1, -1, -1, seq, 1);
+                    return;
+                } else if (msgId == 131) {
+                    invalidateHandler.sendEmptyMessage(0);
+                    postInvalidate();
+                    return;
+                }
+
+                // While isHorizontal is set, every bitmap message is dropped here. The control
+                // messages 128 to 132 above are still handled.
+                if (isHorizontal) {
+                    if (debugLogging) {
+                        String message = String.format("Ignore annotation %d due to out of memory", annot_index);
+                        logWrapperMessage(4, getCallerLine(false), message);
+                    } else {
+                        Log.e("PDFNet", String.format("Ignore annotation %d due to out of memory", annot_index));
+                    }
+
+                    return;
+                }
+
+                // Bitmaps for pages in the inclusive range canvasId..currentPage3 are dropped
+                // while isReadyForInput() is true.
+                if(isReadyForInput() &&  (annot_pageno >= canvasId && annot_pageno <= currentPage3)){
+                    return;
+                }
+
+                // An empty or null buffer means the native side could not allocate, so the cache
+                // is purged and the tile skipped.
+                if (buf == null || buf.length == 0) {
+                    if (debugLogging) {
+                        logWrapperMessage(4, getCallerLine(false), "Null buffer, will invoke purge memory");
+                    } else {
+                        Log.e("PDFNet", "not enough memory to allocate the bitmap");
+                    }
+
+                    bitmapCache.a();
+                    return;
+                }
+
+                a annotBitmap = null;
+                Bitmap bmp = null;
+
+                // Any msgId other than 1 to 4 reaching here leaves both bmp and annotBitmap null,
+                // and they are still passed to pageLoader.e below.
+                if(msgId == 1 || msgId == 2) {
+                    // Try to reuse a pooled bitmap of this size first and allocate only when none
+                    // is returned. Either way the rows are read with a stride of w, so buf must
+                    // hold at least w * h ints.
+                    bmp = d_2.a.a(w, h);
+                    if(bmp == null) {
+                        try {
+                            bmp = Bitmap.createBitmap(buf, w, h, Bitmap.Config.ARGB_8888);
+                        } catch (OutOfMemoryError e) {
+                            if(debugLogging) {
+                                String message = "Can't create bitmap due to out of memory:";
+                                logWrapperMessage(4, getCallerLine(false), message + annot_index);
+                            } else {
+                                Log.e("PDFNet", "Can't create bitmap due to out of memory:" + annot_index);
+                            }
+
+                            bitmapCache.a();
+                            return;
+                        }
+                    } else {
+                        bmp.setPixels(buf, 0, w, 0, 0, w, h);
+                    }
+
+                    annotBitmap = new a(bmp);
+                    annotBitmap.x = new android.graphics.Rect((int) (xOff + 0.5), (int) (yOff + 0.5), (int) (xOff + w + 0.5), (int) (yOff + h + 0.5));
+                } else if (msgId == 3 || msgId == 4) {
+                    annotBitmap = new a(buf);
+                    annotBitmap.w = msgId == 4;
+                    if(annotBitmap.w) {
+                        // msgId 4 blends with MULTIPLY on both paints of the bitmap wrapper.
+                        annotBitmap.q.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
+                        annotBitmap.r.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
+                    }
+                    // For msgId 3 and 4, x and y are the origin and xOff and yOff act as the
+                    // extent. For 1 and 2, xOff and yOff are the origin and w and h the extent.
+                    annotBitmap.x = new android.graphics.Rect((int)x, (int)y, (int)(xOff + x), (int)(yOff + y));
+                }
+
+                renderLock.lock();
+                if(debugBounds)
+                    Log.i("annotlayer", String.format(
+                            "Got tile: page %d - index %d - sequence %d",
+                            annot_pageno,
+                            annot_index,
+                            seq));
+
+                try {
+                    Log.d("annotlayer", "addTile core w: " + w +" h:" + h);
+                    // Layer argument 1 marks annotation content, where page tiles pass 0. The flag
+                    // is true for msgId 2 and 4.
+                    pageLoader.e(annot_id, annot_pageno, xOff, yOff, (int) x, (int) y, w, h,
+                            bmp, annotBitmap, seq, 1, msgId == 2 || msgId == 4, annot_index);
+                } catch (Exception e) {
+                    if (debugBounds)
+                        e.printStackTrace();
+                } catch (OutOfMemoryError e) {
+                    if (debugLogging) {
+                        logWrapperMessage(4, getCallerLine(false), "Will invoke purge memory when batch of tiles is done");
+                    } else {
+                        Log.e("PDFNet", "Will invoke purge memory when batch of tiles is done");
+                    }
+
+                    bitmapCache.a();
+                } finally {
+                    renderLock.unlock();
+                }
+
+                if (viewListener != null)
+                    viewListener.onAnnotPainterUpdated(annot_pageno, annot_id, a.g(annotBitmap));
+            } catch (Throwable e) {
+                throw rethrow$(e);
+            }
+        }
+
+        /**
+         * Delivers a page tile, or a page thumbnail when kind is 3, and schedules the redraw that
+         * follows.
+         */
+        private void DeluxeCreateTileProc(final PDFViewCtrl pdfViewCtrl, int[] buf, int w, int h, int stride, int pageno, long x, long y, int annot_index, int tileNumber, int sequence, int reserved2, int viewerFlags, final int kind, final int seq) {
+            if (isHorizontal) {
+                if (debugLogging) {
+                    String message = String.format("Ignore Tile %d due to out of memory", annot_index);
+                    logWrapperMessage(4, getCallerLine(false), message);
+                } else {
+                    Log.e("PDFNet", String.format("Ignore Tile %d due to out of memory", annot_index));
+                }
+
+                return;
+            }
+
+            // Same page-range drop as for annotations, except thumbnails (kind 3) are always kept.
+            if(isReadyForInput() && kind != 3 && (pageno >= canvasId && pageno <= currentPage3)){
+                return;
+            }
+
+            if (buf == null || buf.length == 0) {
+                if (debugLogging) {
+                    logWrapperMessage(4, getCallerLine(false), "Null buffer, will invoke purge memory");
+                } else {
+                    Log.e("PDFNet", "not enough memory to allocate the bitmap");
+                }
+
+                bitmapCache.a();
+                return;
+            }
+
+            Bitmap bmp = d_2.a.a(w, h);
+            if(bmp == null) {
+                try {
+                    bmp = Bitmap.createBitmap(buf, w, h, Bitmap.Config.ARGB_8888);
+                } catch (OutOfMemoryError e) {
+                    if(debugLogging) {
+                        String message = "Can't create bitmap due to out of memory:";
+                        logWrapperMessage(4, getCallerLine(false), message + annot_index);
+                    } else {
+                        Log.e("PDFNet", "Can't create bitmap due to out of memory:" + annot_index);
+                    }
+
+                    bitmapCache.a();
+                    return;
+                }
+            } else {
+                bmp.setPixels(buf, 0, w, 0, 0, w, h);
+            }
+
+            Rect mediaBox = null;
+            Rect cropBox = null;
+            // kind 3 is a page thumbnail
+            if(kind == 3) {
+                boolean docLocked = false;
+                try {
+                    // Empty boxes are created before locking so that a failure still hands
+                    // non-null boxes to addThumbnail.
+                    mediaBox = new Rect();
+                    cropBox = new Rect();
+                    lockDocForRead();
+                    // Set only after lockDocForRead returns, so the finally block unlocks only a
+                    // lock that was actually taken.
+                    docLocked = true;
+                    Page page = getDoc().e(pageno);
+                    mediaBox = page.d();
+                    cropBox = page.c(getPageBox());
+                } catch (Exception e) {
+                    // the thumbnail is still delivered with whatever boxes were obtained
+                } finally {
+                    if(docLocked) unlockDocumentRead();
+                }
+            }
+
+            renderLock.lock();
+            if(debugBounds)
+                Log.i("TILES", String.format(
+                    "Got tile: page %d - id %d - sequence %d",
+                    pageno,
+                    annot_index,
+                    seq));
+
+            try {
+                if(!pageLoader.b) {
+                    pageLoader.b = true;
+                    // The first tile after pageLoader.b is cleared sets the base one below its own
+                    // sequence, e.g. seq 40 gives a = 39.
+                    pageLoader.a = seq - 1;
+                }
+
+                if(kind != 3) {
+                    // Make sure an entry for reserved2 exists in pageLoader.d before the tile is
+                    // added.
+                    if((Z_2) ((SparseArray) pageLoader.d).get(reserved2) == null) {
+                        pageLoader.h(reserved2);
+                    }
+                    pageLoader.e(annot_index, pageno, x, y, tileNumber, sequence, w, h,
+                                        bmp, null, seq, 0, false, -1);
+                } else {
+                    fragmentHost.addThumbnail(pageno, bmp, mediaBox, cropBox);
+                    if(debugBounds)
+                        Log.d("com.soldebex.pdf.PDFViewCtrl", "received thumbnails for page: " + pageno);
+                }
+            } catch (Exception e) {
+                if(debugBounds)
+                    e.printStackTrace();
+            } catch (OutOfMemoryError e) {
+                if (debugLogging) {
+                    logWrapperMessage(4, getCallerLine(false), "Will invoke purge memory when batch of tiles is done");
+                } else {
+                    Log.e("PDFNet", "Will invoke purge memory when batch of tiles is done");
+                }
+
+                bitmapCache.a();
+            } finally {
+                renderLock.unlock();
+            }
+
+            // Thumbnails only invalidate. Page tiles touch pending rects and redraw only when
+            // viewerFlags is 0, and any other value skips the redraw.
+            if(kind == 3) {
+                postInvalidate();
+            } else if(viewerFlags == 0) {
+                tileLock.lock();
+                try {
+                    isDirty = true;
+
+                    android.graphics.Rect oldRect = (android.graphics.Rect) pendingRects.get(pageno);
+                    if(oldRect != null) {
+                        // While doubleTapAnimator exists and its d flag is false, the page is
+                        // queued for a later redraw instead of releasing its rect. Otherwise the
+                        // rect is released, and the queue is cleared once no pending rects remain.
+                        if(doubleTapAnimator != null && !doubleTapAnimator.d) {
+                            pendingRedrawRects.add(pageno);
+                        } else {
+                            W_2.a.b(oldRect);
+                            pendingRects.remove(pageno);
+                            if(pendingRects.size() == 0) {
+                                pendingRedrawRects.clear();
+                            }
+                        }
+                    }
+                } finally {
+                    tileLock.unlock();
+                }
+
+
+                // Only kind 0 also sends message 1 to the invalidate handler.
+                if (kind == 0) {
+                    invalidateHandler.sendEmptyMessage(1);
+                }
+                postInvalidate();
+            }
+
+            // Memory statistics are gathered only when a debug flag is on. Dividing by 1048576
+            // truncates to whole MB, so 5,767,168 bytes logs as 5MB.
+            if (debugLogging || debugBounds) {
+                ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
+                ActivityManager activityManager = (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
+                if (activityManager != null) {
+                    activityManager.getMemoryInfo(mi);
+                    if (debugLogging) {
+                        logWrapperMessage(1, getCallerLine(false), "available memory size: " + (mi.availMem / 1048576L) + "MB, native heap allocated size: " + (Debug.getNativeHeapAllocatedSize() / 1048576L) + "MB");
+
+                    }
+                }
+
+                if(debugBounds) {
+                    android.util.Log.v("MemorySize", "available memory size: " + (mi.availMem / 1048576L) + "MB");
+                    android.util.Log.v("MemorySize", "native heap allocated size: " + (Debug.getNativeHeapAllocatedSize() / 1048576L) + "MB");
+                }
+            }
+        }
+
+        /**
+         * Page-tile removal, layer 0, where the annotation path uses layer 1.
+         */
+        private void RemoveTileProc(int tileNumber, long id, int pageno, int seq) {
+            removeTileProc(tileNumber, id, pageno, seq, 0);
+        }
+
+        private void DoActionCompletedCallback(PDFViewCtrl pdfViewCtrl, long actionPtr) {
+            Thread.yield();
+            // acquire action
+            Action action = new Action(actionPtr, null);
+
+            // send action to action handler
+            Message msg = new Message();
+            msg.setTarget(actionHandler);
+            Vector<Object> objv = new Vector<>();
+            objv.add(action);
+            // The handler receives the action as the only element of the Vector.
+            msg.obj = objv;
+
+            msg.sendToTarget();
+        }
+
+
+        private void ErrorReportProcCallback(String errorString) {
+            Thread.yield();
+
+            // send error report to error handler
+            Message msg = new Message();
+            msg.setTarget(errorHandler);
+            Vector<Object> objv = new Vector<>();
+            objv.add(errorString);
+            msg.obj = objv;
+
+            msg.sendToTarget();
+        }
+
+        private void FindTextProcCallback(boolean found, long searchPtr) {
+            Thread.yield();
+
+            // send text search result to handler
+            Message msg = new Message();
+            msg.setTarget(drawHandler2);
+            s_2 result = new s_2(searchPtr);
+            Vector<Object> objv = new Vector<>();
+            // The payload is positional: the found flag first, then the search result.
+            objv.add(found);
+            objv.add(result);
+            msg.obj = objv;
+
+            msg.sendToTarget();
+        }
+
+        private void PartDownloadedProcCallback(int success, long page_number, int total_page_num, int bytes_written, String filename, PDFViewCtrl pdfViewCtrl) {
+            Thread.yield();
+
+            // send part downloaded result to handler
+            Message msg = new Message();
+            msg.setTarget(partDownloadHandler);
+            Vector<Object> objv = new Vector<>();
+            objv.add(success);
+            objv.add(page_number);
+            objv.add(total_page_num);
+            objv.add(bytes_written);
+            objv.add(filename);
+            // docVersion is read when the callback runs and is appended after the download fields.
+            objv.add(docVersion);
+            msg.obj = objv;
+
+            msg.sendToTarget();
+        }
+
+        private long GetAvailableTileBytes() {
+            long maxMemory = Runtime.getRuntime().maxMemory();
+            if (debugLogging) {
+                logWrapperMessage(1, getCallerLine(true), "getAllowedMaxHeapSize: " + maxMemory);
+            }
+            long allocated = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
+            if (debugLogging) {
+                logWrapperMessage(1, getCallerLine(true), "getAllocatedHeapSize: " + allocated);
+            }
+            // Free heap is the limit minus what is in use. For example, a 256 MB limit with 250 MB
+            // in use leaves 6 MB, which the check below turns into 0.
+            long availBytes = maxMemory - allocated;
+            // less than 10 MB of free heap counts as none
+            if (availBytes < 10485760L) {
+                availBytes = 0L;
+            }
+            if (debugLogging) {
+                logWrapperMessage(1, getCallerLine(true), "getAvailableHeapSize: " + availBytes);
+            }
+            return availBytes;
+        }
+
+        private void RenderBegin(PDFViewCtrl pdfViewCtrl, boolean paintChanged) {
+            // Removing the pending message first keeps at most one render message queued. Repeated
+            // calls push it back by pageGapX milliseconds each time.
+            renderHandler.removeMessages(0);
+            renderHandler.sendEmptyMessageDelayed(0, pageGapX);
+            // The page-bitmap message is sent only when paint changed and a page listener is set.
+            if (paintChanged && pageListener != null)
+                pageBitmapCache.sendEmptyMessage(0);
+        }
+        private void OnRequestRenderInWorkerThreadCallback()
+        {
+        }
+        
+        private void RenderEnd(boolean dirty)
+        {
+            // Pending message 0 on g3 is dropped on every render end, dirty or not.
+            g3.removeMessages(0);
+            
+            // A repaint message is posted only when the render changed something and W1 is set.
+            if (dirty && W1 != null) {
+                l3.sendEmptyMessage(1);
+            }
+        }
+        
+        private void CreateTileProc(PDFViewCtrl instance, final int[] handle, final int width, final int height, final int page, final int pageNr, int nh, long nd, boolean isOutline,
+                boolean isThumb, final int id, boolean cutoff, int TileNr, int tilesPerRow, int pageX, int pageY, int pageWidth,
+                int pageHeight) {
+            
+        }
+
+        private void removeTileProc(final int pageNr, final long tileRow,
+                final int tileCol, final int cancel, final int id) {
+            // Every path releases this lock exactly once. Early returns leave hasException true,
+            // so the finally block unlocks and the trailing unlock is never reached. A normal
+            // finish sets it false, so only the trailing unlock runs.
+            PDFViewCtrl.this.i.lock();
+            boolean hasException = true;
+            try {
+                if (id == 0) {
+                    
+                    k.b = true;
+                    k.a = cancel;
+                } else if (id == 1) {
+                    // stale sequence number, nothing to remove
+                    if ((cancel - k.c) < 0) {
+                        return;
+                    }
+                    k.c = cancel;
+                }
+                
+                // Exceptions from the removal branches are logged and swallowed here. The outer
+                // finally therefore only sees an exception thrown outside this block.
+                try {
+                    // Branch order matters. A thumb request (positive tileCol, tileRow not above
+                    // zero) is handled before the k.j(id) check, so thumbs are removed even when
+                    // that check would return early.
+                    if(tileCol > 0 && tileRow <= 0) {
+                        // thumb
+                        SparseArray thumbList = (SparseArray) l_3.thumbs;
+                        X_2 hold = (X_2) thumbList.get(tileCol);
+                        if (hold != null)
+                            d_2.a.c(hold.a);
+                        // The entry is removed from the thumb list even when no holder was stored
+                        // under this id.
+                        thumbList.remove(tileCol);
+                        if (PDFViewCtrl.x3) Log.i("TILES", String.format("Removing thumb - id %d, thumb count %d, doc %s", 
+                                tileCol, ((SparseArray) l_3.thumbs).size(), PDFDoc.GetFileName(b.a)));
+                    }
+                    else if(k.j(id)) {
+                        return;
+                    }
+                    else if(pageNr < 0 && tileRow < 0) {
+                        // all tiles
+                        if (PDFViewCtrl.x3) Log.i("TILES", String.format("Removing all tiles - sequence %d, doc %s", 
+                                cancel, PDFDoc.GetFileName(b.a)));
+                        // After clearing everything for id 1, the sequence is recorded so that
+                        // older removals arriving later are dropped by the stale check.
+                        k.k(id);
+                        if (id == 1) {
+                            k.c = cancel;
+                        }
+                    }
+                    else if(pageNr < 0 && tileRow >= 0 && tileCol > 0) {
+                        // tile
+                        if(id == 1)
+                            k.c(tileCol, tileRow, cancel, id);
+                    } else if(pageNr > 0 && tileRow < 0) {
+                        // page - every fifth entry of the page info is a page number
+                        double[] pagesInfo = J(PDFViewCtrl.this, pageNr);
+                        for(int i = 0; i < pagesInfo.length; i+=5) {
+                            if (PDFViewCtrl.x3) Log.i("TILES", String.format("Removing page %d - sequence %d, doc %s", 
+                                    (int)pagesInfo[i], cancel, PDFDoc.GetFileName(b.a)));
+                            k.b((int)pagesInfo[i], id);
+                        }
+                        
+                    } else if(pageNr >= 0 && tileRow >= 0) {
+                        k.c(tileCol, tileRow, cancel, id);
+                        
+                        // Counting the remaining tiles walks every entry of k.e, so it is done
+                        // only when x3 logging is on.
+                        if (PDFViewCtrl.x3) {
+                            SparseArray tiles = (SparseArray) k.e;
+                            int size = tiles.size();
+                            int tileCount = 0;
+                            for (int idx = 0; idx < size; idx++) {
+                                tileCount += ((a0_2) tiles.get(tiles.keyAt(idx))).a.size();
+                            }
+                            Log.i("TILES", String.format("Removing page %d - id %d, sequence %d, tile count %d, doc %s", 
+                                    tileCol, tileRow, cancel, tileCount, PDFDoc.GetFileName(b.a)));
+                        }
+                    } 
+                }catch(Exception e) {
+                    Log.e("TILES", "Error in remove tile proc!!!! " + e.toString());
+                }
+                // This is reached only when the try body finishes without returning. After it, the
+                // finally block leaves the unlock to the statement that follows.
+                hasException = false;
+                
+            } finally {
+                
+                if (hasException) {
+                    PDFViewCtrl.this.i.unlock();
+                }
+            }
+
+            PDFViewCtrl.this.i.unlock();
+        }
+        
+        private void ThumbAsyncHandlerProc(int pageNum, boolean succeeded, final int[] handle, final int cx, final int cy)
+        {
+            Thread.yield();
+            Message m = new Message();
+            m.setTarget(t3);
+            
+            // The message is built in every case but only sent on success, so a failed thumbnail
+            // posts nothing. The receiver must read the vector in this order: page number, handle,
+            // cx, cy.
+            if (succeeded) {                
+                Vector<Object> test = new Vector<Object>();
+                test.add(Integer.valueOf(pageNum));
+                test.add(handle);
+                test.add(Integer.valueOf(cx));
+                test.add(Integer.valueOf(cy));
+
+                m.obj = test;
+                m.sendToTarget();
+            }
+        }
+    }
+
+    private static native boolean CanRedo(long docPtr);
+
+    private static native boolean CanUndo(long docPtr);
+
+    private static native void CancelAllThumbRequests(long docPtr);
+
+    private static native void CancelFindText(long docPtr);
+
+    private static native void CancelRendering(long docPtr);
+
+    private static native void CancelRenderingAsync(long docPtr);
+
+    private static native void ClearSelection(long docPtr);
+
+    private static native void CloseDoc(long docPtr);
+
+    private static native double[] ConvCanvasPtToScreenPt(long docPtr, double canvasX, double canvasY);
+
+    private static native double[] ConvPagePtToCanvasPt(long docPtr, double x, double y, int pageNum);
+
+    private static native double[] ConvPagePtToScreenPt(long docPtr, double x, double y, int pageNum);
+
+    private static native double[] ConvScreenPtToCanvasPt(long docPtr, double screenX, double screenY);
+
+    private static native double[] ConvScreenPtToPagePt(long docPtr, double screenX, double screenY, int pageNum);
+
+    private static native void Destroy(long docPtr);
+
+    private static native void DestroyRenderData(long docPtr, long signaturePaint, long colorPostProcessPaint,
+                                                 long deviceTransform1, long colorPostProcessMode, long colorPostProcessMap,
+                                                 long InvalidationObj);
+
+    private static native void DoProgressiveRender(long docPtr);
+
+    private static native void DocLock(long docPtr, boolean shust);
+
+    private static native void DocLockRead(long docPtr);
+
+    /**
+     * Both try-lock variants take a timeout in milliseconds and report whether the lock was taken.
+     */
+    private static native boolean DocTryLock(long docPtr, int milliseconds);
+
+    private static native boolean DocTryLockRead(long docPtr, int milliseconds);
+
+    private static native void DocUnlock(long docPtr);
+
+    private static native void DocUnlockRead(long docPtr);
+
+    private static native void DownloaderFinishedDownload(long docPtr, long nativeDownloader);
+
+    private static native boolean DownloaderIsCorrectDoc(long docPtr, long nativeDownloader);
+
+    private static native void DownloaderOpened(long docPtr, long nativeDownloader);
+
+    private static native void DownloaderUpdateOutline(long docPtr, long nativeDownloader);
+
+    private static native boolean DownloaderUpdatePage(long docPtr, long nativeDownloader, int objnum, int pageNumber);
+
+    private static native void DownloaderUpdateThumb(long docPtr, long nativeDownloader, int objnum, int pageNumber);
+
+    private static native void EnableFloatingAnnotTiles(long docPtr, long nativeFloatingAnnot, int canvasid);
+
+    private static native void EnableUndoRedo(long docPtr);
+
+    private static native void ExecuteAction(long docPtr, long digPtr);
+
+    private static native void FindTextAsync(long docPtr, String txt, boolean case_sensitive, boolean page_number, boolean wholeword, boolean predefhighlight, int pageStart);
+
+    private static native long[] GetAllCanvasPixelSizes(long docPtr);
+
+    private static native int GetAnnotTypeUnder(long docPtr, double x, double y);
+
+    private static native long GetAnnotationAt(long docPtr, int x, int y, double tolerance_x, double tolerance_y);
+
+    private static native long[] GetAnnotationListAt(long docPtr, int x, int y, int pageNumber, int tolerance);
+
+    private static native long[] GetAnnotationsOnPage(long docPtr, int pageNum);
+
+    private static native double GetCanvasHeight(long docPtr);
+
+    private static native double GetCanvasWidth(long docPtr);
+
+    private static native int GetColorPostProcessMode(long docPtr);
+
+    private static native int GetCurCanvasId(long docPtr);
+
+    private static native int GetCurrentPage(long docPtr);
+
+    private static native long GetDeviceTransform(long docPtr, int canvasID);
+
+    private static native long GetExternalAnnotManager(long docPtr, String xfdf, int pageNum);
+
+    private static native double GetFindTextProgress(long docPtr);
+
+    private static native double GetHScrollPos(long docPtr);
+
+    private static native LinkInfo GetLinkAt(long docPtr, int x, int y);
+
+    private static native String GetNextRedoInfo(long docPtr);
+
+    private static native String GetNextUndoInfo(long docPtr);
+
+    private static native long GetOCGContext(long docPtr);
+
+    private static native int GetPageBox(long docPtr);
+
+    private static native int GetPageNumberFromScreenPt(long docPtr, double screenX, double screenY);
+
+    private static native int GetPagePresentationMode(long docPtr);
+
+    private static native double[] GetPageRects(long docPtr, double pageX1, double pageY1, double pageX2, double pageY2);
+
+    private static native double[] GetPageRectsOnCanvas(long docPtr, int pageNum);
+
+    private static native int GetPageRefViewMode(long docPtr);
+
+    private static native int[] GetPageSpacing(long docPtr);
+
+    private static native int GetPageViewMode(long docPtr);
+
+    private static native int GetPagesCount(long docPtr);
+
+    private static native long GetPostProcessedColor(long docPtr, long colorValue);
+
+    private static native double GetRefZoom(long docPtr, int pageNumber);
+
+    private static native double GetRefZoomForPage(long docPtr, int destPageNumber, int sourcePageNumber);
+
+    private static native int GetRotation(long docPtr);
+
+    private static native long GetScreenRectForAnnot(long docPtr, long annotField, int pageNum);
+
+    private static native long GetSelection(long docPtr, int pagenum);
+
+    private static native int GetSelectionBeginPage(long docPtr);
+
+    private static native int GetSelectionEndPage(long docPtr);
+
+    private static native void GetThumbAsync(long docPtr, long nativePage, long renderCallback);
+
+    private static native int GetTilingRegionHeight(long docPtr);
+
+    private static native int GetTilingRegionWidth(long docPtr);
+
+    private static native double GetVScrollPos(long docPtr);
+
+    private static native int[] GetVisiblePages(long docPtr);
+
+    private static native double GetZoom(long docPtr);
+
+    private static native boolean GotoFirstPage(long docPtr);
+
+    private static native boolean GotoLastPage(long docPtr);
+
+    private static native boolean GotoNextPage(long docPtr);
+
+    private static native boolean GotoPreviousPage(long docPtr);
+
+    private static native boolean HasSelection(long docPtr);
+
+    private static native boolean HasSelectionOnPage(long docPtr, int pageNum);
+
+    private static native void HideAnnotation(long docPtr, long annotHiddenField);
+
+    private static native boolean IsFinishedRendering(long docPtr, boolean ShowTree);
+
+    private static native boolean IsThereTextInRect(long docPtr, double pageX1, double pageY1, double pageX2, double pageY2);
+
+    private static native void OnScroll(long docPtr, int dx, int dy, boolean PageChanged);
+
+    private static native void OnSize(long docPtr, int w, int h, int oldw, boolean pagesReloaded);
+
+    private static native void OpenURL(long docPtr, String urlType, String baseUrlType, String pageArgs, long urlMap);
+
+    private static native void OpenUniversalDocumentNoDoc(long docPtr, long sourceDocPtr);
+
+    /**
+     * The only instance native method; it receives the render callback, while all the others are
+     * static and keyed by docPtr.
+     */
+    private native long[] PDFViewCtrlCreate(RenderCallback renderCallback);
+
+    private static native void PrepareAnnotsForMouse(long docPtr, int pageNum, double x, double y);
+
+    private static native void PrepareWords(long docPtr, int y);
+
+    private static native void PurgeMemory(long docPtr);
+
+    private static native String Redo(long docPtr);
+
+    private static native void RefreshAndUpdate(long docPtr, long viewChangeCollection);
+
+    private static native void RequestRender(long docPtr);
+
+    private static native void RotateClockwise(long docPtr);
+
+    private static native void RotateCounterClockwise(long docPtr);
+
+    private static native boolean Select(long docPtr, double screenX1, double screenY1, double screenX2, double screenY2);
+
+    private static native boolean SelectByHighlights(long docPtr, long tooltip);
+
+    private static native boolean SelectByRect(long docPtr, double x1, double y1, double x2, double y2);
+
+    private static native boolean SelectBySelection(long docPtr, long doctypeQuadrilateralPtr);
+
+    private static native boolean SelectByStructWithSmartSnapping(long docPtr, double screenX1, double screenY1, double screenX2, double screenY2);
+
+    private static native String SelectionGetAsUnicode(long docPtr);
+
+    private static native double[] SelectionGetQuads(long docPtr);
+
+    private static native void SetAntiAliasing(long docPtr, boolean enabled);
+
+    private static native void SetBackgroundColor(long docPtr, byte red, byte green, byte blue, byte alpha);
+
+    private static native void SetCaching(long docPtr, boolean enabled);
+
+    private static native void SetColorPostProcessColors(long docPtr, int textBackgroundColor, int textForegroundColor);
+
+    private static native void SetColorPostProcessMapFile(long docPtr, long textColor);
+
+    private static native void SetColorPostProcessMode(long docPtr, int colorPostProcMode);
+
+    private static native boolean SetCurrentPage(long docPtr, int newPage);
+
+    private static native void SetDefaultPageColor(long docPtr, byte resId, byte red, byte green);
+
+    private static native void SetDevicePixelDensity(long docPtr, double dpiX, double dpiY);
+
+    private static native void SetDoc(long docPtr, long newDocPtr);
+
+    private static native void SetDrawAnnotations(long docPtr, boolean drawAnnots);
+
+    private static native void SetFieldHighlightColor(long docPtr, long fieldSolidBrush);
+
+    private static native void SetGamma(long docPtr, double exponent);
+
+    private static native void SetHighlightFields(long docPtr, boolean highlightFields);
+
+    private static native void SetHorizontalAlign(long docPtr, int hAlign);
+
+    private static native void SetImageSmoothing(long docPtr, boolean smoothingEnabled);
+
+    private static native long SetJavaScriptEventCallback(long docPtr, JavaScriptEventProc callback, Object customData);
+
+    private static native void SetMemInfo(long docPtr, double memForFourBackingStores, double inactiveMem);
+
+    private static native void SetOCGContext(long docPtr, long ctx);
+
+    private static native void SetOverprint(long docPtr, int overprint);
+
+    private static native void SetPageBorderVisibility(long docPtr, boolean visible);
+
+    private static native void SetPageBox(long docPtr, int page_box);
+
+    private static native void SetPagePresentationMode(long docPtr, int newMode);
+
+    private static native void SetPageRefViewMode(long docPtr, int pageRef);
+
+    private static native void SetPageSpacing(long docPtr, int left, int right, int top, int bottom);
+
+    private static native void SetPageTransparencyGrid(long docPtr, boolean renderContentInBackground);
+
+    private static native void SetPageViewMode(long docPtr, int pageViewType);
+
+    private static native void SetPathHinting(long docPtr, boolean pathHint);
+
+    private static native void SetRequiredFieldBorderColor(long docPtr, long fillRectPointer);
+
+    private static native void SetRightToLeftLanguage(long docPtr, boolean rightToLeftLayout);
+
+    private static native void SetSignatureHighlightColor(long docPtr, long fillColorBrush);
+
+    private static native void SetTextSelectionMode(long docPtr, int textSelectionMode);
+
+    private static native void SetUrlExtraction(long docPtr, boolean enable);
+
+    private static native void SetVerticalAlign(long docPtr, int vAlign);
+
+    private static native boolean SetZoom(long docPtr, double zoom, boolean tileBased);
+
+    private static native boolean SetZoom(long docPtr, int x, int y, double zoomScalar, boolean tileBased);
+
+    private static native void SetupThumbnails(long docPtr, boolean visitedPages, boolean showAnnots, boolean thumbNails, int numberOfRows, long client, double unusedThumbTimeout);
+
+    private static native void ShowAnnotation(long docPtr, long annotHiddenField);
+
+    private static native boolean SmartZoom(long docPtr, int x, int y);
+
+    private static native double[] SnapToNearestInDoc(long docPtr, double lowerBoundX, double lowerBoundY);
+
+    private static native void TakeSnapshot(long docPtr, String filename);
+
+    private static native String Undo(long docPtr);
+
+    private static native void Update(long docPtr, long field);
+
+    private static native void Update(long docPtr, long annotHiddenField, int invalidRect);
+
+    private static native void Update(long docPtr, boolean updatePageLayout);
+
+    private static native void UpdateField(long docPtr, long field);
+
+    private static native void UpdatePageLayout(long docPtr);
+
+    private static native boolean WereAnnotsForMousePrepared(long docPtr, int pageNum);
+
+    private static native boolean WereWordsPrepared(long docPtr, int y);
+
+
+    /**
+     * Has no effect.
+     *
+     * @param listener The error report listener
+     */
+    public void setErrorReportListener(SearchListener listener) {}
+
+    /**
+     * Has no effect.
+     *
+     * @param duration The duration of the PDFViewCtrl Zoom animation
+     */
+    public void setBuiltInZoomAnimationDuration(int duration) {}
+
+    /**
+     * Has no effect.
+     *
+     * @param duration The duration of the PDFViewCtrl Page Sliding animation
+     */
+    public void setBuiltInPageSlidingAnimationDuration(int duration) {}
+
+    /**
+     * Has no effect.
+     *
+     * @param thresh The threshold for page sliding animation
+     */
+    public void setBuiltInPageSlidingThreshSpeed(int thresh) {}
+
+
+    /**
+     * Null until the first addZoomListener call creates it.
+     */
+    public ArrayList zoomListeners;
+
+    /**
+     * Adds a zoom change listener.
+     *
+     * @param listener The zoom change listener.
+     */
+    public final void addZoomListener(ZoomListener listener) {
+        if (this.zoomListeners == null) {
+            this.zoomListeners = new ArrayList();
+        }
+
+        // Duplicates are rejected using equals(), so adding the same listener twice keeps a single
+        // entry.
+        if (this.zoomListeners.contains(listener)) {
+            return;
+        }
+        this.zoomListeners.add(listener);
+    }
+
+    /**
+     * Adds a scroll listener.
+     *
+     * @param listener The scroll listener
+     */
+    public final void addScrollListener(ScrollListener listener) {
+        // A copy-on-write list lets listeners be added or removed while another thread iterates
+        // it; iterators see a snapshot taken when they start.
+        if (this.scrollListeners == null) {
+            this.scrollListeners = new CopyOnWriteArrayList();
+        }
+        if (!this.scrollListeners.contains(listener)) {
+            this.scrollListeners.add(listener);
+        }
+    }
+
+    /**
+     * Recomputes the cached canvas offsets for the current presentation mode. Vertical modes write
+     * only the vertical fields and horizontal modes only the horizontal ones. Every early return
+     * skips the copy into extraTop/extraBottom or coverOffset/maxScrollXRelative at the end.
+     */
+    public final void updateLayout() {
+        // isVert comes from the presentationMode field, while mode below comes from
+        // getPagePresentationMode().
+        boolean isVert = isVerticalMode(presentationMode);
+        PagePresentationMode mode = getPagePresentationMode();
+        int cp = getPageCount();
+        int dx = 0;
+        // In continuous layout, offsets come from the native canvas offsets and are refreshed only
+        // while isReadyForInput() is false.
+        if (this.isContinuous) {
+            if (!isReadyForInput()) {
+                // cp2 starts one past the last page. FACING adds 2 when page cp+1 is not wide and
+                // 3 when it is; FACING_COVER does the reverse. For example, with cp = 10, FACING
+                // and page 11 not wide, cp2 = 12.
+                int cp2 = cp + 1;
+                if (mode == PagePresentationMode.FACING || mode == PagePresentationMode.FACING_VERT) {
+                    cp2 = cp + (!isWidePage(cp2) ? 2 : 3);
+                } else if (mode == PagePresentationMode.FACING_COVER || mode == PagePresentationMode.FACING_COVER_VERT) {
+                    cp2 = cp + (isWidePage(cp2) ? 2 : 3);
+                    // Right-to-left facing-cover layout looks up the canvas offset of -1 instead
+                    // of cp2.
+                    dx = -1;
+                }
+                if (isVert) {
+                    this.verticalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+                    this.cachedPageSpacing = getPageCanvasOffset(cp2);
+                    return;
+                }
+                this.horizontalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+                // Right-to-left layout uses the offset of dx, which is 0 or -1, in place of the
+                // offset one past the last page.
+                this.cachedPageOffset = !this.isRightToLeft ? getPageCanvasOffset(cp2) : getPageCanvasOffset(dx);
+            }
+            return;
+        } else if (isVert) {
+            // In paged layout, offsets are zeroed whenever the view and content sizes differ along
+            // the paging axis. They are computed below only when the two are equal.
+            if (this.viewHeight != this.contentHeight) {
+                this.cachedPageSpacing = 0;
+                this.verticalCanvasOffset = 0;
+                return;
+            }
+        } else if (this.viewWidth != this.contentWidth) {
+            this.cachedPageOffset = 0;
+            this.horizontalCanvasOffset = 0;
+            return;
+        }
+
+        // Continuous mode values match none of these branches, so the cached values stay as they
+        // were and are then copied below.
+        if (mode == PagePresentationMode.SINGLE) {
+            // One page per view width plus a gap between neighbours. For example, cp = 5,
+            // viewWidth = 1000 and pageSpacing = 10 give 5×1000 + 4×10 = 5040.
+            this.cachedPageOffset = (int) (((cp - 1) * this.annotRenderer.pageSpacing) + (this.viewWidth * cp));
+            this.horizontalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+        } else if (mode == PagePresentationMode.FACING) {
+            // Two pages share each spread, so ceil(cp/2) spreads are needed. For example, cp = 5
+            // gives 3 spreads: 3×1000 + 2×10 = 3020.
+            this.cachedPageOffset = (int) ((((int) Math.ceil(((double) cp) / 2.0d)) * this.viewWidth) + (this.annotRenderer.pageSpacing * (((int) Math.ceil(((double) cp) / 2.0d)) - 1)));
+            this.horizontalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+        } else if (mode == PagePresentationMode.FACING_COVER) {
+            // The cover stands alone, hence ceil((cp+1)/2). For example, cp = 4 gives 3 spreads
+            // (3020), whereas FACING with 4 pages gives 2 spreads.
+            this.cachedPageOffset = (int) ((((int) Math.ceil(((double) (cp + 1)) / 2.0d)) * this.viewWidth) + (this.annotRenderer.pageSpacing * (((int) Math.ceil(((double) (cp + 1)) / 2.0d)) - 1)));
+            this.horizontalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+        } else if (mode == PagePresentationMode.SINGLE_VERT) {
+            // Same sums as the horizontal modes, but using viewHeight.
+            this.cachedPageSpacing = (int) (((cp - 1) * this.annotRenderer.pageSpacing) + (this.viewHeight * cp));
+            this.verticalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+        } else if (mode == PagePresentationMode.FACING_VERT) {
+            this.cachedPageSpacing = (int) ((((int) Math.ceil(((double) cp) / 2.0d)) * this.viewHeight) + (this.annotRenderer.pageSpacing * (((int) Math.ceil(((double) cp) / 2.0d)) - 1)));
+            this.verticalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+        } else if (mode == PagePresentationMode.FACING_COVER_VERT) {
+            this.cachedPageSpacing = (int) ((((int) Math.ceil(((double) (cp + 1)) / 2.0d)) * this.viewHeight) + (this.annotRenderer.pageSpacing * (((int) Math.ceil(((double) (cp + 1)) / 2.0d)) - 1)));
+            this.verticalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+        }
+        // The vertical results go to extraTop/extraBottom and the horizontal ones to
+        // coverOffset/maxScrollXRelative.
+        if (isVert) {
+            this.extraTop = this.cachedPageSpacing;
+            this.extraBottom = this.verticalCanvasOffset;
+            return;
+        }
+        this.coverOffset = this.cachedPageOffset;
+        this.maxScrollXRelative = this.horizontalCanvasOffset;
+    }
+
+    /**
+     * The page is clamped to 1..page count; with 0 pages the result is still [1]. Facing modes
+     * also put the previous page first unless clamping makes it equal. For example, with 10 pages:
+     * pg = 5 gives [4, 5], pg = 1 gives [1], and pg = 12 gives [10]. Continuous modes match
+     * neither branch and return an empty list.
+     */
+    public final ArrayList getVisiblePageNumbers(int pg) {
+        ArrayList arrayList = new ArrayList();
+        if (getPagePresentationMode() == PagePresentationMode.SINGLE || getPagePresentationMode() == PagePresentationMode.SINGLE_VERT) {
+            arrayList.add(Integer.valueOf(Math.max(1, Math.min(pg, getPageCount()))));
+        } else if (getPagePresentationMode() == PagePresentationMode.FACING || getPagePresentationMode() == PagePresentationMode.FACING_COVER || getPagePresentationMode() == PagePresentationMode.FACING_VERT || getPagePresentationMode() == PagePresentationMode.FACING_COVER_VERT) {
+            int to = Math.max(1, Math.min(pg, getPageCount()));
+            arrayList.add(Integer.valueOf(to));
+            int to2 = Math.max(1, Math.min(pg - 1, getPageCount()));
+            if (to2 != to) {
+                arrayList.add(0, Integer.valueOf(to2));
+            }
+        }
+        return arrayList;
+    }
+
+    /**
+     * Performs the next redo operation.
+     *
+     * @return The information of the redone operation.
+     */
+    public final String getRedoInfo() {
+        if (this.externalAnnotManager != null) {
+            return ExternalAnnotManager.Redo(externalAnnotManager.a);
+        }
+        return Redo(this.docPtr);
+    }
+
+    public CopyOnWriteArrayList scrollSubscribers;
+
+    /**
+     * Adds a scroll subscriber.
+     *
+     * @param subscriber The scroll subscriber
+     */
+    public final void addScrollSubscriber(SuggestionClickAction subscriber) {
+        // No duplicate check here, unlike the listener adders, so adding the same subscriber twice
+        // stores it twice.
+        if (this.scrollSubscribers == null) {
+            this.scrollSubscribers = new CopyOnWriteArrayList();
+        }
+        this.scrollSubscribers.add(subscriber);
+    }
+
+    /**
+     * Returns the type of an annot located at a given point in the PDFViewCtrl
+     *
+     * @param x the x coordinate of the point
+     * @param y the y coordinate of the point
+     * @return the annotation type, or 28 if the lookup fails.
+     */
+    public final int getAnnotTypeAt(double x, double y) {
+        // Native failures never propagate. The stack trace is printed and 28 is returned in place
+        // of a type.
+        try {
+            return GetAnnotTypeUnder(this.docPtr, x, y);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return 28;
+        }
+    }
+
+    /**
+     * Updates the pdf view control from a viewChangeCollection.
+     *
+     * @param viewChangeCollection the collection of data that will be used to update the pdf view control.
+     */
+    public final void refreshView(ViewChangeCollection viewChangeCollection) {
+        // Passing null throws NullPointerException when impl is read.
+        RefreshAndUpdate(this.docPtr, viewChangeCollection.a);
+    }
+
+
+    /**
+     * Gets an annotation at the given point in the PDFViewCtrl
+     *
+     * @param x The position for x-axis
+     * @param y The position y-axis
+     * @return the annot located at a given point in the PDFViewCtrl
+     */
+    public final Annot getAnnotAt(int x, int y) {
+        // Returns null when no document is open or when the native lookup or the Annot constructor
+        // throws.
+        Annot annot = null;
+        if (this.document != null) {
+            // Hit tolerance is 15 dp horizontally and 7 dp vertically, converted to pixels so it
+            // covers the same physical size at any screen density.
+            double tolerance_x = dpToPx(15);
+            double tolerance_y = dpToPx(7);
+            try {
+                annot = new Annot(GetAnnotationAt(this.docPtr, x, y, tolerance_x, tolerance_y), this);
+            } catch (Exception ex) {
+            }
+        }
+        return annot;
+    }
+
+    /**
+     * Requests for rendering the view.
+     */
+    public final void requestRender() {
+        // Does nothing without a native handle or while paused.
+        if (this.docPtr == 0 || this.isPaused) {
+            return;
+        }
+        try {
+            RequestRender(this.docPtr);
+        } catch (Exception e) {
+            // After the first failure, the cache is cleared and the render is tried once more. A
+            // second failure is logged only when it has a message and is never rethrown.
+            Log.e("PDFNet", "RR1 " + e.getMessage());
+            clearCache();
+            try {
+                RequestRender(this.docPtr);
+            } catch (Exception e2) {
+                if (e2.getMessage() != null) {
+                    Log.e("PDFNet", "RR2 " + e2.getMessage());
+                }
+            }
+        }
+    }
+
+    /**
+     * When non-null, getRedoInfo sends redo here in place of the document's own stack.
+     */
+    /**
+     * Read by updateLayout to decide between vertical and horizontal offsets.
+     */
+
+    public v_2 viewListener;
+    public com.soldebex.filters.b_2 filterHandler;
+    public float touchStartX;
+    public float touchStartY;
+    public float scaleBegin;
+    public int currentPage3;
+    public boolean isDirty;
+    public float scaleEnd;
+    public final SparseArray pendingRects;
+    public final SparseArray tileRects;
+    public int docVersion;
+    public final y_2 renderHandler;
+    public final y_2 invalidateHandler;
+    public final y_2 bitmapCache;
+    public final y_2 pageBitmapCache;
+    public final D_2 drawHandler2;
+    public final C_2 partDownloadHandler;
+    public final y_2 errorHandler;
+    public final y_2 actionHandler;
+    public final boolean highQualityRender;
+    public boolean pageSpacingEnabled;
+    public boolean rightToLeft;
+    public final int pageGapX;
+    public int pagePresentationMode;
+    public r_2 pageListener;
+    public final ArrayList pendingRedrawRects;
+    public boolean annotLayerEnabled;
+    public final OverScroller mFlingScroller;
+    public final OverScroller mScroller;
+    public final E_2 annotRenderer;
+    public final b0_2 doubleTapAnimator;
+
+
+    
+    
+    
+    
+    
+    public enum AnnotationManagerMode {
+        ADMIN_UNDO_OTHERS(1), ADMIN_UNDO_OWN(2);
+        
+        private final int a;
+        private AnnotationManagerMode(int value) {
+            this.a = value;
+        }
+        
+        public final int getValue() {
+            return this.a;
+        }
+        
+        public static AnnotationManagerMode valueOf(int value) {
+            return (AnnotationManagerMode) b.get(value);
+        }
+        
+        private static final SparseArray<AnnotationManagerMode> b = new SparseArray<PDFViewCtrl.AnnotationManagerMode>(2);
+        
+        static {
+            for (AnnotationManagerMode m : AnnotationManagerMode.values()) {
+                b.put(m.getValue(), m);
+            }
+        }
+    }
+    
+    /**
+     * The ways in which the pages of a document can be laid out in the view.
+     *
+     */
+    
+    
+    
+    
+    
+    
+    
+    
+
+    
+    
+    
+
+    public static class PrivateDownloader {
+        public static void partDownloadRequested(long doc, long obj) {
+            // A zero handle on either side means there is nothing to fill in, so no request is
+            // made and nothing is written back.
+            if (doc == 0L || obj == 0L)
+                return;
+            
+            HttpURLConnection urlConnection = null;
+            String errorMessage = "";
+            boolean success = false;
+            
+            Obj theDoc = Obj.a(doc, null);
+            Obj theObj = Obj.a(obj,null);
+                
+            try {
+                
+                // Get url
+                Obj theURL = theDoc.c("url");
+                // Without a url entry the method returns before any status or message is written.
+                if (theURL == null)
+                    return;
+    
+                
+                String urlString = Obj.GetAsPDFText(theURL.a);
+                String methodString = Obj.GetAsPDFText(theDoc.c("method").a);
+                
+                URL url = new URL(urlString);
+
+                urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+                
+                // HEAD leaves success false. Status and headers are still recorded, but no body is
+                // read.
+                if (methodString.equalsIgnoreCase("head"))
+                {
+                    urlConnection.setRequestMethod("HEAD");
+                }
+                else if (methodString.equalsIgnoreCase("get"))
+                {
+                    urlConnection.setRequestMethod("GET");
+                    success = true;
+                }
+                else if (methodString.equalsIgnoreCase("post"))
+                {
+                    urlConnection.setRequestMethod("POST");
+                    urlConnection.setDoOutput(true);
+                    success = true;
+                }
+                else
+                {
+                    // An unsupported method writes only a message and no status. errorMessage
+                    // stays empty, so the finally block does not add 400.
+                    theObj.p("message", "Unsupported HTTP Method called");
+                    return;
+                }
+                
+                Obj headers = theDoc.c("headers");
+                if (headers != null)
+                {
+                    DictIterator dictIt = headers.f();
+
+                    while (DictIterator.HasNext(dictIt.a))
+                    {
+                        String key = Obj.GetName(dictIt.a().a);
+                        String value = Obj.GetAsPDFText(dictIt.c().a);
+                        urlConnection.setRequestProperty(key,value);
+                        dictIt.b();
+                    }
+                }
+                
+                Obj bodyString = theDoc.c("body");
+                if (bodyString != null)
+                {
+                    byte[] nativePostData = Obj.GetBuffer(bodyString.a);
+                    // Fixed-length streaming mode must be set before getOutputStream, because the
+                    // connection is opened from that point on. The body is sent for any accepted
+                    // method that supplies one.
+                    urlConnection.setFixedLengthStreamingMode(nativePostData.length);
+                    BufferedOutputStream out = new BufferedOutputStream(urlConnection.getOutputStream());
+                    out.write(nativePostData);
+                    out.flush();
+                }
+                
+                int response = urlConnection.getResponseCode();
+                theObj.n("status",response);
+                
+                Obj headersResponse = theObj.l("headers");
+                
+                for (Map.Entry<String, List<String>> entry : urlConnection.getHeaderFields().entrySet()) {
+                    String key = entry.getKey();
+                    // getHeaderField returns a single value per name, so for repeated headers only
+                    // one value is stored.
+                    headersResponse.p(key, urlConnection.getHeaderField(key));
+                }
+                
+                // 206 is accepted alongside 200, so partial-content replies to range requests are
+                // stored as bodies.
+                if (success && (response == HttpURLConnection.HTTP_OK || response == HttpURLConnection.HTTP_PARTIAL)) {
+                    
+                    byte[] bytes;
+                    
+                    int l = urlConnection.getContentLength();
+                    // A known positive length is read exactly with readFully, which throws if the
+                    // stream ends early. A zero or -1 length falls back to w.
+                    if (l > 0) { // read the full stream
+                        
+                        bytes = new byte[l];
+                        DataInputStream in = new DataInputStream(urlConnection.getInputStream());
+                        
+                        in.readFully(bytes);
+                    } else { // length unknown
+                        
+                        InputStream stream = urlConnection.getInputStream();
+                        bytes = PDFViewCtrl.w(stream);
+                    }
+                    
+                    // if we have bytes read, store them in the response
+                    if (bytes != null) {
+                        Obj.a(Obj.PutString(theObj.a,"response_body",bytes),theObj.b);
+                        theObj.n("response_length", bytes.length);
+                    }
+                } 
+            }
+            catch (IOException e) {
+                // On an I/O failure, the server's error stream becomes the message reported back.
+                if (urlConnection != null) {
+                    InputStream errorStream = urlConnection.getErrorStream();
+                    errorMessage = PDFViewCtrl.D(errorStream);
+                    Log.e("PDFNet", errorMessage);
+                }
+            }
+            catch (Exception e) {
+                errorMessage = e.getMessage();
+                if (errorMessage != null)
+                    Log.e("PDFNet", errorMessage);
+            }
+            finally {
+                // Disconnecting happens on every path, before any error status is written.
+                if (urlConnection != null)
+                    urlConnection.disconnect();
+                
+                try {
+                    // Any non-empty error message replaces the status recorded earlier with 400. A
+                    // null message, such as from an exception without one, leaves the status as it
+                    // was.
+                    if (errorMessage != null && errorMessage.length() > 0) {
+                        theObj.n("status", 400.0);
+                        theObj.p("message", errorMessage);
+                    }
+                } catch (Exception e) {
+                    String message = e.getMessage();
+                    if (message != null)
+                        Log.e("PDFNet", e.getMessage() + "\n" + message);
+                }
+            }
+        }
+    } 
+    
+    
+    
+    
+
+    
+    
+    
+    public enum ConversionState
+    {
+        FINISHED(0), PROGRESS(1), FAILED(2);
+        
+        private final int a;
+        
+        private ConversionState(int value) {
+            this.a = value;
+        }
+        
+        public final int getValue() {
+            return this.a;
+        }
+    }
+
+    
+    
+   
+    
+
+    
+    
+
+    
+
+    
+
 }

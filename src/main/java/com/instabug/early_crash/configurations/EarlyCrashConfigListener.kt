@@ -18,7 +18,7 @@ class EarlyCrashConfigListener(private val configProvider: EarlyCrashConfigProvi
                 JSONObject(configs).optBoolean(
                     "an_crash_early_capture", false
                 ).also { enabled ->
-                    configProvider.store.editSecondaryPrefs()?.putBoolean(
+                    configProvider.store.secondaryConfig.value?.putBoolean(
                         "an_crash_early_capture", enabled
                     )?.apply()
                 }

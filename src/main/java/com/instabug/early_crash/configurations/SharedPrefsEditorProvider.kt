@@ -7,5 +7,5 @@ import android.content.SharedPreferences
  */
 internal class SharedPrefsEditorProvider(private val store: EarlyCrashConfigurations) :
     () -> SharedPreferences.Editor? {
-    override fun invoke() = store.primaryPrefs()?.edit()
+    override fun invoke() = store.primaryConfig.value?.edit()
 }

@@ -3,7 +3,7 @@ package com.selritec.dataSources.localStore
 import androidx.room.TypeConverter
 import com.soldebex.pdf.controls.t2_2
 import com.squareup.moshi.adapter
-import json.ModelBuilder
+import app.deeplink.JsonHolder
 import kotlin.reflect.typeOf
 import util.StringUtils
 
@@ -23,9 +23,10 @@ class CollectionBucketConverter {
         return value.ordinal
     }
 
+    @OptIn(ExperimentalStdlibApi::class)
     @TypeConverter fun toList(value: String): DbBulkDownloadBucketList? {
         return try {
-            ModelBuilder.moshi.adapter<DbBulkDownloadBucketList>(typeOf<DbBulkDownloadBucketList>()).fromJson(value)
+            JsonHolder.moshi.adapter<DbBulkDownloadBucketList>(typeOf<DbBulkDownloadBucketList>()).fromJson(value)
         } catch (e: Exception) {
             // Bad JSON returns null instead of throwing; the logged input passes through
             // StringUtils.truncate with a limit of 1000.

@@ -1,12 +1,15 @@
 package com.selritec.dataSources.localStore;
 
-import Cf.v_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 
-import J0.f_2;
 
-import P6.d_2;
 
-import S5.q_2;
+
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -25,11 +28,8 @@ import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
 
-import l9.b_2;
 
-import app.util2.k;
 
-import pb.a;
 
 /**
  * DAO for collection membership rows and the work metadata they join to. Each write runs in its
@@ -57,13 +57,13 @@ public final class CollectionMemberWorkDao_Impl implements CollectionMemberWorkD
             }
 
             @Override
-            public void bind(f_2 statement, CollectionMember entity) {
-                statement.y(1, entity.getId());
-                statement.y(2, entity.getCollectionId());
-                statement.y(3, entity.getWorkId());
+            public void bind(SupportSQLiteStatement statement, CollectionMember entity) {
+                statement.bindLong(1, entity.getId());
+                statement.bindLong(2, entity.getCollectionId());
+                statement.bindLong(3, entity.getWorkId());
                 // The bucket is stored as an int. For a member to read back with the same bucket,
                 // toCollectionBucket must undo toInt.
-                statement.y(4, __collectionBucketConverter.toInt(entity.getBucket()));
+                statement.bindLong(4, __collectionBucketConverter.toInt(entity.getBucket()));
             }
         };
         this.__insertionAdapterOfWorkMetadata = new EntityInsertionAdapter<WorkMetadata>(database) {
@@ -73,15 +73,15 @@ public final class CollectionMemberWorkDao_Impl implements CollectionMemberWorkD
             }
 
             @Override
-            public void bind(f_2 statement, WorkMetadata entity) {
-                statement.y(1, entity.getWorkId());
+            public void bind(SupportSQLiteStatement statement, WorkMetadata entity) {
+                statement.bindLong(1, entity.getWorkId());
                 String _tmp = __dBWorkConverter.toString(entity.getWork());
                 // A null from the converter is written through its own branch. The read side turns
                 // a NULL work column back into a null string before calling toLibraryEntryModel.
                 if (_tmp == null) {
-                    statement.U(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, _tmp);
+                    statement.bindString(2, _tmp);
                 }
             }
         };
@@ -119,10 +119,10 @@ public final class CollectionMemberWorkDao_Impl implements CollectionMemberWorkD
     }
 
     @Override
-    public Object insert(final CollectionMemberWork collectionMember, Continuation<? super v_2> continuation) {
+    public Object insert(final CollectionMemberWork collectionMember, Continuation<? super Unit> continuation) {
         // The body lives in the interface's default implementation. This DAO passes itself in, so
         // that body runs against this instance.
-        return k.n(this.__db,
+        return RoomDatabaseKt.withTransaction(this.__db,
                 (transactionContinuation) -> CollectionMemberWorkDao.DefaultImpls.insert(this, collectionMember, transactionContinuation),
                 continuation);
     }
@@ -132,10 +132,10 @@ public final class CollectionMemberWorkDao_Impl implements CollectionMemberWorkD
      * the same workId exists.
      */
     @Override
-    public Object insertInternal(final CollectionMember entity, Continuation<? super v_2> continuation) {
-        return b_2.x(this.__db, new Callable<v_2>() {
+    public Object insertInternal(final CollectionMember entity, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public v_2 call() {
+            public Unit call() {
                 __db.beginTransaction();
                 try {
                     // On a key clash the existing row is replaced rather than the insert failing.
@@ -143,7 +143,7 @@ public final class CollectionMemberWorkDao_Impl implements CollectionMemberWorkD
                     // Without this call endTransaction rolls back, so an exception from insert
                     // leaves the table unchanged.
                     __db.setTransactionSuccessful();
-                    return v_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
                 }
@@ -152,15 +152,15 @@ public final class CollectionMemberWorkDao_Impl implements CollectionMemberWorkD
     }
 
     @Override
-    public Object insertInternal(final WorkMetadata workMetadata, Continuation<? super v_2> continuation) {
-        return b_2.x(this.__db, new Callable<v_2>() {
+    public Object insertInternal(final WorkMetadata workMetadata, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public v_2 call() {
+            public Unit call() {
                 __db.beginTransaction();
                 try {
                     __insertionAdapterOfWorkMetadata.insert(workMetadata);
                     __db.setTransactionSuccessful();
-                    return v_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
                 }
@@ -169,19 +169,19 @@ public final class CollectionMemberWorkDao_Impl implements CollectionMemberWorkD
     }
 
     @Override
-    public Object deleteAll(Continuation<? super v_2> continuation) {
-        return b_2.x(this.__db, new Callable<v_2>() {
+    public Object deleteAll(Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public v_2 call() {
+            public Unit call() {
                 // The statement is shared, so it is acquired before the transaction. It is
                 // released in the outer finally, after endTransaction, even if the delete throws.
-                f_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+                SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
                 try {
                     __db.beginTransaction();
                     try {
-                        _stmt.o();
+                        _stmt.executeUpdateDelete();
                         __db.setTransactionSuccessful();
-                        return v_2.a;
+                        return Unit.INSTANCE;
                     } finally {
                         __db.endTransaction();
                     }
@@ -194,15 +194,15 @@ public final class CollectionMemberWorkDao_Impl implements CollectionMemberWorkD
 
     @Override
     public Object deleteCollection(final long collectionId, Continuation<? super Integer> continuation) {
-        return b_2.x(this.__db, new Callable<Integer>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Integer>() {
             @Override
             public Integer call() {
-                f_2 _stmt = __preparedStmtOfDeleteCollection.acquire();
-                _stmt.y(1, collectionId);
+                SupportSQLiteStatement _stmt = __preparedStmtOfDeleteCollection.acquire();
+                _stmt.bindLong(1, collectionId);
                 try {
                     __db.beginTransaction();
                     try {
-                        final Integer _result = _stmt.o();
+                        final Integer _result = _stmt.executeUpdateDelete();
                         __db.setTransactionSuccessful();
                         return _result;
                     } finally {
@@ -217,17 +217,17 @@ public final class CollectionMemberWorkDao_Impl implements CollectionMemberWorkD
 
     @Override
     public Object deleteCollectionMember(final long collectionId, final long workId, Continuation<? super Integer> continuation) {
-        return b_2.x(this.__db, new Callable<Integer>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Integer>() {
             @Override
             public Integer call() {
-                f_2 _stmt = __preparedStmtOfDeleteCollectionMember.acquire();
+                SupportSQLiteStatement _stmt = __preparedStmtOfDeleteCollectionMember.acquire();
                 // Positions follow the WHERE clause: 1 is collectionId, 2 is workId.
-                _stmt.y(1, collectionId);
-                _stmt.y(2, workId);
+                _stmt.bindLong(1, collectionId);
+                _stmt.bindLong(2, workId);
                 try {
                     __db.beginTransaction();
                     try {
-                        final Integer _result = _stmt.o();
+                        final Integer _result = _stmt.executeUpdateDelete();
                         __db.setTransactionSuccessful();
                         return _result;
                     } finally {
@@ -246,22 +246,22 @@ public final class CollectionMemberWorkDao_Impl implements CollectionMemberWorkD
         // The first argument matches the number of ? placeholders in the SQL: 0 here, 1 in the
         // filtered queries. Every read uses an inner join, so a member whose workId has no
         // work_metadata row is left out of the result.
-        final RoomSQLiteQuery _statement = a.e(0, "SELECT * FROM collection_member INNER JOIN work_metadata ON collection_member.workId = work_metadata.workId");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM collection_member INNER JOIN work_metadata ON collection_member.workId = work_metadata.workId", 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return b_2.w(this.__db, _cancellationSignal, new Callable<List<CollectionMemberWork>>() {
+        return CoroutinesRoom.execute(this.__db, false, _cancellationSignal, new Callable<List<CollectionMemberWork>>() {
             @Override
             public List<CollectionMemberWork> call() {
                 // Cursor and statement are both given up in finally, so a converter exception
                 // still frees them. Neither is used after the list is returned.
-                final Cursor _cursor = q_2.h(__db, _statement);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = d_2.N(_cursor, "id");
-                    final int _cursorIndexOfCollectionId = d_2.N(_cursor, "collectionId");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfCollectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionId");
                     // Both joined tables have a workId column. The join condition makes them
                     // equal, so whichever one the name lookup finds gives the same value.
-                    final int _cursorIndexOfWorkId = d_2.N(_cursor, "workId");
-                    final int _cursorIndexOfBucket = d_2.N(_cursor, "bucket");
-                    final int _cursorIndexOfWork = d_2.N(_cursor, "work");
+                    final int _cursorIndexOfWorkId = CursorUtil.getColumnIndexOrThrow(_cursor, "workId");
+                    final int _cursorIndexOfBucket = CursorUtil.getColumnIndexOrThrow(_cursor, "bucket");
+                    final int _cursorIndexOfWork = CursorUtil.getColumnIndexOrThrow(_cursor, "work");
                     // Sized to the row count. No rows yields an empty list, never null.
                     final List<CollectionMemberWork> _result = new ArrayList<CollectionMemberWork>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -298,19 +298,19 @@ public final class CollectionMemberWorkDao_Impl implements CollectionMemberWorkD
     public Object getCollectionMembersByCollectionId(final long collectionId,
             Continuation<? super List<CollectionMemberWork>> continuation) {
         TreeMap<Integer, RoomSQLiteQuery> queryPool = RoomSQLiteQuery.queryPool;
-        final RoomSQLiteQuery _statement = a.e(1, "SELECT * FROM collection_member INNER JOIN work_metadata ON collection_member.workId = work_metadata.workId WHERE collection_member.collectionId=?");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM collection_member INNER JOIN work_metadata ON collection_member.workId = work_metadata.workId WHERE collection_member.collectionId=?", 1);
         _statement.bindLong(1, collectionId);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return b_2.w(this.__db, _cancellationSignal, new Callable<List<CollectionMemberWork>>() {
+        return CoroutinesRoom.execute(this.__db, false, _cancellationSignal, new Callable<List<CollectionMemberWork>>() {
             @Override
             public List<CollectionMemberWork> call() {
-                final Cursor _cursor = q_2.h(__db, _statement);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = d_2.N(_cursor, "id");
-                    final int _cursorIndexOfCollectionId = d_2.N(_cursor, "collectionId");
-                    final int _cursorIndexOfWorkId = d_2.N(_cursor, "workId");
-                    final int _cursorIndexOfBucket = d_2.N(_cursor, "bucket");
-                    final int _cursorIndexOfWork = d_2.N(_cursor, "work");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfCollectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionId");
+                    final int _cursorIndexOfWorkId = CursorUtil.getColumnIndexOrThrow(_cursor, "workId");
+                    final int _cursorIndexOfBucket = CursorUtil.getColumnIndexOrThrow(_cursor, "bucket");
+                    final int _cursorIndexOfWork = CursorUtil.getColumnIndexOrThrow(_cursor, "work");
                     final List<CollectionMemberWork> _result = new ArrayList<CollectionMemberWork>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final long _tmpId;
@@ -349,20 +349,20 @@ public final class CollectionMemberWorkDao_Impl implements CollectionMemberWorkD
         // Only collection_member and work_metadata columns are selected, so the collection table's
         // own id column never competes with collection_member.id when "id" is looked up by name
         // below. A row appears only when its collection's sourceWorkId equals the argument.
-        final RoomSQLiteQuery _statement = a.e(1, "SELECT collection_member.*, work_metadata.* FROM collection_member, collection INNER JOIN work_metadata ON collection_member.workId = work_metadata.workId  WHERE collection.id=collection_member.collectionId AND collection.sourceWorkId=?");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT collection_member.*, work_metadata.* FROM collection_member, collection INNER JOIN work_metadata ON collection_member.workId = work_metadata.workId  WHERE collection.id=collection_member.collectionId AND collection.sourceWorkId=?", 1);
         _statement.bindLong(1, sourceWorkId);
         // The list is recomputed whenever any of these three tables changes. Each table the query
         // reads has to be named here, or changes to it will not refresh observers.
-        return this.__db.getInvalidationTracker().createLiveData(new String[] {"collection_member","collection","work_metadata"}, new Callable<List<CollectionMemberWork>>() {
+        return this.__db.getInvalidationTracker().createLiveData(new String[] {"collection_member","collection","work_metadata"}, false, new Callable<List<CollectionMemberWork>>() {
             @Override
             public List<CollectionMemberWork> call() {
-                final Cursor _cursor = q_2.h(__db, _statement);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = d_2.N(_cursor, "id");
-                    final int _cursorIndexOfCollectionId = d_2.N(_cursor, "collectionId");
-                    final int _cursorIndexOfWorkId = d_2.N(_cursor, "workId");
-                    final int _cursorIndexOfBucket = d_2.N(_cursor, "bucket");
-                    final int _cursorIndexOfWork = d_2.N(_cursor, "work");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfCollectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionId");
+                    final int _cursorIndexOfWorkId = CursorUtil.getColumnIndexOrThrow(_cursor, "workId");
+                    final int _cursorIndexOfBucket = CursorUtil.getColumnIndexOrThrow(_cursor, "bucket");
+                    final int _cursorIndexOfWork = CursorUtil.getColumnIndexOrThrow(_cursor, "work");
                     final List<CollectionMemberWork> _result = new ArrayList<CollectionMemberWork>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final long _tmpId;
@@ -407,19 +407,19 @@ public final class CollectionMemberWorkDao_Impl implements CollectionMemberWorkD
         TreeMap<Integer, RoomSQLiteQuery> queryPool = RoomSQLiteQuery.queryPool;
         // One work yields one entry per membership row, so a work in three collections returns
         // three items.
-        final RoomSQLiteQuery _statement = a.e(1, "SELECT * FROM collection_member INNER JOIN work_metadata ON collection_member.workId = work_metadata.workId WHERE collection_member.workId = ? ");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM collection_member INNER JOIN work_metadata ON collection_member.workId = work_metadata.workId WHERE collection_member.workId = ? ", 1);
         _statement.bindLong(1, workId);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return b_2.w(this.__db, _cancellationSignal, new Callable<List<CollectionMemberWork>>() {
+        return CoroutinesRoom.execute(this.__db, false, _cancellationSignal, new Callable<List<CollectionMemberWork>>() {
             @Override
             public List<CollectionMemberWork> call() {
-                final Cursor _cursor = q_2.h(__db, _statement);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = d_2.N(_cursor, "id");
-                    final int _cursorIndexOfCollectionId = d_2.N(_cursor, "collectionId");
-                    final int _cursorIndexOfWorkId = d_2.N(_cursor, "workId");
-                    final int _cursorIndexOfBucket = d_2.N(_cursor, "bucket");
-                    final int _cursorIndexOfWork = d_2.N(_cursor, "work");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfCollectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionId");
+                    final int _cursorIndexOfWorkId = CursorUtil.getColumnIndexOrThrow(_cursor, "workId");
+                    final int _cursorIndexOfBucket = CursorUtil.getColumnIndexOrThrow(_cursor, "bucket");
+                    final int _cursorIndexOfWork = CursorUtil.getColumnIndexOrThrow(_cursor, "work");
                     final List<CollectionMemberWork> _result = new ArrayList<CollectionMemberWork>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final long _tmpId;

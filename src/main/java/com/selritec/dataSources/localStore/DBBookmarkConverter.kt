@@ -3,10 +3,11 @@ package com.selritec.dataSources.localStore
 import com.soldebex.pdf.controls.t2_2
 import com.squareup.moshi.adapter
 import app.deeplink.JsonHolder
-import strings.StringUtils
+import util.StringUtils
 
 class DBBookmarkConverter {
 
+    @OptIn(ExperimentalStdlibApi::class)
     fun toLibraryBookmark(value: String?): DBBookmark? {
         if (value == null) return null
         // Any parse failure is logged with the input cut to 1000 characters and becomes null, so

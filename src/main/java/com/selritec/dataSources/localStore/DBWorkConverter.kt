@@ -11,6 +11,7 @@ class DBWorkConverter {
      * A null column or unparseable JSON yields null instead of throwing, so one bad row does not
      * fail the query.
      */
+    @OptIn(ExperimentalStdlibApi::class)
     @TypeConverter
     fun toLibraryEntryModel(value: String?): DBWork? {
         var work: DBWork? = null

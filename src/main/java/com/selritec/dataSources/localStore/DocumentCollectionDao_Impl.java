@@ -1,8 +1,13 @@
 package com.selritec.dataSources.localStore;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 
-import storage.AnnouncementStorage;
+
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -13,13 +18,9 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import analytics.ActionInvoker;
 
-import app.provider.ServiceProvider;
 
-import app.util2.UiHelpers;
 
-import base.Unit;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,9 +31,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
 
-import persistence.CoroutinesRoom;
 
-import parser.PathParser;
 
 public final class DocumentCollectionDao_Impl implements DocumentCollectionDao {
     private final CollectionBucketConverter __collectionBucketConverter;
@@ -59,22 +58,22 @@ public final class DocumentCollectionDao_Impl implements DocumentCollectionDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, DocumentCollection value) {
-                stmt.y(1, value.getId());
-                stmt.y(2, value.getSourceWorkId());
+                stmt.bindLong(1, value.getId());
+                stmt.bindLong(2, value.getSourceWorkId());
                 // The date and the bucket list are converted before binding. A null result from
                 // either converter takes the separate branch, so the column is left without a
                 // value rather than holding a number or text.
                 Long createdAtTimestamp = DocumentCollectionDao_Impl.this.__dateConverter.dateToTimestamp(value.getCreatedAt());
                 if (createdAtTimestamp == null) {
-                    stmt.U(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.y(3, createdAtTimestamp.longValue());
+                    stmt.bindLong(3, createdAtTimestamp.longValue());
                 }
                 String tmpStr = DocumentCollectionDao_Impl.this.__collectionBucketConverter.toString(value.getBulkDownloadBuckets());
                 if (tmpStr == null) {
-                    stmt.U(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, tmpStr);
+                    stmt.bindString(4, tmpStr);
                 }
             }
         };
@@ -104,7 +103,7 @@ public final class DocumentCollectionDao_Impl implements DocumentCollectionDao {
 
     @Override
     public Object insertCollection(final DocumentCollection collection, Continuation<? super Long> continuation) {
-        return CoroutinesRoom.x(this.__db, new Callable<Long>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Long>() {
             @Override
             public Long call() {
                 DocumentCollectionDao_Impl.this.__db.beginTransaction();
@@ -123,7 +122,7 @@ public final class DocumentCollectionDao_Impl implements DocumentCollectionDao {
     public Object updateOrInsertCollection(final DocumentCollection documentCollection, Continuation<? super Long> continuation) {
         // This wraps the interface's default upsert logic in one database transaction, so its
         // separate reads and writes commit together or not at all.
-        return UiHelpers.executeInTransaction(this.__db, new ActionInvoker(2, this, documentCollection), continuation);
+        return RoomDatabaseKt.withTransaction(this.__db, (transactionContinuation) -> runUpdateOrInsertCollection(this, documentCollection, transactionContinuation), continuation);
     }
 
     // Entry point used by the transaction block to run the interface's default implementation.
@@ -137,7 +136,7 @@ public final class DocumentCollectionDao_Impl implements DocumentCollectionDao {
 
     @Override
     public Object updateBucketList(final long collectionId, final DbBulkDownloadBucketList bulkDownloadBuckets, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.x(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 // The shared statement is bound before the transaction starts. The outer finally
@@ -146,15 +145,15 @@ public final class DocumentCollectionDao_Impl implements DocumentCollectionDao {
                 SupportSQLiteStatement stmt = DocumentCollectionDao_Impl.this.__preparedStmtOfUpdateBucketList.acquire();
                 String tmpStr = DocumentCollectionDao_Impl.this.__collectionBucketConverter.toString(bulkDownloadBuckets);
                 if (tmpStr == null) {
-                    stmt.U(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, tmpStr);
+                    stmt.bindString(1, tmpStr);
                 }
-                stmt.y(2, collectionId);
+                stmt.bindLong(2, collectionId);
                 try {
                     DocumentCollectionDao_Impl.this.__db.beginTransaction();
                     try {
-                        stmt.o();
+                        stmt.executeUpdateDelete();
                         DocumentCollectionDao_Impl.this.__db.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
@@ -169,14 +168,14 @@ public final class DocumentCollectionDao_Impl implements DocumentCollectionDao {
 
     @Override
     public Object deleteAll(Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.x(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 SupportSQLiteStatement stmt = DocumentCollectionDao_Impl.this.__preparedStmtOfDeleteAll.acquire();
                 try {
                     DocumentCollectionDao_Impl.this.__db.beginTransaction();
                     try {
-                        stmt.o();
+                        stmt.executeUpdateDelete();
                         DocumentCollectionDao_Impl.this.__db.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
@@ -191,15 +190,15 @@ public final class DocumentCollectionDao_Impl implements DocumentCollectionDao {
 
     @Override
     public Object delete(final long collectionId, Continuation<? super Integer> continuation) {
-        return CoroutinesRoom.x(this.__db, new Callable<Integer>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Integer>() {
             @Override
             public Integer call() {
                 SupportSQLiteStatement stmt = DocumentCollectionDao_Impl.this.__preparedStmtOfDelete.acquire();
-                stmt.y(1, collectionId);
+                stmt.bindLong(1, collectionId);
                 try {
                     DocumentCollectionDao_Impl.this.__db.beginTransaction();
                     try {
-                        int deletedRows = stmt.o();
+                        int deletedRows = stmt.executeUpdateDelete();
                         DocumentCollectionDao_Impl.this.__db.setTransactionSuccessful();
                         return Integer.valueOf(deletedRows);
                     } finally {
@@ -215,11 +214,11 @@ public final class DocumentCollectionDao_Impl implements DocumentCollectionDao {
     @Override
     public LiveData getAllCollectionsLiveData() {
         TreeMap queryPool = RoomSQLiteQuery.queryPool;
-        final RoomSQLiteQuery statement = PathParser.acquireQuery(0, "SELECT collection.*, work_metadata.work as sourceWork, (select count(*) from collection_member where collectionId=collection.id) as workCount from collection INNER JOIN work_metadata ON collection.sourceWorkId = work_metadata.workId ORDER BY collection.createdAt DESC");
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT collection.*, work_metadata.work as sourceWork, (select count(*) from collection_member where collectionId=collection.id) as workCount from collection INNER JOIN work_metadata ON collection.sourceWorkId = work_metadata.workId ORDER BY collection.createdAt DESC", 0);
         // The observed tables must include every table the query reads. A change to any of them
         // re-runs call() and emits a new list. A table left out would leave stale counts or works
         // on screen.
-        return this.__db.getInvalidationTracker().b(new String[]{"collection_member", "collection", "work_metadata"}, new Callable<List<DocumentCollectionWork>>() {
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"collection_member", "collection", "work_metadata"}, false, new Callable<List<DocumentCollectionWork>>() {
             @Override
             public void finalize() {
                 statement.release();
@@ -230,17 +229,17 @@ public final class DocumentCollectionDao_Impl implements DocumentCollectionDao {
                 Long createdAtTimestamp;
                 String bucketsValue;
                 String sourceWorkValue;
-                Cursor cursor = AnnouncementStorage.query(DocumentCollectionDao_Impl.this.__db, statement);
+                Cursor cursor = DBUtil.query(DocumentCollectionDao_Impl.this.__db, statement, false, null);
                 try {
                     // Columns are looked up by name because collection.* expands to whatever the
                     // table currently holds. A missing column fails here instead of reading the
                     // wrong index.
-                    int idIndex = ServiceProvider.getColumnIndexOrThrow(cursor, "id");
-                    int sourceWorkIdIndex = ServiceProvider.getColumnIndexOrThrow(cursor, "sourceWorkId");
-                    int createdAtIndex = ServiceProvider.getColumnIndexOrThrow(cursor, "createdAt");
-                    int bucketsIndex = ServiceProvider.getColumnIndexOrThrow(cursor, "bulkDownloadBuckets");
-                    int sourceWorkIndex = ServiceProvider.getColumnIndexOrThrow(cursor, "sourceWork");
-                    int workCountIndex = ServiceProvider.getColumnIndexOrThrow(cursor, "workCount");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int sourceWorkIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sourceWorkId");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                    int bucketsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bulkDownloadBuckets");
+                    int sourceWorkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sourceWork");
+                    int workCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "workCount");
                     // The cursor count only sizes the list up front, and an empty result gives an
                     // empty list.
                     ArrayList<DocumentCollectionWork> arrayList = new ArrayList<>(cursor.getCount());
@@ -282,11 +281,11 @@ public final class DocumentCollectionDao_Impl implements DocumentCollectionDao {
     @Override
     public LiveData getCollectionForWorkLiveData(long sourceWorkId) {
         TreeMap queryPool = RoomSQLiteQuery.queryPool;
-        final RoomSQLiteQuery statement = PathParser.acquireQuery(1, "SELECT collection.*, work_metadata.work as sourceWork, (select count(*) from collection_member where collectionId=collection.id) as workCount from collection INNER JOIN work_metadata ON collection.sourceWorkId = work_metadata.workId WHERE collection.sourceWorkId=?");
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT collection.*, work_metadata.work as sourceWork, (select count(*) from collection_member where collectionId=collection.id) as workCount from collection INNER JOIN work_metadata ON collection.sourceWorkId = work_metadata.workId WHERE collection.sourceWorkId=?", 1);
         statement.bindLong(1, sourceWorkId);
         // This watches the same three tables as the list query, so adding or removing a member
         // also refreshes workCount here.
-        return this.__db.getInvalidationTracker().b(new String[]{"collection_member", "collection", "work_metadata"}, new Callable<DocumentCollectionWork>() {
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"collection_member", "collection", "work_metadata"}, false, new Callable<DocumentCollectionWork>() {
             @Override
             public void finalize() {
                 statement.release();
@@ -298,14 +297,14 @@ public final class DocumentCollectionDao_Impl implements DocumentCollectionDao {
                 String bucketsValue;
                 String sourceWorkValue;
                 DocumentCollectionWork documentCollectionWork = null;
-                Cursor cursor = AnnouncementStorage.query(DocumentCollectionDao_Impl.this.__db, statement);
+                Cursor cursor = DBUtil.query(DocumentCollectionDao_Impl.this.__db, statement, false, null);
                 try {
-                    int idIndex = ServiceProvider.getColumnIndexOrThrow(cursor, "id");
-                    int sourceWorkIdIndex = ServiceProvider.getColumnIndexOrThrow(cursor, "sourceWorkId");
-                    int createdAtIndex = ServiceProvider.getColumnIndexOrThrow(cursor, "createdAt");
-                    int bucketsIndex = ServiceProvider.getColumnIndexOrThrow(cursor, "bulkDownloadBuckets");
-                    int sourceWorkIndex = ServiceProvider.getColumnIndexOrThrow(cursor, "sourceWork");
-                    int workCountIndex = ServiceProvider.getColumnIndexOrThrow(cursor, "workCount");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int sourceWorkIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sourceWorkId");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                    int bucketsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bulkDownloadBuckets");
+                    int sourceWorkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sourceWork");
+                    int workCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "workCount");
                     // Only the first row is read, and any further rows are ignored.
                     if (cursor.moveToFirst()) {
                         long id = cursor.getLong(idIndex);
@@ -342,21 +341,21 @@ public final class DocumentCollectionDao_Impl implements DocumentCollectionDao {
     @Override
     public Object getAllCollections(Continuation<? super List<DocumentCollectionWork>> continuation) {
         TreeMap queryPool = RoomSQLiteQuery.queryPool;
-        final RoomSQLiteQuery statement = PathParser.acquireQuery(0, "SELECT collection.*, work_metadata.work as sourceWork, (select count(*) from collection_member where collectionId=collection.id) as workCount  from collection INNER JOIN work_metadata ON collection.sourceWorkId = work_metadata.workId ORDER BY collection.createdAt DESC");
-        return CoroutinesRoom.w(this.__db, new CancellationSignal(), new Callable<List<DocumentCollectionWork>>() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT collection.*, work_metadata.work as sourceWork, (select count(*) from collection_member where collectionId=collection.id) as workCount  from collection INNER JOIN work_metadata ON collection.sourceWorkId = work_metadata.workId ORDER BY collection.createdAt DESC", 0);
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<List<DocumentCollectionWork>>() {
             @Override
             public List<DocumentCollectionWork> call() {
                 Long createdAtTimestamp;
                 String bucketsValue;
                 String sourceWorkValue;
-                Cursor cursor = AnnouncementStorage.query(DocumentCollectionDao_Impl.this.__db, statement);
+                Cursor cursor = DBUtil.query(DocumentCollectionDao_Impl.this.__db, statement, false, null);
                 try {
-                    int idIndex = ServiceProvider.getColumnIndexOrThrow(cursor, "id");
-                    int sourceWorkIdIndex = ServiceProvider.getColumnIndexOrThrow(cursor, "sourceWorkId");
-                    int createdAtIndex = ServiceProvider.getColumnIndexOrThrow(cursor, "createdAt");
-                    int bucketsIndex = ServiceProvider.getColumnIndexOrThrow(cursor, "bulkDownloadBuckets");
-                    int sourceWorkIndex = ServiceProvider.getColumnIndexOrThrow(cursor, "sourceWork");
-                    int workCountIndex = ServiceProvider.getColumnIndexOrThrow(cursor, "workCount");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int sourceWorkIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sourceWorkId");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                    int bucketsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bulkDownloadBuckets");
+                    int sourceWorkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sourceWork");
+                    int workCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "workCount");
                     ArrayList<DocumentCollectionWork> arrayList = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         long id = cursor.getLong(idIndex);
@@ -396,12 +395,12 @@ public final class DocumentCollectionDao_Impl implements DocumentCollectionDao {
     @Override
     public Object getCollectionIdForSourceWork(long sourceWorkId, Continuation<? super Long> continuation) {
         TreeMap queryPool = RoomSQLiteQuery.queryPool;
-        final RoomSQLiteQuery statement = PathParser.acquireQuery(1, "SELECT collection.id from collection WHERE collection.sourceWorkId=?");
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT collection.id from collection WHERE collection.sourceWorkId=?", 1);
         statement.bindLong(1, sourceWorkId);
-        return CoroutinesRoom.w(this.__db, new CancellationSignal(), new Callable<Long>() {
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<Long>() {
             @Override
             public Long call() {
-                Cursor cursor = AnnouncementStorage.query(DocumentCollectionDao_Impl.this.__db, statement);
+                Cursor cursor = DBUtil.query(DocumentCollectionDao_Impl.this.__db, statement, false, null);
                 try {
                     // The result is null both when no row matches and when the id column is NULL.
                     // If several collections share the work, the first row returned wins.

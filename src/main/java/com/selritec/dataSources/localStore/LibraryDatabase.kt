@@ -4,12 +4,13 @@ import android.content.Context
 import android.database.sqlite.SQLiteException
 
 import androidx.room.Database
+import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
-import app.masking.AppUtils
+import app.academia.models.NotificationModel
 
 import com.soldebex.pdf.controls.t2_2
 
@@ -23,13 +24,13 @@ private const val SCHEMA_VERSION = 21
 private const val DB_FILE_NAME = "library.db"
 
 @Database(
-        entities = [DocumentCollection::class, DocumentCollectionMember::class, LocalDocument::class, LibraryEntry::class, DbNotificationModel::class, DBNotificationQueueItem::class],
+        entities = [DocumentCollection::class, CollectionMember::class, LocalDocument::class, LibraryEntry::class, NotificationModel::class, NotificationsQueue::class],
         version = SCHEMA_VERSION, exportSchema = true)
 @TypeConverters(
         DocumentStatusConverter::class,
         DocumentErrorConverter::class,
-        DbBulkDownloadBucketListConverter::class,
-        DbNotificationModelConverter::class)
+        CollectionBucketConverter::class,
+        DateConverter::class)
 abstract class LibraryDatabase : RoomDatabase() {
     abstract fun libraryEntryWorkDao(): LibraryEntryWorkDao
     abstract fun localDocumentDao(): LocalDocumentDao
@@ -84,7 +85,7 @@ abstract class LibraryDatabase : RoomDatabase() {
             synchronized(this) {
                 // The application context is used so no Activity or Service is retained by the
                 // cached instance.
-                val instance = AppUtils.buildRoomDatabase(
+                val instance = Room.databaseBuilder(
                         context.applicationContext,
                         LibraryDatabase::class.java,
                         DB_FILE_NAME

@@ -1,26 +1,20 @@
 package com.selritec.dataSources.localStore
 
-import E0.d_2
-
-import H0.b_2
-import H0.e
-
-import J0.a
-import J0.c_2
-
-import S5.q_2
-
 import android.content.Context
 
-import androidx.room.h_2
-import androidx.room.p_2
-import androidx.room.t
-import androidx.room.y_2
-import androidx.room.z_2
-import androidx.sqlite.db.framework.j_2
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomDatabase
+import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.room.util.TableInfo
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 import notificationhistory.NotificationHistoryDao_Impl
-import notifications.ToolManager2
+import notifications.NotificationHistoryDao
 
 @Suppress("UNCHECKED_CAST", "ClassName")
 class LibraryDatabase_Impl : LibraryDatabase() {
@@ -48,114 +42,114 @@ class LibraryDatabase_Impl : LibraryDatabase() {
     NotificationQueueDao_Impl(this)
   }
 
-  private val _notificationHistoryDao: Lazy<ToolManager2> = lazy {
+  private val _notificationHistoryDao: Lazy<NotificationHistoryDao> = lazy {
     NotificationHistoryDao_Impl(this)
   }
 
-  override fun createOpenHelper(config: h_2): c_2 {
-    val _openCallback: d_2 = d_2(config,
-        object : y_2(21) {
-      override fun createAllTables(db: a) {
-        db.n("CREATE TABLE IF NOT EXISTS `local_document` (`attachId` INTEGER NOT NULL, `workId` INTEGER NOT NULL, `path` TEXT, `extension` TEXT, `contentType` TEXT, `size` INTEGER NOT NULL, `totalSize` INTEGER, `downloadDate` INTEGER NOT NULL, `status` INTEGER NOT NULL, `storageType` INTEGER NOT NULL, `error` INTEGER, PRIMARY KEY(`attachId`))")
-        db.n("CREATE INDEX IF NOT EXISTS `index_local_document_workId` ON `local_document` (`workId`)")
-        db.n("CREATE TABLE IF NOT EXISTS `library_entry` (`workId` INTEGER NOT NULL, `bookmark` TEXT, `work` TEXT, `createdAt` INTEGER, `syncState` INTEGER NOT NULL, `bookmarkId` INTEGER, `message` TEXT, PRIMARY KEY(`workId`))")
-        db.n("CREATE INDEX IF NOT EXISTS `index_library_entry_createdAt` ON `library_entry` (`createdAt`)")
-        db.n("CREATE TABLE IF NOT EXISTS `work_metadata` (`workId` INTEGER NOT NULL, `work` TEXT, PRIMARY KEY(`workId`))")
-        db.n("CREATE TABLE IF NOT EXISTS `collection` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `sourceWorkId` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `bulkDownloadBuckets` TEXT)")
+  override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
+    val _openCallback: SupportSQLiteOpenHelper.Callback = RoomOpenHelper(config,
+        object : RoomOpenHelper.Delegate(21) {
+      override fun createAllTables(db: SupportSQLiteDatabase) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS `local_document` (`attachId` INTEGER NOT NULL, `workId` INTEGER NOT NULL, `path` TEXT, `extension` TEXT, `contentType` TEXT, `size` INTEGER NOT NULL, `totalSize` INTEGER, `downloadDate` INTEGER NOT NULL, `status` INTEGER NOT NULL, `storageType` INTEGER NOT NULL, `error` INTEGER, PRIMARY KEY(`attachId`))")
+        db.execSQL("CREATE INDEX IF NOT EXISTS `index_local_document_workId` ON `local_document` (`workId`)")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `library_entry` (`workId` INTEGER NOT NULL, `bookmark` TEXT, `work` TEXT, `createdAt` INTEGER, `syncState` INTEGER NOT NULL, `bookmarkId` INTEGER, `message` TEXT, PRIMARY KEY(`workId`))")
+        db.execSQL("CREATE INDEX IF NOT EXISTS `index_library_entry_createdAt` ON `library_entry` (`createdAt`)")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `work_metadata` (`workId` INTEGER NOT NULL, `work` TEXT, PRIMARY KEY(`workId`))")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `collection` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `sourceWorkId` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `bulkDownloadBuckets` TEXT)")
         // Unique index: at most one `collection` row may exist per `sourceWorkId`. A second insert
         // with the same value violates this index.
-        db.n("CREATE UNIQUE INDEX IF NOT EXISTS `index_collection_sourceWorkId` ON `collection` (`sourceWorkId`)")
+        db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_collection_sourceWorkId` ON `collection` (`sourceWorkId`)")
         // Deleting a collection removes its members through the cascade, but only on connections
         // where `onOpen` has turned foreign keys on. Updating `collection.id` has no effect on
         // members.
-        db.n("CREATE TABLE IF NOT EXISTS `collection_member` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `collectionId` INTEGER NOT NULL, `workId` INTEGER NOT NULL, `bucket` INTEGER, FOREIGN KEY(`collectionId`) REFERENCES `collection`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-        db.n("CREATE INDEX IF NOT EXISTS `index_collection_member_collectionId` ON `collection_member` (`collectionId`)")
-        db.n("CREATE INDEX IF NOT EXISTS `index_collection_member_workId` ON `collection_member` (`workId`)")
-        db.n("CREATE TABLE IF NOT EXISTS `notifications_queue` (`work_id` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
-        db.n("CREATE TABLE IF NOT EXISTS `NotificationModel` (`id` INTEGER NOT NULL, `date` INTEGER NOT NULL, `seen` INTEGER NOT NULL, `read` INTEGER NOT NULL, `type` TEXT NOT NULL, `workId` INTEGER, `userId` INTEGER, `mentionId` INTEGER, `analytics` INTEGER, `text` TEXT NOT NULL, `imageUrl` TEXT, PRIMARY KEY(`id`))")
-        db.n("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `collection_member` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `collectionId` INTEGER NOT NULL, `workId` INTEGER NOT NULL, `bucket` INTEGER, FOREIGN KEY(`collectionId`) REFERENCES `collection`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        db.execSQL("CREATE INDEX IF NOT EXISTS `index_collection_member_collectionId` ON `collection_member` (`collectionId`)")
+        db.execSQL("CREATE INDEX IF NOT EXISTS `index_collection_member_workId` ON `collection_member` (`workId`)")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `notifications_queue` (`work_id` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `NotificationModel` (`id` INTEGER NOT NULL, `date` INTEGER NOT NULL, `seen` INTEGER NOT NULL, `read` INTEGER NOT NULL, `type` TEXT NOT NULL, `workId` INTEGER, `userId` INTEGER, `mentionId` INTEGER, `analytics` INTEGER, `text` TEXT NOT NULL, `imageUrl` TEXT, PRIMARY KEY(`id`))")
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // The single row with id 42 is replaced on every create. Its hash must match the first
         // hash passed to the open callback below. Any schema change needs both literals updated
         // together with the CREATE statements and the validation below.
-        db.n("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c8dc0bf6dc81c3ec9f4f3f6353da2046')")
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c8dc0bf6dc81c3ec9f4f3f6353da2046')")
       }
 
-      override fun dropAllTables(db: a) {
-        db.n("DROP TABLE IF EXISTS `local_document`")
-        db.n("DROP TABLE IF EXISTS `library_entry`")
-        db.n("DROP TABLE IF EXISTS `work_metadata`")
-        db.n("DROP TABLE IF EXISTS `collection`")
-        db.n("DROP TABLE IF EXISTS `collection_member`")
-        db.n("DROP TABLE IF EXISTS `notifications_queue`")
-        db.n("DROP TABLE IF EXISTS `NotificationModel`")
+      override fun dropAllTables(db: SupportSQLiteDatabase) {
+        db.execSQL("DROP TABLE IF EXISTS `local_document`")
+        db.execSQL("DROP TABLE IF EXISTS `library_entry`")
+        db.execSQL("DROP TABLE IF EXISTS `work_metadata`")
+        db.execSQL("DROP TABLE IF EXISTS `collection`")
+        db.execSQL("DROP TABLE IF EXISTS `collection_member`")
+        db.execSQL("DROP TABLE IF EXISTS `notifications_queue`")
+        db.execSQL("DROP TABLE IF EXISTS `NotificationModel`")
         // Callbacks learn of the destructive migration only after all seven tables are gone. A
         // null callback list simply skips notification.
-        val _callbacks: List<t>? = mCallbacks
+        val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
         if (_callbacks != null) {
-          for (_callback: t in _callbacks) {
+          for (_callback: RoomDatabase.Callback in _callbacks) {
             _callback.onDestructiveMigration(db)
           }
         }
       }
 
-      override fun onCreate(db: a) {
-        val _callbacks: List<t>? = mCallbacks
+      override fun onCreate(db: SupportSQLiteDatabase) {
+        val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
         if (_callbacks != null) {
-          for (_callback: t in _callbacks) {
+          for (_callback: RoomDatabase.Callback in _callbacks) {
             _callback.onCreate(db)
           }
         }
       }
 
-      override fun onOpen(db: a) {
+      override fun onOpen(db: SupportSQLiteDatabase) {
         mDatabase = db
-        db.n("PRAGMA foreign_keys = ON")
+        db.execSQL("PRAGMA foreign_keys = ON")
         internalInitInvalidationTracker(db)
-        val _callbacks: List<t>? = mCallbacks
+        val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
         if (_callbacks != null) {
-          for (_callback: t in _callbacks) {
+          for (_callback: RoomDatabase.Callback in _callbacks) {
             _callback.onOpen(db)
           }
         }
       }
 
-      override fun onPreMigrate(db: a) {
-        q_2.e(db)
+      override fun onPreMigrate(db: SupportSQLiteDatabase) {
+        dropFtsSyncTriggers(db)
       }
 
-      override fun onPostMigrate(db: a) {
+      override fun onPostMigrate(db: SupportSQLiteDatabase) {
       }
 
       // Tables are checked in order, and the first mismatch returns at once, so later tables are
       // not examined on that open. The failure text carries both the expected and the found table
       // description for that one table.
-      override fun onValidateSchema(db: a): z_2 {
-        val _columnsLocalDocument: HashMap<String, H0.a> = HashMap(11)
+      override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
+        val _columnsLocalDocument: HashMap<String, TableInfo.Column> = HashMap(11)
         // Every entry here must mirror the `local_document` CREATE statement above. A changed
         // type, nullability or primary key column makes validation fail for databases created from
         // that statement.
-        _columnsLocalDocument.put("attachId", H0.a("attachId", "INTEGER", true, 1, null, 1))
-        _columnsLocalDocument.put("workId", H0.a("workId", "INTEGER", true, 0, null, 1))
-        _columnsLocalDocument.put("path", H0.a("path", "TEXT", false, 0, null, 1))
-        _columnsLocalDocument.put("extension", H0.a("extension", "TEXT", false, 0, null, 1))
-        _columnsLocalDocument.put("contentType", H0.a("contentType", "TEXT", false, 0, null, 1))
-        _columnsLocalDocument.put("size", H0.a("size", "INTEGER", true, 0, null, 1))
-        _columnsLocalDocument.put("totalSize", H0.a("totalSize", "INTEGER", false, 0, null, 1))
-        _columnsLocalDocument.put("downloadDate", H0.a("downloadDate", "INTEGER", true, 0, null, 1))
-        _columnsLocalDocument.put("status", H0.a("status", "INTEGER", true, 0, null, 1))
-        _columnsLocalDocument.put("storageType", H0.a("storageType", "INTEGER", true, 0, null, 1))
-        _columnsLocalDocument.put("error", H0.a("error", "INTEGER", false, 0, null, 1))
-        val _foreignKeysLocalDocument: HashSet<H0.b_2> = HashSet(0)
-        val _indicesLocalDocument: HashSet<H0.d_2> = HashSet(1)
-        _indicesLocalDocument.add(H0.d_2("index_local_document_workId", false, listOf("workId"),
+        _columnsLocalDocument.put("attachId", TableInfo.Column("attachId", "INTEGER", true, 1, null, 1))
+        _columnsLocalDocument.put("workId", TableInfo.Column("workId", "INTEGER", true, 0, null, 1))
+        _columnsLocalDocument.put("path", TableInfo.Column("path", "TEXT", false, 0, null, 1))
+        _columnsLocalDocument.put("extension", TableInfo.Column("extension", "TEXT", false, 0, null, 1))
+        _columnsLocalDocument.put("contentType", TableInfo.Column("contentType", "TEXT", false, 0, null, 1))
+        _columnsLocalDocument.put("size", TableInfo.Column("size", "INTEGER", true, 0, null, 1))
+        _columnsLocalDocument.put("totalSize", TableInfo.Column("totalSize", "INTEGER", false, 0, null, 1))
+        _columnsLocalDocument.put("downloadDate", TableInfo.Column("downloadDate", "INTEGER", true, 0, null, 1))
+        _columnsLocalDocument.put("status", TableInfo.Column("status", "INTEGER", true, 0, null, 1))
+        _columnsLocalDocument.put("storageType", TableInfo.Column("storageType", "INTEGER", true, 0, null, 1))
+        _columnsLocalDocument.put("error", TableInfo.Column("error", "INTEGER", false, 0, null, 1))
+        val _foreignKeysLocalDocument: HashSet<TableInfo.ForeignKey> = HashSet(0)
+        val _indicesLocalDocument: HashSet<TableInfo.Index> = HashSet(1)
+        _indicesLocalDocument.add(TableInfo.Index("index_local_document_workId", false, listOf("workId"),
             listOf("ASC")))
-        val _infoLocalDocument: e = e("local_document", _columnsLocalDocument,
+        val _infoLocalDocument: TableInfo = TableInfo("local_document", _columnsLocalDocument,
             _foreignKeysLocalDocument, _indicesLocalDocument)
         // This reads the table as it exists in the opened file. Equality with the expected
         // description decides whether the schema is accepted.
-        val _existingLocalDocument: e = e.a(db, "local_document")
+        val _existingLocalDocument: TableInfo = TableInfo.read(db, "local_document")
         if (!_infoLocalDocument.equals(_existingLocalDocument)) {
-          return z_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
               |local_document(com.selritec.dataSources.localStore.LocalDocument).
               | Expected:
               |""".trimMargin() + _infoLocalDocument + """
@@ -163,23 +157,23 @@ class LibraryDatabase_Impl : LibraryDatabase() {
               | Found:
               |""".trimMargin() + _existingLocalDocument)
         }
-        val _columnsLibraryEntry: HashMap<String, H0.a> = HashMap(7)
-        _columnsLibraryEntry.put("workId", H0.a("workId", "INTEGER", true, 1, null, 1))
-        _columnsLibraryEntry.put("bookmark", H0.a("bookmark", "TEXT", false, 0, null, 1))
-        _columnsLibraryEntry.put("work", H0.a("work", "TEXT", false, 0, null, 1))
-        _columnsLibraryEntry.put("createdAt", H0.a("createdAt", "INTEGER", false, 0, null, 1))
-        _columnsLibraryEntry.put("syncState", H0.a("syncState", "INTEGER", true, 0, null, 1))
-        _columnsLibraryEntry.put("bookmarkId", H0.a("bookmarkId", "INTEGER", false, 0, null, 1))
-        _columnsLibraryEntry.put("message", H0.a("message", "TEXT", false, 0, null, 1))
-        val _foreignKeysLibraryEntry: HashSet<H0.b_2> = HashSet(0)
-        val _indicesLibraryEntry: HashSet<H0.d_2> = HashSet(1)
-        _indicesLibraryEntry.add(H0.d_2("index_library_entry_createdAt", false,
+        val _columnsLibraryEntry: HashMap<String, TableInfo.Column> = HashMap(7)
+        _columnsLibraryEntry.put("workId", TableInfo.Column("workId", "INTEGER", true, 1, null, 1))
+        _columnsLibraryEntry.put("bookmark", TableInfo.Column("bookmark", "TEXT", false, 0, null, 1))
+        _columnsLibraryEntry.put("work", TableInfo.Column("work", "TEXT", false, 0, null, 1))
+        _columnsLibraryEntry.put("createdAt", TableInfo.Column("createdAt", "INTEGER", false, 0, null, 1))
+        _columnsLibraryEntry.put("syncState", TableInfo.Column("syncState", "INTEGER", true, 0, null, 1))
+        _columnsLibraryEntry.put("bookmarkId", TableInfo.Column("bookmarkId", "INTEGER", false, 0, null, 1))
+        _columnsLibraryEntry.put("message", TableInfo.Column("message", "TEXT", false, 0, null, 1))
+        val _foreignKeysLibraryEntry: HashSet<TableInfo.ForeignKey> = HashSet(0)
+        val _indicesLibraryEntry: HashSet<TableInfo.Index> = HashSet(1)
+        _indicesLibraryEntry.add(TableInfo.Index("index_library_entry_createdAt", false,
             listOf("createdAt"), listOf("ASC")))
-        val _infoLibraryEntry: e = e("library_entry", _columnsLibraryEntry,
+        val _infoLibraryEntry: TableInfo = TableInfo("library_entry", _columnsLibraryEntry,
             _foreignKeysLibraryEntry, _indicesLibraryEntry)
-        val _existingLibraryEntry: e = e.a(db, "library_entry")
+        val _existingLibraryEntry: TableInfo = TableInfo.read(db, "library_entry")
         if (!_infoLibraryEntry.equals(_existingLibraryEntry)) {
-          return z_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
               |library_entry(com.selritec.dataSources.localStore.LibraryEntry).
               | Expected:
               |""".trimMargin() + _infoLibraryEntry + """
@@ -187,16 +181,16 @@ class LibraryDatabase_Impl : LibraryDatabase() {
               | Found:
               |""".trimMargin() + _existingLibraryEntry)
         }
-        val _columnsWorkMetadata: HashMap<String, H0.a> = HashMap(2)
-        _columnsWorkMetadata.put("workId", H0.a("workId", "INTEGER", true, 1, null, 1))
-        _columnsWorkMetadata.put("work", H0.a("work", "TEXT", false, 0, null, 1))
-        val _foreignKeysWorkMetadata: HashSet<H0.b_2> = HashSet(0)
-        val _indicesWorkMetadata: HashSet<H0.d_2> = HashSet(0)
-        val _infoWorkMetadata: e = e("work_metadata", _columnsWorkMetadata,
+        val _columnsWorkMetadata: HashMap<String, TableInfo.Column> = HashMap(2)
+        _columnsWorkMetadata.put("workId", TableInfo.Column("workId", "INTEGER", true, 1, null, 1))
+        _columnsWorkMetadata.put("work", TableInfo.Column("work", "TEXT", false, 0, null, 1))
+        val _foreignKeysWorkMetadata: HashSet<TableInfo.ForeignKey> = HashSet(0)
+        val _indicesWorkMetadata: HashSet<TableInfo.Index> = HashSet(0)
+        val _infoWorkMetadata: TableInfo = TableInfo("work_metadata", _columnsWorkMetadata,
             _foreignKeysWorkMetadata, _indicesWorkMetadata)
-        val _existingWorkMetadata: e = e.a(db, "work_metadata")
+        val _existingWorkMetadata: TableInfo = TableInfo.read(db, "work_metadata")
         if (!_infoWorkMetadata.equals(_existingWorkMetadata)) {
-          return z_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
               |work_metadata(com.selritec.dataSources.localStore.WorkMetadata).
               | Expected:
               |""".trimMargin() + _infoWorkMetadata + """
@@ -204,21 +198,21 @@ class LibraryDatabase_Impl : LibraryDatabase() {
               | Found:
               |""".trimMargin() + _existingWorkMetadata)
         }
-        val _columnsCollection: HashMap<String, H0.a> = HashMap(4)
-        _columnsCollection.put("id", H0.a("id", "INTEGER", true, 1, null, 1))
-        _columnsCollection.put("sourceWorkId", H0.a("sourceWorkId", "INTEGER", true, 0, null, 1))
-        _columnsCollection.put("createdAt", H0.a("createdAt", "INTEGER", true, 0, null, 1))
-        _columnsCollection.put("bulkDownloadBuckets", H0.a("bulkDownloadBuckets", "TEXT", false, 0,
+        val _columnsCollection: HashMap<String, TableInfo.Column> = HashMap(4)
+        _columnsCollection.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, 1))
+        _columnsCollection.put("sourceWorkId", TableInfo.Column("sourceWorkId", "INTEGER", true, 0, null, 1))
+        _columnsCollection.put("createdAt", TableInfo.Column("createdAt", "INTEGER", true, 0, null, 1))
+        _columnsCollection.put("bulkDownloadBuckets", TableInfo.Column("bulkDownloadBuckets", "TEXT", false, 0,
             null, 1))
-        val _foreignKeysCollection: HashSet<H0.b_2> = HashSet(0)
-        val _indicesCollection: HashSet<H0.d_2> = HashSet(1)
-        _indicesCollection.add(H0.d_2("index_collection_sourceWorkId", true,
+        val _foreignKeysCollection: HashSet<TableInfo.ForeignKey> = HashSet(0)
+        val _indicesCollection: HashSet<TableInfo.Index> = HashSet(1)
+        _indicesCollection.add(TableInfo.Index("index_collection_sourceWorkId", true,
             listOf("sourceWorkId"), listOf("ASC")))
-        val _infoCollection: e = e("collection", _columnsCollection, _foreignKeysCollection,
+        val _infoCollection: TableInfo = TableInfo("collection", _columnsCollection, _foreignKeysCollection,
             _indicesCollection)
-        val _existingCollection: e = e.a(db, "collection")
+        val _existingCollection: TableInfo = TableInfo.read(db, "collection")
         if (!_infoCollection.equals(_existingCollection)) {
-          return z_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
               |collection(com.selritec.dataSources.localStore.DocumentCollection).
               | Expected:
               |""".trimMargin() + _infoCollection + """
@@ -226,29 +220,29 @@ class LibraryDatabase_Impl : LibraryDatabase() {
               | Found:
               |""".trimMargin() + _existingCollection)
         }
-        val _columnsCollectionMember: HashMap<String, H0.a> = HashMap(4)
-        _columnsCollectionMember.put("id", H0.a("id", "INTEGER", true, 1, null, 1))
-        _columnsCollectionMember.put("collectionId", H0.a("collectionId", "INTEGER", true, 0, null,
+        val _columnsCollectionMember: HashMap<String, TableInfo.Column> = HashMap(4)
+        _columnsCollectionMember.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, 1))
+        _columnsCollectionMember.put("collectionId", TableInfo.Column("collectionId", "INTEGER", true, 0, null,
             1))
-        _columnsCollectionMember.put("workId", H0.a("workId", "INTEGER", true, 0, null, 1))
-        _columnsCollectionMember.put("bucket", H0.a("bucket", "INTEGER", false, 0, null, 1))
-        val _foreignKeysCollectionMember: HashSet<H0.b_2> = HashSet(1)
+        _columnsCollectionMember.put("workId", TableInfo.Column("workId", "INTEGER", true, 0, null, 1))
+        _columnsCollectionMember.put("bucket", TableInfo.Column("bucket", "INTEGER", false, 0, null, 1))
+        val _foreignKeysCollectionMember: HashSet<TableInfo.ForeignKey> = HashSet(1)
         // Must match the FOREIGN KEY clause of `collection_member`, including CASCADE on delete
         // and NO ACTION on update. Otherwise the check fails even though the table was created by
         // this class.
-        _foreignKeysCollectionMember.add(H0.b_2("collection", "CASCADE", "NO ACTION",
+        _foreignKeysCollectionMember.add(TableInfo.ForeignKey("collection", "CASCADE", "NO ACTION",
             listOf("collectionId"), listOf("id")))
-        val _indicesCollectionMember: HashSet<H0.d_2> = HashSet(2)
-        _indicesCollectionMember.add(H0.d_2("index_collection_member_collectionId", false,
+        val _indicesCollectionMember: HashSet<TableInfo.Index> = HashSet(2)
+        _indicesCollectionMember.add(TableInfo.Index("index_collection_member_collectionId", false,
             listOf("collectionId"), listOf("ASC")))
-        _indicesCollectionMember.add(H0.d_2("index_collection_member_workId", false,
+        _indicesCollectionMember.add(TableInfo.Index("index_collection_member_workId", false,
             listOf("workId"), listOf("ASC")))
-        val _infoCollectionMember: e = e("collection_member", _columnsCollectionMember,
+        val _infoCollectionMember: TableInfo = TableInfo("collection_member", _columnsCollectionMember,
             _foreignKeysCollectionMember, _indicesCollectionMember)
-        val _existingCollectionMember: e = e.a(db,
+        val _existingCollectionMember: TableInfo = TableInfo.read(db,
             "collection_member")
         if (!_infoCollectionMember.equals(_existingCollectionMember)) {
-          return z_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
               |collection_member(com.selritec.dataSources.localStore.CollectionMember).
               | Expected:
               |""".trimMargin() + _infoCollectionMember + """
@@ -256,19 +250,19 @@ class LibraryDatabase_Impl : LibraryDatabase() {
               | Found:
               |""".trimMargin() + _existingCollectionMember)
         }
-        val _columnsNotificationsQueue: HashMap<String, H0.a> = HashMap(2)
+        val _columnsNotificationsQueue: HashMap<String, TableInfo.Column> = HashMap(2)
         // The map is keyed by column name, so `work_id` preceding `id` in the CREATE statement
         // does not matter here. Names, types and nullability do.
-        _columnsNotificationsQueue.put("work_id", H0.a("work_id", "INTEGER", true, 0, null, 1))
-        _columnsNotificationsQueue.put("id", H0.a("id", "INTEGER", true, 1, null, 1))
-        val _foreignKeysNotificationsQueue: HashSet<H0.b_2> = HashSet(0)
-        val _indicesNotificationsQueue: HashSet<H0.d_2> = HashSet(0)
-        val _infoNotificationsQueue: e = e("notifications_queue",
+        _columnsNotificationsQueue.put("work_id", TableInfo.Column("work_id", "INTEGER", true, 0, null, 1))
+        _columnsNotificationsQueue.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, 1))
+        val _foreignKeysNotificationsQueue: HashSet<TableInfo.ForeignKey> = HashSet(0)
+        val _indicesNotificationsQueue: HashSet<TableInfo.Index> = HashSet(0)
+        val _infoNotificationsQueue: TableInfo = TableInfo("notifications_queue",
             _columnsNotificationsQueue, _foreignKeysNotificationsQueue,
             _indicesNotificationsQueue)
-        val _existingNotificationsQueue: e = e.a(db, "notifications_queue")
+        val _existingNotificationsQueue: TableInfo = TableInfo.read(db, "notifications_queue")
         if (!_infoNotificationsQueue.equals(_existingNotificationsQueue)) {
-          return z_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
               |notifications_queue(com.selritec.dataSources.localStore.NotificationsQueue).
               | Expected:
               |""".trimMargin() + _infoNotificationsQueue + """
@@ -278,25 +272,25 @@ class LibraryDatabase_Impl : LibraryDatabase() {
         }
         // `NotificationModel` has no indices and no foreign keys. Only its eleven columns are
         // compared, and `type` and `text` must stay NOT NULL.
-        val _columnsNotificationModel: HashMap<String, H0.a> = HashMap(11)
-        _columnsNotificationModel.put("id", H0.a("id", "INTEGER", true, 1, null, 1))
-        _columnsNotificationModel.put("date", H0.a("date", "INTEGER", true, 0, null, 1))
-        _columnsNotificationModel.put("seen", H0.a("seen", "INTEGER", true, 0, null, 1))
-        _columnsNotificationModel.put("read", H0.a("read", "INTEGER", true, 0, null, 1))
-        _columnsNotificationModel.put("type", H0.a("type", "TEXT", true, 0, null, 1))
-        _columnsNotificationModel.put("workId", H0.a("workId", "INTEGER", false, 0, null, 1))
-        _columnsNotificationModel.put("userId", H0.a("userId", "INTEGER", false, 0, null, 1))
-        _columnsNotificationModel.put("mentionId", H0.a("mentionId", "INTEGER", false, 0, null, 1))
-        _columnsNotificationModel.put("analytics", H0.a("analytics", "INTEGER", false, 0, null, 1))
-        _columnsNotificationModel.put("text", H0.a("text", "TEXT", true, 0, null, 1))
-        _columnsNotificationModel.put("imageUrl", H0.a("imageUrl", "TEXT", false, 0, null, 1))
-        val _foreignKeysNotificationModel: HashSet<H0.b_2> = HashSet(0)
-        val _indicesNotificationModel: HashSet<H0.d_2> = HashSet(0)
-        val _infoNotificationModel: e = e("NotificationModel",
+        val _columnsNotificationModel: HashMap<String, TableInfo.Column> = HashMap(11)
+        _columnsNotificationModel.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, 1))
+        _columnsNotificationModel.put("date", TableInfo.Column("date", "INTEGER", true, 0, null, 1))
+        _columnsNotificationModel.put("seen", TableInfo.Column("seen", "INTEGER", true, 0, null, 1))
+        _columnsNotificationModel.put("read", TableInfo.Column("read", "INTEGER", true, 0, null, 1))
+        _columnsNotificationModel.put("type", TableInfo.Column("type", "TEXT", true, 0, null, 1))
+        _columnsNotificationModel.put("workId", TableInfo.Column("workId", "INTEGER", false, 0, null, 1))
+        _columnsNotificationModel.put("userId", TableInfo.Column("userId", "INTEGER", false, 0, null, 1))
+        _columnsNotificationModel.put("mentionId", TableInfo.Column("mentionId", "INTEGER", false, 0, null, 1))
+        _columnsNotificationModel.put("analytics", TableInfo.Column("analytics", "INTEGER", false, 0, null, 1))
+        _columnsNotificationModel.put("text", TableInfo.Column("text", "TEXT", true, 0, null, 1))
+        _columnsNotificationModel.put("imageUrl", TableInfo.Column("imageUrl", "TEXT", false, 0, null, 1))
+        val _foreignKeysNotificationModel: HashSet<TableInfo.ForeignKey> = HashSet(0)
+        val _indicesNotificationModel: HashSet<TableInfo.Index> = HashSet(0)
+        val _infoNotificationModel: TableInfo = TableInfo("NotificationModel",
             _columnsNotificationModel, _foreignKeysNotificationModel, _indicesNotificationModel)
-        val _existingNotificationModel: e = e.a(db, "NotificationModel")
+        val _existingNotificationModel: TableInfo = TableInfo.read(db, "NotificationModel")
         if (!_infoNotificationModel.equals(_existingNotificationModel)) {
-          return z_2(false, """
+          return RoomOpenHelper.ValidationResult(false, """
               |NotificationModel(com.selritec.models.NotificationModel).
               | Expected:
               |""".trimMargin() + _infoNotificationModel + """
@@ -304,19 +298,19 @@ class LibraryDatabase_Impl : LibraryDatabase() {
               | Found:
               |""".trimMargin() + _existingNotificationModel)
         }
-        return z_2(true, null)
+        return RoomOpenHelper.ValidationResult(true, null)
       }
     }, "c8dc0bf6dc81c3ec9f4f3f6353da2046", "1464873e4a2c5c256cae95570585c6b5")
-    val context: Context = config.a
-    val _sqliteConfig: X7.e = X7.e(context, config.b, _openCallback, false, false)
-    return config.c.e(_sqliteConfig)
+    val context: Context = config.context
+    val _sqliteConfig: SupportSQLiteOpenHelper.Configuration = SupportSQLiteOpenHelper.Configuration(context, config.name, _openCallback, false, false)
+    return config.sqliteOpenHelperFactory.create(_sqliteConfig)
   }
 
   /**
    * Lists the same seven tables created in `createAllTables`. A table left out here would not be
    * tracked for changes. Keep the two lists in step.
    */
-  override fun createInvalidationTracker(): p_2 = p_2(this, HashMap(0), HashMap(0), "local_document",
+  override fun createInvalidationTracker(): InvalidationTracker = InvalidationTracker(this, HashMap(0), HashMap(0), "local_document",
       "library_entry", "work_metadata", "collection", "collection_member", "notifications_queue",
       "NotificationModel")
 
@@ -324,31 +318,31 @@ class LibraryDatabase_Impl : LibraryDatabase() {
     // Clearing runs blocking SQL and a VACUUM, so calls from the main thread are rejected before
     // any work starts.
     super.assertNotMainThread()
-    val _db: a = (getOpenHelper() as j_2).b()
+    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
     try {
       super.beginTransaction()
       // Foreign key checks wait until commit, so the DELETE order below may run a parent table
       // before its child. By commit both `collection` and `collection_member` are empty, so no
       // violation is left to report.
-      _db.n("PRAGMA defer_foreign_keys = TRUE")
-      _db.n("DELETE FROM `local_document`")
-      _db.n("DELETE FROM `library_entry`")
-      _db.n("DELETE FROM `work_metadata`")
-      _db.n("DELETE FROM `collection`")
-      _db.n("DELETE FROM `collection_member`")
-      _db.n("DELETE FROM `notifications_queue`")
-      _db.n("DELETE FROM `NotificationModel`")
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE")
+      _db.execSQL("DELETE FROM `local_document`")
+      _db.execSQL("DELETE FROM `library_entry`")
+      _db.execSQL("DELETE FROM `work_metadata`")
+      _db.execSQL("DELETE FROM `collection`")
+      _db.execSQL("DELETE FROM `collection_member`")
+      _db.execSQL("DELETE FROM `notifications_queue`")
+      _db.execSQL("DELETE FROM `NotificationModel`")
       super.setTransactionSuccessful()
     } finally {
       super.endTransaction()
       // This sits in `finally`, so the checkpoint and the VACUUM below run whether the deletes
       // committed or rolled back. A FULL checkpoint copies the write-ahead log back into the main
       // database file before space is reclaimed.
-      _db.K("PRAGMA wal_checkpoint(FULL)").close()
-      if (!_db.Y()) {
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.inTransaction()) {
         // VACUUM rewrites the file to drop the pages freed by the deletes. SQLite refuses VACUUM
         // inside an open transaction.
-        _db.n("VACUUM")
+        _db.execSQL("VACUUM")
       }
     }
   }
@@ -362,15 +356,15 @@ class LibraryDatabase_Impl : LibraryDatabase() {
     _typeConvertersMap.put(NotificationQueueDao::class.java, NotificationQueueDao_Impl.getRequiredConverters())
     // The notification history DAO requires no type converters, so its entry is an empty list
     // rather than a generated lookup.
-    _typeConvertersMap.put(ToolManager2::class.java, emptyList())
+    _typeConvertersMap.put(NotificationHistoryDao::class.java, emptyList())
     return _typeConvertersMap
   }
 
   /**
    * No auto-migration specs are declared, so this set is always empty.
    */
-  override fun getRequiredAutoMigrationSpecs(): Set<Class<Any>> {
-    val _autoMigrationSpecsSet: HashSet<Class<Any>> = HashSet()
+  override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: HashSet<Class<out AutoMigrationSpec>> = HashSet()
     return _autoMigrationSpecsSet
   }
 
@@ -378,9 +372,9 @@ class LibraryDatabase_Impl : LibraryDatabase() {
    * No automatic migrations are defined. Upgrades rely on whatever migrations the database builder
    * is given.
    */
-  override fun getAutoMigrations(autoMigrationSpecs: Map<Class<Any>, Any>):
-      List<F0.a> {
-    val _autoMigrations: MutableList<F0.a> = ArrayList()
+  override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>):
+      List<Migration> {
+    val _autoMigrations: MutableList<Migration> = ArrayList()
     return _autoMigrations
   }
 
@@ -394,5 +388,5 @@ class LibraryDatabase_Impl : LibraryDatabase() {
 
   override fun notificationQueueDao(): NotificationQueueDao = _notificationQueueDao.value
 
-  override fun notificationHistoryDao(): ToolManager2 = _notificationHistoryDao.value
+  override fun notificationHistoryDao(): NotificationHistoryDao = _notificationHistoryDao.value
 }

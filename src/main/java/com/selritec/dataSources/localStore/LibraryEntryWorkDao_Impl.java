@@ -1,10 +1,14 @@
 package com.selritec.dataSources.localStore;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 
-import storage.AnnouncementStorage;
 
-import analytics.ActionInvoker;
+
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -14,8 +18,6 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import app.provider.ServiceProvider;
-import app.util2.UiHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,14 +26,11 @@ import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
-import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 
-import room.CoroutinesRoom;
 
-import util.PathParser;
 
 /**
  * Room data access for the library_entry and work_metadata tables. Reads join the two tables on
@@ -153,7 +152,7 @@ public final class LibraryEntryWorkDao_Impl implements LibraryEntryWorkDao {
     public Object insert(LibraryEntryWork libraryEntryWork, Continuation<? super Unit> continuation) {
         // The default insert body is handed to executeInTransaction together with this DAO and the
         // entry, rather than being called directly.
-        return UiHelpers.executeInTransaction(this.__db, new ActionInvoker(3, this, libraryEntryWork), continuation);
+        return RoomDatabaseKt.withTransaction(this.__db, (transactionContinuation) -> lambda$insert$0(this, libraryEntryWork, transactionContinuation), continuation);
     }
 
     /**
@@ -167,7 +166,7 @@ public final class LibraryEntryWorkDao_Impl implements LibraryEntryWorkDao {
      * Clears library_entry only. work_metadata rows stay.
      */
     public Object deleteAll(Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
 
             public Unit call() {
                 // The statement is taken from the shared pool before the transaction and given
@@ -198,7 +197,7 @@ public final class LibraryEntryWorkDao_Impl implements LibraryEntryWorkDao {
      * work_metadata row for the id is kept.
      */
     public Object deleteLibraryEntry(final long workId, Continuation<? super Integer> continuation) {
-        return CoroutinesRoom.execute(this.__db, new Callable<Integer>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Integer>() {
 
             @Override // java.util.concurrent.Callable
             public Integer call() {
@@ -225,23 +224,23 @@ public final class LibraryEntryWorkDao_Impl implements LibraryEntryWorkDao {
         // The INNER JOIN drops any library entry that has no work_metadata row with the same
         // workId, so such entries never appear in this list. With no ORDER BY, row order is
         // whatever SQLite returns.
-        final RoomSQLiteQuery acquire = PathParser.acquireQuery(0, "SELECT * from library_entry INNER JOIN work_metadata ON library_entry.workId = work_metadata.workId");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * from library_entry INNER JOIN work_metadata ON library_entry.workId = work_metadata.workId", 0);
         // The CancellationSignal lets the running query be cancelled along with the calling
         // coroutine.
-        return CoroutinesRoom.execute(this.__db, new CancellationSignal(), new Callable<List<LibraryEntryWork>>() {
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<List<LibraryEntryWork>>() {
 
             @Override // java.util.concurrent.Callable
             public List<LibraryEntryWork> call() {
-                Cursor query = AnnouncementStorage.query(LibraryEntryWorkDao_Impl.this.__db, acquire);
+                Cursor query = DBUtil.query(LibraryEntryWorkDao_Impl.this.__db, acquire, false, null);
                 try {
                     // The join returns workId from both tables. The ON clause makes the two values
                     // equal, so either match gives the same id.
-                    int columnIndexOrThrow = ServiceProvider.getColumnIndexOrThrow(query, "workId");
-                    int columnIndexOrThrow2 = ServiceProvider.getColumnIndexOrThrow(query, "work");
-                    int columnIndexOrThrow3 = ServiceProvider.getColumnIndexOrThrow(query, "createdAt");
-                    int columnIndexOrThrow4 = ServiceProvider.getColumnIndexOrThrow(query, "syncState");
-                    int columnIndexOrThrow5 = ServiceProvider.getColumnIndexOrThrow(query, "bookmarkId");
-                    int columnIndexOrThrow6 = ServiceProvider.getColumnIndexOrThrow(query, "message");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "workId");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "work");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "createdAt");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "syncState");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "bookmarkId");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "message");
                     // The list is sized to the row count so it does not grow while being filled.
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
@@ -270,21 +269,21 @@ public final class LibraryEntryWorkDao_Impl implements LibraryEntryWorkDao {
         TreeMap queryPool = RoomSQLiteQuery.queryPool;
         // Newest entries come first. SQLite sorts NULL below every value, so rows with a NULL
         // createdAt come last, e.g. 300, 200, NULL.
-        final RoomSQLiteQuery acquire = PathParser.acquireQuery(0, "SELECT * from library_entry INNER JOIN work_metadata ON library_entry.workId = work_metadata.workId ORDER BY createdAt DESC");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * from library_entry INNER JOIN work_metadata ON library_entry.workId = work_metadata.workId ORDER BY createdAt DESC", 0);
         // Both tables are listed so the flow re-runs the query when either one changes, even a
         // work_metadata write that leaves library_entry untouched.
-        return CoroutinesRoom.createFlow(this.__db, new String[]{"library_entry", "work_metadata"}, new Callable<List<LibraryEntryWork>>() {
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"library_entry", "work_metadata"}, new Callable<List<LibraryEntryWork>>() {
 
             @Override // java.util.concurrent.Callable
             public List<LibraryEntryWork> call() {
-                Cursor query = AnnouncementStorage.query(LibraryEntryWorkDao_Impl.this.__db, acquire);
+                Cursor query = DBUtil.query(LibraryEntryWorkDao_Impl.this.__db, acquire, false, null);
                 try {
-                    int columnIndexOrThrow = ServiceProvider.getColumnIndexOrThrow(query, "workId");
-                    int columnIndexOrThrow2 = ServiceProvider.getColumnIndexOrThrow(query, "work");
-                    int columnIndexOrThrow3 = ServiceProvider.getColumnIndexOrThrow(query, "createdAt");
-                    int columnIndexOrThrow4 = ServiceProvider.getColumnIndexOrThrow(query, "syncState");
-                    int columnIndexOrThrow5 = ServiceProvider.getColumnIndexOrThrow(query, "bookmarkId");
-                    int columnIndexOrThrow6 = ServiceProvider.getColumnIndexOrThrow(query, "message");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "workId");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "work");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "createdAt");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "syncState");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "bookmarkId");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "message");
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
                         long workId = query.getLong(columnIndexOrThrow);
@@ -315,21 +314,21 @@ public final class LibraryEntryWorkDao_Impl implements LibraryEntryWorkDao {
         // The WHERE clause names library_entry.workId because both joined tables have a workId
         // column, and an unqualified name would be ambiguous. An entry without a work_metadata row
         // yields null here, just as a missing entry does.
-        final RoomSQLiteQuery acquire = PathParser.acquireQuery(1, "SELECT * from library_entry INNER JOIN work_metadata ON library_entry.workId = work_metadata.workId WHERE library_entry.workId=?");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * from library_entry INNER JOIN work_metadata ON library_entry.workId = work_metadata.workId WHERE library_entry.workId=?", 1);
         acquire.bindLong(1, workId);
-        return CoroutinesRoom.execute(this.__db, new CancellationSignal(), new Callable<LibraryEntryWork>() {
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<LibraryEntryWork>() {
 
             @Override // java.util.concurrent.Callable
             public LibraryEntryWork call() {
                 LibraryEntryWork libraryEntryWork;
-                Cursor query = AnnouncementStorage.query(LibraryEntryWorkDao_Impl.this.__db, acquire);
+                Cursor query = DBUtil.query(LibraryEntryWorkDao_Impl.this.__db, acquire, false, null);
                 try {
-                    int columnIndexOrThrow = ServiceProvider.getColumnIndexOrThrow(query, "workId");
-                    int columnIndexOrThrow2 = ServiceProvider.getColumnIndexOrThrow(query, "work");
-                    int columnIndexOrThrow3 = ServiceProvider.getColumnIndexOrThrow(query, "createdAt");
-                    int columnIndexOrThrow4 = ServiceProvider.getColumnIndexOrThrow(query, "syncState");
-                    int columnIndexOrThrow5 = ServiceProvider.getColumnIndexOrThrow(query, "bookmarkId");
-                    int columnIndexOrThrow6 = ServiceProvider.getColumnIndexOrThrow(query, "message");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "workId");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "work");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "createdAt");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "syncState");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "bookmarkId");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "message");
                     // Only the first row is read. Any later rows are ignored, and no row gives
                     // null.
                     if (query.moveToFirst()) {
@@ -356,17 +355,17 @@ public final class LibraryEntryWorkDao_Impl implements LibraryEntryWorkDao {
 
     public Object getWorkMetadataById(long workId, Continuation<? super WorkMetadata> continuation) {
         TreeMap queryPool = RoomSQLiteQuery.queryPool;
-        final RoomSQLiteQuery acquire = PathParser.acquireQuery(1, "SELECT * FROM work_metadata WHERE workId=?");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM work_metadata WHERE workId=?", 1);
         acquire.bindLong(1, workId);
-        return CoroutinesRoom.execute(this.__db, new CancellationSignal(), new Callable<WorkMetadata>() {
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<WorkMetadata>() {
 
             @Override // java.util.concurrent.Callable
             public WorkMetadata call() {
                 WorkMetadata workMetadata;
-                Cursor query = AnnouncementStorage.query(LibraryEntryWorkDao_Impl.this.__db, acquire);
+                Cursor query = DBUtil.query(LibraryEntryWorkDao_Impl.this.__db, acquire, false, null);
                 try {
-                    int columnIndexOrThrow = ServiceProvider.getColumnIndexOrThrow(query, "workId");
-                    int columnIndexOrThrow2 = ServiceProvider.getColumnIndexOrThrow(query, "work");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "workId");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "work");
                     // Returns null when no work_metadata row exists for workId.
                     if (query.moveToFirst()) {
                         long workId = query.getLong(columnIndexOrThrow);
@@ -396,7 +395,7 @@ public final class LibraryEntryWorkDao_Impl implements LibraryEntryWorkDao {
      */
     @Override // com.selritec.dataSources.localStore.LibraryEntryWorkDao
     public Object insertInternal(final LibraryEntry libraryEntry, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
 
             public Unit call() {
                 LibraryEntryWorkDao_Impl.this.__db.beginTransaction();
@@ -413,7 +412,7 @@ public final class LibraryEntryWorkDao_Impl implements LibraryEntryWorkDao {
 
     @Override // com.selritec.dataSources.localStore.LibraryEntryWorkDao
     public Object insertInternal(final WorkMetadata workMetadata, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
 
             public Unit call() {
                 LibraryEntryWorkDao_Impl.this.__db.beginTransaction();
@@ -433,7 +432,7 @@ public final class LibraryEntryWorkDao_Impl implements LibraryEntryWorkDao {
      */
     @Override // com.selritec.dataSources.localStore.LibraryEntryWorkDao
     public Object updateSyncState(final long workId, final LibraryEntry.SyncState syncState, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
 
             public Unit call() {
                 SupportSQLiteStatement acquire = LibraryEntryWorkDao_Impl.this.__preparedStmtOfUpdateSyncState.acquire();
@@ -462,7 +461,7 @@ public final class LibraryEntryWorkDao_Impl implements LibraryEntryWorkDao {
      */
     @Override // com.selritec.dataSources.localStore.LibraryEntryWorkDao
     public Object update(final long workId, final Long bookmarkId, final Date createdAt, final LibraryEntry.SyncState syncState, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
 
             public Unit call() {
                 SupportSQLiteStatement acquire = LibraryEntryWorkDao_Impl.this.__preparedStmtOfUpdate.acquire();

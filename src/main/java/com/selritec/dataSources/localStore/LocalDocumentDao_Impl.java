@@ -1,6 +1,12 @@
 package com.selritec.dataSources.localStore;
 
-import storage.AnnouncementStorage;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -15,9 +21,7 @@ import com.selritec.dataSources.localStore.LocalDocument.Error;
 import com.selritec.dataSources.localStore.LocalDocument.Status;
 import com.selritec.dataSources.localStore.LocalDocument.StorageType;
 
-import core.Unit;
 
-import cursors.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,11 +34,8 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 
-import coroutines.CoroutinesRoom;
 
-import paths.PathParser;
 
-import sqlite.SupportSQLiteStatement;
 
 /**
  * Data access for the local_document table. Every write runs in its own transaction. Every read
@@ -188,7 +189,7 @@ public final class LocalDocumentDao_Impl implements LocalDocumentDao {
 
   @Override
   public Object insert(final LocalDocument localDoc, final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The insert commits only once setTransactionSuccessful is reached. If the insert throws,
@@ -207,7 +208,7 @@ public final class LocalDocumentDao_Impl implements LocalDocumentDao {
 
   @Override
   public Object delete(final long attachId, final Continuation<? super Integer> continuation) {
-    return CoroutinesRoom.execute(__db, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         // The shared statement is released in the outer finally, so a failing execute does not
@@ -236,7 +237,7 @@ public final class LocalDocumentDao_Impl implements LocalDocumentDao {
 
   @Override
   public Object deleteAll(final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
@@ -259,7 +260,7 @@ public final class LocalDocumentDao_Impl implements LocalDocumentDao {
 
   @Override
   public Object deleteDocsForWork(final long workId, final Continuation<? super Integer> continuation) {
-    return CoroutinesRoom.execute(__db, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDocsForWork.acquire();
@@ -290,7 +291,7 @@ public final class LocalDocumentDao_Impl implements LocalDocumentDao {
   public Object updateFile(final long attachId, final Date downloadDate, final String path,
       final String extension, final String contentType, final long totalSize,
       final Status status, final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFile.acquire();
@@ -379,7 +380,7 @@ public final class LocalDocumentDao_Impl implements LocalDocumentDao {
   @Override
   public Object updateStatus(final long attachId, final long size, final long totalSize,
       final Status status, final Error err, final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus.acquire();
@@ -422,7 +423,7 @@ public final class LocalDocumentDao_Impl implements LocalDocumentDao {
   @Override
   public Object updateStorageType(final long attachId, final String path, final StorageType type,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStorageType.acquire();
@@ -459,15 +460,15 @@ public final class LocalDocumentDao_Impl implements LocalDocumentDao {
     final String _sql = "SELECT * from local_document WHERE attachId=?";
     // The query and its argument are bound on the calling thread, before the work is handed to
     // CoroutinesRoom.
-    final RoomSQLiteQuery _statement = PathParser.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, attachId);
     // Coroutine cancellation goes through this signal, so a running query can be aborted.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.execute(__db, _cancellationSignal, new Callable<LocalDocument>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<LocalDocument>() {
       @Override
       public LocalDocument call() throws Exception {
-        final Cursor _cursor = AnnouncementStorage.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column positions are looked up by name, so the column order of SELECT * does not
           // matter.
@@ -568,12 +569,12 @@ public final class LocalDocumentDao_Impl implements LocalDocumentDao {
     TreeMap queryPool = RoomSQLiteQuery.queryPool;
     // Ordering by attachId ascending gives callers a stable order between calls.
     final String _sql = "SELECT * from local_document ORDER BY attachId ASC";
-    final RoomSQLiteQuery _statement = PathParser.acquire(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.execute(__db, _cancellationSignal, new Callable<List<LocalDocument>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<LocalDocument>>() {
       @Override
       public List<LocalDocument> call() throws Exception {
-        final Cursor _cursor = AnnouncementStorage.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfAttachId = CursorUtil.getColumnIndexOrThrow(_cursor, "attachId");
           final int _cursorIndexOfWorkId = CursorUtil.getColumnIndexOrThrow(_cursor, "workId");
@@ -664,16 +665,16 @@ public final class LocalDocumentDao_Impl implements LocalDocumentDao {
     TreeMap queryPool = RoomSQLiteQuery.queryPool;
     // An empty list is returned when no row has this storage type.
     final String _sql = "SELECT * from local_document WHERE storageType=? ORDER BY attachId ASC";
-    final RoomSQLiteQuery _statement = PathParser.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // The enum is turned into the same int the writes store. The filter only matches rows whose
     // stored value came from this converter.
     _statement.bindLong(_argIndex, __storageTypeConverter.toInt(type));
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.execute(__db, _cancellationSignal, new Callable<List<LocalDocument>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<LocalDocument>>() {
       @Override
       public List<LocalDocument> call() throws Exception {
-        final Cursor _cursor = AnnouncementStorage.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfAttachId = CursorUtil.getColumnIndexOrThrow(_cursor, "attachId");
           final int _cursorIndexOfWorkId = CursorUtil.getColumnIndexOrThrow(_cursor, "workId");
@@ -760,16 +761,16 @@ public final class LocalDocumentDao_Impl implements LocalDocumentDao {
     // Reads the shared query pool; the value is unused.
     TreeMap queryPool = RoomSQLiteQuery.queryPool;
     final String _sql = "SELECT * from local_document WHERE attachId=?";
-    final RoomSQLiteQuery _statement = PathParser.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, attachId);
     // Any write to local_document re-runs this query, including writes to other attachments, so
     // collectors can receive the same document again unchanged. When the row is missing, null is
     // emitted.
-    return CoroutinesRoom.createFlow(__db, new String[]{"local_document"}, new Callable<LocalDocument>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"local_document"}, new Callable<LocalDocument>() {
       @Override
       public LocalDocument call() throws Exception {
-        final Cursor _cursor = AnnouncementStorage.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfAttachId = CursorUtil.getColumnIndexOrThrow(_cursor, "attachId");
           final int _cursorIndexOfWorkId = CursorUtil.getColumnIndexOrThrow(_cursor, "workId");
@@ -863,15 +864,15 @@ public final class LocalDocumentDao_Impl implements LocalDocumentDao {
     // Reads the shared query pool; the value is unused.
     TreeMap queryPool = RoomSQLiteQuery.queryPool;
     final String _sql = "SELECT * from local_document WHERE attachId=?";
-    final RoomSQLiteQuery _statement = PathParser.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, attachId);
     // The LiveData queries again whenever local_document is invalidated, including by writes to
     // other rows. A missing row yields null.
-    return __db.getInvalidationTracker().createLiveData(new String[]{"local_document"}, new Callable<LocalDocument>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"local_document"}, false, new Callable<LocalDocument>() {
       @Override
       public LocalDocument call() throws Exception {
-        final Cursor _cursor = AnnouncementStorage.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfAttachId = CursorUtil.getColumnIndexOrThrow(_cursor, "attachId");
           final int _cursorIndexOfWorkId = CursorUtil.getColumnIndexOrThrow(_cursor, "workId");

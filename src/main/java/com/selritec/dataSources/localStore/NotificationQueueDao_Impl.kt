@@ -1,18 +1,17 @@
 package com.selritec.dataSources.localStore
 
-import J0.f_2
-import P6.d_2
-import S5.q_2
 import android.database.Cursor
 import android.os.CancellationSignal
 import androidx.lifecycle.LiveData
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
+import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import l9.b_2
-import pb.a
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.Collections
 import java.util.concurrent.Callable
 
@@ -36,13 +35,13 @@ class NotificationQueueDao_Impl(database: RoomDatabase) : NotificationQueueDao {
                     "INSERT OR ABORT INTO `notifications_queue` (`work_id`,`id`) VALUES (?,nullif(?, 0))"
 
                 protected override fun bind(
-                    statement: f_2,
+                    statement: SupportSQLiteStatement,
                     entity: NotificationsQueue,
                 ) {
                     // Index 1 is work_id and index 2 is the id placeholder, matching the column
                     // order in the query above.
-                    statement.y(1, entity.workId)
-                    statement.y(2, entity.id.toLong())
+                    statement.bindLong(1, entity.workId)
+                    statement.bindLong(2, entity.id.toLong())
                 }
             }
         this.__deletionAdapterOfNotificationsQueue =
@@ -51,10 +50,10 @@ class NotificationQueueDao_Impl(database: RoomDatabase) : NotificationQueueDao {
                 protected override fun createQuery(): String = "DELETE FROM `notifications_queue` WHERE `id` = ?"
 
                 protected override fun bind(
-                    statement: f_2,
+                    statement: SupportSQLiteStatement,
                     entity: NotificationsQueue,
                 ) {
-                    statement.y(1, entity.id.toLong())
+                    statement.bindLong(1, entity.id.toLong())
                 }
             }
         this.__preparedStmtOfClear =
@@ -66,7 +65,7 @@ class NotificationQueueDao_Impl(database: RoomDatabase) : NotificationQueueDao {
     }
 
     public override suspend fun insert(notificationsQueue: NotificationsQueue) {
-        b_2.x(__db, object : Callable<Unit> {
+        CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 // If the insert throws, setTransactionSuccessful is skipped and endTransaction
                 // rolls back.
@@ -82,7 +81,7 @@ class NotificationQueueDao_Impl(database: RoomDatabase) : NotificationQueueDao {
     }
 
     public override suspend fun delete(notificationsQueue: NotificationsQueue) {
-        b_2.x(__db, object : Callable<Unit> {
+        CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 __db.beginTransaction()
                 try {
@@ -96,15 +95,15 @@ class NotificationQueueDao_Impl(database: RoomDatabase) : NotificationQueueDao {
     }
 
     public override suspend fun clear() {
-        b_2.x(__db, object : Callable<Unit> {
+        CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 // The statement is acquired before the transaction and released in the outer
                 // finally, so it is returned even if the transaction fails.
-                val _stmt: f_2 = __preparedStmtOfClear.acquire()
+                val _stmt: SupportSQLiteStatement = __preparedStmtOfClear.acquire()
                 try {
                     __db.beginTransaction()
                     try {
-                        _stmt.o()
+                        _stmt.executeUpdateDelete()
                         __db.setTransactionSuccessful()
                     } finally {
                         __db.endTransaction()
@@ -119,23 +118,23 @@ class NotificationQueueDao_Impl(database: RoomDatabase) : NotificationQueueDao {
     public override fun getFirst(): LiveData<NotificationsQueue?> {
         // There is no ORDER BY, so the SQL alone does not fix which row comes back.
         val _sql: String = "SELECT * FROM notifications_queue LIMIT 1"
-        val _statement: RoomSQLiteQuery = a.e(0, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         // The callable reruns whenever notifications_queue is invalidated; no other table triggers
         // it.
-        return __db.getInvalidationTracker().createLiveData(arrayOf(
+        return __db.invalidationTracker.createLiveData(arrayOf(
             "notifications_queue",
-        ), object : Callable<NotificationsQueue?> {
+        ), false, object : Callable<NotificationsQueue?> {
             // The query is released once the live data's callable is collected.
             protected fun finalize() {
                 _statement.release()
             }
 
             public override fun call(): NotificationsQueue? {
-                val _cursor: Cursor = q_2.h(__db, _statement)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
                     // Columns are looked up by name, so the order of SELECT * does not matter.
-                    val _cursorIndexOfWorkId: Int = d_2.N(_cursor, "work_id")
-                    val _cursorIndexOfId: Int = d_2.N(_cursor, "id")
+                    val _cursorIndexOfWorkId: Int = getColumnIndexOrThrow(_cursor, "work_id")
+                    val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
                     val _result: NotificationsQueue?
                     if (_cursor.moveToFirst()) {
                         val _tmpWorkId: Long = _cursor.getLong(_cursorIndexOfWorkId)
@@ -155,15 +154,15 @@ class NotificationQueueDao_Impl(database: RoomDatabase) : NotificationQueueDao {
 
     public override suspend fun getFirstSuspend(): NotificationsQueue? {
         val _sql: String = "SELECT * FROM notifications_queue LIMIT 1"
-        val _statement: RoomSQLiteQuery = a.e(0, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         val _cancellationSignal: CancellationSignal = CancellationSignal()
-        return b_2.w(__db, _cancellationSignal,
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal,
             object : Callable<NotificationsQueue?> {
                 public override fun call(): NotificationsQueue? {
-                    val _cursor: Cursor = q_2.h(__db, _statement)
+                    val _cursor: Cursor = query(__db, _statement, false, null)
                     try {
-                        val _cursorIndexOfWorkId: Int = d_2.N(_cursor, "work_id")
-                        val _cursorIndexOfId: Int = d_2.N(_cursor, "id")
+                        val _cursorIndexOfWorkId: Int = getColumnIndexOrThrow(_cursor, "work_id")
+                        val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
                         val _result: NotificationsQueue?
                         if (_cursor.moveToFirst()) {
                             val _tmpWorkId: Long = _cursor.getLong(_cursorIndexOfWorkId)

@@ -1,7 +1,7 @@
 package com.selritec.network.api
 
 import java.util.Date
-import y2.e_2
+import app.deeplink.JsonHolder
 
 /**
  * Only id is required; every other field is nullable, so absent values decode as null.
@@ -18,4 +18,4 @@ data class ResearchInterest(
     val document_count: Int?,
     val correct_document_count: Int?,
     val follower_count: Int?
-) : e_2
+) : JsonHolder

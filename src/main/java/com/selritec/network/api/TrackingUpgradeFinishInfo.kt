@@ -1,10 +1,10 @@
 package com.selritec.network.api
 
-import y2.e_2
+import app.deeplink.JsonHolder
 
 /**
  * premiumFeature is nullable, matching fromInt returning null for unknown indices.
  */
 data class TrackingUpgradeFinishInfo(
     val premiumFeature: TrackingPremiumFeature?
-) : e_2
+) : JsonHolder

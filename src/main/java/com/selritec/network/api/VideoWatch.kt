@@ -1,7 +1,7 @@
 package com.selritec.network.api
 
 import java.util.Date
-import y2.e_2
+import app.deeplink.JsonHolder
 
 /**
  * last_navigation_id has no default, so every caller must pass it, even as null.
@@ -17,4 +17,4 @@ data class VideoWatch(
     val autoQuality: Boolean? = null,
     val connectionStatus: String? = null,
     val last_navigation_id: String?
-) : e_2
+) : JsonHolder

@@ -9,5 +9,5 @@ import java.util.Date
 fun NetworkDataSource.AnalyticsFlow(userId: Int, start: Date, finish: Date): Flow<DataResult<AnalyticsResponse>> =
     flow {
         // The flow is cold: each collection runs the request once and emits one result.
-        emit(executor.executeAuthenticated { api -> api.getAnalytics(userId, start, finish) })
+        emit(executor.execute { api -> api.getAnalytics(userId, start, finish) })
     }

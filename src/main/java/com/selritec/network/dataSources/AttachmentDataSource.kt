@@ -20,11 +20,7 @@ class AttachmentDataSource (
      * its sign-in state; no context is supplied.
      */
     val attachmentApi = NetworkModule.createRetrofit(
-        httpClient = NetworkModule.createHttpClient(
-            context = null,
-            authInterceptor = sessionController.interceptor,
-            loggingLevel = NetworkConfig.loggingLevel
-        )
+        NetworkModule.createHttpClient(null, sessionController.interceptor)
     ).create(AcademiaAttachmentApi::class.java)
 
 }

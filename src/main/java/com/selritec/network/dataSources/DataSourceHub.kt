@@ -1,12 +1,13 @@
 package com.selritec.network.dataSources
 
 import com.selritec.network.NetworkManager2
+import com.selritec.network.api.ABTestConfigRequest
 import com.selritec.network.api.AcademiaConfigApi
 import com.selritec.network.api.AcademiaNoAuthApi
 import com.selritec.network.executors.NoAuthRequestRunner
 import com.selritec.network.executors.RequestExecutor
 import app.deeplink.DebugLogger
-import repository.DatabaseHelper
+import requests.DatabaseHelper
 
 class DataSourceHub(
     configApi: AcademiaConfigApi,
@@ -29,4 +30,6 @@ class DataSourceHub(
         ),
         sessionController,
     )
+
+    suspend fun getABTestConfig(request: ABTestConfigRequest) = repository.execute(ABTestConfigFetcher(request))
 }

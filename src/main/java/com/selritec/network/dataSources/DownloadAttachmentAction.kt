@@ -8,7 +8,7 @@ class DownloadAttachmentAction(private val dataSource: AttachmentDataSource, pri
     suspend operator fun invoke(): Response<ResponseBody> {
         // Signed-in users use the authenticated client; otherwise the unauthenticated API, which
         // must therefore also implement the attachment endpoints.
-        val api: AcademiaAttachmentApi = if (dataSource.sessionController.interceptor.isSignedIn()) {
+        val api: AcademiaAttachmentApi = if (dataSource.sessionController.interceptor.hasSession()) {
             dataSource.attachmentApi
         } else {
             dataSource.noAuthApi

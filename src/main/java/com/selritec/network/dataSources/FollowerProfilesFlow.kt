@@ -1,6 +1,6 @@
 package com.selritec.network.dataSources
 
-import com.selritec.dataSources.ExecutionResult
+import com.selritec.dataSources.DataResult
 import com.selritec.network.api.AcademiaApi
 import com.selritec.network.api.ShortProfile
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,7 +10,7 @@ internal class FollowerProfilesFlow(
     private val userId: Int,
     private val page: Int
 ) {
-    suspend operator fun invoke(collector: FlowCollector<ExecutionResult<List<ShortProfile>>>) {
+    suspend operator fun invoke(collector: FlowCollector<DataResult<List<ShortProfile>>>) {
         // The user id and page reach the API unchanged, with no range checks here.
         val executionResult = networkDataSource.executor.execute(FetchFollowerProfiles(userId,page)::invoke)
 
@@ -22,7 +22,7 @@ internal class FollowerProfilesFlow(
         private val page:Int
     ) {
         suspend operator fun invoke(api: AcademiaApi): List<ShortProfile> {
-            return api.getFollowerUserProfiles(user_id = userId, page =  page)
+            return api.getFollowerUserProfiles(userId = userId, page = page)
         }
     }
 }

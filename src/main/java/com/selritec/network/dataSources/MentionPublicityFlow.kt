@@ -1,6 +1,7 @@
 package com.selritec.network.dataSources
 
 import com.selritec.dataSources.DataResult
+import okhttp3.ResponseBody
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -12,7 +13,7 @@ class MentionPublicityFlow(
     private val isPublic: Boolean,
 ) {
     // Runs the API call through the data source and emits its wrapped result.
-    suspend operator fun invoke(collector: FlowCollector<DataResult>) {
-        collector.emit(dataSource.executor.call { api -> api.setMentionPublicity(mentionId, isPublic) })
+    suspend operator fun invoke(collector: FlowCollector<DataResult<ResponseBody>>) {
+        collector.emit(dataSource.executor.execute { api -> api.setMentionPublicity(mentionId, isPublic) })
     }
 }

@@ -1,6 +1,7 @@
 package com.selritec.network.dataSources
 
 import com.selritec.dataSources.DataResult
+import com.selritec.network.api.MentionsResponse
 import kotlinx.coroutines.flow.FlowCollector
 
 class MentionsFlowCollector(
@@ -13,7 +14,7 @@ class MentionsFlowCollector(
      * Emits exactly one DataResult per call, running the fetch through the data source's executor
      * instead of calling the api directly.
      */
-    suspend operator fun invoke(collector: FlowCollector<DataResult>) {
+    suspend operator fun invoke(collector: FlowCollector<DataResult<MentionsResponse>>) {
         collector.emit(
             dataSource.executor.execute(
                 FetchMentions(visibility, userId, cursorId)::invoke

@@ -19,11 +19,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import java.util.Date
 import kotlin.coroutines.CoroutineContext
 
-internal class NetworkDataSource(
+class NetworkDataSource(
     debugLogger: DebugLogger,
     sessionStore: SessionObserver,
     debugFeatures: DebugManager,
@@ -43,8 +44,7 @@ internal class NetworkDataSource(
     val httpClient =
         NetworkModule.createHttpClient(
             networkSessionController.cache,
-            networkSessionController.interceptor,
-            4
+            networkSessionController.interceptor
         )
 
     suspend fun sendTrackingToken(token: String, uri: Uri) {
@@ -55,7 +55,7 @@ internal class NetworkDataSource(
             )
         // Only a Failure is logged; every other result is ignored, so callers learn nothing of the
         // outcome.
-        with(executor.executeAuthenticated(TrackingTokenCall(trackingRequest))) {
+        with(executor.execute(TrackingTokenCall(trackingRequest)::invoke)) {
             when (this) {
                 is Failure -> {
                     NetworkErrorLogger.logError(
@@ -76,7 +76,7 @@ internal class NetworkDataSource(
     ): LiveData<Any?> {
         // Each time the LiveData becomes active again after asLiveData's timeout, the cold flow
         // reruns AnalyticsFlow and repeats the request.
-        return flow<Any?> { AnalyticsFlow(this@NetworkDataSource, userId, startDate, endDate)(this) }.asLiveData()
+        return flow<Any?> { emitAll(AnalyticsFlow(userId, startDate, endDate)) }.asLiveData()
     }
 
 

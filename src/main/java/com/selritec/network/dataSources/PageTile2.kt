@@ -8,38 +8,37 @@ import java.util.Date
 import java.util.Optional
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
-import retrofit2.T_2
-import retrofit2.i_2
-import retrofit2.j_2
-import retrofit2.w_2
+import okio.Buffer
+import retrofit2.Converter
+import retrofit2.Retrofit
 
 // The value of width selects which converter lookup each method performs.
 public class PageTile2(
     public val width : Int
-) : i_2() {
-    override fun a(
-        type: Type, annotations: Array<out Annotation>
-    ): j_2? {
+) : Converter.Factory() {
+    override fun requestBodyConverter(
+        type: Type, annotations: Array<out Annotation>, methodAnnotations: Array<out Annotation>, retrofit: Retrofit
+    ): Converter<*, RequestBody>? {
         // Only width 1 answers here, and only for RequestBody subtypes; any other type gives null,
         // and other widths defer to the superclass.
         return when (width) {
             1 -> {
                 val supertype: Class<*> =
-                    w_2.h(type)
+                    getRawType(type)
                 if (RequestBody::class.java.isAssignableFrom(supertype)
                 ) {
-                    retrofit2.a.d
+                    Converter<RequestBody, RequestBody> { it }
                 } else null
             }
-            else -> super.a(type, annotations)
+            else -> super.requestBodyConverter(type, annotations, methodAnnotations, retrofit)
 
         }
 
     }
 
-    override fun b(
-        type: Type, annotations: Array<out Annotation>, retrofit: T_2
-    ): j_2? {
+    override fun responseBodyConverter(
+        type: Type, annotations: Array<out Annotation>, retrofit: Retrofit
+    ): Converter<ResponseBody, *>? {
 
         // For width 1 the first matching branch wins: ResponseBody, then Void, then w_2.m.
         // Unmatched types give null.
@@ -48,17 +47,16 @@ public class PageTile2(
                 type === ResponseBody::class.java -> {
                     // The StreamingAnnotation on the method picks which of the two ResponseBody
                     // results is returned.
-                    if (w_2.l(
-                            annotations,
-                            StreamingAnnotation::class.java
-                        )
-                    ) retrofit2.a.e else retrofit2.a.c
+                    if (annotations.any { it is StreamingAnnotation }
+                    ) Converter<ResponseBody, ResponseBody> { it } else Converter<ResponseBody, ResponseBody> { body ->
+                        body.use { ResponseBody.create(it.contentType(), it.contentLength(), Buffer().apply { writeAll(it.source()) }) }
+                    }
                 }
                 type === Void::class.java -> {
-                    retrofit2.a.h
+                    Converter<ResponseBody, Void?> { it.close(); null }
                 }
-                w_2.m(type) -> {
-                    retrofit2.a.g
+                type === Unit::class.java -> {
+                    Converter<ResponseBody, Unit> { it.close() }
                 }
                 else -> null
             }
@@ -66,37 +64,37 @@ public class PageTile2(
             // Width 2 handles only Optional. Its first type argument is resolved through retrofit,
             // and that result is wrapped.
             2 -> {
-                if (w_2.h(type) !== Optional::class.java) {
+                if (getRawType(type) !== Optional::class.java) {
                     return null
                 } else {
-                    val innerType: Type = w_2.g(
+                    val innerType: Type = getParameterUpperBound(
                         0,
                         type as ParameterizedType
                     )
-                    val delegate: j_2 =
-                        retrofit.d(innerType, annotations)
+                    val delegate: Converter<ResponseBody, Any> =
+                        retrofit.responseBodyConverter(innerType, annotations)
                     return MultiplexedCallback(delegate, 23)
                 }
             }
             else -> {
-                super.b(type, annotations, retrofit)
+                super.responseBodyConverter(type, annotations, retrofit)
             }
         }
 
 
     }
 
-    override fun c(type: Type): j_2? {
+    override fun stringConverter(type: Type, annotations: Array<out Annotation>, retrofit: Retrofit): Converter<*, String>? {
 
         // Only width 0 handles Date here; widths 1 and 2 fall through to the superclass.
         return when (width) {
             0 -> {
                 if (type === Date::class.java) {
-                    return DateAdapters.instance
+                    return DateAdapters.INSTANCE as Converter<*, String>
                 } else null
             }
             else -> {
-                super.c(type)
+                super.stringConverter(type, annotations, retrofit)
             }
 
         }

@@ -8,7 +8,7 @@ internal class UnfollowUserFlow(
     private val userId: Int,
 ) {
     suspend operator fun invoke(collector: FlowCollector<Boolean>) {
-        val result = dataSource.executor.executeAuthenticated { it.unfollowUser(userId) }
+        val result = dataSource.executor.execute { it.unfollowUser(userId) }
         // Emits exactly one value: true only for a Success result, false otherwise.
         collector.emit(result is Success)
     }

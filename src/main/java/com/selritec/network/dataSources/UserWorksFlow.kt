@@ -7,11 +7,11 @@ import kotlinx.coroutines.flow.FlowCollector
 
 // Fetches one page of a user's works through the authenticated executor and emits the result.
 class UserWorksFlow(private val networkDataSource: NetworkDataSource, private val userId: Int, private val page: Int, private val perPage: Int) :
-    suspend (FlowCollector<DataResult>) -> Unit {
-    override suspend operator fun invoke(collector: FlowCollector<DataResult>) {
+    suspend (FlowCollector<DataResult<WorkJsonResponse>>) -> Unit {
+    override suspend operator fun invoke(collector: FlowCollector<DataResult<WorkJsonResponse>>) {
         // Each invocation makes one authenticated request and emits exactly one result, so
         // collecting again issues a new request.
-        val result = networkDataSource.executor.executeAuthenticated(WorksByUserFetcher(userId, page, perPage))
+        val result = networkDataSource.executor.execute(WorksByUserFetcher(userId, page, perPage))
         collector.emit(result)
     }
 

@@ -5,9 +5,10 @@ import com.selritec.dataSources.Failure2
 import com.selritec.dataSources.HttpResponseError
 import com.selritec.dataSources.NetworkError
 import com.selritec.dataSources.OtherError
-import kotlinx.coroutines.U_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
+import retrofit2.Response
 import java.io.IOException
 
 class ApiCallExecutor {
@@ -19,7 +20,7 @@ class ApiCallExecutor {
     suspend fun executeSafely(
         block: suspend () -> BaseDataSource
     ): BaseDataSource = try {
-        withContext(U_2.b) {
+        withContext(Dispatchers.IO) {
             block()
         }
     } catch (throwable: Exception) {
@@ -32,4 +33,10 @@ class ApiCallExecutor {
             null
         )
     }
+
+    /**
+     * Runs the call safely and maps its Response to Success2 or Failure2.
+     */
+    suspend fun <T> execute(block: suspend () -> Response<T>): BaseDataSource =
+        executeSafely { ResponseMappingCoroutine(this, block).execute() }
 }

@@ -19,7 +19,7 @@ class AuthenticatedApiCallLambda<T>(
      * Unlike ApiCallExecutor there is no context switch, so block runs on the caller's context;
      * any Exception becomes Failure, sorted the same way.
      */
-    suspend fun invoke(): DataResult = try {
+    suspend fun invoke(): DataResult<T> = try {
         Success(block(runner.api))
     } catch (throwable: Exception) {
         Failure(

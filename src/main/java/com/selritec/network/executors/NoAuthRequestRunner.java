@@ -3,8 +3,9 @@ package com.selritec.network.executors;
 import com.selritec.network.api.AcademiaNoAuthApi;
 
 import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.K_2;
-import kotlinx.coroutines.U_2;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 public final class NoAuthRequestRunner {
     public final AcademiaNoAuthApi api;
@@ -14,10 +15,11 @@ public final class NoAuthRequestRunner {
     }
 
     /**
-     * Wraps block in an AuthenticatedApiCallLambda bound to this runner and hands it to K_2.G with
-     * U_2.b.
+     * Wraps block in an AuthenticatedApiCallLambda bound to this runner and runs it on the IO
+     * dispatcher.
      */
-    public final Object fetch(Lf.c_2 block, Continuation continuation) {
-        return K_2.G(U_2.b, new AuthenticatedApiCallLambda(block, this, null), continuation);
+    public final Object fetch(Function2 block, Continuation continuation) {
+        AuthenticatedApiCallLambda call = new AuthenticatedApiCallLambda(block, this);
+        return BuildersKt.withContext(Dispatchers.getIO(), (scope, cont) -> call.invoke(cont), continuation);
     }
 }

@@ -7,9 +7,10 @@ import com.selritec.dataSources.HttpResponseError
 import com.selritec.dataSources.NetworkError
 import com.selritec.dataSources.OtherError
 import com.selritec.dataSources.Success
-import com.selritec.lib.`DebugLogger$LogTag` as LogTag
+import com.selritec.lib.DebugLogger.LogTag
 import com.selritec.network.NetworkManager2
-import com.selritec.network.SessionVersionTag
+import com.selritec.network.SessionVersion
+import com.selritec.network.api.AcademiaApi
 import com.selritec.network.api.AuthenticationSession
 import com.soldebex.pdf.controls.t2_2
 import java.io.IOException
@@ -132,7 +133,7 @@ class RequestExecutor(
         if (e.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
             debugLogger.print(LogTag.NETWORK_MODEL,"awaiting reauthorization")
             val callVersion = e.response()?.raw()?.request?.tag(
-                SessionVersionTag::class.java
+                SessionVersion::class.java
             )?.version
             val caller = e.response()?.raw()?.priorResponse?.request
 
@@ -169,15 +170,15 @@ class RequestExecutor(
                 }
             }
 
-            val currentVersion = sessionController.logicalVersion
+            val currentVersion = sessionController.sessionVersion
             t2_2.n("onCallAuthError call version: $callVersion current version: $currentVersion", null, 6)
             // Only a call made under the current session version clears the session, so a late 401
             // from an older session cannot wipe a newer one.
-            if (callVersion != null && callVersion == sessionController.logicalVersion) {
+            if (callVersion != null && callVersion == sessionController.sessionVersion) {
                 sessionController.clearSession()
-                sessionController.authErrorCallback?.invoke()
+                sessionController.authErrorReference?.invoke()
             }
-            if (callVersion != null && callVersion == sessionController.logicalVersion) {
+            if (callVersion != null && callVersion == sessionController.sessionVersion) {
                 t2_2.n("invoking authErrorCallback ${e.response()?.raw()?.request?.url}", e, 4)
             }
             // If a session is already present, the call is retried at once with no delay.
@@ -220,6 +221,13 @@ class RequestExecutor(
             executeWithRetry(block)
         }
     }
+
+    /**
+     * Runs block authenticated on the main API held as payload; the result keeps block's type.
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun <T> execute(block: suspend (AcademiaApi) -> T): DataResult<T> =
+        executeAuthenticated { api -> block(api as AcademiaApi) as Any } as DataResult<T>
 
     /**
      * Completes every parked continuation with the current session state.

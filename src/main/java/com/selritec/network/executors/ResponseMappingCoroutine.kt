@@ -14,13 +14,13 @@ internal class ResponseMappingCoroutine<T>(
     private val owner: ApiCallExecutor,
     private val block: suspend () -> Response<T>
 ) {
-    suspend fun execute(): BaseDataSource<T> {
+    suspend fun execute(): BaseDataSource {
         val response = block.invoke()
         // A body is used only on a 2xx reply, so a successful reply with no body also maps to a
         // Failure.
         val body = if (response.raw().isSuccessful) response.body() else null
         if (body != null) {
-            return Success2<T?>(body, response.raw())
+            return Success2(body, response.raw())
         }
         var errorBodyMessage: String? = null
         // Reading the error body may throw. In that case the exception text is used as the

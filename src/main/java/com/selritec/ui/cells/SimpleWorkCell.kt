@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import cellbase.AuthorSpan
 import cellbase.BaseCell
-import com.selritec.academia.R
+import com.selritec.R
 import com.selritec.ui.controls.LiveImageView
 import datasource.WorkDataSource
 import models.WorkSummary

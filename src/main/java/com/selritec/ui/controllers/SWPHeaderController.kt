@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
-import com.selritec.academia.R
+import com.selritec.R
 import com.selritec.ui.controls.BottomSheetToolbar
 import com.selritec.ui.controls.SearchToolbar
 import com.selritec.ui.controls.ViewModeToolbar

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.selritec.AcademiaApplication
-import com.selritec.academia.R
+import com.selritec.R
 import com.selritec.ui.controls.NestedScrollingChildWrapper
 import com.selritec.ui.controls.NullStatePanel
 import downloads.LocalVideo

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.view.View
 import c7.m_2
 import c7.n_2
-import com.selritec.academia.R
+import com.selritec.R
 import com.selritec.network.VideoDownloadService
 import com.google.android.material.snackbar.Snackbar
 import com.google.common.collect.ImmutableList

@@ -1,5 +1,6 @@
 package com.selritec.ui.fragments.paperview
 
+import com.selritec.R
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentOnAttachListener

@@ -1,7 +1,8 @@
 package com.instabug.library.core.eventbus.eventpublisher;
 
 /**
- * Adds no methods; implementers only need onEvent from EventConsumer.
+ * A consumer that also hears the errors a publisher reports.
  */
 public interface EventPublisher2 extends EventConsumer {
+    void onError(Throwable throwable);
 }

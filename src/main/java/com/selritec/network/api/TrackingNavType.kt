@@ -1,0 +1,22 @@
+package com.selritec.network.api
+
+enum class TrackingNavType {
+    LAUNCH,
+    PUSH,
+    POP,
+    GOTO,
+    FOREGROUNDED,
+    BACKGROUNDED,
+    EXIT;
+
+    /** The number the tracking API receives: the constant's position, so the order is part of the format. */
+    val code get() = ordinal
+
+    /** The name in lower case, e.g. "swp_paper". */
+    val codeStr = name.lowercase()
+
+    companion object {
+        /** Decodes [code]; null or out of range gives null. */
+        fun fromInt(value: Int?): TrackingNavType? = value?.let { values().getOrNull(it) }
+    }
+}

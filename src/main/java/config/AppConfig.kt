@@ -1,0 +1,21 @@
+package config
+
+/**
+ * The app's build and server settings. scheme and host name the web API server; the debug host
+ * setting repoints them, and a run points them at this machine through the system properties
+ * academia.api.scheme and academia.api.host.
+ */
+class AppConfig {
+    var scheme: String = System.getProperty("academia.api.scheme") ?: "https"
+    var host: String = System.getProperty("academia.api.host") ?: "academia.example"
+    /** The web API's host[:port], api.<host> unless academia.api.host points it at this machine. */
+    val apiHost: String get() = System.getProperty("academia.api.host") ?: "api.$host"
+    val versionName: String = "1.0.0"
+    val userAgent: String get() = "Academia/$versionName (Android ${android.os.Build.VERSION.RELEASE})"
+
+    companion object {
+        /** Shows the developer options in the menu. */
+        @JvmField
+        var developerMode = false
+    }
+}

@@ -1,0 +1,6 @@
+package json
+
+/**
+ * A request or response model that travels as JSON through the API's converter.
+ */
+interface JsonSerializable

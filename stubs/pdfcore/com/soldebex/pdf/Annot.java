@@ -1,0 +1,130 @@
+/*
+ * Stand-in for the PDF core's annotation (the native document engine can't be had here): a
+ * handle (a) to an annotation dictionary of the PdfFile reader. Types are numbered in the order
+ * of the annotation subtypes of the PDF reference (Text 0 ... Redact 25).
+ */
+package com.soldebex.pdf;
+
+import com.soldebex.common.Handles;
+import com.soldebex.sdf.Obj;
+import com.soldebex.sdf.PdfFile;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class Annot {
+    static final List<String> SUBTYPES = Arrays.asList("Text", "Link", "FreeText", "Line", "Square", "Circle",
+            "Polygon", "PolyLine", "Highlight", "Underline", "Squiggly", "StrikeOut", "Stamp", "Caret", "Ink", "Popup",
+            "FileAttachment", "Sound", "Movie", "Widget", "Screen", "PrinterMark", "TrapNet", "Watermark", "3D", "Redact");
+
+    public final long a;
+    public final Object b;
+
+    public Annot(long handle, Object ref) {
+        a = handle;
+        b = ref;
+    }
+
+    public Annot(Obj annot) {
+        this(annot.a, annot.b);
+    }
+
+    /** A new annotation of the type (a subtype index) on the rectangle, on no page yet. */
+    public static long Create(long doc, int type, long rect) {
+        PdfFile.Dict annot = new PdfFile.Dict(PDFDoc.file(doc));
+        annot.put("Type", new PdfFile.Name("Annot"));
+        annot.put("Subtype", new PdfFile.Name(SUBTYPES.get(type)));
+        annot.put("NM", new PdfFile.Str(java.util.UUID.randomUUID().toString().getBytes()));
+        Handles.of(annot);
+        SetRect(Handles.of(annot), rect);
+        return Handles.of(annot);
+    }
+
+    static PdfFile.Dict dict(long handle) {
+        Object annot = Handles.get(handle);
+        return annot instanceof PdfFile.Dict ? (PdfFile.Dict) annot : null;
+    }
+
+    public static boolean IsValid(long handle) {
+        return dict(handle) != null;
+    }
+
+    public static int GetType(long handle) {
+        Object subtype = dict(handle).find("Subtype");
+        return subtype == null ? -1 : SUBTYPES.indexOf(subtype.toString());
+    }
+
+    /** Whether the flag bit (0-based: 0 invisible, 1 hidden, 2 print, 3 no zoom, 4 no rotate...) is set. */
+    public static boolean GetFlag(long handle, int bit) {
+        Object flags = dict(handle).find("F");
+        return flags instanceof Double && (((Double) flags).intValue() & (1 << bit)) != 0;
+    }
+
+    /** The rotation in degrees. */
+    public static int GetRotation(long handle) {
+        Object rotate = dict(handle).find("Rotate");
+        return rotate instanceof Double ? ((Double) rotate).intValue() : 0;
+    }
+
+    public static void SetRotation(long handle, int degrees) {
+        dict(handle).put("Rotate", (double) degrees);
+    }
+
+    public static void SetRect(long handle, long rect) {
+        PdfFile.Dict annot = dict(handle);
+        PdfFile.Arr box = new PdfFile.Arr(annot.file);
+        for (double value : Rect.box(rect)) {
+            box.add(value);
+        }
+        annot.put("Rect", box);
+    }
+
+    /** Flattening draws the appearance into the page; the stand-in draws no content, so the annotation is only taken off the page. */
+    public static void Flatten(long handle, long page) {
+        Object annots = Page.dict(page).find("Annots");
+        if (annots instanceof PdfFile.Arr) {
+            ((PdfFile.Arr) annots).remove(dict(handle));
+        }
+    }
+
+    /** Sets the width of a border style. */
+    public static void BSSetWidth(long borderStyle, double width) {
+        double[] style = Handles.get(borderStyle);
+        if (style != null) {
+            style[0] = width;
+        }
+    }
+
+    public static void BorderStyleDestroy(long borderStyle) {
+        Handles.free(borderStyle);
+    }
+
+    /** The annotation's rectangle. */
+    public Rect d() {
+        Object box = dict(a).find("Rect");
+        double[] values = new double[4];
+        if (box instanceof PdfFile.Arr && ((PdfFile.Arr) box).size() == 4) {
+            for (int i = 0; i < 4; i++) {
+                Object value = ((PdfFile.Arr) box).at(i);
+                values[i] = value instanceof Double ? (Double) value : 0.0;
+            }
+        }
+        return new Rect(Math.min(values[0], values[2]), Math.min(values[1], values[3]),
+                Math.max(values[0], values[2]), Math.max(values[1], values[3]));
+    }
+
+    /** The annotation's dictionary. */
+    public Obj e() {
+        return new Obj(a, b);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof Annot && ((Annot) other).a == a;
+    }
+
+    @Override
+    public int hashCode() {
+        return Long.hashCode(a);
+    }
+}
