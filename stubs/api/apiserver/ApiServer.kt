@@ -1,0 +1,631 @@
+// Stand-in for the app's web API server (the "api.<host>/v0" endpoints of the network layer):
+// sign-in, registration, profiles, feed, topics, search, works and their files, library, bulk
+// download lists, follows, mentions, readers and analytics, notifications, push tokens, A/B tests,
+// app config and tracking events. A small working HTTP server on 127.0.0.1 that keeps its data in
+// memory and computes every answer from the request and what it holds. Sessions are recognised by
+// the X-CSRF-Token header that the app sends with the authenticity token it got at sign-in.
+package apiserver
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import org.json.JSONArray
+import org.json.JSONObject
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import java.util.UUID
+
+class ApiServer(port: Int = 0) {
+    private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+
+    class User(val id: Int, var email: String, var password: String?, var first: String, var last: String) {
+        var middle: String? = null
+        var about: String? = null
+        var premium = false
+        var termsAccepted = false
+        var details = JSONObject()
+        var supervisors = JSONObject()
+        var photo: String? = null
+        val names = mutableListOf<JSONObject>()
+        val affiliations = mutableListOf<JSONObject>()
+        val following = linkedSetOf<Int>()
+        val interests = linkedSetOf<Int>()
+        val bookmarks = mutableListOf<JSONObject>()
+        val display get() = listOfNotNull(first, middle, last).filter { it.isNotEmpty() }.joinToString(" ")
+    }
+
+    class Work(val id: Long, val ownerId: Int, val title: String, val interests: List<Int>, val cites: List<Long>) {
+        val created = Date()
+        var views = 0
+    }
+
+    class Read(val readerId: Int?, val workId: Long, val at: Date)
+
+    val users = mutableListOf<User>()
+    val works = mutableListOf<Work>()
+    val interests = linkedMapOf<Int, String>()
+    val universities = linkedMapOf<Long, String>()
+    val departments = linkedMapOf<Long, Pair<Long, String>>()
+    val reads = mutableListOf<Read>()
+    val notifications = mutableListOf<JSONObject>()
+    val events = linkedMapOf<String, MutableList<JSONObject>>()
+    val pushTokens = linkedMapOf<String, Int>()
+    val mentionState = hashMapOf<Long, JSONObject>()
+    val videos = mutableListOf<JSONObject>()
+    private val sessions = hashMapOf<String, Int>()
+    private val pendingTokens = hashSetOf<String>()
+    private val signInLinks = hashMapOf<String, Int>()
+    private var nextId = 1000L
+
+    init {
+        interests.putAll(mapOf(1 to "Machine Learning", 2 to "Ecology", 3 to "Linguistics"))
+        universities[1L] = "Example University"
+        departments[10L] = 1L to "Computer Science"
+        val ada = addUser("ada@example.org", "secret", "Ada", "Lovelace")
+        val alan = addUser("alan@example.org", "secret", "Alan", "Turing")
+        ada.interests += 1; alan.interests += listOf(1, 3)
+        ada.following += alan.id
+        addWork(alan.id, "On Computable Numbers", listOf(1), emptyList())
+        addWork(ada.id, "Notes on the Analytical Engine", listOf(1, 3), listOf(works[0].id))
+        addWork(alan.id, "Morphogenesis in Plants", listOf(2), listOf(works[1].id))
+    }
+
+    fun addUser(email: String, password: String?, first: String, last: String) =
+        User(users.size + 1, email, password, first, last).also { users += it }
+
+    fun addWork(ownerId: Int, title: String, interestIds: List<Int>, cites: List<Long>) =
+        Work(works.size + 1L, ownerId, title, interestIds, cites).also { works += it }
+
+    val port: Int get() = server.address.port
+
+    /** The settings that point the app's API host at this server. */
+    val appSettings: Map<String, String> get() = mapOf("academia.api.scheme" to "http", "academia.api.host" to "127.0.0.1:$port")
+
+    fun start(): ApiServer = apply {
+        server.createContext("/v0/") { ex -> synchronized(this) { handle(ex) } }
+        server.start()
+    }
+
+    fun stop() = server.stop(0)
+
+    private class Reply(val code: Int, val body: Any?, val cookies: List<String> = emptyList(), val type: String = "application/json")
+
+    private class HttpError(val code: Int, message: String) : Exception(message)
+
+    private class Call(val method: String, val path: List<String>, val query: Map<String, String>, val body: Any?, val csrf: String?, val userId: Int?) {
+        fun q(name: String) = query[name]
+        fun obj() = body as? JSONObject ?: JSONObject()
+    }
+
+    private fun handle(ex: HttpExchange) {
+        val reply = try {
+            val text = ex.requestBody.use { String(it.readBytes()) }
+            val type = ex.requestHeaders.getFirst("Content-Type") ?: ""
+            val body: Any? = when {
+                text.isBlank() || !type.startsWith("application/json") -> text.ifBlank { null }
+                text.trimStart().startsWith("[") -> JSONArray(text)
+                else -> JSONObject(text)
+            }
+            val query = (ex.requestURI.rawQuery ?: "").split("&").filter { it.isNotEmpty() }.associate {
+                val parts = it.split("=", limit = 2)
+                URLDecoder.decode(parts[0], "UTF-8") to URLDecoder.decode(parts.getOrElse(1) { "" }, "UTF-8")
+            }
+            val path = ex.requestURI.path.removePrefix("/v0/").trim('/').split("/").filter { it.isNotEmpty() }
+            val csrf = ex.requestHeaders.getFirst("X-CSRF-Token")
+            route(Call(ex.requestMethod, path, query, body, csrf, csrf?.let { sessions[it] }))
+        } catch (e: HttpError) {
+            Reply(e.code, JSONObject().put("success", false).put("message", e.message))
+        } catch (e: Exception) {
+            Reply(400, JSONObject().put("success", false).put("message", e.toString()))
+        }
+        val bytes = when (val body = reply.body) {
+            null -> ByteArray(0)
+            is ByteArray -> body
+            else -> body.toString().toByteArray()
+        }
+        reply.cookies.forEach { ex.responseHeaders.add("Set-Cookie", it) }
+        ex.responseHeaders.add("Content-Type", reply.type)
+        ex.sendResponseHeaders(reply.code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        ex.responseBody.use { it.write(bytes) }
+    }
+
+    private fun route(c: Call): Reply {
+        val p = c.path
+        val head = p.getOrNull(0)
+        // Calls that need no session
+        when {
+            head == "login" -> return login(c)
+            head == "authenticity_token" -> {
+                val token = UUID.randomUUID().toString()
+                pendingTokens += token
+                return Reply(200, JSONObject().put("authenticity_token", token), listOf("_cookie_session=${UUID.randomUUID()}; Path=/; HttpOnly"))
+            }
+            head == "register" -> return register(c)
+            head == "reset_password" -> {
+                val known = users.any { it.email.equals(c.obj().getString("email"), true) }
+                return ok(JSONObject().put("success", known).put("message", if (known) "Password reset email sent" else "No account for that email"))
+            }
+            head == "send_sign_in_link" -> {
+                val user = users.firstOrNull { it.email.equals(c.obj().getString("email"), true) } ?: throw HttpError(404, "No account for that email")
+                signInLinks[UUID.randomUUID().toString()] = user.id
+                return ok(JSONObject().put("message", "Sign-in link sent to ${user.email}"))
+            }
+            head == "keypass" -> return startSession(users.first { it.id == (signInLinks.remove(p[1]) ?: throw HttpError(401, "Expired sign-in link")) }, "Signed in")
+            head == "attachments" && p.size == 3 && c.method == "GET" && p[2] != "bulk_download_files" -> return attachmentFile(c, p[1].toLong(), p[2])
+            head == "works" && p.size == 3 && p[2] == "json" -> return ok(workJson(work(p[1].toLong()), c.userId))
+            head == "mobile_actions" || head == "mobile_navigations" || head == "mobile_ui_events" || head == "mobile_login_events" -> return logEvents(head, c)
+            head == "mobile_app_ab_test" -> return abTests(c.obj())
+            head == "mobile_app_config" -> {
+                val build = c.q("build_number")?.toLongOrNull() ?: 0
+                return ok(JSONObject().put("force_upgrade", build < MIN_BUILD).put("encourage_upgrade", build < CURRENT_BUILD)
+                    .put("enabled_features", JSONArray(listOf("bulk_download", "readers", "mentions"))))
+            }
+            head == "mobile_marketing" -> return ok(JSONObject().put("routes", JSONObject().put("mentions", "mentions").put("advanced_search", "search")
+                .put("summaries", "summaries").put("pdf_package", "pdf_package").put("generic", "generic").put("readers", "readers")))
+        }
+        val me = users.firstOrNull { it.id == c.userId } ?: throw HttpError(401, "Not signed in")
+        return authed(c, me)
+    }
+
+    private fun authed(c: Call, me: User): Reply {
+        val p = c.path
+        val m = c.method
+        return when (p.getOrNull(0)) {
+            "taggings" -> {
+                val target = c.q("target_id")?.toInt() ?: me.id
+                when (p.getOrNull(1)) {
+                    "add" -> { me.interests += c.obj().getJSONObject("tag").getInt("id"); ok(JSONObject().put("success", true)) }
+                    "remove" -> { me.interests -= c.obj().getJSONObject("tag").getInt("id"); ok(JSONObject().put("success", true)) }
+                    else -> ok(JSONObject().put("tags", JSONArray(user(target).interests.map { id ->
+                        JSONObject().put("research_interest", JSONObject().put("id", id).put("name", interests[id]).put("slug", slug(interests[id]!!)))
+                    })))
+                }
+            }
+            "users" -> {
+                val other = user(p[1].toInt())
+                when (p.getOrNull(2)) {
+                    "following" -> when (m) {
+                        "POST" -> { me.following += other.id; ok(JSONObject().put("success", true)) }
+                        "DELETE" -> { me.following -= other.id; ok(JSONObject().put("success", true)) }
+                        else -> ok(JSONObject().put("following", JSONArray(other.following.map { shortProfile(user(it)) })))
+                    }
+                    "details" -> if (m == "PUT") {
+                        other.details = c.obj().getJSONObject("details"); ok(JSONObject().put("success", true))
+                    } else ok(JSONObject().put("details", JSONObject(other.details.toString()).put("user_id", other.id)))
+                    "stats" -> ok(analytics(other, date(c.q("start")), date(c.q("finish"))))
+                    else -> throw HttpError(404, "Unknown path")
+                }
+            }
+            "structured_names" -> when (m) {
+                "POST" -> {
+                    val names = c.obj().getJSONArray("structured_names")
+                    for (i in 0 until names.length()) me.names += names.getJSONObject(i).put("id", ++nextId)
+                    ok(JSONObject().put("success", true))
+                }
+                "DELETE" -> ok(JSONObject().put("success", me.names.removeIf { it.getLong("id") == p[1].toLong() }))
+                else -> ok(JSONObject().put("structured_names", JSONArray(me.names)).put("source", "android_app"))
+            }
+            "news" -> feed(c, me)
+            "mentions" -> mentions(c, me)
+            "search" -> search(c, p[1])
+            "profiles" -> profiles(c, me)
+            "delete_account" -> { users.remove(me); sessions.values.removeAll { it == me.id }; ok(JSONObject().put("success", true)) }
+            "attachments" -> {
+                val source = work(c.q("source_work_id")!!.toLong())
+                val bucket = c.q("bucket_whitelist") ?: "sameAuthor"
+                ok(JSONObject().put("files", JSONArray(related(source)[bucket].orEmpty().map { w ->
+                    JSONObject().put("workd_id", w.id).put("url", "attachments/${w.id}/download_file").put("filename", "${slug(w.title)}.pdf")
+                        .put("filesize", pdf(w).size).put("bucket", bucket)
+                })))
+            }
+            "works" -> when (p[1]) {
+                "views" -> ok(JSONObject().put("views", JSONObject(c.q("work_ids")!!.split(",").filter { it.isNotBlank() }
+                    .associate { id -> id.trim() to (works.firstOrNull { it.id == id.trim().toLong() }?.views ?: 0) })))
+                "related_works" -> {
+                    val source = work(c.q("source_work_id")!!.toLong())
+                    ok(JSONObject().put("source_work_id", source.id).put("related_works", JSONArray(related(source)["topRelated"].orEmpty().map { workJson(it, me.id) })))
+                }
+                else -> ok(JSONObject(related(work(p[1].toLong())).mapValues { it.value.size }))
+            }
+            "key_takeaways" -> {
+                val w = work(c.q("work_id")!!.toLong())
+                ok(JSONObject().put("key_takeaways", JSONArray(w.title.split(" ").filter { it.length > 3 }.mapIndexed { i, word ->
+                    JSONObject().put("id", i).put("text", "$word is central to \"${w.title}\"")
+                })))
+            }
+            "bookmarks" -> when (m) {
+                "POST" -> {
+                    val workId = c.obj().getJSONObject("bookmark").getLong("content_id")
+                    work(workId)
+                    val mark = me.bookmarks.firstOrNull { it.getLong("content_id") == workId } ?: JSONObject().put("id", ++nextId).put("user_id", me.id)
+                        .put("content_id", workId).put("content_type", "Work").put("created_at", iso(Date())).also { me.bookmarks += it }
+                    ok(JSONObject().put("bookmark", mark))
+                }
+                "DELETE" -> if (me.bookmarks.removeIf { it.getLong("id") == p[1].toLong() }) ok(JSONObject().put("success", true)) else throw HttpError(404, "No such bookmark")
+                else -> ok(JSONObject().put("bookmarks", JSONArray(me.bookmarks.map { b ->
+                    JSONObject().put("bookmark", b).put("work", workJson(work(b.getLong("content_id")), me.id))
+                })))
+            }
+            "videos" -> ok(JSONObject().put("video", videos.firstOrNull { it.getString("id") == p[1] } ?: throw HttpError(404, "No video ${p[1]}")))
+            "research_interests" -> when (p[1]) {
+                "generic" -> ok(JSONObject().put("research_interests", JSONArray(interests.keys.map { interestJson(it) })))
+                "search" -> ok(JSONObject().put("research_interests", JSONArray(interests.filterValues { it.contains(c.q("q") ?: "", true) }.keys
+                    .take(c.q("limit")?.toInt() ?: 10).map { interestJson(it) })))
+                else -> {
+                    val id = p[1].toInt()
+                    val tagged = works.filter { id in it.interests }
+                    if (p[2] == "stats") ok(JSONObject().put("follower_count", users.count { id in it.interests })
+                        .put("author_count", tagged.map { it.ownerId }.distinct().size).put("paper_count", tagged.size))
+                    else {
+                        val cursor = c.q("cursor")?.toLong() ?: Long.MAX_VALUE
+                        val page = tagged.filter { it.id < cursor }.sortedByDescending { it.id }.take(c.q("page_size")?.toInt() ?: 10)
+                        ok(JSONObject().put("works", JSONArray(page.map { workJson(it, me.id) })).put("cursor", page.lastOrNull()?.id ?: JSONObject.NULL))
+                    }
+                }
+            }
+            "premium" -> {
+                val purchase = c.obj().getJSONObject("google_play_purchase")
+                if (purchase.optString("purchaseToken").isEmpty() && purchase.optString("purchase_token").isEmpty()) throw HttpError(422, "No purchase token")
+                me.premium = true
+                ok(JSONObject().put("success", true))
+            }
+            "readers" -> readers(c, me)
+            "push_notifications" -> if (p.getOrNull(1) == "read") {
+                val body = c.obj()
+                val invalid = mutableListOf<Long>()
+                for ((key, value) in listOf("read" to true, "unread" to false)) {
+                    val ids = body.optJSONArray(key) ?: continue
+                    for (i in 0 until ids.length()) {
+                        val n = notifications.firstOrNull { it.getLong("id") == ids.getLong(i) && it.getLong("user_id") == me.id.toLong() }
+                        if (n == null) invalid += ids.getLong(i) else n.put("read", value)
+                    }
+                }
+                ok(JSONObject().put("invalid", JSONArray(invalid)))
+            } else {
+                val cursor = c.q("cursor_push_notification_id")?.toLong() ?: Long.MAX_VALUE
+                val page = notifications.filter { it.getLong("user_id") == me.id.toLong() && it.getLong("id") < cursor }
+                    .sortedByDescending { it.getLong("id") }.take(c.q("page_size")?.toInt() ?: 20)
+                ok(JSONObject().put("push_notification_messages", JSONArray(page)).put("cursor_push_notification_id", page.lastOrNull()?.getLong("id") ?: JSONObject.NULL))
+            }
+            "firebase_device_registrations" -> if (m == "DELETE") {
+                val known = pushTokens.remove(p[1]) != null
+                ok(JSONObject().put("success", known).put("errors", JSONArray(if (known) emptyList() else listOf("Unknown token"))))
+            } else {
+                val token = c.obj().getJSONObject("firebase_device_registration").optString("firebase_token")
+                if (token.isEmpty()) ok(JSONObject().put("success", false).put("errors", JSONArray(listOf("firebase_token is missing"))))
+                else { pushTokens[token] = me.id; ok(JSONObject().put("success", true).put("errors", JSONArray())) }
+            }
+            "user_terms_acceptances" -> { if (m == "POST") me.termsAccepted = true; ok(JSONObject().put("accepted", me.termsAccepted)) }
+            "t" -> { record("tracking_tokens", c.obj()); ok(JSONObject().put("success", true)) }
+            else -> throw HttpError(404, "Unknown path /${p.joinToString("/")}")
+        }
+    }
+
+    private fun login(c: Call): Reply {
+        val body = c.obj()
+        val user = when (body.optString("provider")) {
+            "google", "facebook" -> {
+                val token = if (body.has("oauth")) body.getJSONObject("oauth").getString("token") else body.getString("id_token")
+                users.firstOrNull { it.password == "${body.getString("provider")}:$token" }
+                    ?: return Reply(401, JSONObject().put("success", false).put("message", "No account for this sign-in").put("recommended_provider", "email"))
+            }
+            else -> users.firstOrNull { it.email.equals(body.getString("login_email"), true) && it.password == body.getString("password") }
+                ?: return Reply(401, JSONObject().put("success", false).put("message", "Wrong email or password"))
+        }
+        return startSession(user, "Logged in")
+    }
+
+    private fun register(c: Call): Reply {
+        if (!pendingTokens.remove(c.csrf)) throw HttpError(422, "Invalid authenticity token")
+        val body = c.obj()
+        val provider = body.optString("provider")
+        val fields = body.optJSONObject("user") ?: body
+        val email = fields.optString("email").ifEmpty { body.optString("email") }
+        val errors = mutableListOf<String>()
+        if (!email.contains("@")) errors += "email_invalid"
+        if (users.any { it.email.equals(email, true) }) errors += "email_taken"
+        val secret = when (provider) {
+            "google" -> "google:" + body.getString("id_token")
+            "facebook" -> "facebook:" + body.getJSONObject("oauth").getString("token")
+            else -> fields.optString("password").also { if (it.length < 6) errors += "password_too_short" }
+        }
+        if (errors.isNotEmpty()) return Reply(422, JSONObject().put("success", false).put("error_codes", JSONArray(errors)))
+        val user = addUser(email, secret, fields.optString("first_name", email.substringBefore("@")), fields.optString("last_name", ""))
+        return Reply(200, JSONObject().put("success", true).put("user", loginUser(user)), sessionCookies(user))
+    }
+
+    private fun startSession(user: User, message: String): Reply {
+        val token = UUID.randomUUID().toString()
+        sessions[token] = user.id
+        return Reply(200, JSONObject().put("success", true).put("message", message).put("authenticity_token", token)
+            .put("user_id", user.id).put("user", loginUser(user)), sessionCookies(user))
+    }
+
+    private fun sessionCookies(user: User) = listOf("yauic=${UUID.randomUUID()}", "user_id=${user.id}", "login_token=${UUID.randomUUID()}",
+        "_cookie_session=${UUID.randomUUID()}", "auvid3=${UUID.randomUUID()}").map { "$it; Path=/; HttpOnly" }
+
+    private fun loginUser(u: User) = JSONObject().put("id", u.id).put("email", u.email).put("first_name", u.first).put("last_name", u.last)
+        .put("display_name", u.display).put("url", "users/${u.id}").put("premium", u.premium).put("unconfirmed", false).put("banned", false)
+
+    private fun ok(body: Any) = Reply(200, body)
+
+    private fun user(id: Int) = users.firstOrNull { it.id == id } ?: throw HttpError(404, "No user $id")
+
+    private fun work(id: Long) = works.firstOrNull { it.id == id } ?: throw HttpError(404, "No work $id")
+
+    private fun slug(text: String) = text.lowercase().replace(Regex("[^a-z0-9]+"), "_").trim('_')
+
+    private fun interestJson(id: Int) = JSONObject().put("id", id).put("name", interests[id]).put("url", "topics/$id/${slug(interests[id]!!)}")
+
+    private fun shortProfile(u: User) = JSONObject().put("id", u.id).put("first_name", u.first).put("middle_initials", u.middle)
+        .put("last_name", u.last).put("display_name", u.display).put("url", "users/${u.id}").put("has_photo", u.photo != null).put("photo", u.photo)
+        .put("interests", JSONArray(u.interests.map { interestJson(it) }))
+
+    private fun workJson(w: Work, viewerId: Int?): JSONObject {
+        val owner = users.firstOrNull { it.id == w.ownerId }
+        return JSONObject().put("id", w.id).put("title", w.title).put("created_at", iso(w.created)).put("owner_id", w.ownerId)
+            .put("url", "works/${w.id}").put("has_pdf", true).put("page_count", 1).put("summary", "${w.title} by ${owner?.display}")
+            .put("downloadable_attachments", JSONArray(listOf(JSONObject().put("id", w.id).put("file_name", "${slug(w.title)}.pdf").put("asset_type", "pdf"))))
+            .put("ordered_authors", JSONArray(listOfNotNull(owner).map { JSONObject().put("id", it.id).put("first_name", it.first).put("last_name", it.last).put("display_name", it.display) }))
+            .put("research_interests", JSONArray(w.interests.map { interestJson(it) }))
+            .put("current_user_is_owner", viewerId == w.ownerId)
+    }
+
+    /** A one-page PDF whose text is the work's title. */
+    fun pdf(w: Work): ByteArray {
+        val text = w.title.replace("(", "").replace(")", "")
+        val stream = "BT /F1 18 Tf 72 720 Td ($text) Tj ET"
+        val objects = listOf("<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+            "<< /Length ${stream.length} >>\nstream\n$stream\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>")
+        val out = StringBuilder("%PDF-1.4\n")
+        val offsets = objects.mapIndexed { i, o -> out.length.also { out.append("${i + 1} 0 obj\n$o\nendobj\n") } }
+        val xref = out.length
+        out.append("xref\n0 ${objects.size + 1}\n0000000000 65535 f \n")
+        offsets.forEach { out.append(String.format("%010d 00000 n \n", it)) }
+        out.append("trailer\n<< /Size ${objects.size + 1} /Root 1 0 R >>\nstartxref\n$xref\n%%EOF\n")
+        return out.toString().toByteArray(Charsets.ISO_8859_1)
+    }
+
+    private fun attachmentFile(c: Call, id: Long, kind: String): Reply {
+        val w = work(id)
+        if (kind == "download_file" && c.userId == null) throw HttpError(401, "Sign in to download")
+        if (c.q("ot") != "true") {
+            w.views++
+            reads += Read(c.userId, w.id, Date())
+            if (c.userId != null && c.userId != w.ownerId) notify(w.ownerId, "${user(c.userId).display} read \"${w.title}\"", JSONObject()
+                .put("work_id", w.id.toString()).put("user_id", c.userId.toString()).put("notification_method", "reader"))
+        }
+        return Reply(200, pdf(w), type = "application/pdf")
+    }
+
+    private fun notify(userId: Int, text: String, data: JSONObject) {
+        notifications += JSONObject().put("id", ++nextId).put("user_id", userId).put("created_at", iso(Date())).put("read", false)
+            .put("data", data).put("in_app_display_data", JSONObject().put("text", text).put("image_url", ""))
+    }
+
+    private fun record(kind: String, event: JSONObject) {
+        events.getOrPut(kind) { mutableListOf() } += event
+    }
+
+    private fun logEvents(kind: String, c: Call): Reply {
+        val list = (c.body as? JSONArray) ?: JSONArray().put(c.obj())
+        val missing = mutableListOf<String>()
+        for (i in 0 until list.length()) {
+            val e = list.getJSONObject(i)
+            if (e.optString("app_device_guid").isEmpty()) missing += (e.optString("id").ifEmpty { e.optString("uuid") })
+            else record(kind, e)
+        }
+        return ok(JSONObject().put("success", missing.isEmpty()).put("missing", JSONArray(missing)))
+    }
+
+    private fun abTests(body: JSONObject): Reply {
+        val guid = body.optString("mobile_guid")
+        val tests = body.getJSONArray("tests")
+        val out = JSONArray()
+        for (i in 0 until tests.length()) {
+            val t = tests.getJSONObject(i)
+            val weights = t.optJSONArray("buckets") ?: JSONArray()
+            val pairs = (0 until weights.length()).flatMap { j -> weights.getJSONObject(j).let { b -> b.keys().asSequence().map { it to b.getDouble(it) }.toList() } }
+            var point = ((guid + t.getString("test_name")).hashCode().toLong() and 0xffff) / 65536.0 * pairs.sumOf { it.second }
+            val bucket = pairs.firstOrNull { point -= it.second; point < 0 }?.first ?: pairs.lastOrNull()?.first
+            out.put(JSONObject().put("test_name", t.getString("test_name")).put("selected_bucket", bucket ?: JSONObject.NULL).put("state", "running"))
+        }
+        return ok(JSONObject().put("success", true).put("tests", out))
+    }
+
+    private fun feed(c: Call, me: User): Reply {
+        val candidates = when (c.path.getOrNull(1)) {
+            "generic" -> works.sortedByDescending { it.id }
+            else -> works.filter { it.ownerId in me.following || it.interests.any { i -> i in me.interests } }.sortedByDescending { it.id }
+        }
+        val before = c.q("before")?.toLong() ?: c.q("before[time]")?.toLong() ?: Long.MAX_VALUE
+        val page = candidates.filter { it.created.time < before || c.path.getOrNull(1) == "generic" }
+            .take(c.q("page_size_hint")?.toInt() ?: c.q("page_size")?.toInt() ?: 10)
+        val news = JSONArray(page.map { w ->
+            val owner = user(w.ownerId)
+            JSONObject().put("news_grouping_id", w.id).put("verb", "uploaded").put("created_at", iso(w.created))
+                .put("actor", JSONObject().put("user", shortProfile(owner)))
+                .put("entity", JSONObject().put("work", workJson(w, me.id).put("authors", JSONArray(listOf(shortProfile(owner))))))
+        })
+        val earliest = page.lastOrNull()?.created?.time
+        val cursor: Any = if (c.path.getOrNull(1) == "alg_feed") {
+            if (earliest == null) JSONObject.NULL else JSONObject().put("time", earliest).put("score", page.size.toFloat())
+        } else earliest ?: JSONObject.NULL
+        return ok(JSONObject().put("news", news).put("earliest_at", cursor))
+    }
+
+    private fun mentionsOf(me: User) = works.filter { it.ownerId != me.id }.flatMap { citing ->
+        citing.cites.mapNotNull { id -> works.firstOrNull { it.id == id && it.ownerId == me.id }?.let { citing to it } }
+    }
+
+    private fun mentions(c: Call, me: User): Reply {
+        if (c.method == "PUT") {
+            val id = c.q("id")!!.toLong()
+            val state = mentionState.getOrPut(id) { JSONObject().put("is_public", true).put("is_hidden", false) }
+            if (c.path.getOrNull(1) == "set_hiddenness") state.put("is_hidden", c.q("hidden") == "true")
+            else state.put("is_public", c.q("is_publically_viewable") == "true")
+            return ok(JSONObject().put("success", true))
+        }
+        val owner = user(c.q("for_user_id")?.toInt() ?: me.id)
+        val all = mentionsOf(owner).map { (citing, cited) ->
+            val id = citing.id * 1000 + cited.id
+            val state = mentionState[id] ?: JSONObject().put("is_public", true).put("is_hidden", false)
+            JSONObject().put("id", id).put("mentioning_work_id", citing.id).put("highlight", "cites \"${cited.title}\"")
+                .put("mentioning_work_json", JSONObject().put("id", citing.id).put("title", citing.title))
+                .put("is_public", state.getBoolean("is_public")).put("is_hidden", state.getBoolean("is_hidden"))
+        }
+        val visible = all.filter { c.q("visibility") != "visible" || !it.getBoolean("is_hidden") }
+        val cursor = c.q("cursor_id")?.toLong() ?: Long.MIN_VALUE
+        val page = visible.filter { it.getLong("id") > cursor }.sortedBy { it.getLong("id") }.take(20)
+        return ok(JSONObject().put("mentions", JSONArray(page)).put("meta", JSONObject()
+            .put("counts", JSONObject().put("all", all.size).put("is_me", visible.size).put("not_me", all.size - visible.size))
+            .put("cursor_id", page.lastOrNull()?.getLong("id") ?: JSONObject.NULL)))
+    }
+
+    private fun search(c: Call, kind: String): Reply {
+        val q = (c.q("q") ?: c.q("query") ?: "").trim()
+        val matchingWorks = works.filter { it.title.contains(q, true) }
+        val matchingPeople = users.filter { it.display.contains(q, true) }
+        return when (kind) {
+            "ac_universities" -> ok(JSONObject().put("results", JSONArray(universities.filterValues { it.contains(q, true) }
+                .map { JSONObject().put("id", it.key).put("name", it.value) })))
+            "ac_university_departments" -> ok(JSONObject().put("results", JSONArray(departments.filter { it.value.first == c.path[2].toLong() && it.value.second.contains(q, true) }
+                .map { JSONObject().put("id", it.key).put("name", it.value.second) })))
+            "ac_search" -> ok(JSONObject().put("results", JSONArray(matchingWorks.map { JSONObject().put("type", "work").put("id", it.id).put("text", it.title) } +
+                matchingPeople.map { JSONObject().put("type", "user").put("id", it.id).put("text", it.display) })))
+            else -> {
+                val offset = c.q("offset")?.toInt() ?: 0
+                val size = c.q("size")?.toInt() ?: 10
+                val people = c.q("search_mode") == "people"
+                ok(JSONObject().put("total", if (people) matchingPeople.size else matchingWorks.size)
+                    .put("works", JSONArray(if (people) emptyList() else matchingWorks.drop(offset).take(size).map { workJson(it, c.userId) }))
+                    .put("people", JSONArray(if (people) matchingPeople.drop(offset).take(size).map { shortProfile(it) } else emptyList())))
+            }
+        }
+    }
+
+    private fun profiles(c: Call, me: User): Reply {
+        val p = c.path
+        val body = c.obj()
+        return when (p[1]) {
+            "get_profile" -> {
+                val u = user(p[2].toInt())
+                ok(JSONObject().put("about", u.about).put("email", u.email).put("picture", u.photo ?: "").put("premium", u.premium)
+                    .put("departments", JSONArray(u.affiliations.map { it.getJSONObject("department") }))
+                    .put("profile", JSONObject().put("id", u.id).put("first_name", u.first).put("last_name", u.last).put("middle_initials", u.middle)
+                        .put("display_name", u.display).put("url", "users/${u.id}"))
+                    .put("research_interests", JSONArray(u.interests.map { interestJson(it) }))
+                    .put("stats", JSONObject().put("follower_count", users.count { u.id in it.following }).put("following_count", u.following.size)
+                        .put("work_count", works.count { it.ownerId == u.id })))
+            }
+            "works_json" -> {
+                val own = works.filter { it.ownerId == c.q("user_id")!!.toInt() }
+                val per = c.q("per_page")?.toInt() ?: 10
+                val page = c.q("page")?.toInt() ?: 1
+                ok(JSONObject().put("works", JSONArray(own.drop((page - 1) * per).take(per).map { workJson(it, me.id) })).put("total", own.size))
+            }
+            "get_affiliations" -> ok(JSONArray(me.affiliations))
+            "affiliations" -> if (c.method == "DELETE") {
+                if (!me.affiliations.removeIf { it.getLong("id") == p[2].toLong() }) throw HttpError(404, "No such affiliation")
+                Reply(204, null)
+            } else {
+                val dept = body.getJSONObject("department")
+                val university = body.getJSONObject("university")
+                val primary = body.optString("is_primary") == "true"
+                if (primary) me.affiliations.forEach { it.put("is_primary", false) }
+                val id = body.optLong("user_department_id", 0).takeIf { it != 0L } ?: ++nextId
+                me.affiliations.removeIf { it.getLong("id") == id }
+                me.affiliations += JSONObject().put("id", id).put("is_primary", primary).put("position", body.getJSONObject("position"))
+                    .put("department", JSONObject().put("id", dept.getLong("id")).put("name", dept.opt("name") ?: departments[dept.getLong("id")]?.second)
+                        .put("university", JSONObject().put("id", university.getLong("id")).put("name", university.opt("name") ?: universities[university.getLong("id")])))
+                ok(JSONObject().put("success", true))
+            }
+            "update_about" -> { me.about = body.optString("about"); Reply(204, null) }
+            "update_name" -> {
+                me.first = body.getString("first_name"); me.last = body.getString("last_name"); me.middle = body.optString("middle_initials").ifEmpty { null }
+                ok(JSONObject().put("id", me.id).put("first_name", me.first).put("middle_initials", me.middle).put("last_name", me.last))
+            }
+            "update_supervisors" -> { me.supervisors = body.getJSONObject("supervisors"); ok(JSONObject().put("success", true)) }
+            "get_biography" -> ok(JSONObject().put("about", me.about).put("supervisors", JSONArray(me.supervisors.keys().asSequence().map {
+                me.supervisors.getJSONObject(it).optString("name")
+            }.toList())))
+            "update_photo" -> {
+                val size = (c.body as? String)?.length ?: 0
+                if (size == 0) throw HttpError(422, "No photo")
+                me.photo = "users/${me.id}/photo-$size"
+                ok(JSONObject().put("success", true).put("photo", me.photo))
+            }
+            "videos" -> ok(JSONObject().put("videos", JSONArray(videos.filter { it.optInt("owner_id") == c.q("user_id")?.toInt() })))
+            "user_relation" -> {
+                val u = user(c.q("id")!!.toInt())
+                val ids = if (c.q("type") == "followers") users.filter { u.id in it.following }.map { it.id } else u.following.toList()
+                val page = c.q("page")?.toInt() ?: 1
+                ok(JSONArray(ids.drop((page - 1) * 20).take(20).map { shortProfile(user(it)) }))
+            }
+            else -> throw HttpError(404, "Unknown path")
+        }
+    }
+
+    private fun related(w: Work): Map<String, List<Work>> = mapOf(
+        "sameAuthor" to works.filter { it.ownerId == w.ownerId && it.id != w.id },
+        "othersAlsoRead" to reads.filter { r -> r.workId == w.id && r.readerId != null }.flatMap { r -> reads.filter { it.readerId == r.readerId && it.workId != w.id } }
+            .map { work(it.workId) }.distinct(),
+        "topRelated" to works.filter { it.id != w.id && it.interests.any { i -> i in w.interests } },
+        "citedByThis" to works.filter { it.id in w.cites },
+        "citingThis" to works.filter { w.id in it.cites },
+    )
+
+    private fun readsOf(u: User) = reads.filter { r -> works.any { it.id == r.workId && it.ownerId == u.id } && r.readerId != u.id }
+
+    private fun readers(c: Call, me: User): Reply {
+        val mine = readsOf(me)
+        val known = mine.mapNotNull { it.readerId }.distinct().mapNotNull { id -> users.firstOrNull { it.id == id } }
+        return when (c.path[1]) {
+            "all_counts" -> ok(JSONObject().put("total_count", mine.size).put("in_network_count", known.count { it.id in me.following })
+                .put("in_field_count", known.count { it.interests.any { i -> i in me.interests } })
+                .put("highly_engaged_count", mine.groupBy { it.readerId }.count { it.value.size > 2 }))
+            "has_unseen" -> ok(JSONObject().put("has_unseen_readers", mine.any { it.at.time > (me.details.optLong("readers_seen_at", 0)) }))
+            else -> {
+                me.details.put("readers_seen_at", System.currentTimeMillis())
+                val cursor = date(c.q("cursor"))
+                val page = mine.filter { it.at.before(cursor) }.sortedByDescending { it.at }.take(20)
+                ok(JSONObject().put("success", true).put("user_cards", JSONObject().put("exhausted", page.size < 20)
+                    .put("cursor", page.lastOrNull()?.let { iso(it.at) } ?: JSONObject.NULL)
+                    .put("models", JSONArray(page.map { r ->
+                        val reader = users.firstOrNull { it.id == r.readerId }
+                        JSONObject().put("reader", if (reader == null) JSONObject().put("anonymous", true) else shortProfile(reader).put("anonymous", false)
+                            .put("in_network", reader.id in me.following))
+                            .put("read_events", JSONArray(listOf(JSONObject().put("id", "${r.workId}-${r.at.time}").put("occurred_at", iso(r.at))
+                                .put("type", "view").put("pages_viewed", 1).put("work", JSONObject().put("title", work(r.workId).title)))))
+                    }))))
+            }
+        }
+    }
+
+    private fun analytics(u: User, start: Date, finish: Date): JSONObject {
+        val hits = readsOf(u).filter { !it.at.before(start) && !it.at.after(finish) }
+        return JSONObject().put("hits", JSONArray(hits.map { r ->
+            JSONObject().put("id", "${r.workId}-${r.at.time}").put("epoch", r.at.time / 1000)
+                .put("page", JSONObject().put("id", r.workId).put("title", work(r.workId).title))
+        })).put("aggregated_docs", JSONArray(hits.groupBy { it.workId }.map { (id, list) ->
+            JSONObject().put("id", id).put("title", work(id).title).put("count", list.size)
+        }))
+    }
+
+    private fun date(text: String?): Date = text?.let { t ->
+        t.toLongOrNull()?.let { Date(it) } ?: listOf("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", "yyyy-MM-dd'T'HH:mm:ssXXX", "yyyy-MM-dd").firstNotNullOfOrNull {
+            runCatching { SimpleDateFormat(it, Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(t) }.getOrNull()
+        }
+    } ?: Date()
+
+    private fun iso(date: Date) = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(date)
+
+    companion object {
+        const val MIN_BUILD = 1L
+        const val CURRENT_BUILD = 1L
+    }
+}

@@ -69,16 +69,16 @@ class ActionInvoker(
                 val result = value as Pair<*, *>
                 val data = result.first
                 val error = result.second as DataError?
-                val holder = owner as LiveDataHolder
+                val holder = owner as ProfileFeed
                 @Suppress("UNCHECKED_CAST")
-                val observer = argument as androidx.lifecycle.j_2<Any?>
-                holder.liveData.n(observer)
+                val observer = argument as androidx.lifecycle.LiveData<Any?>
+                holder.liveData.removeSource(observer)
                 if (error != null) {
-                    holder.errorData.l(error)
+                    holder.errorData.setValue(error)
                     // errorData is set before onError runs.
                     holder.onError.invoke(error)
                 } else if (data != null) {
-                    holder.successData.l(data)
+                    holder.profile.setValue(data as app.academia.models.UserProfileModel)
                 }
                 return Unit
             }

@@ -71,8 +71,8 @@ class FeedViewModel : Diagnostics {
         val algorithmViewModel = currentPage as WorkCellStateViewModel
         // Every refresh builds new sources, discarding their page positions.
         sources = listOf<BaseListViewModel>(
-            CellStateSource(algorithmViewModel, ForwardingConsumer(this, 0)),
-            AlgorithmViewModel(algorithmViewModel, ForwardingConsumer(this, 1)),
+            CellStateSource(algorithmViewModel, ForwardingConsumer(this)),
+            AlgorithmViewModel(algorithmViewModel, ForwardingConsumer(this)),
         )
         loadSources(keepItems)
     }
@@ -152,7 +152,7 @@ class FeedViewModel : Diagnostics {
         var sourceIndex = if (activeSources.isNotEmpty()) Random.nextInt(activeSources.size) else 0
         while (sourceIndex < activeSources.size) {
             val source = activeSources[sourceIndex]
-            val item = if (source.pageIndex < source.items.size) source.items[source.pageIndex++] else null
+            val item = if (source.pageIndex < source.items.size) source.items[source.pageIndex++] as NewsfeedItem else null
 
             if (item != null) {
                 val id = item.id

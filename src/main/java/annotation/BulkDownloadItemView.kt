@@ -37,8 +37,8 @@ class BulkDownloadItemView(context: Context) : FrameLayout(context, null, 0) {
 
     init {
         View.inflate(context, R.layout.row_bulk_download_item_view, this)
-        checkBox = findViewById(R.id.check_box)
-        separator = findViewById(R.id.separator)
+        checkBox = findViewById(R.id.check_box)!!
+        separator = findViewById(R.id.separator)!!
     }
 
     fun setChecked(isChecked: Boolean) {

@@ -4,9 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
-import kotlin.collections.q_2;
 import kotlin.text.Regex;
-import kotlin.text.u_2;
+import kotlin.text.StringsKt;
 
 public final class CommaListParser {
     public static final CommaListParser instance = new CommaListParser();
@@ -23,9 +22,9 @@ public final class CommaListParser {
             return EmptyList.INSTANCE;
         }
         List<String> parts = splitPattern.split(str, 0);
-        ArrayList arrayList = new ArrayList(q_2.B(parts));
+        ArrayList arrayList = new ArrayList(parts.size());
         for (String part : parts) {
-            arrayList.add(u_2.A(u_2.A(part, "\\,", ","), "\\/\\", "\\"));
+            arrayList.add(StringsKt.replace(StringsKt.replace(part, "\\,", ",", false), "\\/\\", "\\", false));
         }
         return arrayList;
     }

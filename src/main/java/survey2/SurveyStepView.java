@@ -1,6 +1,6 @@
 package survey2;
 
-import mvp.BaseView;
+import base.BaseView;
 
 /**
  * Survey step screen view; adds nothing beyond BaseView.

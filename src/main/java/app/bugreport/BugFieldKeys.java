@@ -1,6 +1,6 @@
 package app.bugreport;
 
-import common.Pair;
+import kotlin.Pair;
 
 /**
  * Holds only constants; each Pair couples a field-name string with a boolean flag.

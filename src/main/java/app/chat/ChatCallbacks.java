@@ -1,9 +1,9 @@
 package app.chat;
 
-import app.ui.PresenterView;
+import base.BaseView;
 
 /**
  * The presenter casts implementations to ChatActivity, so any other implementer fails there.
  */
-public interface ChatCallbacks extends PresenterView {
+public interface ChatCallbacks extends BaseView {
 }

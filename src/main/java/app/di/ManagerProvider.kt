@@ -3,9 +3,8 @@ package app.di
 import android.content.Context
 import app.deeplink.DebugLogger
 import app.debug.DebugManager
-import app.inject.Provider
-import app.inject.internal.Provider2
-import app.inject.internal.ProviderHandle
+import javax.inject.Provider
+import We.d_2 as Provider2
 import com.selritec.dataSources.AppConfigRepository
 import com.selritec.dataSources.user.UserProfileRepository
 import com.selritec.managers.DeepLinkHandler
@@ -18,7 +17,7 @@ import com.selritec.network.NetworkManager2
 import com.selritec.network.dataSources.NetworkDataSource
 import com.selritec.network.dataSources.NoAuthDataSource
 
-class ManagerProvider(
+internal class ManagerProvider(
     module: AppModule,
     private val contextProvider: Provider<Context>,
     private val sessionStoreProvider: Provider<SessionStoreImpl>,
@@ -26,14 +25,14 @@ class ManagerProvider(
     private val eventRecorderProvider: Provider<LoggingCallbacks>,
     private val networkDataSourceProvider: Provider<NetworkDataSource>,
     private val networkSessionControllerProvider: Provider<NetworkManager2>,
-    private val apiProvider: ProviderHandle,
+    private val apiProvider: Provider2<*>,
     private val appConfigRepositoryProvider: Provider<AppConfigRepository>,
     private val debugFeaturesProvider: Provider<DebugManager>,
     private val debugLoggerProvider: Provider<DebugLogger>,
     private val loginEventRecorderProvider: Provider<LoginEventRecorder>,
-    private val deepLinkManagerProvider: Provider2,
+    private val deepLinkManagerProvider: Provider2<*>,
     private val userRepositoryProvider: Provider<UserProfileRepository>
-) : Provider2 {
+) : Provider2<Any> {
     /**
      * Builds a new LoginManagerImpl on every call, fetching each dependency in the same order as
      * the constructor arguments.
@@ -45,9 +44,8 @@ class ManagerProvider(
         val eventRecorder = eventRecorderProvider.get()
         val networkDataSource = networkDataSourceProvider.get()
         val networkSessionController = networkSessionControllerProvider.get()
-        // The nullable cast lets a null from apiProvider through to LoginManagerImpl, but any
-        // value of another type throws.
-        val noAuthDataSource = apiProvider.get() as NoAuthDataSource?
+        // Any value that is not a NoAuthDataSource throws.
+        val noAuthDataSource = apiProvider.get() as NoAuthDataSource
         val appConfigRepository = appConfigRepositoryProvider.get()
         val debugFeatures = debugFeaturesProvider.get()
         val debugLogger = debugLoggerProvider.get()

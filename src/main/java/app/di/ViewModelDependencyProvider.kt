@@ -3,8 +3,8 @@ package app.di
 import android.content.Context
 import app.deeplink.DebugLogger
 import app.debug.DebugManager
-import app.inject.Provider
-import app.inject.internal.Provider2
+import javax.inject.Provider
+import We.d_2 as Provider2
 import com.selritec.dataSources.ABTestRepository
 import com.selritec.dataSources.AppContext
 import com.selritec.dataSources.DataSourceMarker
@@ -25,7 +25,7 @@ import com.selritec.network.dataSources.NetworkDataSource
 import com.selritec.viewModels.FeatureFlagViewModel
 
 // index selects which object get() builds: 0 the premium upgrade handler, 1 the account data manager
-class ViewModelDependencyProvider private constructor(
+internal class ViewModelDependencyProvider private constructor(
     private val index: Int,
     private val contextProvider: Provider<Context>,
     private val dataSourceFactory: ProviderFactory,
@@ -33,10 +33,10 @@ class ViewModelDependencyProvider private constructor(
     private val userRepositoryProvider: Provider<*>,
     private val networkDataSourceProvider: Provider<*>,
     private val abTestRepositoryProvider: Provider<*>,
-    private val tokenOrLibraryProvider: Provider2,
+    private val tokenOrLibraryProvider: Provider2<*>,
     private val loggerProvider: Provider<*>,
     private val featuresProvider: Provider<*>
-) : Provider2 {
+) : Provider2<Any> {
 
     /**
      * Index 0: eventRecorderProvider goes into the abTestRepositoryProvider slot and
@@ -79,7 +79,7 @@ class ViewModelDependencyProvider private constructor(
         workDataSourceProvider: Provider<WorkDataSource>,
         notificationsDependencyProvider: DependencyFactory,
         managersDependencyProvider: DependencyFactory,
-        tokenOrLibraryProvider: Provider2,
+        tokenOrLibraryProvider: Provider2<*>,
         abTestRepositoryProvider: Provider<ABTestRepository>
     ) : this(
         1,
@@ -101,9 +101,8 @@ class ViewModelDependencyProvider private constructor(
     override fun get(): Any = when (index) {
         0 -> {
             val context = contextProvider.get()
-            // The nullable cast passes a null from the factory on, but a value that is not an
-            // AppContext throws.
-            val appContext = dataSourceFactory.get() as AppContext?
+            // A value that is not an AppContext throws.
+            val appContext = dataSourceFactory.get() as AppContext
             val sessionStore = sessionStoreProvider.get() as SessionObserver
             val userRepository = userRepositoryProvider.get() as UserProfileRepository
             val networkDataSource = networkDataSourceProvider.get() as NetworkDataSource
@@ -111,8 +110,8 @@ class ViewModelDependencyProvider private constructor(
             // matches.
             val eventRecorder = abTestRepositoryProvider.get() as LoggingCallbacks
             // The ViewModelFactory cast holds only for index 0, where the constructor stored
-            // viewModelFactory here; a null result is allowed through.
-            val featureFlagViewModel = (tokenOrLibraryProvider as ViewModelFactory).get() as FeatureFlagViewModel?
+            // viewModelFactory here.
+            val featureFlagViewModel = (tokenOrLibraryProvider as ViewModelFactory).get() as FeatureFlagViewModel
             val debugLogger = loggerProvider.get() as DebugLogger
             val debugFeatures = featuresProvider.get() as DebugManager
             
@@ -129,16 +128,16 @@ class ViewModelDependencyProvider private constructor(
         }
         else -> {
             val context = contextProvider.get()
-            val appContext = dataSourceFactory.get() as AppContext?
+            val appContext = dataSourceFactory.get() as AppContext
             val libraryRepository = sessionStoreProvider.get() as DataSourceMarker
             // For index 1 these two slots hold the DocumentStore and WorkDataSource providers, not
             // the user repository or network source.
             val documentStore = userRepositoryProvider.get() as DocumentStore
             val collectionRepository = networkDataSourceProvider.get() as WorkDataSource
-            // loggerProvider and featuresProvider hold the DependencyFactory arguments here; the
-            // nullable casts let null results through.
-            val notifications = (loggerProvider as DependencyFactory).get() as NotificationFactory?
-            val managers = (featuresProvider as DependencyFactory).get() as NotificationRepository?
+            // loggerProvider and featuresProvider hold the DependencyFactory arguments here: the
+            // notification store first, then the notification channels.
+            val notifications = (loggerProvider as DependencyFactory).get() as NotificationRepository
+            val managers = (featuresProvider as DependencyFactory).get() as NotificationFactory
             val firebaseTokenManager = tokenOrLibraryProvider.get() as PushTokenManager
             val abTestRepository = abTestRepositoryProvider.get() as ABTestRepository
             

@@ -1,6 +1,6 @@
 package app.dialogs;
 
-import app.mvp.BaseView;
+import base.BaseView;
 
 /**
  * Marker view type for the feature request form; it adds nothing to BaseView.

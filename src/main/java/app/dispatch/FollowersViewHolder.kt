@@ -32,13 +32,13 @@ class FollowersViewHolder(
      */
     val followersLiveData = followersViewModel.observePending()
     val stackNavigator = NavAction(stackNavController, 1)
-    val nameView: TextView = view.findViewById(R.id.nameText)
-    val avatarView: LiveImageView = view.findViewById(R.id.avatarView)
-    val coverView: LiveImageView = view.findViewById(R.id.coverView)
-    val subtitleView: TextView = view.findViewById(R.id.subtitleText)
-    val followButton: IconButton = view.findViewById(R.id.followButton)
-    val unfollowButton: IconButton = view.findViewById(R.id.unfollowButton)
-    val messageButton: IconButton = view.findViewById(R.id.sendMessageButton)
+    val nameView: TextView = view.findViewById(R.id.nameText)!!
+    val avatarView: LiveImageView = view.findViewById(R.id.avatarView)!!
+    val coverView: LiveImageView = view.findViewById(R.id.coverView)!!
+    val subtitleView: TextView = view.findViewById(R.id.subtitleText)!!
+    val followButton: IconButton = view.findViewById(R.id.followButton)!!
+    val unfollowButton: IconButton = view.findViewById(R.id.unfollowButton)!!
+    val messageButton: IconButton = view.findViewById(R.id.sendMessageButton)!!
     /**
      * Assigned in init, because building it needs the view's context and the tracker.
      */
@@ -52,7 +52,7 @@ class FollowersViewHolder(
     init {
         val itemPageTracker = ItemPageTracker(stackNavController, 1)
         val tabLayout = view.findViewById<TabLayout>(R.id.tabLayout)
-        val pageHost: ViewPager2 = view.findViewById<ViewPager2>(R.id.pageHost)
+        val pageHost: ViewPager2 = view.findViewById<ViewPager2>(R.id.pageHost)!!
         val context = view.context
         // The tracker and the adapter share the same StackNavController, passed with the same
         // argument 1.

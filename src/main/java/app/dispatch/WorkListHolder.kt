@@ -16,7 +16,7 @@ class WorkListHolder(view: View, workClickResponder: ClockSource) :
     val adapter = MultiTypeAdapter(view.context, workClickResponder)
 
     init {
-        val recyclerView: RecyclerView = view.findViewById(R.id.multiTypeRecyclerView)
+        val recyclerView: RecyclerView = view.findViewById(R.id.multiTypeRecyclerView)!!
         // A RecyclerView lays out no items until it has a layout manager.
         recyclerView.layoutManager = LinearLayoutManager(view.context)
         recyclerView.adapter = adapter

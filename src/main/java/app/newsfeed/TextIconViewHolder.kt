@@ -11,6 +11,6 @@ import com.selritec.ui.adapters.ExploreTopicsAdapter
  * Looks up both views once so binding avoids repeated findViewById calls.
  */
 class TextIconViewHolder(view: View, val clickCallback: ExploreTopicsAdapter) : RecyclerView.ViewHolder(view) {
-    val titleView: TextView = view.findViewById(R.id.title)
+    val titleView: TextView = view.findViewById(R.id.title)!!
     val iconView: ImageView = view.findViewById(R.id.icon)
 }

@@ -75,7 +75,7 @@ class EditorActionHandler(private val target: Any, val kind: Int) : TextView.OnE
             // The view model was already notified above, so it is filtered out to avoid a second
             // call.
             for (listener in externalListeners.filter { it != controller.viewModel }) {
-                listener.onValueChanged(queryValue)
+                listener.submitQuery(queryValue)
             }
             return true
         }

@@ -1,6 +1,5 @@
 package app.search
 
-import android.app.Activity
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
@@ -8,12 +7,10 @@ import android.widget.ScrollView
 import com.selritec.R
 import com.selritec.ui.controls.SearchToolbar
 import com.selritec.ui.fragments.CreateAccountFragment
-import input.KeyboardFocusField
-import input.KeyboardFocusPanel
 
 /**
  * Kind picks the branch and fixes which type target is cast to, so a mismatched pair throws
- * ClassCastException.
+ * ClassCastException. Kinds 0, 1, 4 and 5 are the app's.
  */
 class FocusChangeHandler(private val target: Any, val kind: Int) : View.OnFocusChangeListener {
     override fun onFocusChange(
@@ -30,25 +27,6 @@ class FocusChangeHandler(private val target: Any, val kind: Int) : View.OnFocusC
                 if (hasFocus) {
                     toolbar.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 1)
                 }
-            }
-
-            2 -> {
-                val delegate = this.target as N3.c_2
-                delegate.t(delegate.u())
-            }
-
-            3 -> {
-                val delegate = this.target as N3.h_2
-                delegate.l = hasFocus
-                delegate.q()
-                // Gaining focus stops after the update; t(false) and m = false run only when focus
-                // is lost.
-                if (hasFocus) {
-                    return
-                }
-
-                delegate.t(false)
-                delegate.m = false
             }
 
             4 -> {
@@ -90,19 +68,6 @@ class FocusChangeHandler(private val target: Any, val kind: Int) : View.OnFocusC
                 }
             }
 
-            6 -> {
-                val field = this.target as KeyboardFocusField
-                if (hasFocus) {
-                    com.facebook.appevents.cloudbridge.d_2.m(field.host.activity as Activity)
-                }
-            }
-
-            else -> {
-                val panel = this.target as KeyboardFocusPanel
-                if (hasFocus) {
-                    com.facebook.appevents.cloudbridge.d_2.m(panel.host.activity as Activity)
-                }
-            }
         }
     }
 }

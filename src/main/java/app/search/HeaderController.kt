@@ -132,11 +132,11 @@ class HeaderController(val view: View, resources: Resources) {
     var appMode = true
 
     init {
-        tabContainer = view.findViewById<ViewGroup>(R.id.tab_container)
-        tabLayout = view.findViewById<TabLayout>(R.id.tabs)
-        appToolbar = view.findViewById<Toolbar>(R.id.toolbar)
-        searchToolbar = view.findViewById<SearchToolbar>(R.id.search_toolbar)
-        viewModeToolbar = view.findViewById<ViewModeToolbar>(R.id.view_mode_toolbar)
+        tabContainer = view.findViewById<ViewGroup>(R.id.tab_container)!!
+        tabLayout = view.findViewById<TabLayout>(R.id.tabs)!!
+        appToolbar = view.findViewById<Toolbar>(R.id.toolbar)!!
+        searchToolbar = view.findViewById<SearchToolbar>(R.id.search_toolbar)!!
+        viewModeToolbar = view.findViewById<ViewModeToolbar>(R.id.view_mode_toolbar)!!
         val bottomSheetToolbar = view.findViewById<BottomSheetToolbar>(R.id.bottom_sheet_toolbar)
         // This toolbar is VISIBLE but starts shifted up by one toolbar height.
         bottomSheetToolbar.run {

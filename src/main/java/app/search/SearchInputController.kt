@@ -1,5 +1,6 @@
 package app.search
 
+import com.selritec.viewModels.SearchQueryListener
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager

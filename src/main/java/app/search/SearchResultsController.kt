@@ -1,5 +1,6 @@
 package app.search
 
+import com.selritec.viewModels.SearchQueryListener
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView

@@ -1,5 +1,6 @@
 package app.search
 
+import com.selritec.viewModels.SearchQueryListener
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout

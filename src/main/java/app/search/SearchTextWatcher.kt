@@ -61,7 +61,7 @@ class SearchTextWatcher(private val target: Any, val kind: Int) : TextWatcher {
                 // Notify external listeners of current query text
                 val queryText = text?.toString() ?: ""
                 for (listener in ctrl.listeners) {
-                    listener.onQueryChanged(queryText)
+                    listener.filterQuery(queryText)
                 }
             }
 

@@ -1,6 +1,6 @@
 package app.survey;
 
-import app.ui.BaseView;
+import base.BaseView;
 
 /**
  * Marker type for survey screens. It adds no members to BaseView, and the presenter casts its

@@ -1,6 +1,6 @@
 package app.survey2;
 
-import app.survey.base.BaseView;
+import base.BaseView;
 
 /**
  * Each method takes the message, then the positive button label, then the negative one.

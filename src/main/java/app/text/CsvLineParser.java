@@ -4,11 +4,10 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-import kotlin.collections.q_2;
-import kotlin.collections.x_2;
+import kotlin.collections.EmptyList;
 import kotlin.text.Regex;
-import kotlin.text.c_2;
-import kotlin.text.u_2;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 public final class CsvLineParser {
 
@@ -27,15 +26,15 @@ public final class CsvLineParser {
     public final Object parse(Object obj) {
         byte[] bytes = (byte[]) obj;
         if (bytes.length == 0) {
-            return x_2.INSTANCE;
+            return EmptyList.INSTANCE;
         }
-        String data = new String(bytes, c_2.a);
-        Iterable parts = separatorPattern.split(data, 0);
-        Collection arrayList = new ArrayList(q_2.B(parts));
+        String data = new String(bytes, Charsets.UTF_8);
+        java.util.List parts = separatorPattern.split(data, 0);
+        Collection arrayList = new ArrayList(parts.size());
         Iterator it = parts.iterator();
         while (it.hasNext()) {
             String st = (String) it.next();
-            arrayList.add(u_2.A(u_2.A(st, "\\,", ","), "\\/\\", "\\"));
+            arrayList.add(StringsKt.replace(StringsKt.replace(st, "\\,", ",", false), "\\/\\", "\\", false));
         }
         return arrayList;
     }

@@ -1,11 +1,8 @@
 package util.throwing;
 
-import com.instabug.library.norlavo.monitoring.d_2;
-import com.instabug.library.norlavo.monitoring.k;
-
-public interface ThrowingFunction {
+public interface ThrowingFunction<T, R> {
     /**
-     * Callers must handle both declared checked exceptions from invoke.
+     * Callers must handle the checked exceptions that invoke declares.
      */
-    Object invoke(Object value) throws d_2, k;
+    R invoke(T value) throws Exception;
 }

@@ -29,17 +29,6 @@ public class Annot {
         this(annot.a, annot.b);
     }
 
-    /** A new annotation of the type (a subtype index) on the rectangle, on no page yet. */
-    public static long Create(long doc, int type, long rect) {
-        PdfFile.Dict annot = new PdfFile.Dict(PDFDoc.file(doc));
-        annot.put("Type", new PdfFile.Name("Annot"));
-        annot.put("Subtype", new PdfFile.Name(SUBTYPES.get(type)));
-        annot.put("NM", new PdfFile.Str(java.util.UUID.randomUUID().toString().getBytes()));
-        Handles.of(annot);
-        SetRect(Handles.of(annot), rect);
-        return Handles.of(annot);
-    }
-
     static PdfFile.Dict dict(long handle) {
         Object annot = Handles.get(handle);
         return annot instanceof PdfFile.Dict ? (PdfFile.Dict) annot : null;

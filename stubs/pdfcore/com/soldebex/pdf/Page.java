@@ -98,6 +98,16 @@ public class Page {
         setBox(handle, "MediaBox", rect);
     }
 
+    /** The media box. */
+    public Rect d() {
+        return new Rect(GetMediaBox(a));
+    }
+
+    /** The box of the type (0 media box, 1 crop box and any other the visible content box). */
+    public Rect c(int box) {
+        return new Rect(box == 0 ? GetMediaBox(a) : GetVisibleContentBox(a));
+    }
+
     /** Adds the annotation at the end of the page's annotations. */
     public static void AnnotPushBack(long handle, long annot) {
         addAnnot(dict(handle), Handles.get(annot));

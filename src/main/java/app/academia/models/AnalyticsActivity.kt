@@ -2,7 +2,7 @@ package app.academia.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.research.ResearchInterestCreator
+import creators.ResearchInterestCreator
 import java.util.Date
 
 data class AnalyticsActivity(

@@ -27,10 +27,10 @@ class AnalyticsSectionHolder(view : View, parentFragment : AnalyticsFragment) : 
     val adapter : MultiTypeAdapter = MultiTypeAdapter(parentFragment)
 
     init {
-        progressBar = view.findViewById(R.id.analytics_section_progress)
+        progressBar = view.findViewById(R.id.analytics_section_progress)!!
         run {
             val context : Context = view.context
-            val recyclerView : RecyclerView = view.findViewById(R.id.analytics_section_rv)
+            val recyclerView : RecyclerView = view.findViewById(R.id.analytics_section_rv)!!
             recyclerView.layoutManager = LinearLayoutManager()
             recyclerView.adapter = adapter
             // The decoration sorts rows by layout id. Activity and row items share one group,

@@ -17,7 +17,7 @@ class AvatarRowViewHolder(view : View) : BaseViewHolder(view, ReadersPayload::cl
     val avatarColors : List<Int>
 
     init {
-        avatarViews = listOf<LiveImageView>(view.findViewById(R.id.analytics_avatar_1), view.findViewById(R.id.analytics_avatar_2), view.findViewById(R.id.analytics_avatar_3), view.findViewById(R.id.analytics_avatar_4), view.findViewById(R.id.analytics_avatar_5))
+        avatarViews = listOf<LiveImageView>(view.findViewById(R.id.analytics_avatar_1)!!, view.findViewById(R.id.analytics_avatar_2)!!, view.findViewById(R.id.analytics_avatar_3)!!, view.findViewById(R.id.analytics_avatar_4)!!, view.findViewById(R.id.analytics_avatar_5)!!)
         avatarColors = listOf(R.color.avatar_pink, R.color.avatar_cyan, R.color.avatar_purple, R.color.avatar_green, R.color.avatar_orange)
     }
 

@@ -18,8 +18,8 @@ class ItemViewHolder(view : View, stackNavController : BackStackManager) : BaseV
 
     init {
         navController = stackNavController
-        titleView = view.findViewById(R.id.item_title_view)
-        countView = view.findViewById(R.id.item_count_view)
+        titleView = view.findViewById(R.id.item_title_view)!!
+        countView = view.findViewById(R.id.item_count_view)!!
     }
 
     override fun bind(item : Any) {

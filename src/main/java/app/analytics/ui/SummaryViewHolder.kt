@@ -21,8 +21,8 @@ class SummaryViewHolder(view : View, parentFragment : AnalyticsFragment) : BaseV
     val summaryText : TextView
 
     init {
-        summaryText = view.findViewById(R.id.message_view)
-        val button : IconButton = view.findViewById(R.id.button)
+        summaryText = view.findViewById(R.id.message_view)!!
+        val button : IconButton = view.findViewById(R.id.button)!!
         button.setOnClickListener(NavigationClickListener(parentFragment, 1))
     }
 

@@ -1,6 +1,6 @@
 package app.chat.ui;
 
-import ui.BaseView;
+import base.BaseView;
 
 /**
  * Adds no members to BaseView; ChatsPresenter casts its target to it.

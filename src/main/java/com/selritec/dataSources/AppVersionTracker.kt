@@ -1,7 +1,7 @@
 package com.selritec.dataSources
 
 import com.selritec.dataSources.implementation.SharedPrefsStore
-import debug.assertCondition
+import app.debug.Assertions.assertCondition
 import app.deeplink.Version
 
 class AppVersionTracker(

@@ -18,11 +18,10 @@ import com.selritec.network.dataSources.WorkNetworkSources
 import com.selritec.network.NetworkManager2
 import com.selritec.viewModels.SearchViewModel
 import com.selritec.viewModels.WorkCellStateViewModel
-import di.Factory
-import di.InstanceFactory
-import inject.Provider
+import We.d_2 as Factory
+import javax.inject.Provider
 import app.deeplink.DebugLogger
-import modules.AppModule
+import app.di.AppModule
 
 /**
  * One factory type for several dependencies; kind decides what get() builds and how each of the
@@ -41,7 +40,7 @@ class DataSourceFactory : Factory<Any> {
      */
     constructor(
         third: Factory<*>,
-        fourth: InstanceFactory<*>,
+        fourth: We.b_2<*>,
         first: Provider<*>,
         second: Provider<*>,
         kind: Int,
@@ -56,7 +55,7 @@ class DataSourceFactory : Factory<Any> {
     /**
      * Kind 0 requires fourth to be a CoreFactory, because get() casts it back to that type.
      */
-    constructor(first: Provider<*>, second: Provider<*>, third: Provider<*>, fourth: CoreFactory) {
+    constructor(first: Provider<*>, second: Provider<*>, third: Provider<*>, fourth: ViewModelFactory) {
         this.kind = 0
         this.first = first
         this.second = second
@@ -67,7 +66,7 @@ class DataSourceFactory : Factory<Any> {
     /**
      * Kind 4 reads the Application from the instance held in fourth.
      */
-    constructor(fourth: InstanceFactory<*>, first: Provider<*>, second: Provider<*>, third: Provider<*>) {
+    constructor(fourth: We.b_2<*>, first: Provider<*>, second: Provider<*>, third: Provider<*>) {
         this.kind = 4
         this.fourth = fourth
         this.first = first
@@ -78,7 +77,7 @@ class DataSourceFactory : Factory<Any> {
     /**
      * Kind 5 reads the Application from third instead of fourth.
      */
-    constructor(third: InstanceFactory<*>, first: Provider<*>, second: Provider<*>, fourth: Factory<*>) {
+    constructor(third: We.b_2<*>, first: Provider<*>, second: Provider<*>, fourth: Factory<*>) {
         this.kind = 5
         this.third = third
         this.first = first
@@ -106,40 +105,40 @@ class DataSourceFactory : Factory<Any> {
                 val api = first.get() as NetworkDataSource
                 val account = second.get() as SessionStore
                 val storage = third.get() as UserProfileRepository
-                val prefs = (fourth as CoreFactory).get() as NonPersistentDB
+                val prefs = (fourth as ViewModelFactory).get() as NonPersistentDB
                 ReaderRepository(api, account, storage, prefs)
             }
             1 -> {
                 val configApi = (third as ProviderFactory).get() as AcademiaConfigApi
                 // Kinds 1 to 3 build a new no-auth API from fourth's instance on every get().
-                val noAuth: AcademiaNoAuthApi = InstanceFactory.createNoAuthApi((fourth as InstanceFactory<*>).instance as com.soldebex.pdf.dialog.a)
+                val noAuth: AcademiaNoAuthApi = (fourth as We.b_2<*>).get() as AcademiaNoAuthApi
                 val networkMgr = first.get() as NetworkManager2
                 val logger = second.get() as DebugLogger
                 DataSourceHub(configApi, noAuth, networkMgr, logger)
             }
             2 -> {
-                val api = (third as CoreFactory).get() as AcademiaLoggingApi
-                val noAuth: AcademiaNoAuthApi = InstanceFactory.createNoAuthApi((fourth as InstanceFactory<*>).instance as com.soldebex.pdf.dialog.a)
+                val api = (third as ViewModelFactory).get() as AcademiaLoggingApi
+                val noAuth: AcademiaNoAuthApi = (fourth as We.b_2<*>).get() as AcademiaNoAuthApi
                 val networkMgr = first.get() as NetworkManager2
                 val logger = second.get() as DebugLogger
                 NetworkExecutorHolder(api, noAuth, networkMgr, logger)
             }
             3 -> {
-                val api = (third as CoreFactory).get() as AcademiaWorksApi
-                val noAuth: AcademiaNoAuthApi = InstanceFactory.createNoAuthApi((fourth as InstanceFactory<*>).instance as com.soldebex.pdf.dialog.a)
+                val api = (third as ViewModelFactory).get() as AcademiaWorksApi
+                val noAuth: AcademiaNoAuthApi = (fourth as We.b_2<*>).get() as AcademiaNoAuthApi
                 val networkMgr = first.get() as NetworkManager2
                 val logger = second.get() as DebugLogger
                 WorkNetworkSources(api, noAuth, networkMgr, logger)
             }
             4 -> {
-                val app = (fourth as InstanceFactory<*>).instance as Application
+                val app = (fourth as We.b_2<*>).b as Application
                 val sync = first.get() as SyncCoroutineScope
                 val api = second.get() as NetworkDataSource
                 val repo = third.get() as AppConfigRepository
                 WorkCellStateViewModel(app, sync, api, repo)
             }
             5 -> {
-                val app = (third as InstanceFactory<*>).instance as Application
+                val app = (third as We.b_2<*>).b as Application
                 val api = first.get() as NetworkDataSource
                 val sync = second.get() as SyncCoroutineScope
                 val abRepo = fourth.get() as ABTestRepository

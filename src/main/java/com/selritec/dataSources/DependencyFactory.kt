@@ -17,9 +17,8 @@ import com.selritec.viewModels.FeedViewModel
 import com.selritec.viewModels.ImageUploadViewModel
 import com.selritec.viewModels.RoutesViewModel
 import connectivity.ConnectivityMonitor
-import di.Factory
-import di.InstanceFactory
-import inject.Provider
+import We.d_2 as Factory
+import javax.inject.Provider
 
 /**
  * caseIndex picks the object that get builds. The casts of dependency and provider must match the
@@ -88,7 +87,7 @@ class  DependencyFactory(
             // Here dependency must be an InstanceFactory holding the Application, not a Provider.
             7 -> {
                 ImageUploadViewModel(
-                    (dependency as InstanceFactory<*>).instance as Application,
+                    (dependency as We.b_2<*>).b as Application,
                     (provider as Provider<NetworkDataSource>).get(),
                 )
             }

@@ -24,17 +24,17 @@ public final class HttpResponseError extends DataError {
         ResponseBody responseBody;
         String errorText;
         // Without a response or an error body, errorText stays null.
-        if (response != null && (responseBody = response.c) != null) {
-            errorText = responseBody.g();
+        if (response != null && (responseBody = response.errorBody()) != null) {
+            errorText = readText(responseBody);
         } else {
             errorText = null;
         }
-        String fullMessage = l.f_2.f(message, " ", errorText);
+        String fullMessage = message + " " + errorText;
         retrofit2.Response response2 = exception.response();
         // The raw response stays null when the exception carries none, and toString then prints
         // "URL: null".
         if (response2 != null) {
-            rawResponse = response2.a;
+            rawResponse = response2.raw();
         }
         this.statusCode = code;
         this.message = fullMessage;
@@ -47,12 +47,20 @@ public final class HttpResponseError extends DataError {
         Request request;
         Response response = this.httpResponse;
 
-        if (response != null && (request = response.b) != null) {
-            httpUrl = request.a_3;
+        if (response != null && (request = response.request()) != null) {
+            httpUrl = request.url();
         } else {
             httpUrl = null;
         }
-        String message = Pb.b_2.n(1000, this.message);
+        String message = this.message.length() > 1000 ? this.message.substring(0, 1000) : this.message;
         return "Response " + this.statusCode + " URL: " + httpUrl + " -> " + message;
+    }
+
+    private static String readText(ResponseBody body) {
+        try {
+            return body.string();
+        } catch (java.io.IOException e) {
+            return null;
+        }
     }
 }

@@ -5,13 +5,13 @@ import com.selritec.dataSources.implementation.SyncCoroutineScope
 import com.selritec.managers.DeepLinkHandler
 import com.selritec.managers.SessionStore
 import com.selritec.managers.logging.LoggingCallbacks
-import com.selritec.network.NetworkManager
+import com.selritec.network.NetworkManager2
 import com.selritec.network.dataSources.NetworkDataSource
 import com.selritec.viewModels.RelatedWorksViewModel
-import com.selritec.viewModels.ResearchInterestViewModel
+import com.selritec.viewModels.ResearchInterestViewModel2
 import connectivity.ConnectivityMonitor
 import app.deeplink.DebugLogger
-import modules.ConnectivityModule
+import app.di.AppModule
 
 /***** DI Factories *****/
 class ProviderFactory(
@@ -23,7 +23,7 @@ class ProviderFactory(
     /**
      * Always uses index 4, so get() builds a ConnectivityMonitor.
      */
-    constructor(module: ConnectivityModule, param0: Bf.a<*>, param1: Bf.a<*>) : this(param0, param1, 4)
+    constructor(module: AppModule, param0: Bf.a<*>, param1: Bf.a<*>) : this(param0, param1, 4)
 
     @Suppress("UNCHECKED_CAST")
     override fun get(): Any {
@@ -31,13 +31,13 @@ class ProviderFactory(
         // ClassCastException.
         return when (index){
             0 -> ResearchInterestRepository(param0.get() as NetworkDataSource, param1.get() as SessionStore)
-            1 -> DeepLinkHandler(param0.get() as NetworkManager, param1.get() as LoggingCallbacks)
+            1 -> DeepLinkHandler(param0.get() as NetworkManager2, param1.get() as LoggingCallbacks)
             2 -> RelatedWorksViewModel(param0.get() as SyncCoroutineScope, param1.get() as NetworkDataSource)
             // The repository comes from the second provider rather than being built here.
             3 -> {
                 val networkDataSource = param0.get() as NetworkDataSource
                 val repository = param1.get() as ResearchInterestRepository
-                ResearchInterestViewModel(networkDataSource,repository)
+                ResearchInterestViewModel2(networkDataSource,repository)
             }
             else -> ConnectivityMonitor(param0.get() as Context, param1.get() as DebugLogger)
         }

@@ -30,7 +30,7 @@ public final class ServiceProviderFactory implements We.d_2 {
             // Every typeId other than 0 and 1 lands here.
             default: {
                 AppContext appContext = (AppContext) this.factory.get();
-                return new n1.b_2(appContext);
+                return new app.debug.DebugManager(appContext);
             }
         }
     }

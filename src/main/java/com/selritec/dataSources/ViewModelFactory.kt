@@ -3,21 +3,21 @@ package com.selritec.dataSources
 import android.content.Context
 import androidx.room.Room
 import com.selritec.dataSources.config.ConfigDatabase
-import com.selritec.dataSources.implementation.LibraryDataSourceImpl
 import com.selritec.dataSources.localStore.LibraryDatabase
 import com.selritec.network.api.AcademiaApi
 import com.selritec.network.api.AcademiaLoggingApi
 import com.selritec.network.api.AcademiaWorksApi
 import com.selritec.network.dataSources.NetworkDataSource
-import com.selritec.viewModels.AccountViewModel
-import com.selritec.viewModels.LibraryViewModel
+import com.selritec.dataSources.implementation.SyncCoroutineScope
+import com.selritec.viewModels.AbTestViewModel
+import com.selritec.viewModels.AppConfigViewModel
+import com.selritec.viewModels.FeatureFlagViewModel
 import com.selritec.viewModels.NetworkDataSourceViewModel
 import com.selritec.viewModels.NetworkDataViewModel
 import com.selritec.viewModels.NetworkViewModel
-import com.selritec.viewModels.ProfileViewModel
-import com.selritec.viewModels.ReaderViewModel
-import com.selritec.viewModels.WorkDetailsViewModel
-import com.selritec.viewModels.WorksViewModel
+import com.selritec.viewModels.PaperCacheViewModel
+import com.selritec.viewModels.PaperMetadataViewModel
+import com.selritec.viewModels.ResearchInterestsViewModel
 import app.deeplink.DebugLogManager
 import dagger.internal.Preconditions
 import app.debug.DebugManager
@@ -25,7 +25,7 @@ import javax.inject.Provider
 import retrofit2.Retrofit
 
 // Supplies the binding selected by index, built from the single upstream provider
-class ViewModelFactory(provider: Provider<*>, index: Int) : Provider<Any?> {
+class ViewModelFactory(provider: Provider<*>, index: Int) : We.d_2<Any?> {
 
     val index: Int
     val provider: Provider<*>
@@ -43,12 +43,12 @@ class ViewModelFactory(provider: Provider<*>, index: Int) : Provider<Any?> {
      */
     override fun get(): Any? {
         if (index == 0) return NetworkDataSourceHolder(provider.get() as NetworkDataSource)
-        if (index == 1) return AccountViewModel(provider.get() as AccountDataSource)
-        if (index == 2) return WorksViewModel(provider.get() as WorksDataSource)
-        if (index == 3) return ReaderViewModel(provider.get() as ReaderDataSource)
-        if (index == 4) return WorkDetailsViewModel(provider.get() as WorksDataSource)
-        if (index == 5) return ProfileViewModel(provider.get() as NetworkDataSource)
-        if (index == 6) return LibraryViewModel(provider.get() as LibraryDataSourceImpl)
+        if (index == 1) return AbTestViewModel(provider.get() as ABTestRepository)
+        if (index == 2) return AppConfigViewModel(provider.get() as AppConfigRepository)
+        if (index == 3) return ResearchInterestsViewModel(provider.get() as ResearchInterestRepository)
+        if (index == 4) return FeatureFlagViewModel(provider.get() as AppConfigRepository)
+        if (index == 5) return PaperCacheViewModel(provider.get() as NetworkDataSource)
+        if (index == 6) return PaperMetadataViewModel(provider.get() as SyncCoroutineScope)
         if (index == 7) return NetworkViewModel(provider.get() as NetworkDataSource)
         if (index == 8) return NetworkDataSourceViewModel(provider.get() as NetworkDataSource)
         if (index == 9) return NetworkDataViewModel(provider.get() as NetworkDataSource)

@@ -1,6 +1,7 @@
 package com.selritec.managers
 
 import androidx.activity.result.ActivityResultCallback
+import com.selritec.managers.logging.EventLogger
 import com.selritec.managers.logging.LoggingCallbacks
 import com.selritec.network.api.NotificationsPermissionState
 import com.selritec.network.api.TrackingActionTargetType
@@ -20,7 +21,7 @@ class NotificationPermissionCallback(
         val state = NotificationsPermissionState.AUTHORIZED.takeIf { result }?: NotificationsPermissionState.DENIED
         // Logged as a popup refresh on the page given at construction, with the state code sent as
         // a string.
-        logger.recordActionEvent(
+        (logger as EventLogger).recordActionEvent(
             actionType = TrackingActionType.NOTIFICATION_PERMISSION_REFRESH,
             actionTargetType = TrackingActionTargetType.POPUP,
             navPage = navPage,

@@ -4,9 +4,9 @@ import android.Manifest
 import android.content.Context
 import android.os.Build
 import androidx.activity.result.ActivityResultCaller
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.k0_2
 import com.selritec.managers.logging.LoggingCallbacks
 import com.selritec.network.api.TrackingNavPage
 
@@ -22,7 +22,7 @@ class NotificationPermissionRequester(
      * before its owner starts.
      */
     private val permissionLauncher = activity.registerForActivityResult(
-        k0_2(3), NotificationPermissionCallback(logger, navPage))
+        ActivityResultContracts.RequestPermission(), NotificationPermissionCallback(logger, navPage))
 
     /**
      * The context is read at request time, so a detached fragment yields null.

@@ -1,6 +1,6 @@
 package com.selritec.managers
 
-import androidx.fragment.app.s_2
+import androidx.fragment.app.FragmentActivity
 import com.selritec.network.api.TrackingNavPage
 import org.json.JSONObject
 
@@ -18,5 +18,5 @@ interface PremiumUpgradeHandler {
     /**
      * Handles a premium upgrade with the given parameters.
      */
-    suspend fun upgradePremium(activity: s_2, itemCode: ItemCode, trackingNavPage: TrackingNavPage, analyticsParams: JSONObject):  PurchaseResult
+    suspend fun upgradePremium(activity: FragmentActivity, itemCode: ItemCode, trackingNavPage: TrackingNavPage, analyticsParams: JSONObject):  PurchaseResult
 }

@@ -2,7 +2,7 @@ package com.selritec.managers
 
 import com.selritec.network.api.Session
 import app.academia.models.UserProfileModel
-import util.truncate
+import util.StringUtils
 
 data class ResultSuccess(
     val session: Session,
@@ -12,6 +12,6 @@ data class ResultSuccess(
 
     override fun toString(): String {
         // Each part is cut by truncate to 100. A null extra prints as "null".
-        return "Success(${truncate(100, session.toString())}, ${truncate(100, extra.toString())})"
+        return "Success(${StringUtils.truncate(100, session.toString())}, ${StringUtils.truncate(100, extra.toString())})"
     }
 }

@@ -1,6 +1,7 @@
 package com.selritec.network
 
 import app.deeplink.DebugLogger
+import com.selritec.managers.LoggedInState
 import com.selritec.managers.SessionObserver
 import com.selritec.managers.implementation.AuthErrorReference
 import com.selritec.managers.implementation.SessionStoreImpl
@@ -42,7 +43,8 @@ class NetworkManager2(
 
     init {
         launch {
-            (sessionStore as SessionStoreImpl).loginState.collect { session ->
+            (sessionStore as SessionStoreImpl).loginState.collect { state ->
+                val session = (state as? LoggedInState)?.session
                 interceptor.session = session
                 // extraCookies and captured cookies survive a session change. Only the tag is
                 // reset.

@@ -6,7 +6,7 @@ import com.selritec.lib.abtest.AbTest
 import kotlin.reflect.KClass
 
 class AbTestViewModel(
-    private val repository: ABTestRepository
+    val repository: ABTestRepository
 ) : ViewModel() {
     /**
      * The result is nullable, so callers must handle a missing experiment.

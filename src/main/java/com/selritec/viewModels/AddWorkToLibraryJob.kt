@@ -5,7 +5,7 @@ import com.selritec.dataSources.Failure
 import com.selritec.dataSources.NetworkErrorLogger
 import com.selritec.dataSources.NetworkResult
 import com.selritec.dataSources.Success
-import com.selritec.dataSources.implementation.LibraryRepositoryImpl
+import com.selritec.dataSources.implementation.LibraryEntryStore
 import com.selritec.dataSources.implementation.SaveWorkToDiskContinuation
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -27,7 +27,7 @@ class AddWorkToLibraryJob(
         if (networkResult is Success) {
             val work = networkResult.value
             // the work is saved in the repository's own scope
-            val repository = viewModel.libraryRepository as LibraryRepositoryImpl
+            val repository = viewModel.libraryRepository as LibraryEntryStore
             // The save is launched, not awaited, so the attachment fetch below runs alongside it.
             repository.launch { SaveWorkToDiskContinuation(work, repository).run() }
             // A work without an attachment is still saved, with only a warning logged.

@@ -18,6 +18,6 @@ public final class AlgorithmViewModel extends BaseListViewModel {
     @Override
     public final void loadItems(final boolean reset) {
         final WorkCellStateViewModel parentViewModel = this.parent;
-        kotlinx.coroutines.K_2.w(androidx.lifecycle.m0_2.i(parentViewModel), null, null, new AlgorithmicNewsfeedLoadAction(parentViewModel, this, reset, null), 3);
+        new AlgorithmicNewsfeedLoadAction(parentViewModel, this, reset).launchIn(androidx.lifecycle.ViewModelKt.getViewModelScope(parentViewModel));
     }
 }

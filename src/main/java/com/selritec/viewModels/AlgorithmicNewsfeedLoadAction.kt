@@ -2,6 +2,8 @@ package com.selritec.viewModels
 
 import com.selritec.dataSources.ApiResult
 import com.selritec.viewModels.lib.LoadingState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import app.academia.models.NewsfeedItem
 
 internal class AlgorithmicNewsfeedLoadAction(
@@ -10,6 +12,9 @@ internal class AlgorithmicNewsfeedLoadAction(
     private val forceRefresh: Boolean
 
 ) {
+    /** Runs this load in scope. */
+    fun launchIn(scope: CoroutineScope) = scope.launch { run() }
+
     internal suspend fun run() {
         // Both cursor fields are null before the first page, which requests the newest items.
         val dataResult = workCellStateViewModel.networkDataSource.getAlgorithmicNewsfeed(
@@ -45,7 +50,7 @@ internal class AlgorithmicNewsfeedLoadAction(
                 }
 
                 loadingState = newState
-            }.callbacks()
+            }.let { it.callbacks.invoke(it) }
             // The cursor is set after the callbacks run, so the callbacks still see the previous
             // cursor.
             algorithmViewModel.apply {
@@ -58,7 +63,7 @@ internal class AlgorithmicNewsfeedLoadAction(
             algorithmViewModel.apply {
                 dataSource = dataResult.error
                 loadingState = LoadingState.MORE_AVAILABLE
-            }.callbacks()
+            }.let { it.callbacks.invoke(it) }
         }
     }
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public abstract class BaseListViewModel {
     public final String name;
 
-    public final Lf.b_2 callbacks;
+    public final kotlin.jvm.functions.Function1<BaseListViewModel, kotlin.Unit> callbacks;
 
     public LoadingState loadingState;
 
@@ -21,7 +21,7 @@ public abstract class BaseListViewModel {
 
     public int pageIndex;
 
-    public BaseListViewModel(String name, Lf.b_2 callbacks) {
+    public BaseListViewModel(String name, kotlin.jvm.functions.Function1<BaseListViewModel, kotlin.Unit> callbacks) {
         this.name = name;
         this.callbacks = callbacks;
         items = new ArrayList<>();

@@ -7,7 +7,7 @@ import com.selritec.network.api.BiographyResponse
 import com.selritec.network.api.UserSupervisors
 
 /* fetch supervisors data and publish it to the UI */
-suspend fun SupervisorsViewModel.fetchSupervisors() {
+suspend fun EditProfileViewModel.fetchSupervisors() {
     // Supervisors are published only on success. A failure is logged and leaves userSupervisors
     // and supervisorsState as they were.
     val result = networkDataSource.getBiography()

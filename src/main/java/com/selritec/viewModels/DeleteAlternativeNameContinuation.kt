@@ -6,7 +6,7 @@ import com.selritec.dataSources.Success
 import com.selritec.network.dataSources.DeleteStructuredNameCall
 import com.soldebex.pdf.controls.t2_2
 
-suspend fun ProfileViewModel.deleteAlternativeNameContinuation(id: Long, callback: suspend () -> Boolean): Boolean {
+suspend fun EditProfileViewModel.deleteAlternativeNameContinuation(id: Long, callback: suspend () -> Boolean): Boolean {
     // Success returns the callback's result. Failure logs and returns false. Any other result
     // returns true without calling the callback.
     return when (val result = this.networkDataSource.executor.c(DeleteStructuredNameCall(id, null))) {

@@ -41,9 +41,9 @@ import kotlin.coroutines.CoroutineContext
  * the stored value.
  */
 class EditProfileViewModel(
-    private val userRepository: UserProfileRepository,
-    private val sessionStore: SessionObserver,
-    private val networkDataSource: NetworkDataSource
+    internal val userRepository: UserProfileRepository,
+    internal val sessionStore: SessionObserver,
+    internal val networkDataSource: NetworkDataSource
 ) : ViewModel(), CoroutineScope {
 
     /**
@@ -56,11 +56,11 @@ class EditProfileViewModel(
 
     val stateLiveData = MutableLiveData(State.IN_PROGRESS)
     private val nameState = MutableStateFlow<UserNameUiModel?>(null)
-    private val alternativeNamesState = MutableStateFlow<AlternativeNamesUiModel?>(null)
+    internal val alternativeNamesState = MutableStateFlow<AlternativeNamesUiModel?>(null)
     private val detailsState = MutableStateFlow<UserDetailsUiModel?>(null)
-    private val supervisorsState = MutableStateFlow<UserSupervisorsUiModel?>(null)
-    private val affiliationsState = MutableStateFlow<AffiliationsUiModel?>(null)
-    private val aboutState = MutableStateFlow<UserAboutUiModel?>(null)
+    internal val supervisorsState = MutableStateFlow<UserSupervisorsUiModel?>(null)
+    internal val affiliationsState = MutableStateFlow<AffiliationsUiModel?>(null)
+    internal val aboutState = MutableStateFlow<UserAboutUiModel?>(null)
 
     val state: LiveData<State>
         get() = stateLiveData

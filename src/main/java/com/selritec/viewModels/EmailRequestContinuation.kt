@@ -11,8 +11,8 @@ class EmailRequestContinuation(
     override suspend fun invoke(scope: CoroutineScope) {
         // The flag stays true for the whole check and is cleared only once checkEmail returns
         // normally.
-        viewModel.isLoadingState.value = true
+        viewModel.isLoadingFlow.value = true
         viewModel.checkEmail(email)
-        viewModel.isLoadingState.value = false
+        viewModel.isLoadingFlow.value = false
     }
 }

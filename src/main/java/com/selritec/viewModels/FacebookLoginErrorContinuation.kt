@@ -14,6 +14,6 @@ class FacebookLoginErrorContinuation(
     override suspend fun invoke(scope: CoroutineScope) {
         // The failure is tagged SessionLoginMethod.FACEBOOK so collectors can tell which login
         // method produced it.
-        viewModel.loginEvents.emit(ResultFailure(SessionLoginMethod.FACEBOOK, loginError))
+        viewModel.eventFlow.emit(ResultFailure(SessionLoginMethod.FACEBOOK, loginError))
     }
 }

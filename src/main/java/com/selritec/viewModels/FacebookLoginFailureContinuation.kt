@@ -14,6 +14,6 @@ class FacebookLoginFailureContinuation(
     override suspend fun invoke(scope: CoroutineScope) {
         // Same event shape as the LoginError case, but carrying a ProviderError, still tagged
         // FACEBOOK for collectors.
-        viewModel.loginEvents.emit(ResultFailure(SessionLoginMethod.FACEBOOK, loginError))
+        viewModel.eventFlow.emit(ResultFailure(SessionLoginMethod.FACEBOOK, loginError))
     }
 }

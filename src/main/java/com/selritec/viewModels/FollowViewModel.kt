@@ -5,11 +5,12 @@ import analytics.CallbackObserver
 import analytics.ProfileFeed
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import com.selritec.dataSources.CallbackDispatcher
-import com.selritec.dataSources.user.UserRepository
+import com.selritec.dataSources.user.UserProfileRepository
 import com.selritec.managers.SessionObserver
 import com.selritec.managers.implementation.SessionStoreImpl
 import com.selritec.network.dataSources.FollowUserFlow
@@ -20,8 +21,8 @@ import kotlinx.coroutines.flow.flow
 import app.navigation.ColumnKey
 
 class FollowViewModel(
-    private val userRepository: UserRepository,
-    private val sessionStore: SessionObserver,
+    internal val userRepository: UserProfileRepository,
+    internal val sessionStore: SessionObserver,
     private val networkDataSource: NetworkDataSource
 ) : ViewModel() {
     /**
@@ -29,7 +30,7 @@ class FollowViewModel(
      * can be rebuilt.
      */
     val feedsById = mutableMapOf<Int, ProfileFeed>()
-    private val followStates = mutableMapOf<Int, LiveData<*>>()
+    internal val followStates = mutableMapOf<Int, LiveData<*>>()
     /**
      * Pending follow ids are kept per session user id, so switching accounts does not mix sets.
      */
@@ -61,8 +62,7 @@ class FollowViewModel(
         val loginFlow = androidx.datastore.core.t(store.loginState, 5)
         val mappedLiveData = MappedFlow(loginFlow, 1).asLiveData()
 
-        return Transformations.switchMap(
-            mappedLiveData,
+        return mappedLiveData.switchMap(
             CallbackDispatcher(
                 this,
                 20
@@ -143,8 +143,7 @@ class FollowViewModel(
             // Stored before observing, so a repeat call for this id returns early.
             this.followStates[i] = networkCall
             
-            mediatorLiveData = Transformations.map(
-                networkCall,
+            mediatorLiveData = networkCall.map(
                 AttachmentSelectionCallback(this, i, z)
             )
         }

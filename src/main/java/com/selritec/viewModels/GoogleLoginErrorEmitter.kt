@@ -6,5 +6,5 @@ import com.selritec.network.api.SessionLoginMethod
 
 suspend fun LoginViewModel.googleLoginErrorEmitter(error: LoginFailure) {
     // Tags the failure with the Google login method.
-    this.eventFlowSource.emit(ResultFailure(SessionLoginMethod.GOOGLE, error))
+    this.eventFlow.emit(ResultFailure(SessionLoginMethod.GOOGLE, error))
 }

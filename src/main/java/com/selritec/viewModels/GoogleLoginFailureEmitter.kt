@@ -6,5 +6,5 @@ import com.selritec.network.api.SessionLoginMethod
 
 suspend fun LoginViewModel.googleLoginFailureEmitter(loginError: ProviderError) {
     // Provider errors go out as the same Google-tagged failure event.
-    this.eventFlowSource.emit(ResultFailure(SessionLoginMethod.GOOGLE, loginError))
+    this.eventFlow.emit(ResultFailure(SessionLoginMethod.GOOGLE, loginError))
 }

@@ -9,7 +9,7 @@ import android.os.Environment
 import android.util.Log
 
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.W_2
+import androidx.lifecycle.MutableLiveData
 import com.selritec.network.dataSources.NetworkDataSource
 import com.selritec.network.dataSources.UpdatePhotoCall
 import com.soldebex.pdf.controls.t2_2
@@ -44,12 +44,12 @@ class ImageUploadViewModel(application: Application, private val networkDataSour
     // 'excessively large' images and then scaling them back down.
     var imageSize: Point? = null
 
-    val bitmapLiveData = W_2<Bitmap>()
+    val bitmapLiveData = MutableLiveData<Bitmap>()
 
     /**
      * fileReady is set only once the copy completes, and the camera file is removed after that.
      */
-    private fun copyCameraToWorkingFile() {
+    internal fun copyCameraToWorkingFile() {
         Assertions.checkNotMainThread()
         val workingFile = getWorkingFile(true)
         val cameraFile = getCameraFile(false)
@@ -126,7 +126,7 @@ class ImageUploadViewModel(application: Application, private val networkDataSour
                 t2_2.o(Log.INFO, "Problem loading bitmap", e)
             }
             // A failed decode publishes null, so observers still receive a value.
-            bitmapLiveData.i(bitmap)
+            bitmapLiveData.postValue(bitmap)
         }
     }
 

@@ -2,19 +2,30 @@ package com.selritec.viewModels
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.academia.models.WorkModel
 import com.selritec.dataSources.DocumentStore
 import com.selritec.dataSources.DataSourceMarker
+import com.selritec.dataSources.implementation.LibraryEntryStore
 import com.selritec.dataSources.implementation.WorkRepository
+import com.selritec.managers.logging.LoggingCallbacks
+import kotlinx.coroutines.launch
 
 /**
  * A [ViewModel] associated with interaction to/from the user's library.
  */
 class LibraryViewModel(
-    private val libraryRepository : DataSourceMarker,
-    private val documentStore : DocumentStore,
-    workModelStore: WorkRepository
+    val libraryRepository : DataSourceMarker,
+    val documentStore : DocumentStore,
+    val workModelSource: WorkRepository
 ) : ViewModel() {
+
+    constructor(
+        workModelSource: WorkRepository,
+        libraryRepository: DataSourceMarker,
+        documentStore: DocumentStore,
+        eventRecorder: LoggingCallbacks
+    ) : this(libraryRepository, documentStore, workModelSource)
 
     /**
      * Delegates straight to documentStore. Nothing is cached here, so each call asks the store
@@ -22,4 +33,20 @@ class LibraryViewModel(
      */
     fun paperPreviewDocument(attachmentId: Long, work: WorkModel) : LiveData<SaveState?> =
         documentStore.getDocumentLiveData(attachmentId, work, false)
+
+    /**
+     * Runs in viewModelScope, so it is cancelled when this view model is cleared.
+     */
+    fun removeWorkAsync(workId: Long) {
+        viewModelScope.launch { AddWorkToLibraryJob(this@LibraryViewModel, workId).run() }
+    }
+
+    /**
+     * Builds a new ThrottledFlow per call; throws ClassCastException unless libraryRepository is a
+     * LibraryEntryStore.
+     */
+    fun observeWorkState(workId: Long): ThrottledFlow {
+        val libraryEntriesFlow = (libraryRepository as LibraryEntryStore).libraryEntriesFlow
+        return ThrottledFlow(workId, libraryEntriesFlow)
+    }
 }

@@ -3,19 +3,19 @@ package com.selritec.viewModels
 import android.app.Application
 import android.util.LongSparseArray
 import androidx.lifecycle.AndroidViewModel
-import androidx.paging.n2_2
-import com.selritec.dataSources.LibraryRepository
+import com.selritec.dataSources.implementation.LibraryEntryStore
 import com.selritec.dataSources.implementation.SyncCoroutineScope
 import com.selritec.dataSources.localStore.LibraryDatabase
 import com.selritec.dataSources.localStore.LibraryEntryWorkDao
 import com.selritec.ui.responders.WorkCellStateListener
 import com.selritec.ui.responders.WorkCellViewState
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.onEach
 
 class LibraryViewModel2(
     application: Application,
     val paperMetadataSource: SyncCoroutineScope,
-    val libraryRepository: LibraryRepository
+    val libraryRepository: LibraryEntryStore
 ): AndroidViewModel(application), WorkCellStateListener {
     /**
      * The DAO comes from the database opened with the application, so it lives as long as this
@@ -35,7 +35,8 @@ class LibraryViewModel2(
      */
     val loadingState = _loadingState
 
-    val libraryWorksPaging = n2_2(libraryEntryWorkDao.getAllLibraryEntryWorksFlow(), this, 3)
+    /** The library's works; the first list that arrives ends the loading state. */
+    val libraryWorksPaging = libraryEntryWorkDao.getAllLibraryEntryWorksFlow().onEach { _loadingState.value = false }
 
     /**
      * A later report for the same workId replaces the earlier state.

@@ -6,16 +6,16 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 
 public final class LoginPageCollector implements FlowCollector {
-    public final SearchViewModel viewModel;
+    public final LoginViewModel viewModel;
 
-    public LoginPageCollector(SearchViewModel $receiver) {
+    public LoginPageCollector(LoginViewModel $receiver) {
         this.viewModel = $receiver;
     }
 
     @Override
     public final Object emit(Object value, Continuation continuation) {
         SplashActivity.LoginPage page = (SplashActivity.LoginPage) value;
-        this.viewModel.loginPageState.k(page);
+        this.viewModel.getLoginPageState().setValue(page);
         return Cf.v_2.a;
     }
 }

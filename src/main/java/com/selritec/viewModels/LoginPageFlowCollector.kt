@@ -12,10 +12,10 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterIsInstance
 
 internal class LoginPageFlowCollector(
-    private val searchViewModel: SearchViewModel,
+    private val searchViewModel: LoginViewModel,
 ) {
     private class LoginPagePicker(
-        private val searchViewModel: SearchViewModel
+        private val searchViewModel: LoginViewModel
     ) {
         /**
          * The deep link is only logged. The page depends on the session type alone.

@@ -1,12 +1,12 @@
 package com.selritec.viewModels;
 
 /**
- * Holds only its SearchViewModel and declares no methods of its own.
+ * Holds only its LoginViewModel and declares no methods of its own.
  */
 public final class LoginStateObserver implements q2.n_2 {
-    public final SearchViewModel viewModel;
+    public final LoginViewModel viewModel;
 
-    public LoginStateObserver(SearchViewModel $receiver) {
+    public LoginStateObserver(LoginViewModel $receiver) {
         this.viewModel = $receiver;
     }
 }

@@ -58,8 +58,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
-import sync.SimpleMutex
-import util.Strings
+import kotlinx.coroutines.sync.Mutex
+import util.StringUtils
 
 /**
  * Drives the login screens: which page is shown, the loading state, and the recording of login
@@ -68,12 +68,12 @@ import util.Strings
 class LoginViewModel(
     protected val application: Application,
     protected val accountDataSource: NoAuthDataSource,
-    protected val sessionStore: SessionObserver,
-    private val loginManager: AccountsUpdateListener,
+    val sessionStore: SessionObserver,
+    internal val loginManager: AccountsUpdateListener,
     private val eventRecorder: LoggingCallbacks,
     private val loginEventRecorder: LoginEventRecorder,
-    private val deepLinkManager: DeepLinkHandler,
-    private val abTestViewModel: AbTestViewModel,
+    val deepLinkManager: DeepLinkHandler,
+    val abTestViewModel: AbTestViewModel,
 ) : ViewModel() {
 
     var emailAddress : String = ""
@@ -81,9 +81,9 @@ class LoginViewModel(
     /**
      * Every flow starts on the SOCIAL page, and goBackToSocial returns to it.
      */
-    private val internalLoginPageFlow = MutableStateFlow(SplashActivity.LoginPage.SOCIAL)
+    val loginPageState = MutableStateFlow(SplashActivity.LoginPage.SOCIAL)
 
-    val loginPageFlow : StateFlow<SplashActivity.LoginPage> = internalLoginPageFlow
+    val loginPageFlow : StateFlow<SplashActivity.LoginPage> = loginPageState
 
     /**
      * With no replay or buffer, emit suspends until every current collector takes the value. A
@@ -109,7 +109,7 @@ class LoginViewModel(
         }
     }
 
-    val mutex = SimpleMutex()
+    val mutex = Mutex()
 
     val loginSessionListener = LoginStateObserver(this)
 
@@ -126,7 +126,7 @@ class LoginViewModel(
         // handling below is skipped.
         if (result is Success2) {
             u_2.w("Unexpected success on incomplete login request", "Unexpected success on incomplete login request")
-            internalLoginPageFlow.value = SplashActivity.LoginPage.LOGIN
+            loginPageState.value = SplashActivity.LoginPage.LOGIN
         }
         if (result is Failure2) {
             val error = result.error
@@ -153,7 +153,7 @@ class LoginViewModel(
                     } catch (e: Exception) {
                         // The body is cut to 1000 characters in the log. A parse failure leaves
                         // the current page unchanged.
-                        t2_2.f("JSON parse error type:${LoginResponse::class} ${Strings.truncate(1000, body)}", e)
+                        t2_2.f("JSON parse error type:${LoginResponse::class} ${StringUtils.truncate(1000, body)}", e)
                         null
                     }
                     if (response != null) {
@@ -166,7 +166,7 @@ class LoginViewModel(
                             loginEventRecorder.logQueryResult(email, LoginSubtypeQueryResult.QUERY_ACCOUNT_FOUND, provider.codeStr)
                         }
                         // Route to the page that matches the account's recommended provider
-                        internalLoginPageFlow.value = when (provider) {
+                        loginPageState.value = when (provider) {
                             null -> SplashActivity.LoginPage.SIGN_UP
                             LoginProvider.EMAIL -> SplashActivity.LoginPage.LOGIN
                             LoginProvider.GOOGLE -> SplashActivity.LoginPage.GOOGLE_SIGN_IN
@@ -178,6 +178,11 @@ class LoginViewModel(
                 _eventFlow.emit(ResultFailure(SessionLoginMethod.EMAIL, loginFailure))
             }
         }
+    }
+
+    /** Moves loginPageState to the page that the session and the logged-out deep link call for. */
+    suspend fun collectLoginPages() {
+        LoginPageFlowCollector(this).collectLoginPages()
     }
 
     private fun toTrackingLoginMethod(loginMethod: LoginAuthType) = when (loginMethod) {
@@ -192,9 +197,9 @@ class LoginViewModel(
      * handle back itself.
      */
     fun goBackToSocial(): Boolean {
-        when (internalLoginPageFlow.value) {
+        when (loginPageState.value) {
             SplashActivity.LoginPage.LOGIN, SplashActivity.LoginPage.SIGN_UP, SplashActivity.LoginPage.GOOGLE_SIGN_IN, SplashActivity.LoginPage.FACEBOOK_SIGN_IN -> {
-                internalLoginPageFlow.value = SplashActivity.LoginPage.SOCIAL
+                loginPageState.value = SplashActivity.LoginPage.SOCIAL
                 return true
             }
             else -> return false

@@ -4,12 +4,11 @@ import androidx.fragment.app.u_2
 import com.selritec.dataSources.DataResult
 import com.selritec.dataSources.Failure
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.L_2
 import kotlinx.coroutines.flow.first
 
-suspend fun MentionsViewModel.mentionVisibilityCollector(it: Flow<DataResult<*>>, mentionId: Long) {
+internal suspend fun MentionsViewModel.mentionVisibilityCollector(it: Flow<DataResult<*>>, mentionId: Long) {
     // Only the first emitted result is checked.
-    val result = L_2(it).first()
+    val result = it.first()
 
     if (result is Failure) {
         val message = "Error while setting mention visibility: $result"

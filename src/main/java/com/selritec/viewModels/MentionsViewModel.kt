@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
+import com.selritec.dataSources.DataResult
 import com.selritec.dataSources.user.UserProfileRepository
 import com.selritec.managers.SessionObserver
 import com.selritec.network.api.MetaCount
@@ -14,7 +15,7 @@ import com.selritec.network.dataSources.NetworkDataSource
 import com.selritec.ui.adapters.MentionsAdapter.ActiveTab
 import com.selritec.ui.adapters.MentionsFetchAction
 import com.selritec.ui.fragments.ProgressCollectionCallback
-import kotlinx.coroutines.flow.y0_2
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
 internal class MentionsViewModel(
@@ -35,15 +36,15 @@ internal class MentionsViewModel(
     val allMentionsResult: LiveData<MentionData?> = allMentions
     val myMentionsResult: LiveData<MentionData?> = myMentions
     val notMyMentionsResult: LiveData<MentionData?> = notMyMentions
-    private val inFlightIds = LinkedHashSet<Long>()
+    internal val inFlightIds = LinkedHashSet<Long>()
     /**
      * Returns false when the id is already recorded. Otherwise the id is added before the launch,
      * so a repeated call for it starts no second collection.
      */
-    internal fun loadMentionOnce(id: Long, flow: y0_2): Boolean {
+    internal fun loadMentionOnce(id: Long, flow: Flow<DataResult<*>>): Boolean {
         if (id in inFlightIds) return false
         inFlightIds.add(id)
-        viewModelScope.launch { flow.collect(MentionVisibilityCollector(this@MentionsViewModel, id)) }
+        viewModelScope.launch { mentionVisibilityCollector(flow, id) }
         return true
     }
 

@@ -2,13 +2,18 @@ package com.selritec.viewModels
 
 import com.selritec.dataSources.ApiResult
 import com.selritec.viewModels.lib.LoadingState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import app.academia.models.NewsfeedItem
 
 internal class NewsfeedLoadAction(
     private val workCellStateViewModel: WorkCellStateViewModel,
-    private val newsfeedListViewModel: NewsfeedListViewModel,
+    private val newsfeedListViewModel: CellStateSource,
     private val forceRefresh: Boolean
 ) {
+    /** Runs this load in scope. */
+    fun launchIn(scope: CoroutineScope) = scope.launch { run() }
+
     internal suspend fun run() {
         // A null earliestCursor on the first call requests the newest page.
         val dataResult = workCellStateViewModel.networkDataSource.fetchHomeFeed(
@@ -43,7 +48,7 @@ internal class NewsfeedLoadAction(
                 }
 
                 loadingState = newState
-            }.callbacks()
+            }.let { it.callbacks.invoke(it) }
             // The cursor is updated after the callbacks, so they observe the old cursor.
             newsfeedListViewModel.apply {
                 earliestCursor = dataResult.value.earliest_at
@@ -57,7 +62,7 @@ internal class NewsfeedLoadAction(
             newsfeedListViewModel.apply {
                 dataSource = dataResult.error
                 loadingState = LoadingState.MORE_AVAILABLE
-            }.callbacks()
+            }.let { it.callbacks.invoke(it) }
         }
     }
 }

@@ -16,14 +16,14 @@ internal class NewsfeedPageLoader(
 ) {
 
     suspend fun load() {
-        viewModel.loadingState.l(LoadingState.LOADING)
+        viewModel.loadingState.postValue(LoadingState.LOADING)
 
         // Requests 30 items. A result that is neither Success nor Failure leaves the loading state
         // at LOADING.
         val result = workCellViewModel.networkDataSource.executor.execute(FetchGenericFeed(30, null))
 
         if (result is Success) {
-            viewModel.loadingState.l(LoadingState.FINISHED)
+            viewModel.loadingState.postValue(LoadingState.FINISHED)
             val newsfeed = result.value as Newsfeed
             // Keeps only items whose work has at least one downloadable attachment; a null news
             // list gives an empty list.
@@ -33,13 +33,13 @@ internal class NewsfeedPageLoader(
                 }
                 ?.map { feedItem -> NewsfeedItem(feedItem) }
                 ?: emptyList()
-            viewModel.items.l(items)
+            viewModel.items.postValue(items)
         }
 
         if (result is Failure) {
             // On failure the state becomes MORE_AVAILABLE, not FINISHED.
-            viewModel.loadingState.l(LoadingState.MORE_AVAILABLE)
-            viewModel.errors.l(result.error)
+            viewModel.loadingState.postValue(LoadingState.MORE_AVAILABLE)
+            viewModel.errors.postValue(result.error)
         }
     }
 }

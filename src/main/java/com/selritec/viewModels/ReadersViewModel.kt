@@ -1,11 +1,11 @@
 package com.selritec.viewModels
 
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.ViewModel
 import com.selritec.dataSources.ReaderRepository
 
 /**
  * Holds the reader repository and adds no state or behavior of its own.
  */
-class ReadersViewModel(val readersRepository: ReaderRepository): u0_2() {
+class ReadersViewModel(val readersRepository: ReaderRepository): ViewModel() {
 
 }

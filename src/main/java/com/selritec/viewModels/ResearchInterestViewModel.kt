@@ -2,8 +2,8 @@ package com.selritec.viewModels
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
-import androidx.paging.P0_2
 import com.selritec.dataSources.ResearchInterestRepository
+import kotlinx.coroutines.flow.map
 
 /**
  * A [ViewModel] which supports fetching research interests from a
@@ -16,11 +16,9 @@ class ResearchInterestViewModel(
      * Reads the current value of stateFlowLazy once per call, and each call builds a new LiveData.
      */
     fun getPagedResearchInterests(id: Int) =
-        P0_2(
-            researchInterestRepository
-                .stateFlowLazy
-                .value,
-            id,
-            1
-        ).asLiveData()
+        researchInterestRepository
+            .stateFlowLazy
+            .value
+            .map { followed -> followed.containsKey(id) }
+            .asLiveData()
 }

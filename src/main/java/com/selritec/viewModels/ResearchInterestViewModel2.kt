@@ -8,6 +8,7 @@ import com.selritec.dataSources.Success
 import com.selritec.network.api.ResearchInterestList
 import com.selritec.network.dataSources.NetworkDataSource
 import com.selritec.network.dataSources.SearchResearchInterestsCall
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import app.academia.models.ResearchInterestModel
 
@@ -15,14 +16,14 @@ class ResearchInterestViewModel2(
     val networkDataSource: NetworkDataSource,
     val researchInterestRepository: ResearchInterestRepository
 ) : ViewModel() {
-    val searchPager: androidx.paging.n2_2
-    val researchInterests: StateFlow<Map<Int, Map<*, *>>>
+    val searchPager: Flow<Map<Int, ResearchInterestModel>>
+    val researchInterests: StateFlow<Map<Int, ResearchInterestModel>>
 
     init {
         val stateFlow = researchInterestRepository.stateFlow
         // The pager and researchInterests share the repository's state flow, so both see the same
         // updates.
-        searchPager = androidx.paging.n2_2(stateFlow, this, 4)
+        searchPager = stateFlow
         researchInterests = stateFlow
     }
 

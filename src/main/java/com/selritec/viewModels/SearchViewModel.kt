@@ -25,9 +25,9 @@ import app.academia.models.WorkModel
 
 class SearchViewModel(
     application: Application,
-    private val networkDataSource: NetworkDataSource,
-    private val paperMetadataSource: SyncCoroutineScope,
-    private val abTestRepository: ABTestRepository
+    internal val networkDataSource: NetworkDataSource,
+    internal val paperMetadataSource: SyncCoroutineScope,
+    internal val abTestRepository: ABTestRepository
 ) : AndroidViewModel(application) {
 
     /**

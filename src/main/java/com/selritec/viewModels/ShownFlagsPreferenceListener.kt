@@ -16,14 +16,14 @@ class ShownFlagsPreferenceListener(
             // state.
             when (key) {
                 "EverShownMoreTools" -> {
-                    _everShownMoreToolsState.value = prefsHelper.shouldShowMoreTools
-                    _moreToolsState.value = prefsHelper.shouldShowMoreTools
+                    pendingState.value = appGlobalPrefsHelper.shouldShowMoreTools()
+                    enabledState.value = appGlobalPrefsHelper.shouldShowMoreTools()
                 }
 
                 "EverShownProfileEditAnnounce" -> {
                     // This key refreshes only the more-tools state; the ever-shown state is left
                     // as it is.
-                    _moreToolsState.value = prefsHelper.shouldShowMoreTools
+                    enabledState.value = appGlobalPrefsHelper.shouldShowMoreTools()
                 }
             }
         }

@@ -11,9 +11,9 @@ public final class StateContinuation extends Ff.c_2 {
 
     int label;
     Object result;
-    final SearchViewModel owner;
+    final LoginViewModel owner;
 
-    public StateContinuation(SearchViewModel $this, Continuation<? super StateContinuation> continuation) {
+    public StateContinuation(LoginViewModel $this, Continuation<? super StateContinuation> continuation) {
         super(continuation);
         this.owner = $this;
     }
@@ -22,6 +22,6 @@ public final class StateContinuation extends Ff.c_2 {
     public final Object invokeSuspend(Object it) {
         this.result = it;
         this.label |= Integer.MIN_VALUE;
-        return SearchViewModel.checkEmail(owner, null, this);
+        return LoginViewModel.checkEmail(owner, null, this);
     }
 }

@@ -1,6 +1,6 @@
 package com.selritec.viewModels
 
-import com.selritec.dataSources.implementation.LibraryRepository
+import com.selritec.dataSources.implementation.LibraryEntryStore
 import com.selritec.dataSources.implementation.LoadBookmarks
 import com.soldebex.pdf.controls.t2_2
 import kotlinx.coroutines.launch
@@ -10,8 +10,8 @@ import kotlinx.coroutines.launch
  */
 suspend fun LibraryViewModel2.syncLibrary() {
     loadingState.value = true
-    // Fails with ClassCastException when the repository is not a LibraryRepository.
-    val paperRepository_local = libraryRepository as LibraryRepository
+    // Fails with ClassCastException when the repository is not a LibraryEntryStore.
+    val paperRepository_local = libraryRepository as LibraryEntryStore
     t2_2.n("syncLibraryDb", null, 6)
     // join waits for the bookmark job, so loading stays true until the sync finishes. The job runs
     // in the repository's scope, not the caller's.

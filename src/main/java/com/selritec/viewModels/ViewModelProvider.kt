@@ -6,13 +6,12 @@ import com.selritec.dataSources.DocumentStore
 import com.selritec.dataSources.implementation.CollectionRepository
 import com.selritec.dataSources.implementation.WorkRepository
 import com.selritec.managers.logging.LoggingCallbacks
+import app.di.AppModule
 import com.selritec.network.dataSources.NetworkDataSource
-import di.Factory
-import modules.AppModule
-import providers.Provider
+import javax.inject.Provider
 
 /** Builds a [LibraryViewModel] (kind 0) or a [CollectionRepository] (kind 1). */
-class ViewModelProvider : Factory<Any> {
+class ViewModelProvider : We.d_2<Any> {
     /**
      * Set by the constructor used: 0 from the four-provider one, 1 from the one taking an
      * AppModule. It decides what get() builds.

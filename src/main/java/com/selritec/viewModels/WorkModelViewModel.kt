@@ -78,7 +78,7 @@ class WorkModelViewModel(
                             }
                         } ?: run {
                             // we have a workModel but no attachment
-                            documentStateMutable.compareAndSet(null, SaveStateIdle)
+                            documentStateMutable.compareAndSet(null, SaveStateIdle.INSTANCE)
                         }
                     }
                 }
@@ -91,7 +91,7 @@ class WorkModelViewModel(
                     )
                     documentStateMutable.compareAndSet(
                         null,
-                        if (workModelResult.error is NetworkError) SaveStateSaving else SaveStateDone
+                        if (workModelResult.error is NetworkError) SaveStateSaving.INSTANCE else SaveStateDone.INSTANCE
                     )
                 }
                 // The attachment collection keeps running in its own coroutine after this.

@@ -425,7 +425,6 @@ public class PDFViewCtrl extends ViewGroup {
     public int m2;
     public boolean o2;
     public final I_2 H2;
-    public long c3;
     public long d3;
     public final long b3;
 
@@ -703,9 +702,9 @@ public class PDFViewCtrl extends ViewGroup {
         boolean created;
         try {
             long[] handles = PDFViewCtrlCreate(new RenderCallback());
-            // handles[0] is the view handle kept in c3, which every native call here is given;
+            // handles[0] is the view handle kept in docPtr, which every native call here is given;
             // handles[1] goes to d3.
-            long viewHandle = c3 = handles[0];
+            long viewHandle = docPtr = handles[0];
             d3 = handles[1];
             eventCallback = SetJavaScriptEventCallback(viewHandle, new MigrationStepV20Core(10), null);
             setImageSmoothing(false);
@@ -731,7 +730,7 @@ public class PDFViewCtrl extends ViewGroup {
         // creation threw before SetJavaScriptEventCallback returned.
         b3 = eventCallback;
         // When native creation fails the constructor stops here, so the rect pool is not
-        // pre-filled and c3 may still be 0.
+        // pre-filled and docPtr may still be 0.
         if (!created) {
             return;
         }
@@ -758,7 +757,7 @@ public class PDFViewCtrl extends ViewGroup {
      * The native progress is a double and is narrowed to float here.
      */
     public static float A(PDFViewCtrl ctrl) {
-        return (float) GetFindTextProgress(ctrl.c3);
+        return (float) GetFindTextProgress(ctrl.docPtr);
     }
 
     /**
@@ -815,7 +814,7 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public static void G(PDFViewCtrl ctrl, long downloader, int page, int size) {
         try {
-            DownloaderUpdateThumb(ctrl.c3, downloader, page, size);
+            DownloaderUpdateThumb(ctrl.docPtr, downloader, page, size);
         } catch (Exception ex) {}
     }
 
@@ -825,7 +824,7 @@ public class PDFViewCtrl extends ViewGroup {
     public static boolean H(PDFViewCtrl ctrl, long downloader) {
         boolean correct = false;
         try {
-            correct = DownloaderIsCorrectDoc(ctrl.c3, downloader);
+            correct = DownloaderIsCorrectDoc(ctrl.docPtr, downloader);
         } catch (Exception ex) {}
         return correct;
     }
@@ -842,7 +841,7 @@ public class PDFViewCtrl extends ViewGroup {
      * reads.
      */
     public static double[] J(PDFViewCtrl ctrl, int page) {
-        return GetPageRectsOnCanvas(ctrl.c3, page);
+        return GetPageRectsOnCanvas(ctrl.docPtr, page);
     }
 
     /**
@@ -857,7 +856,7 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public static void O(PDFViewCtrl ctrl, long downloader) {
         try {
-            DownloaderUpdateOutline(ctrl.c3, downloader);
+            DownloaderUpdateOutline(ctrl.docPtr, downloader);
         } catch (Exception ex) {}
     }
 
@@ -888,7 +887,7 @@ public class PDFViewCtrl extends ViewGroup {
     public static void a(PDFViewCtrl ctrl) {
         try {
             if (ctrl.a0 && ctrl.getColorPostProcessMode() == 0) {
-                DoProgressiveRender(ctrl.c3);
+                DoProgressiveRender(ctrl.docPtr);
             }
         } catch (Exception ex) {
         } catch (OutOfMemoryError error) {
@@ -924,7 +923,7 @@ public class PDFViewCtrl extends ViewGroup {
     boolean zoomAtMin;
     boolean zoomAtMax;
     public boolean isFlinging;
-    public ArrayList scrollListeners;
+    public CopyOnWriteArrayList scrollListeners;
     public PdfViewListener viewListener;
     public com.soldebex.filters.FilterHandler filterHandler;
     public ExternalAnnotManager externalAnnotManager;
@@ -948,7 +947,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final ReentrantLock renderLock;
     protected final ReentrantLock tileLock;
     protected final PointF currentMousePosition;
-    protected final SparseArray pendingRects;
+    protected final SparseArray<android.graphics.Rect> pendingRects;
 
     // Visible and content dimensions
     public int viewWidth;
@@ -1744,7 +1743,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final void I1(s_2 selection) {
-        SelectBySelection(c3, selection.a);
+        SelectBySelection(docPtr, selection.a);
     }
 
     /**
@@ -1773,7 +1772,7 @@ public class PDFViewCtrl extends ViewGroup {
             int newAlpha = Color.alpha(argb);
             // Casting to byte turns components above 127 into negative Java bytes with the same
             // bit pattern.
-            SetBackgroundColor(c3, (byte) newRed, (byte) newGreen, (byte) newBlue, (byte) newAlpha);
+            SetBackgroundColor(docPtr, (byte) newRed, (byte) newGreen, (byte) newBlue, (byte) newAlpha);
             E = argb;
             setBackgroundColor(argb);
             y0.setColor(E);
@@ -1786,7 +1785,7 @@ public class PDFViewCtrl extends ViewGroup {
         PageViewMode mode = C2;
         // Only the three fit modes have a reference zoom. Every other mode reports 1.0.
         return mode != PageViewMode.FIT_PAGE && mode != PageViewMode.FIT_WIDTH && mode != PageViewMode.FIT_HEIGHT ? 1.0
-                : GetRefZoomForPage(c3, mode.getValue(), page);
+                : GetRefZoomForPage(docPtr, mode.getValue(), page);
     }
 
     public final int K0(int page) {
@@ -1822,18 +1821,18 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final void K1(int firstColor, int secondColor) {
-        SetColorPostProcessColors(c3, firstColor, secondColor);
+        SetColorPostProcessColors(docPtr, firstColor, secondColor);
         z = firstColor;
         w0.setColor(firstColor);
         e2(false);
     }
 
     public final s_2 L0(int page) {
-        return new s_2(GetSelection(c3, page));
+        return new s_2(GetSelection(docPtr, page));
     }
 
     public final void L1(double xDpi, double yDpi) {
-        SetDevicePixelDensity(c3, xDpi, yDpi);
+        SetDevicePixelDensity(docPtr, xDpi, yDpi);
     }
 
     // Refreshes cached layout data after the canvas size changed
@@ -1842,8 +1841,8 @@ public class PDFViewCtrl extends ViewGroup {
         Z2 = false;
         A2.clear();
         B2.clear();
-        N0 = GetTilingRegionWidth(c3);
-        O0 = GetTilingRegionHeight(c3);
+        N0 = GetTilingRegionWidth(docPtr);
+        O0 = GetTilingRegionHeight(docPtr);
         k.h(getCurCanvasId());
         H2.e();
         if (!z2 || !v0()) {
@@ -1860,7 +1859,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final void M0(int page) {
-        GetThumbAsync(c3, page, d3);
+        GetThumbAsync(docPtr, page, d3);
     }
 
     public final void M1(int horizontalSpacing, int verticalSpacing) {
@@ -1882,16 +1881,16 @@ public class PDFViewCtrl extends ViewGroup {
         j1 = getCurrentPage();
         double canvasX = this.c1;
         double canvasY = this.d1;
-        double[] canvasPt = ConvScreenPtToCanvasPt(c3, canvasX, canvasY);
+        double[] canvasPt = ConvScreenPtToCanvasPt(docPtr, canvasX, canvasY);
         e1 = (float) canvasPt[0];
         f1 = (float) canvasPt[1];
         double screenX = this.c1;
         double screenY = this.d1;
         // The page under the focus is stored in i1 and used for the page-space conversion.
-        int page = i1 = GetPageNumberFromScreenPt(c3, screenX, screenY);
+        int page = i1 = GetPageNumberFromScreenPt(docPtr, screenX, screenY);
         double pageX = this.c1;
         double pageY = this.d1;
-        double[] pagePt = ConvScreenPtToPagePt(c3, pageX, pageY, page);
+        double[] pagePt = ConvScreenPtToPagePt(docPtr, pageX, pageY, page);
         g1 = (float) pagePt[0];
         h1 = (float) pagePt[1];
     }
@@ -1902,14 +1901,14 @@ public class PDFViewCtrl extends ViewGroup {
             throw new PDFNetException("", 0L, "PDFViewCtrl", "getZoomForViewMode",
                     "viewMode must be one of PageViewMode.FIT_PAGE, PageViewMode.FIT_WIDTH, or PageViewMode.FIT_HEIGHT");
         }
-        return GetRefZoom(c3, mode.getValue());
+        return GetRefZoom(docPtr, mode.getValue());
     }
 
     public final void N1(int topTileSize, int middleSpacing, int bottomTileSize, int consecutiveSpacing) {
         R = topTileSize;
         S = middleSpacing;
         T = bottomTileSize;
-        SetPageSpacing(c3, topTileSize, middleSpacing, bottomTileSize, consecutiveSpacing);
+        SetPageSpacing(docPtr, topTileSize, middleSpacing, bottomTileSize, consecutiveSpacing);
     }
 
     public final int O0(int page) {
@@ -1983,7 +1982,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final boolean P() {
-        return CanRedo(c3);
+        return CanRedo(docPtr);
     }
 
     public final void P0(MotionEvent event) {
@@ -2007,18 +2006,18 @@ public class PDFViewCtrl extends ViewGroup {
 
     public final void P1(double zoom) {
         double clampedZoom = B(zoom);
-        SetZoom(c3, clampedZoom, false);
+        SetZoom(docPtr, clampedZoom, false);
         // M() runs before scrollTo, so the scroll position comes from the new layout.
         M();
         scrollTo(q1(), v1());
     }
 
     public final boolean Q() {
-        return CanUndo(c3);
+        return CanUndo(docPtr);
     }
 
     public final boolean Q0() {
-        return HasSelection(c3);
+        return HasSelection(docPtr);
     }
 
     // Zooms around the given point, optionally animated
@@ -2085,19 +2084,19 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final void R() {
-        long viewPtr = this.c3;
+        long viewPtr = this.docPtr;
         if (viewPtr != 0L) {
             CancelAllThumbRequests(viewPtr);
         }
     }
 
     public final boolean R0(int page) {
-        return HasSelectionOnPage(c3, page);
+        return HasSelectionOnPage(docPtr, page);
     }
 
     public final boolean R1(int x, int y, double zoom) {
         double clampedZoom = B(zoom);
-        boolean changed = SetZoom(c3, x, y, clampedZoom, false);
+        boolean changed = SetZoom(docPtr, x, y, clampedZoom, false);
         M();
         scrollTo(q1(), v1());
         return changed;
@@ -2114,7 +2113,7 @@ public class PDFViewCtrl extends ViewGroup {
                     searchThread.interrupt();
                 }
                 v3.removeMessages(0);
-                CancelFindText(c3);
+                CancelFindText(docPtr);
                 I1 = true;
             }
         }
@@ -2128,7 +2127,7 @@ public class PDFViewCtrl extends ViewGroup {
             invalidate();
             return;
         }
-        HideAnnotation(c3, annot.a);
+        HideAnnotation(docPtr, annot.a);
     }
 
     public final void S1(ZoomLimitMode mode) {
@@ -2145,7 +2144,7 @@ public class PDFViewCtrl extends ViewGroup {
         // Pending messages are dropped before the native cancel. A zero handle means there is no
         // native view, so the cancel is skipped.
         g3.removeMessages(0);
-        long viewPtr = this.c3;
+        long viewPtr = this.docPtr;
         if (viewPtr != 0L) {
             try {
                 CancelRendering(viewPtr);
@@ -2165,7 +2164,7 @@ public class PDFViewCtrl extends ViewGroup {
                         ((PdfViewCtrlTabBaseFragment) listener).Q0(state, 0, "cancelled");
                     }
                 }
-                CloseDoc(c3);
+                CloseDoc(docPtr);
                 M1 = false;
             }
             // Any exception in these steps is swallowed and skips the steps after it.
@@ -2183,7 +2182,7 @@ public class PDFViewCtrl extends ViewGroup {
         // after SetupThumbnails returns.
         T();
         l_3.onSetupThumbnails();
-        SetupThumbnails(c3, usePlaceholder, serialReading, overwriteCache, cacheSizeLimit, bookmarks, maxZoom);
+        SetupThumbnails(docPtr, usePlaceholder, serialReading, overwriteCache, cacheSizeLimit, bookmarks, maxZoom);
         h3.sendEmptyMessage(0);
     }
 
@@ -2192,7 +2191,7 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public final void U() {
         g3.removeMessages(0);
-        long viewPtr = this.c3;
+        long viewPtr = this.docPtr;
         if (viewPtr != 0L) {
             try {
                 CancelRenderingAsync(viewPtr);
@@ -2206,11 +2205,11 @@ public class PDFViewCtrl extends ViewGroup {
             invalidate();
             return;
         }
-        ShowAnnotation(c3, annot.a);
+        ShowAnnotation(docPtr, annot.a);
     }
 
     public final void V() {
-        ClearSelection(c3);
+        ClearSelection(docPtr);
     }
 
     public final boolean V1(int x, int y) {
@@ -2219,7 +2218,7 @@ public class PDFViewCtrl extends ViewGroup {
         try {
             // The caches are refreshed only when SmartZoom reports a change. A false result or an
             // exception falls back to z1().
-            zoomed = SmartZoom(c3, x, y);
+            zoomed = SmartZoom(docPtr, x, y);
             if (zoomed) {
                 M();
                 scrollTo(q1(), v1());
@@ -2258,7 +2257,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
 
             // Runs after the l_3 clear above, and before H2 and b are reset below.
-            CloseDoc(this.c3);
+            CloseDoc(this.docPtr);
             // Bumped once on every close that gets past the early return.
             this.I2++;
             this.H2.f();
@@ -2288,7 +2287,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final PointF W1(double x, double y) {
-        double[] snapPoint = SnapToNearestInDoc(this.c3, x, y);
+        double[] snapPoint = SnapToNearestInDoc(this.docPtr, x, y);
         return new PointF((float) snapPoint[0], (float) snapPoint[1]);
     }
 
@@ -2368,7 +2367,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final double[] Y(double x, double y, int pageNum) {
-        return ConvPagePtToCanvasPt(this.c3, x, y, pageNum);
+        return ConvPagePtToCanvasPt(this.docPtr, x, y, pageNum);
     }
 
     public final void b1(String annotId) {
@@ -2387,11 +2386,11 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final void d2(Rect rect) {
-        Update(this.c3, rect.a);
+        Update(this.docPtr, rect.a);
     }
 
     public final void e1() {
-        double[] pagePt = ConvPagePtToScreenPt(this.c3, this.g1, this.h1, this.i1);
+        double[] pagePt = ConvPagePtToScreenPt(this.docPtr, this.g1, this.h1, this.i1);
         // Scrolls so the page point (g1, h1) on page i1 ends up at screen y d1. For example, if it
         // lies at 500 and d1 is 200, this scrolls down by 300. The int cast truncates toward zero.
         this.scrollBy(0, (int) ((float) pagePt[1] - this.d1));
@@ -2444,7 +2443,7 @@ public class PDFViewCtrl extends ViewGroup {
             // SetCurrentPage runs only when c and A are set, and either G is off or the page
             // actually changed.
             if (pl.c && (!pl.G || mappedPage != pl.z) && pl.A) {
-                SetCurrentPage(this.c3, mappedPage);
+                SetCurrentPage(this.docPtr, mappedPage);
                 z1();
             }
             super.scrollTo(scroller.getCurrX(), scroller.getCurrY());
@@ -2564,7 +2563,7 @@ public class PDFViewCtrl extends ViewGroup {
         // When scrolled to or before the canvas origin, the origin's positive on-screen position
         // is added as a margin.
         if (xTemp <= 0.0F || yTemp <= 0.0F) {
-            double[] originOnScreen = ConvCanvasPtToScreenPt(this.c3, 0.0D, 0.0D);
+            double[] originOnScreen = ConvCanvasPtToScreenPt(this.docPtr, 0.0D, 0.0D);
             float xScrollOffset = (float) originOnScreen[0];
             float yScrollOffset = (float) originOnScreen[1];
 
@@ -2590,7 +2589,7 @@ public class PDFViewCtrl extends ViewGroup {
         float correctRightTemp = 0.0F, correctBottomTemp = 0.0F;
         // Correction applies only when j1 exceeds 1 in V0 modes.
         if (this.j1 > 1 && V0(this.d2)) {
-            double[] curPageCanvasPt = ConvPagePtToCanvasPt(this.c3, this.g1, this.h1, this.i1);
+            double[] curPageCanvasPt = ConvPagePtToCanvasPt(this.docPtr, this.g1, this.h1, this.i1);
             correctRightTemp = (this.e1 - (float) curPageCanvasPt[0]) * zoom;
             correctBottomTemp = zoom * (this.f1 - (float) curPageCanvasPt[1]);
         }
@@ -2615,12 +2614,12 @@ public class PDFViewCtrl extends ViewGroup {
         // Outside the fit modes, the reference zoom comes from the page reference view mode
         // instead of c2.
         return mode != PageViewMode.FIT_PAGE && mode != PageViewMode.FIT_WIDTH && mode != PageViewMode.FIT_HEIGHT
-                ? GetRefZoom(this.c3, getPageRefViewMode().getValue()) : GetRefZoom(this.c3, mode.getValue());
+                ? GetRefZoom(this.docPtr, getPageRefViewMode().getValue()) : GetRefZoom(this.docPtr, mode.getValue());
     }
 
     public final double c1() {
         // Returns 1 outside the fit modes.
-        return C2 != PageViewMode.FIT_PAGE && C2 != PageViewMode.FIT_WIDTH && C2 != PageViewMode.FIT_HEIGHT ? 1 : GetRefZoom(c3, C2.getValue());
+        return C2 != PageViewMode.FIT_PAGE && C2 != PageViewMode.FIT_WIDTH && C2 != PageViewMode.FIT_HEIGHT ? 1 : GetRefZoom(docPtr, C2.getValue());
     }
 
     // Lower bound for a zoom value
@@ -2633,12 +2632,12 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final double[] a0(double x, double y, int pageNum) {
-        return ConvPagePtToScreenPt(this.c3, x, y, pageNum);
+        return ConvPagePtToScreenPt(this.docPtr, x, y, pageNum);
     }
 
     public final double[] Z(double x, double y, int pageNum) {
         int canvasPage = this.O0(pageNum);
-        double[] pt = ConvPagePtToScreenPt(this.c3, x, y, pageNum);
+        double[] pt = ConvPagePtToScreenPt(this.docPtr, x, y, pageNum);
         // In non-V0 modes, the stacking axis gets the canvas offset I0 when the view matches the
         // content size or k2.b is set. The other axis, and all other cases, get the plain scroll
         // position.
@@ -2664,43 +2663,43 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final double[] b0(double x, double y) {
-        return ConvScreenPtToPagePt(this.c3, x, y, -1);
+        return ConvScreenPtToPagePt(this.docPtr, x, y, -1);
     }
 
     public final double[] c0(double x, double y, int pageNum) {
-        return ConvScreenPtToPagePt(this.c3, x, y, pageNum);
+        return ConvScreenPtToPagePt(this.docPtr, x, y, pageNum);
     }
 
     public final void b2(Annot annot, int pageNum) {
-        Update(this.c3, annot.a, pageNum);
+        Update(this.docPtr, annot.a, pageNum);
     }
 
     public final void c2(Field field) {
-        UpdateField(this.c3, field.d);
+        UpdateField(this.docPtr, field.d);
     }
 
     public final String a2() {
         if (this.d != null) {
             return ExternalAnnotManager.Undo(this.d.a);
         }
-        return Undo(this.c3);
+        return Undo(this.docPtr);
     }
 
     public final String Y1(String filePath) {
         if (this.d != null) {
             return ExternalAnnotManager.TakeSnapshot(this.d.a, filePath);
         }
-        TakeSnapshot(this.c3, filePath);
+        TakeSnapshot(this.docPtr, filePath);
         return null;
     }
 
     public final void e2(boolean modify) {
-        Update(this.c3, modify);
+        Update(this.docPtr, modify);
     }
 
     public final boolean Z0(double x1, double y1, double x2, double y2) {
         try {
-            return IsThereTextInRect(this.c3, x1, y1, x2, y2);
+            return IsThereTextInRect(this.docPtr, x1, y1, x2, y2);
         } catch (Exception ignore) {
             ignore.printStackTrace();
         }
@@ -2713,7 +2712,7 @@ public class PDFViewCtrl extends ViewGroup {
         int canvasTop = getScrollY() - distance;
         // Queries from five view heights above the shifted top down to six below it. That covers
         // the visible screen plus five more on each side.
-        double[] pageRects = GetPageRects(this.c3, 0.0D, canvasTop - this.M0 * 5, this.N0, this.M0 * 6 + canvasTop);
+        double[] pageRects = GetPageRects(this.docPtr, 0.0D, canvasTop - this.M0 * 5, this.N0, this.M0 * 6 + canvasTop);
         // Integer division drops any trailing partial record.
         int rectCount = pageRects.length / 5;
 
@@ -2897,9 +2896,6 @@ public class PDFViewCtrl extends ViewGroup {
 
     public final ReentrantLock destroyLock;
     public EditProfileFragment dialog;
-    public PdfViewListener viewListener;
-    public com.soldebex.filters.FilterHandler filterHandler;
-    public final DelayedHandler bitmapCache;
     public final DelayedHandler pageBitmapCache;
 
     public float accumulatedScaleX;
@@ -2947,7 +2943,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final Matrix drawMatrix;
 
     public boolean pageSlidingEnabled;
-    public final TileLayout annotRenderer;
+    public final PageLayout annotRenderer;
     public int lookupHint;
 
     public final long blankRenderPtr;
@@ -3513,13 +3509,6 @@ public class PDFViewCtrl extends ViewGroup {
         return manager;
     }
 
-    public int getHScrollPos() {
-        if (isContinuous) {
-            return getContinuousHScrollPos();
-        }
-        return getScrollX();
-    }
-
     public boolean getLongPressEnabled() {
         return longPressEnabled;
     }
@@ -3616,12 +3605,10 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public float lockedScale;
-    public CopyOnWriteArrayList scrollListeners;
-    public PdfViewListener viewListener;
     public float docHeight;
     public float pageScale;
     public boolean scaleLocked;
-    public float baseZoom;
+    public double baseZoom;
     public float pivotX;
     public int firstScalePage;
     public float pivotY;
@@ -3629,7 +3616,6 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean pinching;
     public final ReentrantLock cacheLock;
     public int pausedDocCount;
-    public final SparseArray pendingRects;
     public int horizontalCanvasOffset;
     public boolean scaleEnabled;
     public boolean annotModeOn;
@@ -3653,7 +3639,6 @@ public class PDFViewCtrl extends ViewGroup {
     public final android.graphics.Rect srcRect;
     public final android.graphics.Rect dstRect;
     public final RectF visibleRect;
-    public final PageLayout annotRenderer;
     public int pageSpacingBottom;
     public final PageHighlight docHolder;
 
@@ -4737,8 +4722,6 @@ public class PDFViewCtrl extends ViewGroup {
     // draw tile outlines in debug colours
     // route draw errors through the native logger
 
-    public PdfViewListener viewListener;
-    public FilterHandler filterHandler;
     public float densityScale;
     public float xDivFix;
     public float yDivFix;
@@ -4746,7 +4729,6 @@ public class PDFViewCtrl extends ViewGroup {
     public int maxPieceDimen;
     public int maxDoubleTapZoomDimen;
     public float gesturePageY;
-    public final SparseArray<android.graphics.Rect> pendingRects;
     public int cachedPageOffset;
     public int cachedPageSpacing;
     public final SparseArray realPageInfo;
@@ -4756,9 +4738,7 @@ public class PDFViewCtrl extends ViewGroup {
     public final RectF tempSrcRect;
     public final RectF tempDstRect;
     public final RectF tempTileRect;
-    public final DelayedHandler bitmapCache;
     public final UpdateHandler handler;
-    public final DelayedHandler pageBitmapCache;
     public final boolean hardwareAccelerated;
     public boolean isLocked;
     public boolean pendingRedraw;
@@ -4770,7 +4750,6 @@ public class PDFViewCtrl extends ViewGroup {
     public final Paint debugPaintD;
     public final Matrix drawMatrix2;
     public boolean builtInPageSlidingEnabled;
-    public final PageLayout annotRenderer;
     public final TileCache tileCache;
     public int canvasId;
 
@@ -5329,7 +5308,6 @@ public class PDFViewCtrl extends ViewGroup {
     public PageViewMode lastPageViewMode;
     public boolean quickScaleAbove;
     public boolean urlOpened;
-    public ViewEventListener viewListener;
     public float touchDownX;
     public float touchDownY;
     public float touchLastX;
@@ -5359,7 +5337,6 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean floatingTilesEnabled;
     public final ScaleGestureDetector scaleGestureDetector;
     public final DelayedHandler outOfMemoryHandler;
-    public final PageTurnHandler pageChangeHandler;
     public final DelayedHandler idleHandler;
     public final DelayedHandler longPressHandler;
     public final DelayedHandler deferredActionHandler;
@@ -5382,7 +5359,6 @@ public class PDFViewCtrl extends ViewGroup {
     public PageViewMode initialPageViewMode;
     public PageViewMode currentPageViewMode;
     public PagePresentationMode pagePresentationMode;
-    public final ArrayList pendingRects;
     public boolean animationsEnabled;
     public final Matrix transformMatrix;
     public boolean touchEnabled;
@@ -5391,7 +5367,6 @@ public class PDFViewCtrl extends ViewGroup {
     public int downloadProgress;
     public int downloadTotal;
     public final LayoutCallback layoutCallback;
-    public long viewPtr;
     public long annotTilesPtr;
 
 
@@ -5454,7 +5429,7 @@ public class PDFViewCtrl extends ViewGroup {
         if (doc != null && width > 0 && height > 0) {
             layoutPending = false;
             try {
-                OnSize(viewPtr, width, height, width, false);
+                OnSize(docPtr, width, height, width, false);
             } catch (Exception e) {
             }
             if (docChanged) {
@@ -5475,7 +5450,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
             updateCanvasLayout();
             if (scrollY != 0) {
-                OnScroll(viewPtr, 0, scrollY, false);
+                OnScroll(docPtr, 0, scrollY, false);
             }
             scrollTo(getHScrollPos(), getVScrollPos2());
             requestRender();
@@ -5717,7 +5692,7 @@ public class PDFViewCtrl extends ViewGroup {
             long optionsPtr = options == null ? 0L : ((Obj) options.obj).a;
             String userName = user == null ? "" : user;
             String userPassword = password == null ? "" : password;
-            OpenURL(viewPtr, url, userName, userPassword, optionsPtr);
+            OpenURL(docPtr, url, userName, userPassword, optionsPtr);
             urlOpened = true;
         } catch (Exception e) {
             CopyOnWriteArrayList listeners = downloadListeners;
@@ -5739,7 +5714,7 @@ public class PDFViewCtrl extends ViewGroup {
         captureSnapshot(x, y);
         pendingRects.clear();
         double clampedZoom = clampZoom(zoom);
-        boolean result = SetZoom(viewPtr, (int) zoomFocusX, (int) zoomFocusY, clampedZoom, false);
+        boolean result = SetZoom(docPtr, (int) zoomFocusX, (int) zoomFocusY, clampedZoom, false);
         updateCanvasLayout();
         // Canvas layout is updated before scrolling so the scroll position fits the new content
         // size.
@@ -5748,14 +5723,14 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final void enableFloatingAnnotTiles() {
-        EnableFloatingAnnotTiles(viewPtr, annotTilesPtr, 33);
+        EnableFloatingAnnotTiles(docPtr, annotTilesPtr, 33);
         floatingTilesEnabled = true;
     }
 
     public final int getHScrollPos() {
         // Rounds half up for non-negative positions, so 12.5 gives 13 and 12.4 gives 12. Negative
         // values truncate toward zero, so -0.7 gives 0.
-        return (int) (GetHScrollPos(viewPtr) + 0.5);
+        return (int) (GetHScrollPos(docPtr) + 0.5);
     }
 
     // direction: -2 first, -1 previous, 0 the given page, 1 next, 2 last
@@ -5770,19 +5745,19 @@ public class PDFViewCtrl extends ViewGroup {
             boolean moved;
             switch (direction) {
                 case -2:
-                    moved = GotoFirstPage(viewPtr);
+                    moved = GotoFirstPage(docPtr);
                     break;
                 case -1:
-                    moved = GotoPreviousPage(viewPtr);
+                    moved = GotoPreviousPage(docPtr);
                     break;
                 case 0:
-                    moved = SetCurrentPage(viewPtr, pageNumber);
+                    moved = SetCurrentPage(docPtr, pageNumber);
                     break;
                 case 1:
-                    moved = GotoNextPage(viewPtr);
+                    moved = GotoNextPage(docPtr);
                     break;
                 case 2:
-                    moved = GotoLastPage(viewPtr);
+                    moved = GotoLastPage(docPtr);
                     break;
                 // An unknown direction returns false and leaves the view untouched.
                 default:
@@ -5799,8 +5774,8 @@ public class PDFViewCtrl extends ViewGroup {
                 scroller.forceFinished(true);
             }
             if (!continuous) {
-                tilingRegionWidth = GetTilingRegionWidth(viewPtr);
-                tilingRegionHeight = GetTilingRegionHeight(viewPtr);
+                tilingRegionWidth = GetTilingRegionWidth(docPtr);
+                tilingRegionHeight = GetTilingRegionHeight(docPtr);
                 if (!takingSnapshot) {
                     PageTurnInfo pageTurnInfo = this.pageTurnInfo;
                     // The reference zoom is recomputed on a page change unless
@@ -5869,7 +5844,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final ExternalAnnotManager createExternalAnnotManager(String name, AnnotationManagerMode mode) {
-        long managerPtr = GetExternalAnnotManager(viewPtr, name, mode.getValue());
+        long managerPtr = GetExternalAnnotManager(docPtr, name, mode.getValue());
         ExternalAnnotManager manager = new ExternalAnnotManager();
         manager.a = managerPtr;
         // Only the most recently created manager is kept in externalAnnotManager, so each call
@@ -6029,7 +6004,6 @@ public class PDFViewCtrl extends ViewGroup {
 	public double defaultRefZoomForMaxLimit;
 
 
-	public PagePresentationMode pagePresentationMode;
 
 	public int colorPostProcessColor;
 
@@ -6680,10 +6654,7 @@ public class PDFViewCtrl extends ViewGroup {
 	public int extraTop;
 	public int canvasCount;
 	public final SparseArray clearPageCacheMap;
-	public double baseZoom;
 	public final android.graphics.Rect pageGapRect;
-	public final DelayedHandler bitmapCache;
-	public final DelayedHandler pageBitmapCache;
 	public boolean isHorizontal;
 	public boolean isScrollable;
 	public boolean isLayoutDirty;
@@ -6692,8 +6663,6 @@ public class PDFViewCtrl extends ViewGroup {
 	public int currentPage2;
 	public boolean destroyed;
 	public final Paint placeholderPaint;
-	public final android.graphics.Rect tempRect;
-	public final PageLayout annotRenderer;
 	public long renderPtr;
 
 
@@ -7279,9 +7248,7 @@ public class PDFViewCtrl extends ViewGroup {
     /**
      * Null until the first addScrollListener call creates it.
      */
-    public CopyOnWriteArrayList scrollListeners;
     public com.soldebex.filters.DocumentFilter documentFilter;
-    public int gestureState;
     public float lastScale;
     public int scrollDirection;
     public int touchSlop;
@@ -7293,8 +7260,6 @@ public class PDFViewCtrl extends ViewGroup {
     public int rotation;
     public final Paint borderPaint;
     public final Paint shadowPaint;
-    public final RectF tempRect;
-    public final AnnotRenderer annotRenderer;
     /**
      * Handle passed to every native call; requestRender treats 0 as having no native viewer and
      * returns without rendering.
@@ -7926,316 +7891,618 @@ public class PDFViewCtrl extends ViewGroup {
         }
     }
 
-    private static native boolean CanRedo(long docPtr);
+    private static boolean CanRedo(long docPtr) {
+        return ViewerCore.CanRedo(docPtr);
+    }
 
-    private static native boolean CanUndo(long docPtr);
+    private static boolean CanUndo(long docPtr) {
+        return ViewerCore.CanUndo(docPtr);
+    }
 
-    private static native void CancelAllThumbRequests(long docPtr);
+    private static void CancelAllThumbRequests(long docPtr) {
+        ViewerCore.CancelAllThumbRequests(docPtr);
+    }
 
-    private static native void CancelFindText(long docPtr);
+    private static void CancelFindText(long docPtr) {
+        ViewerCore.CancelFindText(docPtr);
+    }
 
-    private static native void CancelRendering(long docPtr);
+    private static void CancelRendering(long docPtr) {
+        ViewerCore.CancelRendering(docPtr);
+    }
 
-    private static native void CancelRenderingAsync(long docPtr);
+    private static void CancelRenderingAsync(long docPtr) {
+        ViewerCore.CancelRenderingAsync(docPtr);
+    }
 
-    private static native void ClearSelection(long docPtr);
+    private static void ClearSelection(long docPtr) {
+        ViewerCore.ClearSelection(docPtr);
+    }
 
-    private static native void CloseDoc(long docPtr);
+    private static void CloseDoc(long docPtr) {
+        ViewerCore.CloseDoc(docPtr);
+    }
 
-    private static native double[] ConvCanvasPtToScreenPt(long docPtr, double canvasX, double canvasY);
+    private static double[] ConvCanvasPtToScreenPt(long docPtr, double canvasX, double canvasY) {
+        return ViewerCore.ConvCanvasPtToScreenPt(docPtr, canvasX, canvasY);
+    }
 
-    private static native double[] ConvPagePtToCanvasPt(long docPtr, double x, double y, int pageNum);
+    private static double[] ConvPagePtToCanvasPt(long docPtr, double x, double y, int pageNum) {
+        return ViewerCore.ConvPagePtToCanvasPt(docPtr, x, y, pageNum);
+    }
 
-    private static native double[] ConvPagePtToScreenPt(long docPtr, double x, double y, int pageNum);
+    private static double[] ConvPagePtToScreenPt(long docPtr, double x, double y, int pageNum) {
+        return ViewerCore.ConvPagePtToScreenPt(docPtr, x, y, pageNum);
+    }
 
-    private static native double[] ConvScreenPtToCanvasPt(long docPtr, double screenX, double screenY);
+    private static double[] ConvScreenPtToCanvasPt(long docPtr, double screenX, double screenY) {
+        return ViewerCore.ConvScreenPtToCanvasPt(docPtr, screenX, screenY);
+    }
 
-    private static native double[] ConvScreenPtToPagePt(long docPtr, double screenX, double screenY, int pageNum);
+    private static double[] ConvScreenPtToPagePt(long docPtr, double screenX, double screenY, int pageNum) {
+        return ViewerCore.ConvScreenPtToPagePt(docPtr, screenX, screenY, pageNum);
+    }
 
-    private static native void Destroy(long docPtr);
+    private static void Destroy(long docPtr) {
+        ViewerCore.Destroy(docPtr);
+    }
 
-    private static native void DestroyRenderData(long docPtr, long signaturePaint, long colorPostProcessPaint,
+    private static void DestroyRenderData(long docPtr, long signaturePaint, long colorPostProcessPaint,
                                                  long deviceTransform1, long colorPostProcessMode, long colorPostProcessMap,
-                                                 long InvalidationObj);
+                                                 long InvalidationObj) {
+        ViewerCore.DestroyRenderData(docPtr, signaturePaint, colorPostProcessPaint, deviceTransform1, colorPostProcessMode, colorPostProcessMap, InvalidationObj);
+    }
 
-    private static native void DoProgressiveRender(long docPtr);
+    private static void DoProgressiveRender(long docPtr) {
+        ViewerCore.DoProgressiveRender(docPtr);
+    }
 
-    private static native void DocLock(long docPtr, boolean shust);
+    private static void DocLock(long docPtr, boolean shust) {
+        ViewerCore.DocLock(docPtr, shust);
+    }
 
-    private static native void DocLockRead(long docPtr);
+    private static void DocLockRead(long docPtr) {
+        ViewerCore.DocLockRead(docPtr);
+    }
 
     /**
      * Both try-lock variants take a timeout in milliseconds and report whether the lock was taken.
      */
-    private static native boolean DocTryLock(long docPtr, int milliseconds);
-
-    private static native boolean DocTryLockRead(long docPtr, int milliseconds);
-
-    private static native void DocUnlock(long docPtr);
-
-    private static native void DocUnlockRead(long docPtr);
-
-    private static native void DownloaderFinishedDownload(long docPtr, long nativeDownloader);
-
-    private static native boolean DownloaderIsCorrectDoc(long docPtr, long nativeDownloader);
-
-    private static native void DownloaderOpened(long docPtr, long nativeDownloader);
-
-    private static native void DownloaderUpdateOutline(long docPtr, long nativeDownloader);
-
-    private static native boolean DownloaderUpdatePage(long docPtr, long nativeDownloader, int objnum, int pageNumber);
-
-    private static native void DownloaderUpdateThumb(long docPtr, long nativeDownloader, int objnum, int pageNumber);
-
-    private static native void EnableFloatingAnnotTiles(long docPtr, long nativeFloatingAnnot, int canvasid);
-
-    private static native void EnableUndoRedo(long docPtr);
-
-    private static native void ExecuteAction(long docPtr, long digPtr);
-
-    private static native void FindTextAsync(long docPtr, String txt, boolean case_sensitive, boolean page_number, boolean wholeword, boolean predefhighlight, int pageStart);
-
-    private static native long[] GetAllCanvasPixelSizes(long docPtr);
-
-    private static native int GetAnnotTypeUnder(long docPtr, double x, double y);
-
-    private static native long GetAnnotationAt(long docPtr, int x, int y, double tolerance_x, double tolerance_y);
-
-    private static native long[] GetAnnotationListAt(long docPtr, int x, int y, int pageNumber, int tolerance);
-
-    private static native long[] GetAnnotationsOnPage(long docPtr, int pageNum);
-
-    private static native double GetCanvasHeight(long docPtr);
-
-    private static native double GetCanvasWidth(long docPtr);
-
-    private static native int GetColorPostProcessMode(long docPtr);
-
-    private static native int GetCurCanvasId(long docPtr);
-
-    private static native int GetCurrentPage(long docPtr);
-
-    private static native long GetDeviceTransform(long docPtr, int canvasID);
-
-    private static native long GetExternalAnnotManager(long docPtr, String xfdf, int pageNum);
-
-    private static native double GetFindTextProgress(long docPtr);
-
-    private static native double GetHScrollPos(long docPtr);
-
-    private static native LinkInfo GetLinkAt(long docPtr, int x, int y);
-
-    private static native String GetNextRedoInfo(long docPtr);
-
-    private static native String GetNextUndoInfo(long docPtr);
-
-    private static native long GetOCGContext(long docPtr);
-
-    private static native int GetPageBox(long docPtr);
-
-    private static native int GetPageNumberFromScreenPt(long docPtr, double screenX, double screenY);
-
-    private static native int GetPagePresentationMode(long docPtr);
-
-    private static native double[] GetPageRects(long docPtr, double pageX1, double pageY1, double pageX2, double pageY2);
-
-    private static native double[] GetPageRectsOnCanvas(long docPtr, int pageNum);
-
-    private static native int GetPageRefViewMode(long docPtr);
-
-    private static native int[] GetPageSpacing(long docPtr);
-
-    private static native int GetPageViewMode(long docPtr);
-
-    private static native int GetPagesCount(long docPtr);
-
-    private static native long GetPostProcessedColor(long docPtr, long colorValue);
-
-    private static native double GetRefZoom(long docPtr, int pageNumber);
-
-    private static native double GetRefZoomForPage(long docPtr, int destPageNumber, int sourcePageNumber);
-
-    private static native int GetRotation(long docPtr);
-
-    private static native long GetScreenRectForAnnot(long docPtr, long annotField, int pageNum);
-
-    private static native long GetSelection(long docPtr, int pagenum);
-
-    private static native int GetSelectionBeginPage(long docPtr);
-
-    private static native int GetSelectionEndPage(long docPtr);
-
-    private static native void GetThumbAsync(long docPtr, long nativePage, long renderCallback);
-
-    private static native int GetTilingRegionHeight(long docPtr);
-
-    private static native int GetTilingRegionWidth(long docPtr);
-
-    private static native double GetVScrollPos(long docPtr);
-
-    private static native int[] GetVisiblePages(long docPtr);
-
-    private static native double GetZoom(long docPtr);
-
-    private static native boolean GotoFirstPage(long docPtr);
-
-    private static native boolean GotoLastPage(long docPtr);
-
-    private static native boolean GotoNextPage(long docPtr);
-
-    private static native boolean GotoPreviousPage(long docPtr);
-
-    private static native boolean HasSelection(long docPtr);
-
-    private static native boolean HasSelectionOnPage(long docPtr, int pageNum);
-
-    private static native void HideAnnotation(long docPtr, long annotHiddenField);
-
-    private static native boolean IsFinishedRendering(long docPtr, boolean ShowTree);
-
-    private static native boolean IsThereTextInRect(long docPtr, double pageX1, double pageY1, double pageX2, double pageY2);
-
-    private static native void OnScroll(long docPtr, int dx, int dy, boolean PageChanged);
-
-    private static native void OnSize(long docPtr, int w, int h, int oldw, boolean pagesReloaded);
-
-    private static native void OpenURL(long docPtr, String urlType, String baseUrlType, String pageArgs, long urlMap);
-
-    private static native void OpenUniversalDocumentNoDoc(long docPtr, long sourceDocPtr);
+    private static boolean DocTryLock(long docPtr, int milliseconds) {
+        return ViewerCore.DocTryLock(docPtr, milliseconds);
+    }
+
+    private static boolean DocTryLockRead(long docPtr, int milliseconds) {
+        return ViewerCore.DocTryLockRead(docPtr, milliseconds);
+    }
+
+    private static void DocUnlock(long docPtr) {
+        ViewerCore.DocUnlock(docPtr);
+    }
+
+    private static void DocUnlockRead(long docPtr) {
+        ViewerCore.DocUnlockRead(docPtr);
+    }
+
+    private static void DownloaderFinishedDownload(long docPtr, long nativeDownloader) {
+        ViewerCore.DownloaderFinishedDownload(docPtr, nativeDownloader);
+    }
+
+    private static boolean DownloaderIsCorrectDoc(long docPtr, long nativeDownloader) {
+        return ViewerCore.DownloaderIsCorrectDoc(docPtr, nativeDownloader);
+    }
+
+    private static void DownloaderOpened(long docPtr, long nativeDownloader) {
+        ViewerCore.DownloaderOpened(docPtr, nativeDownloader);
+    }
+
+    private static void DownloaderUpdateOutline(long docPtr, long nativeDownloader) {
+        ViewerCore.DownloaderUpdateOutline(docPtr, nativeDownloader);
+    }
+
+    private static boolean DownloaderUpdatePage(long docPtr, long nativeDownloader, int objnum, int pageNumber) {
+        return ViewerCore.DownloaderUpdatePage(docPtr, nativeDownloader, objnum, pageNumber);
+    }
+
+    private static void DownloaderUpdateThumb(long docPtr, long nativeDownloader, int objnum, int pageNumber) {
+        ViewerCore.DownloaderUpdateThumb(docPtr, nativeDownloader, objnum, pageNumber);
+    }
+
+    private static void EnableFloatingAnnotTiles(long docPtr, long nativeFloatingAnnot, int canvasid) {
+        ViewerCore.EnableFloatingAnnotTiles(docPtr, nativeFloatingAnnot, canvasid);
+    }
+
+    private static void EnableUndoRedo(long docPtr) {
+        ViewerCore.EnableUndoRedo(docPtr);
+    }
+
+    private static void ExecuteAction(long docPtr, long digPtr) {
+        ViewerCore.ExecuteAction(docPtr, digPtr);
+    }
+
+    private static void FindTextAsync(long docPtr, String txt, boolean case_sensitive, boolean page_number, boolean wholeword, boolean predefhighlight, int pageStart) {
+        ViewerCore.FindTextAsync(docPtr, txt, case_sensitive, page_number, wholeword, predefhighlight, pageStart);
+    }
+
+    private static long[] GetAllCanvasPixelSizes(long docPtr) {
+        return ViewerCore.GetAllCanvasPixelSizes(docPtr);
+    }
+
+    private static int GetAnnotTypeUnder(long docPtr, double x, double y) {
+        return ViewerCore.GetAnnotTypeUnder(docPtr, x, y);
+    }
+
+    private static long GetAnnotationAt(long docPtr, int x, int y, double tolerance_x, double tolerance_y) {
+        return ViewerCore.GetAnnotationAt(docPtr, x, y, tolerance_x, tolerance_y);
+    }
+
+    private static long[] GetAnnotationListAt(long docPtr, int x, int y, int pageNumber, int tolerance) {
+        return ViewerCore.GetAnnotationListAt(docPtr, x, y, pageNumber, tolerance);
+    }
+
+    private static long[] GetAnnotationsOnPage(long docPtr, int pageNum) {
+        return ViewerCore.GetAnnotationsOnPage(docPtr, pageNum);
+    }
+
+    private static double GetCanvasHeight(long docPtr) {
+        return ViewerCore.GetCanvasHeight(docPtr);
+    }
+
+    private static double GetCanvasWidth(long docPtr) {
+        return ViewerCore.GetCanvasWidth(docPtr);
+    }
+
+    private static int GetColorPostProcessMode(long docPtr) {
+        return ViewerCore.GetColorPostProcessMode(docPtr);
+    }
+
+    private static int GetCurCanvasId(long docPtr) {
+        return ViewerCore.GetCurCanvasId(docPtr);
+    }
+
+    private static int GetCurrentPage(long docPtr) {
+        return ViewerCore.GetCurrentPage(docPtr);
+    }
+
+    private static long GetDeviceTransform(long docPtr, int canvasID) {
+        return ViewerCore.GetDeviceTransform(docPtr, canvasID);
+    }
+
+    private static long GetExternalAnnotManager(long docPtr, String xfdf, int pageNum) {
+        return ViewerCore.GetExternalAnnotManager(docPtr, xfdf, pageNum);
+    }
+
+    private static double GetFindTextProgress(long docPtr) {
+        return ViewerCore.GetFindTextProgress(docPtr);
+    }
+
+    private static double GetHScrollPos(long docPtr) {
+        return ViewerCore.GetHScrollPos(docPtr);
+    }
+
+    private static LinkInfo GetLinkAt(long docPtr, int x, int y) {
+        return (LinkInfo) ViewerCore.GetLinkAt(docPtr, x, y, LinkInfo.class);
+    }
+
+    private static String GetNextRedoInfo(long docPtr) {
+        return ViewerCore.GetNextRedoInfo(docPtr);
+    }
+
+    private static String GetNextUndoInfo(long docPtr) {
+        return ViewerCore.GetNextUndoInfo(docPtr);
+    }
+
+    private static long GetOCGContext(long docPtr) {
+        return ViewerCore.GetOCGContext(docPtr);
+    }
+
+    private static int GetPageBox(long docPtr) {
+        return ViewerCore.GetPageBox(docPtr);
+    }
+
+    private static int GetPageNumberFromScreenPt(long docPtr, double screenX, double screenY) {
+        return ViewerCore.GetPageNumberFromScreenPt(docPtr, screenX, screenY);
+    }
+
+    private static int GetPagePresentationMode(long docPtr) {
+        return ViewerCore.GetPagePresentationMode(docPtr);
+    }
+
+    private static double[] GetPageRects(long docPtr, double pageX1, double pageY1, double pageX2, double pageY2) {
+        return ViewerCore.GetPageRects(docPtr, pageX1, pageY1, pageX2, pageY2);
+    }
+
+    private static double[] GetPageRectsOnCanvas(long docPtr, int pageNum) {
+        return ViewerCore.GetPageRectsOnCanvas(docPtr, pageNum);
+    }
+
+    private static int GetPageRefViewMode(long docPtr) {
+        return ViewerCore.GetPageRefViewMode(docPtr);
+    }
+
+    private static int[] GetPageSpacing(long docPtr) {
+        return ViewerCore.GetPageSpacing(docPtr);
+    }
+
+    private static int GetPageViewMode(long docPtr) {
+        return ViewerCore.GetPageViewMode(docPtr);
+    }
+
+    private static int GetPagesCount(long docPtr) {
+        return ViewerCore.GetPagesCount(docPtr);
+    }
+
+    private static long GetPostProcessedColor(long docPtr, long colorValue) {
+        return ViewerCore.GetPostProcessedColor(docPtr, colorValue);
+    }
+
+    private static double GetRefZoom(long docPtr, int pageNumber) {
+        return ViewerCore.GetRefZoom(docPtr, pageNumber);
+    }
+
+    private static double GetRefZoomForPage(long docPtr, int destPageNumber, int sourcePageNumber) {
+        return ViewerCore.GetRefZoomForPage(docPtr, destPageNumber, sourcePageNumber);
+    }
+
+    private static int GetRotation(long docPtr) {
+        return ViewerCore.GetRotation(docPtr);
+    }
+
+    private static long GetScreenRectForAnnot(long docPtr, long annotField, int pageNum) {
+        return ViewerCore.GetScreenRectForAnnot(docPtr, annotField, pageNum);
+    }
+
+    private static long GetSelection(long docPtr, int pagenum) {
+        return ViewerCore.GetSelection(docPtr, pagenum);
+    }
+
+    private static int GetSelectionBeginPage(long docPtr) {
+        return ViewerCore.GetSelectionBeginPage(docPtr);
+    }
+
+    private static int GetSelectionEndPage(long docPtr) {
+        return ViewerCore.GetSelectionEndPage(docPtr);
+    }
+
+    private static void GetThumbAsync(long docPtr, long nativePage, long renderCallback) {
+        ViewerCore.GetThumbAsync(docPtr, nativePage, renderCallback);
+    }
+
+    private static int GetTilingRegionHeight(long docPtr) {
+        return ViewerCore.GetTilingRegionHeight(docPtr);
+    }
+
+    private static int GetTilingRegionWidth(long docPtr) {
+        return ViewerCore.GetTilingRegionWidth(docPtr);
+    }
+
+    private static double GetVScrollPos(long docPtr) {
+        return ViewerCore.GetVScrollPos(docPtr);
+    }
+
+    private static int[] GetVisiblePages(long docPtr) {
+        return ViewerCore.GetVisiblePages(docPtr);
+    }
+
+    private static double GetZoom(long docPtr) {
+        return ViewerCore.GetZoom(docPtr);
+    }
+
+    private static boolean GotoFirstPage(long docPtr) {
+        return ViewerCore.GotoFirstPage(docPtr);
+    }
+
+    private static boolean GotoLastPage(long docPtr) {
+        return ViewerCore.GotoLastPage(docPtr);
+    }
+
+    private static boolean GotoNextPage(long docPtr) {
+        return ViewerCore.GotoNextPage(docPtr);
+    }
+
+    private static boolean GotoPreviousPage(long docPtr) {
+        return ViewerCore.GotoPreviousPage(docPtr);
+    }
+
+    private static boolean HasSelection(long docPtr) {
+        return ViewerCore.HasSelection(docPtr);
+    }
+
+    private static boolean HasSelectionOnPage(long docPtr, int pageNum) {
+        return ViewerCore.HasSelectionOnPage(docPtr, pageNum);
+    }
+
+    private static void HideAnnotation(long docPtr, long annotHiddenField) {
+        ViewerCore.HideAnnotation(docPtr, annotHiddenField);
+    }
+
+    private static boolean IsFinishedRendering(long docPtr, boolean ShowTree) {
+        return ViewerCore.IsFinishedRendering(docPtr, ShowTree);
+    }
+
+    private static boolean IsThereTextInRect(long docPtr, double pageX1, double pageY1, double pageX2, double pageY2) {
+        return ViewerCore.IsThereTextInRect(docPtr, pageX1, pageY1, pageX2, pageY2);
+    }
+
+    private static void OnScroll(long docPtr, int dx, int dy, boolean PageChanged) {
+        ViewerCore.OnScroll(docPtr, dx, dy, PageChanged);
+    }
+
+    private static void OnSize(long docPtr, int w, int h, int oldw, boolean pagesReloaded) {
+        ViewerCore.OnSize(docPtr, w, h, oldw, pagesReloaded);
+    }
+
+    private static void OpenURL(long docPtr, String urlType, String baseUrlType, String pageArgs, long urlMap) {
+        ViewerCore.OpenURL(docPtr, urlType, baseUrlType, pageArgs, urlMap);
+    }
+
+    private static void OpenUniversalDocumentNoDoc(long docPtr, long sourceDocPtr) {
+        ViewerCore.OpenUniversalDocumentNoDoc(docPtr, sourceDocPtr);
+    }
 
     /**
      * The only instance native method; it receives the render callback, while all the others are
      * static and keyed by docPtr.
      */
-    private native long[] PDFViewCtrlCreate(RenderCallback renderCallback);
-
-    private static native void PrepareAnnotsForMouse(long docPtr, int pageNum, double x, double y);
-
-    private static native void PrepareWords(long docPtr, int y);
-
-    private static native void PurgeMemory(long docPtr);
-
-    private static native String Redo(long docPtr);
-
-    private static native void RefreshAndUpdate(long docPtr, long viewChangeCollection);
-
-    private static native void RequestRender(long docPtr);
-
-    private static native void RotateClockwise(long docPtr);
-
-    private static native void RotateCounterClockwise(long docPtr);
-
-    private static native boolean Select(long docPtr, double screenX1, double screenY1, double screenX2, double screenY2);
-
-    private static native boolean SelectByHighlights(long docPtr, long tooltip);
-
-    private static native boolean SelectByRect(long docPtr, double x1, double y1, double x2, double y2);
-
-    private static native boolean SelectBySelection(long docPtr, long doctypeQuadrilateralPtr);
-
-    private static native boolean SelectByStructWithSmartSnapping(long docPtr, double screenX1, double screenY1, double screenX2, double screenY2);
-
-    private static native String SelectionGetAsUnicode(long docPtr);
-
-    private static native double[] SelectionGetQuads(long docPtr);
-
-    private static native void SetAntiAliasing(long docPtr, boolean enabled);
-
-    private static native void SetBackgroundColor(long docPtr, byte red, byte green, byte blue, byte alpha);
-
-    private static native void SetCaching(long docPtr, boolean enabled);
-
-    private static native void SetColorPostProcessColors(long docPtr, int textBackgroundColor, int textForegroundColor);
-
-    private static native void SetColorPostProcessMapFile(long docPtr, long textColor);
-
-    private static native void SetColorPostProcessMode(long docPtr, int colorPostProcMode);
-
-    private static native boolean SetCurrentPage(long docPtr, int newPage);
-
-    private static native void SetDefaultPageColor(long docPtr, byte resId, byte red, byte green);
-
-    private static native void SetDevicePixelDensity(long docPtr, double dpiX, double dpiY);
-
-    private static native void SetDoc(long docPtr, long newDocPtr);
-
-    private static native void SetDrawAnnotations(long docPtr, boolean drawAnnots);
-
-    private static native void SetFieldHighlightColor(long docPtr, long fieldSolidBrush);
-
-    private static native void SetGamma(long docPtr, double exponent);
-
-    private static native void SetHighlightFields(long docPtr, boolean highlightFields);
-
-    private static native void SetHorizontalAlign(long docPtr, int hAlign);
-
-    private static native void SetImageSmoothing(long docPtr, boolean smoothingEnabled);
-
-    private static native long SetJavaScriptEventCallback(long docPtr, JavaScriptEventProc callback, Object customData);
-
-    private static native void SetMemInfo(long docPtr, double memForFourBackingStores, double inactiveMem);
-
-    private static native void SetOCGContext(long docPtr, long ctx);
-
-    private static native void SetOverprint(long docPtr, int overprint);
-
-    private static native void SetPageBorderVisibility(long docPtr, boolean visible);
-
-    private static native void SetPageBox(long docPtr, int page_box);
-
-    private static native void SetPagePresentationMode(long docPtr, int newMode);
-
-    private static native void SetPageRefViewMode(long docPtr, int pageRef);
-
-    private static native void SetPageSpacing(long docPtr, int left, int right, int top, int bottom);
-
-    private static native void SetPageTransparencyGrid(long docPtr, boolean renderContentInBackground);
-
-    private static native void SetPageViewMode(long docPtr, int pageViewType);
-
-    private static native void SetPathHinting(long docPtr, boolean pathHint);
-
-    private static native void SetRequiredFieldBorderColor(long docPtr, long fillRectPointer);
-
-    private static native void SetRightToLeftLanguage(long docPtr, boolean rightToLeftLayout);
-
-    private static native void SetSignatureHighlightColor(long docPtr, long fillColorBrush);
-
-    private static native void SetTextSelectionMode(long docPtr, int textSelectionMode);
-
-    private static native void SetUrlExtraction(long docPtr, boolean enable);
-
-    private static native void SetVerticalAlign(long docPtr, int vAlign);
-
-    private static native boolean SetZoom(long docPtr, double zoom, boolean tileBased);
-
-    private static native boolean SetZoom(long docPtr, int x, int y, double zoomScalar, boolean tileBased);
-
-    private static native void SetupThumbnails(long docPtr, boolean visitedPages, boolean showAnnots, boolean thumbNails, int numberOfRows, long client, double unusedThumbTimeout);
-
-    private static native void ShowAnnotation(long docPtr, long annotHiddenField);
-
-    private static native boolean SmartZoom(long docPtr, int x, int y);
-
-    private static native double[] SnapToNearestInDoc(long docPtr, double lowerBoundX, double lowerBoundY);
-
-    private static native void TakeSnapshot(long docPtr, String filename);
-
-    private static native String Undo(long docPtr);
-
-    private static native void Update(long docPtr, long field);
-
-    private static native void Update(long docPtr, long annotHiddenField, int invalidRect);
-
-    private static native void Update(long docPtr, boolean updatePageLayout);
-
-    private static native void UpdateField(long docPtr, long field);
-
-    private static native void UpdatePageLayout(long docPtr);
-
-    private static native boolean WereAnnotsForMousePrepared(long docPtr, int pageNum);
-
-    private static native boolean WereWordsPrepared(long docPtr, int y);
+    private long[] PDFViewCtrlCreate(RenderCallback renderCallback) {
+        return ViewerCore.PDFViewCtrlCreate(this, renderCallback);
+    }
+
+    private static void PrepareAnnotsForMouse(long docPtr, int pageNum, double x, double y) {
+        ViewerCore.PrepareAnnotsForMouse(docPtr, pageNum, x, y);
+    }
+
+    private static void PrepareWords(long docPtr, int y) {
+        ViewerCore.PrepareWords(docPtr, y);
+    }
+
+    private static void PurgeMemory(long docPtr) {
+        ViewerCore.PurgeMemory(docPtr);
+    }
+
+    private static String Redo(long docPtr) {
+        return ViewerCore.Redo(docPtr);
+    }
+
+    private static void RefreshAndUpdate(long docPtr, long viewChangeCollection) {
+        ViewerCore.RefreshAndUpdate(docPtr, viewChangeCollection);
+    }
+
+    private static void RequestRender(long docPtr) {
+        ViewerCore.RequestRender(docPtr);
+    }
+
+    private static void RotateClockwise(long docPtr) {
+        ViewerCore.RotateClockwise(docPtr);
+    }
+
+    private static void RotateCounterClockwise(long docPtr) {
+        ViewerCore.RotateCounterClockwise(docPtr);
+    }
+
+    private static boolean Select(long docPtr, double screenX1, double screenY1, double screenX2, double screenY2) {
+        return ViewerCore.Select(docPtr, screenX1, screenY1, screenX2, screenY2);
+    }
+
+    private static boolean SelectByHighlights(long docPtr, long tooltip) {
+        return ViewerCore.SelectByHighlights(docPtr, tooltip);
+    }
+
+    private static boolean SelectByRect(long docPtr, double x1, double y1, double x2, double y2) {
+        return ViewerCore.SelectByRect(docPtr, x1, y1, x2, y2);
+    }
+
+    private static boolean SelectBySelection(long docPtr, long doctypeQuadrilateralPtr) {
+        return ViewerCore.SelectBySelection(docPtr, doctypeQuadrilateralPtr);
+    }
+
+    private static boolean SelectByStructWithSmartSnapping(long docPtr, double screenX1, double screenY1, double screenX2, double screenY2) {
+        return ViewerCore.SelectByStructWithSmartSnapping(docPtr, screenX1, screenY1, screenX2, screenY2);
+    }
+
+    private static String SelectionGetAsUnicode(long docPtr) {
+        return ViewerCore.SelectionGetAsUnicode(docPtr);
+    }
+
+    private static double[] SelectionGetQuads(long docPtr) {
+        return ViewerCore.SelectionGetQuads(docPtr);
+    }
+
+    private static void SetAntiAliasing(long docPtr, boolean enabled) {
+        ViewerCore.SetAntiAliasing(docPtr, enabled);
+    }
+
+    private static void SetBackgroundColor(long docPtr, byte red, byte green, byte blue, byte alpha) {
+        ViewerCore.SetBackgroundColor(docPtr, red, green, blue, alpha);
+    }
+
+    private static void SetCaching(long docPtr, boolean enabled) {
+        ViewerCore.SetCaching(docPtr, enabled);
+    }
+
+    private static void SetColorPostProcessColors(long docPtr, int textBackgroundColor, int textForegroundColor) {
+        ViewerCore.SetColorPostProcessColors(docPtr, textBackgroundColor, textForegroundColor);
+    }
+
+    private static void SetColorPostProcessMapFile(long docPtr, long textColor) {
+        ViewerCore.SetColorPostProcessMapFile(docPtr, textColor);
+    }
+
+    private static void SetColorPostProcessMode(long docPtr, int colorPostProcMode) {
+        ViewerCore.SetColorPostProcessMode(docPtr, colorPostProcMode);
+    }
+
+    private static boolean SetCurrentPage(long docPtr, int newPage) {
+        return ViewerCore.SetCurrentPage(docPtr, newPage);
+    }
+
+    private static void SetDefaultPageColor(long docPtr, byte resId, byte red, byte green) {
+        ViewerCore.SetDefaultPageColor(docPtr, resId, red, green);
+    }
+
+    private static void SetDevicePixelDensity(long docPtr, double dpiX, double dpiY) {
+        ViewerCore.SetDevicePixelDensity(docPtr, dpiX, dpiY);
+    }
+
+    private static void SetDoc(long docPtr, long newDocPtr) {
+        ViewerCore.SetDoc(docPtr, newDocPtr);
+    }
+
+    private static void SetDrawAnnotations(long docPtr, boolean drawAnnots) {
+        ViewerCore.SetDrawAnnotations(docPtr, drawAnnots);
+    }
+
+    private static void SetFieldHighlightColor(long docPtr, long fieldSolidBrush) {
+        ViewerCore.SetFieldHighlightColor(docPtr, fieldSolidBrush);
+    }
+
+    private static void SetGamma(long docPtr, double exponent) {
+        ViewerCore.SetGamma(docPtr, exponent);
+    }
+
+    private static void SetHighlightFields(long docPtr, boolean highlightFields) {
+        ViewerCore.SetHighlightFields(docPtr, highlightFields);
+    }
+
+    private static void SetHorizontalAlign(long docPtr, int hAlign) {
+        ViewerCore.SetHorizontalAlign(docPtr, hAlign);
+    }
+
+    private static void SetImageSmoothing(long docPtr, boolean smoothingEnabled) {
+        ViewerCore.SetImageSmoothing(docPtr, smoothingEnabled);
+    }
+
+    private static long SetJavaScriptEventCallback(long docPtr, JavaScriptEventProc callback, Object customData) {
+        return ViewerCore.SetJavaScriptEventCallback(docPtr, callback, customData);
+    }
+
+    private static void SetMemInfo(long docPtr, double memForFourBackingStores, double inactiveMem) {
+        ViewerCore.SetMemInfo(docPtr, memForFourBackingStores, inactiveMem);
+    }
+
+    private static void SetOCGContext(long docPtr, long ctx) {
+        ViewerCore.SetOCGContext(docPtr, ctx);
+    }
+
+    private static void SetOverprint(long docPtr, int overprint) {
+        ViewerCore.SetOverprint(docPtr, overprint);
+    }
+
+    private static void SetPageBorderVisibility(long docPtr, boolean visible) {
+        ViewerCore.SetPageBorderVisibility(docPtr, visible);
+    }
+
+    private static void SetPageBox(long docPtr, int page_box) {
+        ViewerCore.SetPageBox(docPtr, page_box);
+    }
+
+    private static void SetPagePresentationMode(long docPtr, int newMode) {
+        ViewerCore.SetPagePresentationMode(docPtr, newMode);
+    }
+
+    private static void SetPageRefViewMode(long docPtr, int pageRef) {
+        ViewerCore.SetPageRefViewMode(docPtr, pageRef);
+    }
+
+    private static void SetPageSpacing(long docPtr, int left, int right, int top, int bottom) {
+        ViewerCore.SetPageSpacing(docPtr, left, right, top, bottom);
+    }
+
+    private static void SetPageTransparencyGrid(long docPtr, boolean renderContentInBackground) {
+        ViewerCore.SetPageTransparencyGrid(docPtr, renderContentInBackground);
+    }
+
+    private static void SetPageViewMode(long docPtr, int pageViewType) {
+        ViewerCore.SetPageViewMode(docPtr, pageViewType);
+    }
+
+    private static void SetPathHinting(long docPtr, boolean pathHint) {
+        ViewerCore.SetPathHinting(docPtr, pathHint);
+    }
+
+    private static void SetRequiredFieldBorderColor(long docPtr, long fillRectPointer) {
+        ViewerCore.SetRequiredFieldBorderColor(docPtr, fillRectPointer);
+    }
+
+    private static void SetRightToLeftLanguage(long docPtr, boolean rightToLeftLayout) {
+        ViewerCore.SetRightToLeftLanguage(docPtr, rightToLeftLayout);
+    }
+
+    private static void SetSignatureHighlightColor(long docPtr, long fillColorBrush) {
+        ViewerCore.SetSignatureHighlightColor(docPtr, fillColorBrush);
+    }
+
+    private static void SetTextSelectionMode(long docPtr, int textSelectionMode) {
+        ViewerCore.SetTextSelectionMode(docPtr, textSelectionMode);
+    }
+
+    private static void SetUrlExtraction(long docPtr, boolean enable) {
+        ViewerCore.SetUrlExtraction(docPtr, enable);
+    }
+
+    private static void SetVerticalAlign(long docPtr, int vAlign) {
+        ViewerCore.SetVerticalAlign(docPtr, vAlign);
+    }
+
+    private static boolean SetZoom(long docPtr, double zoom, boolean tileBased) {
+        return ViewerCore.SetZoom(docPtr, zoom, tileBased);
+    }
+
+    private static boolean SetZoom(long docPtr, int x, int y, double zoomScalar, boolean tileBased) {
+        return ViewerCore.SetZoom(docPtr, x, y, zoomScalar, tileBased);
+    }
+
+    private static void SetupThumbnails(long docPtr, boolean visitedPages, boolean showAnnots, boolean thumbNails, int numberOfRows, long client, double unusedThumbTimeout) {
+        ViewerCore.SetupThumbnails(docPtr, visitedPages, showAnnots, thumbNails, numberOfRows, client, unusedThumbTimeout);
+    }
+
+    private static void ShowAnnotation(long docPtr, long annotHiddenField) {
+        ViewerCore.ShowAnnotation(docPtr, annotHiddenField);
+    }
+
+    private static boolean SmartZoom(long docPtr, int x, int y) {
+        return ViewerCore.SmartZoom(docPtr, x, y);
+    }
+
+    private static double[] SnapToNearestInDoc(long docPtr, double lowerBoundX, double lowerBoundY) {
+        return ViewerCore.SnapToNearestInDoc(docPtr, lowerBoundX, lowerBoundY);
+    }
+
+    private static void TakeSnapshot(long docPtr, String filename) {
+        ViewerCore.TakeSnapshot(docPtr, filename);
+    }
+
+    private static String Undo(long docPtr) {
+        return ViewerCore.Undo(docPtr);
+    }
+
+    private static void Update(long docPtr, long field) {
+        ViewerCore.Update(docPtr, field);
+    }
+
+    private static void Update(long docPtr, long annotHiddenField, int invalidRect) {
+        ViewerCore.Update(docPtr, annotHiddenField, invalidRect);
+    }
+
+    private static void Update(long docPtr, boolean updatePageLayout) {
+        ViewerCore.Update(docPtr, updatePageLayout);
+    }
+
+    private static void UpdateField(long docPtr, long field) {
+        ViewerCore.UpdateField(docPtr, field);
+    }
+
+    private static void UpdatePageLayout(long docPtr) {
+        ViewerCore.UpdatePageLayout(docPtr);
+    }
+
+    private static boolean WereAnnotsForMousePrepared(long docPtr, int pageNum) {
+        return ViewerCore.WereAnnotsForMousePrepared(docPtr, pageNum);
+    }
+
+    private static boolean WereWordsPrepared(long docPtr, int y) {
+        return ViewerCore.WereWordsPrepared(docPtr, y);
+    }
 
 
     /**
@@ -8532,21 +8799,16 @@ public class PDFViewCtrl extends ViewGroup {
      * Read by updateLayout to decide between vertical and horizontal offsets.
      */
 
-    public v_2 viewListener;
-    public com.soldebex.filters.b_2 filterHandler;
     public float touchStartX;
     public float touchStartY;
     public float scaleBegin;
     public int currentPage3;
     public boolean isDirty;
     public float scaleEnd;
-    public final SparseArray pendingRects;
     public final SparseArray tileRects;
     public int docVersion;
     public final y_2 renderHandler;
     public final y_2 invalidateHandler;
-    public final y_2 bitmapCache;
-    public final y_2 pageBitmapCache;
     public final D_2 drawHandler2;
     public final C_2 partDownloadHandler;
     public final y_2 errorHandler;
@@ -8555,13 +8817,10 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean pageSpacingEnabled;
     public boolean rightToLeft;
     public final int pageGapX;
-    public int pagePresentationMode;
     public r_2 pageListener;
-    public final ArrayList pendingRedrawRects;
     public boolean annotLayerEnabled;
     public final OverScroller mFlingScroller;
     public final OverScroller mScroller;
-    public final E_2 annotRenderer;
     public final b0_2 doubleTapAnimator;
 
 

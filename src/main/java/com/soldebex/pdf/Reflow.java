@@ -2,7 +2,9 @@ package com.soldebex.pdf;
 
 public class Reflow {
     public long handle;
-    public static native void Destroy(long handle);
+    public static void Destroy(long handle) {
+        ReflowCore.Destroy(handle);
+    }
     @Override
     public final void finalize() {
         // Handle zero means already released; resetting it after Destroy makes finalize run
@@ -13,27 +15,47 @@ public class Reflow {
         }
     }
 
-    public static native String SetAnnot(long handle, String key);
+    public static String SetAnnot(long handle, String key) {
+        return ReflowCore.SetAnnot(handle, key);
+    }
 
-    public static native String GetAnnot(long handle, String key);
+    public static String GetAnnot(long handle, String key) {
+        return ReflowCore.GetAnnot(handle, key);
+    }
 
     /**
      * These setters only change options on the native object behind handle; GetHtml is the call
      * that returns output.
      */
-    public static native void SetDoNotReflowTextOverImages(long handle, boolean doNotReflowTextOverImages);
+    public static void SetDoNotReflowTextOverImages(long handle, boolean doNotReflowTextOverImages) {
+        ReflowCore.SetOption(handle, "DoNotReflowTextOverImages", doNotReflowTextOverImages);
+    }
 
-    public static native void SetIncludeImages(long handle, boolean includeImages);
+    public static void SetIncludeImages(long handle, boolean includeImages) {
+        ReflowCore.SetOption(handle, "IncludeImages", includeImages);
+    }
 
-    public static native void SetHideImagesUnderText(long handle, boolean hideImagesUnderText);
+    public static void SetHideImagesUnderText(long handle, boolean hideImagesUnderText) {
+        ReflowCore.SetOption(handle, "HideImagesUnderText", hideImagesUnderText);
+    }
 
-    public static native void SetHideBackgroundImages(long handle, boolean hideBackgroundImages);
+    public static void SetHideBackgroundImages(long handle, boolean hideBackgroundImages) {
+        ReflowCore.SetOption(handle, "HideBackgroundImages", hideBackgroundImages);
+    }
 
-    public static native void SetHTMLOutputTextMarkup(long handle, boolean htmlOutputTextMarkup);
+    public static void SetHTMLOutputTextMarkup(long handle, boolean htmlOutputTextMarkup) {
+        ReflowCore.SetOption(handle, "HTMLOutputTextMarkup", htmlOutputTextMarkup);
+    }
 
-    public static native void SetMessageWhenNoReflowContent(long handle, String message);
+    public static void SetMessageWhenNoReflowContent(long handle, String message) {
+        ReflowCore.SetMessageWhenNoReflowContent(handle, message);
+    }
 
-    public static native void SetMessageWhenReflowFailed(long handle, String message);
+    public static void SetMessageWhenReflowFailed(long handle, String message) {
+        ReflowCore.SetMessageWhenReflowFailed(handle, message);
+    }
 
-    public static native String GetHtml(long handle);
+    public static String GetHtml(long handle) {
+        return ReflowCore.GetHtml(handle);
+    }
 }

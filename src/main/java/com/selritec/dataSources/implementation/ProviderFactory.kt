@@ -12,7 +12,7 @@ import com.selritec.viewModels.CollectionViewModel2
 import com.selritec.viewModels.ResearchInterestViewModel
 import com.selritec.viewModels.WorkModelViewModel2
 import dagger.internal.Preconditions
-import dagger.internal.Provider
+import We.d_2 as Provider
 import retrofit2.Retrofit
 
 /**

@@ -20,10 +20,10 @@ import com.selritec.ui.lib.SurveyTracker
 import com.selritec.viewModels.LibraryViewModel2
 import com.selritec.viewModels.NotificationHistoryViewModel
 import debug.DebugFeatures
-import di.Provider2
-import inject.Provider
+import We.d_2 as Provider2
+import javax.inject.Provider
 import app.deeplink.DebugLogger
-import modules.AppModule
+import app.di.AppModule
 import java.io.File
 
 /**
@@ -88,7 +88,7 @@ class DataSourceFactory(
             3 -> {
                 val application = this.factoryProvider.get() as Application
                 val coroutineScope = this.contextProvider.get() as SyncCoroutineScope
-                val documentsStore = this.debugFeaturesProvider.get() as DocumentStore
+                val documentsStore = this.debugFeaturesProvider.get() as com.selritec.dataSources.implementation.LibraryEntryStore
                 return LibraryViewModel2(application, coroutineScope, documentsStore)
             }
             4 -> {

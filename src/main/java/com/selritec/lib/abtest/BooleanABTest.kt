@@ -1,7 +1,7 @@
 package com.selritec.lib.abtest
 
 import experiments.ABTest
-import storage.ABTestRepository
+import com.selritec.dataSources.ABTestRepository
 
 abstract class BooleanABTest(repository: ABTestRepository) : ABTest (
     id = "mobile_search_highlight2",

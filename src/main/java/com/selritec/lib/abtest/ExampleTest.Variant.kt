@@ -4,9 +4,11 @@ object ExampleTest {
     /**
      * variantName is compared with the stored variant string in AbTest.selectVariant.
      */
-    enum class Variant(override val variantName: String) : AbTestVariant {
+    enum class Variant(private val variantName: String) : AbTestVariant {
         CONTROL("control"),
         VARIANT_1("variant_1"),
-        VARIANT_2("variant_2")
+        VARIANT_2("variant_2");
+
+        override fun getVariantName() = variantName
     }
 }

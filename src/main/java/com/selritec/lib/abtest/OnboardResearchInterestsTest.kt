@@ -1,7 +1,7 @@
 package com.selritec.lib.abtest
 
 import experiments.ABTest
-import storage.ABTestRepository
+import com.selritec.dataSources.ABTestRepository
 
 class OnboardResearchInterestsTest(repository: ABTestRepository) : ABTest(
     id = "android_onboard_research_interests",

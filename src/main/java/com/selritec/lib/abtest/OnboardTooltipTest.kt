@@ -1,7 +1,7 @@
 package com.selritec.lib.abtest
 
 import experiments.ABTest
-import storage.ABTestRepository
+import com.selritec.dataSources.ABTestRepository
 
 class OnboardTooltipTest(repository: ABTestRepository) : ABTest(
     id = "android_onboard_tooltip2",

@@ -99,17 +99,17 @@ import kotlinx.coroutines.launch
 
 class LoginManagerImpl(
     context: Context,
-    private val credentialStore: SessionStoreImpl,
-    private val userRepository: AccountDataManager,
+    val credentialStore: SessionStoreImpl,
+    val userRepository: AccountDataManager,
     private val trackingLogger: LoggingCallbacks,
-    private val apiDataSource: NetworkDataSource,
+    val apiDataSource: NetworkDataSource,
     sessionVersion: NetworkSession,
     private val loginRepository: NoAuthDataSource,
     localDataSource: LocalDataSource,
     private val instabugUser: DebugManager,
     private val logger: AppLogger,
     private val loginEventLogger: LoginEventRecorder,
-    private val eventBus: DeepLinkHandler,
+    val eventBus: DeepLinkHandler,
     profileStore: UserProfileRepository,
 ) : AccountsUpdateListener, CoroutineScope {
 
@@ -129,13 +129,13 @@ class LoginManagerImpl(
 
     private val appContext: Context = context.applicationContext
     private val accountManager: AccountManager = AccountManager.get(appContext)
-    private var sessionVersionCounter = 0
+    var sessionVersionCounter = 0
     /**
      * Defaults to no replay and no buffer: emit suspends until every current collector has the
      * event, and events emitted while nothing collects are lost.
      */
-    private val loginStateFlow = MutableSharedFlow<LoginEvent>()
-    private val userProfileStore = profileStore
+    val loginStateFlow = MutableSharedFlow<LoginEvent>()
+    val userProfileStore = profileStore
     private val googleSignInOptions: GoogleSignInOptions = SignInOptionsFactory.createSignInOptions(appContext)
     val loginState = loginStateFlow
 
@@ -502,7 +502,7 @@ class LoginManagerImpl(
         }
     }
 
-    private suspend fun saveAccountInfo(
+    suspend fun saveAccountInfo(
         success: ResultSuccess,
         password: String?,
         loginType: LoginPrefsHelper.LoginType,
@@ -707,7 +707,7 @@ class LoginManagerImpl(
      * LOGIN_SUCCEEDED and LOGIN_USER; otherwise only LOGIN_SYSTEM is tracked. Failures are
      * recorded only when eventProperty is true.
      */
-    private fun recordLoginResult(
+    fun recordLoginResult(
         result: LoginEvent,
         loginType: LoginPrefsHelper.LoginType,
         email: String?,

@@ -1,11 +1,11 @@
 package com.selritec.managers.implementation
 
-import prefs.AppPrefs
-import prefs.PrefsFile
+import com.selritec.dataSources.AppContext
+import com.selritec.dataSources.PrefsFile
 
-internal class LoginPrefsHelper(appPrefs: AppPrefs) {
+class LoginPrefsHelper(appPrefs: AppContext) {
     val prefs = appPrefs
-        .preferences(PrefsFile.Login)
+        .getPrefs(PrefsFile.Login)
 
     /**
      * Null when "AccountType" is unset or holds a string that matches no LoginType value.

@@ -3,7 +3,7 @@ package com.selritec.managers.implementation
 import com.selritec.managers.LoginEventNone
 
 internal suspend fun LoginManagerImpl.resetSession() {
-    loginStateFlow.emit(LoginEventNone)
+    loginStateFlow.emit(LoginEventNone.INSTANCE)
     clearCredentials()
-    sessionVersion = 0
+    sessionVersionCounter = 0
 }

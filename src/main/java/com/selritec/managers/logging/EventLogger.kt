@@ -99,13 +99,13 @@ class EventLogger(
 
 	fun recordActionEvent(
 		actionType: TrackingActionType?,
-		targetType: TrackingActionTargetType?,
-		page: TrackingNavPage?,
-		payload: JSONObject?,
-		label: String?,
-		targetId: Long? = null,
-		targetUuid: String?,
-		entityType: TrackingEntityType?
+		actionTargetType: TrackingActionTargetType?,
+		navPage: TrackingNavPage?,
+		object1: JSONObject? = null,
+		object2: String? = null,
+		entityId1: Long? = null,
+		entityId2: String? = null,
+		entityType: TrackingEntityType? = null
 	) {
 		// Main-thread only: lastActionId and lastNavigationUuid are shared between record calls
 		// without any locking.
@@ -116,21 +116,21 @@ class EventLogger(
 		val action = MobileAction(
 			created_at = Date(),
 			action_type = actionType?.code ?: -1,
-			target_type = targetType?.code ?: -1,
-			page = page?.code ?: -1,
+			target_type = actionTargetType?.code ?: -1,
+			page = navPage?.code ?: -1,
 			navigation_uuid = lastNavigationUuid,
 			connection_status = connectionStatus.code,
 			auvid = getAuvid(),
-			entity_id = targetId,
-			entity_uuid = targetUuid,
+			entity_id = entityId1,
+			entity_uuid = entityId2,
 			entity_type = entityType?.codeStr,
 			action_type_str = actionType?.codeStr,
-			target_type_str = targetType?.codeStr,
-			page_str = page?.codeStr,
+			target_type_str = actionTargetType?.codeStr,
+			page_str = navPage?.codeStr,
 			connection_status_str = connectionStatus.codeStr,
-			extra_info = payload?.toString(),
+			extra_info = object1?.toString(),
 			device_guid = appDeviceGuid.guid,
-			description = label
+			description = object2
 		)
 		TaggedLogger.log(tagLogger, "recordActionEvent $action")
 		// Kept so the next navigation event can report this action as last_action.

@@ -3,7 +3,7 @@ package com.selritec.managers.logging
 import android.content.Context
 import app.debug.DebugManager
 import app.deeplink.DebugLogger
-import di.DiModule
+import app.di.AppModule
 import com.selritec.dataSources.DataSourceFactory
 import com.selritec.dataSources.DocumentStore
 import com.selritec.dataSources.ViewModelFactory
@@ -62,7 +62,7 @@ internal class LoggingFactory : We.d_2<Any> {
 
     // The module instance is not kept; the store is built directly in get()
     constructor(
-        module: DiModule,
+        module: AppModule,
         firstProvider: Bf.a<*>,
         delegateProvider: We.d_2<*>,
         secondProvider: Bf.a<*>,

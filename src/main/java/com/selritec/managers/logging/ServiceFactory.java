@@ -15,13 +15,13 @@ import com.selritec.network.NetworkManager2;
 import com.selritec.network.dataSources.NetworkExecutorHolder;
 import com.selritec.network.dataSources.NoAuthDataSource;
 import com.selritec.viewModels.AbTestViewModel;
-import com.selritec.viewModels.SearchViewModel;
+import com.selritec.viewModels.LoginViewModel;
 
 import connectivity.ConnectivityMonitor;
 
 /**
  * One provider class with two products chosen by variant: 0 builds EventLogger and 1 builds
- * SearchViewModel. The field names do not describe what each slot yields. For example, in variant
+ * LoginViewModel. The field names do not describe what each slot yields. For example, in variant
  * 1 contextProvider supplies a SessionObserver and loggerProvider supplies LoggingCallbacks.
  */
 public final class ServiceFactory implements We.d_2 {
@@ -92,7 +92,7 @@ public final class ServiceFactory implements We.d_2 {
                 DeepLinkHandler deepLinkHandler = (DeepLinkHandler) this.settingsProvider.get();
                 // This cast holds only for variant 1, whose constructor takes a ViewModelFactory.
                 AbTestViewModel abTestViewModel = (AbTestViewModel) ((ViewModelFactory) this.dataSourceProvider).get();
-                return new SearchViewModel(application, noAuthDataSource, sessionObserver2, accountsUpdateListener, loggingCallbacks, loginEventRecorder, deepLinkHandler, abTestViewModel);
+                return new LoginViewModel(application, noAuthDataSource, sessionObserver2, accountsUpdateListener, loggingCallbacks, loginEventRecorder, deepLinkHandler, abTestViewModel);
         }
     }
 }

@@ -100,6 +100,6 @@ interface AcademiaNoAuthApi :
     @GET("attachments/{id}/mobile_app_view_file")
     override suspend fun viewAttachment(
         @Path("id") id: Long,
-        @Header("Cache-Control") cacheControl: String
+        @Header("Cache-Control") cacheControl: String?
     ): Response<ResponseBody>
 }

@@ -1,6 +1,7 @@
 package com.selritec.network.api
 
 import app.academia.models.AlternativeNamesModel
+import app.academia.models.StructuredNameModel
 
 data class AlternativeNames(
     val structured_names: List<StructuredName>,
@@ -11,12 +12,12 @@ data class AlternativeNames(
      */
     constructor(uiModel: AlternativeNamesModel) : this(
         structured_names = uiModel.structuredNames
-            .map { StructuredName(it) }
+            .map { StructuredName(it as StructuredNameModel) }
     )
 
     fun toUiModel() = AlternativeNamesModel(
-        structuredNames = structured_names.asSequence()
+        structured_names.asSequence()
             .map(StructuredName::toUiModel)
-            .toList()
+            .toCollection(ArrayList())
     )
 }

@@ -10,9 +10,9 @@ data class StructuredName(
 ) {
 
     constructor(uiModel: StructuredNameModel) : this(
-        first_name = uiModel.firstName,
-        middle_name = uiModel.middleInitials,
-        last_name = uiModel.lastName,
+        first_name = uiModel.first_name,
+        middle_name = uiModel.middle_initials,
+        last_name = uiModel.last_name,
         id = uiModel.id
     )
 
@@ -48,9 +48,9 @@ data class StructuredName(
 
     fun toUiModel(): StructuredNameModel {
         return StructuredNameModel(
-            firstName = first_name,
-            middleInitials = middle_name.orEmpty(),
-            lastName = last_name,
+            first_name = first_name,
+            middle_initials = middle_name.orEmpty(),
+            last_name = last_name,
             id = id,
         )
     }

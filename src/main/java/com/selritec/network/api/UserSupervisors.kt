@@ -1,6 +1,7 @@
 package com.selritec.network.api
 
 import androidx.annotation.Keep
+import app.academia.models.UserSupervisorModel
 import app.academia.models.UserSupervisorsModel
 
 @Keep
@@ -14,7 +15,7 @@ data class UserSupervisors(
     this(apiResponse.supervisors.map{ UserSupervisor(it) })
 
   constructor(uiModel: UserSupervisorsModel) :
-    this(uiModel.supervisors.map{ UserSupervisor(it.name, it.site) })
+    this(uiModel.supervisors.map{ it as UserSupervisorModel }.map{ UserSupervisor(it.name, it.site) })
 
   fun toUiModel(): UserSupervisorsModel {
     val model = UserSupervisorsModel()

@@ -3,6 +3,7 @@ package com.selritec.ui.activities
 import android.app.NotificationManager
 import android.os.Build
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
 import com.selritec.AcademiaApplication
 import com.selritec.managers.logging.EventLogger
 import com.selritec.managers.logging.LoggingCallbacks
@@ -17,7 +18,7 @@ import tracking.NavPageResolver
 
 // Activity that is accessed from a deep link should extend this one, so we record an app launch event and the deep link that
 // triggered it
-abstract class BaseTrackingActivity : j.g_2() {
+abstract class BaseTrackingActivity : AppCompatActivity() {
 
     /**
      * Assigned in onCreate only when the application is an AcademiaApplication with a non-null
@@ -28,7 +29,7 @@ abstract class BaseTrackingActivity : j.g_2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val component = (application as? AcademiaApplication)?.component
+        val component = (application as? AcademiaApplication)?.appComponent()
         if (component != null) {
             eventRecorder = component.analyticsTracker.get()
         }

@@ -299,7 +299,7 @@ else -> {
                     // listed here throws.
                     2131558441 -> {
                         val d = DebugButtonViewHolder(view, Unit::class)
-                        val button = view.findViewById<IconButton>(R.id.fragment_prefs_debug_map_routes_inspector)
+                        val button = view.findViewById<IconButton>(R.id.fragment_prefs_debug_map_routes_inspector)!!
                         button.setOnClickListener(StackNavClickListener(navController, 1))
                         d
                     }

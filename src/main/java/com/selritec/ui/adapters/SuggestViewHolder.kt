@@ -19,8 +19,8 @@ class SuggestViewHolder(v: View,
     val imageView: LiveImageView
 
     init {
-        titleView = v.findViewById(R.id.listitem_suggest_title)
-        subtitleView = v.findViewById(R.id.listitem_suggest_details)
-        imageView = v.findViewById(R.id.listitem_suggest_image)
+        titleView = v.findViewById(R.id.listitem_suggest_title)!!
+        subtitleView = v.findViewById(R.id.listitem_suggest_details)!!
+        imageView = v.findViewById(R.id.listitem_suggest_image)!!
     }
 }

@@ -43,8 +43,8 @@ class TopicsAutocompleteAdapter(
     override fun getView(position: Int, convertView: View?, parent: ViewGroup) = suggestions[position].let { item ->
         val view = convertView ?: LayoutInflater.from(parent.context).inflate(
             R.layout.list_item_suggest_research_topic, parent, false)
-        val nameView = view.findViewById<TextView>(R.id.research_topic_name)
-        val dismissView = view.findViewById<View>(R.id.button_dismiss_suggestion)
+        val nameView = view.findViewById<TextView>(R.id.research_topic_name)!!
+        val dismissView = view.findViewById<View>(R.id.button_dismiss_suggestion)!!
         if (item is SuggestModelItem) {
             val query = highlightQuery
             val name = item.riModel.name

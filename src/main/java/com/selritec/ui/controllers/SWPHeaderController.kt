@@ -37,15 +37,15 @@ class SWPHeaderController(
      */
     private val totalHeaderHeight = tabLayoutHeight + toolbarHeight
 
-    private val tabLayoutContainer: ViewGroup = header.findViewById(R.id.tab_layout_container)
-    private val swpTabLayout: TabLayout = header.findViewById(R.id.swp_tab_layout)
-    private val appToolbar: Toolbar = header.findViewById(R.id.app_toolbar)
-    private val searchToolbar: SearchToolbar = header.findViewById(R.id.search_toolbar)
-    private val viewModeToolbar: ViewModeToolbar = header.findViewById(R.id.view_mode_toolbar)
+    private val tabLayoutContainer: ViewGroup = header.findViewById(R.id.tab_layout_container)!!
+    private val swpTabLayout: TabLayout = header.findViewById(R.id.swp_tab_layout)!!
+    private val appToolbar: Toolbar = header.findViewById(R.id.app_toolbar)!!
+    private val searchToolbar: SearchToolbar = header.findViewById(R.id.search_toolbar)!!
+    private val viewModeToolbar: ViewModeToolbar = header.findViewById(R.id.view_mode_toolbar)!!
 
     init {
         // The bottom sheet toolbar starts out shifted up by one toolbar height.
-        val bottomSheetToolbar: BottomSheetToolbar = header.findViewById(R.id.bottom_sheet_toolbar)
+        val bottomSheetToolbar: BottomSheetToolbar = header.findViewById(R.id.bottom_sheet_toolbar)!!
         bottomSheetToolbar.translationY = -toolbarHeight
         bottomSheetToolbar.visibility = View.VISIBLE
     }

@@ -20,7 +20,7 @@ class AdvSwpMainToolbar(
 
     private var menuItemClickListener: Toolbar.OnMenuItemClickListener? = null
     private val overflowButton: View =
-        LayoutInflater.from(context).inflate(R.layout.view_toolbar, this).findViewById(R.id.toolbar_button)
+        LayoutInflater.from(context).inflate(R.layout.view_toolbar, this).findViewById(R.id.toolbar_button)!!
 
     init {
         overflowButton.setOnClickListener { showOverflowMenu() }

@@ -26,9 +26,9 @@ class BottomSheetToolbar(
 
     init {
         val toolbarView = LayoutInflater.from(context).inflate(R.layout.view_bottom_sheet_toolbar, this)
-        closeButton = toolbarView.findViewById<View>(R.id.close_button)
-        primaryText = toolbarView.findViewById<TextView>(R.id.primary_text)
-        secondaryText = toolbarView.findViewById<TextView>(R.id.secondary_text)
+        closeButton = toolbarView.findViewById<View>(R.id.close_button)!!
+        primaryText = toolbarView.findViewById<TextView>(R.id.primary_text)!!
+        secondaryText = toolbarView.findViewById<TextView>(R.id.secondary_text)!!
         // With no closeListener set, a click does nothing.
         closeButton.setOnClickListener { closeListener?.invoke() }
     }

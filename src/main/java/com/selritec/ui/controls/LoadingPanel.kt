@@ -27,7 +27,7 @@ class LoadingPanel(
 
     init {
         val view = View.inflate(context, R.layout.view_loading_panel, this)
-        progressBar = view.findViewById(R.id.progressBar)
+        progressBar = view.findViewById(R.id.progressBar)!!
         val progressBarText = view.findViewById<TextView>(R.id.progressBarText)
     }
 

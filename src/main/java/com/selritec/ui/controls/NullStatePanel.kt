@@ -33,12 +33,12 @@ class NullStatePanel(
     init {
         View.inflate(context, R.layout.view_null_state_panel, this)
 
-        actionContainer = findViewById(R.id.actionContainer)
-        val actionTextView = findViewById<TextView>(R.id.actionText)
-        val statePicture = findViewById<ImageView>(R.id.svg)
-        titleView = findViewById(R.id.title)
-        descriptionView = findViewById(R.id.description)
-        actionButton = findViewById(R.id.actionButton)
+        actionContainer = findViewById(R.id.actionContainer)!!
+        val actionTextView = findViewById<TextView>(R.id.actionText)!!
+        val statePicture = findViewById<ImageView>(R.id.svg)!!
+        titleView = findViewById(R.id.title)!!
+        descriptionView = findViewById(R.id.description)!!
+        actionButton = findViewById(R.id.actionButton)!!
 
         // Attribute indices follow R.styleable.NullStatePanel; the array is recycled only after
         // every read.

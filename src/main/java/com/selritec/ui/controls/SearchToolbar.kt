@@ -28,7 +28,7 @@ import com.selritec.ui.fragments.DocumentFragment
 class SearchToolbar(context: Context, attrs: AttributeSet?) : Toolbar(context, attrs, 0) {
 
     private val searchEditText: EditText
-    private val inputMethodManager: InputMethodManager
+    val inputMethodManager: InputMethodManager
     private val backButton: View
     private val clearButton: View
     var listener: SearchListener? = null
@@ -41,9 +41,9 @@ class SearchToolbar(context: Context, attrs: AttributeSet?) : Toolbar(context, a
         // its children.
         val view = LayoutInflater.from(getContext()).inflate(R.layout.component_search_toolbar, this)
 
-        searchEditText = view.findViewById(R.id.search_edit_text)
-        backButton = view.findViewById(R.id.back_button)
-        clearButton = view.findViewById(R.id.clear_button)
+        searchEditText = view.findViewById(R.id.search_edit_text)!!
+        backButton = view.findViewById(R.id.back_button)!!
+        clearButton = view.findViewById(R.id.clear_button)!!
 
         // The int given to each shared handler class selects its case. Back (0) and clear (1)
         // differ only by that value.

@@ -21,13 +21,13 @@ class ViewModePanel(context: Context, attrs: AttributeSet?) : FrameLayout(contex
 
         View.inflate(getContext(), R.layout.panel_view_mode, this)
 
-        val continuousButton = findViewById<ImageView>(R.id.continuous_button)
-        val pageButton = findViewById<ImageView>(R.id.page_button)
-        val continuousAlpha = findViewById<ImageView>(R.id.continuous_alpha)
-        val continuousHorizontal = findViewById<ImageView>(R.id.continuous_horizontal_button)
-        val pageHorizontal = findViewById<ImageView>(R.id.page_horizontal_button)
-        val continuousNight = findViewById<ImageView>(R.id.continuous_night_button)
-        val pageNight = findViewById<ImageView>(R.id.page_night_button)
+        val continuousButton = findViewById<ImageView>(R.id.continuous_button)!!
+        val pageButton = findViewById<ImageView>(R.id.page_button)!!
+        val continuousAlpha = findViewById<ImageView>(R.id.continuous_alpha)!!
+        val continuousHorizontal = findViewById<ImageView>(R.id.continuous_horizontal_button)!!
+        val pageHorizontal = findViewById<ImageView>(R.id.page_horizontal_button)!!
+        val continuousNight = findViewById<ImageView>(R.id.continuous_night_button)!!
+        val pageNight = findViewById<ImageView>(R.id.page_night_button)!!
 
         // Default selections in the page and continuous groups, made before the stored colour mode
         // is applied.

@@ -17,7 +17,7 @@ class ViewModeToolbar(context: Context, attrs: AttributeSet?) : Toolbar(context,
         // With this toolbar as root, the layout is attached to it and the toolbar itself is
         // returned.
         val view = LayoutInflater.from(context).inflate(R.layout.component_view_mode_toolbar, this)
-        val closeButton = view.findViewById<View>(R.id.exit_button)
+        val closeButton = view.findViewById<View>(R.id.exit_button)!!
         // The handler is given the toolbar, not closeListener, so a listener assigned after
         // construction can still be found through it.
         closeButton.setOnClickListener(ActionClickListener(this, 5))

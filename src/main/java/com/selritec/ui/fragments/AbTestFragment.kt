@@ -37,8 +37,8 @@ class AbTestFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.fragment_ab_test, container, false)
-        val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
-        val clearOverridesBtn = view.findViewById<View>(R.id.clear_overrides_button)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)!!
+        val clearOverridesBtn = view.findViewById<View>(R.id.clear_overrides_button)!!
 
         recyclerView.addItemDecoration(
             GroupSpacingDecoration(requireContext(), setOf(2131558947))

@@ -23,7 +23,7 @@ class ActionClickListener(
     override fun onClick(v: View) {
         when (mode) {
             0 -> {
-                (fragment.eventRecorder as EventLogger).recordActionEvent(
+                (fragment.analyticsLogger as EventLogger).recordActionEvent(
                     TrackingActionType.OPEN_EMAIL_APP,
                     TrackingActionTargetType.CALL_TO_ACTION_BUTTON,
                     TrackingNavPage.LOGIN_CHECK_EMAIL,
@@ -38,13 +38,13 @@ class ActionClickListener(
                 }
             }
             1 -> {
-                (fragment.eventRecorder as EventLogger).recordActionEvent(
+                (fragment.analyticsLogger as EventLogger).recordActionEvent(
                     TrackingActionType.RESEND_EMAIL,
                     TrackingActionTargetType.SECONDARY_BUTTON,
                     TrackingNavPage.LOGIN_CHECK_EMAIL,
                     null, null, null, null, null
                 )
-                fragment.lifecycleScope.c { ResultMessageCoroutine(fragment) }
+                fragment.lifecycleScope.launchWhenStarted(ResultMessageCoroutine(fragment))
             }
             2 -> fragment.signInWithEmail()
             3 -> {

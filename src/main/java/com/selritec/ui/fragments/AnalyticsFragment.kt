@@ -74,14 +74,14 @@ class AnalyticsFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_analytics, container, false)
 
-        val stub = view.findViewById<ViewStub>(R.id.viewStub)
+        val stub = view.findViewById<ViewStub>(R.id.viewStub)!!
         // The stub is inflated only on first access. isInitialized later tells whether the
         // progress view was ever requested.
         val progressView = lazy {
             stub.inflate()
         }
 
-        val viewPager = view.findViewById<ViewPager2>(R.id.pager)
+        val viewPager = view.findViewById<ViewPager2>(R.id.pager)!!
         val tabLayout = view.findViewById<TabLayout>(R.id.tab_layout)
 
         val tabPagerAdapter = TabPagerAdapter(this)

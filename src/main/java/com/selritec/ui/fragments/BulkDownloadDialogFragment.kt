@@ -108,10 +108,10 @@ class BulkDownloadDialogFragment : DialogFragment(), FragmentCallback {
   ): View {
     val root = inflater.inflate(R.layout.bulk_download_dialog, container, false)
 
-    bucketContainer = root.findViewById(R.id.bucketContainer)
-    bucketListGroup = root.findViewById(R.id.bulkDownloadItemGroup)
-    progressBar = root.findViewById(R.id.dialogProgressSpinner)
-    commitButton = root.findViewById(R.id.downloadBulkPapersButton)
+    bucketContainer = root.findViewById(R.id.bucketContainer)!!
+    bucketListGroup = root.findViewById(R.id.bulkDownloadItemGroup)!!
+    progressBar = root.findViewById(R.id.dialogProgressSpinner)!!
+    commitButton = root.findViewById(R.id.downloadBulkPapersButton)!!
 
     root.findViewById<View>(R.id.navigationButton)
       .setOnClickListener { dismiss() }

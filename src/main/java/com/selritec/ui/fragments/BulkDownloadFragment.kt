@@ -44,8 +44,8 @@ class BulkDownloadFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         val layout = inflater.inflate(R.layout.fragment_bulk_downloads, container, false)
-        val nullStatePanel: NullStatePanel = layout.findViewById(R.id.null_state_panel)
-        val recyclerView: RecyclerView = layout.findViewById(R.id.recycler_view)
+        val nullStatePanel: NullStatePanel = layout.findViewById(R.id.null_state_panel)!!
+        val recyclerView: RecyclerView = layout.findViewById(R.id.recycler_view)!!
         val nestedScrollableHost = layout.findViewById<NestedScrollingChildWrapper>(R.id.nested_scrollable_host)
 
         nullStatePanel.setActionButtonListener {

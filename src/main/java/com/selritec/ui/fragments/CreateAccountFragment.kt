@@ -23,19 +23,19 @@ import com.selritec.viewModels.LoginViewModel
 import com.soldebex.pdf.controls.t2_2
 import app.search.EditorActionHandler
 import app.search.FocusChangeHandler
-import widget.ButtonLayoutParams
+import android.view.ViewGroup.MarginLayoutParams as ButtonLayoutParams
 
 class CreateAccountFragment : Fragment() {
-    lateinit var eventRecorder: LoginEventRecorder
+    internal lateinit var eventRecorder: LoginEventRecorder
 
     private lateinit var firstNameEdit: EditText
     private lateinit var middleNameEdit: EditText
     private lateinit var lastNameEdit: EditText
-    private lateinit var usernameEdit: EditText
-    private lateinit var passwordEdit: EditText
-    private lateinit var createAccountButton: View
-    private lateinit var showPasswordButton: View
-    private lateinit var hidePasswordButton: View
+    lateinit var usernameEdit: EditText
+    lateinit var passwordEdit: EditText
+    lateinit var createAccountButton: View
+    lateinit var showPasswordButton: View
+    lateinit var hidePasswordButton: View
     private lateinit var signInFeedbackButton: View
     private lateinit var scrollView: ScrollView
     private val viewModel: LoginViewModel by activityViewModels()
@@ -57,7 +57,7 @@ class CreateAccountFragment : Fragment() {
      * Sums top offsets up to the child of scrollView, giving the view's position within the scroll
      * content.
      */
-    private fun scrollToView(view: View) {
+    fun scrollToView(view: View) {
         var relativeTop = view.top
         var relativeBottom = view.bottom
         var parent = view.parent as View?
@@ -95,18 +95,18 @@ class CreateAccountFragment : Fragment() {
     ): View? {
         // Every lateinit view is assigned here, so none may be used before onCreateView.
         val view = inflater.inflate(R.layout.create_account_fragment, container, false)
-        firstNameEdit = view.findViewById(R.id.first_name_edit)
-        lastNameEdit = view.findViewById(R.id.last_name_edit)
-        middleNameEdit = view.findViewById(R.id.middle_name_edit)
-        usernameEdit = view.findViewById(R.id.email_edit)
-        passwordEdit = view.findViewById(R.id.password_edit)
-        createAccountButton = view.findViewById(R.id.create_account)
-        showPasswordButton = view.findViewById(R.id.show_password)
-        hidePasswordButton = view.findViewById(R.id.hide_password)
-        scrollView = view.findViewById(R.id.scroll_view)
-        signInFeedbackButton = view.findViewById(R.id.sign_in_feedback)
+        firstNameEdit = view.findViewById(R.id.first_name_edit)!!
+        lastNameEdit = view.findViewById(R.id.last_name_edit)!!
+        middleNameEdit = view.findViewById(R.id.middle_name_edit)!!
+        usernameEdit = view.findViewById(R.id.email_edit)!!
+        passwordEdit = view.findViewById(R.id.password_edit)!!
+        createAccountButton = view.findViewById(R.id.create_account)!!
+        showPasswordButton = view.findViewById(R.id.show_password)!!
+        hidePasswordButton = view.findViewById(R.id.hide_password)!!
+        scrollView = view.findViewById(R.id.scroll_view)!!
+        signInFeedbackButton = view.findViewById(R.id.sign_in_feedback)!!
 
-        val tosText = view.findViewById<TextView>(R.id.tos_txt)
+        val tosText = view.findViewById<TextView>(R.id.tos_txt)!!
         tosText.movementMethod = LinkMovementMethod.getInstance()
         tosText.setLinksClickable(true)
 
@@ -147,7 +147,7 @@ class CreateAccountFragment : Fragment() {
         updateCreateButtonVisibility()
     }
 
-    private fun createAccount() {
+    fun createAccount() {
         val firstName = firstNameEdit.text?.toString()
         val middleName = middleNameEdit.text?.toString()
         val lastName = lastNameEdit.text?.toString()
@@ -158,12 +158,12 @@ class CreateAccountFragment : Fragment() {
         if (!email.isNullOrEmpty() && !password.isNullOrEmpty() && !firstName.isNullOrEmpty() && !lastName.isNullOrEmpty()) {
             val loginViewModel = viewModel
             t2_2.n("tryCreateAccountEmail", null, 6)
-            loginViewModel.trackLoginAttempt(LoginAuthType.EMAIL, LoginSubtypeLoginAttempt.EMAIL_REGISTER, email)
+            loginViewModel.recordLoginAttempt(LoginAuthType.EMAIL, LoginSubtypeLoginAttempt.EMAIL_REGISTER, email)
             loginViewModel.loginManager.createAccountEmail(firstName, middleName, lastName, email, password)
         }
     }
 
-    private fun setPasswordVisible(visible: Boolean) {
+    fun setPasswordVisible(visible: Boolean) {
         // Changing transformationMethod can move the cursor, so the selection is saved and
         // restored.
         val start = passwordEdit.selectionStart
@@ -181,7 +181,7 @@ class CreateAccountFragment : Fragment() {
         }
     }
 
-    private fun updateCreateButtonVisibility() {
+    fun updateCreateButtonVisibility() {
         val email = usernameEdit.text.toString()
         val infoEntered = editTexts.all { it.text.length > 0 }
 
@@ -197,7 +197,7 @@ class CreateAccountFragment : Fragment() {
         }
     }
 
-    private fun setPasswordButtonsMarginEnd(marginEnd: Int) {
+    fun setPasswordButtonsMarginEnd(marginEnd: Int) {
         var layoutParams = showPasswordButton.layoutParams as? ButtonLayoutParams
         if (layoutParams != null) {
             layoutParams.setMarginEnd(marginEnd)

@@ -39,7 +39,7 @@ class DeviceEventsFragment : Fragment(R.layout.fragment_item_list) {
             ToolbarParameters(title = getString(R.string.current_activity_label))
         )
 
-        val recyclerView: RecyclerView = view.findViewById<RecyclerView>(R.id.list)
+        val recyclerView: RecyclerView = view.findViewById<RecyclerView>(R.id.list)!!
         recyclerView.layoutManager = LinearLayoutManager(context)
         // The GUID is read once, when the view is created. A later change in the store reaches the
         // adapter only after the view is recreated.

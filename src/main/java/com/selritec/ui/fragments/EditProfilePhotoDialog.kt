@@ -163,14 +163,14 @@ class EditProfilePhotoDialog : DialogFragment(), FragmentCallback {
         BackDismissDialog(this, requireContext(), theme)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = inflater.inflate(R.layout.fragment_edit_profile_photo_main, container, false).also { layout ->
-        choosePhotoButton = layout.findViewById(R.id.choose_photo_button)
-        replacePhotoButton = layout.findViewById(R.id.replace_photo_button)
-        rotatePhotoButton = layout.findViewById(R.id.rotate_photo_button)
-        previewImage = layout.findViewById(R.id.edit_profile_photo_preview)
-        thumbnailImage = layout.findViewById(R.id.edit_profile_photo_thumbnail)
-        maskView = layout.findViewById(R.id.edit_profile_photo_mask)
-        photoContainer = layout.findViewById(R.id.photo_container)
-        photoControl = layout.findViewById(R.id.photo_control)
+        choosePhotoButton = layout.findViewById(R.id.choose_photo_button)!!
+        replacePhotoButton = layout.findViewById(R.id.replace_photo_button)!!
+        rotatePhotoButton = layout.findViewById(R.id.rotate_photo_button)!!
+        previewImage = layout.findViewById(R.id.edit_profile_photo_preview)!!
+        thumbnailImage = layout.findViewById(R.id.edit_profile_photo_thumbnail)!!
+        maskView = layout.findViewById(R.id.edit_profile_photo_mask)!!
+        photoContainer = layout.findViewById(R.id.photo_container)!!
+        photoControl = layout.findViewById(R.id.photo_control)!!
         val multiGestureDetector = TaskHolder(requireContext(), gestureCallback)
         val scaleGestureDetector = ScaleGestureDetector(requireContext(), scaleListener)
         // One touch listener feeds both detectors, so dragging and pinch zoom arrive through the
@@ -203,8 +203,8 @@ class EditProfilePhotoDialog : DialogFragment(), FragmentCallback {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         dialog?.window?.attributes?.windowAnimations = R.style.EditPhotoAnimation
-        val cancelButton: ImageView = view.findViewById(R.id.cancel_button)
-        val backButton: ImageView = view.findViewById(R.id.back_button)
+        val cancelButton: ImageView = view.findViewById(R.id.cancel_button)!!
+        val backButton: ImageView = view.findViewById(R.id.back_button)!!
         cancelButton.setOnClickListener(
             ClickHandler(this, 0)
         )

@@ -40,7 +40,7 @@ class EmailCheckFragment : Fragment() {
 
     lateinit var viewModelFactory: AppViewModelFactory
 
-    lateinit var eventTracker: LoginEventRecorder
+    internal lateinit var eventTracker: LoginEventRecorder
 
 
     /**
@@ -101,18 +101,18 @@ class EmailCheckFragment : Fragment() {
         val layout = inflater.inflate(R.layout.fragment_email_check, container, false)
 
 
-        val checkButton = layout.findViewById<TextView>(R.id.emailCheckButton)
-        val googleButton = layout.findViewById<View>(2131363781)
-        val appleButton = layout.findViewById<View>(2131363779)
-        val loginButton = layout.findViewById<TextView>(2131363707)
-        googleSignInButton = layout.findViewById(R.id.googleSignUp)
-        appleSignInButton = layout.findViewById(R.id.appleSignUp)
-        clearEmailButton = layout.findViewById(R.id.clear_email_button)
-        inputField = layout.findViewById(R.id.emailAddressTextField)
-        val haveAnAccount: TextView = layout.findViewById(R.id.termsAndConditions)
+        val checkButton = layout.findViewById<TextView>(R.id.emailCheckButton)!!
+        val googleButton = layout.findViewById<View>(2131363781)!!
+        val appleButton = layout.findViewById<View>(2131363779)!!
+        val loginButton = layout.findViewById<TextView>(2131363707)!!
+        googleSignInButton = layout.findViewById(R.id.googleSignUp)!!
+        appleSignInButton = layout.findViewById(R.id.appleSignUp)!!
+        clearEmailButton = layout.findViewById(R.id.clear_email_button)!!
+        inputField = layout.findViewById(R.id.emailAddressTextField)!!
+        val haveAnAccount: TextView = layout.findViewById(R.id.termsAndConditions)!!
         haveAnAccount.movementMethod = LinkMovementMethod.getInstance()
         haveAnAccount.setLinksClickable(true)
-        val debugButton = layout.findViewById<View>(R.id.debug_button)
+        val debugButton = layout.findViewById<View>(R.id.debug_button)!!
 
 
         loginButton.setOnClickListener {

@@ -52,8 +52,8 @@ class EmailSignInFragment : Fragment() {
    */
   val editTexts: List<EditText> by lazy { listOf(usernameEdit, passwordEdit) }
 
-  val fieldFocusListener = SignInFocusListener(this, 0)
-  val fieldFocusListenerAlt = SignInFocusListener(this, 1)
+  val fieldFocusListener = FocusChangeListener(this, 0)
+  val fieldFocusListenerAlt = FocusChangeListener(this, 1)
 
   // Scrolls so that the given view, a descendant of the scroll view, is vertically centered.
   fun scrollIntoCenter(view: View) {
@@ -135,21 +135,21 @@ class EmailSignInFragment : Fragment() {
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     val root = inflater.inflate(R.layout.fragment_sign_in_email, container, false)
-    usernameEdit = root.findViewById(R.id.signInEmailText)
-    passwordEdit = root.findViewById(R.id.signInPasswordText)
-    showPasswordButton = root.findViewById(R.id.showPasswordButton)
-    hidePasswordButton = root.findViewById(R.id.hidePasswordButton)
-    openEmailButton = root.findViewById(R.id.openEmailButton)
-    resendLinkButton = root.findViewById(R.id.resendLinkButton)
-    signInButton = root.findViewById(R.id.signInEmailButton)
-    scrollView = root.findViewById(R.id.signInEmailScrollView)
-    val subtitle = root.findViewById<TextView>(R.id.signInConfirmSubtitle)
+    usernameEdit = root.findViewById(R.id.signInEmailText)!!
+    passwordEdit = root.findViewById(R.id.signInPasswordText)!!
+    showPasswordButton = root.findViewById(R.id.showPasswordButton)!!
+    hidePasswordButton = root.findViewById(R.id.hidePasswordButton)!!
+    openEmailButton = root.findViewById(R.id.openEmailButton)!!
+    resendLinkButton = root.findViewById(R.id.resendLinkButton)!!
+    signInButton = root.findViewById(R.id.signInEmailButton)!!
+    scrollView = root.findViewById(R.id.signInEmailScrollView)!!
+    val subtitle = root.findViewById<TextView>(R.id.signInConfirmSubtitle)!!
     subtitle.text = getString(R.string.signInEmailConfirmSubtitleFormat, viewModel.emailAddress)
-    openEmailButton.setOnClickListener(SignInClickListener(this, 0))
-    resendLinkButton.setOnClickListener(SignInClickListener(this, 1))
-    signInButton.setOnClickListener(SignInClickListener(this, 2))
-    showPasswordButton.setOnClickListener(SignInClickListener(this, 3))
-    hidePasswordButton.setOnClickListener(SignInClickListener(this, 4))
+    openEmailButton.setOnClickListener(ActionClickListener(this, 0))
+    resendLinkButton.setOnClickListener(ActionClickListener(this, 1))
+    signInButton.setOnClickListener(ActionClickListener(this, 2))
+    showPasswordButton.setOnClickListener(ActionClickListener(this, 3))
+    hidePasswordButton.setOnClickListener(ActionClickListener(this, 4))
     // Prefilled before the watchers are attached, so this text does not fire them.
     usernameEdit.setText(viewModel.emailAddress)
     // Both fields share one watcher kind and one focus listener; the password field also gets its

@@ -89,8 +89,8 @@ class FollowListFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         val rootView = inflater.inflate(2131558597, container, false)
-        val viewPager = rootView.findViewById<ViewPager2>(2131364185)
-        tabLayout = rootView.findViewById(2131362584)
+        val viewPager = rootView.findViewById<ViewPager2>(2131364185)!!
+        tabLayout = rootView.findViewById(2131362584)!!
         val tabs = listOf(
             TabPage(
                 TrackingNavPage.FOLLOWER_TAB,

@@ -20,7 +20,7 @@ class FragmentDataListFragment : Fragment() {
     ): View {
         val rootView =
             inflater.inflate(R.layout.fragment_fragment_data_list, container, false)
-        val rv = rootView.findViewById<RecyclerView>(R.id.dataList)
+        val rv = rootView.findViewById<RecyclerView>(R.id.dataList)!!
         // Read under the "FragmentData" key. If it is missing, no adapter, layout manager or
         // decoration is set, and the list shows nothing.
         val fragmentData = arguments?.getParcelable<ItemData>("FragmentData")

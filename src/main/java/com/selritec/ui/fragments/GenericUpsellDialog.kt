@@ -82,14 +82,14 @@ class GenericUpsellDialog : DialogFragment(), FragmentCallback {
     ): View {
         val view = inflater.inflate(R.layout.upsell_dialog, container, false)
 
-        webView = view.findViewById(R.id.upsellWebView)
-        progressBar = view.findViewById(R.id.progressBar)
-        buttonPanel = view.findViewById(R.id.actionButtonPanel)
-        titleView = view.findViewById(R.id.upsellTitle)
-        footerView = view.findViewById(R.id.upsellFooter)
-        val closeButton = view.findViewById<View>(R.id.closeButton)
+        webView = view.findViewById(R.id.upsellWebView)!!
+        progressBar = view.findViewById(R.id.progressBar)!!
+        buttonPanel = view.findViewById(R.id.actionButtonPanel)!!
+        titleView = view.findViewById(R.id.upsellTitle)!!
+        footerView = view.findViewById(R.id.upsellFooter)!!
+        val closeButton = view.findViewById<View>(R.id.closeButton)!!
 
-        val actionButton = buttonPanel.findViewById<TextView>(R.id.upsellTitle)
+        val actionButton = buttonPanel.findViewById<TextView>(R.id.upsellTitle)!!
 
         val parentFragmentManager = parentFragmentManager
         // The loaded page and both JavaScript bridges rely on JavaScript being on.

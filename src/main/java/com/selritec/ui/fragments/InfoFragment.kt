@@ -34,10 +34,10 @@ class InfoFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_info, container, false)
-        val version: View = view.findViewById(R.id.version)
-        val openSourceButton: View = view.findViewById(R.id.licensesButton)
-        val getHelpButton: View = view.findViewById(R.id.tap_get_help)
-        val iconLicence: TextView = view.findViewById(R.id.iconLicence)
+        val version: View = view.findViewById(R.id.version)!!
+        val openSourceButton: View = view.findViewById(R.id.licensesButton)!!
+        val getHelpButton: View = view.findViewById(R.id.tap_get_help)!!
+        val iconLicence: TextView = view.findViewById(R.id.iconLicence)!!
 
         iconLicence.text = w2_2.j(getString(R.string.info_fragment_icons_label))
         // Without LinkMovementMethod, links in the label text do not respond to taps.

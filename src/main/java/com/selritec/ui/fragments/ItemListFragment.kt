@@ -51,9 +51,9 @@ class ItemListFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
         val view = inflater.inflate(2131558594, group, false)
-        val recyclerView = view.findViewById(2131362468) as RecyclerView
-        val progressBar = view.findViewById(2131362467) as ProgressBar
-        val coordinatorLayout = view.findViewById(2131362460) as CoordinatorLayout
+        val recyclerView = view.findViewById(2131362468)!! as RecyclerView
+        val progressBar = view.findViewById(2131362467)!! as ProgressBar
+        val coordinatorLayout = view.findViewById(2131362460)!! as CoordinatorLayout
 
         var adapter = ProfileSectionAdapter(viewModel, this)
 

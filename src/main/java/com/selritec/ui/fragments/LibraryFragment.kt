@@ -107,11 +107,11 @@ class LibraryFragment : Fragment() {
         )
 
         // Bind view components for the fragment's layout
-        val fragmentNullStatePanel = fragmentContainer.findViewById<NullStatePanel>(R.id.null_state_panel)
-        val fragmentRecyclerView = fragmentContainer.findViewById<RecyclerView>(R.id.work_list_content)
+        val fragmentNullStatePanel = fragmentContainer.findViewById<NullStatePanel>(R.id.null_state_panel)!!
+        val fragmentRecyclerView = fragmentContainer.findViewById<RecyclerView>(R.id.work_list_content)!!
 
         val nestedScroller = fragmentContainer.findViewById<NestedScrollingChildWrapper>(R.id.scroller)
-        val swipeRefresher = fragmentContainer.findViewById<SwipeRefreshLayout>(R.id.swipe_refresher)
+        val swipeRefresher = fragmentContainer.findViewById<SwipeRefreshLayout>(R.id.swipe_refresher)!!
 
         // Collectors are launched in the view lifecycle's scope, so they are cancelled when the
         // view is destroyed even if the fragment instance is kept.

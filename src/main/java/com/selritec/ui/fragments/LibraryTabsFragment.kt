@@ -54,8 +54,8 @@ class LibraryTabsFragment: Fragment() {
         savedInstanceState: Bundle?
     ): View = inflater.inflate(R.layout.fragment_library_tabs, container, false).apply {
         val adapter = TabFragmentAdapter(this@LibraryTabsFragment)
-        val pager = findViewById<ViewPager2>(R.id.tabs_pager)
-        val tabLayout = findViewById<TabLayout>(R.id.tabs)
+        val pager = findViewById<ViewPager2>(R.id.tabs_pager)!!
+        val tabLayout = findViewById<TabLayout>(R.id.tabs)!!
 
         pager.adapter = adapter
         // Swiping is off; pages change only through the tabs.

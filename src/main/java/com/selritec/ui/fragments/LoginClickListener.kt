@@ -1,7 +1,7 @@
 package com.selritec.ui.fragments
 
 import android.view.View
-import dispatch.CallbackAdapter
+import app.core.dispatch.CallbackAdapter
 
 class LoginClickListener(private val target: CreateAccountFragment, private val action: Int) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -21,7 +21,7 @@ class LoginClickListener(private val target: CreateAccountFragment, private val 
                 target.setPasswordVisible(false)
             }
             else -> {
-                val eventRecorder = target.loginEventRecorder
+                val eventRecorder = target.eventRecorder
                 // The user name is passed on even when it is null.
                 val userName: String? = target.usernameEdit.getText()?.toString()
                 eventRecorder.logProblemReport(userName)

@@ -65,8 +65,8 @@ class MentionsFragment : Fragment() {
     ): View? {
         val view = inflater.inflate(R.layout.fragment_recommended_items, container, false)
 
-        progressBar = view.findViewById(R.id.progress_bar)
-        recyclerView = view.findViewById(R.id.item_list)
+        progressBar = view.findViewById(R.id.progress_bar)!!
+        recyclerView = view.findViewById(R.id.item_list)!!
 
         recyclerView.layoutManager = LinearLayoutManager(context)
 

@@ -109,7 +109,7 @@ class RIBottomSheetDialog : DialogFragment(2131558554) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val frameLayout = view.findViewById<ViewGroup>(R.id.design_bottom_sheet)
+        val frameLayout = view.findViewById<ViewGroup>(R.id.design_bottom_sheet)!!
         // Asks ancestors not to take this sheet's touches.
         frameLayout.requestDisallowInterceptTouchEvent(true)
         val layoutParams: ViewGroup.LayoutParams = frameLayout.layoutParams
@@ -139,7 +139,7 @@ class RIBottomSheetDialog : DialogFragment(2131558554) {
                 view.findViewById<View>(R.id.ri_bs_expand_button).setOnClickListener {
                     const.state = BottomSheetBehavior.STATE_EXPANDED
                 }
-                val  researchInterestsRV = view.findViewById<RecyclerView>(R.id.ri_rv)
+                val  researchInterestsRV = view.findViewById<RecyclerView>(R.id.ri_rv)!!
                 researchInterestsRV.layoutManager = LinearLayoutManager(context)
 
                 val adapter = ResearchInterestAdapter(

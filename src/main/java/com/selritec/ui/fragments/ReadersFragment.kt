@@ -80,7 +80,7 @@ class ReadersFragment : Fragment(R.layout.fragment_base_list) {
             showLoadError()
             return
         }
-        val recyclerView: RecyclerView = view.findViewById(R.id.statsRecyclerView)
+        val recyclerView: RecyclerView = view.findViewById(R.id.statsRecyclerView)!!
         recyclerView.layoutManager = LinearLayoutManager(context)
         val statsAdapter = ReadersAdapter(viewLifecycleOwner, FragmentNavigation.navController(this), pageViewModel, eventRecorder, navPage)
         // Scroll position is restored only once items exist, so a restore still applies when paged

@@ -119,16 +119,16 @@ class ReflowReaderFragment : Fragment() {
             container, false
         )
 
-        reflowContainer = rootView.findViewById<ViewGroup>(R.id.reflow_container)
-        toolbarBackground = rootView.findViewById<View>(R.id.toolbar_background)
-        toolbarContent = rootView.findViewById<View>(R.id.toolbar_content)
-        backButton = rootView.findViewById<View>(R.id.back)
-        pageNumber = rootView.findViewById<TextView>(R.id.pageNumber)
-        leftButton = rootView.findViewById<View>(R.id.left)
-        rightButton = rootView.findViewById<View>(R.id.right)
-        plusButton = rootView.findViewById<View>(R.id.plus)
-        minusButton = rootView.findViewById<View>(R.id.minus)
-        bottomPanel = rootView.findViewById<View>(R.id.bottom_panel)
+        reflowContainer = rootView.findViewById<ViewGroup>(R.id.reflow_container)!!
+        toolbarBackground = rootView.findViewById<View>(R.id.toolbar_background)!!
+        toolbarContent = rootView.findViewById<View>(R.id.toolbar_content)!!
+        backButton = rootView.findViewById<View>(R.id.back)!!
+        pageNumber = rootView.findViewById<TextView>(R.id.pageNumber)!!
+        leftButton = rootView.findViewById<View>(R.id.left)!!
+        rightButton = rootView.findViewById<View>(R.id.right)!!
+        plusButton = rootView.findViewById<View>(R.id.plus)!!
+        minusButton = rootView.findViewById<View>(R.id.minus)!!
+        bottomPanel = rootView.findViewById<View>(R.id.bottom_panel)!!
 
         // The control is built in code and placed inside reflowContainer. Translating the
         // container therefore moves the page too.

@@ -1,8 +1,8 @@
 package com.selritec.ui.fragments
 
 import com.selritec.R
-import com.selritec.dataSources.RequestFailure
-import com.selritec.dataSources.RequestSuccess
+import com.selritec.dataSources.Failure
+import com.selritec.dataSources.Success
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -12,13 +12,13 @@ class ResultMessageCoroutine(private val fragment: EmailSignInFragment)
     : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val resultMessage = fragment.viewModel.value.sendVerification()
+        val resultMessage = fragment.viewModel.sendSignInLink()
         // Any result other than success or failure shows no message.
         when (resultMessage) {
-            is RequestSuccess -> {
+            is Success -> {
                 fragment.showMessage(R.string.email_sign_in_verification_sent)
             }
-            is RequestFailure -> {
+            is Failure -> {
                 fragment.showMessage(R.string.email_sign_in_verification_error)
             }
         }

@@ -50,12 +50,12 @@ class ResultsFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_results, container, false)
 
-        val resultsView = view.findViewById<RecyclerView>(R.id.resultsView)
-        val disableButton = view.findViewById<IconButton>(R.id.disableButton)
+        val resultsView = view.findViewById<RecyclerView>(R.id.resultsView)!!
+        val disableButton = view.findViewById<IconButton>(R.id.disableButton)!!
 
-        val emptyStateView = view.findViewById<Group>(R.id.emptyStateContainer)
+        val emptyStateView = view.findViewById<Group>(R.id.emptyStateContainer)!!
 
-        this.enableButton = view.findViewById(R.id.enableButton)
+        this.enableButton = view.findViewById(R.id.enableButton)!!
 
         this.enableButton.setOnClickListener {
             viewModel.onEnableNotificationsClicked()

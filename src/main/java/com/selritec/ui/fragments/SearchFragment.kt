@@ -67,10 +67,10 @@ class SearchFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_search, container, false)
-        inputField = view.findViewById(R.id.search_input_field)
-        clearButton = view.findViewById(R.id.clear_button)
-        viewPager2 = view.findViewById(R.id.view_pager)
-        val tabLayout = view.findViewById<TabLayout>(R.id.tabs)
+        inputField = view.findViewById(R.id.search_input_field)!!
+        clearButton = view.findViewById(R.id.clear_button)!!
+        viewPager2 = view.findViewById(R.id.view_pager)!!
+        val tabLayout = view.findViewById<TabLayout>(R.id.tabs)!!
         searchViewPagerController = SearchTabsController(
             viewPager = viewPager2,
             tabLayout = tabLayout
@@ -79,7 +79,7 @@ class SearchFragment : Fragment() {
         val searchIcon = view.findViewById<ImageView>(R.id.search_icon)
         val searchCancel = view.findViewById<TextView>(R.id.cancel_search)
         val searchInputContainer = view.findViewById<View>(R.id.search_input_container)
-        val progressBar = view.findViewById<NullStatePanel>(R.id.progress_bar)
+        val progressBar = view.findViewById<NullStatePanel>(R.id.progress_bar)!!
         // The retry action rebinds only the first page by notifying adapter position 0.
         progressBar.setActionButtonListener {
             viewPager2.adapter?.notifyItemChanged(0)

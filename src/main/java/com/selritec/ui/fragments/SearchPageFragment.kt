@@ -88,10 +88,10 @@ class SearchPageFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.fragment_search_dashboard_page, container, false)
 
-        recyclerView = rootView.findViewById(R.id.home_page_results_recycle_view)
-        val footer = rootView.findViewById<NullStatePanel>(R.id.search_bar_footer)
-        val loadingSpinner = rootView.findViewById<TextView>(R.id.loading_progress)
-        val progressBar = rootView.findViewById<ProgressBar>(R.id.load_progress_bar)
+        recyclerView = rootView.findViewById(R.id.home_page_results_recycle_view)!!
+        val footer = rootView.findViewById<NullStatePanel>(R.id.search_bar_footer)!!
+        val loadingSpinner = rootView.findViewById<TextView>(R.id.loading_progress)!!
+        val progressBar = rootView.findViewById<ProgressBar>(R.id.load_progress_bar)!!
 
         // Null when there is no saved state. NO_POSITION when the key is absent. Both skip the
         // scroll restore below.

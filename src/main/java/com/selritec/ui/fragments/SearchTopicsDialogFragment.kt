@@ -70,10 +70,10 @@ class SearchTopicsDialogFragment : DialogFragment(R.layout.popup_follow_topics) 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val adapter = TopicsAutocompleteAdapter(requireContext(), topicsViewModel, eventRecorder)
-        val closeButton = view.findViewById<View>(R.id.buttonClose)
-        val completeTextView = view.findViewById<AutoCompleteTextView>(R.id.autoCompleteTextViewSearchTopic)
-        val clearButton = view.findViewById<View>(R.id.buttonClear)
-        val doneButton = view.findViewById<View>(R.id.buttonDone)
+        val closeButton = view.findViewById<View>(R.id.buttonClose)!!
+        val completeTextView = view.findViewById<AutoCompleteTextView>(R.id.autoCompleteTextViewSearchTopic)!!
+        val clearButton = view.findViewById<View>(R.id.buttonClear)!!
+        val doneButton = view.findViewById<View>(R.id.buttonDone)!!
         doneButton.setOnClickListener {
             dismiss()
         }
@@ -103,7 +103,7 @@ class SearchTopicsDialogFragment : DialogFragment(R.layout.popup_follow_topics) 
                 inputMethodManager?.hideSoftInputFromWindow(view.windowToken, 0)
             }
         }
-        val choicesRoot = view.findViewById<ChipGroup>(R.id.chipGroupTopicSelected)
+        val choicesRoot = view.findViewById<ChipGroup>(R.id.chipGroupTopicSelected)!!
         val suggestedTopics = view.findViewById<ChipGroup>(R.id.chipGroupSuggestedTopics)
         val myTopicsTitle = view.findViewById<TextView>(R.id.myTopicsTitle)
         // Assumes the chip group sits directly in a ConstraintLayout that already has a

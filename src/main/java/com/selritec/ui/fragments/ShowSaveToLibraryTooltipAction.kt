@@ -28,7 +28,7 @@ internal class ShowSaveToLibraryTooltipAction(private val fragment: SingleWorkFr
             node.getLocationOnScreen(positions)
             val inflateView = LayoutInflater.from(fragment.requireContext())
                 .inflate(2131558936, fragment.swpLibraryButtons, false)
-            val textView = inflateView.findViewById<TextView>(2131364052)
+            val textView = inflateView.findViewById<TextView>(2131364052)!!
             textView.setText(2131952627)
 
             // Measuring first fills measuredWidth and measuredHeight for the offsets below.
@@ -47,7 +47,7 @@ internal class ShowSaveToLibraryTooltipAction(private val fragment: SingleWorkFr
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            val imageView = inflateView.findViewById<ImageView>(2131364051)
+            val imageView = inflateView.findViewById<ImageView>(2131364051)!!
             imageView.setOnClickListener {
                 popup.dismiss()
             }

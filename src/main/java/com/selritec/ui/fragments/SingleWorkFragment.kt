@@ -601,19 +601,19 @@ class SingleWorkFragment : Fragment(), Annotated {
         viewModeBackCallback.isEnabled = false
         summaryBackCallback.isEnabled = false
         val inflate = layoutInflater.inflate(R.layout.fragment_single_work, viewGroup, false)
-        appToolbar = inflate.findViewById(R.id.toolbar)
+        appToolbar = inflate.findViewById(R.id.toolbar)!!
         val layout = inflate.findViewById<TabLayout>(R.id.tabs)
-        viewPager = inflate.findViewById(R.id.view_pager)
-        documentContainer = inflate.findViewById<ViewGroup>(R.id.document_container)
-        loadingPanel = inflate.findViewById<LoadingPanel>(R.id.loading_panel)
-        offlinePanel = inflate.findViewById<NullStatePanel>(R.id.offline_panel)
-        renderErrorPanel = inflate.findViewById<NullStatePanel>(R.id.aw_renderErrorPanel)
-        noAttachmentPanel = inflate.findViewById<NullStatePanel>(R.id.no_attachment_panel)
-        summaryRecyclerView = inflate.findViewById(R.id.recycler_view)
-        viewModePanel = inflate.findViewById<ViewModePanel>(R.id.view_mode_panel)
-        viewModeBackground = inflate.findViewById<View>(R.id.view_mode_background)
-        toolbarShadow = inflate.findViewById<View>(R.id.toolbar_shadow)
-        headerController = HeaderController(inflate.findViewById<View>(R.id.header), resources)
+        viewPager = inflate.findViewById(R.id.view_pager)!!
+        documentContainer = inflate.findViewById<ViewGroup>(R.id.document_container)!!
+        loadingPanel = inflate.findViewById<LoadingPanel>(R.id.loading_panel)!!
+        offlinePanel = inflate.findViewById<NullStatePanel>(R.id.offline_panel)!!
+        renderErrorPanel = inflate.findViewById<NullStatePanel>(R.id.aw_renderErrorPanel)!!
+        noAttachmentPanel = inflate.findViewById<NullStatePanel>(R.id.no_attachment_panel)!!
+        summaryRecyclerView = inflate.findViewById(R.id.recycler_view)!!
+        viewModePanel = inflate.findViewById<ViewModePanel>(R.id.view_mode_panel)!!
+        viewModeBackground = inflate.findViewById<View>(R.id.view_mode_background)!!
+        toolbarShadow = inflate.findViewById<View>(R.id.toolbar_shadow)!!
+        headerController = HeaderController(inflate.findViewById<View>(R.id.header)!!, resources)
         offlinePanel.setActionButtonListener(FragmentClickListener(this, 0))
         renderErrorPanel.setActionButtonListener(FragmentClickListener(this, 3))
         val headerController = headerController
@@ -687,15 +687,15 @@ class SingleWorkFragment : Fragment(), Annotated {
         sessionViewModel.userState.observe(viewLifecycleOwner, ObserverWrapper(10, FragmentClickListener(this, 1)))
         // The summary panel is always made visible, with the sheet background and elevation
         // applied in code.
-        val summaryPanel = view.findViewById<ViewGroup>(R.id.summary_panel)
+        val summaryPanel = view.findViewById<ViewGroup>(R.id.summary_panel)!!
         summaryPanel.visibility = 0
         summaryPanel.setBackgroundResource(R.drawable.aw_summary_list_sheet_background)
         summaryPanel.elevation = summaryPanel.resources.getDimension(R.dimen.summary_list_sheet_elevaation)
         this.summaryPanel = summaryPanel
-        this.summaryHandle = summaryPanel.findViewById<View>(R.id.sheet_handle)
+        this.summaryHandle = summaryPanel.findViewById<View>(R.id.sheet_handle)!!
         val summaryListFullScreenMain = summaryPanel.findViewById<ImageView>(R.id.summary_list_fullscreen_main)
-        val list_tab_header = summaryPanel.findViewById<TextView>(R.id.summary_list_tab_header)
-        val create_summary = summaryPanel.findViewById<TextView>(R.id.summary_list_create_summary)
+        val list_tab_header = summaryPanel.findViewById<TextView>(R.id.summary_list_tab_header)!!
+        val create_summary = summaryPanel.findViewById<TextView>(R.id.summary_list_create_summary)!!
         viewLifecycleOwner.lifecycleScope.d {
         }
         sessionViewModel.userState.observe(viewLifecycleOwner, ObserverWrapper(10, SummaryHeaderBinder(create_summary, list_tab_header, 0)))

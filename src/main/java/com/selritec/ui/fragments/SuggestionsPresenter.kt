@@ -62,10 +62,10 @@ class SuggestionsPresenter : Fragment(), CoroutineScope {
         val view = inflater.inflate(R.layout.suggestions_presenter_fragment,
                 parent, false)
 
-        val titleView: TextView = view.findViewById(R.id.suggestions_presenter_fragment_title)
-        val editText = view.findViewById<EditText>(R.id.suggestions_presenter_fragment_search)
+        val titleView: TextView = view.findViewById(R.id.suggestions_presenter_fragment_title)!!
+        val editText = view.findViewById<EditText>(R.id.suggestions_presenter_fragment_search)!!
 
-        val recyclerView: RecyclerView = view.findViewById(R.id.suggestions_presenter_fragment_suggestions_list)
+        val recyclerView: RecyclerView = view.findViewById(R.id.suggestions_presenter_fragment_suggestions_list)!!
         recyclerView.layoutManager = LinearLayoutManager(view.context)
         val adapter = MultiTypeListAdapter(this)
         recyclerView.adapter = adapter

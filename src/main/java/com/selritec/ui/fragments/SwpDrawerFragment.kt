@@ -118,7 +118,7 @@ class SwpDrawerFragment : Fragment() {
             false
         )
 
-        val recyclerView = root.findViewById<RecyclerView>(2131363878)
+        val recyclerView = root.findViewById<RecyclerView>(2131363878)!!
         val openProfile: (Int) -> Unit = {
             openUserProfile(it)
         }

@@ -1,6 +1,5 @@
 package com.selritec.ui.fragments
 
-import com.selritec.R
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View

@@ -151,11 +151,11 @@ class UserProfileFragment : Fragment() {
         // container.
         rootView = inflater.inflate(R.layout.homepage_content, container, false)
 
-        recyclerView = rootView.findViewById(R.id.homepage_recycler_view)
+        recyclerView = rootView.findViewById(R.id.homepage_recycler_view)!!
 
-        errorIcon = rootView.findViewById(R.id.error_icon)
+        errorIcon = rootView.findViewById(R.id.error_icon)!!
 
-        swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh_layout)
+        swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh_layout)!!
 
         workClickResponder = WorkCellNavigator(this,
             TrackingNavPage.USER_PROFILE_DETAIL,

@@ -18,9 +18,9 @@ class HtmlResourceDialog(private val rawResId: Int) : BaseDialogFragment() {
         savedInstanceState: android.os.Bundle?
     ): android.view.View? {
         val view = inflater.inflate(R.layout.dialog_web_view, container, false)
-        val header = view.findViewById<ImageView>(R.id.dialog_web_view_header)
+        val header = view.findViewById<ImageView>(R.id.dialog_web_view_header)!!
         header.setOnClickListener(ActionClickListener(this, 20))
-        val webView = view.findViewById<WebView>(R.id.dialog_web_view)
+        val webView = view.findViewById<WebView>(R.id.dialog_web_view)!!
         // textZoom is a percentage, so 50 draws text at half its default size.
         webView.settings.textZoom = 50
         val rawHtml = requireContext().resources.openRawResource(rawResId)

@@ -43,14 +43,14 @@ class InfoLinksDialog : DialogFragment() {
     }
     override fun onViewCreated(view: android.view.View, savedInstanceState: android.os.Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val privacyText = view.findViewById<android.widget.TextView>(R.id.privacy_policy_link)
+        val privacyText = view.findViewById<android.widget.TextView>(R.id.privacy_policy_link)!!
         // Without LinkMovementMethod, links in the text render but do not respond to taps.
         privacyText.movementMethod = android.text.method.LinkMovementMethod.getInstance()
         privacyText.linksClickable = true
-        val termsText = view.findViewById<android.widget.TextView>(R.id.terms_of_use_link)
+        val termsText = view.findViewById<android.widget.TextView>(R.id.terms_of_use_link)!!
         termsText.movementMethod = android.text.method.LinkMovementMethod.getInstance()
         termsText.linksClickable = true
-        val okButton = view.findViewById<android.view.View>(R.id.button_ok)
+        val okButton = view.findViewById<android.view.View>(R.id.button_ok)!!
         okButton.setOnClickListener(ActionClickListener(this, 22))
     }
     // Collects the view model's flow into this dialog's collector

@@ -18,16 +18,16 @@ class OptionsDialog(val mode: Int, val onDismissCallback: ((OptionsDialog) -> Un
         when (mode) {
             0 -> {
                 val view = inflater.inflate(R.layout.dialog_unsupported_version, container, false)
-                val playStoreButton = view.findViewById<android.view.View>(R.id.btn_popup_primary)
-                val contactUsButton = view.findViewById<android.view.View>(R.id.btn_popup_secondary)
+                val playStoreButton = view.findViewById<android.view.View>(R.id.btn_popup_primary)!!
+                val contactUsButton = view.findViewById<android.view.View>(R.id.btn_popup_secondary)!!
                 playStoreButton.setOnClickListener(PlayStoreClickListener(this, 0))
                 contactUsButton.setOnClickListener(PlayStoreClickListener(this, 1))
                 return view
             }
             else -> {
                 val view = inflater.inflate(R.layout.dialog_unsupported_screen, container, false)
-                val nextButton = view.findViewById<android.view.View>(R.id.btn_popup_primary)
-                val cancelButton = view.findViewById<android.view.View>(R.id.btn_popup_secondary)
+                val nextButton = view.findViewById<android.view.View>(R.id.btn_popup_primary)!!
+                val cancelButton = view.findViewById<android.view.View>(R.id.btn_popup_secondary)!!
                 // Both buttons close the dialog. Only the primary one (code 0) does extra work
                 // first.
                 nextButton.setOnClickListener(DismissClickListener(this, 0))

@@ -17,7 +17,7 @@ class PromptDialog : DialogFragment() {
         savedInstanceState: android.os.Bundle?
     ): android.view.View? {
         val view = inflater.inflate(R.layout.dialog_prompt, container)
-        val ctaButton = view.findViewById<android.view.View>(R.id.btn_prompt_cta)
+        val ctaButton = view.findViewById<android.view.View>(R.id.btn_prompt_cta)!!
         ctaButton.setOnClickListener(ActionClickListener(this, 21))
         return view
     }

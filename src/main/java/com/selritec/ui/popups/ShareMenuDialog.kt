@@ -10,11 +10,11 @@ class ShareMenuDialog : BaseDialogFragment() {
         savedInstanceState: android.os.Bundle?
     ): android.view.View? {
         val view = inflater.inflate(R.layout.dialog_container_options, container, false)
-        val downloadButton = view.findViewById<android.view.View>(R.id.btn_popup_option_download)
-        val copyUrlButton = view.findViewById<android.view.View>(R.id.btn_popup_option_copy_url)
-        val shareUrlButton = view.findViewById<android.view.View>(R.id.btn_popup_option_share_url)
-        val shareFileButton = view.findViewById<android.view.View>(R.id.btn_popup_option_share_file)
-        val cancelButton = view.findViewById<android.view.View>(R.id.btn_popup_option_cancel)
+        val downloadButton = view.findViewById<android.view.View>(R.id.btn_popup_option_download)!!
+        val copyUrlButton = view.findViewById<android.view.View>(R.id.btn_popup_option_copy_url)!!
+        val shareUrlButton = view.findViewById<android.view.View>(R.id.btn_popup_option_share_url)!!
+        val shareFileButton = view.findViewById<android.view.View>(R.id.btn_popup_option_share_file)!!
+        val cancelButton = view.findViewById<android.view.View>(R.id.btn_popup_option_cancel)!!
         // An option is shown only when its argument is explicitly true. A missing key, or no
         // arguments at all, hides it. The keys are the same strings the listener reports as the
         // action.

@@ -132,8 +132,8 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val pager = view.findViewById<ViewPager2>(R.id.view_pager)
-        val tabs = view.findViewById<TabLayout>(R.id.tabs)
+        val pager = view.findViewById<ViewPager2>(R.id.view_pager)!!
+        val tabs = view.findViewById<TabLayout>(R.id.tabs)!!
         val adapter = TabPagerAdapter(this)
 
         // On a recreated view, pageChangeListener still holds the listener built for the previous

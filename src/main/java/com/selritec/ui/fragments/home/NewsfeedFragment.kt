@@ -103,11 +103,11 @@ class NewsfeedFragment : Fragment() {
         val rootView = inflater.inflate(R.layout.fragment_home_newsfeed, container, false)
 
         // Setup Views
-        recyclerView = rootView.findViewById(R.id.recycler)
-        emptyPanel = rootView.findViewById(R.id.home_empty_panel)
-        offlinePanel = rootView.findViewById(R.id.home_offline_panel)
-        serverErrorPanel = rootView.findViewById(R.id.home_server_error_panel)
-        swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout)
+        recyclerView = rootView.findViewById(R.id.recycler)!!
+        emptyPanel = rootView.findViewById(R.id.home_empty_panel)!!
+        offlinePanel = rootView.findViewById(R.id.home_offline_panel)!!
+        serverErrorPanel = rootView.findViewById(R.id.home_server_error_panel)!!
+        swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout)!!
 
         // Setup Click Responder
         clickResponder = WorkCellNavigator(this, TrackingNavPage.HOME, headerViewModel,

@@ -122,9 +122,9 @@ class ResearchInterestFragment : Fragment(R.layout.fragment_research_interest) {
             metadataViewModel,
             followViewModel
         )
-        val progress = view.findViewById<ProgressBar>(R.id.progress)
-        val errorPanel = view.findViewById<NullStatePanel>(R.id.error_panel)
-        val emptyPanel = view.findViewById<NullStatePanel>(R.id.empty_panel)
+        val progress = view.findViewById<ProgressBar>(R.id.progress)!!
+        val errorPanel = view.findViewById<NullStatePanel>(R.id.error_panel)!!
+        val emptyPanel = view.findViewById<NullStatePanel>(R.id.empty_panel)!!
         errorPanel.setActionButtonListener { parentFragmentManager.popBackStack() }
         emptyPanel.setActionButtonListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
         viewLifecycleOwner.lifecycleScope.launch {
@@ -153,7 +153,7 @@ class ResearchInterestFragment : Fragment(R.layout.fragment_research_interest) {
             // collectLatest cancels submission of an older PagingData once a newer one arrives.
             works.collectLatest { pagingData -> adapter.submitData(pagingData) }
         }
-        val recycler: RecyclerView = view.findViewById(R.id.list_body)
+        val recycler: RecyclerView = view.findViewById(R.id.list_body)!!
         recycler.layoutManager = LinearLayoutManager(context)
         recycler.adapter = concatAdapter
         viewLifecycleOwner.lifecycleScope.launch {
@@ -166,8 +166,8 @@ class ResearchInterestFragment : Fragment(R.layout.fragment_research_interest) {
                 view.findViewById<TextView>(R.id.text_experts).text = getString(R.string.research_header_format_professors, it.peerCount)
             }
         }
-        val followButton: View = view.findViewById<IconButton>(R.id.button_follow)
-        val unfollowButton: View = view.findViewById<IconButton>(R.id.button_unfollow)
+        val followButton: View = view.findViewById<IconButton>(R.id.button_follow)!!
+        val unfollowButton: View = view.findViewById<IconButton>(R.id.button_unfollow)!!
         // Only the button matching the current follow state is shown.
         interestViewModel.followState(id).observe(viewLifecycleOwner) { isFollowed ->
             followButton.isVisible = !isFollowed

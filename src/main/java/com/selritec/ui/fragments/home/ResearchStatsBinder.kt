@@ -17,12 +17,12 @@ class ResearchStatsBinder(private val fragment: ResearchInterestFragment, privat
 
         val context = view.context
         val traceManager = TraceManager(context)
-        val topicStats1 = view.findViewById<TextView>(R.id.topic_stat1)
-        val topicStats1Name = view.findViewById<TextView>(R.id.topic_stat1_name)
-        val topicStats2 = view.findViewById<TextView>(R.id.topic_stat2)
-        val topicStats2Name = view.findViewById<TextView>(R.id.topic_stat2_name)
-        val topicStats3 = view.findViewById<TextView>(R.id.topic_stat3)
-        val topicStats3Name = view.findViewById<TextView>(R.id.topic_stat3_name)
+        val topicStats1 = view.findViewById<TextView>(R.id.topic_stat1)!!
+        val topicStats1Name = view.findViewById<TextView>(R.id.topic_stat1_name)!!
+        val topicStats2 = view.findViewById<TextView>(R.id.topic_stat2)!!
+        val topicStats2Name = view.findViewById<TextView>(R.id.topic_stat2_name)!!
+        val topicStats3 = view.findViewById<TextView>(R.id.topic_stat3)!!
+        val topicStats3Name = view.findViewById<TextView>(R.id.topic_stat3_name)!!
         // A missing count picks the plural form for zero, so a label may read plural while its
         // value shows "-".
         topicStats1Name.text = fragment.resources.getQuantityString(R.plurals.stat_name_followers, stats?.follower_count ?: 0)

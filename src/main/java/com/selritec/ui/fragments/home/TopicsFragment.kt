@@ -35,7 +35,7 @@ class TopicsFragment: Fragment(R.layout.fragment_topics_list) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val listView = view.findViewById<RecyclerView>(R.id.list_view)
+        val listView = view.findViewById<RecyclerView>(R.id.list_view)!!
 
         val layoutManager = LinearLayoutManager(requireContext())
         listView.layoutManager = layoutManager

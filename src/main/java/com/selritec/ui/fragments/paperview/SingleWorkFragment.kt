@@ -174,10 +174,10 @@ class SingleWorkFragment : Fragment(R.layout.fragment_work) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        tabLayout = view.findViewById(R.id.fragment_paper_tabs)
-        viewPager = view.findViewById(R.id.fragment_paper_view_pager)
-        buttonBar = view.findViewById(R.id.fragment_paper_bottom_button_bar)
-        val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
+        tabLayout = view.findViewById(R.id.fragment_paper_tabs)!!
+        viewPager = view.findViewById(R.id.fragment_paper_view_pager)!!
+        buttonBar = view.findViewById(R.id.fragment_paper_bottom_button_bar)!!
+        val toolbar = view.findViewById<Toolbar>(R.id.toolbar)!!
 
         toolbar.setNavigationOnClickListener(ClickListener(this, 3))
 
@@ -201,8 +201,8 @@ class SingleWorkFragment : Fragment(R.layout.fragment_work) {
 
         val cta = view.findViewById<IconButton>(R.id.fragment_paper_cta)
         val icon = view.findViewById<ImageView>(R.id.fragment_work_cta_icon)
-        val more = view.findViewById<TextView>(R.id.fragment_paper_more)
-        val tertiary = view.findViewById<TextView>(R.id.fragment_paper_debug)
+        val more = view.findViewById<TextView>(R.id.fragment_paper_more)!!
+        val tertiary = view.findViewById<TextView>(R.id.fragment_paper_debug)!!
 
         m0_2.g(viewLifecycleOwner).d(CtaStateCollector(this, cta, icon, null))
 

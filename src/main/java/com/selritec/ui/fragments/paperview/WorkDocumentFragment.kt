@@ -163,11 +163,11 @@ class WorkDocumentFragment : Fragment(R.layout.fragment_work_document) {
         }
         // These are assigned after the launch, but the block waits for RESUMED, which comes after
         // onViewCreated, so the panels are set before animatePanels reads them.
-        documentContainer = view.findViewById(R.id.document_container)
-        loadingPanel = view.findViewById(R.id.work_loading)
-        offlinePanel = view.findViewById(R.id.work_offline_error)
-        renderErrorPanel = view.findViewById(R.id.work_render_error)
-        noAttachmentPanel = view.findViewById(R.id.work_empty_document)
+        documentContainer = view.findViewById(R.id.document_container)!!
+        loadingPanel = view.findViewById(R.id.work_loading)!!
+        offlinePanel = view.findViewById(R.id.work_offline_error)!!
+        renderErrorPanel = view.findViewById(R.id.work_render_error)!!
+        noAttachmentPanel = view.findViewById(R.id.work_empty_document)!!
     }
 
     companion object {

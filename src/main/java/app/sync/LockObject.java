@@ -1,0 +1,7 @@
+package app.sync;
+
+/**
+ * A plain monitor object that code synchronizes on.
+ */
+public final class LockObject {
+}
