@@ -57,8 +57,13 @@ class ApiServer(port: Int = 0) {
     val videos = mutableListOf<JSONObject>()
     private val sessions = hashMapOf<String, Int>()
     private val pendingTokens = hashSetOf<String>()
-    private val signInLinks = hashMapOf<String, Int>()
+    /** Sign-in links sent by mail: token to user id. */
+    val signInLinks = hashMapOf<String, Int>()
     private var nextId = 1000L
+
+    /** App builds below minBuild must upgrade; below currentBuild they are asked to. */
+    var minBuild = 0L
+    var currentBuild = 0L
 
     init {
         interests.putAll(mapOf(1 to "Machine Learning", 2 to "Ecology", 3 to "Linguistics"))
@@ -153,14 +158,14 @@ class ApiServer(port: Int = 0) {
                 signInLinks[UUID.randomUUID().toString()] = user.id
                 return ok(JSONObject().put("message", "Sign-in link sent to ${user.email}"))
             }
-            head == "keypass" -> return startSession(users.first { it.id == (signInLinks.remove(p[1]) ?: throw HttpError(401, "Expired sign-in link")) }, "Signed in")
+            head == "keypass" -> return startSession(users.first { it.id == (signInLinks.remove(p.last()) ?: throw HttpError(401, "Expired sign-in link")) }, "Signed in")
             head == "attachments" && p.size == 3 && c.method == "GET" && p[2] != "bulk_download_files" -> return attachmentFile(c, p[1].toLong(), p[2])
             head == "works" && p.size == 3 && p[2] == "json" -> return ok(workJson(work(p[1].toLong()), c.userId))
             head == "mobile_actions" || head == "mobile_navigations" || head == "mobile_ui_events" || head == "mobile_login_events" -> return logEvents(head, c)
             head == "mobile_app_ab_test" -> return abTests(c.obj())
             head == "mobile_app_config" -> {
                 val build = c.q("build_number")?.toLongOrNull() ?: 0
-                return ok(JSONObject().put("force_upgrade", build < MIN_BUILD).put("encourage_upgrade", build < CURRENT_BUILD)
+                return ok(JSONObject().put("force_upgrade", build < minBuild).put("encourage_upgrade", build < currentBuild)
                     .put("enabled_features", JSONArray(listOf("bulk_download", "readers", "mentions"))))
             }
             head == "mobile_marketing" -> return ok(JSONObject().put("routes", JSONObject().put("mentions", "mentions").put("advanced_search", "search")
@@ -232,8 +237,9 @@ class ApiServer(port: Int = 0) {
             }
             "key_takeaways" -> {
                 val w = work(c.q("work_id")!!.toLong())
-                ok(JSONObject().put("key_takeaways", JSONArray(w.title.split(" ").filter { it.length > 3 }.mapIndexed { i, word ->
-                    JSONObject().put("id", i).put("text", "$word is central to \"${w.title}\"")
+                val words = w.title.split(" ")
+                ok(JSONObject().put("key_takeaways", JSONArray(words.indices.filter { words[it].length > 3 }.map { i ->
+                    JSONObject().put("before", JSONArray(words.take(i))).put("sentence", words[i]).put("after", JSONArray(words.drop(i + 1)))
                 })))
             }
             "bookmarks" -> when (m) {
@@ -312,8 +318,16 @@ class ApiServer(port: Int = 0) {
                 users.firstOrNull { it.password == "${body.getString("provider")}:$token" }
                     ?: return Reply(401, JSONObject().put("success", false).put("message", "No account for this sign-in").put("recommended_provider", "email"))
             }
-            else -> users.firstOrNull { it.email.equals(body.getString("login_email"), true) && it.password == body.getString("password") }
-                ?: return Reply(401, JSONObject().put("success", false).put("message", "Wrong email or password"))
+            else -> {
+                val account = users.firstOrNull { it.email.equals(body.getString("login_email"), true) }
+                if (account == null || account.password != body.getString("password")) {
+                    // The account's own way of signing in is recommended, so the app can offer it.
+                    val provider = account?.password?.substringBefore(":", "email")?.takeIf { it == "google" || it == "facebook" } ?: "email"
+                    return Reply(401, JSONObject().put("success", false).put("message", "Wrong email or password")
+                        .put("recommended_provider", if (account == null) JSONObject.NULL else provider))
+                }
+                account
+            }
         }
         return startSession(user, "Logged in")
     }
@@ -323,17 +337,20 @@ class ApiServer(port: Int = 0) {
         val body = c.obj()
         val provider = body.optString("provider")
         val fields = body.optJSONObject("user") ?: body
-        val email = fields.optString("email").ifEmpty { body.optString("email") }
+        // An account made through Facebook may come without an email; it is then known by its id.
+        val email = fields.optString("email").ifEmpty { body.optString("email") }.ifEmpty { if (provider.isEmpty()) "" else "$provider-user-${users.size + 1}" }
         val errors = mutableListOf<String>()
-        if (!email.contains("@")) errors += "email_invalid"
+        if (provider.isEmpty() && !email.contains("@")) errors += "email_invalid"
         if (users.any { it.email.equals(email, true) }) errors += "email_taken"
         val secret = when (provider) {
-            "google" -> "google:" + body.getString("id_token")
+            "google" -> "google:" + body.getString("code")
             "facebook" -> "facebook:" + body.getJSONObject("oauth").getString("token")
             else -> fields.optString("password").also { if (it.length < 6) errors += "password_too_short" }
         }
         if (errors.isNotEmpty()) return Reply(422, JSONObject().put("success", false).put("error_codes", JSONArray(errors)))
         val user = addUser(email, secret, fields.optString("first_name", email.substringBefore("@")), fields.optString("last_name", ""))
+        // The token fetched before registering stays the new account's session token.
+        sessions[c.csrf!!] = user.id
         return Reply(200, JSONObject().put("success", true).put("user", loginUser(user)), sessionCookies(user))
     }
 
@@ -495,8 +512,8 @@ class ApiServer(port: Int = 0) {
                 .map { JSONObject().put("id", it.key).put("name", it.value) })))
             "ac_university_departments" -> ok(JSONObject().put("results", JSONArray(departments.filter { it.value.first == c.path[2].toLong() && it.value.second.contains(q, true) }
                 .map { JSONObject().put("id", it.key).put("name", it.value.second) })))
-            "ac_search" -> ok(JSONObject().put("results", JSONArray(matchingWorks.map { JSONObject().put("type", "work").put("id", it.id).put("text", it.title) } +
-                matchingPeople.map { JSONObject().put("type", "user").put("id", it.id).put("text", it.display) })))
+            "ac_search" -> ok(JSONObject().put("results", JSONArray(matchingWorks.map { JSONObject().put("type", "Work").put("id", it.id).put("display_name", it.title) } +
+                matchingPeople.map { JSONObject().put("type", "User").put("id", it.id).put("display_name", it.display).put("image_url", it.photo) })))
             else -> {
                 val offset = c.q("offset")?.toInt() ?: 0
                 val size = c.q("size")?.toInt() ?: 10
@@ -519,14 +536,14 @@ class ApiServer(port: Int = 0) {
                     .put("profile", JSONObject().put("id", u.id).put("first_name", u.first).put("last_name", u.last).put("middle_initials", u.middle)
                         .put("display_name", u.display).put("url", "users/${u.id}"))
                     .put("research_interests", JSONArray(u.interests.map { interestJson(it) }))
-                    .put("stats", JSONObject().put("follower_count", users.count { u.id in it.following }).put("following_count", u.following.size)
-                        .put("work_count", works.count { it.ownerId == u.id })))
+                    .put("stats", JSONObject().put("followers_count", users.count { u.id in it.following }).put("followees_count", u.following.size)
+                        .put("documents_count", works.count { it.ownerId == u.id }).put("current_follows_target", u.id in me.following)))
             }
             "works_json" -> {
                 val own = works.filter { it.ownerId == c.q("user_id")!!.toInt() }
                 val per = c.q("per_page")?.toInt() ?: 10
                 val page = c.q("page")?.toInt() ?: 1
-                ok(JSONObject().put("works", JSONArray(own.drop((page - 1) * per).take(per).map { workJson(it, me.id) })).put("total", own.size))
+                ok(JSONObject().put("works_json", JSONArray(own.drop((page - 1) * per).take(per).map { JSONObject().put("work_json", workJson(it, me.id)).put("section_name", "Papers") })))
             }
             "get_affiliations" -> ok(JSONArray(me.affiliations))
             "affiliations" -> if (c.method == "DELETE") {
@@ -610,9 +627,9 @@ class ApiServer(port: Int = 0) {
         val hits = readsOf(u).filter { !it.at.before(start) && !it.at.after(finish) }
         return JSONObject().put("hits", JSONArray(hits.map { r ->
             JSONObject().put("id", "${r.workId}-${r.at.time}").put("epoch", r.at.time / 1000)
-                .put("page", JSONObject().put("id", r.workId).put("title", work(r.workId).title))
+                .put("page", JSONObject().put("work_id", r.workId).put("title", work(r.workId).title).put("url", "works/${r.workId}").put("category", "work"))
         })).put("aggregated_docs", JSONArray(hits.groupBy { it.workId }.map { (id, list) ->
-            JSONObject().put("id", id).put("title", work(id).title).put("count", list.size)
+            JSONObject().put("doc", JSONObject().put("id", id).put("name", work(id).title)).put("pages_read", list.size)
         }))
     }
 
@@ -624,8 +641,4 @@ class ApiServer(port: Int = 0) {
 
     private fun iso(date: Date) = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(date)
 
-    companion object {
-        const val MIN_BUILD = 1L
-        const val CURRENT_BUILD = 1L
-    }
 }

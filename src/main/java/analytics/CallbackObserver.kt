@@ -23,8 +23,8 @@ class CallbackObserver<A>(
      * Returns target for any kind. Other FunctionAdapter wrappers compare against this value in
      * their own equals.
      */
-    override val functionDelegate: Function<*>
-        get() = when (kind) {
+    override fun getFunctionDelegate(): Function<*> =
+        when (kind) {
             0 -> target as Function1<A, Unit>
             1 -> target as Function1<A, Unit>
             2 -> target as Function1<A, Unit>

@@ -33,13 +33,13 @@ class ResultHandler(
 
             // A failure leaves the cursor where it was and reports MORE_AVAILABLE, so the next
             // load asks for the same page again.
-            if (result is Failure) {
+            if (result is Failure<*>) {
                 val error = result.error
                 items.value = error
                 loadingStateLive.value = LoadingState.MORE_AVAILABLE
             }
 
-            if (result is Success) {
+            if (result is Success<*>) {
                 var appended: List<ShortProfileModel?>? = null
 
                 val value = result.value
@@ -93,13 +93,13 @@ class ResultHandler(
             sourceState.removeSource(pageDataSource)
             val loadingStateLive = feedViewModel.loadingState
 
-            if (result is Failure) {
+            if (result is Failure<*>) {
                 val error = result.error
                 loadingStateLive.value = LoadingState.MORE_AVAILABLE
                 feedViewModel.items.value = error
             }
 
-            if (result is Success) {
+            if (result is Success<*>) {
                 // Recorded before mapping, so an empty page still advances the page counter and
                 // ends paging.
                 feedViewModel.currentPage = page

@@ -7,9 +7,17 @@ package config
  */
 class AppConfig {
     var scheme: String = System.getProperty("academia.api.scheme") ?: "https"
-    var host: String = System.getProperty("academia.api.host") ?: "academia.example"
+    var host: String = defaultHost
     /** The web API's host[:port], api.<host> unless academia.api.host points it at this machine. */
     val apiHost: String get() = System.getProperty("academia.api.host") ?: "api.$host"
+    /** A debug host name switches the API to plain http on that host; null restores the default. */
+    fun setDebugHost(name: String?) {
+        scheme = if (name != null) "http" else "https"
+        host = name ?: defaultHost
+    }
+
+    private val defaultHost get() = System.getProperty("academia.api.host") ?: "academia.example"
+
     val versionName: String = "1.0.0"
     val userAgent: String get() = "Academia/$versionName (Android ${android.os.Build.VERSION.RELEASE})"
 

@@ -6,10 +6,10 @@ import com.selritec.dataSources.AppContext
 import com.selritec.dataSources.PrefsFile
 import com.selritec.dataSources.implementation.SharedPrefsStore
 import com.selritec.lib.debug.DebugFeatures.PremiumOverrideMode
+import com.selritec.lib.debug.TapMatcher
 import com.selritec.lib.debug.TapMatcher.Tap
 import com.soldebex.pdf.controls.p2_2
-import matching.SequenceMatcher
-import util.Formatter
+import util.setBoolean
 
 /**
  * Debug state is read from the DEBUG preferences once, on construction; nothing further is read
@@ -26,7 +26,7 @@ class DebugManager(appPrefs: AppContext) {
 
     var modeIndex: Int? = null
 
-    val tapSequence = SequenceMatcher(19)
+    val tapSequence = TapMatcher()
 
     var hostEnabled = false
     var hostName: String? = null
@@ -66,7 +66,7 @@ class DebugManager(appPrefs: AppContext) {
      */
     fun enable() {
         enabled = true
-        Formatter.putBoolean(prefs, "DebugActive", true)
+        prefs.setBoolean("DebugActive", true)
         val name = hostName
         val config = p2_2.a
         if (name != null) {
@@ -81,7 +81,7 @@ class DebugManager(appPrefs: AppContext) {
     fun registerTap(clickType: Tap, context: Context) {
         // keep only the most recent taps, as many as the secret pattern has
         @Suppress("UNCHECKED_CAST")
-        val recent = tapSequence.recent as ArrayDeque<Tap>
+        val recent = tapSequence.recentTaps as ArrayDeque<Tap>
         recent.addLast(clickType)
         val pattern = tapSequence.pattern as List<*>
         if (recent.size > pattern.size) {

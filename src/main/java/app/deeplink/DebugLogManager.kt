@@ -9,7 +9,7 @@ class DebugLogManager(debugFeatures: DebugManager) : DebugLogger  {
 	
 	init {
 		// Saved tag names load only with debugging enabled; unknown names are skipped.
-		val tags = if (DebugManager.debugEnabled) debugFeatures.prefs.getStringSet("DebugTags", null) else emptySet()
+		val tags = if (DebugManager.enabled) debugFeatures.prefs.getStringSet("DebugTags", null) else emptySet()
 		tags?.forEach { tagName ->
 			LogTag.map[tagName]?.let(enabledTags::add)
 		}

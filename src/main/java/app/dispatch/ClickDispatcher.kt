@@ -350,7 +350,7 @@ class ClickDispatcher(
                     } else if (notification.isRootLink == true) {
                         // If the activity is not a NavHost, nothing happens.
                         val activity = f.activity as? NavHost
-                        activity?.navigateToRoot()
+                        activity?.showNewsfeed()
                     }
                 }
             }

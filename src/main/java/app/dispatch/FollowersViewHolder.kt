@@ -10,7 +10,7 @@ import com.selritec.ui.controls.IconButton
 import com.selritec.ui.controls.LiveImageView
 import com.selritec.viewModels.FollowViewModel
 import com.google.android.material.tabs.TabLayout
-import holders.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
 import mediators.TabPagerMediator
 import navactions.NavAction
 import navigation.StackNavController

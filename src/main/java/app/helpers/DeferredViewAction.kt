@@ -2,7 +2,7 @@ package app.helpers
 
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import app.compat.ContextServices
+import androidx.core.content.ContextCompat
 
 /**
  * Kind 0 shows the keyboard, kind 1 slides the view up into place, and every other kind hides it.
@@ -11,7 +11,7 @@ class DeferredViewAction(@JvmField val view: View, @JvmField val kind: Int) : Ru
     override fun run() {
         when (kind) {
             0 -> {
-                ContextServices.getSystemService(view.context, InputMethodManager::class.java)!!
+                ContextCompat.getSystemService(view.context, InputMethodManager::class.java)!!
                     .showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
             }
             1 -> {

@@ -2,7 +2,7 @@ package app.navigation
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.settings.ParcelCreator
+import app.parcel.ParcelCreator
 
 /**
  * Parcels exactly as its destination does, adding no fields of its own.
@@ -10,7 +10,7 @@ import app.settings.ParcelCreator
 data class BackStackEntry(val destination: NavDestination) : Parcelable {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<*> = ParcelCreator(14)
+        val CREATOR: Parcelable.Creator<*> = ParcelCreator<BackStackEntry>(14)
     }
     override fun describeContents() = 0
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -3,8 +3,7 @@ package app.navigation
 import android.content.Context
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.u_2
-import app.logging.Logger
-import app.text.Strings
+import app.deeplink.DebugLogger
 import app.tracking.NavEventArgs
 import com.selritec.lib.DebugLogger.LogTag
 import com.selritec.managers.logging.EventLogger
@@ -23,7 +22,7 @@ class BackStackManager(
     val context: Context,
     val fragmentManager: FragmentManager,
     val containerId: Int,
-    val logger: Logger,
+    val logger: DebugLogger,
 ) {
     var hostFragment: StackNavFragment? = null
     val backStack = ArrayDeque<BackStackEntry>()
@@ -52,7 +51,7 @@ class BackStackManager(
 
         val className = destination.className
         // A name starting with '.' is joined with the app package name before instantiation.
-        val resolvedClassName = if (className[0] == '.') Strings.combine(context.packageName, className) else className
+        val resolvedClassName = if (className[0] == '.') context.packageName + className else className
 
         val fragment = fragmentManager.fragmentFactory.instantiate(context.classLoader, resolvedClassName).also {
             it.setArguments(destination.arguments)
@@ -88,11 +87,11 @@ class BackStackManager(
         for (listener in onDestinationChanged) {
             val trackingNavType = if (push) TrackingNavType.PUSH else TrackingNavType.POP
             val args = destination?.arguments
-            val searchResultItem = args?.getParcelable<TrackingEntity>("NavEntity")
+            val searchResultItem = args?.getParcelable<NavEntity>("NavEntity")
 
             val fragment = listener.viewModelState
 
-            q2_2.g(fragment.getLogger(), LogTag.STACK_NAV, "onDestinationChanged $trackingNavType $destination")
+            q2_2.g(fragment.debugLogger, LogTag.STACK_NAV, "onDestinationChanged $trackingNavType $destination")
             val eventArgs = if (trackingNavType == TrackingNavType.PUSH) {
                 NavEventArgs(trackingNavType, fragment.currentEntry?.trackingPage, destination?.trackingPage, searchResultItem,
                     deepLinkUrl = args?.getString("DeepLinkUrl"),
@@ -103,7 +102,7 @@ class BackStackManager(
 
             val eventRecorder = fragment.eventRecorder as EventLogger
             eventRecorder.recordNavEvent(
-                eventArgs.type, eventArgs.fromPage, eventArgs.toPage, eventArgs.entity, eventArgs.url, eventArgs.method, eventArgs.json)
+                eventArgs.type, eventArgs.toPage, eventArgs.fromPage, eventArgs.entity, null, eventArgs.url, eventArgs.json)
 
             // Must follow the recording so fromPage reflects the previous entry.
             fragment.currentEntry = destination

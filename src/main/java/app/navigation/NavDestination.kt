@@ -3,8 +3,8 @@ package app.navigation
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
-import app.reflect.Member2
-import app.settings.ParcelCreator
+import kotlin.reflect.KClass
+import app.parcel.ParcelCreator
 import com.selritec.network.api.TrackingNavPage
 import java.util.Objects
 
@@ -15,13 +15,13 @@ import java.util.Objects
 class NavDestination(val className: String, val arguments: Bundle?,
                      val trackingPage: TrackingNavPage?) : Parcelable {
     /**
-     * A null name becomes an empty class name.
+     * The class is named by its Java name.
      */
-    constructor(type: Member2, bundle: Bundle?, trackingNavPage: TrackingNavPage) : this(type.name ?: "", bundle, trackingNavPage)
+    constructor(type: KClass<*>, bundle: Bundle?, trackingNavPage: TrackingNavPage) : this(type.java.name, bundle, trackingNavPage)
 
   companion object {
     @JvmField
-    val CREATOR: Parcelable.Creator<*> = ParcelCreator(15)
+    val CREATOR: Parcelable.Creator<*> = ParcelCreator<NavDestination>(15)
   }
 
   override fun describeContents() = 0

@@ -7,6 +7,9 @@ import app.analytics.ui.ItemData
 import app.analytics.ui.TitleResource
 import app.analytics.ui.TitleString
 import app.analytics.ui.TitleText
+import app.navigation.BackStackEntry
+import app.navigation.NavDestination
+import com.selritec.network.api.TrackingNavPage
 
 /**
  * Parcel creator.
@@ -16,8 +19,8 @@ import app.analytics.ui.TitleText
 class ParcelCreator<MODEL>(private val kind: Int) : Parcelable.Creator<MODEL> {
 
     /**
-     * The kind picks the model: 0 ParcelData, 1 ItemData, 2 TitleResource, any other value
-     * TitleString.
+     * The kind picks the model: 0 ParcelData, 1 ItemData, 2 TitleResource, 14 BackStackEntry,
+     * 15 NavDestination, any other value TitleString.
      */
     @Suppress("UNCHECKED_CAST")
     override fun createFromParcel(parcel: Parcel): MODEL {
@@ -40,6 +43,8 @@ class ParcelCreator<MODEL>(private val kind: Int) : Parcelable.Creator<MODEL> {
             2 -> {
                 TitleResource(parcel.readInt()) as MODEL
             }
+            14 -> BackStackEntry(readDestination(parcel)) as MODEL
+            15 -> readDestination(parcel) as MODEL
             else -> {
                 TitleString(parcel.readString()) as MODEL
             }
@@ -55,7 +60,17 @@ class ParcelCreator<MODEL>(private val kind: Int) : Parcelable.Creator<MODEL> {
             0 -> arrayOfNulls<ParcelData>(size) as Array<out MODEL?>
             1 -> arrayOfNulls<ItemData>(size) as Array<out MODEL?>
             2 -> arrayOfNulls<TitleResource>(size) as Array<out MODEL?>
+            14 -> arrayOfNulls<BackStackEntry>(size) as Array<out MODEL?>
+            15 -> arrayOfNulls<NavDestination>(size) as Array<out MODEL?>
             else -> arrayOfNulls<TitleString>(size) as Array<out MODEL?>
         }
+    }
+
+    /** Reads what NavDestination.writeToParcel wrote: class name, arguments, then the page name behind a 0/1 flag. */
+    private fun readDestination(parcel: Parcel): NavDestination {
+        val className = parcel.readString() ?: ""
+        val arguments = parcel.readBundle(NavDestination::class.java.classLoader)
+        val page = if (parcel.readInt() == 1) TrackingNavPage.valueOf(parcel.readString()!!) else null
+        return NavDestination(className, arguments, page)
     }
 }

@@ -30,6 +30,25 @@ public class PDFDoc {
         }
     }
 
+    private final java.util.concurrent.locks.ReentrantLock lock = new java.util.concurrent.locks.ReentrantLock();
+
+    /** Locks the document for changes (waits while another thread holds it). */
+    public void k() throws PDFNetException {
+        lock.lock();
+    }
+
+    /** Gives up the lock taken by k(). */
+    public void unlock() {
+        if (lock.isHeldByCurrentThread()) {
+            lock.unlock();
+        }
+    }
+
+    /** Drops the document's objects; the document is not used afterwards. */
+    public void close() {
+        Handles.free(a);
+    }
+
     static PdfFile file(long handle) {
         PdfFile file = Handles.get(handle);
         if (file == null) {

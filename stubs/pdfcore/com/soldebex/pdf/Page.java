@@ -98,6 +98,16 @@ public class Page {
         setBox(handle, "MediaBox", rect);
     }
 
+    /** Height of the visible area in points. */
+    public double e() {
+        return Rect.Height(GetVisibleContentBox(a));
+    }
+
+    /** Width of the visible area in points. */
+    public double f() {
+        return Rect.Width(GetVisibleContentBox(a));
+    }
+
     /** The media box. */
     public Rect d() {
         return new Rect(GetMediaBox(a));

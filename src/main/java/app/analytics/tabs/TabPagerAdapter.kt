@@ -16,8 +16,8 @@ import app.util.ClockSource
 import com.selritec.R
 import com.selritec.ui.fragments.RenderingListener
 import com.selritec.viewModels.AnalyticsViewModel.DateRange
-import recycler.BaseViewHolder
-import recycler.ItemAdapter
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView.Adapter as ItemAdapter
 
 /**
  * Serves two unrelated pagers chosen by constructor; mode decides what listener holds and which

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import android.content.Context
 import android.widget.ProgressBar
 import android.view.View
-import holders.BaseHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseHolder
 
 /**
  * Holds the analytics section: a single list whose entries pair a payload with a layout id, fully

@@ -1,7 +1,7 @@
 package app.analytics.ui
 
 import android.view.View
-import holders.BaseHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseHolder
 import kotlin.reflect.KClass
 
 /**

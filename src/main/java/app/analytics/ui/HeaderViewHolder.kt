@@ -10,8 +10,8 @@ class HeaderViewHolder(view : View) : BaseViewHolder(view, HeaderData::class) {
     val countView : TextView
 
     init {
-        titleView = view.findViewById(R.id.title_view)
-        countView = view.findViewById(R.id.title_count)
+        titleView = view.findViewById(R.id.title_view)!!
+        countView = view.findViewById(R.id.title_count)!!
     }
 
     override fun bind(item : Any) {

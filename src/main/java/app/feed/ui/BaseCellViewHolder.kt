@@ -1,6 +1,6 @@
 package app.feed.ui
 
-import recycler.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
 
 import android.content.Context
 import android.content.res.Resources

@@ -11,11 +11,12 @@ internal class StackFrameSequence(private val owner: ThreadDumpEntry) {
         val matcher = stackFramePattern.matcher(owner.rawText)
 
         // If the matcher throws, the frames already yielded are kept and the sequence just ends.
-        runCatching {
+        try {
             while (matcher.find()) {
                 val frame = String.format("\t at %s\n", matcher.group(1))
                 yield(frame to matcher.group(2))
             }
+        } catch (ignored: Throwable) {
         }
     }
 }

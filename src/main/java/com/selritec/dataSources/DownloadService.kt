@@ -15,7 +15,7 @@ import com.selritec.dataSources.localStore.LocalDocument.StorageType
 import com.selritec.dataSources.localStore.LocalDocumentDao
 import com.selritec.lib.DebugLogger.LogTag
 import com.selritec.managers.NotificationTracker
-import com.selritec.managers.logging.LoggingCallbacks
+import com.selritec.managers.logging.EventLogger
 import com.selritec.network.NetworkManager2
 import com.selritec.network.api.AcademiaNoAuthApi
 import com.selritec.network.dataSources.AttachmentDataSource
@@ -44,7 +44,7 @@ import kotlin.coroutines.CoroutineContext
 
 class DownloadService : Service(), CoroutineScope {
 
-  private lateinit var logger: LoggingCallbacks
+  private lateinit var logger: EventLogger
   private lateinit var appConfig: NotificationTracker
   private lateinit var debugLogger: DebugLogger
   private lateinit var documentDataSource: AttachmentDataSource
@@ -69,7 +69,7 @@ class DownloadService : Service(), CoroutineScope {
   override fun onCreate() {
     super.onCreate()
 
-    (application as? AcademiaApplication)?.appComponent?.let { component ->
+    (application as? AcademiaApplication)?.appComponent()?.let { component ->
       logger = component.analyticsTracker.get()
       appConfig = component.pagerSource.get()
       debugLogger = component.serializer.get()
@@ -114,7 +114,7 @@ class DownloadService : Service(), CoroutineScope {
             val typeInt = intent.getIntExtra("downloadType", -1)
             // A missing extra reads as -1. Any value not in DownloadType.map throws out of
             // onStartCommand.
-            val downloadType = DownloadType.map.get(typeInt) ?: throw
+            val downloadType = DownloadType.fromInt(typeInt) ?: throw
             IllegalArgumentException("Invalid download type $typeInt" )
 
             val request = DownloadRequest(attachId, work.workId, attach.fileName, storageType, downloadType, Date())
@@ -148,11 +148,11 @@ class DownloadService : Service(), CoroutineScope {
     localDocumentDao.insert(LocalDocument(request.attachmentId,
                                           request.workId,
                                           path = null,
-                                          fileExtension = null,
-                                          fileType = null,
+                                          extension = null,
+                                          contentType = null,
                                           size = 0,
-                                          downloadLength = 0,
-                                          lastAccessed = request.requestTime,
+                                          totalSize = 0,
+                                          downloadDate = request.requestTime,
                                           status = LocalDocument.Status.REQUESTED,
                                           storageType = request.storageType,
                                           error = null))
@@ -175,7 +175,7 @@ class DownloadService : Service(), CoroutineScope {
       else -> {
         q2_2.g(debugLogger, LogTag.DOWNLOAD_SERVICE, "addLibraryRequest $request")
         libraryQueue.add(request)
-        (debugLogger as DebugLogManager).log(LogTag.DOWNLOAD_SERVICE, "job count ${activeJobs.size}", 0)
+        (debugLogger as DebugLogManager).print(LogTag.DOWNLOAD_SERVICE, "job count ${activeJobs.size}", 0)
         // While a job is active, its drain loop picks the new request up.
         if ( activeJobs.isEmpty() ) {
           startDownloadJob()
@@ -208,7 +208,7 @@ class DownloadService : Service(), CoroutineScope {
   }
 
   private fun parseFileName(headers: Headers): String? {
-    headers.a("Content-Disposition")?.let {
+    headers["Content-Disposition"]?.let {
       it.split(";").forEach { it ->
         it.trim().let {
           // The segment is matched case-insensitively. Surrounding quotes stay in the value, so
@@ -235,7 +235,7 @@ class DownloadService : Service(), CoroutineScope {
   }
 
 
-  private suspend fun downloadFile(request: DownloadRequest, response: Success2<ResponseBody>) {
+  private suspend fun downloadFile(request: DownloadRequest, response: Success2) {
     var input: InputStream? = null
     var output: FileOutputStream? = null
     var file: File? = null
@@ -244,15 +244,15 @@ class DownloadService : Service(), CoroutineScope {
 
     try {
 
-      val headers = response.response.d()
+      val headers = response.response.headers
       q2_2.g(debugLogger, LogTag.DOWNLOAD_SERVICE, "response headers ${headers.toLogString()}")
 
-      val body = response.value
+      val body = response.value as ResponseBody
       q2_2.g(debugLogger, LogTag.DOWNLOAD_SERVICE, "response body type ${body.typeName()}")
 
 
-      val contentType = body.c().toString()
-      val contentLength = body.b()
+      val contentType = body.contentType().toString()
+      val contentLength = body.contentLength()
 
       // A file name already on the request wins over the Content-Disposition header.
       val fileName = (request.fileName ?: parseFileName(headers))?.let { lastPathSegment(it) }
@@ -281,7 +281,7 @@ class DownloadService : Service(), CoroutineScope {
       // useExistingDocument treats it as reusable.
       onDownloadStarted(request, path, extension, contentType, contentLength)
 
-      input = body.d().i0()
+      input = body.source().inputStream()
 
       var downloadedSize = 0L
       val data = ByteArray(8 * 1024)
@@ -383,7 +383,7 @@ class DownloadService : Service(), CoroutineScope {
 
   private suspend fun markFailed(request: DownloadRequest, error: LocalDocument.Error) {
 
-    localDocumentDao.updateStatus(request.attachmentId, bytesWritten = 0L, totalSize = 0L,
+    localDocumentDao.updateStatus(request.attachmentId, size = 0L, totalSize = 0L,
                                   status = LocalDocument.Status.FAILED, error = error )
     // A pending storage upgrade is dropped so it does not apply to a later download of the same
     // attachment.
@@ -397,7 +397,7 @@ class DownloadService : Service(), CoroutineScope {
     if ( storageUpgradeIds.remove(request.attachmentId) ) {
       moveDocument(request.attachmentId, path, StorageType.APP_LOCAL)
     }
-    localDocumentDao.updateStatus(request.attachmentId, bytesWritten = size, totalSize = size,
+    localDocumentDao.updateStatus(request.attachmentId, size = size, totalSize = size,
                                   status = LocalDocument.Status.FINISHED, error = null)
 
     withContext(Dispatchers.Main) {
@@ -412,7 +412,7 @@ class DownloadService : Service(), CoroutineScope {
 
   private suspend fun onDownloadStarted(request: DownloadRequest, path: String, extension: String?, contentType: String?, contentLength: Long) {
       q2_2.g(debugLogger, LogTag.DOWNLOAD_SERVICE, "onDownloadStarted $request $path $extension $contentType $contentLength")
-      localDocumentDao.updateFile(request.attachmentId, Date(), path, extension, contentType, size = contentLength, status = LocalDocument.Status.IN_PROGRESS)
+      localDocumentDao.updateFile(request.attachmentId, Date(), path, extension, contentType, totalSize = contentLength, status = LocalDocument.Status.IN_PROGRESS)
   }
 
   private suspend fun performDownload(request: DownloadRequest) {
@@ -448,14 +448,14 @@ class DownloadService : Service(), CoroutineScope {
     }
     activeJobs.add(job)
 
-    (debugLogger as DebugLogManager).log(LogTag.DOWNLOAD_SERVICE, "started $job count:${activeJobs.size}", 0)
+    (debugLogger as DebugLogManager).print(LogTag.DOWNLOAD_SERVICE, "started $job count:${activeJobs.size}", 0)
   }
 
   private suspend fun useExistingDocument(request: DownloadRequest ): Boolean {
     val localDoc: LocalDocument? = localDocumentDao.get(request.attachmentId)
     q2_2.g(debugLogger, LogTag.DOWNLOAD_SERVICE, "useExistingDoc $request $localDoc")
     if ( localDoc == null ) {
-      (debugLogger as DebugLogManager).log(LogTag.DOWNLOAD_SERVICE, "can't use existing doc", 0)
+      (debugLogger as DebugLogManager).print(LogTag.DOWNLOAD_SERVICE, "can't use existing doc", 0)
       return false
     }
     when ( localDoc.status ) {
@@ -463,10 +463,10 @@ class DownloadService : Service(), CoroutineScope {
       // queues the move that onDownloadFinished performs.
       LocalDocument.Status.FINISHED, LocalDocument.Status.IN_PROGRESS -> {
         if ( request.storageType == StorageType.APP_LOCAL && localDoc.storageType != StorageType.APP_LOCAL ) {
-          (debugLogger as DebugLogManager).log(LogTag.DOWNLOAD_SERVICE, "requesting storage upgrade", 0)
+          (debugLogger as DebugLogManager).print(LogTag.DOWNLOAD_SERVICE, "requesting storage upgrade", 0)
           storageUpgradeIds.add(request.attachmentId)
         }
-        (debugLogger as DebugLogManager).log(LogTag.DOWNLOAD_SERVICE, "using existing doc", 0)
+        (debugLogger as DebugLogManager).print(LogTag.DOWNLOAD_SERVICE, "using existing doc", 0)
         return true
       }
       // Rows inserted by enqueue have a null path, so these fall through to a new download unless
@@ -481,7 +481,7 @@ class DownloadService : Service(), CoroutineScope {
         return result
       }
       else -> {
-        (debugLogger as DebugLogManager).log(LogTag.DOWNLOAD_SERVICE, "can't use existing doc", 0)
+        (debugLogger as DebugLogManager).print(LogTag.DOWNLOAD_SERVICE, "can't use existing doc", 0)
         return false
       }
     }

@@ -8,8 +8,8 @@ class EmitNetworkResult(private val repository: ReaderRepository) {
   suspend fun emitTo(collector: FlowCollector<Int?>) {
     // Emits exactly one value: the count on success, null on any failure.
     when (val result = repository.networkDataSource.executor.call(ReadersCountCall())) {
-      is DataResult.Success -> collector.emit(result.value)
-      is DataResult.Failure -> collector.emit(null)
+      is Success -> collector.emit(result.value)
+      is Failure -> collector.emit(null)
     }
   }
 }

@@ -16,8 +16,8 @@ class LoadReadersPage(private val repository: ReaderRepository, private val curs
         repository.initDeferred?.await()
         val response = repository.networkDataSource.executor.call(FetchReaders(cursor))
         when (response) {
-          is DataResult.Failure -> emit(MediatorResult.Error(response.error.exception))
-          is DataResult.Success -> {
+          is Failure -> emit(MediatorResult.Error(response.error.exception))
+          is Success -> {
             val (models, nextCursor) = Pair(response.value.models, response.value.nextCursor)
             if (models != null) {
               val readers =

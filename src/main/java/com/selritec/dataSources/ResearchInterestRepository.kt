@@ -90,8 +90,8 @@ class ResearchInterestRepository(
     suspend fun fetchResearchStats(id: Int): StatsResponse? {
         val callFactory = ResearchStatsCall(id)
         when (val result = networkDataSource.executor.execute(callFactory)) {
-            is DataResult.Success -> return result.value
-            is DataResult.Failure -> {
+            is Success -> return result.value
+            is Failure -> {
                 NetworkErrorLogger.logError(result.error, "Failed to fetch research stats")
                 return null
             }

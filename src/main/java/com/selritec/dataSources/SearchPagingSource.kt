@@ -33,7 +33,7 @@ internal abstract class SearchPagingSource<T : Any>(
         )
 
         return when (val result = networkDataSource.executor.execute(searchCall)) {
-            is DataResult.Success -> {
+            is Success -> {
                 val body = result.value
                 if (body == null) {
                     LoadResult.Error(RuntimeException("No response"))
@@ -51,7 +51,7 @@ internal abstract class SearchPagingSource<T : Any>(
                     )
                 }
             }
-            is DataResult.Failure -> {
+            is Failure -> {
                 NetworkErrorLogger.logError(
                     result.error,
                     "Failed to fetch search results for $query $searchScope")

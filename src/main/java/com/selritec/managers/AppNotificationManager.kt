@@ -30,7 +30,7 @@ internal class AppNotificationManager(
      * Each id is the system channel id; renaming one deletes the old channel, with the user's
      * settings for it, on the next createNotificationChannels call.
      */
-    internal enum class Channel(
+    enum class Channel(
             val id: String,
             val nameResId: Int,
             val descResId: Int,

@@ -16,38 +16,38 @@ public final class PagedListLoader {
     public final PaperCacheViewModel repository;
     public final int userId;
 
-    public final androidx.lifecycle.W_2 loadingStateLive;
-    public final androidx.lifecycle.V_2 itemsSource;
-    public final androidx.lifecycle.W_2 itemsLive;
+    public final androidx.lifecycle.MutableLiveData loadingStateLive;
+    public final androidx.lifecycle.MediatorLiveData itemsSource;
+    public final androidx.lifecycle.MutableLiveData itemsLive;
     public Integer nextCursor;
     public final ArrayList loadedItems;
 
-    public final androidx.lifecycle.W_2 loadingState;
-    public final androidx.lifecycle.V_2 items;
-    public final androidx.lifecycle.W_2 itemsView;
+    public final androidx.lifecycle.MutableLiveData loadingState;
+    public final androidx.lifecycle.MediatorLiveData items;
+    public final androidx.lifecycle.MutableLiveData itemsView;
 
     public PagedListLoader(PaperCacheViewModel repository, int userId, int loadMode) {
         this.loadMode = loadMode;
         this.repository = repository;
         this.userId = userId;
-        this.itemsSource = new androidx.lifecycle.V_2();
-        this.itemsLive = new androidx.lifecycle.W_2();
-        this.loadingStateLive = new androidx.lifecycle.W_2();
+        this.itemsSource = new androidx.lifecycle.MediatorLiveData();
+        this.itemsLive = new androidx.lifecycle.MutableLiveData();
+        this.loadingStateLive = new androidx.lifecycle.MutableLiveData();
         this.items = this.itemsSource;
         this.itemsView = this.itemsLive;
         this.loadingState = this.loadingStateLive;
         this.loadedItems = new ArrayList<>();
 
         // Resets to MORE_AVAILABLE with no cursor, then loadNextPage switches straight to LOADING.
-        this.loadingState.l(LoadingState.MORE_AVAILABLE);
+        this.loadingState.setValue(LoadingState.MORE_AVAILABLE);
         this.nextCursor = null;
         this.loadedItems.clear();
         loadNextPage();
     }
 
     public final void loadNextPage() {
-        androidx.lifecycle.j_2 repoLiveData;
-        this.loadingStateLive.l(LoadingState.LOADING);
+        androidx.lifecycle.LiveData repoLiveData;
+        this.loadingStateLive.setValue(LoadingState.LOADING);
         Number number = this.nextCursor;
         // With no cursor the request is for page 1. Otherwise it is the cursor plus one, e.g.
         // cursor 3 requests page 4.
@@ -58,13 +58,13 @@ public final class PagedListLoader {
             case 0: {
                 com.selritec.network.dataSources.NetworkDataSource networkDataSource = this.repository.networkDataSource;
                 com.selritec.network.dataSources.FollowerProfilesRequest request = new com.selritec.network.dataSources.FollowerProfilesRequest(networkDataSource, this.userId, nextPage, null);
-                repoLiveData = androidx.lifecycle.m0_2.a(new kotlinx.coroutines.flow.y0_2(request));
+                repoLiveData = androidx.lifecycle.FlowLiveDataConversions.asLiveData(kotlinx.coroutines.flow.FlowKt.flow(request));
                 break;
             }
             default: {
                 com.selritec.network.dataSources.NetworkDataSource networkDataSource = this.repository.networkDataSource;
                 com.selritec.network.dataSources.FollowingProfilesRequest request = new com.selritec.network.dataSources.FollowingProfilesRequest(networkDataSource, this.userId, nextPage, null);
-                repoLiveData = androidx.lifecycle.m0_2.a(new kotlinx.coroutines.flow.y0_2(request));
+                repoLiveData = androidx.lifecycle.FlowLiveDataConversions.asLiveData(kotlinx.coroutines.flow.FlowKt.flow(request));
                 break;
             }
         }
@@ -73,6 +73,6 @@ public final class PagedListLoader {
         // came from.
         ResultHandler handleLoaded = new ResultHandler(this, repoLiveData, nextPage, 1);
         CallbackObserver observer = new CallbackObserver(2, handleLoaded);
-        this.itemsSource.m(repoLiveData, observer);
+        this.itemsSource.addSource(repoLiveData, observer);
     }
 }

@@ -78,8 +78,8 @@ import java.util.Map;
  * A view for displaying {@link PDFDoc} objects.
  */
 /**
- * View group wrapping a native viewer: nearly every operation forwards to a static native method,
- * passing docPtr as the first argument.
+ * View group wrapping a native viewer: nearly every operation forwards to a static method of the
+ * viewer (ViewerCore, the stand-in for the native one), passing docPtr as the first argument.
  */
 public class PDFViewCtrl extends ViewGroup {
 
@@ -8241,8 +8241,8 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     /**
-     * The only instance native method; it receives the render callback, while all the others are
-     * static and keyed by docPtr.
+     * The only instance method of the viewer calls; it hands over this view and the render
+     * callback, while all the others are static and keyed by docPtr.
      */
     private long[] PDFViewCtrlCreate(RenderCallback renderCallback) {
         return ViewerCore.PDFViewCtrlCreate(this, renderCallback);

@@ -1,6 +1,6 @@
 package com.selritec.dataSources.implementation
 
-import com.selritec.dataSources.ApiResult
+import com.selritec.dataSources.DataResult
 import com.selritec.network.api.BulkDownloadCountsResponse
 import com.selritec.network.dataSources.BulkDownloadCountsRequest
 import kotlinx.coroutines.flow.FlowCollector
@@ -11,7 +11,7 @@ import app.academia.models.BulkDownloadCountsModel
  */
 private fun wrapCounts(response: BulkDownloadCountsResponse) = BulkDownloadCountsModel(response)
 
-internal suspend fun FlowCollector<ApiResult<BulkDownloadCountsModel>>.emitBulkDownloadCounts(
+internal suspend fun FlowCollector<DataResult<BulkDownloadCountsModel>>.emitBulkDownloadCounts(
       collectionWorkDataSource: CollectionRepository,
       sourceWorkId: Long,
 ) {

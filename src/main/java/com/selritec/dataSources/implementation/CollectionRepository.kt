@@ -1,10 +1,12 @@
 package com.selritec.dataSources.implementation
 
+import com.selritec.dataSources.Success
+import com.selritec.dataSources.Failure
 import android.content.Context
 import android.database.sqlite.SQLiteConstraintException
 import androidx.fragment.app.u_2
 import androidx.lifecycle.map
-import com.selritec.dataSources.ApiResult
+import com.selritec.dataSources.DataResult
 import com.selritec.dataSources.DocumentStore
 import com.selritec.dataSources.WorkDataSource
 import com.selritec.dataSources.localStore.CollectionMemberWork
@@ -61,13 +63,14 @@ class CollectionRepository(
      */
     private suspend fun addCollectionMember(collectionId: Long, workId: Long, bucket: BulkDownloadBucket): Boolean {
         when (val workResult = workDataSource.observeWork(workId)) {
-            is ApiResult.Success -> try {
+            is Success -> try {
                 collectionMemberWorkDao.insert(
                     CollectionMemberWork(
+                        id = 0,
                         collectionId = collectionId,
                         workId = workId,
                         work = workResult.value.toDbWork(),
-                        inBucket = bucket.dbBucket
+                        bucket = bucket.dbBucket
                     )
                 )
                 return true
@@ -76,7 +79,7 @@ class CollectionRepository(
                 return false
             }
             else -> {
-                val failure = workResult as ApiResult.Failure<*>
+                val failure = workResult as Failure<*>
                 val message = "Error getting collection work $workId ${failure.error}"
                 u_2.w(message, message)
             }
@@ -89,7 +92,7 @@ class CollectionRepository(
         // below always adds ITSELF.
         val dbBuckets = buckets.map { it.dbBucket }.toCollection(ArrayList())
         val collection =
-            DocumentCollection(sourceWorkId = sourceWorkId, created = Date(), includeBuckets = DbBulkDownloadBucketList(dbBuckets))
+            DocumentCollection(id = 0, sourceWorkId = sourceWorkId, createdAt = Date(), bulkDownloadBuckets = DbBulkDownloadBucketList(dbBuckets))
         // Reuses or creates the collection for this source work; the returned id keys every member
         // row below.
         val collectionId = collectionDao.updateOrInsertCollection(collection)
@@ -98,10 +101,10 @@ class CollectionRepository(
             bucketValues.add(BulkDownloadBucket.ITSELF.value)
         }
         // On failure, or when the response has no file list, existing members are left unchanged.
-        when (val result = networkWorkDataSource.executor.execute(BulkDownloadFilesRequest(sourceWorkId, bucketValues, null))) {
-            is ApiResult.Success -> result.value.files?.let { syncCollectionMembers(collectionId, sourceWorkId, it) }
+        when (val result = networkWorkDataSource.executor.execute(BulkDownloadFilesRequest(sourceWorkId, bucketValues))) {
+            is Success -> result.value.files?.let { syncCollectionMembers(collectionId, sourceWorkId, it) }
             else -> {
-                val failure = result as ApiResult.Failure<*>
+                val failure = result as Failure<*>
                 val message = "Error getting bulk download list sourceWork $sourceWorkId ${failure.error}"
                 u_2.w(message, message)
             }

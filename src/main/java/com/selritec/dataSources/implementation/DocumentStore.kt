@@ -33,14 +33,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.LoggerFactory
+import app.deeplink.DebugLogger
 import app.deeplink.TaggedLogger
 import app.academia.models.WorkModel
 
 internal class DocumentStore(
     private val context: Context,
     private val networkSource: AttachmentDataSource,
-    debugLogger: LoggerFactory
+    debugLogger: DebugLogger
 ) : com.selritec.dataSources.DocumentStore, CoroutineScope {
     private val localDocuments: LocalDocumentDao
     private val libraryEntryWorks: LibraryEntryWorkDao
@@ -66,14 +66,12 @@ internal class DocumentStore(
      * reported to the network source.
      */
     private suspend fun requestDocument(attachId: Long, work: WorkModel, isView: Boolean) {
-        TaggedLogger.log(logger, "getDocumentContent launch")
+        logger.log("getDocumentContent launch")
         val doc = localDocuments.get(attachId)
         val status = documentState(attachId, doc)
         val reqStorage = determineStorageType(work, isView)
         val reqType = if (isView) DownloadType.VIEW else DownloadType.LIBRARY
-        TaggedLogger.log(
-            logger,
-            "current status:$status storage:$reqStorage type:$reqType"
+        logger.log("current status:$status storage:$reqStorage type:$reqType"
         )
         // finished or in progress -> requestDocument can decide to abandon the work and requeue
         // download failed -> re-queue
@@ -88,7 +86,7 @@ internal class DocumentStore(
                 // The view is only reported for a logged-in session.
                 if (networkSource.sessionController.userSession.isLoggedIn()) {
                     networkSource.executor.execute(
-                        NotifyAttachmentViewedAction(networkSource, attachId, null)
+                        NotifyAttachmentViewedAction(networkSource, attachId)::invoke
                     )
                 }
             }
@@ -101,9 +99,7 @@ internal class DocumentStore(
                 LocalDocument.StorageType.APP_LOCAL -> true
                 else -> reqStorage == LocalDocument.StorageType.CACHE
             }
-            TaggedLogger.log(
-                logger,
-                "meetsStorageRequirement current:$current request:$reqStorage result:$meetsRequirement"
+            logger.log("meetsStorageRequirement current:$current request:$reqStorage result:$meetsRequirement"
             )
             if (!meetsRequirement) {
                 val intent = Intent(context, DownloadService::class.java).apply {
@@ -131,7 +127,7 @@ internal class DocumentStore(
      * Deletes app-local documents whose work is neither in the library nor in a collection.
      */
     private suspend fun pruneOrphanedFiles() {
-        TaggedLogger.log(logger, "pruneOrphanedFiles")
+        logger.log("pruneOrphanedFiles")
         // Only CREATED or SYNCED entries keep a document, so entries in any other sync state do
         // not protect it from deletion.
         val libraryEntryWorks =
@@ -141,13 +137,11 @@ internal class DocumentStore(
                             libraryEntry.syncState == LibraryEntry.SyncState.SYNCED
                 }.map { it.workId }.toHashSet()
         val collectionMemberWorks =
-            collectionMembers.getAllCollectionMembers().map { it.workId }.toHashSet()
+            collectionMembers.getAllCollectionMembers().orEmpty().map { it.workId }.toHashSet()
         val appLocalDocStorage = localDocuments.getAll()
         for (doc in appLocalDocStorage) {
-            TaggedLogger.log(logger, "checking doc ${doc.workId} ${doc.path}")
-            TaggedLogger.log(
-                logger,
-                "inLibrary ${libraryEntryWorks.contains(doc.workId)} inCollection ${collectionMemberWorks.contains(doc.workId)}"
+            logger.log("checking doc ${doc.workId} ${doc.path}")
+            logger.log("inLibrary ${libraryEntryWorks.contains(doc.workId)} inCollection ${collectionMemberWorks.contains(doc.workId)}"
             )
             // CACHE documents are never removed here. Only app-local copies are freed once their
             // work leaves both the library and all collections.
@@ -155,7 +149,7 @@ internal class DocumentStore(
                 !libraryEntryWorks.contains(doc.workId) &&
                 !collectionMemberWorks.contains(doc.workId)
             ) {
-                TaggedLogger.log(logger, "deleting local")
+                logger.log("deleting local")
                 deleteLocalDocument(doc)
             }
         }
@@ -183,7 +177,7 @@ internal class DocumentStore(
             doc.path?.let {
                 localFilesToDbEntries.put(it, doc)
             }
-            TaggedLogger.log(logger, "  db entry ${doc.path}")
+            logger.log("  db entry ${doc.path}")
         }
         // Translate file list into HashMap for quick lookup
         val localFiles = HashMap<String, File>()
@@ -191,7 +185,7 @@ internal class DocumentStore(
         // seen and every FINISHED entry of this type loses its db row below.
         directory.listFiles()?.let {
             for (file in it) {
-                TaggedLogger.log(logger, "  local file ${file.absolutePath}")
+                logger.log("  local file ${file.absolutePath}")
                 localFiles[file.absolutePath] = file
             }
         }
@@ -214,7 +208,7 @@ internal class DocumentStore(
         // Look for files which don't have DB entries and delete those too
         for (entry in localFiles) {
             // file entry not found in db, delete it
-            TaggedLogger.log(logger, "check local file ${entry.key}")
+            logger.log("check local file ${entry.key}")
             // Keys come from File.absolutePath, so a db path stored in any other form never
             // matches and its file is deleted here.
             if (!localFilesToDbEntries.containsKey(entry.key)) {
@@ -230,18 +224,18 @@ internal class DocumentStore(
         // Explicit downloads always go to app-local storage; views are app-local only for works in
         // the library or a collection, else CACHE.
         if (!isView) {
-            TaggedLogger.log(logger, "is a download request")
+            logger.log("is a download request")
             return LocalDocument.StorageType.APP_LOCAL
         }
         // Any library entry counts here, whatever its sync state.
         val libraryEntry = libraryEntryWorks.getLibraryEntryWorkById(work.workId)
         if (libraryEntry != null) {
-            TaggedLogger.log(logger, "work is in library")
+            logger.log("work is in library")
             return LocalDocument.StorageType.APP_LOCAL
         }
         val collectionMembers = collectionMembers.getCollectionMembersByWorkId(work.workId)
         if (collectionMembers?.isNotEmpty() == true) {
-            TaggedLogger.log(logger, "work is in a collection")
+            logger.log("work is in a collection")
             return LocalDocument.StorageType.APP_LOCAL
         }
 
@@ -273,7 +267,7 @@ internal class DocumentStore(
         work: WorkModel,
         isView: Boolean
     ): Flow<AttachmentDocumentItem> {
-        TaggedLogger.log(logger, "getDocumentContent $work $isView")
+        logger.log("getDocumentContent $work $isView")
         // The request runs asynchronously, so the flow is returned before any download is queued.
         // Callers see the current row first and then each change.
         launch {
@@ -287,13 +281,13 @@ internal class DocumentStore(
      * Constructs a state update for observation from a local Document entry.
      */
     fun documentState(attachId: Long, doc: LocalDocument?): AttachmentDocumentItem {
-        TaggedLogger.log(logger, "getState $attachId $doc")
+        logger.log("getState $attachId $doc")
         // Returned unchanged when the row is missing or has no status.
         var s: AttachmentDocumentItem = DocumentStateCompanion
         val status = doc?.status
         if (doc != null && status != null) {
             when (status) {
-                LocalDocument.Status.QUEUED -> {
+                LocalDocument.Status.REQUESTED -> {
                     s = QueuedState(doc.storageType)
                 }
 
@@ -338,7 +332,7 @@ internal class DocumentStore(
      * The prune runs once after a delay, syncing both storage types and deleting orphaned documents.
      */
     override fun requestPrune() {
-        TaggedLogger.log(logger, "requestPrune")
+        logger.log("requestPrune")
         // pruneJob is never reset, so only the first request starts a prune during this store's
         // lifetime; later calls are ignored.
         if (pruneJob == null) {

@@ -16,7 +16,7 @@ import com.selritec.dataSources.localStore.LibraryEntry
 import com.selritec.dataSources.localStore.LibraryEntryWork
 import com.selritec.dataSources.localStore.LibraryEntryWorkDao
 import com.selritec.lib.DebugLogger.LogTag.LIBRARY_STORE
-import com.selritec.managers.logging.LoggingCallbacks
+import com.selritec.managers.logging.EventLogger
 import com.selritec.network.api.BookmarkWork
 import com.selritec.network.api.CreateBookmark
 import com.selritec.network.api.CreateBookmarkBody
@@ -30,7 +30,7 @@ import com.selritec.network.dataSources.NetworkDataSource
 import com.soldebex.pdf.controls.q2_2
 import com.soldebex.pdf.controls.t2_2
 
-import debuglog.DebugLogSink
+import app.deeplink.DebugLogger
 
 import kotlin.coroutines.CoroutineContext
 
@@ -48,8 +48,8 @@ class LibraryEntryStore(
     context: Context,
     private val listener: DocumentStore,
     internal val remoteDataSource: NetworkDataSource,
-    private val analyticsLogger: LoggingCallbacks,
-    private val debugLogger: DebugLogSink,
+    private val analyticsLogger: EventLogger,
+    private val debugLogger: DebugLogger,
 ) : DataSourceMarker, CoroutineScope {
     private val coroutineScope = MainScope()
 
@@ -101,9 +101,9 @@ class LibraryEntryStore(
      */
     fun syncBookmarkCreate(work: LibraryEntryWork) {
         q2_2.g(debugLogger, LIBRARY_STORE, "syncBookmarkCreate ${work.workId}")
-        val bookmarkBody = CreateBookmarkBody(bookmark = CreateBookmark(work_id = work.workId, comment = work.message))
+        val bookmarkBody = CreateBookmarkBody(bookmark = CreateBookmark(content_id = work.workId, message = work.message))
         launch {
-            val result = remoteDataSource.executor.execute(AddBookmarkCall(bookmarkBody, null))
+            val result = remoteDataSource.executor.execute(AddBookmarkCall(bookmarkBody))
             if (result is Success) {
                 q2_2.g(debugLogger, LIBRARY_STORE, "add bookmark success")
                 libraryEntryWorkDao.update(
@@ -132,7 +132,7 @@ class LibraryEntryStore(
     fun syncBookmarkDelete(workId: Long, bookmarkId: Long) {
         q2_2.g(debugLogger, LIBRARY_STORE, "syncBookmarkDelete $workId, $bookmarkId")
         launch {
-            val result = remoteDataSource.executor.execute(BookmarkRemoveCall(bookmarkId, null))
+            val result = remoteDataSource.executor.execute(BookmarkRemoveCall(bookmarkId))
             if (result is Success) {
                 q2_2.g(debugLogger, LIBRARY_STORE, "remove bookmark success")
                 deleteWorkFromDisk(workId)

@@ -1,7 +1,9 @@
 package com.selritec.dataSources.implementation
 
+import com.selritec.dataSources.Success
+import com.selritec.dataSources.Failure
 import android.util.LruCache
-import com.selritec.dataSources.ApiResult
+import com.selritec.dataSources.DataResult
 import com.selritec.dataSources.localStore.LibraryDatabase
 import com.selritec.network.dataSources.SingleWorkRequest
 import com.selritec.network.dataSources.WorkNetworkSources
@@ -28,23 +30,23 @@ class WorkRepository(
   /**
    * Holds at most 250 results and evicts the least recently used first.
    */
-  val cache = LruCache<Long, ApiResult<WorkModel>>(250)
-  val inFlight = HashMap<Long, Flow<ApiResult<WorkModel>>>()
+  val cache = LruCache<Long, DataResult<WorkModel>>(250)
+  val inFlight = HashMap<Long, Flow<DataResult<WorkModel>>>()
 
   override val coroutineContext get() = scope.coroutineContext
 
-  suspend fun loadWork(workId: Long): ApiResult<WorkModel> {
+  suspend fun loadWork(workId: Long): DataResult<WorkModel> {
     // A stored library entry wins, and the network is asked only when none exists.
-    return readLocalWork(workId)?.let { ApiResult.Success(it) } ?: fetchRemoteWork(workId)
+    return readLocalWork(workId)?.let { Success(it) } ?: fetchRemoteWork(workId)
   }
 
   suspend fun readLocalWork(workId: Long): WorkModel? {
     return entryDao.getLibraryEntryWorkById(workId)?.work?.let { WorkModel(it) }
   }
 
-  suspend fun observeWork(workId: Long): ApiResult<WorkModel> {
+  suspend fun observeWork(workId: Long): DataResult<WorkModel> {
     Assertions.checkMainThread()
-    (cache.get(workId) as? ApiResult.Success<WorkModel>)?.let { return it }
+    (cache.get(workId) as? Success<WorkModel>)?.let { return it }
     // Reuses one flow per id until emitWork removes it after a failure.
     return synchronized(inFlight) {
       inFlight.getOrPut(workId, {
@@ -53,14 +55,14 @@ class WorkRepository(
     }.first()
   }
 
-  suspend fun fetchRemoteWork(workId: Long): ApiResult<WorkModel> {
+  suspend fun fetchRemoteWork(workId: Long): DataResult<WorkModel> {
     val result = workDataSource.repository
-         .request(SingleWorkRequest(workId, null))
+         .request(SingleWorkRequest(workId))
     // Successes are wrapped in WorkModel, while failures keep only their error.
-    return if (result is ApiResult.Success) ApiResult.Success(WorkModel(result.value))
-         else (result as ApiResult.Failure).let {
+    return if (result is Success) Success(WorkModel(result.value))
+         else (result as Failure).let {
            t2_2.o(android.util.Log.ERROR, "Error getting workModel $result", null)
-           ApiResult.Failure(it.error)
+           Failure(it.error)
          }
   }
 }

@@ -1,5 +1,6 @@
 package com.selritec.dataSources.notifications
 
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.LoadType
 import androidx.paging.PagingState
 import androidx.paging.RemoteMediator
@@ -12,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 
+@OptIn(ExperimentalPagingApi::class)
 class NotificationRemoteMediator(private val repository: NotificationRepository) : RemoteMediator<Int, NotificationModel>() {
 
     override suspend fun load(
@@ -40,10 +42,10 @@ class NotificationRemoteMediator(private val repository: NotificationRepository)
                         val list = dto.map { info ->
                             NotificationModel(
                                 id = info.id,
-                                createdAt = info.created_at,
+                                date = info.created_at,
                                 read = info.read ?: false,
-                                hasVisited = info.read ?: false,
-                                notificationMethod = info.data.notification_method,
+                                seen = info.read ?: false,
+                                type = info.data.notification_method,
                                 workId = info.data.work_id?.toLongOrNull(),
                                 userId = info.data.user_id?.toIntOrNull(),
                                 mentionId = info.data.mention_id?.toIntOrNull(),

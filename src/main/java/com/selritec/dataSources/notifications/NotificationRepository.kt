@@ -8,6 +8,10 @@ import com.selritec.network.dataSources.NetworkDataSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 
+/** Notifications per page, and the most the pager keeps loaded. */
+private const val PAGE_SIZE = 20
+private const val MAX_SIZE = 200
+
 @Suppress("OPT_IN_USAGE")
 class NotificationRepository(
     internal val networkDataSource: NetworkDataSource,

@@ -101,7 +101,7 @@ class UserProfileRepository(
 
             // The request is executed on Main, while the rest of this flow runs on IO.
             val networkUser = withContext(Dispatchers.Main) {
-                networkDataSource.executor.execute(FetchUserProfile(userId, true, null))
+                networkDataSource.executor.execute(FetchUserProfile(userId, true))
             }
             if (networkUser is Success) {
                 val userProfile = networkUser.value

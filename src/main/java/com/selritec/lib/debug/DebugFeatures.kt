@@ -2,12 +2,12 @@ package com.selritec.lib.debug
 
 import android.widget.Toast
 import com.selritec.ui.activities.MainActivity
-import globals.config
-import storage.AppPrefs
-import storage.PrefsStore
+import com.selritec.dataSources.AppContext
+import com.selritec.dataSources.PrefsFile
+import com.soldebex.pdf.controls.p2_2.config
 import util.setBoolean
 
-class DebugFeatures(appPrefs: AppPrefs) {
+class DebugFeatures(appPrefs: AppContext) {
     companion object {
         /** Whether debug features are active. */
         var debugActive = false
@@ -25,7 +25,7 @@ class DebugFeatures(appPrefs: AppPrefs) {
     }
 
 
-    val prefs = appPrefs.getPreferences(PrefsStore.Debug)
+    val prefs = appPrefs.getPrefs(PrefsFile.DEBUG)
 
     var premiumOverrideMode: PremiumOverrideMode
     var premiumModeIndex: Int? = null

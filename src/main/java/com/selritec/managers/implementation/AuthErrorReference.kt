@@ -2,7 +2,7 @@ package com.selritec.managers.implementation
 
 import com.selritec.managers.LoggedInState
 import com.soldebex.pdf.controls.t2_2
-import debug.checkMainThread
+import app.debug.Assertions.checkMainThread
 import kotlinx.coroutines.launch
 
 /**

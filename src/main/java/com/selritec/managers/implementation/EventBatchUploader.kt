@@ -7,7 +7,7 @@ import com.selritec.dataSources.NetworkErrorLogger
 import com.selritec.lib.DebugLogger.LogTag
 import app.deeplink.DebugLogger
 import app.deeplink.JsonHolder
-import debug.checkMainThread
+import app.debug.Assertions.checkMainThread
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

@@ -14,7 +14,7 @@ import com.selritec.dataSources.HttpError
 import com.selritec.dataSources.LocalDataSource
 import com.selritec.dataSources.user.UserProfileRepository
 import com.selritec.lib.DebugLogger.LogTag
-import com.selritec.managers.AccountBanned
+import com.selritec.managers.FlaggedUser
 import com.selritec.managers.AccountsUpdateListener
 import com.selritec.managers.DeepLinkHandler
 import com.selritec.managers.InternalError
@@ -23,12 +23,12 @@ import com.selritec.managers.LoggedInState
 import com.selritec.managers.LoggedOutState
 import com.selritec.managers.LoginEvent
 import com.selritec.managers.LoginEventNone
-import com.selritec.managers.LoginEventStart
+import com.selritec.managers.ResultStart
 import com.selritec.managers.LoginFailure
 import com.selritec.managers.LoginProvider
-import com.selritec.managers.LoginRejected
+import com.selritec.managers.SessionLoginMethodHolder
 import com.selritec.managers.NetworkError
-import com.selritec.managers.RateLimited
+import com.selritec.managers.TooManyAttempts
 import com.selritec.managers.RegistrationRejectionReason
 import com.selritec.managers.ResultFailure
 import com.selritec.managers.ResultSuccess
@@ -215,7 +215,7 @@ class LoginManagerImpl(
             // A rejection with no recommended provider is treated as "no account yet", and an
             // account is created. Per handleLoginResponse, the provider is also null when the
             // error body is missing or unparsable, or names the method already tried.
-            if (fb is LoginRejected && fb.provider == null) {
+            if (fb is SessionLoginMethodHolder && fb.provider == null) {
                 createAccountFacebook(accessToken)
             } else {
                 loginEvent
@@ -236,7 +236,7 @@ class LoginManagerImpl(
         t2_2.n("doTryGoogleLogin $loginEvent")
         return if (loginEvent is ResultFailure) {
             val fb = loginEvent.reason
-            if (fb is LoginRejected && fb.provider == null) {
+            if (fb is SessionLoginMethodHolder && fb.provider == null) {
                 // The Google token is not reused; registration sends only the email and name.
                 createAccountGoogle(email, name)
             } else {
@@ -348,7 +348,7 @@ class LoginManagerImpl(
 
         // The start event goes out before the network request, and the final result is emitted
         // after the account is saved or cleared.
-        loginStateFlow.emit(LoginEventStart(SessionLoginMethod.KEYPASS))
+        loginStateFlow.emit(ResultStart(SessionLoginMethod.KEYPASS))
 
         val apiResponse = loginRepository.keypassLogin(magicLinkUri)
         val loginEvent = handleLoginResponse(apiResponse, SessionLoginMethod.KEYPASS)
@@ -570,7 +570,7 @@ class LoginManagerImpl(
 
     /**
      * Checks run in this order: banned or spam, then unconfirmed, then a missing token or user id.
-     * HTTP 429 maps to RateLimited, any other HTTP error to LoginRejected, and non-HTTP errors to
+     * HTTP 429 maps to RateLimited, any other HTTP error to SessionLoginMethodHolder, and non-HTTP errors to
      * NetworkError.
      */
     private fun handleLoginResponse(
@@ -583,7 +583,7 @@ class LoginManagerImpl(
             q2_2.g(logger, LogTag.LOGIN_MANAGER, "Login response " + loginResponse.toJson())
             // "== true" treats an absent flag as false.
             if (loginResponse.flagged_as_spam == true || loginResponse.user?.banned == true) {
-                return ResultFailure(loginType, AccountBanned)
+                return ResultFailure(loginType, FlaggedUser.INSTANCE)
             }
             if (loginResponse.unconfirmed == true || loginResponse.user?.unconfirmed == true) {
                 return ResultFailure(loginType, LoginFailure)
@@ -605,7 +605,7 @@ class LoginManagerImpl(
             val errorBody = failure.errorBody
             q2_2.g(logger, LogTag.LOGIN_MANAGER, "Login error $errorCode $errorBody")
             if (errorCode == 429) {
-                ResultFailure(loginType, RateLimited)
+                ResultFailure(loginType, TooManyAttempts.INSTANCE)
             } else {
                 (logger as AppLoggerImpl).log(LogTag.LOGIN_MANAGER, "  error body: $errorBody", 0)
                 val parsedError = if (errorBody != null) {
@@ -621,7 +621,7 @@ class LoginManagerImpl(
                 // A recommendation equal to loginType.method is dropped. A non-null provider
                 // therefore always means "try a different method".
                 val provider = parsedError?.recommended_provider?.takeIf { !it.equals(loginType.method) }
-                ResultFailure(loginType, LoginRejected(provider))
+                ResultFailure(loginType, SessionLoginMethodHolder(provider))
             }
         } else {
             ResultFailure(loginType, NetworkError(null))
@@ -646,7 +646,7 @@ class LoginManagerImpl(
             // Here the user id is checked before the ban. In handleLoginResponse the ban is
             // checked first.
             if (registrationSuccess.user?.banned == true) {
-                return ResultFailure(loginType, AccountBanned)
+                return ResultFailure(loginType, FlaggedUser.INSTANCE)
             }
             if (registrationSuccess.user?.unconfirmed == true) {
                 return ResultFailure(loginType, LoginFailure)
@@ -776,7 +776,7 @@ class LoginManagerImpl(
             val resultStr = loginResult.toString()
             val error = failure.reason
             t2_2.o(6, "recordLoginFailure $typeStr $resultStr $email $error", null)
-            val errorResponse = error as? LoginRejected
+            val errorResponse = error as? SessionLoginMethodHolder
             val provider: LoginProvider? = errorResponse?.provider
             val errorStr = error.toString()
             val providerName = provider?.codeStr
@@ -825,7 +825,7 @@ class LoginManagerImpl(
             t2_2.n("Empty credentials in refreshRequestEmail ${email == null} ${password == null}")
             // Missing credentials become a rejection, which refreshSession turns into an automatic
             // logout.
-            return ResultFailure(SessionLoginMethod.EMAIL, LoginRejected(null))
+            return ResultFailure(SessionLoginMethod.EMAIL, SessionLoginMethodHolder(null))
         }
 
         val loginRequest = LoginRequest(email, password)
@@ -842,7 +842,7 @@ class LoginManagerImpl(
         // A null token, or one whose a() is true, is rejected without a network request.
         if (accessToken == null || accessToken.a()) {
             t2_2.o(6, "Facebook sign in no longer valid. ${accessToken != null} ${accessToken?.a()}", null)
-            return ResultFailure(SessionLoginMethod.FACEBOOK, LoginRejected(null))
+            return ResultFailure(SessionLoginMethod.FACEBOOK, SessionLoginMethodHolder(null))
         }
 
         val permissionsString = accessToken.c.joinToString(" ")
@@ -866,7 +866,7 @@ class LoginManagerImpl(
         // All three values are required, although only the token is sent.
         if (token == null || account == null || email == null) {
             t2_2.o(6, "Gsi account not valid ${token != null} ${account != null} ${email != null}", null)
-            return ResultFailure(SessionLoginMethod.GOOGLE, LoginRejected(null))
+            return ResultFailure(SessionLoginMethod.GOOGLE, SessionLoginMethodHolder(null))
         }
 
         val googleLoginRequest = LoginRequestGoogle(token)
@@ -888,7 +888,7 @@ class LoginManagerImpl(
                 // A cancelled task is resumed by the cancel listener
                 if (!task.isCanceled) {
                     // A failed sign-in becomes null, not an exception. The caller then returns
-                    // LoginRejected(null).
+                    // SessionLoginMethodHolder(null).
                     continuation.resume(if (task.isSuccessful) task.result else null)
                 }
             }

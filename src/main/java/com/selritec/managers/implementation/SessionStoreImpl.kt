@@ -17,15 +17,14 @@ import com.selritec.network.api.Session
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.soldebex.pdf.controls.t2_2
 import com.squareup.moshi.adapter
-import json.JsonUtils
+import app.deeplink.JsonHolder
 import kotlin.coroutines.CoroutineContext
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import login.LoginPrefs
-import prefs.setBoolean
+import util.setBoolean
 
 /**
  * typeOf, used for the Moshi adapter, needs this opt-in.
@@ -38,7 +37,7 @@ class SessionStoreImpl(
     private val scope = MainScope()
     private val context = context.applicationContext
     private val accountManager = AccountManager.get(context)
-    private val loginPrefs = LoginPrefs(appPrefs)
+    private val loginPrefs = LoginPrefsHelper(appPrefs)
 
     private val googleSignInOptions: GoogleSignInOptions = SignInOptionsFactory.createSignInOptions(context)
 
@@ -58,7 +57,7 @@ class SessionStoreImpl(
                     // Any parse exception is logged and treated as a missing session rather than
                     // thrown from the constructor.
                     try {
-                        JsonUtils.moshi.adapter<Session>(typeOf<Session>()).fromJson(json)
+                        JsonHolder.moshi.adapter<Session>(typeOf<Session>()).fromJson(json)
                     } catch (e: Exception) {
                         t2_2.f("JSON parse error type:${Session::class}", e)
                         null
@@ -70,10 +69,10 @@ class SessionStoreImpl(
                 null
             }
 
-        val storedLoginType = loginPrefs.getLoginType()
+        val storedLoginType = loginPrefs.loginType
         setLoginState(
             if (academiaAccount == null || storedLoginType == null) {
-                LoggedOutState
+                LoggedOutState.INSTANCE
             } else if (session == null) {
                 LoginStateWithType(storedLoginType)
             } else {

@@ -4,8 +4,8 @@ import android.content.Context
 import app.connectivity.ConnectivityMonitor
 import app.core2.NotificationManagerWrapper
 import app.debug.DebugManager
-import app.debug.assert
-import app.debug.checkMainThread
+import app.debug.Assertions.assertCondition
+import app.debug.Assertions.checkMainThread
 import app.deeplink.DebugLogManager
 import app.deeplink.DebugLogger
 import app.deeplink.TaggedLogger
@@ -221,12 +221,12 @@ class EventLogger(
 		// navigation.
 		lastNavigationUuid = navigation.uuid // retained for action events
 		// Catches a zero user id and a deep link URL that is the literal text "null".
-		assert(
+		assertCondition(
 			"Unexpected zero user_id, navigation $navigation",
 			4,
 			navigation.visitor__user_id != 0L
 		)
-		assert(
+		assertCondition(
 			"Unexpected \"null\" deep_link_url, navigation $navigation",
 			4,
 			navigation.deep_link_url != "null"

@@ -59,7 +59,7 @@ internal class LoginEventRecorder(
     }
 
     // In debug builds every event is also written to EventLog/login.json
-    private val fileWriter = if (DebugManager.enabled) {
+    internal val fileWriter = if (DebugManager.enabled) {
         // mkdir creates only the EventLog level and relies on filesDir already existing.
         val eventLogDir = File(context.filesDir, "EventLog").apply {
             if (!this.exists()) {

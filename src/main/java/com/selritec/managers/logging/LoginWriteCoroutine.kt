@@ -2,7 +2,7 @@ package com.selritec.managers.logging
 
 import com.selritec.network.api.LoginEvent
 
-class LoginWriteCoroutine(private val recorder: LoginEventRecorder, private val event: LoginEvent) {
+internal class LoginWriteCoroutine(private val recorder: LoginEventRecorder, private val event: LoginEvent) {
 	// Appends the event to the recorder's debug file, if one is open
 	operator fun invoke() {
 		recorder.fileWriter?.apply {

@@ -18,9 +18,9 @@ data class Affiliation(
             return AffiliationModel(
                 id = this.id,
                 universityId = university.id,
-                universityName = university.name ?: "",
+                university = university.name ?: "",
                 departmentId = this.department.id,
-                departmentName = this.department.name ?: "",
+                department = this.department.name ?: "",
                 isPrimary = this.is_primary,
                 positionId = this.position.id
             )

@@ -6,5 +6,5 @@ import app.academia.models.UniversityAffiliationsModel
 internal fun List<Affiliation>.toUiModel(): UniversityAffiliationsModel =
     UniversityAffiliationsModel().apply {
         // Source order is kept, and an empty list gives an empty mutable list.
-        affiliations = asSequence().map { it.toUiModel() }.filterNotNull().toMutableList()
+        affiliations = asSequence().map { it.toUiModel() }.filterNotNull().toCollection(ArrayList())
     }

@@ -4,7 +4,7 @@ import app.academia.models.UserNameModel
 import app.academia.models.UserProfileModel
 
 data class UserName(val id: Long?, val first_name: String, val middle_initials: String?, val last_name: String){
-    constructor(uiModel: UserNameModel) : this(id = uiModel.id, first_name = uiModel.firstName, middle_initials = uiModel.middleInitials, last_name = uiModel.lastName)
+    constructor(uiModel: UserNameModel) : this(id = uiModel.id, first_name = uiModel.firstName ?: "", middle_initials = uiModel.middleInitials, last_name = uiModel.lastName)
     /**
      * A null first, middle or last name becomes "", so middle_initials is never null on this path.
      */

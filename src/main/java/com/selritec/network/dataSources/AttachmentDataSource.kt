@@ -23,4 +23,8 @@ class AttachmentDataSource (
         NetworkModule.createHttpClient(null, sessionController.interceptor)
     ).create(AcademiaAttachmentApi::class.java)
 
+    // The attachment's file, fetched to keep or only to view: Success2 with the reply, or Failure2.
+    suspend fun attachmentDataSourceFetch(attachId: Long) = executor.execute(DownloadAttachmentAction(this, attachId)::invoke)
+
+    suspend fun attachmentDataSourceView(attachId: Long) = executor.execute(ViewAttachmentAction(this, attachId)::invoke)
 }

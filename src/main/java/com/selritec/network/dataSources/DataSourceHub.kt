@@ -1,5 +1,6 @@
 package com.selritec.network.dataSources
 
+import com.selritec.dataSources.Success
 import com.selritec.network.NetworkManager2
 import com.selritec.network.api.ABTestConfigRequest
 import com.selritec.network.api.AcademiaConfigApi
@@ -32,4 +33,6 @@ class DataSourceHub(
     )
 
     suspend fun getABTestConfig(request: ABTestConfigRequest) = repository.execute(ABTestConfigFetcher(request))
+
+    suspend fun getRoutes() = (repository.execute(MarketingUrlsFetcher()) as? Success)?.value?.routes
 }

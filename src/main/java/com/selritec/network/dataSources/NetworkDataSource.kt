@@ -3,6 +3,7 @@ package com.selritec.network.dataSources
 import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
+import app.academia.models.AffiliationModel
 import app.academia.models.UniversityAffiliationsModel
 import app.debug.DebugManager
 import app.deeplink.DebugLogger
@@ -13,6 +14,7 @@ import com.selritec.managers.SessionObserver
 import com.selritec.network.NetworkManager2
 import com.selritec.network.NetworkModule
 import com.selritec.network.api.AcademiaApi
+import com.selritec.network.api.NotificationReadRequest
 import com.selritec.network.api.TrackingTokenRequest
 import com.selritec.network.executors.RequestExecutor
 import kotlinx.coroutines.CoroutineScope
@@ -86,7 +88,7 @@ class NetworkDataSource(
         // caller's, so cancelling the caller leaves them running.
         val jobs = model.affiliations.map { universityAffiliation ->
             scope.async {
-                SaveUniversityAffiliation(universityAffiliation, this@NetworkDataSource, realUserId)()
+                SaveUniversityAffiliation(universityAffiliation as AffiliationModel, this@NetworkDataSource, realUserId)()
             }
         }
 
@@ -94,6 +96,20 @@ class NetworkDataSource(
         // returned as false.
         return jobs.awaitAll().all { it }
     }
+
+    suspend fun fetchHomeFeed(earliestAt: Long?, forceRefresh: Boolean) =
+        executor.execute(FetchHomeFeed(FEED_PAGE_SIZE, earliestAt, forceRefresh)::invoke)
+
+    suspend fun getAlgorithmicNewsfeed(earliestTime: Long?, earliestScore: Float?, forceRefresh: Boolean) =
+        executor.execute(GetAlgorithmicNewsfeedCall(earliestTime, earliestScore, forceRefresh))
+
+    suspend fun getBiography() = executor.execute(BiographyRequest)
+
+    fun unseenReaders() = UnseenReadersFlow(this)()
+
+    suspend fun markNotificationsRead(request: NotificationReadRequest) = executor.execute(NotificationReadCall(request))
+
+    suspend fun fetchNotificationHistory(cursor: Long?) = executor.execute(FetchNotifications(cursor)::invoke)
 
     suspend fun awaitAllSucceeded(ids: Set<Long>): Boolean {
         val jobs = ids
@@ -103,4 +119,8 @@ class NetworkDataSource(
         return results.all { it }
     }
 
+    companion object {
+        /** News items asked for per page of the home feed. */
+        const val FEED_PAGE_SIZE = 20
+    }
 }

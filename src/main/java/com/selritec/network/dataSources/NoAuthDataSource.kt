@@ -10,6 +10,7 @@ import com.selritec.network.api.RegistrationOAuthFacebook
 import com.selritec.network.api.RegistrationOAuthGoogle
 import com.selritec.network.api.RegistrationRequest
 import com.selritec.network.api.SignInLinkRequest
+import com.selritec.network.api.SignInLinkResponse
 import com.selritec.network.executors.ApiCallExecutor
 import com.selritec.network.executors.NoAuthRequestRunner
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
@@ -47,7 +48,8 @@ class NoAuthDataSource(
         executor.execute(GoogleRegistrationCall(this, request, session)::invoke)
 
     @Suppress("UNCHECKED_CAST")
-    suspend fun sendSignInLink(request: SignInLinkRequest): DataResult<Any> = suspendCoroutineUninterceptedOrReturn {
-        throttledExecutor.fetch(SendSignInLinkAction(this, request)::invoke as Function2<Any?, Any?, Any?>, it)
+    suspend fun sendSignInLink(request: SignInLinkRequest): DataResult<Any> {
+        val call: suspend (AcademiaNoAuthApi) -> SignInLinkResponse = SendSignInLinkAction(this, request)::invoke
+        return suspendCoroutineUninterceptedOrReturn { throttledExecutor.fetch(call as Function2<Any?, Any?, Any?>, it) }
     }
 }

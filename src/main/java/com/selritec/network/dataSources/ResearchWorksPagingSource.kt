@@ -23,7 +23,7 @@ class ResearchWorksPagingSource(private val researchId: Int, private val network
     override suspend fun load(params: LoadParams<Long>): LoadResult<Long, WorkModel> {
         // On the first load params.key is null and is passed to getResearchWorks as is.
         return when (val dataResult = networkDataSource.executor.execute { api ->
-            api.getResearchWorks(researchId, params.key)
+            api.getWorksByResearchId(researchId, params.key)
         }) {
             is Success -> {
                 val data = dataResult.value

@@ -23,12 +23,12 @@ internal class SaveUniversityAffiliation(
             val university = AffiliationUniversity(universityId)
             api.setUniversityAffiliation(
                 AffiliationRequest(
-                    id = model.id,
-                    userId = userId,
+                    user_department_id = model.id,
+                    user_id = userId,
                     university = university,
                     department = AffiliationDepartment(departmentId, null, university),
                     position = UserPosition(id = model.positionId),
-                    isPrimary = model.isPrimary.toString()
+                    is_primary = model.isPrimary.toString()
                 )
             )
         }

@@ -13,7 +13,7 @@ import com.selritec.ui.fragments.ItemListFragment2
 import com.soldebex.pdf.controls.p2_2
 import com.soldebex.pdf.controls.t2_2
 import environment.EnvironmentGuard
-import preferences.PreferenceWriter
+import util.setBoolean
 
 /**
  * action selects the developer command. Values outside 0 to 9 fall through to the debug-host
@@ -103,7 +103,7 @@ class DeveloperClickListener(private val activity: DeveloperActivity, val action
                 val enabled = act.debugHostCheckbox.isChecked
                 settings.debugHostEnabled = enabled
                 // The flag is held in memory and persisted under "DebugHostEnabled".
-                PreferenceWriter.putBoolean(settings.prefs, "DebugHostEnabled", enabled)
+                settings.prefs.setBoolean("DebugHostEnabled", enabled)
                 val host = settings.hostName
                 val config = p2_2.a
                 // Scheme and host follow hostName alone, not the checkbox state. A set name means

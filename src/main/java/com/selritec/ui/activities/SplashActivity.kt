@@ -21,7 +21,7 @@ import com.selritec.lib.DebugLogger.LogTag
 import com.selritec.managers.LoginFailure
 import com.selritec.managers.NetworkError
 import com.selritec.managers.ProviderError
-import com.selritec.managers.SignInCancelled
+import com.selritec.managers.LoginCancelled
 import com.selritec.managers.implementation.LoginManagerImpl
 import com.selritec.network.api.LoginAuthType
 import com.selritec.network.api.LoginSubtypeLoginResult
@@ -256,7 +256,7 @@ class SplashActivity : BaseActivity(), SnackbarHost {
                                 NetworkError(apiException)
                             }
                             GoogleSignInStatusCodes.SIGN_IN_CANCELLED -> {
-                                SignInCancelled
+                                LoginCancelled.INSTANCE
                             }
                             else -> {
                                 ProviderError(apiException?.status?.statusMessage,

@@ -7,7 +7,7 @@ import kotlin.reflect.KMutableProperty0
  * Receiver must be a KMutableProperty0 whose value is a Boolean.
  */
 class BooleanGetterFunction(receiver: Any?) :
-    FunctionReferenceImpl(0, receiver, KMutableProperty0::class.java, "get", "get()Ljava/lang/Object;", 0), Function0<Boolean> {
+    FunctionReferenceImpl(0, receiver, KMutableProperty0::class.java, "get", "get()Ljava/lang/Object;", 0), Function0<Any?> {
     public override fun invoke(): Boolean {
         return (this.receiver as KMutableProperty0<*>).get() as Boolean
     }

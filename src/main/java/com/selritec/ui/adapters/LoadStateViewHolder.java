@@ -6,9 +6,9 @@ import android.widget.ProgressBar;
 
 import app.ui.clicks.ActionClickListener;
 import functions.NoArgFunction;
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class LoadStateViewHolder extends ItemViewHolder {
+public final class LoadStateViewHolder extends RecyclerView.ViewHolder {
 
     public final ProgressBar progressBar;
     public final ImageView retryButton;

@@ -3,12 +3,12 @@ package com.selritec.ui.adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Caches the link_text view, looked up once per row view.
  */
-public final class ToolViewHolder extends ItemViewHolder {
+public final class ToolViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView linkText;
 

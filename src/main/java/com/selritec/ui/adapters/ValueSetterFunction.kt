@@ -8,7 +8,7 @@ import kotlin.reflect.KMutableProperty0
  */
 class ValueSetterFunction(receiver: Any?) :
     FunctionReferenceImpl(1, receiver, KMutableProperty0::class.java, "set", "set(Ljava/lang/Object;)V", 0),
-    Function1<String, Unit> {
+    Function1<String, Any?> {
     public override fun invoke(value: String) {
         (this.receiver as KMutableProperty0<String>).set(value)
     }

@@ -35,7 +35,7 @@ class DialogClickHandler(
                 )
                 // The dialog closes before the activity is cast to NavHost to open downloads.
                 owner.dismiss()
-                (owner.requireActivity() as NavHost).openDownloads()
+                (owner.requireActivity() as NavHost).showCollections()
             }
         }
     }

@@ -29,8 +29,8 @@ import com.selritec.ui.activities.ObserverWrapper
 import com.selritec.ui.adapters.ExploreTopicsAdapter
 import com.selritec.ui.cells.SimpleWorkCell.Layout
 import com.selritec.viewModels.CollectionViewModel2
-import recycler.BaseListAdapter
-import recycler.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView.Adapter as BaseListAdapter
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
 import util.Formatter
 
 // viewType: 0 collection members, 1 collections, 2 suggestions, 3 explore topics, 4 followers, 5 works, other research interests

@@ -19,7 +19,7 @@ internal class NavigationClickListener(private val fragment:AnalyticsFragment, p
                 }
 
                 if (navHost != null) {
-                    navHost.navigateToLibrary()
+                    navHost.showLibrary()
                 }
                 return
             }

@@ -17,8 +17,7 @@ import com.selritec.network.api.TrackingNavPage
 import com.selritec.network.api.TrackingNavType
 import com.selritec.ui.activities.MainActivity
 import com.soldebex.pdf.controls.q2_2
-import debuglog.DebugLog
-import debuglog.DebugLogWriter
+import app.deeplink.DebugLogger
 import app.navigation.BackStackEntry
 import app.navigation.BackStackManager
 import app.navigation.NavDestination
@@ -49,7 +48,7 @@ class StackNavFragment : Fragment() {
     lateinit var stackNavController: BackStackManager
 
     lateinit var eventRecorder: LoggingCallbacks
-    lateinit var debugLogger: DebugLogWriter
+    lateinit var debugLogger: DebugLogger
 
     /**
      * Null when there is no current entry or its arguments have no "NavEntity".
@@ -62,7 +61,7 @@ class StackNavFragment : Fragment() {
      * destination.
      */
     fun logPush(toPage: TrackingNavPage) {
-        val fromPage = currentEntry?.page
+        val fromPage = currentEntry?.trackingPage
         val entity = currentNavEntity
         (eventRecorder as EventLogger).recordNavEvent(TrackingNavType.PUSH, fromPage, toPage, entity, null, null, null)
     }
@@ -72,7 +71,7 @@ class StackNavFragment : Fragment() {
      * the entry being returned to.
      */
     fun logPop(fromPage: TrackingNavPage) {
-        val toPage = currentEntry?.page
+        val toPage = currentEntry?.trackingPage
         val entity = currentNavEntity
         (eventRecorder as EventLogger).recordNavEvent(TrackingNavType.POP, fromPage, toPage, entity, null, null, null)
     }
@@ -104,7 +103,7 @@ class StackNavFragment : Fragment() {
         if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             toolbarHost?.let { host ->
                 val mainActivity = host.activity as MainActivity
-                DebugLog.log(mainActivity.logger, "onUpdateOffset $offset")
+                mainActivity.logger.log("onUpdateOffset $offset")
                 if (offset != 0F) {
                     mainActivity.isDismissedLibraryTooltip = false
                 }
@@ -132,7 +131,7 @@ class StackNavFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (activity?.application as? AcademiaApplication)?.appComponent?.run {
+        (activity?.application as? AcademiaApplication)?.appComponent()?.run {
             eventRecorder = analyticsTracker.get()
             debugLogger = serializer.get()
         }
@@ -142,7 +141,7 @@ class StackNavFragment : Fragment() {
             BackStackManager(requireContext(), childFragmentManager, id.takeIf { it != 0 && it != View.NO_ID } ?: R.id.nav_stack_fragment_tag, debugLogger)
         stackNavController.hostFragment = this
         val dispatcher = requireActivity().onBackPressedDispatcher
-        val backPressedCallback = stackNavController.backPressedCallback
+        val backPressedCallback = stackNavController.backCallback
         // Removing first keeps the callback registered once, bound to this fragment's lifecycle.
         backPressedCallback.remove()
         val owner = stackNavController.hostFragment
@@ -155,9 +154,9 @@ class StackNavFragment : Fragment() {
             )
         }
         // Applies a value that arrived early. Null or false leaves back handling disabled.
-        stackNavController.enabled = primaryNavPending == true
+        stackNavController.backNavigationEnabled = primaryNavPending == true
         stackNavController.updateBackCallback()
-        stackNavController.listeners.add(backStackListener)
+        stackNavController.onDestinationChanged.add(backStackListener)
         // false: only direct children are tracked, not fragments nested inside them.
         childFragmentManager.registerFragmentLifecycleCallbacks(FragmentTrackingCallbacks(this), false)
         // A saved back stack takes precedence over "InitialNavStack".
@@ -194,11 +193,11 @@ class StackNavFragment : Fragment() {
         }
     }
 
-    val backStackListener = BackStackListener(this)
+    val backStackListener = SearchStateWrapper(this)
 
     override fun onDestroy() {
         super.onDestroy()
-        stackNavController.listeners.remove(backStackListener)
+        stackNavController.onDestinationChanged.remove(backStackListener)
     }
 
     /**
@@ -206,7 +205,7 @@ class StackNavFragment : Fragment() {
      */
     override fun onPrimaryNavigationFragmentChanged(isPrimaryNavigationFragment: Boolean) {
         if (::stackNavController.isInitialized) {
-            stackNavController.enabled = isPrimaryNavigationFragment
+            stackNavController.backNavigationEnabled = isPrimaryNavigationFragment
             stackNavController.updateBackCallback()
         } else {
             primaryNavPending = isPrimaryNavigationFragment

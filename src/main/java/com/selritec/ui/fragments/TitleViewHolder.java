@@ -3,12 +3,12 @@ package com.selritec.ui.fragments;
 import android.view.View;
 import android.widget.TextView;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Caches the text_view view, looked up once per row view.
  */
-public final class TitleViewHolder extends ItemViewHolder {
+public final class TitleViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView textView;
 

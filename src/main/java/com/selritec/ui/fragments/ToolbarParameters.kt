@@ -1,6 +1,6 @@
 package com.selritec.ui.fragments
 
-import menu.MenuClickListener
+import android.view.MenuItem.OnMenuItemClickListener as MenuClickListener
 
 /**
  * Only offset is mutable; the other fields are fixed when the toolbar parameters are built.

@@ -1,5 +1,7 @@
 package com.instabug.library.norlavo.monitoring;
 
+import com.instabug.library.sessionreplay.monitoring.NorlaVoException;
+
 public final class FinalizeSessionsException extends NorlaVoException {
     public FinalizeSessionsException(Throwable th) {
         // Code 571; each monitoring exception uses its own distinct code.

@@ -1,0 +1,4 @@
+package navigation
+
+/** MainActivity's name for the [app.navigation.NavHost] it implements. */
+typealias TopLevelNavigator = app.navigation.NavHost
