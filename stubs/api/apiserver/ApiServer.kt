@@ -55,6 +55,8 @@ class ApiServer(port: Int = 0) {
     val pushTokens = linkedMapOf<String, Int>()
     val mentionState = hashMapOf<Long, JSONObject>()
     val videos = mutableListOf<JSONObject>()
+    /** Purchase tokens the store would verify as paid; only a test's own call adds one. */
+    val paidPurchaseTokens = mutableSetOf<String>()
     private val sessions = hashMapOf<String, Int>()
     private val pendingTokens = hashSetOf<String>()
     /** Sign-in links sent by mail: token to user id. */
@@ -273,8 +275,9 @@ class ApiServer(port: Int = 0) {
                 }
             }
             "premium" -> {
-                val purchase = c.obj().getJSONObject("google_play_purchase")
-                if (purchase.optString("purchaseToken").isEmpty() && purchase.optString("purchase_token").isEmpty()) throw HttpError(422, "No purchase token")
+                // Only a receipt that a test registered as paid is verified; any other stays unpaid.
+                val token = c.obj().getJSONObject("google_play_purchase").optString("purchase_token")
+                if (token !in paidPurchaseTokens) throw HttpError(402, "Purchase not verified")
                 me.premium = true
                 ok(JSONObject().put("success", true))
             }
@@ -464,7 +467,7 @@ class ApiServer(port: Int = 0) {
             .take(c.q("page_size_hint")?.toInt() ?: c.q("page_size")?.toInt() ?: 10)
         val news = JSONArray(page.map { w ->
             val owner = user(w.ownerId)
-            JSONObject().put("news_grouping_id", w.id).put("verb", "uploaded").put("created_at", iso(w.created))
+            JSONObject().put("id", w.id).put("news_grouping_id", w.id).put("verb", "uploaded").put("created_at", iso(w.created))
                 .put("actor", JSONObject().put("user", shortProfile(owner)))
                 .put("entity", JSONObject().put("work", workJson(w, me.id).put("authors", JSONArray(listOf(shortProfile(owner))))))
         })

@@ -4,12 +4,13 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import com.selritec.R
 import com.selritec.ui.activities.MainActivity
-import l.g_2
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
+import androidx.core.content.ContextCompat
 
-class PulseDotDrawable(activity: MainActivity) : g_2(activity) {
+class PulseDotDrawable(activity: MainActivity) : DrawerArrowDrawable(activity) {
 
     val dotPaint = Paint().apply {
-        color = K.h_2.getColor(activity, R.color.securityBlue)
+        color = ContextCompat.getColor(activity, R.color.securityBlue)
     }
     val dotRadius = activity.resources.getDimension(R.dimen.tabNavigationSpacingXS)
     var showDot: Boolean = false
@@ -17,11 +18,11 @@ class PulseDotDrawable(activity: MainActivity) : g_2(activity) {
     override fun draw(canvas: Canvas) {
         super.draw(canvas)
         if (showDot) {
-            // Alpha falls linearly as i_3 rises: i_3 of 0 gives 255, 0.5 gives 127, 1 gives 0.
-            dotPaint.alpha = (EXPANDED_DIM * (1 - i_3)).toInt()
-            // The centre is one radius left of h and one radius down, so the circle touches x = h
+            // Alpha falls linearly as progress rises: progress of 0 gives 255, 0.5 gives 127, 1 gives 0.
+            dotPaint.alpha = (EXPANDED_DIM * (1 - progress)).toInt()
+            // The centre is one radius left of the right edge and one radius down, so the circle touches the right edge
             // and y = 0.
-            canvas.drawCircle(h - dotRadius, dotRadius, dotRadius, dotPaint)
+            canvas.drawCircle(intrinsicWidth - dotRadius, dotRadius, dotRadius, dotPaint)
         }
     }
 

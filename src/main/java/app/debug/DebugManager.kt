@@ -28,6 +28,9 @@ class DebugManager(appPrefs: AppContext) {
 
     val tapSequence = TapMatcher()
 
+    /** The signed-in user's id, null while signed out. */
+    var userId: Int? = null
+
     var hostEnabled = false
     var hostName: String? = null
 

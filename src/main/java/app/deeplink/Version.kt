@@ -4,7 +4,7 @@ class Version(@JvmField val major: Int, @JvmField val minor: Int, @JvmField val 
 	/**
 	 * Major decides first, then minor, then patch; e.g. 2.0.0 is greater than 1.9.9.
 	 */
-	private fun compareVersions(other: Version): Int {
+	fun compareVersions(other: Version): Int {
 		return if (this.major != other.major) this.major - other.major
 		else if (this.minor != other.minor) this.minor - other.minor
 		else this.patch - other.patch

@@ -174,7 +174,7 @@ class ClickDispatcher(
                 val adapter = payload as AbTestListAdapter
                 // Saving runs in the fragment's lifecycle scope, so it is cancelled if the
                 // fragment is destroyed first.
-                f.lifecycleScope.c {
+                f.lifecycleScope.launchWhenStarted {
                     f.saveChanges(adapter)
                 }
             }

@@ -12,5 +12,5 @@ import com.selritec.ui.adapters.ExploreTopicsAdapter
  */
 class TextIconViewHolder(view: View, val clickCallback: ExploreTopicsAdapter) : RecyclerView.ViewHolder(view) {
     val titleView: TextView = view.findViewById(R.id.title)!!
-    val iconView: ImageView = view.findViewById(R.id.icon)
+    val iconView: ImageView = view.findViewById(R.id.icon)!!
 }

@@ -12,7 +12,7 @@ class ActionHolder(
     val actions: MultiRoleHolder,
 ) : BaseCellViewHolder(parent, R.layout.cell_padded_action) {
 
-    val rootDivider: View = itemView.findViewById(R.id.rootDivider)
+    val rootDivider: View = itemView.findViewById(R.id.rootDivider)!!
 
     /**
      * Null until something assigns it; nothing in this class ever sets it.

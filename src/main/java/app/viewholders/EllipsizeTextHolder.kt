@@ -16,9 +16,9 @@ class EllipsizeTextHolder(
      * Views are looked up once at construction, so rebinding a recycled row reuses these
      * references.
      */
-    val bodyText: ObservableTextView = itemView.findViewById(R.id.bodyText)
-    val moreButton: View = itemView.findViewById(R.id.more_button)
-    val toggleView: View = itemView.findViewById(R.id.ellipsize_toggle)
+    val bodyText: ObservableTextView = itemView.findViewById(R.id.bodyText)!!
+    val moreButton: View = itemView.findViewById(R.id.more_button)!!
+    val toggleView: View = itemView.findViewById(R.id.ellipsize_toggle)!!
 
     init {
         bodyText.setEllipsizeTextListener(f1_2(this, 24))

@@ -24,32 +24,32 @@ class UserCardHolder(
     R.layout.cell_user_card
 ) {
 
-    val avatar: LiveImageView = itemView.findViewById(R.id.avatar)
-    val followedIndicator: View = itemView.findViewById(R.id.followed_indicator)
+    val avatar: LiveImageView = itemView.findViewById(R.id.avatar)!!
+    val followedIndicator: View = itemView.findViewById(R.id.followed_indicator)!!
 
-    val nameView: TextView = itemView.findViewById(R.id.name)
-    val headlineView: TextView = itemView.findViewById(R.id.headline)
+    val nameView: TextView = itemView.findViewById(R.id.name)!!
+    val headlineView: TextView = itemView.findViewById(R.id.headline)!!
 
-    val statsGroup: ViewGroup = itemView.findViewById(R.id.stats_group)
-    val metricOneView: TextView = itemView.findViewById(R.id.metricOne)
-    val metricTwoView: TextView = itemView.findViewById(R.id.metricTwo)
-    val metricThreeView: TextView = itemView.findViewById(R.id.metricThree)
+    val statsGroup: ViewGroup = itemView.findViewById(R.id.stats_group)!!
+    val metricOneView: TextView = itemView.findViewById(R.id.metricOne)!!
+    val metricTwoView: TextView = itemView.findViewById(R.id.metricTwo)!!
+    val metricThreeView: TextView = itemView.findViewById(R.id.metricThree)!!
 
-    val countsGroup: ViewGroup = itemView.findViewById(R.id.counts_group)
-    val followersCountView: TextView = itemView.findViewById(R.id.followers_count)
-    val followingCountView: TextView = itemView.findViewById(R.id.following_count)
+    val countsGroup: ViewGroup = itemView.findViewById(R.id.counts_group)!!
+    val followersCountView: TextView = itemView.findViewById(R.id.followers_count)!!
+    val followingCountView: TextView = itemView.findViewById(R.id.following_count)!!
 
-    val mutualsRow: View = itemView.findViewById(R.id.mutuals_row)
-    val mutualsCount: TextView = itemView.findViewById(R.id.mutuals_count)
-    val mutualsLabel: TextView = itemView.findViewById(R.id.mutuals_label)
+    val mutualsRow: View = itemView.findViewById(R.id.mutuals_row)!!
+    val mutualsCount: TextView = itemView.findViewById(R.id.mutuals_count)!!
+    val mutualsLabel: TextView = itemView.findViewById(R.id.mutuals_label)!!
 
-    val sharedRow: View = itemView.findViewById(R.id.shared_row)
-    val sharedCount: TextView = itemView.findViewById(R.id.shared_count)
-    val sharedLabel: TextView = itemView.findViewById(R.id.shared_label)
+    val sharedRow: View = itemView.findViewById(R.id.shared_row)!!
+    val sharedCount: TextView = itemView.findViewById(R.id.shared_count)!!
+    val sharedLabel: TextView = itemView.findViewById(R.id.shared_label)!!
 
-    val followContainer: ViewGroup = itemView.findViewById(R.id.followStateContainer)
-    val followButton: View = itemView.findViewById(R.id.follow_button)
-    val unfollowButton: View = itemView.findViewById(R.id.unfollow_button)
+    val followContainer: ViewGroup = itemView.findViewById(R.id.followStateContainer)!!
+    val followButton: View = itemView.findViewById(R.id.follow_button)!!
+    val unfollowButton: View = itemView.findViewById(R.id.unfollow_button)!!
     val numberFormatter = TraceManager(context)
 
     var user: UserProfileModel? = null

@@ -3,5 +3,5 @@ package util.throwing;
 /**
  * Adds no members; it exists only as a distinct ThrowingFunction type.
  */
-public interface ThrowingProcessor extends ThrowingFunction {
+public interface ThrowingProcessor<T, R> extends ThrowingFunction<T, R> {
 }

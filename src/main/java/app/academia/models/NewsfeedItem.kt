@@ -15,51 +15,53 @@ class NewsfeedItem(entry: NewsfeedEntry) {
         // Both of these values are read and then discarded. Only id, verb, actor, work and
         // prepositionalTitle are kept.
         entry.news_grouping_id
-        verb = entry.verb
+        verb = entry.verb.orEmpty()
         entry.created_at
         // actor is null when either the actor or its user is missing.
         actor = entry.actor?.user?.let { user ->
             AuthorModel(
                 id = user.id,
-                fullName = user.display_name,
-                thumbnailURL = user.photo
+                displayName = user.display_name,
+                pictureUrl = user.photo
             )
         }
         work = entry.entity?.work?.let { work ->
             WorkModel(
-                id = work.id,
+                workId = work.id,
                 title = work.title,
-                authors = work.authors?.map {
+                authors = work.authors?.mapTo(ArrayList()) {
                     AuthorModel(
                         id = it.id,
-                        fullName = it.display_name,
-                        thumbnailURL = it.photo
+                        displayName = it.display_name,
+                        pictureUrl = it.photo
                     )
                 },
-                abstract = work.metadata?.`abstract`,
-                numPages = work.page_count,
-                internalURL = work.internal_url,
-                publicationName = work.metadata?.publication_name,
+                abstractText = work.metadata?.`abstract`,
+                pageCount = work.page_count,
+                url = work.internal_url,
+                publication = work.metadata?.publication_name,
                 publicationYear = work.metadata?.publication_date?.year,
-                downloadableAttachments = work.downloadable_attachments?.map {
+                attachments = work.downloadable_attachments?.mapTo(ArrayList()) {
                     AttachmentModel(
                         id = it.id,
-                        fileType = it.file_type,
-                        isDownloadable = true,
-                        scribdThumbnailURL = it.scribd_thumbnail_url,
-                        scribdPDFURL = it.scribd_pdf_url,
-                        filename = it.file_name
+                        assetId = null,
+                        assetType = it.file_type,
+                        alwaysAllowDownload = true,
+                        scribdThumbnailUrl = it.scribd_thumbnail_url,
+                        scribdPdfUrl = it.scribd_pdf_url,
+                        fileName = it.file_name
                     )
                 },
-                researchInterests = work.research_interests?.map {
+                researchInterests = work.research_interests?.mapTo(ArrayList()) {
                     ResearchInterestModel(
                         id = it.id,
                         name = it.name.orEmpty(),
-                        internalURL = it.url
+                        url = it.url
                     )
                 },
-                authorThumbnailUrl = authorThumbnailURL(work),
-                workThumbnailUrl = thumbnailURL(work)
+                authorThumbnailUrl = work.authorThumbnailURL(),
+                thumbnailUrl = work.thumbnailURL(),
+                highlight = null
             )
         }
 

@@ -1,7 +1,7 @@
 package app.academia.models
 
 import app.deeplink.JsonHolder
-import app.util.normalizeDisplayName
+import textutils.toDisplayText
 import com.selritec.network.api.LoginResponseUser
 import java.util.Date
 
@@ -64,7 +64,7 @@ data class UserProfileModel(
         firstName = jsonUser.first_name,
         middleName = jsonUser.middle_initials,
         lastName = jsonUser.last_name,
-        displayName = jsonUser.display_name?.normalizeDisplayName(),
+        displayName = jsonUser.display_name?.toDisplayText(),
         email = jsonUser.email,
         about = jsonUser.url,
         departments = null,

@@ -12,10 +12,10 @@ import java.text.DateFormat
 
 internal class DateCellViewHolder(parent: ViewGroup, val listener: CallbackHolder?) :
     BaseCellViewHolder(parent, R.layout.view_cell_date) {
-    val primaryText: TextView = itemView.findViewById(R.id.primary_text)
-    val secondaryText: TextView = itemView.findViewById(R.id.secondary_text)
+    val primaryText: TextView = itemView.findViewById(R.id.primary_text)!!
+    val secondaryText: TextView = itemView.findViewById(R.id.secondary_text)!!
     var paper: BulkDownloadCollectionModel? = null
-    val dateText: TextView = itemView.findViewById(R.id.date_text)
+    val dateText: TextView = itemView.findViewById(R.id.date_text)!!
     /**
      * Style 3 is DateFormat.SHORT, which uses the default locale at the time the holder is built.
      */

@@ -16,9 +16,9 @@ class FollowedItemHolder(parent: ViewGroup, owner: LifecycleOwner, clickResponde
 	val lifecycleOwner = owner
 	val clickResponder = clickResponder
 	val viewModel = followedRIViewModel
-	val titleView: TextView = itemView.findViewById(R.id.primary_label)
-	val followButton: View = itemView.findViewById(R.id.follow_button)
-	val unfollowButton: View = itemView.findViewById(R.id.unfollow_button)
+	val titleView: TextView = itemView.findViewById(R.id.primary_label)!!
+	val followButton: View = itemView.findViewById(R.id.follow_button)!!
+	val unfollowButton: View = itemView.findViewById(R.id.unfollow_button)!!
 	/**
 	 * Any value other than Boolean true, including null, leaves the row not activated.
 	 */

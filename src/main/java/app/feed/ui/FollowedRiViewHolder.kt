@@ -28,9 +28,9 @@ class FollowedRiViewHolder(parent: ViewGroup, private val owner: H_2, private va
     private val btnActionSecondary: View?
 
     private val actionIcon: View? = itemView.findViewById(R.id.list_item_simple_research_interest_placeholder)
-    val title: TextView = itemView.findViewById(R.id.item_title)
-    val subtitle: TextView = itemView.findViewById(R.id.item_subtitle)
-    val followersInfo: TextView = itemView.findViewById(R.id.list_item_simple_research_interest_followers_info)
+    val title: TextView = itemView.findViewById(R.id.item_title)!!
+    val subtitle: TextView = itemView.findViewById(R.id.item_subtitle)!!
+    val followersInfo: TextView = itemView.findViewById(R.id.list_item_simple_research_interest_followers_info)!!
 
     private val actionListener: LiveDataObserver<ResearchInterestModel?> = LiveDataObserver(this, 3)
 

@@ -8,5 +8,5 @@ import android.widget.TextView
  * Section header cell; only the title view is looked up, once, at construction.
  */
 class SectionViewHolder(parent: ViewGroup) : BaseCellViewHolder(parent, R.layout.feed_section_item) {
-    internal val titleView: TextView = itemView.findViewById(R.id.item_title)
+    internal val titleView: TextView = itemView.findViewById(R.id.item_title)!!
 }

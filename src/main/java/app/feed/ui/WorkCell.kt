@@ -25,13 +25,13 @@ class WorkCell(parent: ViewGroup, layout: Layout, viewModel: PaperMetadataViewMo
 	val lifecycleOwner = owner
 	val responder = responder
 	val viewModel = viewModel
-	val titleView: TextView = itemView.findViewById(2131364207)
-	val authorsView: TextView = itemView.findViewById(2131362009)
-	val venueView: TextView = itemView.findViewById(2131362942)
-	val citationCountView: TextView = itemView.findViewById(2131362316)
+	val titleView: TextView = itemView.findViewById(2131364207)!!
+	val authorsView: TextView = itemView.findViewById(2131362009)!!
+	val venueView: TextView = itemView.findViewById(2131362942)!!
+	val citationCountView: TextView = itemView.findViewById(2131362316)!!
 	val coverImageView: LiveImageView? = itemView.findViewById(2131364204)
 	val pageCountView: TextView? = itemView.findViewById(2131363245)
-	val thumbnailView: LiveImageView = itemView.findViewById(2131362008)
+	val thumbnailView: LiveImageView = itemView.findViewById(2131362008)!!
 	// Ignores the emitted value and hides the citation count on every change.
 	val dataObserver: Observer<Any?> = Observer {
 		showCitationCount(citationCount = null)

@@ -1,5 +1,6 @@
 package app.feed.ui
 
+import androidx.lifecycle.lifecycleScope
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
@@ -69,30 +70,30 @@ class WorkCellViewHolder(parent: ViewGroup,
         private const val ANIMATION_INTERVAL_TIME = 900L
     }
 
-    val container = itemView.findViewById<ViewGroup>(R.id.item_container)
+    val container = itemView.findViewById<ViewGroup>(R.id.item_container)!!
     val labelView = itemView.findViewById<TextView>(R.id.label_text)
     val coverImage = itemView.findViewById<LiveImageView>(R.id.image_cover)
     val iconView = itemView.findViewById<ImageView>(R.id.view_icon)
-    val titleView = itemView.findViewById<TextView>(R.id.paper_title)
-    val authorsView = itemView.findViewById<TextView>(R.id.paper_authors)
-    val subtitleView = itemView.findViewById<TextView>(R.id.paper_subtitle)
-    val citationCountView = itemView.findViewById<TextView>(R.id.citation_count)
-    val secondaryImage = itemView.findViewById<LiveImageView>(R.id.related_source_image)
-    val downloadCountView = itemView.findViewById<TextView>(R.id.download_count)
-    val primaryImage = itemView.findViewById<LiveImageView>(R.id.related_source_thumbnail)
-    val firstActionView = itemView.findViewById<TextView>(R.id.view_button_new)
-    val secondActionView = itemView.findViewById<TextView>(R.id.follow_button)
-    val thirdActionView = itemView.findViewById<TextView>(R.id.view_button)
-    val viewButton = itemView.findViewById<TextView>(R.id.view_paper_button)
-    val downloadButton = itemView.findViewById<TextView>(R.id.download_paper_button)
-    val tabHost = itemView.findViewById<TabHost>(R.id.view_paper_details)
-    val abstractView = itemView.findViewById<TextView>(R.id.paper_desc)
-    val relatedList = itemView.findViewById<RecyclerView>(R.id.paper_related)
-    val contextView = itemView.findViewById<TextView>(R.id.paper_excerpt)
+    val titleView = itemView.findViewById<TextView>(R.id.paper_title)!!
+    val authorsView = itemView.findViewById<TextView>(R.id.paper_authors)!!
+    val subtitleView = itemView.findViewById<TextView>(R.id.paper_subtitle)!!
+    val citationCountView = itemView.findViewById<TextView>(R.id.citation_count)!!
+    val secondaryImage = itemView.findViewById<LiveImageView>(R.id.related_source_image)!!
+    val downloadCountView = itemView.findViewById<TextView>(R.id.download_count)!!
+    val primaryImage = itemView.findViewById<LiveImageView>(R.id.related_source_thumbnail)!!
+    val firstActionView = itemView.findViewById<TextView>(R.id.view_button_new)!!
+    val secondActionView = itemView.findViewById<TextView>(R.id.follow_button)!!
+    val thirdActionView = itemView.findViewById<TextView>(R.id.view_button)!!
+    val viewButton = itemView.findViewById<TextView>(R.id.view_paper_button)!!
+    val downloadButton = itemView.findViewById<TextView>(R.id.download_paper_button)!!
+    val tabHost = itemView.findViewById<TabHost>(R.id.view_paper_details)!!
+    val abstractView = itemView.findViewById<TextView>(R.id.paper_desc)!!
+    val relatedList = itemView.findViewById<RecyclerView>(R.id.paper_related)!!
+    val contextView = itemView.findViewById<TextView>(R.id.paper_excerpt)!!
     val collectionsList =
         itemView.findViewById<RecyclerView>(R.id.multila_recycler_dialog_view)
-    val tabsContainer = itemView.findViewById<View>(R.id.tabs_container)
-    val statusIcon = itemView.findViewById<ImageView>(R.id.icon_download_status)
+    val tabsContainer = itemView.findViewById<View>(R.id.tabs_container)!!
+    val statusIcon = itemView.findViewById<ImageView>(R.id.icon_download_status)!!
     val collectionsAdapter = ItemAdapter(this, 6)
     val relatedAdapter = ItemAdapter(
         this, 5
@@ -483,7 +484,7 @@ class WorkCellViewHolder(parent: ViewGroup,
             val workId = it.workId
             t2_2.n("${clickResponder.logTag}: Request onBulkDownloadClick $workId", null, 6)
             K_2.w(
-                m0_2.g(clickResponder.scopeOwner),
+                clickResponder.scopeOwner.lifecycleScope,
                 null,
                 null,
                 BulkDownloadRequestCoroutine(clickResponder, workId, null),

@@ -1,5 +1,6 @@
 package app.ui.clicks
 
+import androidx.lifecycle.lifecycleScope
 import android.content.Context
 import android.media.AudioManager
 import android.text.method.PasswordTransformationMethod
@@ -8,7 +9,6 @@ import android.widget.AutoCompleteTextView
 import android.widget.CheckBox
 import android.widget.PopupWindow
 import android.widget.Toast
-import androidx.lifecycle.m0_2
 import app.core.dispatch.CallbackAdapter
 import app.capture.RecordingFab
 import com.selritec.R
@@ -235,7 +235,7 @@ class ActionClickListener(val host: Any, val action: Int) : View.OnClickListener
 
             22 -> {
                 val holder = host as InfoLinksDialog
-                K_2.w(m0_2.g(holder), null, null, ViewModelCollectSuspend(holder, null), 3)
+                K_2.w(holder.lifecycleScope, null, null, ViewModelCollectSuspend(holder, null), 3)
             }
 
             23 -> {

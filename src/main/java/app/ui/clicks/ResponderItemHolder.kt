@@ -16,9 +16,9 @@ class ResponderItemHolder(
     val responder: ResultListener<SentenceContext>
 ) : BaseCellViewHolder(parent, R.layout.fp_sugg_row) {
 
-    val titleView: TextView = itemView.findViewById(R.id.sugg_main_text)
-    val subtitleView: TextView = itemView.findViewById(R.id.sugg_sub_text)
-    val rootView: View = itemView.findViewById(R.id.sugg_container)
+    val titleView: TextView = itemView.findViewById(R.id.sugg_main_text)!!
+    val subtitleView: TextView = itemView.findViewById(R.id.sugg_sub_text)!!
+    val rootView: View = itemView.findViewById(R.id.sugg_container)!!
     var boundItem: SentenceContext? = null
 
     init {

@@ -62,7 +62,7 @@ class Instabug private constructor() {
             sessions = SessionRecorder(dir)
             shake = ShakeDetector(app) { openPrompt() }
             app.registerActivityLifecycleCallbacks(Lifecycle(app))
-            state = InstabugState.ENABLED
+            state = if (prefs()?.getBoolean("opted_in", true) == false) InstabugState.DISABLED else InstabugState.ENABLED
             executor.execute { sync() }
         }
 
@@ -100,6 +100,16 @@ class Instabug private constructor() {
         @JvmStatic
         fun setLocale(locale: Locale) {
             this.locale = locale
+        }
+
+        internal fun applicationContext(): Context? = application
+
+        /** Opting out turns the kit off: no prompt, no surveys; opting in turns it back on. */
+        internal fun setOptedIn(optedIn: Boolean) {
+            prefs()?.edit()?.putBoolean("opted_in", optedIn)?.apply()
+            if (state == InstabugState.ENABLED || state == InstabugState.DISABLED) {
+                state = if (optedIn) InstabugState.ENABLED else InstabugState.DISABLED
+            }
         }
 
         private fun prefs() = application?.getSharedPreferences("instabug_user", Context.MODE_PRIVATE)
@@ -171,7 +181,7 @@ class Instabug private constructor() {
 
         override fun onActivityStarted(activity: Activity) {
             if (application !== app) return
-            if (startedActivities++ == 0) {
+            if (startedActivities++ == 0 && state == InstabugState.ENABLED) {
                 sessions?.start(userKey())
                 incidents?.sessionOpened(sessions?.currentId())
                 checkForSurveys()

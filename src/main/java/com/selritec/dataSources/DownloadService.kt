@@ -421,7 +421,7 @@ class DownloadService : Service(), CoroutineScope {
     request.startedAt = SystemClock.elapsedRealtime()
 
     withContext(Dispatchers.IO) {
-      val response = documentDataSource.downloadAttachment(request.attachmentId)
+      val response = documentDataSource.attachmentDataSourceFetch(request.attachmentId)
       request.completedAt = SystemClock.elapsedRealtime()
       if (response is Success2) {
         downloadFile(request, response)

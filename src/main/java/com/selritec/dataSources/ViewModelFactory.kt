@@ -19,7 +19,6 @@ import com.selritec.viewModels.PaperCacheViewModel
 import com.selritec.viewModels.PaperMetadataViewModel
 import com.selritec.viewModels.ResearchInterestsViewModel
 import app.deeplink.DebugLogManager
-import dagger.internal.Preconditions
 import app.debug.DebugManager
 import javax.inject.Provider
 import retrofit2.Retrofit
@@ -62,17 +61,17 @@ class ViewModelFactory(provider: Provider<*>, index: Int) : We.d_2<Any?> {
             val retrofit = provider.get() as Retrofit
             // checkNotNullFromProvides throws if create returns null, so callers never receive a
             // null API.
-            return Preconditions.checkNotNullFromProvides(retrofit.create(
+            return checkNotNull(retrofit.create(
                 AcademiaApi::class.java))
         }
         if (index == 14) {
             val retrofit = provider.get() as Retrofit
-            return Preconditions.checkNotNullFromProvides(retrofit.create(
+            return checkNotNull(retrofit.create(
                 AcademiaLoggingApi::class.java))
         }
         if (index == 15) {
             val retrofit = provider.get() as Retrofit
-            return Preconditions.checkNotNullFromProvides(retrofit.create(
+            return checkNotNull(retrofit.create(
                 AcademiaWorksApi::class.java))
         }
         return DebugLogManager(provider.get() as DebugManager)
@@ -84,15 +83,15 @@ class ViewModelFactory(provider: Provider<*>, index: Int) : We.d_2<Any?> {
      * Any schema change with no migration drops its data.
      */
     private fun provideNonPersistentDatabase(appContext: Context): NonPersistentDB? {
-        var database = NonPersistentDB.instance
+        var database = NonPersistentDB.readerInstance
         if (database == null) {
             synchronized(NonPersistentDB.Companion) {
-                database = NonPersistentDB.instance
+                database = NonPersistentDB.readerInstance
                 if (database == null) {
                     val created = Room.databaseBuilder(appContext, NonPersistentDB::class.java, "NonPersistentDB")
                             .fallbackToDestructiveMigration()
                             .build()
-                    NonPersistentDB.instance = created
+                    NonPersistentDB.readerInstance = created
                     database = created
                 }
 
@@ -104,7 +103,7 @@ class ViewModelFactory(provider: Provider<*>, index: Int) : We.d_2<Any?> {
     }
 
     private fun provideAppConfig(appContext: Context): ConfigDatabase? {
-        var database = ConfigDatabase.instance
+        var database = ConfigDatabase.INSTANCE
         if (database == null) {
             synchronized(ConfigDatabase.Companion) {
                 // Only an upgrade from version 1 may wipe and rebuild the database. Any other
@@ -115,7 +114,7 @@ class ViewModelFactory(provider: Provider<*>, index: Int) : We.d_2<Any?> {
                     "app_config.db")
                     .fallbackToDestructiveMigrationFrom(1)
                     .build()
-                ConfigDatabase.instance = database
+                ConfigDatabase.INSTANCE = database
 
             }
 
@@ -129,7 +128,7 @@ class ViewModelFactory(provider: Provider<*>, index: Int) : We.d_2<Any?> {
      * being returned.
      */
     private fun provideRoom(context: Context): LibraryDatabase {
-        return Preconditions.checkNotNullFromProvides(LibraryDatabase.getDatabase(context))
+        return checkNotNull(LibraryDatabase.getDatabase(context))
 
     }
 

@@ -25,9 +25,9 @@ public enum DateGroup {
     /**
      * Built once from values() when the class loads.
      */
-    private static final Gf.a $ENTRIES = Oc.a.e(values());
+    private static final kotlin.enums.EnumEntries<DateGroup> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static Gf.a getEntries() {
+    public static kotlin.enums.EnumEntries<DateGroup> getEntries() {
         return $ENTRIES;
     }
 }

@@ -644,11 +644,11 @@ public class PDFViewCtrl extends ViewGroup {
         }
         b = null;
         // All three page caches are created up front, so they are never null after construction.
-        androidx.paging.N_2 pageCache = new androidx.paging.N_2();
-        pageCache.d = new SparseArray<>();
-        pageCache.e = new SparseArray<>();
-        pageCache.f = new SparseArray<>();
-        k = pageCache;
+        androidx.paging.N_2 k = new androidx.paging.N_2();
+        k.d = new SparseArray<>();
+        k.e = new SparseArray<>();
+        k.f = new SparseArray<>();
+        k = k;
         // The callback map is created here, separately from the holder's constructor, so it is
         // never null once the view exists.
         CallbackHolder callbackHolder = new CallbackHolder(15);
@@ -819,7 +819,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     /**
-     * Returns false both when the document does not match and when the native call throws.
+     * Returns false both when the b does not match and when the native call throws.
      */
     public static boolean H(PDFViewCtrl ctrl, long downloader) {
         boolean correct = false;
@@ -907,7 +907,6 @@ public class PDFViewCtrl extends ViewGroup {
     public static boolean debugBounds;
 
     // Routes snapshot errors through the native logger
-    public static boolean debugLogging;
 
     // Enables caller line lookup for log messages
     public static boolean debugFlag;
@@ -924,7 +923,6 @@ public class PDFViewCtrl extends ViewGroup {
     boolean zoomAtMax;
     public boolean isFlinging;
     public CopyOnWriteArrayList scrollListeners;
-    public PdfViewListener viewListener;
     public com.soldebex.filters.FilterHandler filterHandler;
     public ExternalAnnotManager externalAnnotManager;
     public float fallbackPivot;
@@ -936,35 +934,22 @@ public class PDFViewCtrl extends ViewGroup {
     protected float focusX;
 
     // Tiling / bitmap caching
-    protected Bitmap cachedBitmap;
     protected float focusY;
-    public int backgroundColor;
     protected float docWidth;
     public int currentPage;
     protected boolean snapshotDirty;
     protected int flingDirectionY;
     protected float pagePointX;
-    public final ReentrantLock renderLock;
-    protected final ReentrantLock tileLock;
-    protected final PointF currentMousePosition;
     protected final SparseArray<android.graphics.Rect> pendingRects;
 
     // Visible and content dimensions
-    public int viewWidth;
-    public int viewHeight;
-    public int contentWidth;
-    public int contentHeight;
     protected int coverOffset;
     protected int currentPageIndex;
     protected final SparseArray canvasCache;
     double minZoom2;
     protected boolean isAnimating;
-    public boolean isContinuous;
 
     // Scroller positions
-    protected final SparseIntArray canvasScrollXMap;
-    protected final SparseIntArray canvasScrollYMap;
-    protected final GestureDetector gestureDetector;
     public final DelayedHandler bitmapCache;
     protected final PageDrawHandler drawHandler;
     final boolean isZoomEnabled;
@@ -979,15 +964,6 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean docSet;
 
     // Zoom limits
-    public double minZoom;
-    public double maxZoom;
-    public ZoomLimitMode zoomLimitMode;
-    public double relativeMinZoom;
-    protected double minZoomLimit;
-    public double canvasMinZoom;
-    public double canvasMaxZoom;
-    public PagePresentationMode presentationMode;
-    protected int verticalCanvasOffset;
     protected boolean pageToggled;
     protected int pageOffset2;
     public final Paint crossPaint;
@@ -1001,15 +977,9 @@ public class PDFViewCtrl extends ViewGroup {
     protected final Paint labelPaint;
 
     // Document and canvas
-    public PDFDoc document;
-    public final OverScroller scroller;
-    public final OverScroller verticalScroller;
-    public final OverScroller flingScroller;
     protected final RectF clipRect;
     protected boolean zooming;
-    public final PageLayout pageLayout;
     protected int currentPageBeforeGesture;
-    public boolean isRightToLeft;
     public final PageHighlight pageHighlight;
     public long docPtr;
     public long nativeBuffer;
@@ -1058,7 +1028,7 @@ public class PDFViewCtrl extends ViewGroup {
      * Returns 0 unless debugFlag is set. Outer callers read frame stackDepthOffset; inner callers
      * read one frame further.
      */
-    public static int getCallerLine(boolean outer) {
+    public static int d(boolean outer) {
         // Stack offset depth of where log call was made
         if (PDFViewCtrl.debugFlag) {
 
@@ -1092,7 +1062,7 @@ public class PDFViewCtrl extends ViewGroup {
         }
     }
 
-    public static void logWrapperMessage(int levelValue, int callerLine, String message) {
+    public static void i(int levelValue, int callerLine, String message) {
         try {
             PDFNetInternalTools.LogMessage(levelValue, (("WRAPPER - " + android.os.Process.myTid() + " - ") + callerLine) + ": " + message, "PDFViewCtrl.java", callerLine);
         } catch (Exception ignored) {
@@ -1116,7 +1086,7 @@ public class PDFViewCtrl extends ViewGroup {
     /**
      * Only the three *_VERT modes count as vertical. Continuous facing modes do not.
      */
-    public static boolean isVerticalMode(PagePresentationMode mode) {
+    public static boolean u(PagePresentationMode mode) {
         return mode == PagePresentationMode.SINGLE_VERT
                 || mode == PagePresentationMode.FACING_VERT
                 || mode == PagePresentationMode.FACING_COVER_VERT;
@@ -1158,7 +1128,7 @@ public class PDFViewCtrl extends ViewGroup {
      * Reads in 1024-byte chunks until end of stream. The stream is not closed here; the caller
      * keeps ownership of it.
      */
-    public static byte[] readAllBytes(InputStream stream) throws IOException {
+    public static byte[] w(InputStream stream) throws IOException {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         while (true) {
@@ -1189,18 +1159,18 @@ public class PDFViewCtrl extends ViewGroup {
 
     /**
      * isAnimating is cleared before any layout or refresh. Pages are refreshed only with both a
-     * native handle and a document, and the listener is told last.
+     * native handle and a b, and the listener is told last.
      */
     public final void resumeView() {
         isAnimating = false;
         if (docSet) {
             super.requestLayout();
         }
-        if (docPtr != 0 && document != null) {
-            refreshPages();
+        if (docPtr != 0 && b != null) {
+            RelayoutPages();
         }
-        if (viewListener != null) {
-            viewListener.onResume();
+        if (a2 != null) {
+            a2.onResume();
         }
     }
 
@@ -1209,23 +1179,23 @@ public class PDFViewCtrl extends ViewGroup {
      * returned unchanged and zoomAtMin/zoomAtMax keep their previous values.
      */
     public final double clampZoom(double newZoom) {
-        if (zoomLimitMode == ZoomLimitMode.NONE) return newZoom;
+        if (s1 == ZoomLimitMode.NONE) return newZoom;
 
         double min, max;
         // Relative limits are factors of a base zoom. Continuous modes use the canvas limits;
-        // other modes use relativeMinZoom and minZoomLimit. Example: minZoom 0.5 with
-        // canvasMinZoom 2 gives an effective minimum of 1.0.
-        if (zoomLimitMode == ZoomLimitMode.RELATIVE) {
-            if (isContinuous) {
-                min = minZoom * canvasMinZoom;
-                max = maxZoom * canvasMaxZoom;
+        // other modes use t1 and u1. Example: q1 0.5 with
+        // w1 2 gives an effective minimum of 1.0.
+        if (s1 == ZoomLimitMode.RELATIVE) {
+            if (z2) {
+                min = q1 * w1;
+                max = r1 * x1;
             } else {
-                min = minZoom * relativeMinZoom;
-                max = maxZoom * minZoomLimit;
+                min = q1 * t1;
+                max = r1 * u1;
             }
         } else {
-            min = minZoom;
-            max = maxZoom;
+            min = q1;
+            max = r1;
         }
 
         // zoom is out of range, clamp it to the limits
@@ -1281,7 +1251,7 @@ public class PDFViewCtrl extends ViewGroup {
 
         int gx1 = 0, gy1 = 0, gx2 = 0, gy2 = 0;
 
-        double[] rects = GetPageRects(docPtr, 0, 0, contentWidth, contentHeight);
+        double[] rects = GetPageRects(docPtr, 0, 0, N0, O0);
         if (rects.length > 0) {
             gx1 = (int) Math.min(rects[1], rects[3]);
             gx2 = (int) Math.max(rects[1], rects[3]);
@@ -1315,12 +1285,12 @@ public class PDFViewCtrl extends ViewGroup {
 
     /**
      * Uses the real scroll position when the content is exactly view-wide or the mode is
-     * continuous, and coverOffset otherwise. Example: viewWidth 1000 with scrollX 200 probes x =
+     * continuous, and coverOffset otherwise. Example: L0 1000 with scrollX 200 probes x =
      * 700.
      */
     public final int getCenterPage() {
-        int scrollPos = (viewWidth == contentWidth || isContinuous) ? getScrollX() : coverOffset;
-        int screenCenterX = viewWidth / 2;
+        int scrollPos = (L0 == N0 || z2) ? getScrollX() : coverOffset;
+        int screenCenterX = L0 / 2;
         int centralPageX = screenCenterX + scrollPos;
         int centralCanvas = getCanvasIdForPage(centralPageX);
         return centralCanvas;
@@ -1337,23 +1307,23 @@ public class PDFViewCtrl extends ViewGroup {
 
         // Try to use existing cached snapshot
         // could happen if user flings while animating
-        if (!snapshotDirty && cachedBitmap != null && pendingRects.size() > 0) {
+        if (!snapshotDirty && m != null && pendingRects.size() > 0) {
             return;
         }
         try {
-            PDFViewCtrl.this.tileLock.lock();
+            PDFViewCtrl.this.j.lock();
             try {
                 // The bitmap is replaced only when the view size changed. The old one goes back to
                 // the pool first, and a new ARGB_8888 bitmap is created if the pool has none.
-                if (cachedBitmap == null || cachedBitmap.getWidth() != viewWidth || cachedBitmap.getHeight() != viewHeight) {
-                    RenderCacheHolder.lock.release(cachedBitmap);
-                    cachedBitmap = RenderCacheHolder.lock.obtain(viewWidth, viewHeight);
-                    cachedBitmap = cachedBitmap == null ? Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888) : cachedBitmap;
+                if (m == null || m.getWidth() != L0 || m.getHeight() != M0) {
+                    RenderCacheHolder.lock.release(m);
+                    m = RenderCacheHolder.lock.obtain(L0, M0);
+                    m = m == null ? Bitmap.createBitmap(L0, M0, Bitmap.Config.ARGB_8888) : m;
                 }
 
                 // snapshotDirty is cleared only on a successful draw, so a failed draw is retried
                 // on the next call.
-                if (drawToBitmap(cachedBitmap)) {
+                if (drawSnapshot(m)) {
                     snapshotDirty = false;
                     canvasId2 = getCurCanvasId();
                     if (pendingRects.size() == 0) {
@@ -1364,13 +1334,13 @@ public class PDFViewCtrl extends ViewGroup {
                     bitmapCache.handleSnapshotFailure();
                 }
             } finally {
-                PDFViewCtrl.this.tileLock.unlock();
+                PDFViewCtrl.this.j.unlock();
             }
         } catch (Exception ex) {
             return;
         } catch (OutOfMemoryError e) {
-            if (debugLogging) {
-                logWrapperMessage(4, getCallerLine(true), "No snapshot due to out of memory");
+            if (y3) {
+                i(4, d(true), "No snapshot due to out of memory");
             } else {
                 Log.e("PDFNet", "No snapshot due to out of memory");
             }
@@ -1388,39 +1358,39 @@ public class PDFViewCtrl extends ViewGroup {
 
     /**
      * Any running scroll is aborted before the layout flags are reset, so a late scroll cannot act
-     * on the new target. Vertical modes use flingScroller and the others use verticalScroller.
+     * on the new target. Vertical modes use g and the others use f.
      */
     public final void goToPage(int pageNum) {
         gotoPage(0, false, pageNum);
-        this.pageLayout.targetPage = pageNum;
-        this.pageLayout.lastPage = -1;
-        PDFViewCtrl owner = this.pageLayout.viewCtrl;
+        this.k2.targetPage = pageNum;
+        this.k2.lastPage = -1;
+        PDFViewCtrl owner = this.k2.viewCtrl;
         OverScroller activeScroller;
-        if (isVerticalMode(owner.presentationMode)) {
-            activeScroller = owner.flingScroller;
+        if (u(owner.d2)) {
+            activeScroller = owner.g;
         } else {
-            activeScroller = owner.verticalScroller;
+            activeScroller = owner.f;
         }
         if (!activeScroller.isFinished()) {
             activeScroller.abortAnimation();
         }
-        this.pageLayout.horizontalReset = false;
-        this.pageLayout.verticalReset = false;
-        this.pageLayout.snapX = false;
-        this.pageLayout.snapY = false;
-        this.pageLayout.pageSnapped = false;
-        this.pageLayout.layoutChanged = false;
-        this.pageLayout.scrollPending = false;
-        this.pageLayout.scaleChanged = false;
-        this.pageLayout.offsetX = 0;
-        this.pageLayout.offsetY = 0;
+        this.k2.horizontalReset = false;
+        this.k2.verticalReset = false;
+        this.k2.snapX = false;
+        this.k2.snapY = false;
+        this.k2.pageSnapped = false;
+        this.k2.layoutChanged = false;
+        this.k2.scrollPending = false;
+        this.k2.scaleChanged = false;
+        this.k2.offsetX = 0;
+        this.k2.offsetY = 0;
         // Listeners always see the offset reset to 0,0, even when it was already zero.
         if (owner.scrollListeners != null) {
             for (ScrollOffsetListener listener : (ArrayList<ScrollOffsetListener>) owner.scrollListeners) {
-                listener.onScrollOffsetChanged(this.pageLayout.offsetX, this.pageLayout.offsetY);
+                listener.onScrollOffsetChanged(this.k2.offsetX, this.k2.offsetY);
             }
         }
-        this.pageLayout.scrollEvents = 0;
+        this.k2.scrollEvents = 0;
 
         owner.pageChangeState = PageChangeState.END;
         // check if there are any pending messages with this code, and remove them before sending
@@ -1429,79 +1399,79 @@ public class PDFViewCtrl extends ViewGroup {
         handler.removeMessages(0);
         handler.sendEmptyMessage(0);
 
-        this.pageLayout.pendingRedraw = false;
+        this.k2.pendingRedraw = false;
         owner.pageCacheMap.clear();
         owner.pageHighlight.reset();
         owner.invalidate();
         // In non-continuous modes the page switch is handled by the redraw alone, and no scroll
         // position is set here.
-        if (!this.isContinuous) {
+        if (!this.z2) {
             return;
         }
-        if (isVerticalMode(this.presentationMode)) {
-            int newWidth = Math.max(0, parseFloat(GetPageRectsOnCanvas(this.docPtr, this.pageLayout.targetIndex)) - this.viewWidth);
-            int newHeight = this.contentHeight - this.viewHeight;
+        if (u(this.d2)) {
+            int newWidth = Math.max(0, parseFloat(GetPageRectsOnCanvas(this.docPtr, this.k2.targetIndex)) - this.L0);
+            int newHeight = this.O0 - this.M0;
             // When moving back, the view starts at the far end of the target page. When moving
             // forward, it starts at the origin. The same page keeps its position.
-            if (this.pageLayout.currentPage > this.pageLayout.targetIndex) {
+            if (this.k2.currentPage > this.k2.targetIndex) {
                 scrollTo(newWidth, newHeight);
-            } else if (this.pageLayout.currentPage < this.pageLayout.targetIndex) {
+            } else if (this.k2.currentPage < this.k2.targetIndex) {
                 scrollTo(0, 0);
             }
             // Integer.MIN_VALUE marks a page with no remembered scroll position.
-            int indexOfKey = this.canvasScrollXMap.get(this.pageLayout.targetIndex, Integer.MIN_VALUE);
-            if (this.pageLayout.currentPage != this.pageLayout.targetIndex) {
+            int indexOfKey = this.A2.get(this.k2.targetIndex, Integer.MIN_VALUE);
+            if (this.k2.currentPage != this.k2.targetIndex) {
                 if (indexOfKey != Integer.MIN_VALUE) {
                     scrollTo(indexOfKey, getVScrollPos2());
                 }
-            } else if (this.pageLayout.restorePending) {
-                this.pageLayout.restorePending = false;
+            } else if (this.k2.restorePending) {
+                this.k2.restorePending = false;
                 if (indexOfKey != Integer.MIN_VALUE) {
-                    scrollTo(indexOfKey, this.pageLayout.anchorVertical - getPageCanvasOffset(this.pageLayout.currentPage));
+                    scrollTo(indexOfKey, this.k2.anchorVertical - I0(this.k2.currentPage));
                     return;
                 }
-                int displayPageNumber = getDisplayPageNumber(this.pageLayout.currentPage);
+                int displayPageNumber = getDisplayPageNumber(this.k2.currentPage);
                 int i = 0;
-                if (this.pageLayout.anchorPosition >= displayPageNumber) {
+                if (this.k2.anchorPosition >= displayPageNumber) {
                     i = newWidth;
                 }
-                scrollTo(i, this.pageLayout.anchorVertical - getPageCanvasOffset(this.pageLayout.currentPage));
+                scrollTo(i, this.k2.anchorVertical - I0(this.k2.currentPage));
                 return;
             }
             return;
         }
-        int newWidth2 = this.contentWidth - this.viewWidth;
-        int newHeight2 = Math.max(0, parsePageIndex(GetPageRectsOnCanvas(this.docPtr, this.pageLayout.targetIndex)) - this.viewHeight);
+        int newWidth2 = this.N0 - this.L0;
+        int newHeight2 = Math.max(0, parsePageIndex(GetPageRectsOnCanvas(this.docPtr, this.k2.targetIndex)) - this.M0);
         // In right-to-left layouts the horizontal ends are swapped: moving back lands at x 0,
         // moving forward at the right edge.
-        if (this.isRightToLeft) {
-            if (this.pageLayout.currentPage > this.pageLayout.targetIndex) {
+        if (this.o2) {
+            if (this.k2.currentPage > this.k2.targetIndex) {
                 scrollTo(0, newHeight2);
-            } else if (this.pageLayout.currentPage < this.pageLayout.targetIndex) {
+            } else if (this.k2.currentPage < this.k2.targetIndex) {
                 scrollTo(newWidth2, 0);
             }
-        } else if (this.pageLayout.currentPage > this.pageLayout.targetIndex) {
+        } else if (this.k2.currentPage > this.k2.targetIndex) {
             scrollTo(newWidth2, newHeight2);
-        } else if (this.pageLayout.currentPage < this.pageLayout.targetIndex) {
+        } else if (this.k2.currentPage < this.k2.targetIndex) {
             scrollTo(0, 0);
         }
-        int indexOfKey2 = this.canvasScrollYMap.get(this.pageLayout.targetIndex, Integer.MIN_VALUE);
+        int indexOfKey2 = this.B2.get(this.k2.targetIndex, Integer.MIN_VALUE);
         int i2 = 0;
-        if (this.pageLayout.currentPage != this.pageLayout.targetIndex) {
+        if (this.k2.currentPage != this.k2.targetIndex) {
             if (indexOfKey2 != Integer.MIN_VALUE) {
-                scrollTo(getHScrollPixels(), indexOfKey2);
+                scrollTo(getHScrollPos(), indexOfKey2);
             }
-        } else if (this.pageLayout.restorePending) {
-            this.pageLayout.restorePending = false;
+        } else if (this.k2.restorePending) {
+            this.k2.restorePending = false;
             if (indexOfKey2 != Integer.MIN_VALUE) {
-                scrollTo(this.pageLayout.anchorHorizontal - getPageCanvasOffset(this.pageLayout.currentPage), indexOfKey2);
+                scrollTo(this.k2.anchorHorizontal - I0(this.k2.currentPage), indexOfKey2);
                 return;
             }
-            int displayPageNumber2 = getDisplayPageNumber(this.pageLayout.currentPage);
-            if (this.pageLayout.anchorPosition >= displayPageNumber2) {
+            int displayPageNumber2 = getDisplayPageNumber(this.k2.currentPage);
+            if (this.k2.anchorPosition >= displayPageNumber2) {
                 i2 = newHeight2;
             }
-            scrollTo(this.pageLayout.anchorHorizontal - getPageCanvasOffset(this.pageLayout.currentPage), i2);
+            scrollTo(this.k2.anchorHorizontal - I0(this.k2.currentPage), i2);
         }
     }
 
@@ -1533,10 +1503,10 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public final void selectHighlights(Highlights highlights) {
         if (SelectByHighlights(docPtr, highlights.a)) {
-            if (!isSingleColumnMode(presentationMode)) {
-                refreshLayout();
+            if (!isSingleColumnMode(d2)) {
+                RelayoutPages();
             }
-            scrollTo(getHScrollPixels(), PDFViewCtrl.this.getVScrollPos2());
+            scrollTo(getHScrollPos(), PDFViewCtrl.this.getVScrollPos2());
             invalidate();
         }
     }
@@ -1602,14 +1572,13 @@ public class PDFViewCtrl extends ViewGroup {
 
     // Offset of the given page on the canvas along the scrolling axis
     public final int I0(int page) {
-        PagePresentationMode presentationMode = getPagePresentationMode();
-        boolean vertical = u(presentationMode);
+        PagePresentationMode d2 = getPagePresentationMode();
+        boolean vertical = u(d2);
         int result = 0;
-        int rightToLeft;
         if (!vertical && o2) {
-            rightToLeft = 1;
+            o2 = 1;
         } else {
-            rightToLeft = 0;
+            o2 = 0;
         }
         int pageCount = getPageCount();
         boolean continuous = this.z2;
@@ -1618,17 +1587,17 @@ public class PDFViewCtrl extends ViewGroup {
             int realPageCount;
             // In cover modes when U0(pageCount) holds, or in facing modes when it fails, one extra
             // slot is counted. This keeps the last spread complete.
-            if ((presentationMode != PagePresentationMode.FACING_COVER
-                    && presentationMode != PagePresentationMode.FACING_COVER_VERT || !U0(pageCount))
-                    && (presentationMode != PagePresentationMode.FACING
-                    && presentationMode != PagePresentationMode.FACING_VERT || U0(pageCount))) {
+            if ((d2 != PagePresentationMode.FACING_COVER
+                    && d2 != PagePresentationMode.FACING_COVER_VERT || !U0(pageCount))
+                    && (d2 != PagePresentationMode.FACING
+                    && d2 != PagePresentationMode.FACING_VERT || U0(pageCount))) {
                 realPageCount = pageCount;
             } else {
                 realPageCount = pageCount + 1;
             }
             int pageStep;
-            if (presentationMode != PagePresentationMode.SINGLE
-                    && presentationMode != PagePresentationMode.SINGLE_VERT) {
+            if (d2 != PagePresentationMode.SINGLE
+                    && d2 != PagePresentationMode.SINGLE_VERT) {
                 pageStep = 2;
             } else {
                 pageStep = 1;
@@ -1643,8 +1612,8 @@ public class PDFViewCtrl extends ViewGroup {
                 }
                 (this.a3 = new int[pageCount + 2])[0] = 0;
                 int pageOrdinal;
-                if (presentationMode != PagePresentationMode.FACING
-                        && presentationMode != PagePresentationMode.FACING_VERT) {
+                if (d2 != PagePresentationMode.FACING
+                        && d2 != PagePresentationMode.FACING_VERT) {
                     // Facing spreads start at ordinal 2. Only the ordinals the loop visits get a
                     // value; the others stay 0.
                     pageOrdinal = 1;
@@ -1654,12 +1623,12 @@ public class PDFViewCtrl extends ViewGroup {
                 int sizeIndex;
                 // Sizes are read in groups of three, taking the middle value of each group.
                 // Right-to-left reading walks the groups from the last one backwards.
-                if (rightToLeft == 0) {
+                if (o2 == 0) {
                     sizeIndex = 1;
                 } else {
                     sizeIndex = canvasSizes.length - 2;
                 }
-                int sizeStep = rightToLeft == 0 ? 3 : -3;
+                int sizeStep = o2 == 0 ? 3 : -3;
                 int accumulated = 0;
                 // Each filled slot is the running total of the earlier sizes plus spacing. For
                 // example, single mode with sizes 800 and 900 and spacing 10 gives a3[1] = 810 and
@@ -1677,8 +1646,8 @@ public class PDFViewCtrl extends ViewGroup {
             if (offsets != null && offsets.length != 0) {
                 // Right-to-left mirrors the index against the last page. FACING_COVER counts one
                 // fewer, because of the extra slot added above.
-                if (rightToLeft != 0) {
-                    int lastPage = presentationMode == PagePresentationMode.FACING_COVER ? realPageCount - 1 : realPageCount;
+                if (o2 != 0) {
+                    int lastPage = d2 == PagePresentationMode.FACING_COVER ? realPageCount - 1 : realPageCount;
                     return offsets[Math.min(offsets.length - 1, Math.max(0, lastPage - page))];
                 }
                 // A page's offset is the total of the slots before it: with the numbers above,
@@ -1690,7 +1659,7 @@ public class PDFViewCtrl extends ViewGroup {
         }
         // The non-continuous branch mirrors the page number itself. For 10 single pages, page 10
         // maps to 1 and page 1 maps to 10.
-        if (rightToLeft != 0) {
+        if (o2 != 0) {
             // Reverse the page order for right-to-left reading
             int firstPage;
             if (getPagePresentationMode() == PagePresentationMode.FACING) {
@@ -1709,12 +1678,12 @@ public class PDFViewCtrl extends ViewGroup {
         int slot;
         float base;
         float spacing;
-        if (presentationMode != PagePresentationMode.SINGLE
-                && presentationMode != PagePresentationMode.SINGLE_VERT) {
-            if (presentationMode != PagePresentationMode.FACING
-                    && presentationMode != PagePresentationMode.FACING_VERT) {
-                if (presentationMode != PagePresentationMode.FACING_COVER
-                        && presentationMode != PagePresentationMode.FACING_COVER_VERT) {
+        if (d2 != PagePresentationMode.SINGLE
+                && d2 != PagePresentationMode.SINGLE_VERT) {
+            if (d2 != PagePresentationMode.FACING
+                    && d2 != PagePresentationMode.FACING_VERT) {
+                if (d2 != PagePresentationMode.FACING_COVER
+                        && d2 != PagePresentationMode.FACING_COVER_VERT) {
                     // Modes not matched above, such as SINGLE_CONT, give offset 0 here.
                     return result;
                 }
@@ -1912,13 +1881,13 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final int O0(int page) {
-        PagePresentationMode presentationMode = getPagePresentationMode();
+        PagePresentationMode d2 = getPagePresentationMode();
         // Facing modes move to page + 1 when U0(page) fails. Cover modes do so when it holds, and
         // single modes keep the page.
-        return (presentationMode != PagePresentationMode.FACING
-                && presentationMode != PagePresentationMode.FACING_VERT
-                ? (presentationMode == PagePresentationMode.FACING_COVER
-                || presentationMode == PagePresentationMode.FACING_COVER_VERT) && U0(page) : !U0(page)) ? page + 1 : page;
+        return (d2 != PagePresentationMode.FACING
+                && d2 != PagePresentationMode.FACING_VERT
+                ? (d2 == PagePresentationMode.FACING_COVER
+                || d2 == PagePresentationMode.FACING_COVER_VERT) && U0(page) : !U0(page)) ? page + 1 : page;
     }
 
     // Changes the page view mode, optionally with an animation around the given point
@@ -1989,27 +1958,27 @@ public class PDFViewCtrl extends ViewGroup {
         h0 = true;
         v_2 listener = this.a2;
         // A listener returning true consumes the tap and skips the default zoom. Nothing happens
-        // without a document.
+        // without a b.
         if ((listener != null ? !listener.onDoubleTap(event) : true) && b != null) {
             T();
             double zoom = getZoom();
             // The tolerance is float 0.01 widened to double. Away from a1() the view mode b2 is
             // restored; otherwise the zoom doubles (for example 1.5 to 3.0), passed through B.
             if (Math.abs(zoom - a1()) > 0.009999999776482582) {
-                n(b2, true);
+                applyPageViewMode(b2, true);
             } else {
-                double targetZoom = B(zoom * 2.0);
-                q(event.getX(), event.getY(), targetZoom);
+                double targetZoom = clampZoom(zoom * 2.0);
+                zoomAtPoint(event.getX(), event.getY(), targetZoom);
             }
         }
     }
 
     public final void P1(double zoom) {
-        double clampedZoom = B(zoom);
+        double clampedZoom = clampZoom(zoom);
         SetZoom(docPtr, clampedZoom, false);
         // M() runs before scrollTo, so the scroll position comes from the new layout.
         M();
-        scrollTo(q1(), v1());
+        scrollTo(getHScrollPos(), getVScrollPos2());
     }
 
     public final boolean Q() {
@@ -2026,7 +1995,7 @@ public class PDFViewCtrl extends ViewGroup {
             if (!anchored) {
                 R1(x, y, zoom);
             } else {
-                q(x, y, zoom);
+                zoomAtPoint(x, y, zoom);
             }
             return;
         }
@@ -2045,7 +2014,7 @@ public class PDFViewCtrl extends ViewGroup {
         N(focusX, focusY);
         E(focusX, focusY);
         // When the zoom call reports no change, no animation starts and w stays as it was.
-        if (!anchored ? R1(x, y, zoom) : q(focusX, focusY, zoom)) {
+        if (!anchored ? R1(x, y, zoom) : zoomAtPoint(focusX, focusY, zoom)) {
             e1();
             h(V0);
             d0();
@@ -2095,10 +2064,10 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final boolean R1(int x, int y, double zoom) {
-        double clampedZoom = B(zoom);
+        double clampedZoom = clampZoom(zoom);
         boolean changed = SetZoom(docPtr, x, y, clampedZoom, false);
         M();
-        scrollTo(q1(), v1());
+        scrollTo(getHScrollPos(), getVScrollPos2());
         return changed;
     }
 
@@ -2152,10 +2121,10 @@ public class PDFViewCtrl extends ViewGroup {
         }
     }
 
-    // Closes the document, notifying download listeners if a transfer was in progress
+    // Closes the b, notifying download listeners if a transfer was in progress
     public final void T0() {
         try {
-            // Download listeners hear FAILED with "cancelled" before the document is closed.
+            // Download listeners hear FAILED with "cancelled" before the b is closed.
             if (M1) {
                 CopyOnWriteArrayList listeners = K1;
                 if (listeners != null) {
@@ -2177,12 +2146,12 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final void T1(boolean usePlaceholder, boolean serialReading, boolean overwriteCache, int cacheSizeLimit,
-            long bookmarks, double maxZoom) {
+            long bookmarks, double r1) {
         // Rendering is cancelled before the thumbnail settings change. The message is posted only
         // after SetupThumbnails returns.
         T();
         l_3.onSetupThumbnails();
-        SetupThumbnails(docPtr, usePlaceholder, serialReading, overwriteCache, cacheSizeLimit, bookmarks, maxZoom);
+        SetupThumbnails(docPtr, usePlaceholder, serialReading, overwriteCache, cacheSizeLimit, bookmarks, r1);
         h3.sendEmptyMessage(0);
     }
 
@@ -2221,7 +2190,7 @@ public class PDFViewCtrl extends ViewGroup {
             zoomed = SmartZoom(docPtr, x, y);
             if (zoomed) {
                 M();
-                scrollTo(q1(), v1());
+                scrollTo(getHScrollPos(), getVScrollPos2());
             } else {
                 z1();
             }
@@ -2232,7 +2201,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     /**
-     * Closes the current document and releases internal resources.
+     * Closes the current b and releases internal resources.
      */
     public final void W() {
         // Holds n2 for the whole close and takes i inside it, so any code that needs both locks
@@ -2298,7 +2267,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final boolean X0() {
-        // True only while scroller e sits off the origin and k2.M or k2.N is nonzero. Both are
+        // True only while e e sits off the origin and k2.M or k2.N is nonzero. Both are
         // zeroed when a fling ends in computeScroll, so this turns false after that.
         if (this.e.getCurrX() != 0 || this.e.getCurrY() != 0) {
             if (this.k2.M != 0 || this.k2.N != 0) {
@@ -2381,7 +2350,7 @@ public class PDFViewCtrl extends ViewGroup {
                 new Rect(handle);
             }
             M();
-            this.scrollTo(this.q1(), this.v1());
+            this.scrollTo(this.getHScrollPos(), this.getVScrollPos2());
         } catch (Exception ignore) {}
     }
 
@@ -2401,18 +2370,17 @@ public class PDFViewCtrl extends ViewGroup {
         E_2 pl = this.k2;
         // While f or g is still animating, g drives vertical layouts and f drives the others.
         if (this.f.computeScrollOffset() || this.g.computeScrollOffset()) {
-            OverScroller scroller;
             if (u(this.d2)) {
-                scroller = this.g;
+                e = this.g;
             } else {
-                scroller = this.f;
+                e = this.f;
             }
 
-            if (scroller == this.f) {
+            if (e == this.f) {
                 // Picks the page at the centre of the viewport. For example, with L0 = 1080 and
                 // currX = 4000, it looks up position 4540.
                 pl.t = u0(this.L0 / 2 + this.f.getCurrX());
-            } else if (scroller == this.g) {
+            } else if (e == this.g) {
                 pl.t = u0(this.M0 / 2 + this.g.getCurrY());
             }
 
@@ -2435,7 +2403,7 @@ public class PDFViewCtrl extends ViewGroup {
                     }
                 }
             }
-            // Clamps the page into 1..page count. A result of 0 becomes 1, and an empty document
+            // Clamps the page into 1..page count. A result of 0 becomes 1, and an empty b
             // also yields 1.
             int mappedPage = Math.max(1, Math.min(pl.t, this.getPageCount()));
             pl.t = mappedPage;
@@ -2446,8 +2414,8 @@ public class PDFViewCtrl extends ViewGroup {
                 SetCurrentPage(this.docPtr, mappedPage);
                 z1();
             }
-            super.scrollTo(scroller.getCurrX(), scroller.getCurrY());
-            // Requests another frame so computeScroll keeps running until the scroller finishes.
+            super.scrollTo(e.getCurrX(), e.getCurrY());
+            // Requests another frame so computeScroll keeps running until the e finishes.
             this.postInvalidateOnAnimation();
         } else {
             if (pl.u != -1) {
@@ -2500,7 +2468,7 @@ public class PDFViewCtrl extends ViewGroup {
                 shouldUpdateScrolling = false;
             }
 
-            // Fling-end work runs once. e0 is cleared first, and only after every scroller has
+            // Fling-end work runs once. e0 is cleared first, and only after every e has
             // stopped.
             if (this.e0 && shouldUpdateScrolling) {
                 this.e0 = false;
@@ -2887,14 +2855,11 @@ public class PDFViewCtrl extends ViewGroup {
 
 
 
-    public final CallbackHolder fragmentHost;
 
 
-    // Guards currentMousePosition.
-    public final ReentrantLock mousePositionLock;
+    // Guards L.
     // Read through getCurrentMousePosition(), which returns a copy.
 
-    public final ReentrantLock destroyLock;
     public EditProfileFragment dialog;
     public final DelayedHandler pageBitmapCache;
 
@@ -2925,25 +2890,21 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean layoutPending;
     public int pageSpacingVert;
 
-    public double maxZoom2;
 
     public PageViewMode defaultViewMode;
 
     // The preferred view mode.
-    public PageViewMode pageViewMode;
 
     public boolean stylusScaleEnabled;
     public boolean quickScaleEnabled;
 
 
     public ExternalAnnotManager mExternalAnnotManager;
-    public final androidx.paging.N_2 pageLoader;
 
 
     public final Matrix drawMatrix;
 
     public boolean pageSlidingEnabled;
-    public final PageLayout annotRenderer;
     public int lookupHint;
 
     public final long blankRenderPtr;
@@ -2960,7 +2921,7 @@ public class PDFViewCtrl extends ViewGroup {
         // Returns null when no entry exists for the page, or when the entry holds no bitmap. Any
         // failure while reading the crop box zeroes cropOffsets and leaves the bitmap uncropped. A
         // failed rotation returns the stored thumbnail unchanged, without crop or rotation.
-        ThumbnailEntry entry = (ThumbnailEntry) ((SparseArray) fragmentHost.thumbnails).get(pageNum);
+        ThumbnailEntry entry = (ThumbnailEntry) ((SparseArray) l_3.thumbnails).get(pageNum);
         if (entry == null) {
             return null;
         }
@@ -2976,7 +2937,7 @@ public class PDFViewCtrl extends ViewGroup {
         int x = 0;
         int y = 0;
         boolean locked = false;
-        // The document read lock is released in the finally block only if it was acquired, so a
+        // The b read lock is released in the finally block only if it was acquired, so a
         // throwing lockDocForRead() never leads to an unmatched unlock.
         try {
             lockDocForRead();
@@ -2994,7 +2955,7 @@ public class PDFViewCtrl extends ViewGroup {
                             / Rect.Height(pageRect.a);
                     double bottomMargin = (Rect.GetY1(cropRect.a) - Rect.GetY1(pageRect.a))
                             / Rect.Height(pageRect.a);
-                    int rotation = Page.GetRotation(document.e(pageNum).a);
+                    int rotation = Page.GetRotation(b.e(pageNum).a);
                     // Map the margins onto the sides of the thumbnail for the page's own rotation.
                     double left;
                     double right;
@@ -3091,10 +3052,10 @@ public class PDFViewCtrl extends ViewGroup {
         } catch (Exception e) {
             // Fall back to the unrotated thumbnail.
         } catch (OutOfMemoryError e) {
-            if (debugLogging) {
+            if (y3) {
                 String s = androidx.privacysandbox.ads.adservices.java.internal.a.e(pageNum,
                         "Rotate thumbnail for page ", " ran out of memory");
-                logWrapperMessage(4, getCallerLine(true), s);
+                i(4, d(true), s);
             } else {
                 Log.e("PDFNet", "Rotate thumbnail for page " + pageNum + " ran out of memory");
             }
@@ -3108,29 +3069,29 @@ public class PDFViewCtrl extends ViewGroup {
     public final boolean isScrollPending() {
         // Non-continuous presentation modes never report a pending scroll. The other modes check
         // the axis they scroll along: height for vertical modes, width for the rest.
-        if (isNonContinuous(presentationMode)) {
+        if (isNonContinuous(d2)) {
             return false;
-        } else if (isPagePresentationVertical(presentationMode)) {
-            return (annotRenderer.active || isContinuous || viewHeight == contentHeight);
+        } else if (u(d2)) {
+            return (k2.active || z2 || M0 == O0);
         } else {
-            return (annotRenderer.active || isContinuous || viewWidth == contentWidth);
+            return (k2.active || z2 || L0 == N0);
         }
     }
 
     public final void RelayoutPages() {
-        final CallbackHolder fragmentHost = this.fragmentHost;
+        final CallbackHolder l_3 = this.l_3;
         // The native layout is updated first so that the canvas layout, and the layout requested
         // next, see the new page positions.
         UpdatePageLayout(docPtr);
-        updateCanvasLayout();
+        M();
 
         layoutPending = true;
         super.requestLayout();
 
         boolean wasFinished = false;
-        renderLock.lock();
+        i.lock();
         try {
-            SparseArray pageThumbnails = (SparseArray) fragmentHost.thumbnails;
+            SparseArray pageThumbnails = (SparseArray) l_3.thumbnails;
 
             // Crop rects are recomputed below for the current page box.
             int key = 0;
@@ -3143,7 +3104,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
             for (int i = 0; i < page_nums.length; ++i) {
                 key = page_nums[i];
-                ((ThumbnailEntry) ((SparseArray) fragmentHost.thumbnails).get(key)).cropRect = null;
+                ((ThumbnailEntry) ((SparseArray) l_3.thumbnails).get(key)).cropRect = null;
             }
 
             // Crop rects are refilled only for a page box other than 1. With page box 1 they stay
@@ -3162,7 +3123,7 @@ public class PDFViewCtrl extends ViewGroup {
                         if (key <= 0 || key > getPageCount()) {
                             continue;
                         }
-                        ThumbnailEntry entry = (ThumbnailEntry) ((SparseArray) fragmentHost.thumbnails).get(key);
+                        ThumbnailEntry entry = (ThumbnailEntry) ((SparseArray) l_3.thumbnails).get(key);
                         Page pdfPage = doc.e(key);
                         if (pdfPage != null) {
                             entry.cropRect = pdfPage.getBox(page_box);
@@ -3179,12 +3140,12 @@ public class PDFViewCtrl extends ViewGroup {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            renderLock.unlock();
+            i.unlock();
         }
 
-        if (document != null && zoomLimitMode == ZoomLimitMode.RELATIVE) {
+        if (b != null && s1 == ZoomLimitMode.RELATIVE) {
             try {
-                // The rendering state is read before cancelRendering(), so rendering is restarted
+                // The rendering state is read before T(), so rendering is restarted
                 // below only if it was still running.
                 wasFinished = IsFinishedRendering(docPtr, false);
             } catch (Exception exception) {
@@ -3194,29 +3155,29 @@ public class PDFViewCtrl extends ViewGroup {
             // The zoom is captured before the reference zooms are recomputed, so it can be
             // compared against the new limits.
             double zoom = getZoom();
-            cancelRendering();
+            T();
 
-            relativeMinZoom = getRefZoom();
-            maxZoom2 = clampZoom2(relativeMinZoom);
+            t1 = a1();
+            u1 = b(t1);
 
-            canvasMinZoom = getDefaultZoom();
-            canvasMaxZoom = clampZoom2(canvasMinZoom);
+            w1 = c1();
+            x1 = b(w1);
 
-            if (isContinuous) {
-                setPageViewMode(pageViewMode);
+            if (z2) {
+                setPageViewMode(b2);
             }
 
-            // In relative mode minZoom and maxZoom are factors. Example: minZoom 0.5 and a
+            // In relative mode q1 and r1 are factors. Example: q1 0.5 and a
             // reference zoom of 2.0 give a lower limit of 1.0.
-            double dynamicMinZoom = isContinuous ? (minZoom * canvasMinZoom) : (minZoom * relativeMinZoom);
-            double dynamicMaxZoom = isContinuous ? (maxZoom * canvasMaxZoom) : (maxZoom * maxZoom2);
+            double dynamicMinZoom = z2 ? (q1 * w1) : (q1 * t1);
+            double dynamicMaxZoom = z2 ? (r1 * x1) : (r1 * u1);
 
             if (zoom < dynamicMinZoom) {
-                applyZoom(dynamicMinZoom);
+                P1(dynamicMinZoom);
             }
 
             if (zoom > dynamicMaxZoom) {
-                applyZoom(dynamicMaxZoom);
+                P1(dynamicMaxZoom);
             }
 
             if (!wasFinished) {
@@ -3254,25 +3215,25 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     /**
-     * Releases the document and the native rendering resources.
+     * Releases the b and the native rendering resources.
      */
     public final void dispose() {
         if (docPtr == 0) {
             return;
         }
         // The suppressor is disabled while pending bitmaps are flushed and rendering is cancelled,
-        // then enabled again before the document is torn down.
+        // then enabled again before the b is torn down.
         BitmapSuppressor suppressor = RenderCacheHolder.suppressor;
         suppressor.enabled = false;
         suppressor.flush();
         RenderManager.instance.cancelAll();
         suppressor.enabled = true;
-        if (viewListener != null) {
-            viewListener.onDestroy();
+        if (a2 != null) {
+            a2.onDestroy();
         }
-        // destroyLock is released only in the finally block of the next try. Errors from
+        // n2 is released only in the finally block of the next try. Errors from
         // dismissing the dialog are caught here so they cannot skip that release.
-        destroyLock.lock();
+        n2.lock();
         try {
             Dialog dialog = this.dialog;
             if (dialog != null && dialog.isShowing()) {
@@ -3283,19 +3244,19 @@ public class PDFViewCtrl extends ViewGroup {
         }
         try {
             pause();
-            renderLock.lock();
+            i.lock();
             try {
-                // Loaded pages and thumbnails are cleared under renderLock so rendering never sees
+                // Loaded pages and thumbnails are cleared under i so rendering never sees
                 // them half cleared.
-                pageLoader.k(2);
-                fragmentHost.clearThumbnails();
+                k.k(2);
+                l_3.clearThumbnails();
             } finally {
-                renderLock.unlock();
+                i.unlock();
             }
 
-            // pause() is called both before and after closing the document.
+            // pause() is called both before and after closing the b.
             CloseDoc(docPtr);
-            document = null;
+            b = null;
             pause();
 
             // docPtr and nativeBuffer are zeroed only after their native destroy calls succeed. A
@@ -3324,7 +3285,7 @@ public class PDFViewCtrl extends ViewGroup {
                 Log.e("PDFNet", e.getMessage());
             }
         } finally {
-            destroyLock.unlock();
+            n2.unlock();
         }
     }
 
@@ -3335,11 +3296,11 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public final boolean isFitToView() {
         // Non-continuous modes always report false. The other modes fit when both dimensions match
-        // or when annotRenderer is active.
-        if (isNonContinuous(presentationMode))
+        // or when k2 is active.
+        if (isNonContinuous(d2))
             return false;
 
-        return ((viewWidth == contentWidth && viewHeight == contentHeight) || annotRenderer.active);
+        return ((L0 == N0 && M0 == O0) || k2.active);
     }
 
     /**
@@ -3369,7 +3330,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     /**
-     * Returns current document canvasHeight.
+     * Returns current b canvasHeight.
      *
      * @return canvasHeight
      */
@@ -3378,7 +3339,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     /**
-     * Returns current document canvasWidth.
+     * Returns current b canvasWidth.
      *
      * @return canvasWidth
      */
@@ -3387,11 +3348,10 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public int getClientBackgroundColor() {
-        return backgroundColor;
     }
 
     /**
-     * Returns current document page color post processing mode.
+     * Returns current b page color post processing mode.
      */
     public int getColorPostProcessMode() {
         return GetColorPostProcessMode(docPtr);
@@ -3402,28 +3362,28 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public PointF getCurrentMousePosition() {
-        ReentrantLock lock = mousePositionLock;
+        ReentrantLock lock = M;
         lock.lock();
-        PointF position = new PointF(currentMousePosition.x, currentMousePosition.y);
+        PointF position = new PointF(L.x, L.y);
         lock.unlock();
         return position;
     }
 
     public int getCurrentPage() {
-        // Returns 0 when no document is open.
-        if (document == null) {
+        // Returns 0 when no b is open.
+        if (b == null) {
             return 0;
         }
-        // While page sliding is active, the page comes from annotRenderer rather than the native
+        // While page sliding is active, the page comes from k2 rather than the native
         // view.
-        if (pageSlidingEnabled && annotRenderer.active) {
-            return annotRenderer.currentPage;
+        if (pageSlidingEnabled && k2.active) {
+            return k2.currentPage;
         }
-        PagePresentationMode mode = presentationMode;
-        // While the scroller is still running in non-continuous or facing modes, and
+        PagePresentationMode mode = d2;
+        // While the e is still running in non-continuous or facing modes, and
         // detectPageByVisibleArea is set, the page showing the most area wins over the native
         // current page.
-        if (!scroller.isFinished() && detectPageByVisibleArea && (isNonContinuous(mode)
+        if (!e.isFinished() && detectPageByVisibleArea && (isNonContinuous(mode)
                 || mode == PagePresentationMode.FACING
                 || mode == PagePresentationMode.FACING_CONT || mode == PagePresentationMode.FACING_COVER
                 || mode == PagePresentationMode.FACING_COVER_CONT || mode == PagePresentationMode.FACING_VERT
@@ -3432,7 +3392,7 @@ public class PDFViewCtrl extends ViewGroup {
             int scrollY = getScrollY();
             double viewLeft = scrollX;
             double viewTop = scrollY;
-            double[] rects = GetPageRects(docPtr, viewLeft, viewTop, viewWidth + scrollX, viewHeight + scrollY);
+            double[] rects = GetPageRects(docPtr, viewLeft, viewTop, L0 + scrollX, M0 + scrollY);
             if (rects != null && rects.length != 0) {
                 // Each entry is {page, x1, y1, x2, y2}; pick the page with the largest visible area.
                 int count = rects.length / 5;
@@ -3453,11 +3413,11 @@ public class PDFViewCtrl extends ViewGroup {
                     if (y1 < viewTop) {
                         y1 = viewTop;
                     }
-                    double viewRight = viewWidth + scrollX;
+                    double viewRight = L0 + scrollX;
                     if (x2 > viewRight) {
                         x2 = viewRight;
                     }
-                    double viewBottom = viewHeight + scrollY;
+                    double viewBottom = M0 + scrollY;
                     if (y2 > viewBottom) {
                         y2 = viewBottom;
                     }
@@ -3497,7 +3457,6 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public PDFDoc getDoc() {
-        return document;
     }
 
     public ExternalAnnotManager getExternalAnnotManager() {
@@ -3516,7 +3475,7 @@ public class PDFViewCtrl extends ViewGroup {
     public String getNextRedoInfo() {
         ExternalAnnotManager manager = mExternalAnnotManager;
         // When an ExternalAnnotManager is set, its undo history takes precedence over the
-        // document's.
+        // b's.
         if (manager != null) {
             return ExternalAnnotManager.GetNextRedoInfo(manager.a);
         }
@@ -3554,7 +3513,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public PagePresentationMode getPagePresentationMode() {
-        PagePresentationMode mode = this.presentationMode;
+        PagePresentationMode mode = this.d2;
         // The vertical modes are returned from the stored field. All other modes are read from the
         // native value, which gives null if it matches no known id.
         if (mode != null && (mode == PagePresentationMode.SINGLE_VERT || mode == PagePresentationMode.FACING_VERT
@@ -3565,7 +3524,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     /**
-     * Returns the current page view mode of the ref document.
+     * Returns the current page view mode of the ref b.
      *
      * @return current page view mode
      */
@@ -3587,7 +3546,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     /**
-     * Returns the current page view mode of the document.
+     * Returns the current page view mode of the b.
      *
      * @return current page view mode
      */
@@ -3601,7 +3560,6 @@ public class PDFViewCtrl extends ViewGroup {
      * @return page view mode
      */
     public PageViewMode getPreferredViewMode() {
-        return pageViewMode;
     }
 
     public float lockedScale;
@@ -3616,12 +3574,10 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean pinching;
     public final ReentrantLock cacheLock;
     public int pausedDocCount;
-    public int horizontalCanvasOffset;
     public boolean scaleEnabled;
     public boolean annotModeOn;
     public final android.graphics.Rect canvasRect;
     public final android.graphics.Rect annotClipRect;
-    public final ScaleGestureDetector scaleDetector;
     public final DelayedHandler layoutHandler;
     public boolean controlReady;
     public boolean scaling;
@@ -3634,8 +3590,6 @@ public class PDFViewCtrl extends ViewGroup {
     public final Paint boundsPaint;
     public final Paint tileBoundsPaint;
     public final Paint directBoundsPaint;
-    public final Paint backgroundPaint;
-    public final androidx.paging.N_2 pageCache;
     public final android.graphics.Rect srcRect;
     public final android.graphics.Rect dstRect;
     public final RectF visibleRect;
@@ -3647,7 +3601,7 @@ public class PDFViewCtrl extends ViewGroup {
      * exists, and updates the page highlight to match.
      */
     public final void drawPageRects(Canvas canvas, int scrollX, int scrollY, int left, int top, boolean useThumbnails) {
-        final double[] pageRects = GetPageRects(docPtr, left, top, left + viewWidth, top + viewHeight);
+        final double[] pageRects = GetPageRects(docPtr, left, top, left + L0, top + M0);
         if (pageRects == null) {
             return;
         }
@@ -3658,19 +3612,19 @@ public class PDFViewCtrl extends ViewGroup {
         // The canvas offset only applies while a scroll is pending. Otherwise pages are drawn at
         // their reported rects.
         if (isScrollPending()) {
-            if (isVerticalMode(presentationMode)) {
-                if (isContinuous) {
+            if (u(d2)) {
+                if (z2) {
                     // In continuous mode the offset is read fresh from the current canvas on each
                     // draw. Otherwise the last stored value is reused.
-                    verticalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+                    V0 = I0(getCurCanvasId());
                 }
-                offsetY = verticalCanvasOffset;
+                offsetY = V0;
             }
             else {
-                if (isContinuous) {
-                    horizontalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+                if (z2) {
+                    R0 = I0(getCurCanvasId());
                 }
-                offsetX = horizontalCanvasOffset;
+                offsetX = R0;
             }
         }
         // Set only when the highlighted page is drawn as a plain rectangle. If it stays false, the
@@ -3713,8 +3667,8 @@ public class PDFViewCtrl extends ViewGroup {
                         // is mapped and drawn.
                         final float visibleLeft = Math.max(scrollX, thumbLeft);
                         final float visibleTop = Math.max(scrollY, thumbTop);
-                        final float visibleRight = Math.min(viewWidth + scrollX, thumbRight);
-                        final float visibleBottom = Math.min(viewHeight + scrollY, thumbBottom);
+                        final float visibleRight = Math.min(L0 + scrollX, thumbRight);
+                        final float visibleBottom = Math.min(M0 + scrollY, thumbBottom);
                         // Maps the visible span back into thumbnail pixels. This is the source
                         // side of the matrix, while visibleRect is the destination in canvas
                         // space.
@@ -3757,7 +3711,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     /**
-     * Runs the task under the document read lock. The flag ensures unlock happens only if the lock
+     * Runs the task under the b read lock. The flag ensures unlock happens only if the lock
      * was actually taken, so a throwing lockDocForRead never triggers an unlock.
      */
     public final void runWithReadLock(DocTask task) {
@@ -3782,36 +3736,36 @@ public class PDFViewCtrl extends ViewGroup {
         if (!scaleEnabled) {
             return false;
         }
-        if (annotationsEnabled && !isHorizontalMode(presentationMode)) {
-            final PageLayout pageLayout = annotRenderer;
-            if (pageLayout.enabled && document != null) {
-                if (annotModeOn && viewListener != null && viewListener.isCreatingAnnotation()) {
+        if (annotationsEnabled && !isHorizontalMode(d2)) {
+            final PageLayout k2 = k2;
+            if (k2.enabled && b != null) {
+                if (annotModeOn && a2 != null && a2.isCreatingAnnotation()) {
                     return false;
                 }
                 // No pinch while the layout is still moving at or above its velocity threshold, or
                 // while it is animating.
-                if (!(Math.abs(pageLayout.velocity) < pageLayout.velocityThreshold) || pageLayout.animating) {
+                if (!(Math.abs(k2.velocity) < k2.velocityThreshold) || k2.animating) {
                     return false;
                 }
                 final int pageNumFromPoint = GetPageNumberFromScreenPt(docPtr, detector.getFocusX(), detector.getFocusY());
                 goToPage(pageNumFromPoint);
                 // Marks that the page jump already happened, so onScaleEnd does not jump again for
                 // this gesture.
-                pageLayout.pageJumped = true;
+                k2.pageJumped = true;
             }
         }
         docHolder.beginScale();
-        if (viewListener != null && viewListener.onScaleBegin(detector.getFocusX(), detector.getFocusY())) {
+        if (a2 != null && a2.onScaleBegin(detector.getFocusX(), detector.getFocusY())) {
             // The listener took over the gesture. onScaleEnd will then skip applying any zoom.
             scaleGestureLocked = true;
             return true;
         }
-        if (document != null) {
-            cancelRenderingAsync();
-            // Defaults cover the whole document when no per-canvas page rects are available.
+        if (b != null) {
+            U();
+            // Defaults cover the whole b when no per-canvas page rects are available.
             firstScalePage = 1;
             lastScalePage = getPageCount();
-            if (!isHorizontalMode(presentationMode)) {
+            if (!isHorizontalMode(d2)) {
                 final int curCanvasId = GetCurCanvasId(docPtr);
                 final double[] pageRectsOnCanvas = GetPageRectsOnCanvas(docPtr, curCanvasId);
                 if (pageRectsOnCanvas.length > 0) {
@@ -3918,20 +3872,20 @@ public class PDFViewCtrl extends ViewGroup {
         if (isSlidingMode()) {
             return;
         }
-        updateCanvasLayout();
+        M();
         if (!scaleEnabled) {
             return;
         }
-        final PageLayout pageLayout = annotRenderer;
-        if (!pageLayout.pageJumped && annotationsEnabled && !isHorizontalMode(presentationMode) && pageLayout.enabled && document != null) {
-            if (!(Math.abs(pageLayout.velocity) < pageLayout.velocityThreshold) || pageLayout.animating) {
+        final PageLayout k2 = k2;
+        if (!k2.pageJumped && annotationsEnabled && !isHorizontalMode(d2) && k2.enabled && b != null) {
+            if (!(Math.abs(k2.velocity) < k2.velocityThreshold) || k2.animating) {
                 return;
             }
             final int pageNumFromPoint = GetPageNumberFromScreenPt(docPtr, detector.getFocusX(), detector.getFocusY());
             goToPage(pageNumFromPoint);
-            pageLayout.pageJumped = true;
+            k2.pageJumped = true;
         }
-        if (!scaleGestureLocked && document != null) {
+        if (!scaleGestureLocked && b != null) {
             focusX = detector.getFocusX();
             focusY = detector.getFocusY();
             final float scaleFactor = detector.getScaleFactor();
@@ -3942,17 +3896,17 @@ public class PDFViewCtrl extends ViewGroup {
             if (scaleLocked) {
                 // A locked scale is applied without the focus anchor. Otherwise the zoom is
                 // anchored at the gesture focus point.
-                applyZoom(zoom);
+                P1(zoom);
             }
             else {
-                setZoomAt((int) focusX, (int) focusY, zoom);
+                R1((int) focusX, (int) focusY, zoom);
             }
         }
         // Reset so the next gesture may jump pages again.
-        pageLayout.pageJumped = false;
+        k2.pageJumped = false;
         scaleAnchorPoint = null;
-        if (viewListener != null && !isSlidingMode()) {
-            viewListener.onScaleEnd(detector.getFocusX(), detector.getFocusY());
+        if (a2 != null && !isSlidingMode()) {
+            a2.onScaleEnd(detector.getFocusX(), detector.getFocusY());
             invalidate();
         }
         invalidate();
@@ -3960,14 +3914,14 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final void setDocHelper(PDFDoc doc, boolean alreadySet) throws PDFNetException {
-        // Rendering is stopped and the cache cleared under renderLock before the document changes,
-        // so no render step works on the old document's cache.
-        cancelRendering();
-        final ReentrantLock lock = this.renderLock;
+        // Rendering is stopped and the cache cleared under i before the b changes,
+        // so no render step works on the old b's cache.
+        T();
+        final ReentrantLock lock = this.i;
         lock.lock();
         try {
-            pageCache.k(2);
-            fragmentHost.reset();
+            k.k(2);
+            l_3.reset();
         }
         finally {
             lock.unlock();
@@ -3977,24 +3931,24 @@ public class PDFViewCtrl extends ViewGroup {
         if (!alreadySet) {
             try {
                 SetDoc(docPtr, doc.a);
-                document = doc;
+                b = doc;
             }
             catch (Exception ex) {
                 // On native failure the reference is dropped and the view repainted before
                 // rethrowing with the original message.
-                document = null;
+                b = null;
                 invalidate();
                 throw new PDFNetException("", 0L, "PDFViewCtrl.java", "setDocHelper", ex.getMessage());
             }
         }
         else {
-            document = doc;
+            b = doc;
         }
-        if (document == null) {
+        if (b == null) {
             throw new PDFNetException("", 0L, "PDFViewCtrl.java", "setDocHelper", "PDFDoc is null");
         }
-        notifyClose();
-        final PdfViewListener listener = this.viewListener;
+        X();
+        final PdfViewListener listener = this.a2;
         if (listener != null) {
             // controlReady is only set when a listener is present to be told.
             controlReady = true;
@@ -4020,7 +3974,6 @@ public class PDFViewCtrl extends ViewGroup {
     public CopyOnWriteArrayList conversionListeners;
     public boolean isUniversalConversion;
     public ArrayList scrollOffsetListeners;
-    public ToolHandler toolHandler;
     public com.soldebex.filters.ContentUriFilter contentFilter;
     public float scaleBeginSpan;
     public float scaleFocusX;
@@ -4066,12 +4019,9 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean scrollEnabled;
     public boolean imageSmoothing;
     public boolean highlightFields;
-    public int clientBackgroundColor;
     public int pageSpacing;
-    public CopyOnWriteArrayList downloadListeners;
     public double relativeMaxZoom;
     public int renderFlags;
-    public final OverScroller horizontalScroller;
     public final PageSlider pageSlider;
     public final GestureState gestureState;
     public int loadedPageCount;
@@ -4110,7 +4060,7 @@ public class PDFViewCtrl extends ViewGroup {
         if (slider.disabled) {
             return;
         }
-        ToolHandler activeTools = this.toolHandler;
+        ToolHandler activeTools = this.a2;
         if (activeTools != null && activeTools.isCreatingAnnotation() && moveEvent.getPointerCount() == 2 && !scaleInProgress) {
             // two-finger scroll while creating an annotation locks to one axis once it passes a threshold
             if (this.twoFingerScrollLock == ScrollLock.UNDECIDED) {
@@ -4160,18 +4110,18 @@ public class PDFViewCtrl extends ViewGroup {
                 scrollBy((int) distanceX, (int) distanceY);
             }
         }
-        ToolHandler moveTools = this.toolHandler;
+        ToolHandler moveTools = this.a2;
         // A tool that consumes the move stops all viewer scrolling and page sliding for this
         // event. The two-finger scroll above has already been applied by then.
         if (moveTools != null && moveTools.onMove(downEvent, moveEvent, distanceX, distanceY)) {
             return;
         }
-        if (document != null) {
-            if (this.pageSlidingEnabled && !disablesPageSliding(this.presentationMode)) {
+        if (b != null) {
+            if (this.pageSlidingEnabled && !disablesPageSliding(this.d2)) {
                 if (!slider.sliding) {
                     // In non-continuous mode without secondary bounds the saved horizontal offset
                     // is pinned to 0 rather than the current scroll.
-                    slider.savedScrollX = !slider.useSecondaryBounds && !this.isContinuous ? 0 : getScrollX();
+                    slider.savedScrollX = !slider.useSecondaryBounds && !this.z2 ? 0 : getScrollX();
                     slider.savedScrollY = getScrollY();
                     ArrayList list = scrollOffsetListeners;
                     if (list != null) {
@@ -4198,74 +4148,72 @@ public class PDFViewCtrl extends ViewGroup {
                         // In continuous mode the slide offsets are re-read from the current page's
                         // canvas offset on every move, so the page-relative positions below stay
                         // measured from that page.
-                        if (ctrl.isContinuous) {
+                        if (ctrl.z2) {
                             ctrl.syncCurrentCanvas();
-                            if (isVerticalMode(ctrl.presentationMode)) {
-                                ctrl.verticalSlideOffset = ctrl.verticalCanvasOffset = ctrl.getPageCanvasOffset(ctrl.getCurCanvasId());
+                            if (u(ctrl.d2)) {
+                                ctrl.verticalSlideOffset = ctrl.V0 = ctrl.I0(ctrl.getCurCanvasId());
                             } else {
-                                ctrl.horizontalSlideOffset = ctrl.horizontalCanvasOffset = ctrl.getPageCanvasOffset(ctrl.getCurCanvasId());
+                                ctrl.horizontalSlideOffset = ctrl.R0 = ctrl.I0(ctrl.getCurCanvasId());
                             }
                         }
                         boolean secondaryX = slider.useSecondaryBounds;
-                        int pageScrollX;
-                        if (secondaryX && !ctrl.isContinuous) {
-                            pageScrollX = scrollX;
+                        if (secondaryX && !ctrl.z2) {
+                            A2 = scrollX;
                         } else {
                             // Scroll position relative to the current page, used to test whether
                             // the drag has reached the page edge.
-                            pageScrollX = scrollX - ctrl.horizontalSlideOffset;
+                            A2 = scrollX - ctrl.horizontalSlideOffset;
                         }
                         int baseScrollX;
-                        if (!secondaryX && !ctrl.isContinuous) {
+                        if (!secondaryX && !ctrl.z2) {
                             baseScrollX = ctrl.getScrollX();
                         } else {
                             baseScrollX = ctrl.horizontalSlideOffset + Math.abs(slider.slideOffset);
                         }
                         boolean secondaryY = slider.useSecondaryBounds;
-                        int pageScrollY;
-                        if (secondaryY && !ctrl.isContinuous) {
-                            pageScrollY = scrollY;
+                        if (secondaryY && !ctrl.z2) {
+                            B2 = scrollY;
                         } else {
-                            pageScrollY = scrollY - ctrl.verticalSlideOffset;
+                            B2 = scrollY - ctrl.verticalSlideOffset;
                         }
                         int baseScrollY;
-                        if (!secondaryY && !ctrl.isContinuous) {
+                        if (!secondaryY && !ctrl.z2) {
                             baseScrollY = ctrl.getScrollY();
                         } else {
                             baseScrollY = ctrl.verticalSlideOffset + Math.abs(slider.slideOffset);
                         }
                         // sliding starts once the drag reaches the edge of the current page
                         if (!slider.sliding) {
-                            if (!isVerticalMode(ctrl.presentationMode) && Math.abs(totalX) > Math.abs(totalY)) {
+                            if (!u(ctrl.d2) && Math.abs(totalX) > Math.abs(totalY)) {
                                 if (totalX >= 3.0F) {
-                                    if (pageScrollX <= 1.0F) {
+                                    if (A2 <= 1.0F) {
                                         // Outside continuous mode the scroll is snapped to the
                                         // base position at most once per slide. scrollSnapped
                                         // guards against repeating it on later moves.
-                                        if (scrollX != baseScrollX && !ctrl.isContinuous && !slider.scrollSnapped) {
+                                        if (scrollX != baseScrollX && !ctrl.z2 && !slider.scrollSnapped) {
                                             slider.scrollSnapped = true;
                                             ctrl.super$scrollTo(baseScrollX, 0);
                                         }
                                         slider.sliding = true;
                                     }
-                                } else if (totalX <= -3.0F && pageScrollX + ctrl.viewWidth >= ctrl.getViewCanvasWidth() - 1.0F) {
-                                    if (scrollX != baseScrollX && !ctrl.isContinuous && !slider.scrollSnapped) {
+                                } else if (totalX <= -3.0F && A2 + ctrl.L0 >= ctrl.getViewCanvasWidth() - 1.0F) {
+                                    if (scrollX != baseScrollX && !ctrl.z2 && !slider.scrollSnapped) {
                                         slider.scrollSnapped = true;
                                         ctrl.super$scrollTo(baseScrollX, 0);
                                     }
                                     slider.sliding = true;
                                 }
-                            } else if (isVerticalMode(ctrl.presentationMode) && Math.abs(totalY) > Math.abs(totalX)) {
+                            } else if (u(ctrl.d2) && Math.abs(totalY) > Math.abs(totalX)) {
                                 if (totalY >= 3.0F) {
-                                    if (pageScrollY <= 1.0F) {
-                                        if (scrollY != baseScrollY && !ctrl.isContinuous && !slider.scrollSnapped) {
+                                    if (B2 <= 1.0F) {
+                                        if (scrollY != baseScrollY && !ctrl.z2 && !slider.scrollSnapped) {
                                             slider.scrollSnapped = true;
                                             ctrl.super$scrollTo(0, baseScrollY);
                                         }
                                         slider.sliding = true;
                                     }
-                                } else if (totalY <= -3.0F && pageScrollY + ctrl.viewHeight >= ctrl.getViewCanvasHeight() - 1.0F) {
-                                    if (scrollY != baseScrollY && !ctrl.isContinuous && !slider.scrollSnapped) {
+                                } else if (totalY <= -3.0F && B2 + ctrl.M0 >= ctrl.getViewCanvasHeight() - 1.0F) {
+                                    if (scrollY != baseScrollY && !ctrl.z2 && !slider.scrollSnapped) {
                                         slider.scrollSnapped = true;
                                         ctrl.super$scrollTo(0, baseScrollY);
                                     }
@@ -4275,7 +4223,7 @@ public class PDFViewCtrl extends ViewGroup {
                                 break slide;
                             }
                         }
-                        // Set to 1 when a scroller step was queued this event, so the view is
+                        // Set to 1 when a e step was queued this event, so the view is
                         // invalidated only then.
                         int scrolled;
                         if (slider.sliding) {
@@ -4288,13 +4236,13 @@ public class PDFViewCtrl extends ViewGroup {
                             if (slider.needsNextPage(slider.currentPage, slider.targetPage)) {
                                 slider.preparePage(slider.nextPage(slider.targetPage));
                             }
-                            boolean vertical = isVerticalMode(ctrl.presentationMode);
+                            boolean vertical = u(ctrl.d2);
                             PageSlider ctrlSlider = ctrl.pageSlider;
                             LoadingState loading = ctrl.loadingState;
                             if (vertical) {
-                                OverScroller vScroller = ctrl.verticalScroller;
+                                OverScroller vScroller = ctrl.f;
                                 // A negative step means the finger moved toward the start of the
-                                // document. The delta is clamped so the offset never passes 0:
+                                // b. The delta is clamped so the offset never passes 0:
                                 // with baseScrollY 40 and stepY -100 the delta is -40.
                                 if (stepY < 0.0F) {
                                     slider.forwardVertical = false;
@@ -4308,14 +4256,14 @@ public class PDFViewCtrl extends ViewGroup {
                                         // there shows the edge effect scaled by the drag's
                                         // fraction of the view height.
                                         if (page == 1 || page == 2) {
-                                            ToolHandler edgeTools = ctrl.toolHandler;
+                                            ToolHandler edgeTools = ctrl.a2;
                                             if (edgeTools != null) {
-                                                edgeTools.onPullEdgeEffects(-1, Math.abs(stepY) / ctrl.viewHeight);
+                                                edgeTools.onPullEdgeEffects(-1, Math.abs(stepY) / ctrl.M0);
                                             }
                                         }
                                         delta = 0;
                                     }
-                                    // Zero duration makes the scroller jump by delta instead of
+                                    // Zero duration makes the e jump by delta instead of
                                     // animating.
                                     vScroller.startScroll(0, ctrl.getScrollY(), 0, delta, 0);
                                     scrolled = 1;
@@ -4324,14 +4272,14 @@ public class PDFViewCtrl extends ViewGroup {
                                 } else {
                                     slider.forwardVertical = true;
                                     int remaining;
-                                    if (ctrl.isContinuous) {
+                                    if (ctrl.z2) {
                                         // In continuous mode the room left is the canvas height
                                         // minus the view, the slider's edge margin and the current
                                         // scroll. For example, 5000 - 1000 - 20 - 3900 gives 80
                                         // px.
-                                        remaining = ctrl.canvasHeight - ctrl.viewHeight - (int) ctrlSlider.edgeMargin - ctrl.getScrollY();
+                                        remaining = ctrl.canvasHeight - ctrl.M0 - (int) ctrlSlider.edgeMargin - ctrl.getScrollY();
                                     } else {
-                                        remaining = (slider.useSecondaryBounds ? ctrl.secondaryCanvasHeight : ctrl.canvasHeight) - baseScrollY - ctrl.viewHeight;
+                                        remaining = (slider.useSecondaryBounds ? ctrl.secondaryCanvasHeight : ctrl.canvasHeight) - baseScrollY - ctrl.M0;
                                     }
                                     int delta;
                                     if (remaining > 0) {
@@ -4342,9 +4290,9 @@ public class PDFViewCtrl extends ViewGroup {
                                         // is marked reached. Both happen only when a tool handler
                                         // exists.
                                         if (slider.currentPage == slider.pageCount) {
-                                            ToolHandler edgeTools = ctrl.toolHandler;
+                                            ToolHandler edgeTools = ctrl.a2;
                                             if (edgeTools != null) {
-                                                edgeTools.onPullEdgeEffects(1, Math.abs(stepY) / ctrl.viewHeight);
+                                                edgeTools.onPullEdgeEffects(1, Math.abs(stepY) / ctrl.M0);
                                                 loading.setEdgeReached(true);
                                             }
                                         }
@@ -4355,11 +4303,11 @@ public class PDFViewCtrl extends ViewGroup {
                                 }
                                 // Latches once the scroll has moved more than a full view away
                                 // from the page where the slide began. It is never cleared here.
-                                if (!slider.movedPastPage && Math.abs(ctrl.getPageCanvasOffset(slider.startPage) - ctrl.getScrollY()) > ctrl.viewHeight) {
+                                if (!slider.movedPastPage && Math.abs(ctrl.I0(slider.startPage) - ctrl.getScrollY()) > ctrl.M0) {
                                     slider.movedPastPage = true;
                                 }
                             } else {
-                                OverScroller hScroller = ctrl.horizontalScroller;
+                                OverScroller hScroller = ctrl.f;
                                 if (stepX < 0.0F) {
                                     slider.forwardHorizontal = false;
                                     int delta;
@@ -4371,7 +4319,7 @@ public class PDFViewCtrl extends ViewGroup {
                                         // reaches the last page, and that end marks the edge as
                                         // reached.
                                         pullStart: {
-                                            if (!ctrl.isRightToLeft) {
+                                            if (!ctrl.o2) {
                                                 int page = slider.currentPage;
                                                 if (page != 1 && page != 2) {
                                                     break pullStart;
@@ -4379,10 +4327,10 @@ public class PDFViewCtrl extends ViewGroup {
                                             } else if (slider.currentPage != slider.pageCount) {
                                                 break pullStart;
                                             }
-                                            ToolHandler edgeTools = ctrl.toolHandler;
+                                            ToolHandler edgeTools = ctrl.a2;
                                             if (edgeTools != null) {
-                                                edgeTools.onPullEdgeEffects(-1, Math.abs(stepX) / ctrl.viewWidth);
-                                                if (ctrl.isRightToLeft) {
+                                                edgeTools.onPullEdgeEffects(-1, Math.abs(stepX) / ctrl.L0);
+                                                if (ctrl.o2) {
                                                     loading.setEdgeReached(true);
                                                 }
                                             }
@@ -4394,10 +4342,10 @@ public class PDFViewCtrl extends ViewGroup {
                                 } else if (stepX > 0.0F) {
                                     slider.forwardHorizontal = true;
                                     int remaining;
-                                    if (ctrl.isContinuous) {
-                                        remaining = ctrl.canvasWidth - ctrl.viewWidth - (int) ctrlSlider.edgeMargin - ctrl.getScrollX();
+                                    if (ctrl.z2) {
+                                        remaining = ctrl.canvasWidth - ctrl.L0 - (int) ctrlSlider.edgeMargin - ctrl.getScrollX();
                                     } else {
-                                        remaining = (slider.useSecondaryBounds ? ctrl.secondaryCanvasWidth : ctrl.canvasWidth) - baseScrollX - ctrl.viewWidth;
+                                        remaining = (slider.useSecondaryBounds ? ctrl.secondaryCanvasWidth : ctrl.canvasWidth) - baseScrollX - ctrl.L0;
                                     }
                                     int delta;
                                     if (remaining > 0) {
@@ -4408,7 +4356,7 @@ public class PDFViewCtrl extends ViewGroup {
                                         // the forward end is the last page, with it the forward
                                         // end is page 1 or 2.
                                         pullEnd: {
-                                            if (!ctrl.isRightToLeft) {
+                                            if (!ctrl.o2) {
                                                 if (slider.currentPage != slider.pageCount) {
                                                     break pullEnd;
                                                 }
@@ -4418,10 +4366,10 @@ public class PDFViewCtrl extends ViewGroup {
                                                     break pullEnd;
                                                 }
                                             }
-                                            ToolHandler edgeTools = ctrl.toolHandler;
+                                            ToolHandler edgeTools = ctrl.a2;
                                             if (edgeTools != null) {
-                                                edgeTools.onPullEdgeEffects(1, Math.abs(stepX) / ctrl.viewWidth);
-                                                if (!ctrl.isRightToLeft) {
+                                                edgeTools.onPullEdgeEffects(1, Math.abs(stepX) / ctrl.L0);
+                                                if (!ctrl.o2) {
                                                     loading.setEdgeReached(true);
                                                 }
                                             }
@@ -4433,7 +4381,7 @@ public class PDFViewCtrl extends ViewGroup {
                                 } else {
                                     scrolled = 0;
                                 }
-                                if (!slider.movedPastPage && Math.abs(ctrl.getPageCanvasOffset(slider.startPage) - ctrl.getScrollX()) > ctrl.viewWidth) {
+                                if (!slider.movedPastPage && Math.abs(ctrl.I0(slider.startPage) - ctrl.getScrollX()) > ctrl.L0) {
                                     slider.movedPastPage = true;
                                 }
                             }
@@ -4470,13 +4418,13 @@ public class PDFViewCtrl extends ViewGroup {
             // The current page point is refreshed from the first move after the flag was set, then
             // cleared.
             if (pendingPagePointUpdate) {
-                updateCurrentPagePoint(moveEvent.getX(), moveEvent.getY());
+                updatePagePoint(moveEvent.getX(), moveEvent.getY());
                 pendingPagePointUpdate = false;
             }
             // With two fingers while creating an annotation the slide flag stays set and no
             // regular scroll happens.
             if (slider.sliding) {
-                ToolHandler slideTools = this.toolHandler;
+                ToolHandler slideTools = this.a2;
                 if (slideTools != null && slideTools.isCreatingAnnotation() && moveEvent.getPointerCount() == 2) {
                     return;
                 }
@@ -4528,33 +4476,33 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public final void applyPageViewMode(PageViewMode viewMode, boolean force) {
         if (getPageViewMode() != viewMode || force) {
-            OverScroller activeScroller = scroller;
+            OverScroller activeScroller = e;
             if (!activeScroller.isFinished()) {
                 activeScroller.forceFinished(true);
                 // Reconciles the view scroll with the native scroll after stopping the fling.
                 // While a scroll is pending, the current page's canvas offset is removed first so
                 // both positions are page-relative.
-                if (adjustScrollOnModeChange && document != null) {
+                if (adjustScrollOnModeChange && b != null) {
                     int scrollX = getScrollX();
                     int scrollY = getScrollY();
-                    if (isVerticalMode(this.presentationMode)) {
-                        if (isContinuous) {
-                            verticalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+                    if (u(this.d2)) {
+                        if (z2) {
+                            V0 = I0(getCurCanvasId());
                         }
-                        if (scrollY >= verticalCanvasOffset && isScrollPending()) {
-                            scrollY -= verticalCanvasOffset;
+                        if (scrollY >= V0 && isScrollPending()) {
+                            scrollY -= V0;
                         }
                     } else {
-                        if (isContinuous) {
-                            horizontalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+                        if (z2) {
+                            R0 = I0(getCurCanvasId());
                         }
-                        if (scrollX >= horizontalCanvasOffset && isScrollPending()) {
-                            scrollX -= horizontalCanvasOffset;
+                        if (scrollX >= R0 && isScrollPending()) {
+                            scrollX -= R0;
                         }
                     }
 
-                    int dx = scrollX - getHScrollPixels();
-                    int dy = scrollY - getVScrollPixels();
+                    int dx = scrollX - getHScrollPos();
+                    int dy = scrollY - getVScrollPos2();
                     if (dx != 0 || dy != 0) {
                         scrollBy(dx, dy);
                     }
@@ -4567,39 +4515,37 @@ public class PDFViewCtrl extends ViewGroup {
             this.defaultViewMode = viewMode;
             super.requestLayout();
             // In relative mode the zoom is clamped to limits derived from the new reference zoom.
-            // For example, minZoom 0.5 with a reference zoom of 2.0 gives a floor of 1.0, so a
+            // For example, q1 0.5 with a reference zoom of 2.0 gives a floor of 1.0, so a
             // zoom of 0.8 becomes 1.0. Clamping returns before the canvas layout update and
             // scrollTo at the end.
-            if (document != null && zoomLimitMode == ZoomLimitMode.RELATIVE) {
-                double refZoom = getZoom();
-                double maxRefZoom = relativeMaxZoom = getMaxRefZoom(relativeMinZoom = getRefZoom());
-                double minZoomFactor;
-                double maxZoomFactor;
+            if (b != null && s1 == ZoomLimitMode.RELATIVE) {
+                double t1 = getZoom();
+                double u1 = relativeMaxZoom = getMaxRefZoom(t1 = a1());
                 // Continuous mode clamps with the canvas limits, though the relative limits are
                 // still updated above.
-                if (isContinuous) {
-                    minZoomFactor = minZoom * canvasMinZoom;
-                    maxZoomFactor = maxZoom * canvasMaxZoom;
+                if (z2) {
+                    q1 = q1 * w1;
+                    r1 = r1 * x1;
                 } else {
-                    minZoomFactor = minZoom * relativeMinZoom;
-                    maxZoomFactor = maxRefZoom * maxZoom;
+                    q1 = q1 * t1;
+                    r1 = u1 * r1;
                 }
-                if (refZoom < minZoomFactor) {
-                    applyZoom(minZoomFactor);
+                if (t1 < q1) {
+                    P1(q1);
                     return;
                 }
-                if (refZoom > maxZoomFactor) {
-                    applyZoom(maxZoomFactor);
+                if (t1 > r1) {
+                    P1(r1);
                     return;
                 }
             }
-            updateCanvasLayout();
-            scrollTo(getHScrollPixels(), getVScrollPixels());
+            M();
+            scrollTo(getHScrollPos(), getVScrollPos2());
         }
     }
 
     /**
-     * No-op without a native document. A render deferred while the document was locked is
+     * No-op without a native b. A render deferred while the b was locked is
      * requested after unlocking. Failures are printed, not thrown.
      */
     public final void unlockDocument() {
@@ -4627,21 +4573,21 @@ public class PDFViewCtrl extends ViewGroup {
     public final void handleTouchUp(MotionEvent motionEvent, PriorEventMode priorEventMode) {
         PageSlider slider = this.pageSlider;
         boolean handled;
-        if (slider.sliding && this.document != null) {
+        if (slider.sliding && this.b != null) {
             handled = slider.finishSliding(0.0F, 0.0F);
             priorEventMode = PriorEventMode.PAGE_SLIDING;
         } else {
             handled = false;
         }
 
-        ToolHandler tools = this.toolHandler;
+        ToolHandler tools = this.a2;
         if ((tools != null ? !tools.onUp(motionEvent, priorEventMode) : !handled) && priorEventMode == PriorEventMode.SCROLLING) {
             requestRender();
         }
     }
 
     /**
-     * No-op without a native document. Failures are printed, not thrown.
+     * No-op without a native b. Failures are printed, not thrown.
      */
     public final void unlockDocumentRead() {
         long ptr = this.docPtr;
@@ -4679,7 +4625,7 @@ public class PDFViewCtrl extends ViewGroup {
             conversion = new DocumentConversion(Convert.UniversalConversion(path, optionsPtr));
         }
         // Page counts are reset only after the conversion was created, so an early null return
-        // leaves the previous document's counts intact.
+        // leaves the previous b's counts intact.
         this.loadedPageCount = 0;
         totalPageCount = 0;
         prepareForNewDocument();
@@ -4689,7 +4635,7 @@ public class PDFViewCtrl extends ViewGroup {
             isUniversalConversion = true;
         } catch (Exception e) {
             // The download listeners are cast to the tab fragment type, so each must be one.
-            CopyOnWriteArrayList list = downloadListeners;
+            CopyOnWriteArrayList list = K1;
             if (list != null) {
                 for (DownloadListener listener : (CopyOnWriteArrayList<DownloadListener>) list) {
                     DownloadState state = DownloadState.FAILED;
@@ -4713,7 +4659,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
-        ToolHandler tools = this.toolHandler;
+        ToolHandler tools = this.a2;
         if (tools != null) {
             tools.onConfigurationChanged(configuration);
         }
@@ -4758,24 +4704,24 @@ public class PDFViewCtrl extends ViewGroup {
         android.graphics.Rect canvasTmp = canvasRect;
         TileCache cache = tileCache;
         android.graphics.Rect viewportTmp = viewportRect;
-        ReentrantLock lock = renderLock;
+        ReentrantLock lock = i;
         android.graphics.Rect tileBoundsTmp = tileBoundsRect;
-        androidx.paging.N_2 loader = pageLoader;
-        PageLayout pageLayout = annotRenderer;
+        androidx.paging.N_2 loader = k;
+        PageLayout k2 = k2;
 
-        // With no document nothing is drawn, and the method returns before the render lock is
+        // With no b nothing is drawn, and the method returns before the render lock is
         // taken.
-        if (document == null) {
+        if (b == null) {
             return;
         }
 
-        // The flag is true only while renderLock is held. It is set right after lock() returns, so
+        // The flag is true only while i is held. It is set right after lock() returns, so
         // the finally block unlocks only a lock this call actually took.
         boolean unlocked = false;
         try {
             lock.lock();
             unlocked = true;
-            boolean vertical = isVerticalMode(presentationMode);
+            boolean vertical = u(d2);
             int pageNum = getCurCanvasId();
 
             int scrollX = getScrollX();
@@ -4784,15 +4730,15 @@ public class PDFViewCtrl extends ViewGroup {
             // shift the scroll position by the offset of the current canvas
             if (isScrollPending()) {
                 if (vertical) {
-                    if (isContinuous) {
-                        verticalCanvasOffset = getPageCanvasOffset(pageNum);
+                    if (z2) {
+                        V0 = I0(pageNum);
                     }
-                    scrollY -= verticalCanvasOffset;
+                    scrollY -= V0;
                 } else {
-                    if (isContinuous) {
-                        horizontalCanvasOffset = getPageCanvasOffset(pageNum);
+                    if (z2) {
+                        R0 = I0(pageNum);
                     }
-                    scrollX -= horizontalCanvasOffset;
+                    scrollX -= R0;
                 }
             }
 
@@ -4823,7 +4769,7 @@ public class PDFViewCtrl extends ViewGroup {
             // call loader.h with that id and then repeat the lookup. The lookup can still return
             // null.
             PageTile page = (PageTile) ((SparseArray) loader.d).get(pageNum);
-            if (page == null && !isNonContinuousMode(presentationMode)) {
+            if (page == null && !isNonContinuousMode(d2)) {
                 int curCanvasId = getCurCanvasId();
                 if ((PageTile) ((SparseArray) loader.d).get(curCanvasId) == null) {
                     loader.h(curCanvasId);
@@ -4842,11 +4788,11 @@ public class PDFViewCtrl extends ViewGroup {
 
             boolean tilesDrawn = false;
 
-            if (PageLayout.isActive(pageLayout)) {
-                int secondPageNum = PageLayout.getCurrentPage(pageLayout);
-                if (PageLayout.useCenterPage(pageLayout)) {
+            if (PageLayout.isActive(k2)) {
+                int secondPageNum = PageLayout.getCurrentPage(k2);
+                if (PageLayout.useCenterPage(k2)) {
                     if (vertical) {
-                        secondPageNum = getCenterPageIndex();
+                        secondPageNum = getCenterPage();
                     } else {
                         secondPageNum = getCenterPage();
                     }
@@ -4860,8 +4806,8 @@ public class PDFViewCtrl extends ViewGroup {
                     drawFullResTile(canvas, secondPageNum);
                 }
 
-                if (PageLayout.hasPrevious(pageLayout, secondPageNum, secondPageNum)) {
-                    int previousPageNum = PageLayout.getPrevious(pageLayout, secondPageNum);
+                if (PageLayout.hasPrevious(k2, secondPageNum, secondPageNum)) {
+                    int previousPageNum = PageLayout.getPrevious(k2, secondPageNum);
                     firstPageThumbRendered |= drawThumbnail(canvas, previousPageNum, !isLocked);
                     // Draw full-res page if not scaling
                     if (!loader.j(2)) {
@@ -4869,8 +4815,8 @@ public class PDFViewCtrl extends ViewGroup {
                     }
                 }
 
-                if (PageLayout.hasNext(pageLayout, secondPageNum, secondPageNum)) {
-                    int nextPageNum = PageLayout.getNext(pageLayout, secondPageNum);
+                if (PageLayout.hasNext(k2, secondPageNum, secondPageNum)) {
+                    int nextPageNum = PageLayout.getNext(k2, secondPageNum);
                     firstPageThumbRendered |= drawThumbnail(canvas, nextPageNum, !isLocked);
                     // Draw full-res page if not scaling
                     if (!loader.j(2)) {
@@ -4891,17 +4837,17 @@ public class PDFViewCtrl extends ViewGroup {
             // them with the negated scroll position.
             int xOff = 0, yOff = 0;
             if (isScrollPending()) {
-                if (isVerticalMode(presentationMode)) {
-                    if (isContinuous) {
-                        verticalCanvasOffset = getPageCanvasOffset(pageNum);
+                if (u(d2)) {
+                    if (z2) {
+                        V0 = I0(pageNum);
                     }
-                    yOff = verticalCanvasOffset;
+                    yOff = V0;
                     xOff = 0;
                 } else {
-                    if (isContinuous) {
-                        horizontalCanvasOffset = getPageCanvasOffset(pageNum);
+                    if (z2) {
+                        R0 = I0(pageNum);
                     }
-                    xOff = horizontalCanvasOffset;
+                    xOff = R0;
                     yOff = 0;
                 }
             }
@@ -4925,7 +4871,7 @@ public class PDFViewCtrl extends ViewGroup {
 
                 page = pageSpacingArray[i];
                 if (!loader.j(2) && !tilesDrawn) {
-                    viewportTmp.set(scrollX, scrollY, viewWidth + scrollX, scrollY + viewHeight);
+                    viewportTmp.set(scrollX, scrollY, L0 + scrollX, scrollY + M0);
 
                     if (isLocked) {
                         xOff = -scrollX;
@@ -5000,7 +4946,7 @@ public class PDFViewCtrl extends ViewGroup {
 
                         // Partial coverage marks the tile incomplete. Full coverage in locked mode
                         // records where the page sits relative to the viewport, keyed by page
-                        // number, for use with cachedBitmap later.
+                        // number, for use with m later.
                         if (tileArea > filled) {
                             incomplete = true;
                         } else if (isLocked) {
@@ -5029,10 +4975,10 @@ public class PDFViewCtrl extends ViewGroup {
                 Matrix matrix = drawMatrix2;
                 Paint paint = bitmapPaint;
 
-                ReentrantLock tileLockLocal = tileLock;
+                ReentrantLock tileLockLocal = j;
 
                 if (renderMode == 1) {
-                    // tileLock is reentrant, so the nested lock around cachedBitmap on the same
+                    // j is reentrant, so the nested lock around m on the same
                     // thread does not block. Each lock() has its own unlock() in a finally.
                     tileLockLocal.lock();
 
@@ -5063,7 +5009,7 @@ public class PDFViewCtrl extends ViewGroup {
                             }
 
                             tempTileRect.set(shiftRect);
-                            // This maps the page's area in cachedBitmap onto the tile. CENTER
+                            // This maps the page's area in m onto the tile. CENTER
                             // keeps the aspect ratio, so a mismatched shape is letterboxed inside
                             // dst.
                             matrix.setRectToRect(tempTileRect, dst, Matrix.ScaleToFit.CENTER);
@@ -5076,7 +5022,7 @@ public class PDFViewCtrl extends ViewGroup {
                                 tileLockLocal.lock();
 
                                 try {
-                                    Bitmap cached = cachedBitmap;
+                                    Bitmap cached = m;
                                     if (cached != null) {
                                         canvas.drawBitmap(cached, matrix, paint);
                                     }
@@ -5116,7 +5062,7 @@ public class PDFViewCtrl extends ViewGroup {
                     // mode 1 after the flag was set.
                     if (doubleTapZoomAnimating) {
                         doubleTapZoomAnimating = false;
-                        PdfViewListener listener = viewListener;
+                        PdfViewListener listener = a2;
                         if (listener != null) {
                             listener.onDoubleTapZoomAnimationEnd();
                         }
@@ -5126,26 +5072,26 @@ public class PDFViewCtrl extends ViewGroup {
 
                     // stretch the cached bitmap over the pages it was rendered for
                     try {
-                        if (cachedBitmap != null && pendingRects.size() > 0) {
+                        if (m != null && pendingRects.size() > 0) {
                             int windowX = getScrollX();
                             int windowY = getScrollY();
                             // The unshifted window in scroll coordinates is used at the end to
                             // decide whether any cached rect is still on screen.
-                            RectF originalWindowFrame = new RectF(windowX, windowY, viewWidth + windowX, viewHeight + windowY);
+                            RectF originalWindowFrame = new RectF(windowX, windowY, L0 + windowX, M0 + windowY);
 
                             // only use the ones that are not completely offscreen
                             boolean doDraw = true;
                             int canvasOffsetX = 0, canvasOffsetY = 0;
                             if (isScrollPending()) {
-                                if (isVerticalMode(presentationMode)) {
-                                    canvasOffsetY = getPageCanvasOffset(canvasId2);
+                                if (u(d2)) {
+                                    canvasOffsetY = I0(canvasId2);
                                 } else {
-                                    canvasOffsetX = getPageCanvasOffset(canvasId2);
+                                    canvasOffsetX = I0(canvasId2);
                                 }
                                 // The cached bitmap is skipped entirely when the current canvas
                                 // does not overlap the window.
                                 doDraw = RectF.intersects(new RectF(canvasOffsetX, canvasOffsetY,
-                                        contentWidth + canvasOffsetX, contentHeight + canvasOffsetY), originalWindowFrame);
+                                        N0 + canvasOffsetX, O0 + canvasOffsetY), originalWindowFrame);
                             }
 
                             if (doDraw) {
@@ -5153,10 +5099,10 @@ public class PDFViewCtrl extends ViewGroup {
                                 // While pages slide, fling or snap, the bitmap follows the page
                                 // layout's offset. In continuous mode that offset is made relative
                                 // to the canvas.
-                                if (tilesDrawn && (isContinuous || PageLayout.isSliding(pageLayout)
-                                        || PageLayout.isFlinging(pageLayout) || PageLayout.isSnapping(pageLayout))) {
-                                    shiftX = PageLayout.getOffsetX(pageLayout) - (isContinuous ? canvasOffsetX : 0);
-                                    shiftY = PageLayout.getOffsetY(pageLayout) - (isContinuous ? canvasOffsetY : 0);
+                                if (tilesDrawn && (z2 || PageLayout.isSliding(k2)
+                                        || PageLayout.isFlinging(k2) || PageLayout.isSnapping(k2))) {
+                                    shiftX = PageLayout.getOffsetX(k2) - (z2 ? canvasOffsetX : 0);
+                                    shiftY = PageLayout.getOffsetY(k2) - (z2 ? canvasOffsetY : 0);
                                 } else {
                                     shiftX = 0;
                                     shiftY = 0;
@@ -5167,7 +5113,7 @@ public class PDFViewCtrl extends ViewGroup {
 
                                 // get a list of the cached rects that intersect our window frame
                                 double[] pageRects = GetPageRects(docPtr, frameLeft, frameTop,
-                                        frameLeft + viewWidth, frameTop + viewHeight);
+                                        frameLeft + L0, frameTop + M0);
 
                                 if (pageRects != null) {
                                     boolean intersects = false;
@@ -5185,7 +5131,7 @@ public class PDFViewCtrl extends ViewGroup {
                                                 (float) pageRects[i + 2] + canvasOffsetY - shiftY,
                                                 (float) pageRects[i + 3] + canvasOffsetX - shiftX,
                                                 (float) pageRects[i + 4] + canvasOffsetY - shiftY);
-                                        // This maps the rect recorded for the page in cachedBitmap
+                                        // This maps the rect recorded for the page in m
                                         // onto the page's current position on screen.
                                         matrix.setRectToRect(clipRect, dst, Matrix.ScaleToFit.CENTER);
 
@@ -5196,7 +5142,7 @@ public class PDFViewCtrl extends ViewGroup {
                                                 // miss is only logged, and drawing still goes ahead
                                                 // with the unclipped rect.
                                                 if (!dst.intersect(new RectF(canvasOffsetX, canvasOffsetY,
-                                                        canvasOffsetX + contentWidth, contentHeight + canvasOffsetY))) {
+                                                        canvasOffsetX + N0, O0 + canvasOffsetY))) {
                                                     Log.e("DRAW", "these should intersect");
                                                 }
                                             }
@@ -5206,7 +5152,7 @@ public class PDFViewCtrl extends ViewGroup {
                                             tileLockLocal.lock();
 
                                             try {
-                                                Bitmap cached = cachedBitmap;
+                                                Bitmap cached = m;
                                                 if (cached != null) {
                                                     canvas.drawBitmap(cached, matrix, paint);
                                                 }
@@ -5251,13 +5197,13 @@ public class PDFViewCtrl extends ViewGroup {
             }
 
             // draw the edge ripple when scrolling
-            if (annotationsEnabled && !isNonContinuousMode(presentationMode)) {
-                if (viewListener != null) {
+            if (annotationsEnabled && !isNonContinuousMode(d2)) {
+                if (a2 != null) {
                     boolean drawEdges;
-                    if (isVerticalMode(presentationMode)) {
-                        drawEdges = viewListener.onDrawEdgeEffects(canvas, getScrollX(), cachedPageSpacing);
+                    if (u(d2)) {
+                        drawEdges = a2.onDrawEdgeEffects(canvas, getScrollX(), cachedPageSpacing);
                     } else {
-                        drawEdges = viewListener.onDrawEdgeEffects(canvas, cachedPageOffset, getScrollY());
+                        drawEdges = a2.onDrawEdgeEffects(canvas, cachedPageOffset, getScrollY());
                     }
                     if (drawEdges) {
                         postInvalidateOnAnimation();
@@ -5269,7 +5215,7 @@ public class PDFViewCtrl extends ViewGroup {
             lock.unlock();
             unlocked = false;
 
-            if (viewListener != null && (!isReadyForInput() || isLocked)) {
+            if (a2 != null && (!isReadyForInput() || isLocked)) {
                 boolean restore = false;
                 // In locked mode the listener draws on a canvas shifted by the negative scroll
                 // offset, and the canvas is restored afterwards.
@@ -5279,7 +5225,7 @@ public class PDFViewCtrl extends ViewGroup {
                     restore = true;
                 }
 
-                viewListener.onDraw(canvas, drawMatrix);
+                a2.onDraw(canvas, drawMatrix);
 
                 if (restore) {
                     canvas.restore();
@@ -5289,9 +5235,9 @@ public class PDFViewCtrl extends ViewGroup {
             // Exceptions with a null message are dropped without logging. The lock is still
             // released in finally.
             if (ex.getMessage() != null) {
-                if (debugLogging) {
+                if (y3) {
                     final String msg = "OnDraw Error: " + ex.getMessage();
-                    logWrapperMessage(4, getCallerLine(true), msg);
+                    i(4, d(true), msg);
                 } else {
                     Log.e("PDFNet", "onDraw Error: " + ex.getMessage());
                 }
@@ -5320,10 +5266,6 @@ public class PDFViewCtrl extends ViewGroup {
     public MotionEvent longPressEvent;
     public boolean longPressCancelled;
     public int renderState;
-    public final PointF lastPointerPosition;
-    public final ReentrantLock pointerLock;
-    public int tilingRegionWidth;
-    public int tilingRegionHeight;
     public int regionOffsetX;
     public int regionOffsetY;
     public int pageGap;
@@ -5332,10 +5274,7 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean hasPendingRender;
     public int touchState;
     public boolean perPageZoom;
-    public final SparseIntArray pageScrollX;
-    public final SparseIntArray pageScrollY;
     public boolean floatingTilesEnabled;
-    public final ScaleGestureDetector scaleGestureDetector;
     public final DelayedHandler outOfMemoryHandler;
     public final DelayedHandler idleHandler;
     public final DelayedHandler longPressHandler;
@@ -5350,15 +5289,8 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean pinchZoomed;
     public int previousPageNumber;
     public boolean relayoutOnSameSize;
-    public double minZoomFactor;
-    public double maxZoomFactor;
-    public double refZoom;
-    public double maxRefZoom;
-    public double perPageRefZoom;
-    public double perPageMaxRefZoom;
     public PageViewMode initialPageViewMode;
     public PageViewMode currentPageViewMode;
-    public PagePresentationMode pagePresentationMode;
     public boolean animationsEnabled;
     public final Matrix transformMatrix;
     public boolean touchEnabled;
@@ -5379,13 +5311,13 @@ public class PDFViewCtrl extends ViewGroup {
     public final boolean onGenericMotionEvent(MotionEvent event) {
         // Both coordinates are written while the lock is held, so a reader taking the same lock
         // sees an x and y from the same event.
-        ReentrantLock lock = pointerLock;
+        ReentrantLock lock = M;
         lock.lock();
-        PointF position = lastPointerPosition;
+        PointF position = L;
         position.x = event.getX();
         position.y = event.getY();
         lock.unlock();
-        ViewEventListener listener = this.viewListener;
+        ViewEventListener listener = this.a2;
         if (listener != null && listener.onGenericMotionEvent(event)) {
             return true;
         }
@@ -5394,7 +5326,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     @Override
     public final boolean onKeyUp(int keyCode, KeyEvent event) {
-        ViewEventListener listener = this.viewListener;
+        ViewEventListener listener = this.a2;
         // Key-up goes only to the listener. Without one it returns false, and the superclass is
         // not called.
         return listener != null ? listener.onKeyUp(keyCode, event) : false;
@@ -5411,19 +5343,19 @@ public class PDFViewCtrl extends ViewGroup {
         int width = right - left;
         int height = bottom - top;
         Handler layoutHandler = this.layoutHandler;
-        // Same size, same document and nothing pending means no relayout. Only a queued layout
+        // Same size, same b and nothing pending means no relayout. Only a queued layout
         // message is sent, and only if relayoutOnSameSize is set. Listener onLayout is not called
         // on this path.
-        if (viewWidth == width && viewHeight == height && document != null && !docChanged && !layoutPending) {
+        if (L0 == width && M0 == height && b != null && !docChanged && !layoutPending) {
             if (relayoutOnSameSize) {
                 layoutHandler.removeMessages(0);
                 layoutHandler.sendEmptyMessage(0);
             }
             return;
         }
-        viewHeight = height;
-        viewWidth = width;
-        PDFDoc doc = document;
+        M0 = height;
+        L0 = width;
+        PDFDoc doc = b;
         // With a zero width or height, layoutPending and docChanged stay as they are, so the next
         // layout with a real size still runs the full path.
         if (doc != null && width > 0 && height > 0) {
@@ -5433,77 +5365,75 @@ public class PDFViewCtrl extends ViewGroup {
             } catch (Exception e) {
             }
             if (docChanged) {
-                // First layout after a new document was set
+                // First layout after a new b was set
                 docChanged = false;
                 // Presentation mode is applied before view mode, and the scroll is reset to the
-                // origin, before reference zooms are taken from the new document.
-                setPagePresentationMode(this.pagePresentationMode);
+                // origin, before reference zooms are taken from the new b.
+                setPagePresentationMode(this.d2);
                 setPageViewMode(this.initialPageViewMode);
                 scrollTo(0, 0);
-                maxRefZoom = clampZoom2(refZoom = getRefZoom());
-                perPageMaxRefZoom = clampZoom2(perPageRefZoom = getDefaultZoom());
+                u1 = b(t1 = a1());
+                x1 = b(w1 = c1());
                 currentPageNumber = previousPageNumber = getCurrentPage();
-                ViewEventListener listener = this.viewListener;
+                ViewEventListener listener = this.a2;
                 if (listener != null) {
                     listener.onSetDoc();
                 }
             }
-            updateCanvasLayout();
+            M();
             if (scrollY != 0) {
                 OnScroll(docPtr, 0, scrollY, false);
             }
             scrollTo(getHScrollPos(), getVScrollPos2());
             requestRender();
         } else if (doc == null) {
-            tilingRegionWidth = 0;
-            tilingRegionHeight = 0;
+            N0 = 0;
+            O0 = 0;
             regionOffsetX = 0;
             regionOffsetY = 0;
         }
-        if (changed && document != null && zoomLimitMode == ZoomLimitMode.RELATIVE) {
+        if (changed && b != null && s1 == ZoomLimitMode.RELATIVE) {
             // Keep the zoom within the relative limits after a size change
             double zoom = getZoom();
-            maxRefZoom = clampZoom2(refZoom = getRefZoom());
-            double pageMaxZoom = perPageMaxRefZoom = clampZoom2(perPageRefZoom = getDefaultZoom());
+            u1 = b(t1 = a1());
+            double pageMaxZoom = x1 = b(w1 = c1());
             boolean perPage = this.perPageZoom;
-            double minZoom;
-            double maxZoom;
             if (perPage) {
-                minZoom = this.minZoomFactor * perPageRefZoom;
-                maxZoom = maxZoomFactor * pageMaxZoom;
+                q1 = this.q1 * w1;
+                r1 = r1 * pageMaxZoom;
             } else {
-                minZoom = refZoom * minZoomFactor;
-                maxZoom = maxZoomFactor * maxRefZoom;
+                q1 = t1 * q1;
+                r1 = r1 * u1;
             }
-            if (zoom < minZoom) {
+            if (zoom < q1) {
                 if (perPage) {
                     PageViewMode mode = lastPageViewMode;
                     if (mode == PageViewMode.FIT_PAGE || mode == PageViewMode.FIT_WIDTH
                             || mode == PageViewMode.FIT_HEIGHT) {
                         // The fit mode is re-applied to return above the minimum, then the mode is
                         // set back to ZOOM so the view does not stay locked to the fit.
-                        setPageViewModeAnimated(mode, viewWidth / 2, viewHeight / 2, animated);
+                        O1(mode, L0 / 2, M0 / 2, animated);
                         setPageViewMode(PageViewMode.ZOOM);
                     }
                 } else {
                     PageViewMode mode = this.currentPageViewMode;
                     // A non-fit mode has no fit to restore, so the page reference mode is used
                     // instead.
-                    setPageViewModeAnimated(mode != PageViewMode.FIT_PAGE && mode != PageViewMode.FIT_WIDTH
+                    O1(mode != PageViewMode.FIT_PAGE && mode != PageViewMode.FIT_WIDTH
                             && mode != PageViewMode.FIT_HEIGHT
-                            ? getPageRefViewMode() : mode, viewWidth / 2, viewHeight / 2, animated);
+                            ? getPageRefViewMode() : mode, L0 / 2, M0 / 2, animated);
                 }
             }
-            if (zoom > maxZoom) {
-                zoomToPoint(viewWidth / 2, viewHeight / 2, maxZoom, animated, animated);
+            if (zoom > r1) {
+                Q1(L0 / 2, M0 / 2, r1, animated, animated);
             }
             requestRender();
         }
-        if (viewHeight > 0 && viewWidth > 0 && document != null) {
+        if (M0 > 0 && L0 > 0 && b != null) {
             // Removing before sending keeps at most one layout message queued.
             layoutHandler.removeMessages(0);
             layoutHandler.sendEmptyMessage(0);
-            ViewEventListener listener = this.viewListener;
+            ViewEventListener listener = this.a2;
             // onControlReady fires only once per control, since controlReady is never cleared
             // here.
             if (listener != null && !controlReady) {
@@ -5512,7 +5442,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
             layoutCallback.onLayoutComplete();
         }
-        ViewEventListener listener = this.viewListener;
+        ViewEventListener listener = this.a2;
         if (listener != null) {
             listener.onLayout(changed, left, top, right, bottom);
         }
@@ -5534,7 +5464,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     @Override
     public final void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
-        ViewEventListener listener = this.viewListener;
+        ViewEventListener listener = this.a2;
         if (listener != null) {
             listener.onScrollChanged(left, top, oldLeft, oldTop);
         }
@@ -5555,9 +5485,9 @@ public class PDFViewCtrl extends ViewGroup {
         // the rewritten event.
         event.setLocation(point.x, point.y);
         super.onTouchEvent(event);
-        // super.onTouchEvent has already run. Returning true without a document or with touch
+        // super.onTouchEvent has already run. Returning true without a b or with touch
         // disabled still consumes the whole gesture stream.
-        if (document == null) {
+        if (b == null) {
             return true;
         }
         if (!touchEnabled) {
@@ -5579,34 +5509,34 @@ public class PDFViewCtrl extends ViewGroup {
         // Stylus events with the side button pressed
         if (event.getToolType(0) == 2 && !stylusScaleEnabled) {
             if (event.getAction() == 211) {
-                ViewEventListener listener = this.viewListener;
+                ViewEventListener listener = this.a2;
                 if (listener != null) {
                     listener.onDown(event);
                 }
             } else if (event.getAction() == 213) {
-                ViewEventListener listener = this.viewListener;
+                ViewEventListener listener = this.a2;
                 if (listener != null) {
                     listener.onMove(event, event, -1.0F, -1.0F);
                 }
             } else if (event.getAction() == 212) {
-                ViewEventListener listener = this.viewListener;
+                ViewEventListener listener = this.a2;
                 if (listener != null) {
                     listener.onUp(event, PriorEventMode.OTHER);
                 }
             }
         }
-        boolean gestureHandled = gestureDetector.onTouchEvent(event);
+        boolean gestureHandled = e3.onTouchEvent(event);
         // Action 2 is ACTION_MOVE. A move is forwarded to the listener only when the gesture
         // detector did not consume it.
         if (!gestureHandled && event.getAction() == 2) {
-            ViewEventListener listener = this.viewListener;
+            ViewEventListener listener = this.a2;
             if (listener != null) {
                 listener.onMove(event, event, -1.0F, -1.0F);
             }
         }
         // The masked action 5 is ACTION_POINTER_DOWN, meaning a further finger was added.
         if (event.getPointerCount() > 1 && (event.getAction() & 0xff) == 5) {
-            ViewEventListener listener = this.viewListener;
+            ViewEventListener listener = this.a2;
             if (listener != null) {
                 listener.onPointerDown(event);
             }
@@ -5614,12 +5544,12 @@ public class PDFViewCtrl extends ViewGroup {
         // Reset for every event, so the check below reacts only to a cancellation raised while
         // this event is processed.
         longPressCancelled = false;
-        ViewEventListener listener = this.viewListener;
+        ViewEventListener listener = this.a2;
         // Quick scale is switched off while the listener reports that an annotation is being
         // created, so a double-tap-drag cannot zoom mid-creation.
         boolean quickScaleAllowed = listener != null ? !listener.isCreatingAnnotation() : true;
-        ScaleGestureDetector scaleGestureDetector = this.scaleGestureDetector;
-        scaleGestureDetector.setQuickScaleEnabled(quickScaleEnabled && quickScaleAllowed);
+        ScaleGestureDetector f3 = this.f3;
+        f3.setQuickScaleEnabled(quickScaleEnabled && quickScaleAllowed);
         if (event.getAction() == 2 && quickScaleStartPoint != null) {
             // Records whether the finger is above or below the quick-scale start point, which
             // tells the scale handling which way the drag goes.
@@ -5635,8 +5565,8 @@ public class PDFViewCtrl extends ViewGroup {
                 }
             }
         }
-        scaleGestureDetector.setStylusScaleEnabled(stylusScaleEnabled);
-        boolean scaleHandled = scaleGestureDetector.onTouchEvent(event);
+        f3.setStylusScaleEnabled(stylusScaleEnabled);
+        boolean scaleHandled = f3.onTouchEvent(event);
         int action = event.getAction();
         Handler longPressHandler = this.longPressHandler;
         if (action == 0) {
@@ -5683,9 +5613,9 @@ public class PDFViewCtrl extends ViewGroup {
     public final void openUrl(String url, String user, String password, UrlOptions options) {
         downloadProgress = 0;
         downloadTotal = 0;
-        // The current document is closed and progress reset before the new download starts, so
+        // The current b is closed and progress reset before the new download starts, so
         // progress never mixes two documents.
-        closeDocument();
+        W();
         try {
             // A null options object becomes a native pointer of 0, and null credentials become
             // empty strings. urlOpened is set only when the open call does not throw.
@@ -5695,7 +5625,7 @@ public class PDFViewCtrl extends ViewGroup {
             OpenURL(docPtr, url, userName, userPassword, optionsPtr);
             urlOpened = true;
         } catch (Exception e) {
-            CopyOnWriteArrayList listeners = downloadListeners;
+            CopyOnWriteArrayList listeners = K1;
             if (listeners != null) {
                 // On failure every listener gets FAILED with progress 0 and the exception message.
                 // The cast requires each listener here to be a PdfViewCtrlTabBaseFragment.
@@ -5715,7 +5645,7 @@ public class PDFViewCtrl extends ViewGroup {
         pendingRects.clear();
         double clampedZoom = clampZoom(zoom);
         boolean result = SetZoom(docPtr, (int) zoomFocusX, (int) zoomFocusY, clampedZoom, false);
-        updateCanvasLayout();
+        M();
         // Canvas layout is updated before scrolling so the scroll position fits the new content
         // size.
         scrollTo(getHScrollPos(), getVScrollPos2());
@@ -5737,11 +5667,11 @@ public class PDFViewCtrl extends ViewGroup {
     public final boolean gotoPage(int direction, boolean animated, int pageNumber) {
         Handler pageChangeHandler = this.pageChangeHandler;
         try {
-            if (document == null) {
+            if (b == null) {
                 return false;
             }
             int currentPage = getCurrentPage();
-            boolean continuous = isContinuousMode(pagePresentationMode);
+            boolean continuous = V0(d2);
             boolean moved;
             switch (direction) {
                 case -2:
@@ -5767,15 +5697,15 @@ public class PDFViewCtrl extends ViewGroup {
             if (!moved) {
                 return false;
             }
-            OverScroller scroller = this.scroller;
+            OverScroller e = this.e;
             // A running scroll or fling is stopped so it cannot move the view away from the new
             // page.
-            if (!scroller.isFinished()) {
-                scroller.forceFinished(true);
+            if (!e.isFinished()) {
+                e.forceFinished(true);
             }
             if (!continuous) {
-                tilingRegionWidth = GetTilingRegionWidth(docPtr);
-                tilingRegionHeight = GetTilingRegionHeight(docPtr);
+                N0 = GetTilingRegionWidth(docPtr);
+                O0 = GetTilingRegionHeight(docPtr);
                 if (!takingSnapshot) {
                     PageTurnInfo pageTurnInfo = this.pageTurnInfo;
                     // The reference zoom is recomputed on a page change unless
@@ -5787,7 +5717,7 @@ public class PDFViewCtrl extends ViewGroup {
                             && getPagePresentationMode() != PagePresentationMode.FACING_COVER_VERT
                             && getPagePresentationMode() != PagePresentationMode.FACING_VERT
                             || Math.abs(currentPage - pageNumber) != 1)) {
-                        maxRefZoom = clampZoom2(refZoom = getRefZoom());
+                        u1 = b(t1 = a1());
                     }
                     pageChangeState = PageChangeState.END;
                     pageChangeHandler.removeMessages(0);
@@ -5795,7 +5725,7 @@ public class PDFViewCtrl extends ViewGroup {
                     pageTurnInfo.turning = false;
                     int newPage = getCurrentPage();
                     updatePageState();
-                    ViewEventListener listener = this.viewListener;
+                    ViewEventListener listener = this.a2;
                     if (listener != null) {
                         listener.onPageTurning(pageTurnInfo.fromPage, newPage);
                     }
@@ -5804,8 +5734,8 @@ public class PDFViewCtrl extends ViewGroup {
             int fromIndex = getDisplayPageNumber(currentPage);
             int toIndex = getDisplayPageNumber(pageNumber);
             boolean perPage = this.perPageZoom;
-            SparseIntArray scrollYs = pageScrollY;
-            SparseIntArray scrollXs = pageScrollX;
+            SparseIntArray scrollYs = B2;
+            SparseIntArray scrollXs = A2;
             // Remember the scroll position of the page being left
             if (perPage && fromIndex != toIndex) {
                 scrollXs.put(fromIndex, getHScrollPos());
@@ -5821,7 +5751,7 @@ public class PDFViewCtrl extends ViewGroup {
                 if (!continuous && this.perPageZoom && toIndex != fromIndex && savedX != Integer.MIN_VALUE && savedY != Integer.MIN_VALUE) {
                     scrollTo(savedX, savedY);
                 } else if (animated) {
-                    scroller.startScroll(getScrollX(), getScrollY(), getHScrollPos() - getScrollX(), getVScrollPos2() - getScrollY());
+                    e.startScroll(getScrollX(), getScrollY(), getHScrollPos() - getScrollX(), getVScrollPos2() - getScrollY());
                 } else {
                     scrollTo(getHScrollPos(), getVScrollPos2());
                 }
@@ -5830,11 +5760,11 @@ public class PDFViewCtrl extends ViewGroup {
             if (this.perPageZoom) {
                 // In per-page mode the reference zoom only ever shrinks and the max reference only
                 // ever grows across visited pages. For example, pages with zoom 0.8 and 1.2 leave
-                // 0.8 and clampZoom2(1.2).
-                perPageRefZoom = Math.min(perPageRefZoom, getZoomForPage(pageNumber));
-                perPageMaxRefZoom = clampZoom2(perPageMaxRefZoom = Math.max(perPageMaxRefZoom, getZoomForPage(pageNumber)));
+                // 0.8 and b(1.2).
+                w1 = Math.min(w1, K(pageNumber));
+                x1 = b(x1 = Math.max(x1, K(pageNumber)));
             } else {
-                maxRefZoom = clampZoom2(refZoom = getRefZoom());
+                u1 = b(t1 = a1());
             }
             return true;
         } catch (Exception e) {
@@ -5855,12 +5785,12 @@ public class PDFViewCtrl extends ViewGroup {
 
     public final void pause() {
         isAnimating = true;
-        ViewEventListener listener = this.viewListener;
+        ViewEventListener listener = this.a2;
         if (listener != null) {
             listener.onPause();
         }
-        // The listener is told of the pause before the document is destroyed, so it can still
-        // reach the document.
+        // The listener is told of the pause before the b is destroyed, so it can still
+        // reach the b.
         destroyDocument();
     }
 
@@ -5895,8 +5825,8 @@ public class PDFViewCtrl extends ViewGroup {
         } catch (Exception e) {
             return false;
         } catch (OutOfMemoryError e) {
-            if (debugLogging) {
-                logWrapperMessage(4, getCallerLine(true), "Taking snapshot ran out of memory");
+            if (y3) {
+                i(4, d(true), "Taking snapshot ran out of memory");
             } else {
                 Log.e("PDFNet", "Taking snapshot ran out of memory");
             }
@@ -6054,7 +5984,7 @@ public class PDFViewCtrl extends ViewGroup {
 			} else if (mode == 0) {
 				bitmapPaint.setColor(colorPostProcessColor = currentPage);
 			}
-			updateFlag(false);
+			e2(false);
 		}
 	}
 
@@ -6079,7 +6009,7 @@ public class PDFViewCtrl extends ViewGroup {
 		// currentPage and colorPostProcessColor both take the new color.
 		currentPage = colorPostProcessColor = argb;
 		bitmapPaint.setColor(colorPostProcessColor);
-		updateFlag(false);
+		e2(false);
 	}
 
 	/**
@@ -6092,7 +6022,7 @@ public class PDFViewCtrl extends ViewGroup {
 		SetColorPostProcessMapFile(docPtr, filter.a);
 		colorPostProcessColor = -5422;
 		bitmapPaint.setColor(-5422);
-		updateFlag(false);
+		e2(false);
 	}
 
 	/**
@@ -6102,7 +6032,7 @@ public class PDFViewCtrl extends ViewGroup {
 	 */
 	public void setGamma(double exponent) {
 		SetGamma(docPtr, exponent);
-		updateFlag(true);
+		e2(true);
 	}
 
 	/**
@@ -6112,7 +6042,7 @@ public class PDFViewCtrl extends ViewGroup {
 	 */
 	public void setDrawAnnotations(boolean val) {
 		SetDrawAnnotations(docPtr, val);
-		updateFlag(true);
+		e2(true);
 	}
 
 	/**
@@ -6122,7 +6052,7 @@ public class PDFViewCtrl extends ViewGroup {
 	 */
 	public void setPathHinting(boolean val) {
 		SetPathHinting(docPtr, val);
-		updateFlag(true);
+		e2(true);
 	}
 
 	/**
@@ -6132,7 +6062,7 @@ public class PDFViewCtrl extends ViewGroup {
 	 */
 	public void setHighlightFields(boolean val) {
 		SetHighlightFields(docPtr, val);
-		updateFlag(true);
+		e2(true);
 	}
 
 	/**
@@ -6142,7 +6072,7 @@ public class PDFViewCtrl extends ViewGroup {
 	 */
 	public void setFieldHighlightColor(ColorPt color) {
 		SetFieldHighlightColor(docPtr, color.a);
-		updateFlag(true);
+		e2(true);
 	}
 
 	/**
@@ -6152,7 +6082,7 @@ public class PDFViewCtrl extends ViewGroup {
 	 */
 	public void setRequiredFieldBorderColor(ColorPt color) {
 		SetRequiredFieldBorderColor(docPtr, color.a);
-		updateFlag(true);
+		e2(true);
 	}
 
 	/**
@@ -6162,11 +6092,11 @@ public class PDFViewCtrl extends ViewGroup {
 	 */
 	public void setSignatureHighlightColor(ColorPt color) {
 		SetSignatureHighlightColor(docPtr, color.a);
-		updateFlag(true);
+		e2(true);
 	}
 
 	/**
-	 * Enable Undo/Redo functionality in the document.
+	 * Enable Undo/Redo functionality in the b.
 	 */
 	public final void enableUndoRedo() {
 		EnableUndoRedo(docPtr);
@@ -6187,7 +6117,7 @@ public class PDFViewCtrl extends ViewGroup {
 	 */
 	public void setOverprint(OverPrintMode mode) {
 		SetOverprint(docPtr, mode.getValue());
-		updateFlag(true);
+		e2(true);
 	}
 
 	/**
@@ -6254,22 +6184,22 @@ public class PDFViewCtrl extends ViewGroup {
 		}
 		// with maintained zoom the current canvas is shifted along the paging axis
 		if (maintainZoom) {
-			if (isVerticalMode(pagePresentationMode)) {
-				verticalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+			if (u(d2)) {
+				V0 = I0(getCurCanvasId());
 			} else {
-				horizontalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+				R0 = I0(getCurCanvasId());
 			}
 		}
 		if (isScrollPending()) {
 			// The view's own scroll is synced to the native position. While a scroll is pending,
 			// the current canvas offset is added to it.
-			super.scrollTo(getHScrollPixels() + horizontalCanvasOffset, getVScrollPos2() + verticalCanvasOffset);
+			super.scrollTo(getHScrollPos() + R0, getVScrollPos2() + V0);
 		} else {
-			super.scrollTo(getHScrollPixels(), getVScrollPos2());
+			super.scrollTo(getHScrollPos(), getVScrollPos2());
 		}
 		// Unlike scrollTo, the update only fires after a fling has finished and no gesture is
 		// running.
-		if (scroller.isFinished() && !gestureInProgress && !isReadyForInput()) {
+		if (e.isFinished() && !gestureInProgress && !isReadyForInput()) {
 			onScrollUpdated();
 		}
 	}
@@ -6279,20 +6209,20 @@ public class PDFViewCtrl extends ViewGroup {
 		try {
 			// The native layer takes a relative delta, so the absolute target is converted using
 			// its current scroll position.
-			OnScroll(docPtr, x - getHScrollPixels(), y - getVScrollPos2(), false);
+			OnScroll(docPtr, x - getHScrollPos(), y - getVScrollPos2(), false);
 		} catch (Exception ignored) {
 		}
 		if (maintainZoom) {
-			if (isVerticalMode(pagePresentationMode)) {
-				verticalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+			if (u(d2)) {
+				V0 = I0(getCurCanvasId());
 			} else {
-				horizontalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+				R0 = I0(getCurCanvasId());
 			}
 		}
 		if (isScrollPending()) {
-			super.scrollTo(getHScrollPixels() + horizontalCanvasOffset, getVScrollPos2() + verticalCanvasOffset);
+			super.scrollTo(getHScrollPos() + R0, getVScrollPos2() + V0);
 		} else {
-			super.scrollTo(getHScrollPixels(), getVScrollPos2());
+			super.scrollTo(getHScrollPos(), getVScrollPos2());
 		}
 		if (!isReadyForInput()) {
 			onScrollUpdated();
@@ -6305,7 +6235,7 @@ public class PDFViewCtrl extends ViewGroup {
 
 	public void setAntiAliasing(boolean val) {
 		SetAntiAliasing(docPtr, val);
-		updateFlag(true);
+		e2(true);
 	}
 
 	public void setBuiltInPageSlidingEnabled(boolean enabled) {
@@ -6328,9 +6258,9 @@ public class PDFViewCtrl extends ViewGroup {
 	public void setDebug(boolean debug) {
 		// These flags are static, so they are shared by every instance. debugFlag is true when
 		// either flag is set.
-		debugLogging = debug;
+		y3 = debug;
 		debugBounds = debug;
-		debugFlag = debugLogging || debugBounds;
+		debugFlag = y3 || debugBounds;
 	}
 
 	public void setDirectionalLockEnabled(boolean enabled) {
@@ -6338,12 +6268,12 @@ public class PDFViewCtrl extends ViewGroup {
 	}
 
 	/**
-	 * The current document is closed before docLock is taken, so a null doc simply leaves the view
-	 * with no document. The lock is released exactly once: either by the catch below before
+	 * The current b is closed before docLock is taken, so a null doc simply leaves the view
+	 * with no b. The lock is released exactly once: either by the catch below before
 	 * rethrowing, or at the end on the normal path.
 	 */
 	public void setDoc(PDFDoc doc) throws PDFNetException {
-		closeDocument();
+		W();
 		docLock.lock();
 		if (doc != null) {
 			try {
@@ -6356,7 +6286,7 @@ public class PDFViewCtrl extends ViewGroup {
 					}
 					boolean needsPassword;
 					if (handler != null) {
-						// With an existing handler, permission 2 decides whether the document is
+						// With an existing handler, permission 2 decides whether the b is
 						// attached now or only after a password is entered.
 						if (SecurityHandler.GetPermission(handler.a, 2)) {
 							setDocHelper(doc, false);
@@ -6366,7 +6296,7 @@ public class PDFViewCtrl extends ViewGroup {
 						}
 					} else {
 						// Without a handler, the security handler is initialized with a null
-						// password; if that fails, a password is needed and the document is not
+						// password; if that fails, a password is needed and the b is not
 						// attached yet.
 						boolean securityInitialized = PDFDoc.InitSecurityHandler(doc.a, null);
 						needsPassword = !securityInitialized;
@@ -6375,7 +6305,7 @@ public class PDFViewCtrl extends ViewGroup {
 						}
 					}
 					if (needsPassword) {
-						// The dialog is created once and reused; each new document resets its
+						// The dialog is created once and reused; each new b resets its
 						// retry count before it is shown.
 						if (passwordDialog == null) {
 							passwordDialog = new PasswordDialog(getContext(), this);
@@ -6408,7 +6338,7 @@ public class PDFViewCtrl extends ViewGroup {
 
 	public void setImageSmoothing(boolean val) {
 		SetImageSmoothing(docPtr, val);
-		updateFlag(false);
+		e2(false);
 	}
 
 	public void setInteractionEnabled(boolean enabled) {
@@ -6421,8 +6351,8 @@ public class PDFViewCtrl extends ViewGroup {
 
 	public void setMaintainZoomEnabled(boolean enabled) {
 		// Maintained zoom is refused in vertical modes. When it is enabled, the reference view
-		// mode is forced to ZOOM; when it is disabled, the current pageViewMode is restored.
-		if (isVerticalMode(pagePresentationMode)) {
+		// mode is forced to ZOOM; when it is disabled, the current b2 is restored.
+		if (u(d2)) {
 			Log.e("com.soldebex.pdf.PDFViewCtrl",
 					"Non-continuous vertical mode is not available in maintain zoom mode, turning off maintain zoom mode...");
 			enabled = false;
@@ -6432,15 +6362,15 @@ public class PDFViewCtrl extends ViewGroup {
 			SetPageRefViewMode(docPtr, PageViewMode.ZOOM.getValue());
 			return;
 		}
-		SetPageRefViewMode(docPtr, pageViewMode.getValue());
+		SetPageRefViewMode(docPtr, b2.getValue());
 	}
 
 	public void setMinimumRefZoomForMaximumZoomLimit(double minimumRefZoomForMaximumZoomLimit) {
 		// The new minimum is stored before the max-limit reference zooms are recomputed from
-		// refZoom and the previous default.
+		// t1 and the previous default.
 		this.minimumRefZoomForMaximumZoomLimit = minimumRefZoomForMaximumZoomLimit;
-		refZoomForMaxLimit = clampZoom2(refZoom);
-		defaultRefZoomForMaxLimit = clampZoom2(defaultRefZoomForMaxLimit);
+		refZoomForMaxLimit = b(t1);
+		defaultRefZoomForMaxLimit = b(defaultRefZoomForMaxLimit);
 	}
 
 	public void setOCGContext(com.soldebex.pdf.ocg.Context context) {
@@ -6464,7 +6394,7 @@ public class PDFViewCtrl extends ViewGroup {
 		// Non-continuous vertical modes cannot be combined with maintained zoom, so maintained
 		// zoom is turned off first. This happens even when the mode is unchanged and the method
 		// returns early.
-		if (maintainZoom && isVerticalMode(mode)) {
+		if (maintainZoom && u(mode)) {
 			Log.e("com.soldebex.pdf.PDFViewCtrl",
 					"Non-continuous vertical mode is not available in maintain zoom mode, turning off maintain zoom mode...");
 			try {
@@ -6473,34 +6403,34 @@ public class PDFViewCtrl extends ViewGroup {
 			}
 		}
 		try {
-			if (mode == pagePresentationMode) {
+			if (mode == d2) {
 				return;
 			}
 			// stop a running fling and move the view to the position the native layer expects
-			if (!scroller.isFinished()) {
+			if (!e.isFinished()) {
 				// An unfinished fling is stopped. The view's scroll position, minus any pending
 				// canvas offset, is then pushed to the native layer as a delta so both agree
 				// before the layout changes.
-				scroller.forceFinished(true);
+				e.forceFinished(true);
 				if (adjustScrollOnModeChange && doc != null) {
 					int scrollX = getScrollX();
 					int scrollY = getScrollY();
-					if (isVerticalMode(mode)) {
+					if (u(mode)) {
 						if (maintainZoom) {
-							verticalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+							V0 = I0(getCurCanvasId());
 						}
-						if (scrollY >= verticalCanvasOffset && isScrollPending()) {
-							scrollY -= verticalCanvasOffset;
+						if (scrollY >= V0 && isScrollPending()) {
+							scrollY -= V0;
 						}
 					} else {
 						if (maintainZoom) {
-							horizontalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+							R0 = I0(getCurCanvasId());
 						}
-						if (scrollX >= horizontalCanvasOffset && isScrollPending()) {
-							scrollX -= horizontalCanvasOffset;
+						if (scrollX >= R0 && isScrollPending()) {
+							scrollX -= R0;
 						}
 					}
-					int dx = scrollX - getHScrollPixels();
+					int dx = scrollX - getHScrollPos();
 					int dy = scrollY - getVScrollPos2();
 					if (dx != 0 || dy != 0) {
 						scrollBy(dx, dy);
@@ -6511,13 +6441,13 @@ public class PDFViewCtrl extends ViewGroup {
 			// is stored.
 			horizontalCanvasStart = 0;
 			horizontalCanvasEnd = 0;
-			horizontalCanvasOffset = 0;
+			R0 = 0;
 			horizontalCanvasExtent = 0;
 			verticalCanvasStart = 0;
 			verticalCanvasEnd = 0;
-			verticalCanvasOffset = 0;
+			V0 = 0;
 			verticalCanvasExtent = 0;
-			pagePresentationMode = mode;
+			d2 = mode;
 			// vertical modes are passed to the native layer as their base modes
 			SetPagePresentationMode(docPtr,
 					mode == PagePresentationMode.SINGLE_VERT ? PagePresentationMode.SINGLE.getValue()
@@ -6526,38 +6456,38 @@ public class PDFViewCtrl extends ViewGroup {
 					: mode.getValue());
 			super.requestLayout();
 			// In RELATIVE limit mode the reference zooms are recomputed for the new layout.
-			// Example: refZoom 0.5 and minZoomLimit 1.0 give minZoom 0.5, so a current zoom of 0.3
+			// Example: t1 0.5 and u1 1.0 give q1 0.5, so a current zoom of 0.3
 			// becomes 0.5.
-			if (doc != null && zoomLimitMode == ZoomLimitMode.RELATIVE) {
+			if (doc != null && s1 == ZoomLimitMode.RELATIVE) {
 				double zoom = getZoom();
-				refZoom = getRefZoom();
-				refZoomForMaxLimit = clampZoom2(refZoom);
-				defaultRefZoom = getDefaultZoom();
-				defaultRefZoomForMaxLimit = clampZoom2(defaultRefZoom);
-				double minZoom;
-				double maxZoom;
+				t1 = a1();
+				refZoomForMaxLimit = b(t1);
+				defaultRefZoom = c1();
+				defaultRefZoomForMaxLimit = b(defaultRefZoom);
+				double q1;
+				double r1;
 				// With maintained zoom the limits scale with the default reference zooms, not the
 				// current ones.
 				if (maintainZoom) {
-					minZoom = minZoomLimit * defaultRefZoom;
-					maxZoom = maxZoomLimit * defaultRefZoomForMaxLimit;
+					q1 = u1 * defaultRefZoom;
+					r1 = maxZoomLimit * defaultRefZoomForMaxLimit;
 				} else {
-					minZoom = refZoom * minZoomLimit;
-					maxZoom = refZoomForMaxLimit * maxZoomLimit;
+					q1 = t1 * u1;
+					r1 = refZoomForMaxLimit * maxZoomLimit;
 				}
 				// When the zoom is clamped, the method returns without the updateCanvasLayout and
 				// scrollTo calls below.
-				if (zoom < minZoom) {
-					applyZoom(minZoom);
+				if (zoom < q1) {
+					P1(q1);
 					return;
 				}
-				if (zoom > maxZoom) {
-					applyZoom(maxZoom);
+				if (zoom > r1) {
+					P1(r1);
 					return;
 				}
 			}
-			updateCanvasLayout();
-			scrollTo(getHScrollPixels(), getVScrollPos2());
+			M();
+			scrollTo(getHScrollPos(), getVScrollPos2());
 		} catch (Exception ignored) {
 		}
 	}
@@ -6605,13 +6535,13 @@ public class PDFViewCtrl extends ViewGroup {
 		renderingListener = listener;
 	}
 
-	public void setRightToLeftLanguage(boolean rightToLeft) {
+	public void setRightToLeftLanguage(boolean o2) {
 		// The pages are laid out again only when the direction actually changes.
-		if (rightToLeft != rightToLeftLanguage) {
-			rightToLeftLanguage = rightToLeft;
-			SetRightToLeftLanguage(docPtr, rightToLeft);
-			relayoutPages();
-			updateFlag(true);
+		if (o2 != rightToLeftLanguage) {
+			rightToLeftLanguage = o2;
+			SetRightToLeftLanguage(docPtr, o2);
+			RelayoutPages();
+			e2(true);
 		}
 	}
 
@@ -6694,12 +6624,12 @@ public class PDFViewCtrl extends ViewGroup {
     public final boolean drawThumbnail(Canvas canvas, int canvasIndex, boolean withBmps)
     {
         PageHighlight holder = this.docHolder;
-        PageLayout layoutRenderer = annotRenderer;
-        boolean verticalMode = isVerticalMode(this.presentationMode);
+        PageLayout layoutRenderer = k2;
+        boolean verticalMode = u(this.d2);
         boolean activate = false;
         try {
-			int canvasPageOffsetX = verticalMode ? 0 : getPageCanvasOffset(canvasIndex);
-			int canvasPageOffsetY = verticalMode ? getPageCanvasOffset(canvasIndex) : 0;
+			int canvasPageOffsetX = verticalMode ? 0 : I0(canvasIndex);
+			int canvasPageOffsetY = verticalMode ? I0(canvasIndex) : 0;
 
 			// five values per page: page number, then left, top, right and bottom on the canvas
 			double[] canvasPage = (double[]) pageCacheMap.get(canvasIndex);
@@ -6714,7 +6644,7 @@ public class PDFViewCtrl extends ViewGroup {
 
 			// In continuous mode the offsets only choose the visible part of each bitmap; page
 			// rects are not shifted by them.
-			if (this.isContinuous)
+			if (this.z2)
             {
 				if (verticalMode)
 				{
@@ -6735,8 +6665,8 @@ public class PDFViewCtrl extends ViewGroup {
 						offsetX = layoutRenderer.slideOffset + layoutRenderer.offsetX - canvasPageOffsetX;
 						offsetY = layoutRenderer.offsetY;
 					}
-					else if ((canvasIndex < activeCanvasIndex && !this.isRightToLeft)
-							|| (canvasIndex > activeCanvasIndex && this.isRightToLeft))
+					else if ((canvasIndex < activeCanvasIndex && !this.o2)
+							|| (canvasIndex > activeCanvasIndex && this.o2))
 					{
 						offsetX = layoutRenderer.slideOffset + layoutRenderer.offsetX - canvasPageOffsetX;
 					}
@@ -6748,14 +6678,14 @@ public class PDFViewCtrl extends ViewGroup {
 					// canvas is smaller than the view.
 					if (canvasIndex < activeCanvasIndex)
 					{
-						offsetX = Math.max(0, getCanvasWidth(canvasPage) - this.viewWidth);
+						offsetX = Math.max(0, getCanvasWidth(canvasPage) - this.L0);
 					}
 
 					if (canvasIndex != activeCanvasIndex)
 					{
 						// MIN_VALUE means no scroll was saved; a saved position always overrides
 						// the default above.
-						int savedScroll = canvasScrollXMap.get(canvasIndex, Integer.MIN_VALUE);
+						int savedScroll = A2.get(canvasIndex, Integer.MIN_VALUE);
 						if (savedScroll != Integer.MIN_VALUE)
 						{
 							offsetX = savedScroll;
@@ -6766,12 +6696,12 @@ public class PDFViewCtrl extends ViewGroup {
 				{
 					if (canvasIndex < activeCanvasIndex)
 					{
-						offsetY = Math.max(0, getCanvasHeight(canvasPage) - this.viewHeight);
+						offsetY = Math.max(0, getCanvasHeight(canvasPage) - this.M0);
 					}
 
 					if (canvasIndex != activeCanvasIndex)
 					{
-						int savedScroll = canvasScrollYMap.get(canvasIndex, Integer.MIN_VALUE);
+						int savedScroll = B2.get(canvasIndex, Integer.MIN_VALUE);
 						if (savedScroll != Integer.MIN_VALUE)
 						{
 							offsetY = savedScroll;
@@ -6816,10 +6746,10 @@ public class PDFViewCtrl extends ViewGroup {
 						try
 						{
 							canvas.clipRect(
-									minX + canvasPageOffsetX - (this.isContinuous ? 0 : offsetX),
-									minY + canvasPageOffsetY - (this.isContinuous ? 0 : offsetY),
-									maxX + canvasPageOffsetX - (this.isContinuous ? 0 : offsetX),
-									maxY + canvasPageOffsetY - (this.isContinuous ? 0 : offsetY),
+									minX + canvasPageOffsetX - (this.z2 ? 0 : offsetX),
+									minY + canvasPageOffsetY - (this.z2 ? 0 : offsetY),
+									maxX + canvasPageOffsetX - (this.z2 ? 0 : offsetX),
+									maxY + canvasPageOffsetY - (this.z2 ? 0 : offsetY),
 									Region.Op.INTERSECT);
 
 							// extend the page rect by the bitmap's padding, scaled to view space
@@ -6839,8 +6769,8 @@ public class PDFViewCtrl extends ViewGroup {
 							// size], then maps that span proportionally into bitmap pixels.
 							float bmpSrcVisibleLeft = Math.max(offsetX, minX);
 							float bmpSrcVisibleTop = Math.max(offsetY, minY);
-							float bmpSrcVisibleRight = Math.min(this.viewWidth + offsetX, maxX);
-							float bmpSrcVisibleBottom = Math.min(this.viewHeight + offsetY, maxY);
+							float bmpSrcVisibleRight = Math.min(this.L0 + offsetX, maxX);
+							float bmpSrcVisibleBottom = Math.min(this.M0 + offsetY, maxY);
 
 							// Example: visWidth 240, bmpW 120, visible edge 60 px past minX gives
 							// source x 30.
@@ -6849,10 +6779,10 @@ public class PDFViewCtrl extends ViewGroup {
 							float clipRectRight = (bmpSrcVisibleRight - minX) / visWidth * bmpW;
 							float clipRectBottom = (bmpSrcVisibleBottom - minY) / visHeight * bmpH;
 
-							float canvasRectLeft = bmpSrcVisibleLeft + canvasPageOffsetX - (this.isContinuous ? 0 : offsetX);
-							float canvasRectTop = bmpSrcVisibleTop + canvasPageOffsetY - (this.isContinuous ? 0 : offsetY);
-							float canvasRectRight = bmpSrcVisibleRight + canvasPageOffsetX - (this.isContinuous ? 0 : offsetX);
-							float canvasRectBottom = bmpSrcVisibleBottom + canvasPageOffsetY - (this.isContinuous ? 0 : offsetY);
+							float canvasRectLeft = bmpSrcVisibleLeft + canvasPageOffsetX - (this.z2 ? 0 : offsetX);
+							float canvasRectTop = bmpSrcVisibleTop + canvasPageOffsetY - (this.z2 ? 0 : offsetY);
+							float canvasRectRight = bmpSrcVisibleRight + canvasPageOffsetX - (this.z2 ? 0 : offsetX);
+							float canvasRectBottom = bmpSrcVisibleBottom + canvasPageOffsetY - (this.z2 ? 0 : offsetY);
 
 							clipRect.set(clipRectLeft
 									, clipRectTop
@@ -6891,10 +6821,10 @@ public class PDFViewCtrl extends ViewGroup {
 
                 if (!bitmapDrawn)
                 {
-                    float minX = (float)(canvasPage[idx * 5 + 1]) + canvasPageOffsetX - (this.isContinuous ? 0 : offsetX);
-                    float minY = (float)(canvasPage[idx * 5 + 2]) + canvasPageOffsetY - (this.isContinuous ? 0 : offsetY);
-                    float maxX = (float)(canvasPage[idx * 5 + 3]) + canvasPageOffsetX - (this.isContinuous ? 0 : offsetX);
-                    float maxY = (float)(canvasPage[idx * 5 + 4]) + canvasPageOffsetY - (this.isContinuous ? 0 : offsetY);
+                    float minX = (float)(canvasPage[idx * 5 + 1]) + canvasPageOffsetX - (this.z2 ? 0 : offsetX);
+                    float minY = (float)(canvasPage[idx * 5 + 2]) + canvasPageOffsetY - (this.z2 ? 0 : offsetY);
+                    float maxX = (float)(canvasPage[idx * 5 + 3]) + canvasPageOffsetX - (this.z2 ? 0 : offsetX);
+                    float maxY = (float)(canvasPage[idx * 5 + 4]) + canvasPageOffsetY - (this.z2 ? 0 : offsetY);
 
                     canvas.drawRect(minX, minY, maxX, maxY, paint);
 
@@ -6908,18 +6838,18 @@ public class PDFViewCtrl extends ViewGroup {
 
 			// While a paged slide runs, the view-sized slots on both sides of the active canvas
 			// are filled with placeholderPaint.
-			if (!this.isContinuous && canvasIndex == layoutRenderer.activeCanvasId && layoutRenderer.isSliding && !layoutRenderer.isFinished)
+			if (!this.z2 && canvasIndex == layoutRenderer.activeCanvasId && layoutRenderer.isSliding && !layoutRenderer.isFinished)
             {
 				android.graphics.Rect pageSeparator = pageGapRect;
 				if (verticalMode)
-					pageSeparator.set(0, canvasPageOffsetY + this.viewHeight, this.viewWidth, canvasPageOffsetY + 2 * this.viewHeight);
+					pageSeparator.set(0, canvasPageOffsetY + this.M0, this.L0, canvasPageOffsetY + 2 * this.M0);
 				else
-					pageSeparator.set(canvasPageOffsetX + this.viewWidth, 0, canvasPageOffsetX + 2 * this.viewWidth, this.viewHeight);
+					pageSeparator.set(canvasPageOffsetX + this.L0, 0, canvasPageOffsetX + 2 * this.L0, this.M0);
 				canvas.drawRect(pageSeparator, placeholderPaint);
 				if (verticalMode)
-					pageSeparator.set(0, canvasPageOffsetY - this.viewHeight, this.viewWidth, canvasPageOffsetY);
+					pageSeparator.set(0, canvasPageOffsetY - this.M0, this.L0, canvasPageOffsetY);
 				else
-					pageSeparator.set(canvasPageOffsetX - this.viewWidth, 0, canvasPageOffsetX, this.viewHeight);
+					pageSeparator.set(canvasPageOffsetX - this.L0, 0, canvasPageOffsetX, this.M0);
 				canvas.drawRect(pageSeparator, placeholderPaint);
 			}
 			return activate;
@@ -6945,11 +6875,11 @@ public class PDFViewCtrl extends ViewGroup {
 
 		ExecuteAction(docPtr, param.handle);
 
-		if (hasValidAction(annot, visited)) {
+		if (checkActionChain(annot, visited)) {
 			double newZoom = oldZoom;
 
 			// Continuous mode keeps the old zoom; paged mode takes the zoom the action set.
-			if (!isContinuous) {
+			if (!z2) {
 				newZoom = getZoom();
 			}
 
@@ -6970,16 +6900,16 @@ public class PDFViewCtrl extends ViewGroup {
 				gotoPage(0, false, newPage);
 			}
 
-			double minZoomValue = this.minZoom;
-			double maxZoomValue = this.maxZoom;
-			// Example: minZoom 0.5 with canvasMinZoom 2 gives a lower bound of 1.0.
-			if (zoomLimitMode == ZoomLimitMode.RELATIVE) {
-				if (isContinuous) {
-					minZoomValue *= this.canvasMinZoom;
-					maxZoomValue *= this.canvasMaxZoom;
+			double minZoomValue = this.q1;
+			double maxZoomValue = this.r1;
+			// Example: q1 0.5 with w1 2 gives a lower bound of 1.0.
+			if (s1 == ZoomLimitMode.RELATIVE) {
+				if (z2) {
+					minZoomValue *= this.w1;
+					maxZoomValue *= this.x1;
 				} else {
-					minZoomValue *= this.relativeMinZoom;
-					maxZoomValue *= this.minZoomLimit;
+					minZoomValue *= this.t1;
+					maxZoomValue *= this.u1;
 				}
 			}
 
@@ -6988,7 +6918,7 @@ public class PDFViewCtrl extends ViewGroup {
 			} else if (newZoom > maxZoomValue) {
 				newZoom = maxZoomValue;
 			}
-			this.applyZoom(newZoom);
+			this.P1(newZoom);
 
 			if (firstPage > 0) {
 				double[] topLeft = ConvPagePtToScreenPt(docPtr, x1, y1, firstPage);
@@ -6996,14 +6926,14 @@ public class PDFViewCtrl extends ViewGroup {
 				y1 = topLeft[1];
 				// The anchor's screen position plus the current scroll is the scroll that puts the
 				// anchor at the screen origin.
-				int x2 = getHScrollPixels() + (int) x1;
+				int x2 = getHScrollPos() + (int) x1;
 				int y2 = getVScrollPos2() + (int) y1;
 				scrollTo(x2, y2);
 			}
 			// The reference zoom is refreshed after the change so the next clamp uses the new
 			// layout.
-			this.relativeMinZoom = this.getRefZoom();
-			this.minZoomLimit = clampZoom2(this.relativeMinZoom);
+			this.t1 = this.a1();
+			this.u1 = b(this.t1);
 		}
 	}
 
@@ -7028,10 +6958,10 @@ public class PDFViewCtrl extends ViewGroup {
 	public final int getCanvasIdForPage(int pageIndex)
 	{
 		PagePresentationMode mode = getPagePresentationMode();
-		boolean verticalMode = isVerticalMode(mode);
-		boolean rightToLeft = !verticalMode && this.isRightToLeft;
+		boolean verticalMode = u(mode);
+		boolean o2 = !verticalMode && this.o2;
 		int pageCount = getPageCount();
-		if (this.isContinuous)
+		if (this.z2)
 		{
 			// binary search over the canvases for the one holding the offset
 			int low = 1;
@@ -7044,14 +6974,14 @@ public class PDFViewCtrl extends ViewGroup {
 			if (mode == PagePresentationMode.FACING || mode == PagePresentationMode.FACING_VERT)
 			{
 				high = (pageCount + 1) / 2;
-				canvasCount = isEvenPageCount(pageCount) ? pageCount + 1 : pageCount;
+				canvasCount = U0(pageCount) ? pageCount + 1 : pageCount;
 				canvasStep = 2;
 				base = 2;
 			}
 			else if (mode == PagePresentationMode.FACING_COVER || mode == PagePresentationMode.FACING_COVER_VERT)
 			{
 				high = (pageCount + 2) / 2;
-				canvasCount = isEvenPageCount(pageCount) ? pageCount + 1 : pageCount;
+				canvasCount = U0(pageCount) ? pageCount + 1 : pageCount;
 				canvasStep = 2;
 				base = 1;
 			}
@@ -7068,12 +6998,12 @@ public class PDFViewCtrl extends ViewGroup {
 			{
 				int mid = (low + high) / 2;
 				int canvasIndex = canvasStep * mid + base;
-				if (rightToLeft)
+				if (o2)
 				{
 					// Mirrors the id, e.g. canvasCount 7 and canvasIndex 2 give 6.
 					canvasIndex = canvasCount - canvasIndex + 1;
 				}
-				if (getPageCanvasOffset(canvasIndex) <= pageIndex)
+				if (I0(canvasIndex) <= pageIndex)
 				{
 					low = mid + 1;
 				}
@@ -7085,7 +7015,7 @@ public class PDFViewCtrl extends ViewGroup {
 
 			// Example with low 3: single gives 3, facing gives 6, facing cover gives 5.
 			int rv = low * canvasStep - (2 - base) * (canvasStep - 1);
-			if (rightToLeft)
+			if (o2)
 			{
 				return canvasCount - rv + 1;
 			}
@@ -7093,47 +7023,47 @@ public class PDFViewCtrl extends ViewGroup {
 			return rv;
 		}
 
-		// Example: viewWidth 1000, pageSpacing 20, pageIndex 2040 gives 2040.5 / 1020 = 2, so
+		// Example: L0 1000, pageSpacing 20, pageIndex 2040 gives 2040.5 / 1020 = 2, so
 		// SINGLE yields canvas 3.
 		float f = pageIndex + 0.5f;
 		int rv = this.getCurCanvasId();
 
-		PageLayout layoutRenderer = annotRenderer;
+		PageLayout layoutRenderer = k2;
 
 		if (mode == PagePresentationMode.SINGLE
 				|| mode == PagePresentationMode.SINGLE_VERT)
 		{
-			rv = Math.max(1, Math.min((int)(f / (verticalMode ? this.viewHeight : layoutRenderer.pageSpacing + this.viewWidth)) + 1, getPageCount()));
+			rv = Math.max(1, Math.min((int)(f / (verticalMode ? this.M0 : layoutRenderer.pageSpacing + this.L0)) + 1, getPageCount()));
 		}
         else if (mode == PagePresentationMode.FACING
                 || mode == PagePresentationMode.FACING_VERT)
         {
-			int maxPage = isEvenPageCount(getPageCount()) ?
+			int maxPage = U0(getPageCount()) ?
                             getPageCount() :
 							getPageCount()+1;
             // The shift binds looser than +, so the step is (n + 1) * 2; n = 2 gives 6.
-            rv = Math.max(2,Math.min(((int)(f / (verticalMode ? this.viewHeight : layoutRenderer.pageSpacing + this.viewWidth)))+1 << 1,maxPage));
+            rv = Math.max(2,Math.min(((int)(f / (verticalMode ? this.M0 : layoutRenderer.pageSpacing + this.L0)))+1 << 1,maxPage));
         }
         else if (mode == PagePresentationMode.FACING_COVER
                 || mode == PagePresentationMode.FACING_COVER_VERT)
         {
-            int maxPage = isEvenPageCount(getPageCount()) ? getPageCount() + 1 : getPageCount();
-			rv = Math.max(1, Math.min((((int)(f / (verticalMode ? this.viewHeight : layoutRenderer.pageSpacing + this.viewWidth)) + 1) << 1) - 1, maxPage));
+            int maxPage = U0(getPageCount()) ? getPageCount() + 1 : getPageCount();
+			rv = Math.max(1, Math.min((((int)(f / (verticalMode ? this.M0 : layoutRenderer.pageSpacing + this.L0)) + 1) << 1) - 1, maxPage));
 		}
 
-		// rightToLeft is false in vertical modes, so only the horizontal modes need mirroring
+		// o2 is false in vertical modes, so only the horizontal modes need mirroring
 		// here.
-		if (rightToLeft)
+		if (o2)
         {
             int pageCount2 = getPageCount();
             int baseCanvasIndex = 1;
             if (getPagePresentationMode() == PagePresentationMode.FACING)
             {
-                if (!isEvenPageCount(pageCount2))
+                if (!U0(pageCount2))
                     pageCount2 += 1;
                 baseCanvasIndex = 2;
             }
-            else if (getPagePresentationMode() == PagePresentationMode.FACING_COVER && isEvenPageCount(pageCount2))
+            else if (getPagePresentationMode() == PagePresentationMode.FACING_COVER && U0(pageCount2))
                 pageCount2 += 1;
 
 			rv = pageCount2 - rv + baseCanvasIndex;
@@ -7148,20 +7078,20 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public final void clearCache(){
         isLayoutDirty = true;
-        RenderLock renderLock = PageState.renderLock;
-        renderLock.enabled = false;
-        renderLock.waitForRenders();
+        RenderLock i = PageState.renderLock;
+        i.enabled = false;
+        i.waitForRenders();
 		RenderManager.instance.clearAll();
         try {
-			cancelRendering();
+			T();
             PurgeMemory(docPtr);
-			ReentrantLock lock = this.tileLock;
-			// tileLock guards cachedBitmap.
+			ReentrantLock lock = this.j;
+			// j guards m.
 			lock.lock();
-			cachedBitmap = null;
+			m = null;
 			lock.unlock();
         } finally {
-			renderLock.enabled = true;
+			i.enabled = true;
 			isLayoutDirty = false;
         }
     }
@@ -7204,9 +7134,9 @@ public class PDFViewCtrl extends ViewGroup {
 		}
 		pattern = temp.toString();
 
-		cancelFindText();
-		// With no document the listener gets INVALID_INPUT and no search is counted.
-		if(document == null) {
+		S();
+		// With no b the listener gets INVALID_INPUT and no search is counted.
+		if(b == null) {
 			if (findTextListener != null) {
 				((FindTextOverlay) findTextListener).notifyResult(TextSearchResult.INVALID_INPUT);
 			}
@@ -7305,45 +7235,45 @@ public class PDFViewCtrl extends ViewGroup {
                     // comparing them, so ordering survives int wraparound. For example, with c at
                     // Integer.MAX_VALUE and seq at Integer.MIN_VALUE, seq - c wraps to 1 and the
                     // message is accepted.
-                    if (seq - pageLoader.c < 0) {
+                    if (seq - k.c < 0) {
                         return;
                     }
                     // Record the newest accepted sequence so any later message carrying an older
                     // one returns at the check above.
-                    pageLoader.c = seq;
-                    renderLock.lock();
+                    k.c = seq;
+                    i.lock();
                     try {
-                        pageLoader.d(annot_id, annot_pageno, xOff, yOff, (int) x, (int) y, w, h);
+                        k.d(annot_id, annot_pageno, xOff, yOff, (int) x, (int) y, w, h);
                     } catch (Exception e) {
                         if (debugBounds)
                             e.printStackTrace();
                     } finally {
-                        renderLock.unlock();
+                        i.unlock();
                     }
                     return;
                 }
 
                 if (msgId == 132) {
-                    if (seq - pageLoader.c < 0) {
+                    if (seq - k.c < 0) {
                         return;
                     }
-                    pageLoader.c = seq;
-                    renderLock.lock();
+                    k.c = seq;
+                    i.lock();
                     try {
                         // Only a non-negative page and id are looked up. A found tile gets its m
                         // field set to w and is put back into the page's layer-1 map.
                         if (annot_pageno >= 0 && annot_id >= 0L) {
-                            Y_2 tile = pageLoader.a(annot_pageno, 1, annot_id);
+                            Y_2 tile = k.a(annot_pageno, 1, annot_id);
                             if (tile != null) {
                                 tile.m = w;
-                                pageLoader.i(annot_pageno, 1).a.put(tile, tile);
+                                k.i(annot_pageno, 1).a.put(tile, tile);
                             }
                         }
                     } catch (Exception e) {
                         if (debugBounds)
                             e.printStackTrace();
                     } finally {
-                        renderLock.unlock();
+                        i.unlock();
                     }
 
                     return;
@@ -7364,9 +7294,9 @@ public class PDFViewCtrl extends ViewGroup {
                 // While isHorizontal is set, every bitmap message is dropped here. The control
                 // messages 128 to 132 above are still handled.
                 if (isHorizontal) {
-                    if (debugLogging) {
+                    if (y3) {
                         String message = String.format("Ignore annotation %d due to out of memory", annot_index);
-                        logWrapperMessage(4, getCallerLine(false), message);
+                        i(4, d(false), message);
                     } else {
                         Log.e("PDFNet", String.format("Ignore annotation %d due to out of memory", annot_index));
                     }
@@ -7383,8 +7313,8 @@ public class PDFViewCtrl extends ViewGroup {
                 // An empty or null buffer means the native side could not allocate, so the cache
                 // is purged and the tile skipped.
                 if (buf == null || buf.length == 0) {
-                    if (debugLogging) {
-                        logWrapperMessage(4, getCallerLine(false), "Null buffer, will invoke purge memory");
+                    if (y3) {
+                        i(4, d(false), "Null buffer, will invoke purge memory");
                     } else {
                         Log.e("PDFNet", "not enough memory to allocate the bitmap");
                     }
@@ -7397,7 +7327,7 @@ public class PDFViewCtrl extends ViewGroup {
                 Bitmap bmp = null;
 
                 // Any msgId other than 1 to 4 reaching here leaves both bmp and annotBitmap null,
-                // and they are still passed to pageLoader.e below.
+                // and they are still passed to k.e below.
                 if(msgId == 1 || msgId == 2) {
                     // Try to reuse a pooled bitmap of this size first and allocate only when none
                     // is returned. Either way the rows are read with a stride of w, so buf must
@@ -7407,9 +7337,9 @@ public class PDFViewCtrl extends ViewGroup {
                         try {
                             bmp = Bitmap.createBitmap(buf, w, h, Bitmap.Config.ARGB_8888);
                         } catch (OutOfMemoryError e) {
-                            if(debugLogging) {
+                            if(y3) {
                                 String message = "Can't create bitmap due to out of memory:";
-                                logWrapperMessage(4, getCallerLine(false), message + annot_index);
+                                i(4, d(false), message + annot_index);
                             } else {
                                 Log.e("PDFNet", "Can't create bitmap due to out of memory:" + annot_index);
                             }
@@ -7436,7 +7366,7 @@ public class PDFViewCtrl extends ViewGroup {
                     annotBitmap.x = new android.graphics.Rect((int)x, (int)y, (int)(xOff + x), (int)(yOff + y));
                 }
 
-                renderLock.lock();
+                i.lock();
                 if(debugBounds)
                     Log.i("annotlayer", String.format(
                             "Got tile: page %d - index %d - sequence %d",
@@ -7448,25 +7378,25 @@ public class PDFViewCtrl extends ViewGroup {
                     Log.d("annotlayer", "addTile core w: " + w +" h:" + h);
                     // Layer argument 1 marks annotation content, where page tiles pass 0. The flag
                     // is true for msgId 2 and 4.
-                    pageLoader.e(annot_id, annot_pageno, xOff, yOff, (int) x, (int) y, w, h,
+                    k.e(annot_id, annot_pageno, xOff, yOff, (int) x, (int) y, w, h,
                             bmp, annotBitmap, seq, 1, msgId == 2 || msgId == 4, annot_index);
                 } catch (Exception e) {
                     if (debugBounds)
                         e.printStackTrace();
                 } catch (OutOfMemoryError e) {
-                    if (debugLogging) {
-                        logWrapperMessage(4, getCallerLine(false), "Will invoke purge memory when batch of tiles is done");
+                    if (y3) {
+                        i(4, d(false), "Will invoke purge memory when batch of tiles is done");
                     } else {
                         Log.e("PDFNet", "Will invoke purge memory when batch of tiles is done");
                     }
 
                     bitmapCache.a();
                 } finally {
-                    renderLock.unlock();
+                    i.unlock();
                 }
 
-                if (viewListener != null)
-                    viewListener.onAnnotPainterUpdated(annot_pageno, annot_id, a.g(annotBitmap));
+                if (a2 != null)
+                    a2.onAnnotPainterUpdated(annot_pageno, annot_id, a.g(annotBitmap));
             } catch (Throwable e) {
                 throw rethrow$(e);
             }
@@ -7478,9 +7408,9 @@ public class PDFViewCtrl extends ViewGroup {
          */
         private void DeluxeCreateTileProc(final PDFViewCtrl pdfViewCtrl, int[] buf, int w, int h, int stride, int pageno, long x, long y, int annot_index, int tileNumber, int sequence, int reserved2, int viewerFlags, final int kind, final int seq) {
             if (isHorizontal) {
-                if (debugLogging) {
+                if (y3) {
                     String message = String.format("Ignore Tile %d due to out of memory", annot_index);
-                    logWrapperMessage(4, getCallerLine(false), message);
+                    i(4, d(false), message);
                 } else {
                     Log.e("PDFNet", String.format("Ignore Tile %d due to out of memory", annot_index));
                 }
@@ -7494,8 +7424,8 @@ public class PDFViewCtrl extends ViewGroup {
             }
 
             if (buf == null || buf.length == 0) {
-                if (debugLogging) {
-                    logWrapperMessage(4, getCallerLine(false), "Null buffer, will invoke purge memory");
+                if (y3) {
+                    i(4, d(false), "Null buffer, will invoke purge memory");
                 } else {
                     Log.e("PDFNet", "not enough memory to allocate the bitmap");
                 }
@@ -7509,9 +7439,9 @@ public class PDFViewCtrl extends ViewGroup {
                 try {
                     bmp = Bitmap.createBitmap(buf, w, h, Bitmap.Config.ARGB_8888);
                 } catch (OutOfMemoryError e) {
-                    if(debugLogging) {
+                    if(y3) {
                         String message = "Can't create bitmap due to out of memory:";
-                        logWrapperMessage(4, getCallerLine(false), message + annot_index);
+                        i(4, d(false), message + annot_index);
                     } else {
                         Log.e("PDFNet", "Can't create bitmap due to out of memory:" + annot_index);
                     }
@@ -7547,7 +7477,7 @@ public class PDFViewCtrl extends ViewGroup {
                 }
             }
 
-            renderLock.lock();
+            i.lock();
             if(debugBounds)
                 Log.i("TILES", String.format(
                     "Got tile: page %d - id %d - sequence %d",
@@ -7556,23 +7486,23 @@ public class PDFViewCtrl extends ViewGroup {
                     seq));
 
             try {
-                if(!pageLoader.b) {
-                    pageLoader.b = true;
-                    // The first tile after pageLoader.b is cleared sets the base one below its own
+                if(!k.b) {
+                    k.b = true;
+                    // The first tile after k.b is cleared sets the base one below its own
                     // sequence, e.g. seq 40 gives a = 39.
-                    pageLoader.a = seq - 1;
+                    k.a = seq - 1;
                 }
 
                 if(kind != 3) {
-                    // Make sure an entry for reserved2 exists in pageLoader.d before the tile is
+                    // Make sure an entry for reserved2 exists in k.d before the tile is
                     // added.
-                    if((Z_2) ((SparseArray) pageLoader.d).get(reserved2) == null) {
-                        pageLoader.h(reserved2);
+                    if((Z_2) ((SparseArray) k.d).get(reserved2) == null) {
+                        k.h(reserved2);
                     }
-                    pageLoader.e(annot_index, pageno, x, y, tileNumber, sequence, w, h,
+                    k.e(annot_index, pageno, x, y, tileNumber, sequence, w, h,
                                         bmp, null, seq, 0, false, -1);
                 } else {
-                    fragmentHost.addThumbnail(pageno, bmp, mediaBox, cropBox);
+                    l_3.addThumbnail(pageno, bmp, mediaBox, cropBox);
                     if(debugBounds)
                         Log.d("com.soldebex.pdf.PDFViewCtrl", "received thumbnails for page: " + pageno);
                 }
@@ -7580,15 +7510,15 @@ public class PDFViewCtrl extends ViewGroup {
                 if(debugBounds)
                     e.printStackTrace();
             } catch (OutOfMemoryError e) {
-                if (debugLogging) {
-                    logWrapperMessage(4, getCallerLine(false), "Will invoke purge memory when batch of tiles is done");
+                if (y3) {
+                    i(4, d(false), "Will invoke purge memory when batch of tiles is done");
                 } else {
                     Log.e("PDFNet", "Will invoke purge memory when batch of tiles is done");
                 }
 
                 bitmapCache.a();
             } finally {
-                renderLock.unlock();
+                i.unlock();
             }
 
             // Thumbnails only invalidate. Page tiles touch pending rects and redraw only when
@@ -7596,16 +7526,16 @@ public class PDFViewCtrl extends ViewGroup {
             if(kind == 3) {
                 postInvalidate();
             } else if(viewerFlags == 0) {
-                tileLock.lock();
+                j.lock();
                 try {
                     isDirty = true;
 
                     android.graphics.Rect oldRect = (android.graphics.Rect) pendingRects.get(pageno);
                     if(oldRect != null) {
-                        // While doubleTapAnimator exists and its d flag is false, the page is
+                        // While h exists and its d flag is false, the page is
                         // queued for a later redraw instead of releasing its rect. Otherwise the
                         // rect is released, and the queue is cleared once no pending rects remain.
-                        if(doubleTapAnimator != null && !doubleTapAnimator.d) {
+                        if(h != null && !h.d) {
                             pendingRedrawRects.add(pageno);
                         } else {
                             W_2.a.b(oldRect);
@@ -7616,7 +7546,7 @@ public class PDFViewCtrl extends ViewGroup {
                         }
                     }
                 } finally {
-                    tileLock.unlock();
+                    j.unlock();
                 }
 
 
@@ -7629,13 +7559,13 @@ public class PDFViewCtrl extends ViewGroup {
 
             // Memory statistics are gathered only when a debug flag is on. Dividing by 1048576
             // truncates to whole MB, so 5,767,168 bytes logs as 5MB.
-            if (debugLogging || debugBounds) {
+            if (y3 || debugBounds) {
                 ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
                 ActivityManager activityManager = (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
                 if (activityManager != null) {
                     activityManager.getMemoryInfo(mi);
-                    if (debugLogging) {
-                        logWrapperMessage(1, getCallerLine(false), "available memory size: " + (mi.availMem / 1048576L) + "MB, native heap allocated size: " + (Debug.getNativeHeapAllocatedSize() / 1048576L) + "MB");
+                    if (y3) {
+                        i(1, d(false), "available memory size: " + (mi.availMem / 1048576L) + "MB, native heap allocated size: " + (Debug.getNativeHeapAllocatedSize() / 1048576L) + "MB");
 
                     }
                 }
@@ -7689,7 +7619,7 @@ public class PDFViewCtrl extends ViewGroup {
 
             // send text search result to handler
             Message msg = new Message();
-            msg.setTarget(drawHandler2);
+            msg.setTarget(q3);
             s_2 result = new s_2(searchPtr);
             Vector<Object> objv = new Vector<>();
             // The payload is positional: the found flag first, then the search result.
@@ -7705,7 +7635,7 @@ public class PDFViewCtrl extends ViewGroup {
 
             // send part downloaded result to handler
             Message msg = new Message();
-            msg.setTarget(partDownloadHandler);
+            msg.setTarget(r3);
             Vector<Object> objv = new Vector<>();
             objv.add(success);
             objv.add(page_number);
@@ -7721,12 +7651,12 @@ public class PDFViewCtrl extends ViewGroup {
 
         private long GetAvailableTileBytes() {
             long maxMemory = Runtime.getRuntime().maxMemory();
-            if (debugLogging) {
-                logWrapperMessage(1, getCallerLine(true), "getAllowedMaxHeapSize: " + maxMemory);
+            if (y3) {
+                i(1, d(true), "getAllowedMaxHeapSize: " + maxMemory);
             }
             long allocated = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
-            if (debugLogging) {
-                logWrapperMessage(1, getCallerLine(true), "getAllocatedHeapSize: " + allocated);
+            if (y3) {
+                i(1, d(true), "getAllocatedHeapSize: " + allocated);
             }
             // Free heap is the limit minus what is in use. For example, a 256 MB limit with 250 MB
             // in use leaves 6 MB, which the check below turns into 0.
@@ -7735,8 +7665,8 @@ public class PDFViewCtrl extends ViewGroup {
             if (availBytes < 10485760L) {
                 availBytes = 0L;
             }
-            if (debugLogging) {
-                logWrapperMessage(1, getCallerLine(true), "getAvailableHeapSize: " + availBytes);
+            if (y3) {
+                i(1, d(true), "getAvailableHeapSize: " + availBytes);
             }
             return availBytes;
         }
@@ -7744,8 +7674,8 @@ public class PDFViewCtrl extends ViewGroup {
         private void RenderBegin(PDFViewCtrl pdfViewCtrl, boolean paintChanged) {
             // Removing the pending message first keeps at most one render message queued. Repeated
             // calls push it back by pageGapX milliseconds each time.
-            renderHandler.removeMessages(0);
-            renderHandler.sendEmptyMessageDelayed(0, pageGapX);
+            g3.removeMessages(0);
+            g3.sendEmptyMessageDelayed(0, pageGapX);
             // The page-bitmap message is sent only when paint changed and a page listener is set.
             if (paintChanged && pageListener != null)
                 pageBitmapCache.sendEmptyMessage(0);
@@ -8579,15 +8509,15 @@ public class PDFViewCtrl extends ViewGroup {
      * skips the copy into extraTop/extraBottom or coverOffset/maxScrollXRelative at the end.
      */
     public final void updateLayout() {
-        // isVert comes from the presentationMode field, while mode below comes from
+        // isVert comes from the d2 field, while mode below comes from
         // getPagePresentationMode().
-        boolean isVert = isVerticalMode(presentationMode);
+        boolean isVert = u(d2);
         PagePresentationMode mode = getPagePresentationMode();
         int cp = getPageCount();
         int dx = 0;
         // In continuous layout, offsets come from the native canvas offsets and are refreshed only
         // while isReadyForInput() is false.
-        if (this.isContinuous) {
+        if (this.z2) {
             if (!isReadyForInput()) {
                 // cp2 starts one past the last page. FACING adds 2 when page cp+1 is not wide and
                 // 3 when it is; FACING_COVER does the reverse. For example, with cp = 10, FACING
@@ -8602,27 +8532,27 @@ public class PDFViewCtrl extends ViewGroup {
                     dx = -1;
                 }
                 if (isVert) {
-                    this.verticalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
-                    this.cachedPageSpacing = getPageCanvasOffset(cp2);
+                    this.V0 = I0(getCurCanvasId());
+                    this.cachedPageSpacing = I0(cp2);
                     return;
                 }
-                this.horizontalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+                this.R0 = I0(getCurCanvasId());
                 // Right-to-left layout uses the offset of dx, which is 0 or -1, in place of the
                 // offset one past the last page.
-                this.cachedPageOffset = !this.isRightToLeft ? getPageCanvasOffset(cp2) : getPageCanvasOffset(dx);
+                this.cachedPageOffset = !this.o2 ? I0(cp2) : I0(dx);
             }
             return;
         } else if (isVert) {
             // In paged layout, offsets are zeroed whenever the view and content sizes differ along
             // the paging axis. They are computed below only when the two are equal.
-            if (this.viewHeight != this.contentHeight) {
+            if (this.M0 != this.O0) {
                 this.cachedPageSpacing = 0;
-                this.verticalCanvasOffset = 0;
+                this.V0 = 0;
                 return;
             }
-        } else if (this.viewWidth != this.contentWidth) {
+        } else if (this.L0 != this.N0) {
             this.cachedPageOffset = 0;
-            this.horizontalCanvasOffset = 0;
+            this.R0 = 0;
             return;
         }
 
@@ -8630,39 +8560,39 @@ public class PDFViewCtrl extends ViewGroup {
         // were and are then copied below.
         if (mode == PagePresentationMode.SINGLE) {
             // One page per view width plus a gap between neighbours. For example, cp = 5,
-            // viewWidth = 1000 and pageSpacing = 10 give 5×1000 + 4×10 = 5040.
-            this.cachedPageOffset = (int) (((cp - 1) * this.annotRenderer.pageSpacing) + (this.viewWidth * cp));
-            this.horizontalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+            // L0 = 1000 and pageSpacing = 10 give 5×1000 + 4×10 = 5040.
+            this.cachedPageOffset = (int) (((cp - 1) * this.k2.pageSpacing) + (this.L0 * cp));
+            this.R0 = I0(getCurCanvasId());
         } else if (mode == PagePresentationMode.FACING) {
             // Two pages share each spread, so ceil(cp/2) spreads are needed. For example, cp = 5
             // gives 3 spreads: 3×1000 + 2×10 = 3020.
-            this.cachedPageOffset = (int) ((((int) Math.ceil(((double) cp) / 2.0d)) * this.viewWidth) + (this.annotRenderer.pageSpacing * (((int) Math.ceil(((double) cp) / 2.0d)) - 1)));
-            this.horizontalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+            this.cachedPageOffset = (int) ((((int) Math.ceil(((double) cp) / 2.0d)) * this.L0) + (this.k2.pageSpacing * (((int) Math.ceil(((double) cp) / 2.0d)) - 1)));
+            this.R0 = I0(getCurCanvasId());
         } else if (mode == PagePresentationMode.FACING_COVER) {
             // The cover stands alone, hence ceil((cp+1)/2). For example, cp = 4 gives 3 spreads
             // (3020), whereas FACING with 4 pages gives 2 spreads.
-            this.cachedPageOffset = (int) ((((int) Math.ceil(((double) (cp + 1)) / 2.0d)) * this.viewWidth) + (this.annotRenderer.pageSpacing * (((int) Math.ceil(((double) (cp + 1)) / 2.0d)) - 1)));
-            this.horizontalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+            this.cachedPageOffset = (int) ((((int) Math.ceil(((double) (cp + 1)) / 2.0d)) * this.L0) + (this.k2.pageSpacing * (((int) Math.ceil(((double) (cp + 1)) / 2.0d)) - 1)));
+            this.R0 = I0(getCurCanvasId());
         } else if (mode == PagePresentationMode.SINGLE_VERT) {
-            // Same sums as the horizontal modes, but using viewHeight.
-            this.cachedPageSpacing = (int) (((cp - 1) * this.annotRenderer.pageSpacing) + (this.viewHeight * cp));
-            this.verticalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+            // Same sums as the horizontal modes, but using M0.
+            this.cachedPageSpacing = (int) (((cp - 1) * this.k2.pageSpacing) + (this.M0 * cp));
+            this.V0 = I0(getCurCanvasId());
         } else if (mode == PagePresentationMode.FACING_VERT) {
-            this.cachedPageSpacing = (int) ((((int) Math.ceil(((double) cp) / 2.0d)) * this.viewHeight) + (this.annotRenderer.pageSpacing * (((int) Math.ceil(((double) cp) / 2.0d)) - 1)));
-            this.verticalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+            this.cachedPageSpacing = (int) ((((int) Math.ceil(((double) cp) / 2.0d)) * this.M0) + (this.k2.pageSpacing * (((int) Math.ceil(((double) cp) / 2.0d)) - 1)));
+            this.V0 = I0(getCurCanvasId());
         } else if (mode == PagePresentationMode.FACING_COVER_VERT) {
-            this.cachedPageSpacing = (int) ((((int) Math.ceil(((double) (cp + 1)) / 2.0d)) * this.viewHeight) + (this.annotRenderer.pageSpacing * (((int) Math.ceil(((double) (cp + 1)) / 2.0d)) - 1)));
-            this.verticalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+            this.cachedPageSpacing = (int) ((((int) Math.ceil(((double) (cp + 1)) / 2.0d)) * this.M0) + (this.k2.pageSpacing * (((int) Math.ceil(((double) (cp + 1)) / 2.0d)) - 1)));
+            this.V0 = I0(getCurCanvasId());
         }
         // The vertical results go to extraTop/extraBottom and the horizontal ones to
         // coverOffset/maxScrollXRelative.
         if (isVert) {
             this.extraTop = this.cachedPageSpacing;
-            this.extraBottom = this.verticalCanvasOffset;
+            this.extraBottom = this.V0;
             return;
         }
         this.coverOffset = this.cachedPageOffset;
-        this.maxScrollXRelative = this.horizontalCanvasOffset;
+        this.maxScrollXRelative = this.R0;
     }
 
     /**
@@ -8751,10 +8681,10 @@ public class PDFViewCtrl extends ViewGroup {
      * @return the annot located at a given point in the PDFViewCtrl
      */
     public final Annot getAnnotAt(int x, int y) {
-        // Returns null when no document is open or when the native lookup or the Annot constructor
+        // Returns null when no b is open or when the native lookup or the Annot constructor
         // throws.
         Annot annot = null;
-        if (this.document != null) {
+        if (this.b != null) {
             // Hit tolerance is 15 dp horizontally and 7 dp vertically, converted to pixels so it
             // covers the same physical size at any screen density.
             double tolerance_x = dpToPx(15);
@@ -8793,7 +8723,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     /**
-     * When non-null, getRedoInfo sends redo here in place of the document's own stack.
+     * When non-null, getRedoInfo sends redo here in place of the b's own stack.
      */
     /**
      * Read by updateLayout to decide between vertical and horizontal offsets.
@@ -8807,21 +8737,14 @@ public class PDFViewCtrl extends ViewGroup {
     public float scaleEnd;
     public final SparseArray tileRects;
     public int docVersion;
-    public final y_2 renderHandler;
     public final y_2 invalidateHandler;
-    public final D_2 drawHandler2;
-    public final C_2 partDownloadHandler;
     public final y_2 errorHandler;
     public final y_2 actionHandler;
     public final boolean highQualityRender;
     public boolean pageSpacingEnabled;
-    public boolean rightToLeft;
     public final int pageGapX;
     public r_2 pageListener;
     public boolean annotLayerEnabled;
-    public final OverScroller mFlingScroller;
-    public final OverScroller mScroller;
-    public final b0_2 doubleTapAnimator;
 
 
     
@@ -8855,7 +8778,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
     
     /**
-     * The ways in which the pages of a document can be laid out in the view.
+     * The ways in which the pages of a b can be laid out in the view.
      *
      */
     

@@ -7,7 +7,7 @@ import util.throwing.ThrowingProcessor
 internal class FileLookup(
     private val owner: CrashCache,
     private val id: String,
-) : ThrowingProcessor {
+) : ThrowingProcessor<Any?, Any?> {
 
     /**
      * matcher must be a CrashCacheDir, or the cast throws. The crash directory is resolved once

@@ -48,7 +48,7 @@ internal class LatestCrashAction(
             if (file != null) {
                 val file1 = file
                 // This processor ignores the directory and always yields the chosen file.
-                val processor = ThrowingProcessor { identity(file1, it) }
+                val processor = ThrowingProcessor<Directory, File> { identity(file1, it) }
                 val json = (JsonFileOperation(processor, n3(), 5).readFrom(directory) as JSONObject?)
 
                 // If the newest file yields no JSON, the result is null, with no fallback to an

@@ -84,7 +84,7 @@ internal class DocumentStore(
             // Finished downloaded docs do still need to record view
             if (status is FinishedDownloadState) {
                 // The view is only reported for a logged-in session.
-                if (networkSource.sessionController.userSession.isLoggedIn()) {
+                if (networkSource.sessionController.interceptor.hasSession()) {
                     networkSource.executor.execute(
                         NotifyAttachmentViewedAction(networkSource, attachId)::invoke
                     )

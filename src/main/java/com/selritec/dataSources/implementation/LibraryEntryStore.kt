@@ -103,7 +103,7 @@ class LibraryEntryStore(
         q2_2.g(debugLogger, LIBRARY_STORE, "syncBookmarkCreate ${work.workId}")
         val bookmarkBody = CreateBookmarkBody(bookmark = CreateBookmark(content_id = work.workId, message = work.message))
         launch {
-            val result = remoteDataSource.executor.execute(AddBookmarkCall(bookmarkBody))
+            val result = remoteDataSource.executor.execute(AddBookmarkCall(bookmarkBody)::invoke)
             if (result is Success) {
                 q2_2.g(debugLogger, LIBRARY_STORE, "add bookmark success")
                 libraryEntryWorkDao.update(
@@ -132,7 +132,7 @@ class LibraryEntryStore(
     fun syncBookmarkDelete(workId: Long, bookmarkId: Long) {
         q2_2.g(debugLogger, LIBRARY_STORE, "syncBookmarkDelete $workId, $bookmarkId")
         launch {
-            val result = remoteDataSource.executor.execute(BookmarkRemoveCall(bookmarkId))
+            val result = remoteDataSource.executor.execute(BookmarkRemoveCall(bookmarkId)::invoke)
             if (result is Success) {
                 q2_2.g(debugLogger, LIBRARY_STORE, "remove bookmark success")
                 deleteWorkFromDisk(workId)

@@ -11,7 +11,6 @@ import com.selritec.network.dataSources.NetworkDataSource
 import com.selritec.viewModels.CollectionViewModel2
 import com.selritec.viewModels.ResearchInterestViewModel
 import com.selritec.viewModels.WorkModelViewModel2
-import dagger.internal.Preconditions
 import We.d_2 as Provider
 import retrofit2.Retrofit
 
@@ -68,7 +67,7 @@ internal class ProviderFactory(
         @Suppress("UNCHECKED_CAST")
         val p0 = delegate.get() as Retrofit
         // Throws if create returns null.
-        Preconditions.checkNotNullFromProvides(p0.create(AcademiaConfigApi::class.java))
+        checkNotNull(p0.create(AcademiaConfigApi::class.java))
       }
 
       else -> {

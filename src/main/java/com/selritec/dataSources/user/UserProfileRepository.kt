@@ -17,7 +17,7 @@ import app.academia.models.ResearchInterestModel
 import models.UserProfileDao
 import app.academia.models.UserProfileModel
 import app.academia.models.UserStatsModel
-import text.formatDisplayName
+import textutils.toDisplayText
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -101,7 +101,7 @@ class UserProfileRepository(
 
             // The request is executed on Main, while the rest of this flow runs on IO.
             val networkUser = withContext(Dispatchers.Main) {
-                networkDataSource.executor.execute(FetchUserProfile(userId, true))
+                networkDataSource.executor.execute(FetchUserProfile(userId, true)::invoke)
             }
             if (networkUser is Success) {
                 val userProfile = networkUser.value
@@ -110,7 +110,7 @@ class UserProfileRepository(
                     userProfile.profile.first_name,
                     userProfile.profile.middle_initials,
                     userProfile.profile.last_name,
-                    userProfile.profile.display_name?.let { formatDisplayName(it) },
+                    userProfile.profile.display_name?.toDisplayText(),
                     userProfile.page?.public_email,
                     userProfile.about,
                     userProfile.departments?.map { DepartmentModel(it) },

@@ -24,7 +24,7 @@ abstract class EventBatchUploader<T>(
 
     private val logger = debugLogger.createLogger(LogTag.EVENT_RECORDER)
     private var flushJob: Job? = null
-    private val pendingEvents = ArrayDeque<JsonHolder>()
+    protected val pendingEvents = ArrayDeque<JsonHolder>()
     private var retryDelayMillis = 5000L
 
     open fun getBaseDelay(): Long = 3000L

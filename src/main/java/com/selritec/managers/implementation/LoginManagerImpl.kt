@@ -9,9 +9,11 @@ import android.os.Looper
 import android.os.SystemClock
 
 import androidx.fragment.app.u_2
-import com.selritec.dataSources.ApiResultRaw
-import com.selritec.dataSources.HttpError
-import com.selritec.dataSources.LocalDataSource
+import com.selritec.dataSources.BaseDataSource
+import com.selritec.dataSources.Failure2
+import com.selritec.dataSources.Success2
+import com.selritec.dataSources.HttpResponseError
+import com.selritec.dataSources.AppConfigRepository
 import com.selritec.dataSources.user.UserProfileRepository
 import com.selritec.lib.DebugLogger.LogTag
 import com.selritec.managers.FlaggedUser
@@ -29,14 +31,15 @@ import com.selritec.managers.LoginProvider
 import com.selritec.managers.SessionLoginMethodHolder
 import com.selritec.managers.NetworkError
 import com.selritec.managers.TooManyAttempts
+import com.selritec.managers.Unconfirmed
 import com.selritec.managers.RegistrationRejectionReason
 import com.selritec.managers.ResultFailure
 import com.selritec.managers.ResultSuccess
 import com.selritec.managers.ServerError
 import com.selritec.managers.logging.LoggingCallbacks
 import com.selritec.managers.logging.LoginEventRecorder
-import com.selritec.managers.logging.TrackingLoggerImpl
-import com.selritec.network.NetworkSession
+import com.selritec.managers.logging.EventLogger
+import com.selritec.network.NetworkManager2
 import com.selritec.network.api.AuthenticationSession
 import com.selritec.network.api.AuthenticityTokenResponse
 import com.selritec.network.api.LoginAuthType
@@ -63,8 +66,10 @@ import com.selritec.network.api.TrackingActionTargetType
 import com.selritec.network.api.TrackingActionType
 import com.selritec.network.api.TrackingLoginMethod
 import com.selritec.network.api.TrackingNavPage
+import tracking.TrackingEvent
 import com.selritec.network.dataSources.NetworkDataSource
 import com.selritec.network.dataSources.NoAuthDataSource
+import com.facebook.AccessToken
 import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -75,15 +80,14 @@ import com.soldebex.pdf.controls.q2_2
 import com.soldebex.pdf.controls.t2_2
 import com.soldebex.pdf.controls.u2_2
 import com.squareup.moshi.adapter
-import core.AppLogger
-import core.AppLoggerImpl
-import app.deeplink.MoshiHolder
+import app.deeplink.DebugLogManager
+import app.deeplink.DebugLogger
+import app.deeplink.JsonHolder
 import app.debug.DebugManager
-import diagnostics.ThreadChecker
+import app.debug.Assertions
 import app.academia.models.UserProfileModel
 import app.auth.SignInOptionsFactory
-import strings.StringTruncator
-import tracking.TrackingEvent
+import util.StringUtils
 
 import java.util.Date
 
@@ -97,17 +101,18 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalStdlibApi::class)
 class LoginManagerImpl(
     context: Context,
     val credentialStore: SessionStoreImpl,
     val userRepository: AccountDataManager,
     private val trackingLogger: LoggingCallbacks,
     val apiDataSource: NetworkDataSource,
-    sessionVersion: NetworkSession,
-    private val loginRepository: NoAuthDataSource,
-    localDataSource: LocalDataSource,
+    sessionVersion: NetworkManager2,
+    val loginRepository: NoAuthDataSource,
+    localDataSource: AppConfigRepository,
     private val instabugUser: DebugManager,
-    private val logger: AppLogger,
+    private val logger: DebugLogger,
     private val loginEventLogger: LoginEventRecorder,
     val eventBus: DeepLinkHandler,
     profileStore: UserProfileRepository,
@@ -142,12 +147,12 @@ class LoginManagerImpl(
     init {
         // signOut asserts the main thread, so this callback has to be invoked there.
         sessionVersion.onSessionExpired = { signOut() }
-        ThreadChecker.requireMainThread("Must construct LoginManager in main thread")
+        Assertions.checkMainThread()
         // false means the listener is not called immediately with the current accounts, so
         // construction cannot trigger a sign-out before the session is restored.
         accountManager.addOnAccountsUpdatedListener(this, Handler(Looper.getMainLooper()), false)
         // Restore the stored session on startup
-        launch { credentialStore.loginPreferences.loginType()?.let { refreshSession(it) } }
+        launch { credentialStore.loginPreferences.loginType?.let { refreshSession(it) } }
         // This runs alongside the session restore and does not wait for it.
         launch { userRepository.sync() }
     }
@@ -198,20 +203,20 @@ class LoginManagerImpl(
     }
 
     suspend fun tryFacebookLogin(
-        accessToken: q2.b_2,
+        accessToken: AccessToken,
     ): LoginEvent {
-        val validEmail = if (Regex(".+@.+\\..").containsMatchIn(accessToken.j)) accessToken.j else null
+        val validEmail = if (Regex(".+@.+\\..").containsMatchIn(accessToken.userId)) accessToken.userId else null
         // The permissions are joined with single spaces: ["a", "b"] becomes "a b", and an empty
         // list becomes "".
-        val permissionsString = accessToken.c.joinToString(" ")
-        val oauth = LoginOauth(accessToken.b, accessToken.f, permissionsString)
+        val permissionsString = accessToken.permissions.joinToString(" ")
+        val oauth = LoginOauth(accessToken.expires, accessToken.token, permissionsString)
         val highEntropyToken = LoginRequestFacebook(oauth, validEmail)
 
         val loginResponse = loginRepository.facebookLogin(highEntropyToken)
         val loginEvent = handleLoginResponse(loginResponse, SessionLoginMethod.FACEBOOK)
         t2_2.n("doTryFacebookLogin $loginEvent")
         return if (loginEvent is ResultFailure) {
-            val fb = loginEvent.reason
+            val fb = loginEvent.error
             // A rejection with no recommended provider is treated as "no account yet", and an
             // account is created. Per handleLoginResponse, the provider is also null when the
             // error body is missing or unparsable, or names the method already tried.
@@ -235,7 +240,7 @@ class LoginManagerImpl(
         val loginEvent = handleLoginResponse(loginResponse, SessionLoginMethod.GOOGLE)
         t2_2.n("doTryGoogleLogin $loginEvent")
         return if (loginEvent is ResultFailure) {
-            val fb = loginEvent.reason
+            val fb = loginEvent.error
             if (fb is SessionLoginMethodHolder && fb.provider == null) {
                 // The Google token is not reused; registration sends only the email and name.
                 createAccountGoogle(email, name)
@@ -262,13 +267,13 @@ class LoginManagerImpl(
             // A keypass session always resolves to LoginEventNone. The failure branch below then
             // treats it like a failed refresh: it records an automatic logout and clears the
             // credentials.
-            LoginPrefsHelper.LoginType.KEYPASS -> LoginEventNone
+            LoginPrefsHelper.LoginType.KEYPASS -> LoginEventNone.INSTANCE
         }
 
         if (result is ResultSuccess) {
             val successResult = result as ResultSuccess
             t2_2.n("")
-            val userProfile = successResult.profile
+            val userProfile = successResult.extra
             // Without a profile, the lookup below uses the name "Academia". An account saved under
             // an email is then not found, and the result becomes LoginEventNone, which logs the
             // user out.
@@ -277,12 +282,12 @@ class LoginManagerImpl(
                 "Academia"
             }
             val session = successResult.session
-            val account = credentialStore.accountByName(userName)
+            val account = credentialStore.keepOnlyAccount(userName)
             // With no matching account the new session is discarded, and the logout branch below
             // runs.
             if (account == null) {
                 u_2.w("Unable to update session", "Unable to update session")
-                result = LoginEventNone
+                result = LoginEventNone.INSTANCE
             } else {
                 val json = session.toJson()
                 credentialStore.accountManager.setAuthToken(account, "academia.edu:session", json)
@@ -302,8 +307,8 @@ class LoginManagerImpl(
         loginStateFlow.emit(result)
 
         if (result is ResultFailure || result is LoginEventNone) {
-            loginEventLogger.recordLogout(LoginSubtypeLogout.LOGOUT_AUTO)
-            (trackingLogger as TrackingLoggerImpl).trackAction(
+            loginEventLogger.logLogout(LoginSubtypeLogout.LOGOUT_AUTO)
+            (trackingLogger as EventLogger).recordActionEvent(
                 TrackingActionType.LOGOUT_SYSTEM,
                 TrackingActionTargetType.APP_EVENT,
                 null,
@@ -324,9 +329,9 @@ class LoginManagerImpl(
         formSource: String?,
     ): LoginEvent {
         t2_2.n("tryKeypassLogin $magicLinkUri")
-        ThreadChecker.assertMainThread()
+        Assertions.checkMainThread()
         val trackingLoginMethod = LoginAuthType.KEYPASS
-        loginEventLogger.recordLoginAttempt(
+        loginEventLogger.logLoginAttempt(
             trackingLoginMethod,
             LoginSubtypeLoginAttempt.EMAIL_LOGIN,
             null,
@@ -335,7 +340,7 @@ class LoginManagerImpl(
             formSource,
         )
         val trackingLoginMethod2 = toTrackingLoginMethod(trackingLoginMethod)
-        (trackingLogger as TrackingLoggerImpl).trackAction(
+        (trackingLogger as EventLogger).recordActionEvent(
             TrackingActionType.LOGIN_ATTEMPT,
             TrackingActionTargetType.CALL_TO_ACTION_BUTTON,
             TrackingNavPage.LOGIN_OR_SIGNUP,
@@ -390,10 +395,10 @@ class LoginManagerImpl(
         // This stops a pending profile refresh so it cannot complete after the user is logged out.
         loginJob?.cancel(null)
         val loginPreferences = credentialStore.loginPreferences
-        when (loginPreferences.loginType()) {
+        when (loginPreferences.loginType) {
             null -> t2_2.n("clearing credentials with no account set up.")
             LoginPrefsHelper.LoginType.EMAIL, LoginPrefsHelper.LoginType.KEYPASS -> {
-                val account = credentialStore.currentAccount()
+                val account = credentialStore.findAcademiaAccount()
                 // The account-update callback is posted to the main-looper handler, so it runs
                 // after this method returns. By then "AccountName" is already removed from the
                 // preferences, and onAccountsUpdated returns early instead of calling signOut
@@ -408,22 +413,22 @@ class LoginManagerImpl(
             }
         }
 
-        (loginPreferences.preferences as SharedPreferences).edit()
+        loginPreferences.prefs.edit()
             .remove("AccountType")
             .remove("AccountName")
             .remove("UserProfile")
             .remove("UserProfileModel")
             .apply()
-        credentialStore.setLoginState(LoggedOutState)
+        credentialStore.setLoginState(LoggedOutState.INSTANCE)
         // Launched in userRepository's scope and not awaited, so this method returns before the
         // user data is gone.
-        userRepository.launch { userRepository.clearUserData() }
+        userRepository.launch { userRepository.logout() }
         instabugUser.userId = null
         Instabug.logoutUser()
     }
 
     suspend fun createAccountFacebook(
-        token: q2.b_2,
+        token: AccessToken,
     ): LoginEvent {
         t2_2.n("createAccountFacebook")
         // This early return skips clearCredentials, unlike the failure branch below.
@@ -431,8 +436,8 @@ class LoginManagerImpl(
             SessionLoginMethod.FACEBOOK,
             InternalError("No authenticity token"),
         )
-        val permissionsString = token.c.joinToString(" ")
-        val oauth = LoginOauth(token.b, token.f, permissionsString)
+        val permissionsString = token.permissions.joinToString(" ")
+        val oauth = LoginOauth(token.expires, token.token, permissionsString)
         val accountRequest = RegistrationOAuthFacebook(oauth)
 
         val registrationResponse = loginRepository.registerFacebookAction(accountRequest, authenticityToken)
@@ -484,10 +489,10 @@ class LoginManagerImpl(
     suspend fun fetchAuthenticityToken(): AuthenticationSession? {
         q2_2.g(logger, LogTag.LOGIN_MANAGER, "Sending authenticity token request")
         val response = loginRepository.getAuthenticityToken()
-        return if (response is ApiResultRaw.Success<*>) {
+        return if (response is Success2) {
             // The cast assumes the success data is an AuthenticityTokenResponse. Any other type
             // throws ClassCastException.
-            val expectedValue = response.data as AuthenticityTokenResponse
+            val expectedValue = response.value as AuthenticityTokenResponse
             val authToken = expectedValue.authenticity_token
             if (authToken == null) {
                 t2_2.o(6, "No token in AuthenticityTokenResponse", null)
@@ -497,7 +502,7 @@ class LoginManagerImpl(
                 AuthenticationSession.newInstance(headers, authToken)
             }
         } else {
-            t2_2.o(6, "Error getting authenticity token " + (response as ApiResultRaw.Failure<*>).error, null)
+            t2_2.o(6, "Error getting authenticity token " + (response as Failure2).error, null)
             null
         }
     }
@@ -509,7 +514,7 @@ class LoginManagerImpl(
     ) {
         val loginResponse = success.session
         t2_2.n("saveAccountInfo userId:" + loginResponse.userId)
-        val userProfile = success.profile
+        val userProfile = success.extra
         val userName = userProfile?.email ?: run {
             u_2.w("No user profile returned", "No user profile returned")
             "Academia"
@@ -517,13 +522,13 @@ class LoginManagerImpl(
         sessionVersionCounter = 0
         val credentialProvider = credentialStore
         // A different user was signed in before: drop their cached data
-        if (credentialProvider.currentUserId() != null && credentialProvider.currentUserId() != loginResponse.userId) {
-            userRepository.launch { userRepository.clearUserData() }
+        if (credentialProvider.getUserId() != null && credentialProvider.getUserId() != loginResponse.userId) {
+            userRepository.launch { userRepository.logout() }
         }
         t2_2.n("saveAccountInfo username:$userName password:${password != null} loginType:$loginType")
         // An existing account has its password replaced. For Google, Facebook and keypass the
         // password is null, which clears any stored email password.
-        var account = credentialProvider.accountByName(userName)
+        var account = credentialProvider.keepOnlyAccount(userName)
         val accountManager = credentialProvider.accountManager
         if (account == null) {
             t2_2.n("adding account")
@@ -536,7 +541,7 @@ class LoginManagerImpl(
             accountManager.setPassword(account, password)
         }
         accountManager.setAuthToken(account, "academia.edu:session", loginResponse.toJson())
-        (credentialProvider.loginPreferences.preferences as SharedPreferences).edit()
+        credentialProvider.loginPreferences.prefs.edit()
             .putString("AccountType", loginType.value)
             .putString("AccountName", userName)
             .apply()
@@ -574,11 +579,11 @@ class LoginManagerImpl(
      * NetworkError.
      */
     private fun handleLoginResponse(
-        result: ApiResultRaw<*>,
+        result: BaseDataSource,
         loginType: SessionLoginMethod,
     ): LoginEvent {
-        if (result is ApiResultRaw.Success<*>) {
-            val loginResponse = result.data as LoginResponse
+        if (result is Success2) {
+            val loginResponse = result.value as LoginResponse
             val response = result.response
             q2_2.g(logger, LogTag.LOGIN_MANAGER, "Login response " + loginResponse.toJson())
             // "== true" treats an absent flag as false.
@@ -586,7 +591,7 @@ class LoginManagerImpl(
                 return ResultFailure(loginType, FlaggedUser.INSTANCE)
             }
             if (loginResponse.unconfirmed == true || loginResponse.user?.unconfirmed == true) {
-                return ResultFailure(loginType, LoginFailure)
+                return ResultFailure(loginType, Unconfirmed.INSTANCE)
             }
             val authToken = loginResponse.authenticity_token
                 ?: return ResultFailure(loginType, ServerError("No authenticity_token in login response", null))
@@ -595,24 +600,24 @@ class LoginManagerImpl(
             val headers = response.headers("Set-Cookie")
             val session = Session.newInstance(headers, authToken, userId, loginType)
             val userProfile = loginResponse.user?.let { UserProfileModel(it) }
-            (logger as AppLoggerImpl).log(LogTag.LOGIN_MANAGER, "Login success, session " + session.debugString() + " profile " + userProfile, 0)
+            (logger as DebugLogManager).print(LogTag.LOGIN_MANAGER, "Login success, session " + session.debugString() + " profile " + userProfile, 0)
             return ResultSuccess(session, false, userProfile)
         }
-        val failure = result as ApiResultRaw.Failure<*>
+        val failure = result as Failure2
         val error = failure.error
-        return if (error is HttpError) {
-            val errorCode = error.code
-            val errorBody = failure.errorBody
+        return if (error is HttpResponseError) {
+            val errorCode = error.statusCode
+            val errorBody = failure.message
             q2_2.g(logger, LogTag.LOGIN_MANAGER, "Login error $errorCode $errorBody")
             if (errorCode == 429) {
                 ResultFailure(loginType, TooManyAttempts.INSTANCE)
             } else {
-                (logger as AppLoggerImpl).log(LogTag.LOGIN_MANAGER, "  error body: $errorBody", 0)
+                (logger as DebugLogManager).print(LogTag.LOGIN_MANAGER, "  error body: $errorBody", 0)
                 val parsedError = if (errorBody != null) {
                     try {
-                        MoshiHolder.moshi.adapter<LoginResponse>().fromJson(errorBody)
+                        JsonHolder.moshi.adapter<LoginResponse>().fromJson(errorBody)
                     } catch (e: Exception) {
-                        t2_2.f("JSON parse error type:${LoginResponse::class} ${StringTruncator.truncate(1000, errorBody)}", e)
+                        t2_2.f("JSON parse error type:${LoginResponse::class} ${StringUtils.truncate(1000, errorBody)}", e)
                         null
                     }
                 } else {
@@ -630,11 +635,11 @@ class LoginManagerImpl(
 
     private fun handleRegistrationResponse(
         session: AuthenticationSession,
-        result: ApiResultRaw<*>,
+        result: BaseDataSource,
         loginType: SessionLoginMethod,
     ): LoginEvent {
-        if (result is ApiResultRaw.Success<*>) {
-            val registrationSuccess = result.data as RegistrationResponse
+        if (result is Success2) {
+            val registrationSuccess = result.value as RegistrationResponse
             val response = result.response
             q2_2.g(logger, LogTag.LOGIN_MANAGER, "Registration response " + registrationSuccess.toJson())
             if (registrationSuccess.success != true) {
@@ -649,7 +654,7 @@ class LoginManagerImpl(
                 return ResultFailure(loginType, FlaggedUser.INSTANCE)
             }
             if (registrationSuccess.user?.unconfirmed == true) {
-                return ResultFailure(loginType, LoginFailure)
+                return ResultFailure(loginType, Unconfirmed.INSTANCE)
             }
             val userProfile = registrationSuccess.user?.let { UserProfileModel(it) }
             // The authenticity token comes from the earlier token request, while the cookies come
@@ -657,18 +662,18 @@ class LoginManagerImpl(
             val userSession = Session.newInstance(headers, session.authenticity_token, userId, loginType)
             return ResultSuccess(userSession, true, userProfile)
         }
-        val failure = result as ApiResultRaw.Failure<*>
+        val failure = result as Failure2
         val tag = LogTag.LOGIN_MANAGER
         val error = failure.error
         q2_2.g(logger, tag, "Register error $error")
-        return if (error is HttpError) {
-            val errorBody = failure.errorBody
-            (logger as AppLoggerImpl).log(tag, "  error body: $errorBody", 0)
+        return if (error is HttpResponseError) {
+            val errorBody = failure.message
+            (logger as DebugLogManager).print(tag, "  error body: $errorBody", 0)
             val parsedError = if (errorBody != null) {
                 try {
-                    MoshiHolder.moshi.adapter<RegistrationResponse>().fromJson(errorBody)
+                    JsonHolder.moshi.adapter<RegistrationResponse>().fromJson(errorBody)
                 } catch (e: Exception) {
-                    t2_2.f("JSON parse error type:${RegistrationResponse::class} ${StringTruncator.truncate(1000, errorBody)}", e)
+                    t2_2.f("JSON parse error type:${RegistrationResponse::class} ${StringUtils.truncate(1000, errorBody)}", e)
                     null
                 }
             } else {
@@ -680,11 +685,11 @@ class LoginManagerImpl(
             // The first error code that maps to a known rejection wins
             val loginErrorEvent = errorCodes?.mapNotNull { RegistrationErrorCode.fromString(it) }?.firstNotNullOfOrNull {
                 when (it) {
-                    RegistrationErrorCode.ACCOUNT_EXISTS -> InvalidRegistration(RegistrationRejectionReason.ACCOUNT_EXISTS, loginType)
-                    RegistrationErrorCode.UNACCEPTABLE_EMAIL -> InvalidRegistration(RegistrationRejectionReason.UNACCEPTABLE_EMAIL, null)
-                    RegistrationErrorCode.UNACCEPTABLE_PASSWORD -> InvalidRegistration(RegistrationRejectionReason.UNACCEPTABLE_PASSWORD, null)
-                    RegistrationErrorCode.UNACCEPTABLE_NAME -> InvalidRegistration(RegistrationRejectionReason.UNACCEPTABLE_NAME, null)
-                    RegistrationErrorCode.UNPROCESSABLE_REQUEST -> InvalidRegistration(RegistrationRejectionReason.UNPROCESSABLE_REQUEST, null)
+                    RegistrationErrorCode.ACCOUNT_ALREADY_EXISTS -> InvalidRegistration(RegistrationRejectionReason.ACCOUNT_EXISTS, loginType)
+                    RegistrationErrorCode.INVALID_EMAIL -> InvalidRegistration(RegistrationRejectionReason.UNACCEPTABLE_EMAIL, null)
+                    RegistrationErrorCode.INVALID_PASSWORD -> InvalidRegistration(RegistrationRejectionReason.UNACCEPTABLE_PASSWORD, null)
+                    RegistrationErrorCode.INVALID_NAME -> InvalidRegistration(RegistrationRejectionReason.UNACCEPTABLE_NAME, null)
+                    RegistrationErrorCode.INVALID_REQUEST -> InvalidRegistration(RegistrationRejectionReason.UNPROCESSABLE_REQUEST, null)
                     RegistrationErrorCode.REGISTRATION_DISABLED -> ServerError("registration disabled", null)
                     else -> null
                 }
@@ -722,12 +727,12 @@ class LoginManagerImpl(
         }
         if (result is ResultSuccess) {
             val trackingData = if (eventProperty) {
-                val loginResult = if (result.isRegistration) LoginSubtypeLoginResult.REGISTER_SUCCESS else LoginSubtypeLoginResult.LOGIN_SUCCESS
+                val loginResult = if (result.ready) LoginSubtypeLoginResult.REGISTER_SUCCESS else LoginSubtypeLoginResult.LOGIN_SUCCESS
                 val sessionUserId = result.session.userId
                 t2_2.n("recordLoginSuccess $authType $loginResult $email $sessionUserId")
-                loginEventLogger.record(
+                loginEventLogger.enqueueEvent(
                     com.selritec.network.api.LoginEvent(
-                        loginEventLogger.appSession.id,
+                        loginEventLogger.appDeviceGuid.guid,
                         LoginEventType.LOGIN_RESULT.codeStr,
                         Date(),
                         loginResult.codeStr,
@@ -741,7 +746,7 @@ class LoginManagerImpl(
                         null,
                     ),
                 )
-                (trackingLogger as TrackingLoggerImpl).trackAction(
+                (trackingLogger as EventLogger).recordActionEvent(
                     TrackingActionType.LOGIN_SUCCEEDED,
                     TrackingActionTargetType.CALL_TO_ACTION_BUTTON,
                     TrackingNavPage.LOGIN_OR_SIGNUP,
@@ -755,7 +760,7 @@ class LoginManagerImpl(
             } else {
                 TrackingEvent(TrackingActionType.LOGIN_SYSTEM, TrackingActionTargetType.APP_EVENT, null)
             }
-            (trackingLogger as TrackingLoggerImpl).trackAction(
+            (trackingLogger as EventLogger).recordActionEvent(
                 trackingData.actionType,
                 trackingData.targetType,
                 trackingData.navPage,
@@ -774,20 +779,20 @@ class LoginManagerImpl(
             val loginResult = LoginSubtypeLoginResult.FAILED_ACADEMIA
             val typeStr = authType.toString()
             val resultStr = loginResult.toString()
-            val error = failure.reason
+            val error = failure.error
             t2_2.o(6, "recordLoginFailure $typeStr $resultStr $email $error", null)
             val errorResponse = error as? SessionLoginMethodHolder
             val provider: LoginProvider? = errorResponse?.provider
             val errorStr = error.toString()
             val providerName = provider?.codeStr
-            loginEventLogger.recordLoginFailure(authType, loginResult, email, errorStr, providerName)
+            loginEventLogger.logLoginResult(authType, loginResult, email, errorStr, providerName)
             val trackingLoginMethod = toTrackingLoginMethod(authType)
             val loginPhase = when (loginResult) {
                 LoginSubtypeLoginResult.FAILED_PROVIDER -> LoginPhase.PROVIDER
                 LoginSubtypeLoginResult.FAILED_ACADEMIA -> LoginPhase.ACADEMIA
                 else -> null
             }
-            (trackingLogger as TrackingLoggerImpl).trackAction(
+            (trackingLogger as EventLogger).recordActionEvent(
                 TrackingActionType.LOGIN_FAILED,
                 TrackingActionTargetType.CALL_TO_ACTION_BUTTON,
                 TrackingNavPage.LOGIN_OR_SIGNUP,
@@ -805,7 +810,7 @@ class LoginManagerImpl(
      * or no longer contains the saved name. It runs on the main looper, which signOut requires.
      */
     override fun onAccountsUpdated(accounts: Array<Account>?) {
-        val accountName = (credentialStore.loginPreferences.preferences as SharedPreferences)
+        val accountName = credentialStore.loginPreferences.prefs
             .getString("AccountName", null) ?: return
         if (accounts == null || accounts.none { it.name == accountName }) {
             t2_2.n("onAccountsUpdated account no longer present, signing out.")
@@ -837,16 +842,16 @@ class LoginManagerImpl(
 
     private suspend fun refreshFacebookSession(): LoginEvent {
         q2_2.g(logger, LogTag.LOGIN_MANAGER, "refreshSessionFacebook")
-        val accessToken = vd.b_2.j()
+        val accessToken = AccessToken.getCurrentAccessToken()
 
         // A null token, or one whose a() is true, is rejected without a network request.
-        if (accessToken == null || accessToken.a()) {
-            t2_2.o(6, "Facebook sign in no longer valid. ${accessToken != null} ${accessToken?.a()}", null)
+        if (accessToken == null || accessToken.isExpired) {
+            t2_2.o(6, "Facebook sign in no longer valid. ${accessToken != null} ${accessToken?.isExpired}", null)
             return ResultFailure(SessionLoginMethod.FACEBOOK, SessionLoginMethodHolder(null))
         }
 
-        val permissionsString = accessToken.c.joinToString(" ")
-        val highEntropyToken = LoginOauth(accessToken.b, accessToken.f, permissionsString)
+        val permissionsString = accessToken.permissions.joinToString(" ")
+        val highEntropyToken = LoginOauth(accessToken.expires, accessToken.token, permissionsString)
         // Unlike tryFacebookLogin, no email is sent on refresh.
         val fbLoginRequest = LoginRequestFacebook(highEntropyToken)
 
@@ -901,10 +906,10 @@ class LoginManagerImpl(
      */
     fun signOut() {
         t2_2.n("signOut")
-        ThreadChecker.assertMainThread()
+        Assertions.checkMainThread()
         launch {
             clearCredentials()
-            loginStateFlow.emit(LoginEventNone)
+            loginStateFlow.emit(LoginEventNone.INSTANCE)
         }
     }
 }

@@ -35,11 +35,11 @@ class SessionStoreImpl(
     appPrefs: AppContext,
 ) : SessionObserver, CoroutineScope {
     private val scope = MainScope()
-    private val context = context.applicationContext
-    private val accountManager = AccountManager.get(context)
-    private val loginPrefs = LoginPrefsHelper(appPrefs)
+    val context = context.applicationContext
+    val accountManager = AccountManager.get(context)
+    val loginPreferences = LoginPrefsHelper(appPrefs)
 
-    private val googleSignInOptions: GoogleSignInOptions = SignInOptionsFactory.createSignInOptions(context)
+    val googleSignInOptions: GoogleSignInOptions = SignInOptionsFactory.createSignInOptions(context)
 
     private val mutableLoginState = MutableStateFlow<AuthSession?>(null)
     override val loginState: StateFlow<AuthSession?> = mutableLoginState
@@ -69,7 +69,7 @@ class SessionStoreImpl(
                 null
             }
 
-        val storedLoginType = loginPrefs.loginType
+        val storedLoginType = loginPreferences.loginType
         setLoginState(
             if (academiaAccount == null || storedLoginType == null) {
                 LoggedOutState.INSTANCE

@@ -12,29 +12,29 @@ import com.selritec.network.dataSources.LoginEventCall
 internal class LoginEventActor(
     val coroutineScope: LoginEventRecorder,
     debugLogger: DebugLogger
-) : EventBatchUploader<LoginEvent, LogEventResponse, LoginEventRecorder>(coroutineScope, debugLogger) {
+) : EventBatchUploader<LoginEvent>(coroutineScope, debugLogger) {
 
     override fun loadNextChunk(): LoginEvent? {
         // Each chunk is a single event taken from pendingEvents.
-        return pendingEvents.poll()
+        return pendingEvents.poll() as LoginEvent?
     }
 
     override suspend fun uploadChunk(chunk: LoginEvent): DataResult<LogEventResponse> {
         return sendLoginEvent(chunk)
     }
 
-    override val baseDelay get() = 0L
+    override fun getBaseDelay() = 0L
 
     /**
      * The result is returned unchanged, even when a successful call reports success = false.
      */
     suspend fun sendLoginEvent(event: LoginEvent): DataResult<LogEventResponse> {
-        val eventResult = coroutineScope.loggingDataSource.executor.execute(LoginEventCall(event, null))
+        val eventResult = coroutineScope.loggingDataSource.executor.execute(LoginEventCall(event))
         coroutineScope.logger.log("sendEvent ${event.toJson()} result $eventResult")
         if (eventResult is Success<*>) {
             // Only a Success is checked, and its data is cast to LogEventResponse. A failed result
             // goes back to the caller unchecked.
-            Assertions.lazyAssert((eventResult.data as LogEventResponse).success) {
+            Assertions.assertLazy((eventResult.value as LogEventResponse).success) {
                 "sendEvent failed: $eventResult"
             }
         }

@@ -15,7 +15,7 @@ import com.selritec.network.api.LoginSubtypeQueryResult
 import com.selritec.network.dataSources.NetworkExecutorHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.U_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.BufferedWriter
 import java.io.File
@@ -27,12 +27,12 @@ import kotlin.coroutines.CoroutineContext
  * This class is its own CoroutineScope backed by MainScope, so launch() uses the main dispatcher
  * unless another is given.
  */
-internal class LoginEventRecorder(
+class LoginEventRecorder(
     context: Context,
     internal val loggingDataSource: NetworkExecutorHolder,
     private val sessionStore: SessionObserver,
     debugLogger: DebugLogger,
-    private val appDeviceGuid: DeviceGuidStore
+    val appDeviceGuid: DeviceGuidStore
 ) : CoroutineScope {
 
     private val scope = MainScope()
@@ -50,10 +50,10 @@ internal class LoginEventRecorder(
     init {
         enqueueEvent(
             LoginEvent(
-                guid = appDeviceGuid.guid,
-                type = LoginEventType.APP_START.codeStr,
-                time = Date(),
-                userId = sessionStore.userId2
+                app_device_guid = appDeviceGuid.guid,
+                event_type = LoginEventType.APP_START.codeStr,
+                hit_at = Date(),
+                user_id = sessionStore.getUserId()
             )
         )
     }
@@ -76,12 +76,12 @@ internal class LoginEventRecorder(
         get() = scope.coroutineContext
 
     /**
-     * The file write is launched on U_2.b and does not hold up the caller. The event reaches the
+     * The file write is launched on Dispatchers.IO and does not hold up the caller. The event reaches the
      * actor whether or not it is written.
      */
     fun enqueueEvent(event: LoginEvent) {
         logger.log("enqueueEvent ${event.toJson()}")
-        launch(U_2.b) {
+        launch(Dispatchers.IO) {
             // fileWriter is null outside debug builds, so nothing is written. Flushing after each
             // line keeps the file current.
             fileWriter?.run {
@@ -100,11 +100,11 @@ internal class LoginEventRecorder(
     fun logLogout(subtype: LoginSubtypeLogout) {
         enqueueEvent(
             LoginEvent(
-                guid = appDeviceGuid.guid,
-                type = LoginEventType.LOG_OUT.codeStr,
-                time = Date(),
+                app_device_guid = appDeviceGuid.guid,
+                event_type = LoginEventType.LOG_OUT.codeStr,
+                hit_at = Date(),
                 subtype = subtype.codeStr,
-                userId = sessionStore.userId2
+                user_id = sessionStore.getUserId()
             )
         )
     }
@@ -112,11 +112,11 @@ internal class LoginEventRecorder(
     fun logProblemReport(email: String?) {
         enqueueEvent(
             LoginEvent(
-                guid = appDeviceGuid.guid,
-                type = LoginEventType.REPORT_PROBLEM.codeStr,
-                time = Date(),
-                userId = sessionStore.userId2,
-                data1 = email
+                app_device_guid = appDeviceGuid.guid,
+                event_type = LoginEventType.REPORT_PROBLEM.codeStr,
+                hit_at = Date(),
+                user_id = sessionStore.getUserId(),
+                email = email
             )
         )
     }
@@ -134,18 +134,18 @@ internal class LoginEventRecorder(
     ) {
         enqueueEvent(
             LoginEvent(
-                guid = appDeviceGuid.guid,
-                type = LoginEventType.LOGIN_RESULT.codeStr,
-                time = Date(),
+                app_device_guid = appDeviceGuid.guid,
+                event_type = LoginEventType.LOGIN_RESULT.codeStr,
+                hit_at = Date(),
                 subtype = result.codeStr,
-                authType = authType.codeStr,
-                extra = latency,
-                reason = reason,
-                userId = null,
-                data1 = email,
-                data2 = null,
-                data3 = null,
-                data4 = null
+                auth_type = authType.codeStr,
+                recommended_auth = latency,
+                failure_reason = reason,
+                user_id = null,
+                email = email,
+                source = null,
+                medium = null,
+                tracking_token = null
             )
         )
     }
@@ -163,16 +163,16 @@ internal class LoginEventRecorder(
     ) {
         enqueueEvent(
             LoginEvent(
-                guid = appDeviceGuid.guid,
-                type = LoginEventType.LOGIN_ATTEMPT.codeStr,
-                time = Date(),
+                app_device_guid = appDeviceGuid.guid,
+                event_type = LoginEventType.LOGIN_ATTEMPT.codeStr,
+                hit_at = Date(),
                 subtype = subtype.codeStr,
-                authType = authType.codeStr,
-                userId = sessionStore.userId2,
-                data1 = email,
-                data2 = null,
-                data3 = emailType,
-                data4 = passwordType
+                auth_type = authType.codeStr,
+                user_id = sessionStore.getUserId(),
+                email = email,
+                source = null,
+                medium = emailType,
+                tracking_token = passwordType
             )
         )
     }
@@ -180,13 +180,13 @@ internal class LoginEventRecorder(
     fun logQueryResult(emailType: String?, subtype: LoginSubtypeQueryResult, extra: String?) {
         enqueueEvent(
             LoginEvent(
-                guid = appDeviceGuid.guid,
-                type = LoginEventType.QUERY_RESULT.codeStr,
-                time = Date(),
+                app_device_guid = appDeviceGuid.guid,
+                event_type = LoginEventType.QUERY_RESULT.codeStr,
+                hit_at = Date(),
                 subtype = subtype.codeStr,
-                extra = extra,
-                userId = sessionStore.userId2,
-                data1 = emailType
+                recommended_auth = extra,
+                user_id = sessionStore.getUserId(),
+                email = emailType
             )
         )
     }
@@ -198,13 +198,13 @@ internal class LoginEventRecorder(
     fun logQueryFailed(email: String, reason: String) {
         enqueueEvent(
             LoginEvent(
-                guid = appDeviceGuid.guid,
-                type = LoginEventType.QUERY_RESULT.codeStr,
-                time = Date(),
+                app_device_guid = appDeviceGuid.guid,
+                event_type = LoginEventType.QUERY_RESULT.codeStr,
+                hit_at = Date(),
                 subtype = LoginSubtypeQueryResult.QUERY_FAILED.codeStr,
-                reason = reason,
-                userId = sessionStore.userId2,
-                data1 = email
+                failure_reason = reason,
+                user_id = sessionStore.getUserId(),
+                email = email
             )
         )
     }

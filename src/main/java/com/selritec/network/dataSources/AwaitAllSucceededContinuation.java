@@ -2,7 +2,7 @@ package com.selritec.network.dataSources;
 
 import kotlin.coroutines.Continuation;
 
-public final class AwaitAllSucceededContinuation extends Ff.c_2 {
+public final class AwaitAllSucceededContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     final NetworkDataSource this$0;
     Object result;
     int label;

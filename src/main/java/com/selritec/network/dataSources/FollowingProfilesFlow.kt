@@ -9,8 +9,8 @@ internal class FollowingProfilesFlow(
     private val networkDataSource: NetworkDataSource,
     private val userId: Int,
     private val page: Int
-) {
-    suspend operator fun invoke(collector: FlowCollector<DataResult<List<ShortProfile>>>) {
+) : suspend (FlowCollector<DataResult<List<ShortProfile>>>) -> Unit {
+    override suspend operator fun invoke(collector: FlowCollector<DataResult<List<ShortProfile>>>) {
         // The user id and page reach the API unchanged, with no range checks here.
         val executionResult = networkDataSource.executor.execute(FetchFollowingProfiles(userId,page)::invoke)
 

@@ -2,7 +2,7 @@ package com.selritec.network.dataSources;
 
 import kotlin.coroutines.Continuation;
 
-public final class ResearchWorksLoadContinuation extends Ff.c_2 {
+public final class ResearchWorksLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     final ResearchWorksPagingSource this$0;
     /**
      * L$0 and L$1 keep load's locals across a suspension so they are restored when it resumes.

@@ -21,10 +21,8 @@ class ResearchWorksPagingSource(private val researchId: Int, private val network
         } ?: System.currentTimeMillis()
 
     override suspend fun load(params: LoadParams<Long>): LoadResult<Long, WorkModel> {
-        // On the first load params.key is null and is passed to getResearchWorks as is.
-        return when (val dataResult = networkDataSource.executor.execute { api ->
-            api.getWorksByResearchId(researchId, params.key)
-        }) {
+        // On the first load params.key is null and is passed to ResearchWorksFetcher as is.
+        return when (val dataResult = networkDataSource.executor.execute(ResearchWorksFetcher(researchId, params.key))) {
             is Success -> {
                 val data = dataResult.value
                 // nextKey is the server cursor; a null cursor tells Paging there are no more

@@ -2,7 +2,7 @@ package com.selritec.network.dataSources;
 
 import kotlin.coroutines.Continuation;
 
-public final class SendTrackingTokenContinuation extends Ff.c_2 {
+public final class SendTrackingTokenContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     final NetworkDataSource this$0;
     Object result;
     int label;

@@ -2,7 +2,7 @@ package com.selritec.network.executors;
 
 import kotlin.coroutines.Continuation;
 
-public final class ExecuteAuthenticatedContinuation extends Ff.c_2 {
+public final class ExecuteAuthenticatedContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     final RequestExecutor this$0;
     /**
      * L$0 and L$1 carry executeAuthenticated's live locals across suspension; the sign bit in

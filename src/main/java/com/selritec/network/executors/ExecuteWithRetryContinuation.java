@@ -2,7 +2,7 @@ package com.selritec.network.executors;
 
 import kotlin.coroutines.Continuation;
 
-public final class ExecuteWithRetryContinuation extends Ff.c_2 {
+public final class ExecuteWithRetryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     final RequestExecutor this$0;
     Object L$0;
     Object L$1;

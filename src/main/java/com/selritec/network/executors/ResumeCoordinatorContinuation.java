@@ -2,7 +2,7 @@ package com.selritec.network.executors;
 
 import kotlin.coroutines.Continuation;
 
-public final class ResumeCoordinatorContinuation extends Ff.c_2 {
+public final class ResumeCoordinatorContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     final ApiCallExecutor this$0;
     Object result;
     int label;

@@ -2,7 +2,7 @@ package com.selritec.network.executors;
 
 import kotlin.coroutines.Continuation;
 
-public final class ShouldRetryContinuation extends Ff.c_2 {
+public final class ShouldRetryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     final RequestExecutor this$0;
     /**
      * L$0 holds the one shouldRetry local that must survive suspension; label records where to

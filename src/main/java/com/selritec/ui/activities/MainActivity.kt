@@ -57,7 +57,7 @@ import com.instabug.library.Instabug
 import com.soldebex.pdf.controls.t2_2
 import com.soldebex.pdf.controls.u2_2
 import config.AppConfig
-import drawables.NavButtonDrawable
+import annotation.PulseDotDrawable
 import extensions.BundleExtensions
 import extensions.ConfigurationExtensions
 import handlers.ActivityHandler
@@ -165,7 +165,7 @@ class MainActivity
     lateinit var drawerLayout: DrawerLayout
     lateinit var coordinatorLayout: CoordinatorLayout
     lateinit var toolbar: Toolbar
-    lateinit var navButton: NavButtonDrawable
+    lateinit var navButton: PulseDotDrawable
     lateinit var analyticsBadge: l3.a
     lateinit var profileImageView: LiveImageView
     lateinit var userNameView: TextView
@@ -389,7 +389,7 @@ class MainActivity
     {
         Logger.log(logger, "updateNavButton $showButton")
         val offset = if (showButton) 1f else 0f
-        if (navButton.i_3 == offset)
+        if (navButton.progress == offset)
         {
             return
         }
@@ -401,7 +401,7 @@ class MainActivity
 
         // The animation starts from the drawable's current value, so an interrupted change
         // continues from where it stopped.
-        ValueAnimator.ofFloat(navButton.i_3, offset).apply {
+        ValueAnimator.ofFloat(navButton.progress, offset).apply {
             addUpdateListener(AnimatorUpdateHandler(this@MainActivity, 2))
             interpolator = DecelerateInterpolator()
             duration = resources.getInteger(2131427339).toLong()
@@ -532,7 +532,7 @@ class MainActivity
         B()?.F(null)
 
         // Created before the observer and before updateNavButton, both of which read navButton.
-        navButton = NavButtonDrawable(this)
+        navButton = PulseDotDrawable(this)
         navigationViewModel.state.observe(this, ObserverAdapter(0, ObserverCallback(this, 2)))
 
         toolbar.navigationIcon = navButton

@@ -34,16 +34,16 @@ import java.util.LinkedHashMap
 class MentionsAdapter(
     private val mentionsViewModel: MentionsViewModel,
     private val tabClickListener: (ActiveTab?) -> Unit,
-    private val mentionClickListener: ExploreTopicsAdapter
+    val mentionClickListener: ExploreTopicsAdapter
 ) : RecyclerView.Adapter<ViewHolderBase>() {
 
-    private var mentionsState = MentionData()
+    var mentionsState = MentionData()
     // mapping of mention id -> Mention to quickly access mentions by id
     private val mentionsById: LinkedHashMap<Long, Mention> = LinkedHashMap()
     /**
      * headerTabListener uses !! on these entries, so every selectable tab needs a key here.
      */
-    private val tabStates: LinkedHashMap<ActiveTab, MentionData> = linkedMapOf(
+    val tabStates: LinkedHashMap<ActiveTab, MentionData> = linkedMapOf(
         ActiveTab.ALL to MentionData(),
         ActiveTab.ME to MentionData(),
         ActiveTab.NOT_ME to MentionData())
@@ -51,8 +51,8 @@ class MentionsAdapter(
      * This is a cached copy of the counts. Only mentionCallback refreshes it, and setTabState does
      * not.
      */
-    private var metaCount = mentionsState.meta?.counts
-    private var activeTab = ActiveTab.ALL
+    var metaCount = mentionsState.meta?.counts
+    var activeTab = ActiveTab.ALL
 
     /**
      * The count is never below 1, so the header shows even when there are no mentions.

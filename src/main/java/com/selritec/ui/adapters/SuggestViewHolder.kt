@@ -12,8 +12,8 @@ import android.view.View
  * these non-null fields are assigned from findViewById.
  */
 class SuggestViewHolder(v: View,
-                        private val stackNavController: BackStackManager,
-                        private val inputFieldController: SearchInputController) : BaseViewHolder(v) {
+                        val stackNavController: BackStackManager,
+                        val inputFieldController: SearchInputController) : BaseViewHolder(v) {
     val titleView: TextView
     val subtitleView: TextView
     val imageView: LiveImageView

@@ -18,7 +18,7 @@ class AdvSwpMainToolbar(
         const val defaultState = 0
     }
 
-    private var menuItemClickListener: Toolbar.OnMenuItemClickListener? = null
+    var menuItemClickListener: Toolbar.OnMenuItemClickListener? = null
     private val overflowButton: View =
         LayoutInflater.from(context).inflate(R.layout.view_toolbar, this).findViewById(R.id.toolbar_button)!!
 

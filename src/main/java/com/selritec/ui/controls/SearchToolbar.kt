@@ -27,10 +27,10 @@ import com.selritec.ui.fragments.DocumentFragment
  */
 class SearchToolbar(context: Context, attrs: AttributeSet?) : Toolbar(context, attrs, 0) {
 
-    private val searchEditText: EditText
+    val searchEditText: EditText
     val inputMethodManager: InputMethodManager
     private val backButton: View
-    private val clearButton: View
+    val clearButton: View
     var listener: SearchListener? = null
 
     init {

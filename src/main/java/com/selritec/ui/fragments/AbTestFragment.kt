@@ -25,7 +25,7 @@ class AbTestFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // If the application is not AcademiaApplication, abTestRepository is never assigned, and
         // clearLocalOverrides, which reads it, would throw UninitializedPropertyAccessException.
-        val appComponent = (activity?.application as? AcademiaApplication)?.appComponent
+        val appComponent = (activity?.application as? AcademiaApplication)?.appComponent()
         if (appComponent != null) {
             abTestRepository = appComponent.mediaSource.get()
         }

@@ -46,9 +46,9 @@ class BulkDownloadDialogFragment : DialogFragment(), FragmentCallback {
 
   private val childDialogLauncher by lazy { ChildDialogLauncher(this) }
 
-  private var workId = -1L
+  var workId = -1L
 
-  private val bucketRows = mutableListOf<BulkDownloadItemView>()
+  val bucketRows = mutableListOf<BulkDownloadItemView>()
 
   private lateinit var bucketContainer: ViewGroup
   private lateinit var bucketListGroup: ViewGroup
@@ -61,11 +61,11 @@ class BulkDownloadDialogFragment : DialogFragment(), FragmentCallback {
   private var isCollectionLoaded = false
   private var areBucketCountsLoaded = false
 
-  private var viewModelFactory: ViewModelProvider.Factory? = null
+  var viewModelFactory: ViewModelProvider.Factory? = null
   private var collectionViewModel: WorkViewModelFactory? = null
   private var logger: LoggingCallbacks? = null
 
-  private val workViewModel: CollectionViewModel by viewModels(
+  val workViewModel: CollectionViewModel by viewModels(
     factoryProducer = { collectionViewModel!! },
   )
 
@@ -81,7 +81,7 @@ class BulkDownloadDialogFragment : DialogFragment(), FragmentCallback {
 
     // If the application is not an AcademiaApplication, the factories stay null and the first
     // access to any view model below throws.
-    val applicationComponent = (activity?.application as? AcademiaApplication)?.appComponent
+    val applicationComponent = (activity?.application as? AcademiaApplication)?.appComponent()
     if (applicationComponent != null) {
       viewModelFactory = applicationComponent.viewModelFactoryProvider.get()
       collectionViewModel =

@@ -16,7 +16,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.selritec.AcademiaApplication
 import com.selritec.R
+import com.selritec.managers.implementation.EmailSignUpFlow
+import com.selritec.managers.implementation.LoginManagerImpl
 import com.selritec.managers.logging.LoginEventRecorder
+import kotlinx.coroutines.launch
 import com.selritec.network.api.LoginAuthType
 import com.selritec.network.api.LoginSubtypeLoginAttempt
 import com.selritec.viewModels.LoginViewModel
@@ -159,7 +162,8 @@ class CreateAccountFragment : Fragment() {
             val loginViewModel = viewModel
             t2_2.n("tryCreateAccountEmail", null, 6)
             loginViewModel.recordLoginAttempt(LoginAuthType.EMAIL, LoginSubtypeLoginAttempt.EMAIL_REGISTER, email)
-            loginViewModel.loginManager.createAccountEmail(firstName, middleName, lastName, email, password)
+            val manager = loginViewModel.loginManager as LoginManagerImpl
+            manager.launch { EmailSignUpFlow(manager, firstName, middleName ?: "", lastName, email, password).run() }
         }
     }
 

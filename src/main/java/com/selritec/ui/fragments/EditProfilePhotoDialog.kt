@@ -44,9 +44,9 @@ class EditProfilePhotoDialog : DialogFragment(), FragmentCallback {
         parentResolver.showDialog(parentFragment)
     }
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    private val profileViewModel: FollowViewModel by activityViewModels { viewModelFactory }
+    val profileViewModel: FollowViewModel by activityViewModels { viewModelFactory }
     private val photoViewModel: ImageUploadViewModel by viewModels { viewModelFactory }
-    private val editProfileViewModel: UserSessionViewModel by activityViewModels { viewModelFactory }
+    val editProfileViewModel: UserSessionViewModel by activityViewModels { viewModelFactory }
     private val parentResolver by lazy { ChildDialogLauncher(this) }
     lateinit var previewImage: ImageView
     lateinit var thumbnailImage: ImageView
@@ -65,7 +65,7 @@ class EditProfilePhotoDialog : DialogFragment(), FragmentCallback {
     lateinit var eventRecorder: LoggingCallbacks
 
     // Keeps the photo from being dragged further than half of its scaled size, taking its rotation into account.
-    private fun clampPhotoTranslation() {
+    fun clampPhotoTranslation() {
         val rotationPhotoControl = photoControl.rotation
         // Rotation is in degrees and is rounded to whole quarter turns, so 90f gives 1, 270f gives
         // 3 and -90f gives -1.
@@ -101,7 +101,7 @@ class EditProfilePhotoDialog : DialogFragment(), FragmentCallback {
         }
     }
 
-    private suspend fun buildCameraIntent(): Intent? {
+    suspend fun buildCameraIntent(): Intent? {
         val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         // If no app handles image capture, no intent is built and the caller gets null.
         if (cameraIntent.resolveActivity(requireContext().packageManager) == null) {

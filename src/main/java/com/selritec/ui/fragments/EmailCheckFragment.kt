@@ -54,10 +54,10 @@ class EmailCheckFragment : Fragment() {
         }
         val loginViewModel = viewModel
         val email = inputField.text.toString()
-        val recorder = loginViewModel.loginEventRecorder
-        recorder.recordEvent(
+        val recorder = eventTracker
+        recorder.enqueueEvent(
             LoginEvent(
-                recorder.sessionInfo.sessionId,
+                recorder.appDeviceGuid.guid,
                 LoginEventType.ACCOUNT_QUERY.codeStr,
                 Date(),
                 email = email
@@ -68,13 +68,13 @@ class EmailCheckFragment : Fragment() {
         if (loginViewModel.loginPageState.value != SplashActivity.LoginPage.SOCIAL) {
             val message = "Can't check email from non-initial screen " + loginViewModel.loginPageState.value
             u2_2.c(message, Exception(message))
-            recorder.recordEmailCheckFailure(email, "InternalError Method was called from improper place null")
+            recorder.logQueryFailed(email, "InternalError Method was called from improper place null")
         } else {
             loginViewModel.emailAddress = email
             // This runs in the view model's scope, so the request keeps going if this fragment's
             // view is destroyed.
             loginViewModel.viewModelScope.launch {
-                loginViewModel.emailRequestContinuation(email)
+                loginViewModel.checkEmail(email)
             }
         }
     }
@@ -182,17 +182,11 @@ class EmailCheckFragment : Fragment() {
             checkEmail()
         }
 
-        googleButton.setOnClickListener {
-            viewModel.googleLoginAction(this@EmailCheckFragment)
-        }
+        googleButton.setOnClickListener(LoginClickListener2(this, 2))
 
-        appleButton.setOnClickListener {
-            viewModel.appleLoginAction()
-        }
+        appleButton.setOnClickListener(LoginClickListener2(this, 3))
 
-        debugButton.setOnClickListener {
-            DebugManager.showDebugMenu(requireActivity())
-        }
+        debugButton.setOnClickListener(LoginClickListener2(this, 4))
         // The debug button is shown only when DebugManager.enabled is set.
         debugButton.visibility = if (DebugManager.enabled) View.VISIBLE else View.GONE
 

@@ -20,7 +20,7 @@ import messages.MessageBar
 import com.selritec.AcademiaApplication
 import com.selritec.R
 import com.selritec.managers.AccountsUpdateListener
-import com.selritec.managers.implementation.EmailLoginCoroutine
+import com.selritec.managers.implementation.emailLogin
 import com.selritec.managers.implementation.LoginManagerImpl
 import com.selritec.managers.logging.LoggingCallbacks
 import com.selritec.managers.logging.LoginEventRecorder
@@ -85,7 +85,7 @@ class EmailSignInFragment : Fragment() {
     (viewModel.loginManager as LoginManagerImpl).let { manager ->
       t2_2.n("tryEmailLogin $username", null, 6)
       Assertions.checkMainThread()
-      manager.launch(block = EmailLoginCoroutine(manager, username, password))
+      manager.launch { manager.emailLogin(username, password) }
     }
   }
 

@@ -19,7 +19,7 @@ class FeedFragment : Fragment() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        (activity?.application as? AcademiaApplication)?.getAppComponent()?.let {
+        (activity?.application as? AcademiaApplication)?.appComponent()?.let {
             dataSource = it.dataSourceProvider.get()
         }
     }

@@ -31,13 +31,13 @@ import tabs.TabMediator
  */
 class FollowListFragment : Fragment() {
     internal lateinit var tabLayout: TabLayout
-    private lateinit var viewPagerAdapter: FollowListPagerAdapter
+    lateinit var viewPagerAdapter: FollowListPagerAdapter
     private var userId = -1
     internal val userViewModel by activityViewModels<FollowViewModel> { viewModelFactory }
     private val followListViewModel by activityViewModels<PaperCacheViewModel> { viewModelFactory }
     private var pageScrollStates: SparseArray<Parcelable>? = null
     private var selectedTab: Int? = null
-    private var startTab: String? = null
+    var startTab: String? = null
     internal lateinit var viewModelFactory: ViewModelProvider.Factory
     internal lateinit var eventRecorder: LoggingCallbacks
 

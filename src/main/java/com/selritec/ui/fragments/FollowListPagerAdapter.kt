@@ -20,7 +20,7 @@ import sets.SetUtils
  */
 internal class FollowListPagerAdapter(
     private val followListFragment: FollowListFragment,
-    private val pages: List<TabPage>,
+    val pages: List<TabPage>,
     savedStates: SparseArray<Parcelable>?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**

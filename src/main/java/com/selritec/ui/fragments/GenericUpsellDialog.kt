@@ -1,5 +1,6 @@
 package com.selritec.ui.fragments
 
+import androidx.lifecycle.lifecycleScope
 import android.annotation.SuppressLint
 import android.content.DialogInterface
 import android.os.Bundle
@@ -51,8 +52,8 @@ class GenericUpsellDialog : DialogFragment(), FragmentCallback {
      * throws at that point.
      */
     private val parentFragmentListener = lazy { parentFragment as ChildDialogLauncher }
-    private val dialogType = lazy { requireArguments().getSerializable("type") as Type }
-    private val trackingPage = lazy { requireArguments().getSerializable("tracking_page") as TrackingNavPage }
+    val dialogType = lazy { requireArguments().getSerializable("type") as Type }
+    val trackingPage = lazy { requireArguments().getSerializable("tracking_page") as TrackingNavPage }
 
     override fun onFragmentAttached(parent: Fragment) {
         parentFragmentListener.value.showDialog(parent)
@@ -159,7 +160,7 @@ class GenericUpsellDialog : DialogFragment(), FragmentCallback {
         super.onViewCreated(view, savedInstanceState)
         // When embedded, dialog is null and this is skipped.
         dialog?.window?.attributes?.windowAnimations = R.style.DefaultEnterAnimation
-        androidx.lifecycle.m0_2.g(this).c(UpsellPriceLoader(this, null))
+        this.lifecycleScope.launchWhenStarted(UpsellPriceLoader(this, null))
     }
 
     /**

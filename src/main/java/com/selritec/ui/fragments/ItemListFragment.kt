@@ -40,7 +40,7 @@ class ItemListFragment : Fragment() {
         super.onCreate(bundle)
         // When the application is not an AcademiaApplication or has no component, the lateinit
         // fields stay unset. The first use of viewModel or settings then throws.
-        val component = (context?.applicationContext as? AcademiaApplication)?.getAppComponent()
+        val component = (context?.applicationContext as? AcademiaApplication)?.appComponent()
         if (component != null) {
             viewModelFactory = component.viewModelFactoryProvider.get()
             val manager = component.managerProvider.get()

@@ -26,7 +26,7 @@ class ItemListFragment2 : Fragment() {
         super.onCreate(savedInstanceState)
         // Without an AcademiaApplication component, neither lateinit property is assigned, and
         // reading either one throws UninitializedPropertyAccessException.
-        val appComponent = (activity?.application as? AcademiaApplication)?.appComponent
+        val appComponent = (activity?.application as? AcademiaApplication)?.appComponent()
         if (appComponent != null) {
             repository = appComponent.apiClient.get()
             preferences = appComponent.serializer.get()

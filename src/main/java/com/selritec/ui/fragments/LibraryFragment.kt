@@ -46,7 +46,7 @@ class LibraryFragment : Fragment() {
 
     lateinit var popupManager: PopupRegistry
 
-    private lateinit var viewModelFactory : AppViewModelFactory
+    lateinit var viewModelFactory : AppViewModelFactory
     // endregion
 
     // region View Models
@@ -115,7 +115,7 @@ class LibraryFragment : Fragment() {
 
         // Collectors are launched in the view lifecycle's scope, so they are cancelled when the
         // view is destroyed even if the fragment instance is kept.
-        viewLifecycleOwner.lifecycleScope.c(EmptyPanelCollector(this, fragmentNullStatePanel, null))
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted(EmptyPanelCollector(this, fragmentNullStatePanel, null))
 
         fragmentNullStatePanel.setActionButtonListener(CallbackDispatcher(this, 11))
 
@@ -146,9 +146,9 @@ class LibraryFragment : Fragment() {
 
         swipeRefresher.setOnRefreshListener(RefreshListener(this, 12))
 
-        viewLifecycleOwner.lifecycleScope.c(RefreshStateCollector(this, swipeRefresher, null))
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted(RefreshStateCollector(this, swipeRefresher, null))
 
-        viewLifecycleOwner.lifecycleScope.c(
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted(
             RepeatOnResumedCollector(this, fragmentNullStatePanel, fragmentRecyclerView, libraryWorklistAdapter, null)
         )
 

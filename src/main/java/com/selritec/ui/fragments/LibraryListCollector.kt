@@ -44,7 +44,7 @@ class LibraryListCollector(
         if (sharedPrefs.getBoolean("ShouldSeeWelcomeMessage", true)) {
             // Show welcome message on first run.
             if (works.isNotEmpty()) {
-                fragment.viewLifecycleOwner.lifecycleScope.c {
+                fragment.viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                     WelcomeDialogCoroutine(fragment)()
                 }
             }

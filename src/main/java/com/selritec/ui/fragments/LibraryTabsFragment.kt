@@ -20,10 +20,10 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 
 class LibraryTabsFragment: Fragment() {
-    private lateinit var viewModelFactory: ViewModelProvider.Factory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private lateinit var pageTracker: NotificationPermissionRequester
-    private lateinit var eventRecorder: LoggingCallbacks
+    lateinit var eventRecorder: LoggingCallbacks
 
     private val featureFlagViewModel: FeatureFlagViewModel by activityViewModels()
     val viewModel: AbTestViewModel by activityViewModels { viewModelFactory }

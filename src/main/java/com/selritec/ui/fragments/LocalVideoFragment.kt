@@ -140,7 +140,7 @@ class LocalVideoFragment : Fragment() {
         super.onCreate(savedInstanceState)
 
         // Inject dependencies from the application component
-        (activity?.application as? AcademiaApplication)?.appComponent?.inject(this)
+        (activity?.application as? AcademiaApplication)?.appComponent()?.inject(this)
         // This is null on first creation. It is kept across view re-creation and re-applied on
         // each list update.
         scrollState = savedInstanceState?.getParcelable(ARG_SCROLL_POSITION)
@@ -159,15 +159,15 @@ class LocalVideoFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_local_video, container, false)
-        emptyVideoPanel = view.findViewById(R.id.empty_video_panel)
-        recyclerView = view.findViewById<RecyclerView>(R.id.video_recycler_view).apply {
+        emptyVideoPanel = view.findViewById(R.id.empty_video_panel)!!
+        recyclerView = view.findViewById<RecyclerView>(R.id.video_recycler_view)!!.apply {
             // Kept in a field so the observer and onSaveInstanceState can reach it outside this
             // block.
             this@LocalVideoFragment.layoutManager = LinearLayoutManager(requireContext())
             setLayoutManager(this@LocalVideoFragment.layoutManager)
             setAdapter(this@LocalVideoFragment.adapter)
         }
-        scrollingChildWrapper = view.findViewById(R.id.scrolling_child_wrapper)
+        scrollingChildWrapper = view.findViewById(R.id.scrolling_child_wrapper)!!
         scrollingChildWrapper.setScrollingChildDelegate(recyclerView)
         touchHelper.attachToRecyclerView(recyclerView)
         return view

@@ -18,12 +18,12 @@ class LoginClickListener2(
             0 -> {
                 // The typed text is recorded, or null if there is none, before the Instabug report
                 // opens.
-                owner.loginEventRecorder.logProblemReport(owner.inputField.text?.toString())
+                owner.eventTracker.logProblemReport(owner.inputField.text?.toString())
                 CallbackAdapter.showInstabug()
             }
             1 -> owner.checkEmail()
-            2 -> owner.viewModel.loginPageRequest.k(SplashActivity.LoginPage.GOOGLE_SIGN_IN)
-            3 -> owner.viewModel.loginPageRequest.k(SplashActivity.LoginPage.FACEBOOK_SIGN_IN)
+            2 -> owner.viewModel.loginPageState.value = SplashActivity.LoginPage.GOOGLE_SIGN_IN
+            3 -> owner.viewModel.loginPageState.value = SplashActivity.LoginPage.FACEBOOK_SIGN_IN
             else -> {
                 val intent = Intent(owner.context, DeveloperActivity::class.java)
                 owner.startActivity(intent)

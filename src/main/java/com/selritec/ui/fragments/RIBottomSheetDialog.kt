@@ -40,7 +40,7 @@ class RIBottomSheetDialog : DialogFragment(2131558554) {
     lateinit var viewModelFactory: ViewModelProvider.Factory
     var ready: Boolean = false
 
-    private lateinit var eventRecorder: LoggingCallbacks
+    lateinit var eventRecorder: LoggingCallbacks
 
     fun getEventRecorder(): LoggingCallbacks {
         return eventRecorder

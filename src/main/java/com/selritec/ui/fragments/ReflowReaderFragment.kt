@@ -1,12 +1,12 @@
 package com.selritec.ui.fragments
 
+import androidx.lifecycle.lifecycleScope
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.m0_2
 import com.selritec.AcademiaApplication
 import com.selritec.R
 import com.selritec.network.api.TrackingEntityType
@@ -173,7 +173,7 @@ class ReflowReaderFragment : Fragment() {
         this.reflowControl.b(ReflowPageChangeListener(this, 1))
 
         // Launched last, after every view and the reflow control have been assigned.
-        m0_2.g(this).a(ReflowSetupCoroutine(this, null))
+        this.lifecycleScope.launchWhenCreated(ReflowSetupCoroutine(this, null))
 
         return rootView
     }

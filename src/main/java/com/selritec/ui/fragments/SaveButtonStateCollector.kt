@@ -30,7 +30,7 @@ class SaveButtonStateCollector(private val fragment: DocumentFragment,
             val saveButton = fragment.saveButton
             // This branch requires a saved button. A null one throws here.
             val currentImage = savedButton!!
-            fragment.viewLifecycleOwner.lifecycleScope.c(SavedButtonBinder(fragment, currentImage, saveButton))
+            fragment.viewLifecycleOwner.lifecycleScope.launchWhenStarted(SavedButtonBinder(fragment, currentImage, saveButton))
             // Mode 0 handles the save action and mode 1 handles the saved image.
             saveButton.setOnClickListener(SaveButtonClickListener(fragment, 0))
             currentImage.setOnClickListener(SaveButtonClickListener(fragment, 1))

@@ -52,7 +52,7 @@ class SearchPageFragment : Fragment() {
      * The factory lambda runs on first access, so viewModelFactory must be set by then. The model
      * is activity-scoped and shared with other fragments of the same activity.
      */
-    private val searchViewModel: SearchViewModel by activityViewModels { viewModelFactory }
+    val searchViewModel: SearchViewModel by activityViewModels { viewModelFactory }
 
     lateinit var viewModelFactory: AppViewModelFactory
     private lateinit var popupManager: PopupManager
@@ -60,8 +60,8 @@ class SearchPageFragment : Fragment() {
 
     lateinit var recyclerView: RecyclerView
 
-    private var searchQuery = ""
-    private var scrollPosition: Int? = null
+    var searchQuery = ""
+    var scrollPosition: Int? = null
 
     private val worksViewModel: LibraryViewModel by activityViewModels { viewModelFactory }
     private val filterViewModel: LibraryViewModel3 by activityViewModels { viewModelFactory }

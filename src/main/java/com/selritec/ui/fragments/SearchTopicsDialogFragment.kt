@@ -117,8 +117,8 @@ class SearchTopicsDialogFragment : DialogFragment(R.layout.popup_follow_topics) 
         topicViews = listOf(myTopicsTitle, choicesRoot)
         // These run in the view lifecycle scope, which is cancelled when the view is destroyed,
         // even though the fragment may live on.
-        viewLifecycleOwner.lifecycleScope.c(FollowedChipsLifecycleCollector(this@SearchTopicsDialogFragment, choicesRoot))
-        viewLifecycleOwner.lifecycleScope.c(
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted(FollowedChipsLifecycleCollector(this@SearchTopicsDialogFragment, choicesRoot))
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted(
             PopularChipsCoroutine(
                 this@SearchTopicsDialogFragment,
                 suggestedTopics

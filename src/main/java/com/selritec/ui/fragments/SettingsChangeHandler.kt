@@ -28,7 +28,7 @@ class SettingsChangeHandler(val fragment: Fragment, val target: Any, val type: I
                 // A null stored entity also counts as a change. Picking the variant already stored
                 // launches nothing.
                 if (oldAbTestEntity?.variant != newVariant.variantName) {
-                    abTestsFragment.lifecycleScope.c {
+                    abTestsFragment.lifecycleScope.launchWhenStarted {
                         LocalOverrideCoroutine(
                             abTestsFragment,
                             updatedAbTest,

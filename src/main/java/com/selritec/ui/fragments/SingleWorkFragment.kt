@@ -110,7 +110,7 @@ class SingleWorkFragment : Fragment(), Annotated {
             // Once the document view is reset, back press is no longer routed to leaving the
             // document.
             f.exitDocumentCallback.isEnabled = false
-            f.lifecycleScope.c {
+            f.lifecycleScope.launchWhenStarted {
             }
         }
     }
@@ -164,7 +164,7 @@ class SingleWorkFragment : Fragment(), Annotated {
      */
     private val workDetailsLazy by lazy { (requireActivity() as Injects).workDetailsRepository }
     private val featureHelperLazy by lazy { (requireActivity() as Injects).featureTestHelper }
-    private val sharedPreferences by lazy { (requireContext() as Injects).sharedPreferences }
+    val sharedPreferences by lazy { (requireContext() as Injects).sharedPreferences }
     lateinit var uiLibraryHelper: SurveyTracker
     lateinit var notificationPermissionRequester: NotificationPermissionRequester
     lateinit var eventRecorder: LoggingCallbacks
@@ -239,7 +239,7 @@ class SingleWorkFragment : Fragment(), Annotated {
                                     AppConfigRepository.Feature.GARRALIN_TEST_SURVEY
                             )
                     ) {
-                        viewLifecycleOwner.lifecycleScope.a {
+                        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                         }
                     }
                     val requireContext = requireContext()
@@ -382,7 +382,7 @@ class SingleWorkFragment : Fragment(), Annotated {
                 // This is set in both branches, so the field always points at the fragment in the
                 // container for the current file.
                 this.documentViewFragment = documentViewFragment
-                viewLifecycleOwner.lifecycleScope.c {
+                viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 }
                 showPanel(documentContainer)
             } else if (saveState is SaveStateOffline) {
@@ -583,7 +583,7 @@ class SingleWorkFragment : Fragment(), Annotated {
         }
         com.soldebex.pdf.utils.V_2.h(requireContext(), "continuous")
         ToolbarHost.from(this).configure(this, ToolbarParams(true, null, null))
-        lifecycleScope.a {
+        lifecycleScope.launchWhenCreated {
         }
     }
 
@@ -675,7 +675,7 @@ class SingleWorkFragment : Fragment(), Annotated {
         // documentViewModel exists only when onCreate got a WORK NavEntity. Without one, the
         // SaveStateDone branch shows the render error panel directly.
         if (::documentViewModel.isInitialized) {
-            viewLifecycleOwner.lifecycleScope.c {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 // Collection is scoped to the view lifecycle, so state delivered after the view is
                 // destroyed never touches the old panels.
                 documentViewModel.documentState.collect { handleViewState(it) }
@@ -704,7 +704,7 @@ class SingleWorkFragment : Fragment(), Annotated {
         val summaryClickHandler = FragmentClickListener(this, 2)
         list_tab_header.setOnClickListener(StringCallback(summaryClickHandler, 0))
         create_summary.setOnClickListener(StringCallback(summaryClickHandler, 1))
-        viewLifecycleOwner.lifecycleScope.c {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
         }
     }
 }

@@ -44,7 +44,7 @@ class SwpDrawerFragment : Fragment() {
     private val workViewModel: RelatedWorksViewModel by activityViewModels(factoryProducer = { viewModelFactory })
     private val paperViewModel: WorkModelViewModel2 by activityViewModels(factoryProducer = { viewModelFactory })
     private val collectionViewModel: FollowViewModel by activityViewModels(factoryProducer = { viewModelFactory })
-    private val contentViewModel: PaperMetadataViewModel by activityViewModels(factoryProducer = { viewModelFactory })
+    val contentViewModel: PaperMetadataViewModel by activityViewModels(factoryProducer = { viewModelFactory })
 
     lateinit var viewModelFactory: AppViewModelFactory
 
@@ -84,7 +84,7 @@ class SwpDrawerFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Dependencies come from the application's component, when available
-        val appComponent = (requireContext().applicationContext as? AcademiaApplication)?.appComponent
+        val appComponent = (requireContext().applicationContext as? AcademiaApplication)?.appComponent()
         // Without an app component the lateinit fields stay unassigned, and the first read of any
         // of them throws.
         if (appComponent != null) {

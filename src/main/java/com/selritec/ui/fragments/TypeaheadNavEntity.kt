@@ -7,7 +7,7 @@ import com.selritec.network.api.TrackingNavPage
 class TypeaheadNavEntity(
     private val firstId: Int,
     private val secondId: Int,
-    private val rowId: Long
+    val rowId: Long
 ) : NavPageItem(TrackingNavPage.EDIT_PROFILE_DEPARTMENT_TYPEAHEAD), Parcelable {
 
     /**

@@ -29,7 +29,7 @@ internal class UiStateCollector(private val fragment:DocumentFragment, private v
                     if(featureFlagEnabled && !hasShownTooltips) {
                         if( fragment.onboardTooltipVariant == OnboardTooltipTest.Variant.TOOLTIPS) {
                             // Uses the view's lifecycle scope, not the fragment's.
-                            fragment.viewLifecycleOwner.lifecycleScope.c {
+                            fragment.viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                                 ShowSaveToLibraryTooltipAction(fragment).invoke()
                             }
                         }

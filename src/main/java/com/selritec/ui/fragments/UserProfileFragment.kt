@@ -67,7 +67,7 @@ class UserProfileFragment : Fragment() {
     @Inject
     lateinit var networkDataSource: NetworkDataSource
 
-    private lateinit var adapter: ProfileContentAdapter
+    lateinit var adapter: ProfileContentAdapter
 
     private val researchInterestViewModel: ResearchInterestViewModel by activityViewModels {
         viewModelFactory
@@ -83,16 +83,16 @@ class UserProfileFragment : Fragment() {
     }
 
     private lateinit var workClickResponder: WorkCellNavigator
-    private lateinit var worksByAuthorViewModel: WorkCellListViewModel
+    lateinit var worksByAuthorViewModel: WorkCellListViewModel
 
     private var userId: Int = -1
 
-    private lateinit var errorIcon: ImageView
-    private lateinit var layoutManager: LinearLayoutManager
-    private lateinit var swipeRefreshLayout: SwipeRefreshLayout
+    lateinit var errorIcon: ImageView
+    lateinit var layoutManager: LinearLayoutManager
+    lateinit var swipeRefreshLayout: SwipeRefreshLayout
     private lateinit var paperMetadataViewModel: PaperMetadataViewModel
-    private lateinit var recyclerView: RecyclerView
-    private lateinit var rootView: View
+    lateinit var recyclerView: RecyclerView
+    lateinit var rootView: View
     private lateinit var workStateViewModel: LibraryViewModel
     internal var isDataLoaded = false
     internal var isViewCreated = false

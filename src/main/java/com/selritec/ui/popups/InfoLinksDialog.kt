@@ -24,7 +24,7 @@ class InfoLinksDialog : DialogFragment() {
         val application = activity?.application
         // The factory stays null when there is no activity or the application is not an
         // AcademiaApplication. Nothing here reports that case.
-        val component = if (activity != null && application != null && application is AcademiaApplication) application.appComponent else null
+        val component = if (activity != null && application != null && application is AcademiaApplication) application.appComponent() else null
         component?.let { viewModelFactory = it.viewModelMap.get() }
     }
     override fun onCreateView(

@@ -73,7 +73,7 @@ private fun Handle(
             val test = home.getExperiment(
                 OnboardResearchInterestsAbTest::class
             ) as OnboardResearchInterestsAbTest
-            owner.viewLifecycleOwner.lifecycleScope.c {
+            owner.viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 ResearchInterestsPromptCoroutine(owner, test)
             }
         }

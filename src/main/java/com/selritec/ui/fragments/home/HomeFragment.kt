@@ -58,7 +58,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
 
     private val navigationViewModel: WorkCellStateViewModel by activityViewModels { appViewModelFactory }
 
-    private var tabsCreator: (() -> Any)? = null
+    var tabsCreator: (() -> Any)? = null
 
     private var pageChangeListener: PagerScrollListener? = null
 
@@ -169,13 +169,13 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
         TabPagerMediator(tabs, pager, CallbackAdapter(adapter, 16)).attach()
 
         if (featureViewModel.isFeatureEnabled(AppConfigRepository.Feature.GARRALIN_TEST_SURVEY)) {
-            viewLifecycleOwner.lifecycleScope.c {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 delay(SurveyTracker.RETRY_DELAY_MILLIS)
                 garralinManager.showSurvey(SurveyAlias.HOME_ONLY_SURVEY)
             }
         }
 
-        viewLifecycleOwner.lifecycleScope.c {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             val experiment = accountViewModel.getExperiment(OnboardResearchInterestsAbTest::class)
             val variant = experiment.awaitVariantResult(null)
 

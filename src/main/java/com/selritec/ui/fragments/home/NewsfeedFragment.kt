@@ -40,23 +40,23 @@ import app.newsfeed.NewsfeedAdapter
 
 class NewsfeedFragment : Fragment() {
     private lateinit var recyclerView: RecyclerView
-    private lateinit var emptyPanel: NullStatePanel
+    lateinit var emptyPanel: NullStatePanel
     private lateinit var offlinePanel: NullStatePanel
     private lateinit var serverErrorPanel: NullStatePanel
 
-    private var layoutManager: LinearLayoutManager? = null
+    var layoutManager: LinearLayoutManager? = null
 
     private lateinit var clickResponder: WorkCellNavigator
-    private var scrollState: Parcelable? = null
-    private var dataSourceState: DataError? = null
-    private var showNullState: Boolean = true
-    private var isGenericFeed = false
-    private var isScrollLoadPending = false
+    var scrollState: Parcelable? = null
+    var dataSourceState: DataError? = null
+    var showNullState: Boolean = true
+    var isGenericFeed = false
+    var isScrollLoadPending = false
     /**
      * Starting at NO_POSITION lets the first real position (0 or more) be recorded.
      */
     private var lastScrollPosition = RecyclerView.NO_POSITION
-    private lateinit var swipeRefreshLayout: SwipeRefreshLayout
+    lateinit var swipeRefreshLayout: SwipeRefreshLayout
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
@@ -69,13 +69,13 @@ class NewsfeedFragment : Fragment() {
     // ViewModels
     private val pagingViewModel: UserSessionViewModel by activityViewModels { viewModelFactory }
     private val sortViewModel: ResearchInterestViewModel by activityViewModels { viewModelFactory }
-    private val feedViewModel: WorkCellStateViewModel by activityViewModels { viewModelFactory }
+    val feedViewModel: WorkCellStateViewModel by activityViewModels { viewModelFactory }
     private val eventViewModel: PaperMetadataViewModel by activityViewModels { viewModelFactory }
     private val actionViewModel: RelatedWorksViewModel by activityViewModels { viewModelFactory }
     private val headerViewModel: LibraryViewModel by activityViewModels { viewModelFactory }
     private val sectionViewModel: LibraryViewModel3 by activityViewModels { viewModelFactory }
-    private val listViewModel: FeatureFlagViewModel by activityViewModels { viewModelFactory }
-    private val trackingViewModel: AbTestViewModel by activityViewModels { viewModelFactory }
+    val listViewModel: FeatureFlagViewModel by activityViewModels { viewModelFactory }
+    val trackingViewModel: AbTestViewModel by activityViewModels { viewModelFactory }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -237,7 +237,7 @@ class NewsfeedFragment : Fragment() {
      * the offline panel, any other error the server error panel. With items, the list stays shown
      * and an error only raises a message on the home container.
      */
-    private fun updatePanelVisibility() {
+    fun updatePanelVisibility() {
         val activePanel = when {
             showNullState -> {
                 when (dataSourceState) {

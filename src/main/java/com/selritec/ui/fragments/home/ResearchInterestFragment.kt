@@ -149,7 +149,7 @@ class ResearchInterestFragment : Fragment(R.layout.fragment_research_interest) {
         // The cache lives in the activity-scoped view model's scope, not the view's, so it
         // outlasts this view.
         val works = pageFetcher.e.cachedIn(pagingViewModel.viewModelScope)
-        viewLifecycleOwner.lifecycleScope.c {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // collectLatest cancels submission of an older PagingData once a newer one arrives.
             works.collectLatest { pagingData -> adapter.submitData(pagingData) }
         }

@@ -1,5 +1,6 @@
 package com.selritec.ui.fragments.paperview
 
+import androidx.lifecycle.lifecycleScope
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -12,7 +13,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.m0_2
 import androidx.viewpager2.widget.ViewPager2
 
 import com.selritec.AcademiaApplication
@@ -187,7 +187,7 @@ class SingleWorkFragment : Fragment(R.layout.fragment_work) {
 
         tabAdapter = PaperPagerAdapter(workId, this)
 
-        m0_2.g(viewLifecycleOwner).c(ResetTabWidthsContinuation(this, null))
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted(ResetTabWidthsContinuation(this, null))
 
         viewPager.apply { 
             adapter = tabAdapter
@@ -204,7 +204,7 @@ class SingleWorkFragment : Fragment(R.layout.fragment_work) {
         val more = view.findViewById<TextView>(R.id.fragment_paper_more)!!
         val tertiary = view.findViewById<TextView>(R.id.fragment_paper_debug)!!
 
-        m0_2.g(viewLifecycleOwner).d(CtaStateCollector(this, cta, icon, null))
+        viewLifecycleOwner.lifecycleScope.d(CtaStateCollector(this, cta, icon, null))
 
         /*
             Here we listen to the user state

@@ -42,7 +42,7 @@ class WorkDocumentFragment : Fragment(R.layout.fragment_work_document) {
         )
     }
 
-    private lateinit var documentViewModel: WorkModelViewModel
+    lateinit var documentViewModel: WorkModelViewModel
     /**
      * Set only when the application component is available; otherwise onCreate throws when it
      * reads this.
@@ -55,11 +55,11 @@ class WorkDocumentFragment : Fragment(R.layout.fragment_work_document) {
     var toolbarChangedListener: SearchListener? = null
     var tabHostListener: f2_2? = null
 
-    private lateinit var documentContainer: ViewGroup
-    private lateinit var loadingPanel: LoadingPanel
-    private lateinit var offlinePanel: NullStatePanel
-    private lateinit var renderErrorPanel: NullStatePanel
-    private lateinit var noAttachmentPanel: NullStatePanel
+    lateinit var documentContainer: ViewGroup
+    lateinit var loadingPanel: LoadingPanel
+    lateinit var offlinePanel: NullStatePanel
+    lateinit var renderErrorPanel: NullStatePanel
+    lateinit var noAttachmentPanel: NullStatePanel
 
     /**
      * Null until a fragment with DOCUMENT_HOST_TAG is in the child manager.
@@ -67,7 +67,7 @@ class WorkDocumentFragment : Fragment(R.layout.fragment_work_document) {
     fun getDocumentHost(): DocumentHostFragment? =
         childFragmentManager.findFragmentByTag(DOCUMENT_HOST_TAG) as? DocumentHostFragment
 
-    private fun animatePanels(target: View) {
+    fun animatePanels(target: View) {
         val panels = listOf(
             documentContainer,
             loadingPanel,
@@ -148,7 +148,7 @@ class WorkDocumentFragment : Fragment(R.layout.fragment_work_document) {
         super.onViewCreated(view, savedInstanceState)
         // Collection runs only while RESUMED, is cancelled on pause and restarts on resume,
         // re-showing the latest state.
-        viewLifecycleOwner.lifecycleScope.c {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // offlinePanel and noAttachmentPanel are never chosen here; animatePanels only
                 // hides them.
