@@ -10,14 +10,14 @@ import kotlin.jvm.internal.FunctionAdapter
  */
 class CallbackObserver<A>(
     val kind: Int,
-    val target: Function1<A, Unit>,
+    val target: Function1<A, *>,
 ) : Observer<A>, FunctionAdapter {
 
     /**
      * Defaults kind to 3. Every kind takes the same path in each member below, so the choice does
      * not change behaviour.
      */
-    constructor(callback: Function1<A, Unit>) : this(3, callback)
+    constructor(callback: Function1<A, *>) : this(3, callback)
 
     /**
      * Returns target for any kind. Other FunctionAdapter wrappers compare against this value in

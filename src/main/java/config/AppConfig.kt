@@ -19,6 +19,8 @@ class AppConfig {
     private val defaultHost get() = System.getProperty("academia.api.host") ?: "academia.example"
 
     val versionName: String = "1.0.0"
+    /** The build number sent with versionName, e.g. to the mobile app config. */
+    val versionNumber: Long = 1L
     val userAgent: String get() = "Academia/$versionName (Android ${android.os.Build.VERSION.RELEASE})"
 
     companion object {

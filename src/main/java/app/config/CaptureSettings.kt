@@ -1,18 +1,18 @@
 package app.config
 
-import prefs.PreferenceDelegates
+import app.instabug.InstabugPrefs
 
 class CaptureSettings : CaptureConfiguration {
     /**
      * Persisted under "mode", and reads as 2 until a value is stored.
      */
-    private val modeDelegate = PreferenceDelegates.createPreference(
+    private val modeDelegate = InstabugPrefs.createPreference(
         2,
         "mode"
     )
     private var mode: Int by modeDelegate
 
-    private val storeLimitDelegate = PreferenceDelegates.createPreference(
+    private val storeLimitDelegate = InstabugPrefs.createPreference(
         200, "limit"
     )
     private var storeLimit: Int by storeLimitDelegate

@@ -2,7 +2,6 @@ package app.crash3
 
 import android.content.SharedPreferences
 import app.settings2.SharedPrefsProvider
-import app.util.Pair2
 
 object CrashPrefs { 
 
@@ -11,11 +10,12 @@ object CrashPrefs {
    */
   val lazyPrefs: Lazy<SharedPreferences?> = lazy(CrashPrefsProvider) 
 
+  @JvmStatic
   fun getPrefs(): SharedPreferences? { 
     return (lazyPrefs.value as? SharedPreferences)
   }
 
-  fun toPreference(keyValue: Pair2): SharedPrefsProvider { 
+  fun <T> toPreference(keyValue: Pair<*, T>): SharedPrefsProvider<T> { 
     // The pair's first element must be a String, or the cast throws.
     return SharedPrefsProvider(1, keyValue.first as String, keyValue.second) 
   }

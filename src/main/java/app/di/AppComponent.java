@@ -61,7 +61,7 @@ public final class AppComponent {
 
   public final We.b_2 applicationProvider;
 
-  public final We.d_2 contextProvider;
+  public final We.d_2<Context> contextProvider;
 
   public final ProviderFactory storageFactory;
 
@@ -89,7 +89,7 @@ public final class AppComponent {
 
   public final DataSourceFactory remoteEventSourceFactory;
 
-  public final We.d_2 logManagerProvider;
+  public final We.d_2<com.selritec.managers.logging.EventLogger> logManagerProvider;
 
   public final We.d_2 trackerProvider;
 
@@ -149,7 +149,7 @@ public final class AppComponent {
 
   public final We.d_2 moduleValueProvider;
 
-  public final We.d_2 managerProvider;
+  public final We.d_2<com.selritec.managers.PushTokenManager> managerProvider;
 
   public final We.d_2 moduleServiceProvider;
 
@@ -197,7 +197,7 @@ public final class AppComponent {
 
   public final com.selritec.dataSources.ProviderFactory repositoryTrackerViewModelFactory;
 
-  public final We.d_2 viewModelFactoryProvider;
+  public final We.d_2<AppViewModelFactory> viewModelFactoryProvider;
 
   public final We.d_2 contextBindingProvider;
 
@@ -537,7 +537,7 @@ public final class AppComponent {
         We.a.a(new com.selritec.dataSources.user.DataSourceFactory(this.sessionProvider, this.storeFactory, this.userManagerProvider));
 
     // Typed names for the providers above, as the screens, services and receivers read them.
-    this.loggingCallbacksProvider = (We.d_2) this.logManagerProvider;
+    this.loggingCallbacksProvider = this.logManagerProvider;
     this.eventRecorderProvider = this.loggingCallbacksProvider;
     this.eventLoggerProvider = this.loggingCallbacksProvider;
     this.eventTrackerProvider = this.loggingCallbacksProvider;
@@ -545,7 +545,7 @@ public final class AppComponent {
     this.loggingProvider = this.loggingCallbacksProvider;
     this.analyticsTracker = this.loggingCallbacksProvider;
     this.eventRecorder = this.loggingCallbacksProvider;
-    this.appViewModelFactoryProvider = (We.d_2) this.viewModelFactoryProvider;
+    this.appViewModelFactoryProvider = this.viewModelFactoryProvider;
     this.viewModelMap = this.appViewModelFactoryProvider;
     this.debugLoggerProvider = (We.d_2) this.configProvider;
     this.serializer = this.debugLoggerProvider;
@@ -575,7 +575,7 @@ public final class AppComponent {
     this.notesSource = this.surveyTrackerProvider;
     this.mediaSource = (We.d_2) this.serviceProvider;
     this.dataSourceProvider = (We.d_2) this.remoteSourceProvider;
-    this.firebaseTokenManagerProvider = (We.d_2) this.managerProvider;
+    this.firebaseTokenManagerProvider = this.managerProvider;
     this.pagerSource = (We.d_2) this.contextBindingProvider;
     this.repository = (We.d_2) this.clientProvider;
     this.accountDataSource = (We.d_2) this.moduleTrackerProvider;

@@ -1,12 +1,12 @@
 package app.diagnostics
 
-import prefs.PreferenceDelegates
+import app.instabug.InstabugPrefs
 
 class NetworkDiagnosticsSettings {
     /**
      * Reads as enabled until a value is stored under this key.
      */
-    private val networkDiagnosticsEnabledDelegate = PreferenceDelegates.createPreference(
+    private val networkDiagnosticsEnabledDelegate = InstabugPrefs.createPreference(
         true,
         "network_diagnostics_callback"
     )

@@ -1,7 +1,5 @@
 package app.divider
 
-import E0.g0_2
-import E0.v0_2
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
@@ -9,11 +7,11 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.util3.AppUtils
 
-class DividerDecoration(val divider: Drawable, val dividerHeight: Int) : g0_2() {
+class DividerDecoration(val divider: Drawable, val dividerHeight: Int) : RecyclerView.ItemDecoration() {
 
-    override fun f(outRect: Rect, view: View, parent: RecyclerView, state: v0_2) {
-        val position = RecyclerView.M(view)
-        val itemCount = parent.adapter?.f() ?: 0
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        val position = parent.getChildAdapterPosition(view)
+        val itemCount = parent.adapter?.itemCount ?: 0
         val last = itemCount - 1
         var dividerHeight = dividerHeight
 
@@ -27,14 +25,14 @@ class DividerDecoration(val divider: Drawable, val dividerHeight: Int) : g0_2() 
 
     val bounds = Rect()
 
-    override fun g(canvas: Canvas, parent: RecyclerView, state: v0_2) {
+    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val childCount = parent.childCount
         if (childCount == 0) {
             return
         }
 
         val adapter = parent.adapter
-        val last = if (adapter != null) adapter.f() - 1 else 0
+        val last = if (adapter != null) adapter.itemCount - 1 else 0
 
         val right = parent.width
 
@@ -43,7 +41,7 @@ class DividerDecoration(val divider: Drawable, val dividerHeight: Int) : g0_2() 
         for (index in (childCount - 1) downTo 0) {
             val child = parent.getChildAt(index)
 
-            RecyclerView.P(bounds, child)
+            parent.getDecoratedBoundsWithMargins(child, bounds)
             val bottom = AppUtils.roundToInt(child.translationY) + bounds.bottom
 
             val top = bottom - dividerHeight
@@ -51,7 +49,7 @@ class DividerDecoration(val divider: Drawable, val dividerHeight: Int) : g0_2() 
             divider.setBounds(0, top, right, bottom)
 
 
-            val position = RecyclerView.M(child)
+            val position = parent.getChildAdapterPosition(child)
             // Bounds are set for every child, but drawing skips the first and last positions to
             // match the offsets.
             if (position != last && position != 0) {

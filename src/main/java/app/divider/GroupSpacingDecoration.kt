@@ -1,8 +1,6 @@
 package app.divider
 
 import com.selritec.R
-import E0.g0_2
-import E0.v0_2
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -18,7 +16,7 @@ class GroupSpacingDecoration(
     val groupItemViewTypes: Set<Int> = emptySet(),
     val noDividerItems: Set<Int> = emptySet(),
     resSpecialSpacing: Int = R.dimen.divider_special_spacing
-) : g0_2() {
+) : RecyclerView.ItemDecoration() {
 
     init {
         checkSpecialAndNoDivider()
@@ -39,20 +37,20 @@ class GroupSpacingDecoration(
     val tempRect = Rect()
 
     // The spacing below an item depends on the view type of the item that follows it.
-    override fun f(outRect: Rect, view: View, parent: RecyclerView, state: v0_2) {
-        val position = RecyclerView.M(view)
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        val position = parent.getChildAdapterPosition(view)
         val adapter = parent.adapter
         // The last two items get no bottom offset. With 5 items, positions 3 and 4 get zero.
-        if (adapter == null || position + 1 >= adapter.f() - 1) {
+        if (adapter == null || position + 1 >= adapter.itemCount - 1) {
             outRect.set(0, 0, 0, 0)
         } else {
-            val nextViewType = adapter.h(position + 1)
+            val nextViewType = adapter.getItemViewType(position + 1)
             val spacing = getSpacingAfter(nextViewType)
             outRect.set(0, 0, 0, spacing)
         }
     }
 
-    override fun g(canvas: Canvas, view: RecyclerView, state: v0_2) {
+    override fun onDraw(canvas: Canvas, view: RecyclerView, state: RecyclerView.State) {
         var childCount = view.childCount
         if (childCount == 0)
             return
@@ -60,15 +58,15 @@ class GroupSpacingDecoration(
         val right = view.width
 
         val lastIndex = childCount - 1
-        val nextViewHolder = view.F(view.getChildAt(lastIndex))
+        val nextViewHolder = view.findContainingViewHolder(view.getChildAt(lastIndex))
         // The loop walks upward from the last child, so nextViewType always holds the type of the
         // child just below.
-        var nextViewType: Int? = nextViewHolder?.let { view.N(it) }?.g
+        var nextViewType: Int? = nextViewHolder?.itemViewType
         var lastTop: Int
 
         for (index in (childCount - 2) downTo 0) {
             val child = view.getChildAt(index)
-            val viewType = view.N(child).g
+            val viewType = view.getChildViewHolder(child).itemViewType
 
             // The divider is inset on the left only between two padded view types.
             val dividerLeft =
@@ -78,7 +76,7 @@ class GroupSpacingDecoration(
                     0
 
 
-            RecyclerView.P(tempRect, child)
+            view.getDecoratedBoundsWithMargins(child, tempRect)
             val bottom = AppUtils.roundToInt(child.translationY) + tempRect.bottom
             // The divider fills the spacing band that ends at the child's translated bottom edge.
             // Its height comes from the type below.

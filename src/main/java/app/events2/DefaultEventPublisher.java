@@ -1,8 +1,8 @@
 package app.events2;
 
-import com.instabug.library.core.eventbus.eventpublisher.e;
+import com.instabug.library.core.eventbus.eventpublisher.EventPublisher;
 
 /**
- * Adds no members; all behaviour and state come from e.
+ * Adds no members; all behaviour and state come from EventPublisher.
  */
-public final class DefaultEventPublisher extends e {}
+public final class DefaultEventPublisher extends EventPublisher {}

@@ -8,7 +8,7 @@ class FloatPrefsTask(val owner: Any?,
                      val type: Int) : ResultTask { 
 
   // Type 0 writes through the editor holder, any other type reads from the preferences
-  override fun run(): Any? { 
+  override fun runForResult(): Any? { 
     return when (type) { 
       // The value is only staged; in the read branch it is the default.
       0 -> { (owner as SharedPrefsEditorHolder).also { it.editor.putFloat(key, value) }}

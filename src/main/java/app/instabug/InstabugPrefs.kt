@@ -2,7 +2,6 @@ package app.instabug
 
 import android.content.SharedPreferences
 import app.settings2.SharedPrefsProvider
-import app.util.Pair2
 
 object InstabugPrefs { 
 
@@ -11,16 +10,17 @@ object InstabugPrefs {
    */
   val lazyPrefs: Lazy<SharedPreferences?> = lazy(InstabugPrefsProvider) 
 
-  fun createPreference(o: Any?, key: String): SharedPrefsProvider { 
+  fun <T> createPreference(o: T, key: String): SharedPrefsProvider<T> { 
     return SharedPrefsProvider(2, key, o) 
   }
 
-  fun toPreference(keyValue: Pair2): SharedPrefsProvider { 
+  fun <T> toPreference(keyValue: Pair<*, T>): SharedPrefsProvider<T> { 
     // The pair's first element must be a String; the arguments go to createPreference as value,
     // then key.
     return createPreference(keyValue.second, keyValue.first as String)
   }
   
+  @JvmStatic
   fun getPrefs(): SharedPreferences? {
     return lazyPrefs.value
   }

@@ -6,7 +6,7 @@ class PrefsEditorTask(val target: SharedPrefsEditorHolder, val type: Int) :
     ResultTask { 
 
   // Type 0 commits the pending edits, any other type clears them
-  override fun run(): Any? { 
+  override fun runForResult(): Any? { 
     return when (type) { 
       // commit writes synchronously and returns whether it succeeded.
       0 -> (target.editor).commit()

@@ -1,15 +1,15 @@
 package app.instabug
 
 import android.content.SharedPreferences
-import app.reflect.PropertyDescriptor
 import app.util.PropertyValue
+import kotlin.reflect.KProperty
 
 /**
  * Property backed by preferences: cached in memory after the first read, with writes saved through
  * apply.
  */
-abstract class PrefsProperty(val key: String, 
-                             val defaultValue: Any?) : PropertyValue { 
+abstract class PrefsProperty<T>(val key: String, 
+                             val defaultValue: T) : PropertyValue<T> { 
   @Volatile 
   var cachedValue: Any? = defaultValue 
 
@@ -25,7 +25,7 @@ abstract class PrefsProperty(val key: String,
     getPreferences()?.edit()?.remove(key)?.apply() 
   }
 
-  fun resolveValue(property: PropertyDescriptor, o: Any?): Any? { 
+  override fun resolveValue(property: KProperty<*>, o: Any?): Any? { 
     // The lock ensures only one thread reads the preferences and clears the flag.
     return synchronized(this) { 
       if (valueLoaded) { 
@@ -75,7 +75,7 @@ abstract class PrefsProperty(val key: String,
       return editor
   }
 
-  open fun writeValue(property: PropertyDescriptor, d: Any?) { 
+  override fun writeValue(property: KProperty<*>, d: Any?) { 
     synchronized(this) { 
       // A later resolveValue then returns d without rereading the preferences.
       valueLoaded = false 

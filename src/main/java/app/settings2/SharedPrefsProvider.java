@@ -6,10 +6,10 @@ import app.crash3.CrashPrefs;
 import app.instabug.InstabugPrefs;
 import app.instabug.PrefsProperty;
 
-public final class SharedPrefsProvider extends PrefsProperty {
+public final class SharedPrefsProvider<T> extends PrefsProperty<T> {
    public final int kind;
 
-   public SharedPrefsProvider(int kind, String key, Object defaultValue) {
+   public SharedPrefsProvider(int kind, String key, T defaultValue) {
       super(key, defaultValue);
       this.kind = kind;
    }

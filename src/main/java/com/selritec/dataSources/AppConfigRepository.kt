@@ -2,7 +2,7 @@ package com.selritec.dataSources
 
 import android.util.Log
 import androidx.fragment.app.u_2
-import androidx.lifecycle.W_2
+import androidx.lifecycle.MutableLiveData
 import com.selritec.dataSources.implementation.SharedPrefsStore
 import com.selritec.network.dataSources.DataSourceHub
 import com.selritec.network.dataSources.MobileAppConfigFetcher
@@ -22,6 +22,15 @@ class AppConfigRepository(
         private const val currentVersion = 2
     }
 
+    /** The switches of the server's mobile config; key is the name it uses in enabled_features. */
+    enum class Feature(val key: String) {
+        GARRALIN_TEST_SURVEY("garralin_test_survey"),
+        EXPLORE_TOPICS("explore_topics"),
+        CLIENT_ONLY_TEST_PURCHASE("client_only_test_purchase"),
+        CLIENT_SIDE_NOTIFICATIONS("client_side_notifications"),
+        FORCE_EMPTY_NEWSFEED("force_empty_newsfeed"),
+    }
+
     /**
      * Coroutines started by this repository, including the refresh from init, run in this
      * MainScope context.
@@ -30,10 +39,10 @@ class AppConfigRepository(
 
     private val defaultPrefs = (appPrefs as SharedPrefsStore).getPrefs(RemoteConfigPrefs)
     private val configPrefs = (appPrefs as SharedPrefsStore).getPrefs(LocalConfigPrefs)
-    private val mutableFeatures = W_2<Map<Feature, Boolean>>()
-    private val mutableUpgrade = W_2<Boolean>()
-    val features: W_2<Map<Feature, Boolean>> = mutableFeatures
-    val upgrade: W_2<Boolean> = mutableUpgrade
+    private val mutableFeatures = MutableLiveData<Map<Feature, Boolean>>()
+    private val mutableUpgrade = MutableLiveData<Boolean>()
+    val features: MutableLiveData<Map<Feature, Boolean>> = mutableFeatures
+    val upgrade: MutableLiveData<Boolean> = mutableUpgrade
 
     init {
         // start with known values, then refresh
@@ -55,18 +64,14 @@ class AppConfigRepository(
 
     private suspend fun refreshConfig() {
         p2_2.a.run {
-            val fetcher = MobileAppConfigFetcher(
-                apiKey = apiKey as String,
-                platform = platform,
-                null,
-            )
+            val fetcher = MobileAppConfigFetcher(versionName, versionNumber)
             when (val res = configSource.repository.fetchConfig(fetcher)) {
                 is Success -> {
                     val config = res.value
                     // Nothing is posted unless the server asks for an upgrade. The posted value is
                     // true for a forced upgrade and false for an encouraged one.
                     if (config.encourage_upgrade == true || config.force_upgrade == true) {
-                        mutableUpgrade.l(config.force_upgrade == true)
+                        mutableUpgrade.postValue(config.force_upgrade == true)
                     }
                     // Remote defaults are replaced wholesale. Features missing from
                     // enabled_features, or every feature if the list is null, read as false
@@ -121,6 +126,6 @@ class AppConfigRepository(
         for (feature in Feature.values()) {
             map[feature] = isFeatureEnabled(feature)
         }
-        mutableFeatures.l(map)
+        mutableFeatures.postValue(map)
     }
 }

@@ -9,7 +9,8 @@ open class AppPrefFile(val fileName: String, val scope: PrefScope) {
         /** Every file the app uses; SharedPrefsStore hands out only these. */
         val all: List<AppPrefFile> by lazy {
             listOf(PrefsFile.DEBUG, PrefsFile.LIBRARY, PrefsFile.Login, PrefsFile.NOTIFICATIONS, PrefsFile.USER_COMMON,
-                LaunchInfoPrefs, RemoteConfigPrefs, LocalConfigPrefs, PrefsKind, PrefsKind.DEVICE, PrefsKind.DEVELOPER)
+                LaunchInfoPrefs, RemoteConfigPrefs, LocalConfigPrefs, PrefsKind, PrefsKind.DEVICE, PrefsKind.DEVELOPER,
+                PreferenceKey.FIREBASE, PreferenceFile.PURCHASES)
         }
     }
 }

@@ -7,7 +7,7 @@ import app.deeplink.Version
 class AppVersionTracker(
     appPrefs: AppContext,
 ) {
-    private val prefs = (appPrefs as SharedPrefsStore).getPrefs(LaunchInfoPrefs)
+    val prefs = (appPrefs as SharedPrefsStore).getPrefs(LaunchInfoPrefs)
 
     fun shouldShowMoreTools(): Boolean {
         // Only the minor part is compared; for example "2.10.0" gives minor 10 and passes. With no

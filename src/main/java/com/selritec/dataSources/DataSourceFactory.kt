@@ -5,7 +5,7 @@ import android.content.Context
 import com.selritec.dataSources.implementation.ProviderFactory
 import com.selritec.dataSources.implementation.SyncCoroutineScope
 import com.selritec.dataSources.user.UserProfileRepository
-import com.selritec.managers.SessionStore
+import com.selritec.managers.SessionObserver
 import com.selritec.managers.implementation.PopupRegistry
 import com.selritec.network.api.AcademiaConfigApi
 import com.selritec.network.api.AcademiaLoggingApi
@@ -103,7 +103,7 @@ class DataSourceFactory : Factory<Any> {
         return when (kind) {
             0 -> {
                 val api = first.get() as NetworkDataSource
-                val account = second.get() as SessionStore
+                val account = second.get() as SessionObserver
                 val storage = third.get() as UserProfileRepository
                 val prefs = (fourth as ViewModelFactory).get() as NonPersistentDB
                 ReaderRepository(api, account, storage, prefs)
@@ -147,7 +147,7 @@ class DataSourceFactory : Factory<Any> {
             else -> {
                 val context = first.get() as Context
                 val account = (fourth as ProviderFactory).get() as AppContext
-                val prefs = second.get() as SessionStore
+                val prefs = second.get() as SessionObserver
                 val logger = third.get() as DebugLogger
                 PopupRegistry(context, account, prefs, logger)
             }

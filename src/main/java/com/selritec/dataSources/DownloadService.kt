@@ -421,7 +421,9 @@ class DownloadService : Service(), CoroutineScope {
     request.startedAt = SystemClock.elapsedRealtime()
 
     withContext(Dispatchers.IO) {
-      val response = documentDataSource.attachmentDataSourceFetch(request.attachmentId)
+      // Cache-storage requests go through the view call; every other storage type downloads.
+      val response = if (request.storageType != StorageType.CACHE) documentDataSource.attachmentDataSourceFetch(request.attachmentId)
+          else documentDataSource.attachmentDataSourceView(request.attachmentId)
       request.completedAt = SystemClock.elapsedRealtime()
       if (response is Success2) {
         downloadFile(request, response)

@@ -3,7 +3,7 @@ package com.selritec.dataSources
 import android.content.Context
 import com.selritec.dataSources.implementation.SyncCoroutineScope
 import com.selritec.managers.DeepLinkHandler
-import com.selritec.managers.SessionStore
+import com.selritec.managers.SessionObserver
 import com.selritec.managers.logging.LoggingCallbacks
 import com.selritec.network.NetworkManager2
 import com.selritec.network.dataSources.NetworkDataSource
@@ -30,7 +30,7 @@ class ProviderFactory(
         // index picks the type to build; each provider must supply the cast type or get() throws
         // ClassCastException.
         return when (index){
-            0 -> ResearchInterestRepository(param0.get() as NetworkDataSource, param1.get() as SessionStore)
+            0 -> ResearchInterestRepository(param0.get() as NetworkDataSource, param1.get() as SessionObserver)
             1 -> DeepLinkHandler(param0.get() as NetworkManager2, param1.get() as LoggingCallbacks)
             2 -> RelatedWorksViewModel(param0.get() as SyncCoroutineScope, param1.get() as NetworkDataSource)
             // The repository comes from the second provider rather than being built here.

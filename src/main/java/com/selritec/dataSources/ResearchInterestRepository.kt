@@ -2,7 +2,7 @@ package com.selritec.dataSources
 
 import androidx.fragment.app.u_2
 import com.selritec.R
-import com.selritec.managers.SessionStore
+import com.selritec.managers.SessionObserver
 import com.selritec.managers.implementation.SessionStoreImpl
 import com.selritec.network.api.Tagging
 import com.selritec.network.dataSources.NetworkDataSource
@@ -22,7 +22,7 @@ import kotlin.coroutines.CoroutineContext
  */
 class ResearchInterestRepository(
     private val networkDataSource: NetworkDataSource,
-    val sessionStore: SessionStore
+    val sessionStore: SessionObserver
 ) : CoroutineScope {
 
     /**

@@ -11,20 +11,19 @@ import androidx.annotation.DrawableRes
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import com.selritec.academia.R
-import core.PendingIntentFlags
+import com.selritec.R
+import com.selritec.dataSources.notifications.NotificationRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
-import notifications.NotificationHistoryRepository
 import kotlin.coroutines.CoroutineContext
 
 /**
  * Builds notifications and keeps system channels in step with Channel; coroutines launched on this
  * scope use MainScope, so they run on the main thread.
  */
-internal class AppNotificationManager(
+class AppNotificationManager(
     val context: Context,
-    val notificationHistoryRepository: NotificationHistoryRepository
+    val notificationHistoryRepository: NotificationRepository
 ) : CoroutineScope {
     /**
      * Each id is the system channel id; renaming one deletes the old channel, with the user's
@@ -107,7 +106,7 @@ internal class AppNotificationManager(
                 context,
                 requestCode,
                 intent,
-                PendingIntentFlags.baseFlags or PendingIntent.FLAG_UPDATE_CURRENT)
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         val notificationBuilder = NotificationCompat.Builder(context, channel.id)
                 .setContentTitle(title)
                 .setContentText(text)

@@ -15,7 +15,7 @@ class DeleteTokenCoroutine(
         // A Failure result is only logged. It is not retried, and no error is returned to the
         // caller.
         val subscribeResult = owner.networkDataSource.executor.execute(DeleteFirebaseToken(token))
-        if(subscribeResult is Failure) {
+        if(subscribeResult is Failure<*>) {
             t2_2.o(4, "Error deleting token", subscribeResult.error.exception)
         }
     }

@@ -14,8 +14,8 @@ import kotlinx.coroutines.MainScope
  * Generates notifications.
  */
 class NotificationFactory (
-        private val context: Context,
-        private val notificationHistoryRepository:NotificationRepository) : CoroutineScope by MainScope() {
+        val context: Context,
+        val notificationHistoryRepository:NotificationRepository) : CoroutineScope by MainScope() {
 
     /**
      * @param title The title to display on the notification.

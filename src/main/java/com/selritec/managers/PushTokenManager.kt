@@ -16,16 +16,17 @@ import com.selritec.network.dataSources.FirebaseRegistrationCall
 import com.selritec.network.dataSources.NetworkDataSource
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.messaging.FirebaseMessaging
-import com.soldebex.pdf.controls.ControlsLogger
-import com.soldebex.pdf.controls.LogTagger
+import com.soldebex.pdf.controls.p2_2
+import com.soldebex.pdf.controls.s2_2
+import com.soldebex.pdf.controls.t2_2
 import com.squareup.moshi.adapter
 import java.util.TimeZone
-import app.deeplink.MoshiHolder
+import app.deeplink.JsonHolder
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import util.truncate
+import util.StringUtils
 
 /**
  * Sends this device's push token, locale and timezone to the server, and skips the call when the
@@ -33,12 +34,12 @@ import util.truncate
  */
 @OptIn(ExperimentalStdlibApi::class)
 class PushTokenManager(
-    private val context: Context,
+    val context: Context,
     appPrefs: AppContext,
     private val sessionStore: SessionObserver,
-    private val networkDataSource: NetworkDataSource,
+    val networkDataSource: NetworkDataSource,
     private val firebaseMessaging: FirebaseMessaging,
-    private val googleApiAvailability: GoogleApiAvailability,
+    val googleApiAvailability: GoogleApiAvailability,
     private val appDeviceGuid: DeviceGuidStore,
 ) : CoroutineScope {
 
@@ -63,11 +64,11 @@ class PushTokenManager(
 
         val preBoot = jsonPreBoot?.let {
             try {
-                MoshiHolder.moshi.adapter<FirebaseRegistrationRequest>()
+                JsonHolder.moshi.adapter<FirebaseRegistrationRequest>()
                     .fromJson(it)
             } catch (err: Exception) {
-                ControlsLogger.logError(
-                    "JSON parse error type:" + FirebaseRegistrationRequest::class + " " + truncate(1000, it),
+                t2_2.f(
+                    "JSON parse error type:" + FirebaseRegistrationRequest::class + " " + StringUtils.truncate(1000, it),
                     err
                 )
                 // Unreadable stored JSON is treated as no prior token, but both keys are still
@@ -86,12 +87,17 @@ class PushTokenManager(
             .apply()
 
         if (preBootToken != null) {
-            launch(block = DeleteTokenCoroutine(this, preBootToken))
+            launch { DeleteTokenCoroutine(this@PushTokenManager, preBootToken).run() }
         }
     }
 
+    /** Registers the device's current push token with the server. */
+    fun syncToken() {
+        firebaseMessaging.token.addOnSuccessListener { token -> SessionEventListener(this, 0)(token) }
+    }
+
     fun ensureTokenRegistered(token: String) {
-        ControlsLogger.logw("ensureTokenRegistered")
+        t2_2.n("ensureTokenRegistered")
 
         // The first locale may be null; language and country are then sent as null.
         val locale = ConfigurationCompat.getLocales(context.resources.configuration).get(0)
@@ -107,10 +113,10 @@ class PushTokenManager(
         }
         val registration = FirebaseDeviceRegistration(
             firebase_token = token,
-            timezone = timezoneId,
-            language = locale?.language,
-            country = locale?.country,
-            guid = appDeviceGuid.guid
+            time_zone = timezoneId,
+            locale_language = locale?.language,
+            locale_region = locale?.country,
+            app_device_guid = appDeviceGuid.guid
         )
         val request = FirebaseRegistrationRequest(registration)
 
@@ -119,12 +125,12 @@ class PushTokenManager(
         val lastJson: String? = prefs.getString("last_register_sent", null)
         val lastRequest: FirebaseRegistrationRequest? = lastJson?.let {
             try {
-                MoshiHolder.moshi.adapter<FirebaseRegistrationRequest>()
+                JsonHolder.moshi.adapter<FirebaseRegistrationRequest>()
                     .fromJson(it)
             } catch (err: Exception) {
-                ControlsLogger.logError(
+                t2_2.f(
                     "JSON parse error type:" + FirebaseRegistrationRequest::class + " " +
-                            truncate(1000, it),
+                            StringUtils.truncate(1000, it),
                     err
                 )
                 null
@@ -134,17 +140,17 @@ class PushTokenManager(
         val lastUserAgent: String? = prefs.getString("last_user_agent_sent", null)
 
         // Skip when the same registration was already sent with the current user agent
-        if (lastUserAgent != null && lastUserAgent == LogTagger.config.userAgent) {
+        if (lastUserAgent != null && lastUserAgent == p2_2.config.userAgent) {
             if (lastRequest != null && lastRequest == request) {
-                ControlsLogger.logw("Firebase registration unchanged")
+                t2_2.n("Firebase registration unchanged")
                 return
             }
         }
 
-        ControlsLogger.logw("updating firebase registration ${request.toJson()}")
+        t2_2.n("updating firebase registration ${s2_2.k(request)}")
 
         // sessionStore must be a SessionStoreImpl, or this throws ClassCastException.
-        val sessionState: LoginState? = (sessionStore as SessionStoreImpl).loginState.value
+        val sessionState: AuthSession? = (sessionStore as SessionStoreImpl).loginState.value
 
         val session = when (sessionState) {
             is LoggedInState -> sessionState.session
@@ -153,14 +159,14 @@ class PushTokenManager(
 
         // Nothing is stored when there is no session, so a later call after login will send.
         if (session == null) {
-            ControlsLogger.logw("postPendingToken, no session")
+            t2_2.n("postPendingToken, no session")
             return
         }
 
         // A call made during a running request is dropped, not queued. The stored request is still
         // the old one, so a later call retries.
         if (registrationInProgress) {
-            ControlsLogger.logw("postPendingToken waiting for current request to finish")
+            t2_2.n("postPendingToken waiting for current request to finish")
             return
         }
 
@@ -170,21 +176,21 @@ class PushTokenManager(
                 val result = networkDataSource.executor.execute(FirebaseRegistrationCall(request))
 
                 if (result is Success && result.value.success) {
-                    ControlsLogger.logw("Registered firebase token")
+                    t2_2.n("Registered firebase token")
 
                     // The request and user agent are stored only on success, so a failed attempt
                     // is retried on the next call even with identical data.
-                    prefs.edit().putString("last_register_sent", request.toJson())
-                        .putString("last_user_agent_sent", LogTagger.config.userAgent)
+                    prefs.edit().putString("last_register_sent", s2_2.k(request))
+                        .putString("last_user_agent_sent", p2_2.config.userAgent)
                         .apply()
                 } else {
                     // A Success with success false reports its errors list, or null when that list
                     // is absent.
                     val errorMessage = when (result) {
                         is Success -> result.value.errors?.joinToString(", ")
-                        is Failure -> result.error.toString()
+                        else -> (result as Failure<*>).error.toString()
                     }
-                    ControlsLogger.logWarning("Error registering token $errorMessage")
+                    t2_2.o(5, "Error registering token $errorMessage", null)
                 }
             } finally {
                 // The flag is reset even on exception or cancellation, so later calls are not

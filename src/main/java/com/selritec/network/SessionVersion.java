@@ -9,8 +9,7 @@ public final class SessionVersion {
 
     @Override
     public final String toString() {
-        StringBuilder sb = new StringBuilder("SessionVersion(version=");
-        return androidx.privacysandbox.ads.adservices.java.internal.a.o(sb, this.version, ")");
+        return "SessionVersion(version=" + this.version + ")";
     }
 
     /**

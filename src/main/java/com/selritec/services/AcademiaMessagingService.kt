@@ -16,7 +16,6 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.soldebex.pdf.controls.t2_2
 import kotlin.coroutines.CoroutineContext
-import kotlin.text.m_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -36,7 +35,7 @@ class AcademiaMessagingService : FirebaseMessagingService(), CoroutineScope {
         val application = this.application
         // Both lateinit fields are set only here, and only when the application is an
         // AcademiaApplication; the message and token handlers read them without a check.
-        val app = if (application != null && application is AcademiaApplication)  application.getAppComponent() else  null
+        val app = if (application != null && application is AcademiaApplication)  application.appComponent() else  null
         if (app != null) {
             this.firebaseTokenManager = app.firebaseTokenManagerProvider.get()
             val context = app.contextProvider.get()
@@ -84,13 +83,13 @@ class AcademiaMessagingService : FirebaseMessagingService(), CoroutineScope {
 
                 // After posting, notification history is refreshed by launching
                 // FetchNotificationPage.
-                this.notificationHistory.launch(block = FetchNotificationPage(this.notificationHistory, null, null))
+                this.notificationHistoryRepository.launch(block = FetchNotificationPage(this.notificationHistoryRepository, null, null))
             }
         }
     }
 
     override fun onNewToken(token: String) {
-        t2_2.n("onNewToken '***${m_2.i0(token)}'")
+        t2_2.n("onNewToken '***${token.takeLast(4)}'")
         this.firebaseTokenManager.let{ tokenManager ->
             t2_2.n("onNewToken")
             // The token is registered only when Play services reports SUCCESS; otherwise it is

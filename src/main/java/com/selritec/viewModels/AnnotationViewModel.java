@@ -41,6 +41,16 @@ public final class AnnotationViewModel extends androidx.lifecycle.AndroidViewMod
         // it is still being written.
         stateFlow.setValue(loadedAnnotationState);
         String annotationPath = this.getAnnotationPath(file);
-        SaveAnnotationsJobKt.launchSaveAnnotations(this, fdfDoc, annotationPath);
+        // Written on the IO dispatcher in viewModelScope, so the save ends with this view model.
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this),
+                kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT,
+                (scope, continuation) -> {
+                    try {
+                        fdfDoc.saveAsXFDF(annotationPath);
+                    } catch (com.soldebex.common.PDFNetException e) {
+                        throw new RuntimeException(e);
+                    }
+                    return kotlin.Unit.INSTANCE;
+                });
     }
 }

@@ -1,5 +1,6 @@
 package com.selritec.viewModels
 
+import com.selritec.managers.implementation.SessionStoreImpl
 import analytics.ActionInvoker
 import analytics.CallbackObserver
 import androidx.lifecycle.asLiveData
@@ -26,22 +27,22 @@ class AttachmentSelectionCallback(
         if (value) {
             // Update the state of the entry
             viewModel.feedsById[position]?.run {
-                followLiveData?.let { liveData ->
+                profile.let { liveData ->
                     liveData.value = liveData.value?.toggleFollow(keepSelected)
                 }
             }
 
             // Update user information, if relevant
-            viewModel.sessionStore.userId?.let { userId ->
+            (viewModel.sessionStore as SessionStoreImpl).getUserId2()?.let { userId ->
                 val intUserId = userId.toInt()
                 // Adds a source observing the signed-in user, so that user's entry refreshes after
                 // the change.
                 viewModel.feedsById[intUserId]?.let { feedEntry ->
                     val liveData = MappedFlow(
-                        viewModel.userRepository.observeUser(intUserId, true),
+                        viewModel.userRepository.observeUserProfile(intUserId, true),
                         0
                     ).asLiveData()
-                    feedEntry.userLiveData.addSource(
+                    feedEntry.liveData.addSource(
                         liveData,
                         CallbackObserver(0, ActionInvoker(0, feedEntry, liveData))
                     )

@@ -3,7 +3,7 @@ package com.selritec.viewModels
 import com.selritec.managers.implementation.SessionStoreImpl
 
 suspend fun EditProfileViewModel.computeResult(): Boolean {
-    val (itemSet, selectedWorkIds) = getAffiliations() ?: return true
+    val (itemSet, selectedWorkIds) = getChangedAffiliations() ?: return true
     val userId = (sessionStore as SessionStoreImpl).getUserId2()
     var successful = true
     // Without a user id the batch is not sent, but the second update still runs

@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
-import com.selritec.dataSources.ErrorResult
-import com.selritec.dataSources.SuccessResult
-import com.selritec.dataSources.logError
+import com.selritec.dataSources.Failure
+import com.selritec.dataSources.NetworkErrorLogger
+import com.selritec.dataSources.Success
 import com.selritec.dataSources.user.UserProfileRepository
 import com.selritec.managers.SessionObserver
 import com.selritec.network.api.Affiliation
@@ -27,12 +27,12 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import models.AffiliationsUiModel
-import models.AlternativeNamesUiModel
-import models.UserAboutUiModel
-import models.UserDetailsUiModel
-import models.UserNameUiModel
-import models.UserSupervisorsUiModel
+import app.academia.models.UniversityAffiliationsModel
+import app.academia.models.AlternativeNamesModel
+import app.academia.models.UserAboutModel
+import app.academia.models.DetailsModel
+import app.academia.models.UserNameModel
+import app.academia.models.UserSupervisorsModel
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -54,27 +54,35 @@ class EditProfileViewModel(
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
+    /** Where the edit stands: loaded, saving, saved or failed. */
+    enum class State {
+        INITIAL,
+        IN_PROGRESS,
+        SAVED,
+        ERROR,
+    }
+
     val stateLiveData = MutableLiveData(State.IN_PROGRESS)
-    private val nameState = MutableStateFlow<UserNameUiModel?>(null)
-    internal val alternativeNamesState = MutableStateFlow<AlternativeNamesUiModel?>(null)
-    private val detailsState = MutableStateFlow<UserDetailsUiModel?>(null)
-    internal val supervisorsState = MutableStateFlow<UserSupervisorsUiModel?>(null)
-    internal val affiliationsState = MutableStateFlow<AffiliationsUiModel?>(null)
-    internal val aboutState = MutableStateFlow<UserAboutUiModel?>(null)
+    internal val nameState = MutableStateFlow<UserNameModel?>(null)
+    internal val alternativeNamesState = MutableStateFlow<AlternativeNamesModel?>(null)
+    private val detailsState = MutableStateFlow<DetailsModel?>(null)
+    internal val supervisorsState = MutableStateFlow<UserSupervisorsModel?>(null)
+    internal val affiliationsState = MutableStateFlow<UniversityAffiliationsModel?>(null)
+    internal val aboutState = MutableStateFlow<UserAboutModel?>(null)
 
     val state: LiveData<State>
         get() = stateLiveData
 
-    var nameResponse: UserNameUiModel? = null
-    var alternativeNamesResponse: AlternativeNamesUiModel? = null
-    var aboutResponse: UserAboutUiModel? = null
-    var supervisorsResponse: UserSupervisorsUiModel? = null
+    var nameResponse: UserNameModel? = null
+    var alternativeNamesResponse: AlternativeNamesModel? = null
+    var aboutResponse: UserAboutModel? = null
+    var supervisorsResponse: UserSupervisorsModel? = null
         set(value) {
             field = value
         }
 
-    var affiliationsData: AffiliationsUiModel? = null
-    var detailsResponse: UserDetailsUiModel? = null
+    var affiliationsData: UniversityAffiliationsModel? = null
+    var detailsResponse: DetailsModel? = null
 
     /**
      * Starts from false and ORs in each section's change check each time a section flow emits.
@@ -127,7 +135,7 @@ class EditProfileViewModel(
      * Returns null with no edit, or when both lists match item by item in the same order. A pure
      * reorder therefore counts as a change.
      */
-    fun getChangedAffiliations(): Pair<AffiliationsUiModel, Collection<Long>>? {
+    fun getChangedAffiliations(): Pair<UniversityAffiliationsModel, Collection<Long>>? {
         val serverData = affiliationsData ?: return null
         val localAffiliationsArray = affiliations
         val serverAffiliations = serverData.affiliations
@@ -170,12 +178,12 @@ class EditProfileViewModel(
         val sendAlternativeNames = networkDataSource.apiCaller.call { api ->
             api.setAlternativeNames(setRequest)
         }
-        if (sendAlternativeNames is SuccessResult) {
+        if (sendAlternativeNames is Success) {
             t2_2.n("Alternative name updated for id: ${userName.id}")
         }
         return when (sendAlternativeNames) {
-            is ErrorResult -> {
-                sendAlternativeNames.error.logError("error on setAlternativeNames")
+            is Failure -> {
+                NetworkErrorLogger.logError(sendAlternativeNames.error, "error on setAlternativeNames")
                 false
             }
             else -> true

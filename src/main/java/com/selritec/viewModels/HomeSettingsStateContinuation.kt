@@ -2,7 +2,7 @@ package com.selritec.viewModels
 
 import app.academia.models.DetailsModel
 
-suspend fun ProfileViewModel.homeSettingsStateContinuation(data: ProfileData, details: DetailsModel): ProfileData {
+suspend fun EditProfileViewModel.homeSettingsStateContinuation(data: ProfileData, details: DetailsModel): ProfileData {
     // Kept on the view model and on data, which is changed in place and returned.
     this.detailsResponse = details
     data.apply {

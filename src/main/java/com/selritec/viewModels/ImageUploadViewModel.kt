@@ -161,7 +161,7 @@ class ImageUploadViewModel(application: Application, private val networkDataSour
 
             val mediaType = "image/jpeg".toMediaTypeOrNull()
             val requestBody: RequestBody = file.asRequestBody(mediaType)
-            val photoPart: MultipartBody.Part = MultipartBody.Part.b(file.name, requestBody)
+            val photoPart: MultipartBody.Part = MultipartBody.Part.createFormData("file", file.name, requestBody)
             return networkDataSource.executor.execute(UpdatePhotoCall(photoPart, null))
         } finally {
             // Runs only after execute returns, because the request body reads from this file.

@@ -25,10 +25,9 @@ class ItemRemovalOrToggleHandler(
                 val loggedIn = input as Boolean
                 val viewModel = owner as UserSessionViewModel
                 if (loggedIn) {
-                    viewModel.viewModelScope.launch(
-                        kotlinx.coroutines.U_2.b,
-                        block = CollectUserCoroutine(viewModel, itemId, null)
-                    )
+                    viewModel.viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) {
+                        CollectUserCoroutine(viewModel, itemId).run()
+                    }
                 }
                 loggedIn
             }

@@ -16,6 +16,6 @@ public final class LoginPageCollector implements FlowCollector {
     public final Object emit(Object value, Continuation continuation) {
         SplashActivity.LoginPage page = (SplashActivity.LoginPage) value;
         this.viewModel.getLoginPageState().setValue(page);
-        return Cf.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

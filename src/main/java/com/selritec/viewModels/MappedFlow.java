@@ -26,11 +26,11 @@ public final class MappedFlow implements Flow {
                 Object mappedResult = this.upstream.collect(mappingCollector, continuation);
                 // The suspended marker passes through unchanged. Any other result becomes the
                 // fixed completion value.
-                return mappedResult != CoroutineSingletons.COROUTINE_SUSPENDED ? Cf.v_2.a : mappedResult;
+                return mappedResult != CoroutineSingletons.COROUTINE_SUSPENDED ? kotlin.Unit.INSTANCE : mappedResult;
             default:
                 kotlinx.coroutines.flow.l0_2 libraryCollector = new kotlinx.coroutines.flow.l0_2(collector);
                 Object libraryResult = this.upstream.collect(libraryCollector, continuation);
-                return libraryResult != CoroutineSingletons.COROUTINE_SUSPENDED ? Cf.v_2.a : libraryResult;
+                return libraryResult != CoroutineSingletons.COROUTINE_SUSPENDED ? kotlin.Unit.INSTANCE : libraryResult;
         }
     }
 }

@@ -5,10 +5,11 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import androidx.paging.PagingSource
 import androidx.paging.cachedIn
-import app.callbacks.MultiCallback
-import app.core.dispatch.TaskDispatcher
 import com.selritec.dataSources.ABTestRepository
 import com.selritec.dataSources.implementation.SyncCoroutineScope
 import com.selritec.network.dataSources.NetworkDataSource
@@ -16,6 +17,7 @@ import com.selritec.ui.fragments.SearchState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.launch
 import app.academia.models.WorkModel
 
 /**
@@ -35,9 +37,10 @@ class SearchViewModel(
      */
     lateinit var state: SearchState
 
-    val suggestionsCallback = MultiCallback(this, 3)
-    val clearCallback = MultiplexedCallback(this, 0)
-    val searchCallback = TaskDispatcher(this, 22)
+    /** Each query typed or submitted goes to its flow below: works, topics and jobs. */
+    val suggestionsCallback = StringCallback { query -> viewModelScope.launch { SearchQueryEmitter(this@SearchViewModel, query).run() } }
+    val clearCallback = StringCallback { query -> viewModelScope.launch { ExploreQueryEmitter(this@SearchViewModel, query).run() } }
+    val searchCallback = StringCallback { query -> viewModelScope.launch { LibraryQueryEmitter(this@SearchViewModel, query).run() } }
 
     val resultsLiveData = MutableLiveData<List<WorkModel?>>()
 
@@ -58,15 +61,23 @@ class SearchViewModel(
      * flatMapLatest cancels the previous query's paging when a new query arrives; cachedIn shares
      * loaded pages across collectors until viewModelScope ends.
      */
-    val queryResults: Flow<PagingData<WorkMetaModel>> =
-        queryInput.flatMapLatest { value -> SearchPagingFlow().create(value)}.cachedIn(viewModelScope)
-    val jobResults: Flow<PagingData<WorkMetaModel>> =
-        jobInput.flatMapLatest { value -> SearchPagingFlow().create(value)}.cachedIn(viewModelScope)
-    val topicResults: Flow<PagingData<WorkMetaModel>> =
-        topicInput.flatMapLatest { value -> SearchPagingFlow().create(value)}.cachedIn(viewModelScope)
+    val queryResults: Flow<PagingData<WorkModel>> =
+        queryInput.flatMapLatest { value -> searchPages(1, value) }.cachedIn(viewModelScope)
+    val jobResults: Flow<PagingData<WorkModel>> =
+        jobInput.flatMapLatest { value -> searchPages(0, value) }.cachedIn(viewModelScope)
+    val topicResults: Flow<PagingData<WorkModel>> =
+        topicInput.flatMapLatest { value -> searchPages(0, value) }.cachedIn(viewModelScope)
+
+    /**
+     * Pages of works for the query, 10 a request, from the source that [SearchSourceFactory] builds
+     * for kind (1 with the highlight test, 0 without).
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun searchPages(kind: Int, query: String): Flow<PagingData<WorkModel>> =
+        Pager(PagingConfig(10)) { SearchSourceFactory(this, kind).invoke(query) as PagingSource<Int, WorkModel> }.flow
 
     /**
      * Each new result list re-runs the transformation and replaces the previous source.
      */
-    val searchLiveData = resultsLiveData.switchMap(SearchTransformation())
+    val searchLiveData = resultsLiveData.switchMap(SearchTransformation(this))
 }

@@ -6,7 +6,7 @@ import com.selritec.network.dataSources.UpdateUserDetails
 
 suspend fun EditProfileViewModel.setUserDetails(): Boolean {
     // Nothing to update counts as success; only a failed update call returns false.
-    val s = getUserDetails() ?: return true
+    val s = getChangedUserDetails() ?: return true
     val res = networkDataSource.executor.execute(UpdateUserDetails(s))
     if (res is Failure) {
         NetworkErrorLogger.logError(res.error, "error on setUserDetails")

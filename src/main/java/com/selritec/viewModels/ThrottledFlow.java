@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.FlowCollector;
  */
 public final class ThrottledFlow implements Flow {
     public final long delayMillis;
-    public final kotlinx.coroutines.flow.y0_2 source;
+    public final Flow source;
 
-    public ThrottledFlow(long delayMillis, kotlinx.coroutines.flow.y0_2 source) {
+    public ThrottledFlow(long delayMillis, Flow source) {
         this.source = source;
         this.delayMillis = delayMillis;
     }
@@ -23,6 +23,6 @@ public final class ThrottledFlow implements Flow {
         Object collectResult = this.source.collect(intCollector, continuation);
         // The suspended marker passes through unchanged. Otherwise the fixed completion value is
         // returned.
-        return collectResult == CoroutineSingletons.COROUTINE_SUSPENDED ? collectResult : Cf.v_2.a;
+        return collectResult == CoroutineSingletons.COROUTINE_SUSPENDED ? collectResult : kotlin.Unit.INSTANCE;
     }
 }

@@ -419,7 +419,7 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean m0;
     public boolean i2;
     public boolean j2;
-    public final E_2 k2;
+    public final PageLayout k2;
     public final b0_2 h;
     public int l2;
     public int m2;
@@ -644,11 +644,11 @@ public class PDFViewCtrl extends ViewGroup {
         }
         b = null;
         // All three page caches are created up front, so they are never null after construction.
-        androidx.paging.N_2 k = new androidx.paging.N_2();
-        k.d = new SparseArray<>();
-        k.e = new SparseArray<>();
-        k.f = new SparseArray<>();
-        k = k;
+        androidx.paging.N_2 pageCache = new androidx.paging.N_2();
+        pageCache.d = new SparseArray<>();
+        pageCache.e = new SparseArray<>();
+        pageCache.f = new SparseArray<>();
+        k = pageCache;
         // The callback map is created here, separately from the holder's constructor, so it is
         // never null once the view exists.
         CallbackHolder callbackHolder = new CallbackHolder(15);
@@ -676,7 +676,7 @@ public class PDFViewCtrl extends ViewGroup {
         i2 = true;
         j2 = true;
         int longAnim = context.getResources().getInteger(android.R.integer.config_longAnimTime);
-        k2 = new E_2(this, longAnim);
+        k2 = new PageLayout(this, longAnim);
         int shortAnim = context.getResources().getInteger(android.R.integer.config_shortAnimTime);
         b0_2 animator = new b0_2();
         animator.d = true;
@@ -922,7 +922,6 @@ public class PDFViewCtrl extends ViewGroup {
     boolean zoomAtMin;
     boolean zoomAtMax;
     public boolean isFlinging;
-    public CopyOnWriteArrayList scrollListeners;
     public com.soldebex.filters.FilterHandler filterHandler;
     public ExternalAnnotManager externalAnnotManager;
     public float fallbackPivot;
@@ -950,7 +949,6 @@ public class PDFViewCtrl extends ViewGroup {
     protected boolean isAnimating;
 
     // Scroller positions
-    public final DelayedHandler bitmapCache;
     protected final PageDrawHandler drawHandler;
     final boolean isZoomEnabled;
     protected boolean needsScrollStart;
@@ -1331,7 +1329,7 @@ public class PDFViewCtrl extends ViewGroup {
                     }
                 } else {
                     Log.e("DRAW", "Error, couldn't take a snapshot");
-                    bitmapCache.handleSnapshotFailure();
+                    i3.a();
                 }
             } finally {
                 PDFViewCtrl.this.j.unlock();
@@ -1344,7 +1342,7 @@ public class PDFViewCtrl extends ViewGroup {
             } else {
                 Log.e("PDFNet", "No snapshot due to out of memory");
             }
-            bitmapCache.handleSnapshotFailure();
+            i3.a();
         }
     }
 
@@ -1385,8 +1383,8 @@ public class PDFViewCtrl extends ViewGroup {
         this.k2.offsetX = 0;
         this.k2.offsetY = 0;
         // Listeners always see the offset reset to 0,0, even when it was already zero.
-        if (owner.scrollListeners != null) {
-            for (ScrollOffsetListener listener : (ArrayList<ScrollOffsetListener>) owner.scrollListeners) {
+        if (owner.U1 != null) {
+            for (ScrollOffsetListener listener : (ArrayList<ScrollOffsetListener>) owner.U1) {
                 listener.onScrollOffsetChanged(this.k2.offsetX, this.k2.offsetY);
             }
         }
@@ -1422,7 +1420,7 @@ public class PDFViewCtrl extends ViewGroup {
             int indexOfKey = this.A2.get(this.k2.targetIndex, Integer.MIN_VALUE);
             if (this.k2.currentPage != this.k2.targetIndex) {
                 if (indexOfKey != Integer.MIN_VALUE) {
-                    scrollTo(indexOfKey, getVScrollPos2());
+                    scrollTo(indexOfKey, v1());
                 }
             } else if (this.k2.restorePending) {
                 this.k2.restorePending = false;
@@ -1459,7 +1457,7 @@ public class PDFViewCtrl extends ViewGroup {
         int i2 = 0;
         if (this.k2.currentPage != this.k2.targetIndex) {
             if (indexOfKey2 != Integer.MIN_VALUE) {
-                scrollTo(getHScrollPos(), indexOfKey2);
+                scrollTo(q1(), indexOfKey2);
             }
         } else if (this.k2.restorePending) {
             this.k2.restorePending = false;
@@ -1506,7 +1504,7 @@ public class PDFViewCtrl extends ViewGroup {
             if (!isSingleColumnMode(d2)) {
                 RelayoutPages();
             }
-            scrollTo(getHScrollPos(), PDFViewCtrl.this.getVScrollPos2());
+            scrollTo(q1(), PDFViewCtrl.this.v1());
             invalidate();
         }
     }
@@ -1575,6 +1573,7 @@ public class PDFViewCtrl extends ViewGroup {
         PagePresentationMode d2 = getPagePresentationMode();
         boolean vertical = u(d2);
         int result = 0;
+        int o2;
         if (!vertical && o2) {
             o2 = 1;
         } else {
@@ -1582,7 +1581,7 @@ public class PDFViewCtrl extends ViewGroup {
         }
         int pageCount = getPageCount();
         boolean continuous = this.z2;
-        E_2 layout = this.k2;
+        PageLayout layout = this.k2;
         if (continuous) {
             int realPageCount;
             // In cover modes when U0(pageCount) holds, or in facing modes when it fails, one extra
@@ -1721,7 +1720,7 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public final int J0(int page) {
         if (z2) {
-            E_2 layout = this.k2;
+            PageLayout layout = this.k2;
             if (layout.b) {
                 int layoutPage = layout.z;
                 return layoutPage == O0(page) ? layout.H : layout.H - I0(layoutPage);
@@ -1761,7 +1760,7 @@ public class PDFViewCtrl extends ViewGroup {
         boolean continuous = this.z2;
         int offset = 0;
         if (continuous) {
-            E_2 layout = this.k2;
+            PageLayout layout = this.k2;
             if (layout.b) {
                 int layoutPage = layout.z;
                 int displayPage = O0(page);
@@ -1978,7 +1977,7 @@ public class PDFViewCtrl extends ViewGroup {
         SetZoom(docPtr, clampedZoom, false);
         // M() runs before scrollTo, so the scroll position comes from the new layout.
         M();
-        scrollTo(getHScrollPos(), getVScrollPos2());
+        scrollTo(q1(), v1());
     }
 
     public final boolean Q() {
@@ -2067,7 +2066,7 @@ public class PDFViewCtrl extends ViewGroup {
         double clampedZoom = clampZoom(zoom);
         boolean changed = SetZoom(docPtr, x, y, clampedZoom, false);
         M();
-        scrollTo(getHScrollPos(), getVScrollPos2());
+        scrollTo(q1(), v1());
         return changed;
     }
 
@@ -2190,7 +2189,7 @@ public class PDFViewCtrl extends ViewGroup {
             zoomed = SmartZoom(docPtr, x, y);
             if (zoomed) {
                 M();
-                scrollTo(getHScrollPos(), getVScrollPos2());
+                scrollTo(q1(), v1());
             } else {
                 z1();
             }
@@ -2330,7 +2329,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final boolean Y0() {
-        E_2 layout = this.k2;
+        PageLayout layout = this.k2;
         // True only when k2.b is set and at least one of B, C or D is also set.
         return layout.b && (layout.B || layout.C || layout.D);
     }
@@ -2350,7 +2349,7 @@ public class PDFViewCtrl extends ViewGroup {
                 new Rect(handle);
             }
             M();
-            this.scrollTo(this.getHScrollPos(), this.getVScrollPos2());
+            this.scrollTo(this.q1(), this.v1());
         } catch (Exception ignore) {}
     }
 
@@ -2367,9 +2366,10 @@ public class PDFViewCtrl extends ViewGroup {
 
     @Override
     public final void computeScroll() {
-        E_2 pl = this.k2;
+        PageLayout pl = this.k2;
         // While f or g is still animating, g drives vertical layouts and f drives the others.
         if (this.f.computeScrollOffset() || this.g.computeScrollOffset()) {
+            OverScroller e;
             if (u(this.d2)) {
                 e = this.g;
             } else {
@@ -2379,9 +2379,9 @@ public class PDFViewCtrl extends ViewGroup {
             if (e == this.f) {
                 // Picks the page at the centre of the viewport. For example, with L0 = 1080 and
                 // currX = 4000, it looks up position 4540.
-                pl.t = u0(this.L0 / 2 + this.f.getCurrX());
+                pl.t = getCanvasIdForPage(this.L0 / 2 + this.f.getCurrX());
             } else if (e == this.g) {
-                pl.t = u0(this.M0 / 2 + this.g.getCurrY());
+                pl.t = getCanvasIdForPage(this.M0 / 2 + this.g.getCurrY());
             }
 
             if (u(this.d2)) {
@@ -2389,17 +2389,17 @@ public class PDFViewCtrl extends ViewGroup {
                 // the scrolling axis.
                 if (this.O0 > this.M0) {
                     if (pl.x) {
-                        pl.t = E_2.s(pl, pl.t);
+                        pl.t = PageLayout.s(pl, pl.t);
                     } else {
-                        pl.t = E_2.u(pl, pl.t);
+                        pl.t = PageLayout.u(pl, pl.t);
                     }
                 }
             } else {
                 if (this.N0 > this.L0) {
                     if (pl.w) {
-                        pl.t = E_2.s(pl, pl.t);
+                        pl.t = PageLayout.s(pl, pl.t);
                     } else {
-                        pl.t = E_2.u(pl, pl.t);
+                        pl.t = PageLayout.u(pl, pl.t);
                     }
                 }
             }
@@ -2453,7 +2453,7 @@ public class PDFViewCtrl extends ViewGroup {
 
                 if (this.U1 != null) {
                     for (Object o : this.U1) {
-                        q_2 handler = (q_2) o;
+                        ScrollOffsetListener handler = (ScrollOffsetListener) o;
                         handler.onScrollOffsetChanged(pl.H, pl.I);
                     }
                 }
@@ -2485,7 +2485,7 @@ public class PDFViewCtrl extends ViewGroup {
 
                 if (this.U1 != null) {
                     for (Object listener : this.U1) {
-                        q_2 handler = (q_2) listener;
+                        ScrollOffsetListener handler = (ScrollOffsetListener) listener;
                         handler.onScrollOffsetChanged(pl.H, pl.I);
                     }
                 }
@@ -2502,7 +2502,7 @@ public class PDFViewCtrl extends ViewGroup {
         } else {
             vertOffset = this.getScrollY();
         }
-        return u0(vertOffset + this.M0 / 2);
+        return getCanvasIdForPage(vertOffset + this.M0 / 2);
     }
 
     public final void d0() {
@@ -2583,6 +2583,10 @@ public class PDFViewCtrl extends ViewGroup {
         // instead of c2.
         return mode != PageViewMode.FIT_PAGE && mode != PageViewMode.FIT_WIDTH && mode != PageViewMode.FIT_HEIGHT
                 ? GetRefZoom(this.docPtr, getPageRefViewMode().getValue()) : GetRefZoom(this.docPtr, mode.getValue());
+    }
+
+    public final double getZoom() {
+        return GetZoom(this.docPtr);
     }
 
     public final double c1() {
@@ -2861,7 +2865,7 @@ public class PDFViewCtrl extends ViewGroup {
     // Read through getCurrentMousePosition(), which returns a copy.
 
     public EditProfileFragment dialog;
-    public final DelayedHandler pageBitmapCache;
+    public final y_2 pageBitmapCache;
 
     public float accumulatedScaleX;
     public float gestureScreenX;
@@ -3061,12 +3065,12 @@ public class PDFViewCtrl extends ViewGroup {
             }
             // On out of memory the bitmap cache is asked to release memory, and the unrotated
             // thumbnail is returned.
-            bitmapCache.onLowMemory();
+            i3.a();
         }
         return thumbnail;
     }
 
-    public final boolean isScrollPending() {
+    public final boolean f1() {
         // Non-continuous presentation modes never report a pending scroll. The other modes check
         // the axis they scroll along: height for vertical modes, width for the rest.
         if (isNonContinuous(d2)) {
@@ -3348,6 +3352,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public int getClientBackgroundColor() {
+        return E;
     }
 
     /**
@@ -3457,6 +3462,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public PDFDoc getDoc() {
+        return b;
     }
 
     public ExternalAnnotManager getExternalAnnotManager() {
@@ -3560,6 +3566,7 @@ public class PDFViewCtrl extends ViewGroup {
      * @return page view mode
      */
     public PageViewMode getPreferredViewMode() {
+        return b2;
     }
 
     public float lockedScale;
@@ -3578,7 +3585,7 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean annotModeOn;
     public final android.graphics.Rect canvasRect;
     public final android.graphics.Rect annotClipRect;
-    public final DelayedHandler layoutHandler;
+    public final y_2 layoutHandler;
     public boolean controlReady;
     public boolean scaling;
     public boolean needsPageLayoutUpdate;
@@ -3611,7 +3618,7 @@ public class PDFViewCtrl extends ViewGroup {
         int offsetY = 0;
         // The canvas offset only applies while a scroll is pending. Otherwise pages are drawn at
         // their reported rects.
-        if (isScrollPending()) {
+        if (f1()) {
             if (u(d2)) {
                 if (z2) {
                     // In continuous mode the offset is read fresh from the current canvas on each
@@ -3737,7 +3744,7 @@ public class PDFViewCtrl extends ViewGroup {
             return false;
         }
         if (annotationsEnabled && !isHorizontalMode(d2)) {
-            final PageLayout k2 = k2;
+            final PageLayout k2 = this.k2;
             if (k2.enabled && b != null) {
                 if (annotModeOn && a2 != null && a2.isCreatingAnnotation()) {
                     return false;
@@ -3876,7 +3883,7 @@ public class PDFViewCtrl extends ViewGroup {
         if (!scaleEnabled) {
             return;
         }
-        final PageLayout k2 = k2;
+        final PageLayout k2 = this.k2;
         if (!k2.pageJumped && annotationsEnabled && !isHorizontalMode(d2) && k2.enabled && b != null) {
             if (!(Math.abs(k2.velocity) < k2.velocityThreshold) || k2.animating) {
                 return;
@@ -3948,7 +3955,7 @@ public class PDFViewCtrl extends ViewGroup {
             throw new PDFNetException("", 0L, "PDFViewCtrl.java", "setDocHelper", "PDFDoc is null");
         }
         X();
-        final PdfViewListener listener = this.a2;
+        final v_2 listener = this.a2;
         if (listener != null) {
             // controlReady is only set when a listener is present to be told.
             controlReady = true;
@@ -3973,7 +3980,6 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean pendingPagePointUpdate;
     public CopyOnWriteArrayList conversionListeners;
     public boolean isUniversalConversion;
-    public ArrayList scrollOffsetListeners;
     public com.soldebex.filters.ContentUriFilter contentFilter;
     public float scaleBeginSpan;
     public float scaleFocusX;
@@ -4052,7 +4058,7 @@ public class PDFViewCtrl extends ViewGroup {
         }
     }
 
-    public final void onScrollGesture(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
+    public final void m1(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
         if (gestureState.getTouchState() == 1) {
             return;
         }
@@ -4060,7 +4066,7 @@ public class PDFViewCtrl extends ViewGroup {
         if (slider.disabled) {
             return;
         }
-        ToolHandler activeTools = this.a2;
+        v_2 activeTools = this.a2;
         if (activeTools != null && activeTools.isCreatingAnnotation() && moveEvent.getPointerCount() == 2 && !scaleInProgress) {
             // two-finger scroll while creating an annotation locks to one axis once it passes a threshold
             if (this.twoFingerScrollLock == ScrollLock.UNDECIDED) {
@@ -4110,7 +4116,7 @@ public class PDFViewCtrl extends ViewGroup {
                 scrollBy((int) distanceX, (int) distanceY);
             }
         }
-        ToolHandler moveTools = this.a2;
+        v_2 moveTools = this.a2;
         // A tool that consumes the move stops all viewer scrolling and page sliding for this
         // event. The two-finger scroll above has already been applied by then.
         if (moveTools != null && moveTools.onMove(downEvent, moveEvent, distanceX, distanceY)) {
@@ -4123,7 +4129,7 @@ public class PDFViewCtrl extends ViewGroup {
                     // is pinned to 0 rather than the current scroll.
                     slider.savedScrollX = !slider.useSecondaryBounds && !this.z2 ? 0 : getScrollX();
                     slider.savedScrollY = getScrollY();
-                    ArrayList list = scrollOffsetListeners;
+                    ArrayList list = U1;
                     if (list != null) {
                         for (ScrollOffsetListener listener : (ArrayList<ScrollOffsetListener>) list) {
                             listener.onScrollOffsetChanged(slider.savedScrollX, slider.savedScrollY);
@@ -4157,6 +4163,7 @@ public class PDFViewCtrl extends ViewGroup {
                             }
                         }
                         boolean secondaryX = slider.useSecondaryBounds;
+                        int A2;
                         if (secondaryX && !ctrl.z2) {
                             A2 = scrollX;
                         } else {
@@ -4171,6 +4178,7 @@ public class PDFViewCtrl extends ViewGroup {
                             baseScrollX = ctrl.horizontalSlideOffset + Math.abs(slider.slideOffset);
                         }
                         boolean secondaryY = slider.useSecondaryBounds;
+                        int B2;
                         if (secondaryY && !ctrl.z2) {
                             B2 = scrollY;
                         } else {
@@ -4256,7 +4264,7 @@ public class PDFViewCtrl extends ViewGroup {
                                         // there shows the edge effect scaled by the drag's
                                         // fraction of the view height.
                                         if (page == 1 || page == 2) {
-                                            ToolHandler edgeTools = ctrl.a2;
+                                            v_2 edgeTools = ctrl.a2;
                                             if (edgeTools != null) {
                                                 edgeTools.onPullEdgeEffects(-1, Math.abs(stepY) / ctrl.M0);
                                             }
@@ -4290,7 +4298,7 @@ public class PDFViewCtrl extends ViewGroup {
                                         // is marked reached. Both happen only when a tool handler
                                         // exists.
                                         if (slider.currentPage == slider.pageCount) {
-                                            ToolHandler edgeTools = ctrl.a2;
+                                            v_2 edgeTools = ctrl.a2;
                                             if (edgeTools != null) {
                                                 edgeTools.onPullEdgeEffects(1, Math.abs(stepY) / ctrl.M0);
                                                 loading.setEdgeReached(true);
@@ -4327,7 +4335,7 @@ public class PDFViewCtrl extends ViewGroup {
                                             } else if (slider.currentPage != slider.pageCount) {
                                                 break pullStart;
                                             }
-                                            ToolHandler edgeTools = ctrl.a2;
+                                            v_2 edgeTools = ctrl.a2;
                                             if (edgeTools != null) {
                                                 edgeTools.onPullEdgeEffects(-1, Math.abs(stepX) / ctrl.L0);
                                                 if (ctrl.o2) {
@@ -4366,7 +4374,7 @@ public class PDFViewCtrl extends ViewGroup {
                                                     break pullEnd;
                                                 }
                                             }
-                                            ToolHandler edgeTools = ctrl.a2;
+                                            v_2 edgeTools = ctrl.a2;
                                             if (edgeTools != null) {
                                                 edgeTools.onPullEdgeEffects(1, Math.abs(stepX) / ctrl.L0);
                                                 if (!ctrl.o2) {
@@ -4424,7 +4432,7 @@ public class PDFViewCtrl extends ViewGroup {
             // With two fingers while creating an annotation the slide flag stays set and no
             // regular scroll happens.
             if (slider.sliding) {
-                ToolHandler slideTools = this.a2;
+                v_2 slideTools = this.a2;
                 if (slideTools != null && slideTools.isCreatingAnnotation() && moveEvent.getPointerCount() == 2) {
                     return;
                 }
@@ -4489,20 +4497,20 @@ public class PDFViewCtrl extends ViewGroup {
                         if (z2) {
                             V0 = I0(getCurCanvasId());
                         }
-                        if (scrollY >= V0 && isScrollPending()) {
+                        if (scrollY >= V0 && f1()) {
                             scrollY -= V0;
                         }
                     } else {
                         if (z2) {
                             R0 = I0(getCurCanvasId());
                         }
-                        if (scrollX >= R0 && isScrollPending()) {
+                        if (scrollX >= R0 && f1()) {
                             scrollX -= R0;
                         }
                     }
 
-                    int dx = scrollX - getHScrollPos();
-                    int dy = scrollY - getVScrollPos2();
+                    int dx = scrollX - q1();
+                    int dy = scrollY - v1();
                     if (dx != 0 || dy != 0) {
                         scrollBy(dx, dy);
                     }
@@ -4521,6 +4529,8 @@ public class PDFViewCtrl extends ViewGroup {
             if (b != null && s1 == ZoomLimitMode.RELATIVE) {
                 double t1 = getZoom();
                 double u1 = relativeMaxZoom = getMaxRefZoom(t1 = a1());
+                double q1;
+                double r1;
                 // Continuous mode clamps with the canvas limits, though the relative limits are
                 // still updated above.
                 if (z2) {
@@ -4540,7 +4550,7 @@ public class PDFViewCtrl extends ViewGroup {
                 }
             }
             M();
-            scrollTo(getHScrollPos(), getVScrollPos2());
+            scrollTo(q1(), v1());
         }
     }
 
@@ -4580,7 +4590,7 @@ public class PDFViewCtrl extends ViewGroup {
             handled = false;
         }
 
-        ToolHandler tools = this.a2;
+        v_2 tools = this.a2;
         if ((tools != null ? !tools.onUp(motionEvent, priorEventMode) : !handled) && priorEventMode == PriorEventMode.SCROLLING) {
             requestRender();
         }
@@ -4659,7 +4669,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
-        ToolHandler tools = this.a2;
+        v_2 tools = this.a2;
         if (tools != null) {
             tools.onConfigurationChanged(configuration);
         }
@@ -4707,7 +4717,7 @@ public class PDFViewCtrl extends ViewGroup {
         ReentrantLock lock = i;
         android.graphics.Rect tileBoundsTmp = tileBoundsRect;
         androidx.paging.N_2 loader = k;
-        PageLayout k2 = k2;
+        PageLayout k2 = this.k2;
 
         // With no b nothing is drawn, and the method returns before the render lock is
         // taken.
@@ -4728,7 +4738,7 @@ public class PDFViewCtrl extends ViewGroup {
             int scrollY = getScrollY();
 
             // shift the scroll position by the offset of the current canvas
-            if (isScrollPending()) {
+            if (f1()) {
                 if (vertical) {
                     if (z2) {
                         V0 = I0(pageNum);
@@ -4836,7 +4846,7 @@ public class PDFViewCtrl extends ViewGroup {
             // xOff and yOff shift every page item drawn below. In locked mode the loop replaces
             // them with the negated scroll position.
             int xOff = 0, yOff = 0;
-            if (isScrollPending()) {
+            if (f1()) {
                 if (u(d2)) {
                     if (z2) {
                         V0 = I0(pageNum);
@@ -5062,7 +5072,7 @@ public class PDFViewCtrl extends ViewGroup {
                     // mode 1 after the flag was set.
                     if (doubleTapZoomAnimating) {
                         doubleTapZoomAnimating = false;
-                        PdfViewListener listener = a2;
+                        v_2 listener = a2;
                         if (listener != null) {
                             listener.onDoubleTapZoomAnimationEnd();
                         }
@@ -5082,7 +5092,7 @@ public class PDFViewCtrl extends ViewGroup {
                             // only use the ones that are not completely offscreen
                             boolean doDraw = true;
                             int canvasOffsetX = 0, canvasOffsetY = 0;
-                            if (isScrollPending()) {
+                            if (f1()) {
                                 if (u(d2)) {
                                     canvasOffsetY = I0(canvasId2);
                                 } else {
@@ -5137,7 +5147,7 @@ public class PDFViewCtrl extends ViewGroup {
 
                                         canvas.save();
                                         try {
-                                            if (isScrollPending()) {
+                                            if (f1()) {
                                                 // dst is clipped to the canvas content bounds. A
                                                 // miss is only logged, and drawing still goes ahead
                                                 // with the unclipped rect.
@@ -5275,12 +5285,11 @@ public class PDFViewCtrl extends ViewGroup {
     public int touchState;
     public boolean perPageZoom;
     public boolean floatingTilesEnabled;
-    public final DelayedHandler outOfMemoryHandler;
-    public final DelayedHandler idleHandler;
-    public final DelayedHandler longPressHandler;
-    public final DelayedHandler deferredActionHandler;
-    public final DelayedHandler deferredUpdateHandler;
-    public final DelayedHandler updateHandler;
+    public final y_2 idleHandler;
+    public final y_2 longPressHandler;
+    public final y_2 deferredActionHandler;
+    public final y_2 deferredUpdateHandler;
+    public final y_2 updateHandler;
     public final boolean readOnly;
     public boolean takingSnapshot;
     public boolean docChanged;
@@ -5317,7 +5326,7 @@ public class PDFViewCtrl extends ViewGroup {
         position.x = event.getX();
         position.y = event.getY();
         lock.unlock();
-        ViewEventListener listener = this.a2;
+        v_2 listener = this.a2;
         if (listener != null && listener.onGenericMotionEvent(event)) {
             return true;
         }
@@ -5326,7 +5335,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     @Override
     public final boolean onKeyUp(int keyCode, KeyEvent event) {
-        ViewEventListener listener = this.a2;
+        v_2 listener = this.a2;
         // Key-up goes only to the listener. Without one it returns false, and the superclass is
         // not called.
         return listener != null ? listener.onKeyUp(keyCode, event) : false;
@@ -5375,7 +5384,7 @@ public class PDFViewCtrl extends ViewGroup {
                 u1 = b(t1 = a1());
                 x1 = b(w1 = c1());
                 currentPageNumber = previousPageNumber = getCurrentPage();
-                ViewEventListener listener = this.a2;
+                v_2 listener = this.a2;
                 if (listener != null) {
                     listener.onSetDoc();
                 }
@@ -5384,7 +5393,7 @@ public class PDFViewCtrl extends ViewGroup {
             if (scrollY != 0) {
                 OnScroll(docPtr, 0, scrollY, false);
             }
-            scrollTo(getHScrollPos(), getVScrollPos2());
+            scrollTo(q1(), v1());
             requestRender();
         } else if (doc == null) {
             N0 = 0;
@@ -5398,6 +5407,8 @@ public class PDFViewCtrl extends ViewGroup {
             u1 = b(t1 = a1());
             double pageMaxZoom = x1 = b(w1 = c1());
             boolean perPage = this.perPageZoom;
+            double q1;
+            double r1;
             if (perPage) {
                 q1 = this.q1 * w1;
                 r1 = r1 * pageMaxZoom;
@@ -5433,7 +5444,7 @@ public class PDFViewCtrl extends ViewGroup {
             // Removing before sending keeps at most one layout message queued.
             layoutHandler.removeMessages(0);
             layoutHandler.sendEmptyMessage(0);
-            ViewEventListener listener = this.a2;
+            v_2 listener = this.a2;
             // onControlReady fires only once per control, since controlReady is never cleared
             // here.
             if (listener != null && !controlReady) {
@@ -5442,7 +5453,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
             layoutCallback.onLayoutComplete();
         }
-        ViewEventListener listener = this.a2;
+        v_2 listener = this.a2;
         if (listener != null) {
             listener.onLayout(changed, left, top, right, bottom);
         }
@@ -5464,7 +5475,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     @Override
     public final void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
-        ViewEventListener listener = this.a2;
+        v_2 listener = this.a2;
         if (listener != null) {
             listener.onScrollChanged(left, top, oldLeft, oldTop);
         }
@@ -5509,17 +5520,17 @@ public class PDFViewCtrl extends ViewGroup {
         // Stylus events with the side button pressed
         if (event.getToolType(0) == 2 && !stylusScaleEnabled) {
             if (event.getAction() == 211) {
-                ViewEventListener listener = this.a2;
+                v_2 listener = this.a2;
                 if (listener != null) {
                     listener.onDown(event);
                 }
             } else if (event.getAction() == 213) {
-                ViewEventListener listener = this.a2;
+                v_2 listener = this.a2;
                 if (listener != null) {
                     listener.onMove(event, event, -1.0F, -1.0F);
                 }
             } else if (event.getAction() == 212) {
-                ViewEventListener listener = this.a2;
+                v_2 listener = this.a2;
                 if (listener != null) {
                     listener.onUp(event, PriorEventMode.OTHER);
                 }
@@ -5529,14 +5540,14 @@ public class PDFViewCtrl extends ViewGroup {
         // Action 2 is ACTION_MOVE. A move is forwarded to the listener only when the gesture
         // detector did not consume it.
         if (!gestureHandled && event.getAction() == 2) {
-            ViewEventListener listener = this.a2;
+            v_2 listener = this.a2;
             if (listener != null) {
                 listener.onMove(event, event, -1.0F, -1.0F);
             }
         }
         // The masked action 5 is ACTION_POINTER_DOWN, meaning a further finger was added.
         if (event.getPointerCount() > 1 && (event.getAction() & 0xff) == 5) {
-            ViewEventListener listener = this.a2;
+            v_2 listener = this.a2;
             if (listener != null) {
                 listener.onPointerDown(event);
             }
@@ -5544,7 +5555,7 @@ public class PDFViewCtrl extends ViewGroup {
         // Reset for every event, so the check below reacts only to a cancellation raised while
         // this event is processed.
         longPressCancelled = false;
-        ViewEventListener listener = this.a2;
+        v_2 listener = this.a2;
         // Quick scale is switched off while the listener reports that an annotation is being
         // created, so a double-tap-drag cannot zoom mid-creation.
         boolean quickScaleAllowed = listener != null ? !listener.isCreatingAnnotation() : true;
@@ -5648,7 +5659,7 @@ public class PDFViewCtrl extends ViewGroup {
         M();
         // Canvas layout is updated before scrolling so the scroll position fits the new content
         // size.
-        scrollTo(getHScrollPos(), getVScrollPos2());
+        scrollTo(q1(), v1());
         return result;
     }
 
@@ -5657,7 +5668,7 @@ public class PDFViewCtrl extends ViewGroup {
         floatingTilesEnabled = true;
     }
 
-    public final int getHScrollPos() {
+    public final int q1() {
         // Rounds half up for non-negative positions, so 12.5 gives 13 and 12.4 gives 12. Negative
         // values truncate toward zero, so -0.7 gives 0.
         return (int) (GetHScrollPos(docPtr) + 0.5);
@@ -5725,7 +5736,7 @@ public class PDFViewCtrl extends ViewGroup {
                     pageTurnInfo.turning = false;
                     int newPage = getCurrentPage();
                     updatePageState();
-                    ViewEventListener listener = this.a2;
+                    v_2 listener = this.a2;
                     if (listener != null) {
                         listener.onPageTurning(pageTurnInfo.fromPage, newPage);
                     }
@@ -5738,8 +5749,8 @@ public class PDFViewCtrl extends ViewGroup {
             SparseIntArray scrollXs = A2;
             // Remember the scroll position of the page being left
             if (perPage && fromIndex != toIndex) {
-                scrollXs.put(fromIndex, getHScrollPos());
-                scrollYs.put(fromIndex, getVScrollPos2());
+                scrollXs.put(fromIndex, q1());
+                scrollYs.put(fromIndex, v1());
             }
             if (!takingSnapshot) {
                 // Integer.MIN_VALUE marks a page with no saved position. A saved position is
@@ -5751,9 +5762,9 @@ public class PDFViewCtrl extends ViewGroup {
                 if (!continuous && this.perPageZoom && toIndex != fromIndex && savedX != Integer.MIN_VALUE && savedY != Integer.MIN_VALUE) {
                     scrollTo(savedX, savedY);
                 } else if (animated) {
-                    e.startScroll(getScrollX(), getScrollY(), getHScrollPos() - getScrollX(), getVScrollPos2() - getScrollY());
+                    e.startScroll(getScrollX(), getScrollY(), q1() - getScrollX(), v1() - getScrollY());
                 } else {
-                    scrollTo(getHScrollPos(), getVScrollPos2());
+                    scrollTo(q1(), v1());
                 }
                 invalidate();
             }
@@ -5785,7 +5796,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     public final void pause() {
         isAnimating = true;
-        ViewEventListener listener = this.a2;
+        v_2 listener = this.a2;
         if (listener != null) {
             listener.onPause();
         }
@@ -5832,7 +5843,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
             // Memory exhaustion is reported through the out-of-memory handler, and the call
             // returns false instead of propagating the error.
-            outOfMemoryHandler.trigger();
+            i3.a();
             return false;
         } finally {
             takingSnapshot = false;
@@ -5895,7 +5906,6 @@ public class PDFViewCtrl extends ViewGroup {
 
 	public final SparseArray canvasMap;
 
-	public double minimumRefZoomForMaximumZoomLimit;
 
 	public final ReentrantLock docLock;
 
@@ -6190,12 +6200,12 @@ public class PDFViewCtrl extends ViewGroup {
 				R0 = I0(getCurCanvasId());
 			}
 		}
-		if (isScrollPending()) {
+		if (f1()) {
 			// The view's own scroll is synced to the native position. While a scroll is pending,
 			// the current canvas offset is added to it.
-			super.scrollTo(getHScrollPos() + R0, getVScrollPos2() + V0);
+			super.scrollTo(q1() + R0, v1() + V0);
 		} else {
-			super.scrollTo(getHScrollPos(), getVScrollPos2());
+			super.scrollTo(q1(), v1());
 		}
 		// Unlike scrollTo, the update only fires after a fling has finished and no gesture is
 		// running.
@@ -6209,7 +6219,7 @@ public class PDFViewCtrl extends ViewGroup {
 		try {
 			// The native layer takes a relative delta, so the absolute target is converted using
 			// its current scroll position.
-			OnScroll(docPtr, x - getHScrollPos(), y - getVScrollPos2(), false);
+			OnScroll(docPtr, x - q1(), y - v1(), false);
 		} catch (Exception ignored) {
 		}
 		if (maintainZoom) {
@@ -6219,10 +6229,10 @@ public class PDFViewCtrl extends ViewGroup {
 				R0 = I0(getCurCanvasId());
 			}
 		}
-		if (isScrollPending()) {
-			super.scrollTo(getHScrollPos() + R0, getVScrollPos2() + V0);
+		if (f1()) {
+			super.scrollTo(q1() + R0, v1() + V0);
 		} else {
-			super.scrollTo(getHScrollPos(), getVScrollPos2());
+			super.scrollTo(q1(), v1());
 		}
 		if (!isReadyForInput()) {
 			onScrollUpdated();
@@ -6365,10 +6375,10 @@ public class PDFViewCtrl extends ViewGroup {
 		SetPageRefViewMode(docPtr, b2.getValue());
 	}
 
-	public void setMinimumRefZoomForMaximumZoomLimit(double minimumRefZoomForMaximumZoomLimit) {
+	public void setMinimumRefZoomForMaximumZoomLimit(double v1) {
 		// The new minimum is stored before the max-limit reference zooms are recomputed from
 		// t1 and the previous default.
-		this.minimumRefZoomForMaximumZoomLimit = minimumRefZoomForMaximumZoomLimit;
+		this.v1 = v1;
 		refZoomForMaxLimit = b(t1);
 		defaultRefZoomForMaxLimit = b(defaultRefZoomForMaxLimit);
 	}
@@ -6419,19 +6429,19 @@ public class PDFViewCtrl extends ViewGroup {
 						if (maintainZoom) {
 							V0 = I0(getCurCanvasId());
 						}
-						if (scrollY >= V0 && isScrollPending()) {
+						if (scrollY >= V0 && f1()) {
 							scrollY -= V0;
 						}
 					} else {
 						if (maintainZoom) {
 							R0 = I0(getCurCanvasId());
 						}
-						if (scrollX >= R0 && isScrollPending()) {
+						if (scrollX >= R0 && f1()) {
 							scrollX -= R0;
 						}
 					}
-					int dx = scrollX - getHScrollPos();
-					int dy = scrollY - getVScrollPos2();
+					int dx = scrollX - q1();
+					int dy = scrollY - v1();
 					if (dx != 0 || dy != 0) {
 						scrollBy(dx, dy);
 					}
@@ -6487,7 +6497,7 @@ public class PDFViewCtrl extends ViewGroup {
 				}
 			}
 			M();
-			scrollTo(getHScrollPos(), getVScrollPos2());
+			scrollTo(q1(), v1());
 		} catch (Exception ignored) {
 		}
 	}
@@ -6926,8 +6936,8 @@ public class PDFViewCtrl extends ViewGroup {
 				y1 = topLeft[1];
 				// The anchor's screen position plus the current scroll is the scroll that puts the
 				// anchor at the screen origin.
-				int x2 = getHScrollPos() + (int) x1;
-				int y2 = getVScrollPos2() + (int) y1;
+				int x2 = q1() + (int) x1;
+				int y2 = v1() + (int) y1;
 				scrollTo(x2, y2);
 			}
 			// The reference zoom is refreshed after the change so the next clamp uses the new
@@ -7100,7 +7110,7 @@ public class PDFViewCtrl extends ViewGroup {
 		return isScrollable && !isSlidingMode();
 	}
 
-	public final int getVScrollPos2()
+	public final int v1()
 	{
 		// Rounds half up for non-negative positions, e.g. 12.5 gives 13.
 		return (int)(GetVScrollPos(docPtr) + 0.5);
@@ -7319,7 +7329,7 @@ public class PDFViewCtrl extends ViewGroup {
                         Log.e("PDFNet", "not enough memory to allocate the bitmap");
                     }
 
-                    bitmapCache.a();
+                    i3.a();
                     return;
                 }
 
@@ -7344,7 +7354,7 @@ public class PDFViewCtrl extends ViewGroup {
                                 Log.e("PDFNet", "Can't create bitmap due to out of memory:" + annot_index);
                             }
 
-                            bitmapCache.a();
+                            i3.a();
                             return;
                         }
                     } else {
@@ -7390,7 +7400,7 @@ public class PDFViewCtrl extends ViewGroup {
                         Log.e("PDFNet", "Will invoke purge memory when batch of tiles is done");
                     }
 
-                    bitmapCache.a();
+                    i3.a();
                 } finally {
                     i.unlock();
                 }
@@ -7430,7 +7440,7 @@ public class PDFViewCtrl extends ViewGroup {
                     Log.e("PDFNet", "not enough memory to allocate the bitmap");
                 }
 
-                bitmapCache.a();
+                i3.a();
                 return;
             }
 
@@ -7446,7 +7456,7 @@ public class PDFViewCtrl extends ViewGroup {
                         Log.e("PDFNet", "Can't create bitmap due to out of memory:" + annot_index);
                     }
 
-                    bitmapCache.a();
+                    i3.a();
                     return;
                 }
             } else {
@@ -7516,7 +7526,7 @@ public class PDFViewCtrl extends ViewGroup {
                     Log.e("PDFNet", "Will invoke purge memory when batch of tiles is done");
                 }
 
-                bitmapCache.a();
+                i3.a();
             } finally {
                 i.unlock();
             }
@@ -8492,14 +8502,13 @@ public class PDFViewCtrl extends ViewGroup {
      *
      * @param listener The scroll listener
      */
-    public final void addScrollListener(ScrollListener listener) {
-        // A copy-on-write list lets listeners be added or removed while another thread iterates
-        // it; iterators see a snapshot taken when they start.
-        if (this.scrollListeners == null) {
-            this.scrollListeners = new CopyOnWriteArrayList();
+    public final void addScrollListener(ScrollOffsetListener listener) {
+        // Duplicates are rejected, so adding the same listener twice keeps a single entry.
+        if (this.U1 == null) {
+            this.U1 = new ArrayList();
         }
-        if (!this.scrollListeners.contains(listener)) {
-            this.scrollListeners.add(listener);
+        if (!this.U1.contains(listener)) {
+            this.U1.add(listener);
         }
     }
 
@@ -8973,16 +8982,84 @@ public class PDFViewCtrl extends ViewGroup {
         }
     }
 
-    
-    
-   
-    
+    /**
+     * The tool listener a PDFViewCtrl hands its touch, draw and life-cycle events to (its field a2).
+     * A method returning true consumes the event, so the view skips its own handling of it.
+     */
+    public interface v_2 {
 
-    
-    
+        boolean isCreatingAnnotation();
 
-    
+        boolean onDown(MotionEvent event);
 
-    
+        boolean onPointerDown(MotionEvent event);
 
+        boolean onMove(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY);
+
+        boolean onUp(MotionEvent event, PriorEventMode priorEventMode);
+
+        boolean onSingleTapUp(MotionEvent event);
+
+        boolean onDoubleTap(MotionEvent event);
+
+        boolean onDoubleTapEvent(MotionEvent event);
+
+        void onDoubleTapEnd(MotionEvent event);
+
+        void onDoubleTapZoomAnimationBegin();
+
+        void onDoubleTapZoomAnimationEnd();
+
+        boolean onScaleBegin(float focusX, float focusY);
+
+        boolean onScaleEnd(float focusX, float focusY);
+
+        void onFlingStop();
+
+        boolean onGenericMotionEvent(MotionEvent event);
+
+        boolean onKeyUp(int keyCode, KeyEvent event);
+
+        void onPullEdgeEffects(int direction, float deltaDistance);
+
+        boolean onDrawEdgeEffects(Canvas canvas, int width, int verticalOffset);
+
+        void onDraw(Canvas canvas, Matrix transform);
+
+        void onLayout(boolean changed, int left, int top, int right, int bottom);
+
+        void onScrollChanged(int left, int top, int oldLeft, int oldTop);
+
+        void onPageTurning(int fromPage, int toPage);
+
+        void onAnnotPainterUpdated(int page, long annotId, Object painter);
+
+        void onConfigurationChanged(Configuration configuration);
+
+        void onSetDoc();
+
+        void onControlReady();
+
+        void onResume();
+
+        void onPause();
+
+        void onClose();
+
+        void onDestroy();
+    }
+
+    /**
+     * Told the scroll offset of the page being slid, when it changes.
+     */
+    public interface ScrollOffsetListener {
+        void onScrollOffsetChanged(int offsetX, int offsetY);
+    }
+
+    /**
+     * Told when the canvas size has changed and the cached layout data are refreshed (see M()).
+     */
+    public interface o_2 {
+        void onCanvasSizeChanged();
+    }
 }

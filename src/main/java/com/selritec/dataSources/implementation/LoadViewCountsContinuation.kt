@@ -8,7 +8,7 @@ import com.selritec.network.dataSources.FetchWorkViewsAction
 import com.soldebex.pdf.controls.t2_2
 
 internal suspend fun SyncCoroutineScope.loadViewCounts(workIds: List<Long>) {
-  val result = networkDataSource.executor.execute(com.selritec.network.dataSources.FetchWorkViewsAction(workIds, null))
+  val result = networkDataSource.executor.execute(com.selritec.network.dataSources.FetchWorkViewsAction(workIds)::invoke)
   if (result is Success) {
     // A success with null views leaves results untouched.
     result.value.views?.let { views ->

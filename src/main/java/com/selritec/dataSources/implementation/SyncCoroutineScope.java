@@ -1,34 +1,43 @@
 package com.selritec.dataSources.implementation;
 
+import android.util.LongSparseArray;
+
+import androidx.lifecycle.MutableLiveData;
+
 import com.selritec.network.dataSources.NetworkDataSource;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Coroutine scope whose context comes from the scope field built at construction, so work launched
  * here shares that context.
  */
 public final class SyncCoroutineScope implements CoroutineScope {
-    public final NetworkDataSource apiService;
-    public final kotlinx.coroutines.internal.e scope = kotlinx.coroutines.K_2.d();
-    public final androidx.lifecycle.W_2 liveData = new androidx.lifecycle.W_2();
+    public final NetworkDataSource networkDataSource;
+    public final CoroutineScope scope = CoroutineScopeKt.MainScope();
+    public final MutableLiveData<LongSparseArray<Integer>> results = new MutableLiveData<>();
 
     public SyncCoroutineScope(NetworkDataSource networkDataSource) {
-        this.apiService = networkDataSource;
+        this.networkDataSource = networkDataSource;
     }
 
-    public final void launchSync(ArrayList idsToSync) {
+    public final void launchSync(List<Long> idsToSync) {
         // An empty list launches nothing.
         if (!idsToSync.isEmpty()) {
-            kotlinx.coroutines.K_2.w(this, null, null, new LoadViewCountsContinuation(this, idsToSync, null), 3);
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (coroutineScope, continuation) -> LoadViewCountsContinuationKt.loadViewCounts(this, idsToSync, continuation));
         }
     }
 
     @Override
     public final CoroutineContext getCoroutineContext() {
-        return this.scope.b;
+        return this.scope.getCoroutineContext();
     }
 }

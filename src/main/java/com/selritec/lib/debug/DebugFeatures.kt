@@ -1,7 +1,7 @@
 package com.selritec.lib.debug
 
 import android.widget.Toast
-import com.selritec.ui.activities.MainActivity
+import android.content.Context
 import com.selritec.dataSources.AppContext
 import com.selritec.dataSources.PrefsFile
 import com.soldebex.pdf.controls.p2_2.config
@@ -63,7 +63,7 @@ class DebugFeatures(appPrefs: AppContext) {
         config.setDebugHost(debugHostName)
     }
 
-    fun handleTap(clickType: TapMatcher.Tap, activity: MainActivity) {
+    fun handleTap(clickType: TapMatcher.Tap, activity: Context) {
         // Keep only as many recent taps as the pattern is long
         tapMatcher.recentTaps.addLast(clickType)
         if (tapMatcher.recentTaps.size > tapMatcher.pattern.size) {

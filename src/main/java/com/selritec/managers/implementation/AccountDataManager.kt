@@ -48,9 +48,8 @@ class AccountDataManager(
     var syncJob: Job? = null
 
     suspend fun logout() {
-        // Every preference file kind in SharedPrefsStore.allKinds is wiped; apply() writes to disk
-        // asynchronously.
-        for (kind in SharedPrefsStore.allKinds) {
+        // Every user and session preference file is wiped; apply() writes to disk asynchronously.
+        for (kind in SharedPrefsStore.userAndSessionPrefs) {
             appPrefs.getPrefs(kind).edit().clear().apply()
         }
         // Throws ClassCastException if libraryStore is any other DataSourceMarker implementation.
@@ -64,7 +63,7 @@ class AccountDataManager(
         NotificationManagerCompat.from(notificationChannels.context).cancelAll()
         // Shown notifications are cancelled and the push token invalidated after the local stores
         // are emptied.
-        pushTokenManager.invalidateCurrentToken()
+        pushTokenManager.resendPendingToken()
 
         W_2.a.c(context)
         val preferenceCache = Z_2.a

@@ -12,10 +12,10 @@ class AuthErrorReference(private val loginManager: LoginManagerImpl) : () -> Uni
 
     override fun invoke() {
         checkMainThread()
-        loginManager.sessionVersion++
-        t2_2.n("onAuthError: error count: ${loginManager.sessionVersion}")
+        loginManager.sessionVersionCounter++
+        t2_2.n("onAuthError: error count: ${loginManager.sessionVersionCounter}")
         // Null when the current state is not LoggedInState.
         val authError = (loginManager.credentialStore.loginState.value as? LoggedInState)
-        loginManager.launch { AuthFailureLogoutContinuation(authError, loginManager)() }
+        loginManager.launch { loginManager.authFailureLogout(authError) }
     }
 }

@@ -7,6 +7,7 @@ import com.selritec.managers.SessionLoginMethodHolder
 import com.selritec.network.api.LoginSubtypeLogout
 import com.selritec.network.api.TrackingActionTargetType
 import com.selritec.network.api.TrackingActionType
+import com.selritec.managers.logging.EventLogger
 import com.soldebex.pdf.controls.t2_2
 
 /**
@@ -15,20 +16,20 @@ import com.soldebex.pdf.controls.t2_2
  */
 internal suspend fun LoginManagerImpl.authFailureLogout(loggedIn: LoggedInState?) {
     // A null state always logs out, whatever sessionVersion is.
-    if(loggedIn != null && sessionVersion <= 3) {
+    if(loggedIn != null && sessionVersionCounter <= 3) {
         refreshSession(loggedIn.loginType)
     } else {
         t2_2.n("Too many auth failures, signing out", null, 6)
         loginEventLogger.logLogout(LoginSubtypeLogout.LOGOUT_AUTO)
-        trackingLogger.recordActionEvent(TrackingActionType.LOGOUT_SYSTEM, TrackingActionTargetType.APP_EVENT,
+        (trackingLogger as EventLogger).recordActionEvent(TrackingActionType.LOGOUT_SYSTEM, TrackingActionTargetType.APP_EVENT,
             null, null, null, null, null, null)
         // Resetting to 0 lets a later session refresh again before a forced logout.
-        sessionVersion = 0
+        sessionVersionCounter = 0
         // Without a login method, LoginEventNone is emitted instead of a failure.
         loginStateFlow.emit(loggedIn?.session?.loginMethod?.let {
             ResultFailure(it,
                 SessionLoginMethodHolder(null))
-        } ?: LoginEventNone)
+        } ?: LoginEventNone.INSTANCE)
         // Credentials are cleared only after the event is emitted.
         clearCredentials()
     }

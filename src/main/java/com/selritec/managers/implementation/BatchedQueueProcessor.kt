@@ -1,21 +1,22 @@
 package com.selritec.managers.implementation
 
-import com.selritec.managers.logging.LoggingCoroutineScope
 import app.deeplink.DebugLogger
+import kotlinx.coroutines.CoroutineScope
 
-abstract class BatchedQueueProcessor(
-    coroutineScope: LoggingCoroutineScope,
+abstract class BatchedQueueProcessor<Event>(
+    coroutineScope: CoroutineScope,
     debugLogger: DebugLogger
-) : EventBatchUploader(coroutineScope, debugLogger) {
+) : EventBatchUploader<List<Event>>(coroutineScope, debugLogger) {
 
-    final override fun loadNextChunk() : List<Event?> {
+    final override fun loadNextChunk() : List<Event> {
         val maxEvents = 5
-        val batch = mutableListOf<Event?>()
+        val batch = mutableListOf<Event>()
         var count = 0
 
         // Höchstens maxEvents Elemente entnehmen, ohne ein weiteres zu verwerfen
         while (count < maxEvents) {
-            val event = pendingEvents.poll() ?: break
+            @Suppress("UNCHECKED_CAST")
+            val event = pendingEvents.poll() as Event? ?: break
             batch.add(event)
             count++
         }

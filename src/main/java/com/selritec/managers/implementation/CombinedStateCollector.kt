@@ -9,7 +9,7 @@ class CombinedStateCollector(private val loginManager: LoginManagerImpl) {
         // Emits nothing until both flows have produced a value, then re-emits the latest pair
         // whenever either changes.
         combine(
-            loginManager.eventBus.events,
+            loginManager.eventBus.deepLinkFlow,
             loginManager.credentialStore.loginState
         ) { deepLink, sessionState ->
             deepLink to sessionState

@@ -19,14 +19,14 @@ class EmailSignUpFlow(
      * Collectors of loginResults therefore see the outcome only after stored credentials match it.
      */
     suspend fun run() {
-        loginManager.loginResults.emit(ResultStart(SessionLoginMethod.EMAIL))
+        loginManager.loginState.emit(ResultStart(SessionLoginMethod.EMAIL))
         val result = loginManager.registerWithEmail(firstName, middleName, lastName, email, password)
         t2_2.n("createAccountEmail result: $result")
-        loginManager.recordLoginResult(result, LoginType.EMAIL, email, reportError = true)
+        loginManager.recordLoginResult(result, LoginType.EMAIL, email, eventProperty = true)
         when (result) {
             is ResultSuccess -> loginManager.saveAccountInfo(result, password, LoginType.EMAIL)
             else -> loginManager.clearCredentials()
         }
-        loginManager.loginResults.emit(result)
+        loginManager.loginState.emit(result)
     }
 }

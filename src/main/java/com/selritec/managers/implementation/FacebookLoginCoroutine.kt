@@ -1,13 +1,13 @@
 package com.selritec.managers.implementation
 
-import auth.FacebookToken
+import com.facebook.AccessToken
 import com.selritec.managers.ResultStart
 import com.selritec.managers.ResultSuccess
 import com.selritec.managers.implementation.LoginPrefsHelper.LoginType
 import com.selritec.network.api.SessionLoginMethod
 import com.soldebex.pdf.controls.t2_2
 
-internal suspend fun LoginManagerImpl.facebookLogin(accessToken: FacebookToken?)
+internal suspend fun LoginManagerImpl.facebookLogin(accessToken: AccessToken)
 {
     loginStateFlow.emit(ResultStart(SessionLoginMethod.FACEBOOK))
 

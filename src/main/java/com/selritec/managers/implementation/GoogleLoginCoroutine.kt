@@ -7,9 +7,9 @@ import com.selritec.network.api.SessionLoginMethod
 import com.soldebex.pdf.controls.t2_2
 
 internal suspend fun LoginManagerImpl.googleLogin(
-    idToken: String?,
-    authCode: String?,
-    email: String
+    idToken: String,
+    authCode: String,
+    email: String?
 ) {
     loginStateFlow.emit(ResultStart(SessionLoginMethod.GOOGLE))
 

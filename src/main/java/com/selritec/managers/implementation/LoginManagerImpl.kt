@@ -106,14 +106,14 @@ class LoginManagerImpl(
     context: Context,
     val credentialStore: SessionStoreImpl,
     val userRepository: AccountDataManager,
-    private val trackingLogger: LoggingCallbacks,
+    val trackingLogger: LoggingCallbacks,
     val apiDataSource: NetworkDataSource,
     sessionVersion: NetworkManager2,
     val loginRepository: NoAuthDataSource,
     localDataSource: AppConfigRepository,
-    private val instabugUser: DebugManager,
+    val instabugUser: DebugManager,
     private val logger: DebugLogger,
-    private val loginEventLogger: LoginEventRecorder,
+    val loginEventLogger: LoginEventRecorder,
     val eventBus: DeepLinkHandler,
     profileStore: UserProfileRepository,
 ) : AccountsUpdateListener, CoroutineScope {
@@ -146,7 +146,7 @@ class LoginManagerImpl(
 
     init {
         // signOut asserts the main thread, so this callback has to be invoked there.
-        sessionVersion.onSessionExpired = { signOut() }
+        sessionVersion.authErrorReference = AuthErrorReference(this)
         Assertions.checkMainThread()
         // false means the listener is not called immediately with the current accounts, so
         // construction cannot trigger a sign-out before the session is restored.
@@ -233,7 +233,7 @@ class LoginManagerImpl(
     suspend fun tryGoogleLogin(
         token: String,
         email: String,
-        name: String,
+        name: String?,
     ): LoginEvent {
         val request = LoginRequestGoogle(token, name)
         val loginResponse = loginRepository.googleLogin(request)
@@ -457,7 +457,7 @@ class LoginManagerImpl(
 
     suspend fun createAccountGoogle(
         email: String,
-        name: String,
+        name: String?,
     ): LoginEvent {
         t2_2.n("createAccountGoogle")
         val authenticityToken = fetchAuthenticityToken() ?: return ResultFailure(

@@ -8,12 +8,13 @@ import com.soldebex.pdf.controls.t2_2
 import com.soldebex.pdf.controls.u2_2
 import com.squareup.moshi.adapter
 import app.deeplink.JsonHolder
-import strings.truncateWithEllipsis
+import util.StringUtils
 import kotlin.reflect.typeOf
 
 /**
  * Reads pending upgrade purchase records stored as a set of JSON strings under "PendingUpgrade".
  */
+@OptIn(ExperimentalStdlibApi::class)
 class PendingUpgradeStore {
 
     private val prefs: SharedPreferences
@@ -38,7 +39,7 @@ class PendingUpgradeStore {
                     JsonHolder.moshi.adapter<PurchaseRecord>(typeOf<PurchaseRecord>()).fromJson(string)
                 }
                 catch (e: Exception) {
-                    t2_2.f("JSON parse error type:${PurchaseRecord::class} ${truncateWithEllipsis(1000, string)}", e)
+                    t2_2.f("JSON parse error type:${PurchaseRecord::class} ${StringUtils.truncate(1000, string)}", e)
                     null
                 }
             } else {

@@ -1,11 +1,11 @@
 package com.selritec.managers.logging
 
-import app.debug.assertLazy
+import app.debug.Assertions.assertLazy
 import app.deeplink.DebugLogger
 import com.selritec.dataSources.Success
 import com.selritec.managers.implementation.BatchedQueueProcessor
 import com.selritec.network.api.MobileAction
-import com.selritec.network.dataSources.ReportActionsCall
+import com.selritec.network.dataSources.reportActionsCall
 
 class ActionUploader(val logger2: EventLogger, debugLogger: DebugLogger) :
 	BatchedQueueProcessor<MobileAction>(logger2, debugLogger) {
@@ -16,7 +16,7 @@ class ActionUploader(val logger2: EventLogger, debugLogger: DebugLogger) :
 	override suspend fun uploadChunk(chunk: List<MobileAction>) = uploadActions(chunk)
 
 	suspend fun uploadActions(actions: List<MobileAction>) =
-		logger2.loggingDataSource.executor.execute(ReportActionsCall(actions, null)).also {
+		logger2.loggingDataSource.executor.execute { api -> api.reportActionsCall(actions) }.also {
 			// Failed calls skip the check; only a Success whose success flag is false triggers the
 			// assertion with the full response.
 			if (it is Success) assertLazy(it.value.success) { "MissingFieldsMessage($it): ${it.value}" }

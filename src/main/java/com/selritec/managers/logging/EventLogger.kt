@@ -1,8 +1,8 @@
 package com.selritec.managers.logging
 
 import android.content.Context
-import app.connectivity.ConnectivityMonitor
-import app.core2.NotificationManagerWrapper
+import connectivity.ConnectivityMonitor
+import androidx.core.app.NotificationManagerCompat
 import app.debug.DebugManager
 import app.debug.Assertions.assertCondition
 import app.debug.Assertions.checkMainThread
@@ -64,7 +64,7 @@ class EventLogger(
 	override val coroutineContext: CoroutineContext
 		get() = scope.coroutineContext
 
-	val deviceInfo = NotificationManagerWrapper(context)
+	val deviceInfo = NotificationManagerCompat.from(context)
 	val tagLogger = (debugLogger as DebugLogManager).createLogger(LogTag.EVENT_RECORDER)
 
 	/**
@@ -114,25 +114,25 @@ class EventLogger(
 		// A missing enum input becomes a -1 code and a null string, so the event is still built
 		// and sent.
 		val action = MobileAction(
-			created_at = Date(),
-			action_type = actionType?.code ?: -1,
-			target_type = actionTargetType?.code ?: -1,
-			page = navPage?.code ?: -1,
-			navigation_uuid = lastNavigationUuid,
-			connection_status = connectionStatus.code,
-			auvid = getAuvid(),
+			timestamp = Date(),
+			action_type_enum = actionType?.code ?: -1,
+			action_target_enum = actionTargetType?.code ?: -1,
+			action_page_enum = navPage?.code ?: -1,
+			last_navigation_id = lastNavigationUuid,
+			visitor__connection_status = connectionStatus.code,
+			visitor__auvid = getAuvid(),
 			entity_id = entityId1,
-			entity_uuid = entityId2,
+			entity_id_str = entityId2,
 			entity_type = entityType?.codeStr,
-			action_type_str = actionType?.codeStr,
-			target_type_str = actionTargetType?.codeStr,
-			page_str = navPage?.codeStr,
-			connection_status_str = connectionStatus.codeStr,
-			extra_info = object1?.toString(),
-			device_guid = appDeviceGuid.guid,
-			description = object2
+			action_type_text = actionType?.codeStr,
+			action_target_text = actionTargetType?.codeStr,
+			action_page_text = navPage?.codeStr,
+			visitor__connection_status_text = connectionStatus.codeStr,
+			extra_params = object1?.toString(),
+			app_device_guid = appDeviceGuid.guid,
+			deep_link_url = object2
 		)
-		TaggedLogger.log(tagLogger, "recordActionEvent $action")
+		tagLogger.log("recordActionEvent $action")
 		// Kept so the next navigation event can report this action as last_action.
 		lastActionId = action.id
 		actionWriter?.also {
@@ -194,29 +194,29 @@ class EventLogger(
 		val connectionStatus = getConnectionStatus()
 		val navigation = MobileNavigation(
 			uuid = UUID.randomUUID().toString(),
-			started_at = Date(),
-			finished_at = Date(),
-			navigation_type = navType?.code ?: -1,
+			hit_at = Date(),
+			submitted_at = Date(),
+			action_type_enum = navType?.code ?: -1,
 			entity_id = entity?.entityId,
-			entity_uuid = entity?.entityUuid,
+			entity_id_str = entity?.entityUuid,
 			entity_type = entity?.entityType?.codeStr,
-			description = label,
-			previous_page = previousPage?.code ?: -1,
-			page = page?.code ?: -1,
-			last_action = lastActionId,
-			visitor__user_id = (sessionStore as SessionStoreImpl).userId?.toLong()
+			notification_method = label,
+			current_page = previousPage?.code ?: -1,
+			target_page = page?.code ?: -1,
+			last_action_id = lastActionId,
+			visitor__user_id = (sessionStore as SessionStoreImpl).getUserId()?.toLong()
 				?: -1,
-			connection_status = getConnectionStatus().code,
-			auvid = getAuvid(),
-			device_guid = appDeviceGuid.guid,
-			navigation_type_str = navType?.codeStr,
-			page_str = page?.codeStr,
-			previous_page_str = previousPage?.codeStr,
-			connection_status_str = connectionStatus.codeStr,
+			visitor__connection_status = getConnectionStatus().code,
+			visitor__auvid = getAuvid(),
+			app_device_guid = appDeviceGuid.guid,
+			action_type_text = navType?.codeStr,
+			target_page_text = page?.codeStr,
+			current_page_text = previousPage?.codeStr,
+			visitor__connection_status_text = connectionStatus.codeStr,
 			deep_link_url = deepLinkUrl,
-			extra_info = payload?.toString()
+			extra_params = payload?.toString()
 		)
-		TaggedLogger.log(tagLogger, "recordNavEvent: $navigation")
+		tagLogger.log("recordNavEvent: $navigation")
 		// Action events recorded after this carry this uuid as navigation_uuid until the next
 		// navigation.
 		lastNavigationUuid = navigation.uuid // retained for action events
@@ -247,13 +247,13 @@ class EventLogger(
 		debugPayload: JSONObject?
 	) {
 		checkMainThread()
-		TaggedLogger.log(tagLogger, "recordUiEvent $eventType $page $displayType $debugPayload")
+		tagLogger.log("recordUiEvent $eventType $page $displayType $debugPayload")
 		val uiEvent = MobileUIEvent(
-			device_guid = appDeviceGuid.guid,
-			page_str = page?.codeStr,
+			app_device_guid = appDeviceGuid.guid,
+			nav_page = page?.codeStr,
 			event_type = eventType.codeStr,
-			display_type_str = displayType.codeStr,
-			debug_payload = debugPayload?.toString()
+			display_type = displayType.codeStr,
+			extra_params = debugPayload?.toString()
 		)
 		uiEventWriter?.also {
 			launch(Dispatchers.IO) { it.append(uiEvent.toPrettyJson()); it.flush() }

@@ -1,11 +1,11 @@
 package com.selritec.managers.logging
 
-import app.debug.assertLazy
+import app.debug.Assertions.assertLazy
 import app.deeplink.DebugLogger
 import com.selritec.dataSources.Success
 import com.selritec.managers.implementation.BatchedQueueProcessor
 import com.selritec.network.api.MobileNavigation
-import com.selritec.network.dataSources.ReportNavigationCall
+import com.selritec.network.dataSources.reportNavigationCall
 import java.util.Date
 
 class NavigationUploader(val logger3: EventLogger, debugLogger: DebugLogger) :
@@ -20,7 +20,7 @@ class NavigationUploader(val logger3: EventLogger, debugLogger: DebugLogger) :
 	suspend fun uploadNavigations(navigations: List<MobileNavigation>) = navigations.map {
 		it.submitted_at = Date()
 	}.let {
-		logger3.loggingDataSource.executor.execute(ReportNavigationCall(navigations, null))
+		logger3.loggingDataSource.executor.execute { api -> api.reportNavigationCall(navigations) }
 			.also {
 				// Only a Success whose success flag is false triggers the assertion; failed calls
 				// pass through unchecked.

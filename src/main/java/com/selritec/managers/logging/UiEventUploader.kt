@@ -1,11 +1,11 @@
 package com.selritec.managers.logging
 
-import app.debug.assertLazy
+import app.debug.Assertions.assertLazy
 import app.deeplink.DebugLogger
 import com.selritec.dataSources.Success
 import com.selritec.managers.implementation.BatchedQueueProcessor
 import com.selritec.network.api.MobileUIEvent
-import com.selritec.network.dataSources.ReportUiEventsCall
+import com.selritec.network.dataSources.reportUiEventsCall
 
 class UiEventUploader(val logger4: EventLogger, debugLogger: DebugLogger) :
 	BatchedQueueProcessor<MobileUIEvent>(logger4, debugLogger) {
@@ -17,7 +17,7 @@ class UiEventUploader(val logger4: EventLogger, debugLogger: DebugLogger) :
 	 * assertion.
 	 */
 	suspend fun uploadUiEvents(uiEvents: List<MobileUIEvent>) =
-		logger4.loggingDataSource.executor.execute(ReportUiEventsCall(uiEvents, null))
+		logger4.loggingDataSource.executor.execute { api -> api.reportUiEventsCall(uiEvents) }
 			.also {
 				if (it is Success) assertLazy(it.value.success) { "MissingFieldsMessage($it): ${it.value}" }
 			}

@@ -40,19 +40,19 @@ abstract class BaseTrackingActivity : AppCompatActivity() {
         val logger = eventRecorder as EventLogger
         // startedActivityCount is shared by every activity and changed without locking, so it must
         // only be touched on the main thread.
-        Assertions.assertMainThread()
+        Assertions.checkMainThread()
         // Only the first started activity records the launch / foreground event
-        if (++logger.startedActivityCount == 1) {
+        if (++logger.pendingFlushes == 1) {
             val deepLink = r2_2.e(intent)
             val source = deepLink?.navigationSource()
             // launching stays true until the first counted start completes (it is cleared below).
             // Only that first start reports LAUNCH; later returns from a zero count report
             // FOREGROUNDED.
-            val navType = if (logger.launching) TrackingNavType.LAUNCH else TrackingNavType.FOREGROUNDED
+            val navType = if (logger.enabled) TrackingNavType.LAUNCH else TrackingNavType.FOREGROUNDED
             val page = NavPageResolver.pageFor(this)
             val uri = deepLink?.uri?.toString()
             val referrer = deepLink?.referrer
-            val notificationManager = logger.notificationManager
+            val notificationManager = logger.deviceInfo
             val channels = notificationManager.notificationChannels
             // Notification channels exist only from API 26. Below that the channel map is sent as
             // null.
@@ -74,7 +74,7 @@ abstract class BaseTrackingActivity : AppCompatActivity() {
             )
             // The flag is set right after the event, so FRESH_INSTALL is recorded at most once per
             // logger.
-            if (!logger.freshInstallRecorded) {
+            if (!logger.everLaunched) {
                 logger.recordActionEvent(
                         TrackingActionType.FRESH_INSTALL,
                         TrackingActionTargetType.APP_EVENT,
@@ -85,18 +85,18 @@ abstract class BaseTrackingActivity : AppCompatActivity() {
                         null,
                         null
                 )
-                logger.freshInstallRecorded = true
+                logger.everLaunched = true
                 val config = p2_2.a
-                val launchDataSource = logger.launchDataSource
+                val launchDataSource = logger.preferenceStore
                 val version = config.versionName as String
                 val prefs = launchDataSource.prefs
                 // This path expects EverLaunched never to have been written.
-                Assertions.assertTrue(null, 6, !prefs.getBoolean("EverLaunched", false))
+                Assertions.assertCondition(!prefs.getBoolean("EverLaunched", false))
                 // apply() persists asynchronously. The values are visible in prefs immediately but
                 // reach disk later.
                 prefs.edit().putBoolean("EverLaunched", true).putString("FirstLaunchedVersion", version).apply()
             }
-            logger.launching = false
+            logger.enabled = false
         }
     }
 
@@ -104,9 +104,9 @@ abstract class BaseTrackingActivity : AppCompatActivity() {
         super.onStop()
 
         val logger = eventRecorder as EventLogger
-        Assertions.assertMainThread()
+        Assertions.checkMainThread()
         // The last stopped activity records the exit / background event
-        if (--logger.startedActivityCount == 0) {
+        if (--logger.pendingFlushes == 0) {
             logger.recordNavEvent(
                     if (isFinishing) TrackingNavType.EXIT else TrackingNavType.BACKGROUNDED,
                     NavPageResolver.pageFor(this),

@@ -9,7 +9,7 @@ import com.selritec.dataSources.Failure
 suspend fun SplashActivity.checkLoginStatus() {
     val recoverAccountVM = splashLoginViewModel
     val result = recoverAccountVM.sendSignInLink()
-    if (result is Failure) {
+    if (result is Failure<*>) {
         showSnackbarResource(R.string.retry_later)
     }
 }

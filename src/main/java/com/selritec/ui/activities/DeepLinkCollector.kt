@@ -2,7 +2,6 @@ package com.selritec.ui.activities
 
 import android.content.Intent
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.l0_2
 
 /**
  * Collects incoming deep link intents as they come.
@@ -11,5 +10,5 @@ internal suspend fun MainActivity.collectDeepLinks() {
     // Suspends while the flow emits; each intent, possibly null, goes to processDeepLinkIntent.
     deepLinkManager
         .deepLinkFlow
-        .collect(l0_2(FlowCollector { intent: Intent? -> processDeepLinkIntent(intent) }))
+        .collect(FlowCollector { intent: Intent? -> processDeepLinkIntent(intent) })
 }

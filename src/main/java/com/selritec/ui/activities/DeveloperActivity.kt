@@ -8,7 +8,6 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import base.BaseActivity
 import com.selritec.AcademiaApplication
 import com.selritec.R
 import com.selritec.dataSources.PrefsKind

@@ -67,9 +67,9 @@ class LoginPageCollector(
         q2_2.g(b.debugLogger, DebugLogger.LogTag.SPLASH_ACTIVITY, "handleLoginPage $page")
         // Tracking runs only on a real page change, but the branch below runs on every emission,
         // so re-emitting the same social page launches that sign-in again.
-        if (b.currentPage != page) {
+        if (b.currentLoginPage != page) {
 
-            val tNavPrevious = SplashActivity.toTrackingNavPage(b.currentPage)
+            val tNavPrevious = SplashActivity.toTrackingNavPage(b.currentLoginPage)
             val tNav = SplashActivity.toTrackingNavPage(page)
 
             if (tNav != null) {
@@ -85,13 +85,13 @@ class LoginPageCollector(
             }
             // Updated even when tNav is null, so the next change still reports this page as the
             // previous one.
-            b.currentPage = page
+            b.currentLoginPage = page
         }
 
         when (page) {
             SPLASH, SOCIAL -> {
                 b.statusText.text = null
-                b.replaceFragment(EmailCheckFragment::class.java)
+                b.showFragment(EmailCheckFragment::class.java)
             }
 
 
@@ -105,7 +105,7 @@ class LoginPageCollector(
                 // handler must use the same number.
                 b.startActivityForResult(signInIntent, 4096)
                 b.statusText.text = null
-                b.replaceFragment(EmailCheckFragment::class.java)
+                b.showFragment(EmailCheckFragment::class.java)
             }
 
             FACEBOOK_SIGN_IN -> {
@@ -251,7 +251,7 @@ class LoginPageCollector(
                 }
 
                 b.statusText.text = null
-                b.replaceFragment(EmailCheckFragment::class.java)
+                b.showFragment(EmailCheckFragment::class.java)
             }
 
             LOGIN -> {
@@ -261,12 +261,12 @@ class LoginPageCollector(
                 b.lifecycleScope.c(
                     CheckLoginStatusCoroutine(b, null)
                 )
-                b.replaceFragment(EmailSignInFragment::class.java)
+                b.showFragment(EmailSignInFragment::class.java)
             }
 
             SIGN_UP -> {
                 b.statusText.setText(2131952345)
-                b.replaceFragment(CreateAccountFragment::class.java)
+                b.showFragment(CreateAccountFragment::class.java)
             }
 
             MAIN_AUTH -> {

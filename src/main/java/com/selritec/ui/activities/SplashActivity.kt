@@ -125,7 +125,7 @@ class SplashActivity : BaseActivity(), SnackbarHost {
         super.onCreate(savedInstanceState)
 
         // Instantiate DI objects
-        val appComponent = (application as? AcademiaApplication)?.component()
+        val appComponent = (application as? AcademiaApplication)?.appComponent()
         // Later steps read debugLogger and appViewModelFactory, so onCreate depends on this branch
         // having run.
         if (appComponent != null) {
@@ -277,10 +277,10 @@ class SplashActivity : BaseActivity(), SnackbarHost {
                         if (idToken != null && authCode != null) {
                             val loginManagerImpl = loginManager as LoginManagerImpl
                             // Tokens shorter than 10 characters are masked entirely.
-                            val maskedToken = if (idToken.length < 10) "'****'" else "'****${kotlin.text.m_2.i0(idToken)}'"
+                            val maskedToken = if (idToken.length < 10) "'****'" else "'****${idToken.takeLast(4)}'"
                             t2_2.n("tryGoogleLogin $email idToken:$maskedToken}", null, 6)
                             EnvironmentGuard.ensureReady()
-                            loginManagerImpl.launch { loginManagerImpl.loginWithGoogle(idToken, authCode, email) }
+                            loginManagerImpl.launch { loginManagerImpl.googleLogin(idToken, authCode, email) }
                         } else {
                             recordLoginFailure(LoginAuthType.GOOGLE, LoginSubtypeLoginResult.FAILED_PROVIDER, failure)
                             viewModelScope.launch { emitLoginError(failure) }

@@ -11,4 +11,7 @@ data class TabPage(
         val fragmentFactory: () -> Fragment,
         @StringRes val titleId: Int,
         val navPage: TrackingNavPage
-)
+) {
+    /** A tab that shows the given layout. */
+    constructor(layoutId: Int, titleId: Int, navPage: TrackingNavPage) : this({ Fragment(layoutId) }, titleId, navPage)
+}

@@ -48,6 +48,17 @@ class LibraryDatabaseTest {
     }
 
     @Test
+    fun unreadableStoredWorkJsonReadsAsMissingWork() = runBlocking {
+        val db = LibraryDatabase.getDatabase(context)
+        db.libraryEntryWorkDao().insert(LibraryEntryWork(4L, work(4L), null, LibraryEntry.SyncState.CREATED, null, null))
+        db.openHelper.writableDatabase.execSQL("UPDATE work_metadata SET work = '{not json' WHERE workId = 4")
+
+        val entry = db.libraryEntryWorkDao().getLibraryEntryWorkById(4L)
+        assertEquals(4L, entry.workId)
+        assertNull(entry.work)
+    }
+
+    @Test
     fun collectionsKeepOneRowPerSourceWorkAndCascadeToMembers() = runBlocking {
         val db = LibraryDatabase.getDatabase(context)
         val collections = db.collectionDao()

@@ -1,0 +1,16 @@
+package analytics
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import app.academia.models.UserProfileModel
+import com.selritec.dataSources.DataError
+
+/**
+ * One profile's feed in FollowViewModel: liveData follows the profile flow until its first result,
+ * which lands in profile, or in errorData, after which onError runs.
+ */
+class ProfileFeed(val onError: (Any?) -> Any?) {
+    val liveData = MediatorLiveData<Any?>()
+    val profile = MutableLiveData<UserProfileModel?>()
+    val errorData = MutableLiveData<DataError>()
+}

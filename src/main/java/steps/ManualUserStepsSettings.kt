@@ -1,0 +1,6 @@
+package steps
+
+/** Whether the app may log its own user steps. */
+interface ManualUserStepsSettings {
+    val enabled: Boolean
+}

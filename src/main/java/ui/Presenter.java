@@ -1,0 +1,7 @@
+package ui;
+
+/**
+ * A presenter that a screen holds and drives its view through.
+ */
+public interface Presenter {
+}
