@@ -37,7 +37,7 @@ class DataObserver(
                     if (resource is Failure) {
                         // Processing goes on after this. If both periods are already stored, a
                         // model is then passed to l right after the null.
-                        owner.l(null)
+                        owner.value = null
                     }
                 }
                 // Builds the model only once both the current and the previous period are loaded.
@@ -131,7 +131,7 @@ class DataObserver(
                         for ((name, list) in contentActivities) {
                             contentList.add(Content2(name, list))
                         }
-                        owner.l(
+                        owner.setValue(
                             AnalyticsModel(
                                 papers,
                                 profile,

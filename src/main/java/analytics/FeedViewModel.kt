@@ -140,7 +140,7 @@ class FeedViewModel : Diagnostics {
 
         // Starts from what is already shown. Seeding seenIds with those ids keeps later pages from
         // repeating an item.
-        val mergedItems = ArrayList(items.value as List<NewsfeedItem>? ?: ArrayList())
+        val mergedItems = ArrayList<NewsfeedItem>(items.value as List<NewsfeedItem>? ?: emptyList())
         val seenIds = HashSet<Long?>()
         for (item in mergedItems) {
             seenIds.add(item.id)
@@ -191,7 +191,7 @@ class FeedViewModel : Diagnostics {
                 mergedItems
             },
         )
-        algorithmViewModel.paperMetadataSource.fetch(workIds)
+        algorithmViewModel.paperMetadataSource.launchSync(workIds)
     }
 
     /**

@@ -43,7 +43,7 @@ class NotificationHistoryDao_Impl(private val __db: RoomDatabase) : Notification
         }
 
     private val __preparedStmtOfMarkNotificationAsRead = object : SharedSQLiteStatement(__db) {
-        override fun createQuery(): String = "UPDATE NotificationModel SET read = 1, seen = 1 WHERE id = ?"
+        override fun createQuery(): String = "UPDATE NotificationModel SET read = 1 WHERE id = ?"
     }
 
     private val __preparedStmtOfClearAllNotifications = object : SharedSQLiteStatement(__db) {

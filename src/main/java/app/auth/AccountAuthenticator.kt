@@ -14,7 +14,7 @@ import com.selritec.managers.AccountsUpdateListener
 import com.selritec.managers.ResultFailure
 import com.selritec.managers.ResultSuccess
 import com.selritec.managers.SessionEvent
-import com.selritec.managers.implementation.EmailLoginContinuation
+import com.selritec.managers.implementation.emailLogin
 import com.selritec.managers.implementation.LoginManagerImpl
 import com.selritec.managers.implementation.LoginPrefsHelper.LoginType
 import com.selritec.network.api.LoginRequest
@@ -24,7 +24,6 @@ import com.selritec.network.dataSources.NoAuthDataSource
 import com.selritec.ui.activities.SplashActivity
 import com.soldebex.pdf.controls.t2_2
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlinx.coroutines.K_2
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -84,7 +83,7 @@ class AccountAuthenticator(val context: Context,
 
     // The stored-credential login below blocks with runBlocking and must not run on the main
     // thread.
-    Assertions.assertNotMainThread()
+    Assertions.checkNotMainThread()
     // A null or empty cached token triggers re-login with the stored password.
     var authToken = am.peekAuthToken(account, authTokenType)
 
@@ -99,20 +98,20 @@ class AccountAuthenticator(val context: Context,
         // Throws ClassCastException if the listener is not a LoginManagerImpl.
         val loginManagerImpl = loginManager as LoginManagerImpl
         t2_2.n("refreshEmailLogin", null, 6)
-        Assertions.assertNotMainThread()
+        Assertions.checkNotMainThread()
         val request = LoginRequest(username, password)
-        val noAuthDataSource: NoAuthDataSource = loginManagerImpl.noAuthDataSource
+        val noAuthDataSource: NoAuthDataSource = loginManagerImpl.loginRepository
         // runBlocking holds this thread until the login flow finishes.
-        val loginResult: SessionEvent = loginManagerImpl.mapLoginResult(
-            runBlocking(EmptyCoroutineContext, LoginFlow(noAuthDataSource, request, null)) as BaseDataSource,
+        val loginResult: SessionEvent = loginManagerImpl.handleLoginResponse(
+            runBlocking(EmptyCoroutineContext) { LoginFlow(noAuthDataSource, request)() } as BaseDataSource,
             SessionLoginMethod.EMAIL)
         // handleLoginResult runs for both success and failure, before they are told apart.
-        loginManagerImpl.handleLoginResult(loginResult, LoginType.EMAIL, username, false)
+        loginManagerImpl.recordLoginResult(loginResult, LoginType.EMAIL, username, false)
         val succeeded = loginResult is ResultSuccess
         if (succeeded) {
-          K_2.B(EmailLoginContinuation(loginManagerImpl, loginResult, password, null))
+          runBlocking { loginManagerImpl.emailLogin(loginResult, password) }
         } else {
-          loginManagerImpl.handleLoginFailure()
+          loginManagerImpl.clearCredentials()
         }
         if (succeeded) {
           // The serialized session becomes the auth token.

@@ -1,11 +1,11 @@
 package app.crash3;
 
-import app.common.Pair2;
+import kotlin.Pair;
 
 public abstract class CrashConfig {
     /**
      * The key name is paired with false as its default value.
      */
-    public static final Pair2<String, Boolean> rsaAvailability =
-            new Pair2<>("crashes_rsa_availability", false);
+    public static final Pair<String, Boolean> rsaAvailability =
+            new Pair<>("crashes_rsa_availability", false);
 }

@@ -2,7 +2,7 @@ package app.foreground
 
 import android.app.ActivityManager
 import android.content.Context
-import app.core.dispatch.CallbackAdapter
+import app.errors3.InstabugSdk
 
 object BackgroundDetector : AppStateDetector {
 
@@ -12,7 +12,7 @@ object BackgroundDetector : AppStateDetector {
             // empty list, all count as background.
             var isInBackground = true
             var am: ActivityManager?
-            val context = CallbackAdapter.getContext()
+            val context = InstabugSdk.getApplicationContext()
             if (context != null) {
                 am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?
                 if (am != null) {
@@ -22,7 +22,7 @@ object BackgroundDetector : AppStateDetector {
                         if (processes != null) {
                             var myProcess: ActivityManager.RunningAppProcessInfo? = null
                             for (process in processes) {
-                                val context1 = CallbackAdapter.getContext()!!
+                                val context1 = InstabugSdk.getApplicationContext()!!
                                 // Only a process at foreground importance whose name equals the
                                 // package name counts, so a process with a different name is
                                 // ignored.

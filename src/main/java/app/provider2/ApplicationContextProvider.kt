@@ -1,11 +1,11 @@
 package app.provider2
 
 import android.content.Context
-import app.core.dispatch.CallbackAdapter
+import app.errors3.InstabugSdk
 
 object ApplicationContextProvider : Function0<Context?> {
     /**
      * May return null, so consumers must handle a missing context.
      */
-    override fun invoke(): Context? = CallbackAdapter.getContext()
+    override fun invoke(): Context? = InstabugSdk.getApplicationContext()
 }

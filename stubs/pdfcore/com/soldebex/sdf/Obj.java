@@ -108,6 +108,14 @@ public class Obj {
         return new DictIterator((PdfFile.Dict) Handles.get(a), b);
     }
 
+    /** Puts a new, empty dictionary under the key of this dictionary; the new dictionary. */
+    public Obj l(String key) {
+        PdfFile.Dict parent = (PdfFile.Dict) Handles.get(a);
+        PdfFile.Dict dict = new PdfFile.Dict(parent.file);
+        parent.put(key, dict);
+        return of(dict, b);
+    }
+
     /** Puts a number under the key of this dictionary. */
     public Obj n(String key, double value) {
         Double number = value;

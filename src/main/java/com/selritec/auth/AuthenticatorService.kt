@@ -3,8 +3,8 @@ package com.selritec.auth
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
+import app.auth.AccountAuthenticator
 import com.selritec.AcademiaApplication
-import di.AppComponentImpl
 
 /**
  * Launches the account authenticator as a bound service.
@@ -13,10 +13,9 @@ class AuthenticatorService : Service() {
     lateinit var authenticator: AccountAuthenticator
 
     override fun onCreate() {
-        val appComponent = (application as? AcademiaApplication)?.appComponent
+        val appComponent = (application as? AcademiaApplication)?.appComponent()
         if (appComponent != null) {
-            appComponent as AppComponentImpl
-            authenticator = AccountAuthenticator(appComponent.accountUtils.get(), appComponent.context.get())
+            authenticator = AccountAuthenticator(appComponent.contextProvider.get(), appComponent.accountsUpdateListenerProvider.get())
         }
     }
 

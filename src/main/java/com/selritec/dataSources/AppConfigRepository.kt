@@ -29,6 +29,7 @@ class AppConfigRepository(
         CLIENT_ONLY_TEST_PURCHASE("client_only_test_purchase"),
         CLIENT_SIDE_NOTIFICATIONS("client_side_notifications"),
         FORCE_EMPTY_NEWSFEED("force_empty_newsfeed"),
+        SWP_2("swp_2"),
     }
 
     /**

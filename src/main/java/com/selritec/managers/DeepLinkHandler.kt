@@ -1,6 +1,7 @@
 package com.selritec.managers
 
 import android.content.Intent
+import com.selritec.managers.logging.EventLogger
 import com.selritec.managers.logging.LoggingCallbacks
 import com.selritec.network.NetworkManager2
 import com.selritec.network.api.NotificationClickedInfo
@@ -38,7 +39,7 @@ class DeepLinkHandler(
             // only as received, and one with neither is not logged.
             when {
                 deepLink.uri != null -> {
-                    eventRecorder.recordActionEvent(
+                    (eventRecorder as EventLogger).recordActionEvent(
                         actionType = TrackingActionType.DEEP_LINK_RECEIVED,
                         actionTargetType = TrackingActionTargetType.APP_EVENT,
                         navPage = TrackingNavPage.OTHER,
@@ -52,19 +53,19 @@ class DeepLinkHandler(
                     // notification id.
                     val notificationId = (deepLink as? NotificationDeepLink)?.notificationId
                     val notificationClickedInfo = NotificationClickedInfo(
-                        notificationId = notificationId,
-                        gmsMessageId = deepLink.googleMessageId,
-                        delivery = deepLink.notificationMethod
+                        workId = notificationId,
+                        googleMessageId = deepLink.googleMessageId,
+                        notificationMethod = deepLink.notificationMethod
                     )
                     val content = deepLink.toTrackingEvent()
-                    eventRecorder.recordActionEvent(
+                    (eventRecorder as EventLogger).recordActionEvent(
                         actionType = TrackingActionType.NOTIFICATION_CLICKED,
                         actionTargetType = TrackingActionTargetType.APP_EVENT,
                         navPage = TrackingNavPage.OTHER,
                         object1 = notificationClickedInfo.toJsonObject(),
                         object2 = null,
                         entityId1 = content?.entityId,
-                        entityId2 = content?.entityIdString,
+                        entityId2 = content?.entityIdStr,
                         entityType = content?.entityType
                     )
                 }

@@ -16,7 +16,7 @@ class AddWorkToLibraryJob(
 ) {
     suspend fun run() {
         // first() reads only the current stored flag and then stops collecting.
-        val alreadyStored = viewModel.observeWorkState(workId).first()
+        val alreadyStored = viewModel.observeWorkState(workId).first() as Boolean
         // A work already in the library is logged and never fetched again.
         if (alreadyStored) {
             val message = "can't add work $workId, already library"

@@ -1,6 +1,7 @@
 package com.selritec.viewModels
 
 import analytics.AnalyticsState
+import app.academia.models.AnalyticsModel
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -13,14 +14,14 @@ class AnalyticsDateRangeMapper(
     private val endDate: Date,
     private val dateRange: AnalyticsViewModel.DateRange,
     private val previousStartDate: Date
-) : (Any?) -> Any? {
-    override fun invoke(input: Any?): Any {
+) : (Any?) -> LiveData<AnalyticsModel?> {
+    override fun invoke(input: Any?): LiveData<AnalyticsModel?> {
         val userState = input as UserData
         val model = userState.model
         // Without a user model an empty LiveData is returned, so observers never receive stats.
         return if (model == null) {
             com.soldebex.pdf.controls.t2_2.o(Log.ERROR, "missing user profile", null)
-            MutableLiveData<Any?>()
+            MutableLiveData<AnalyticsModel?>()
         } else {
             val networkDataSource = owner.networkDataSource
             val userId = model.id

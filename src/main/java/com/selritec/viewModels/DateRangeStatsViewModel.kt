@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
+import app.academia.models.AnalyticsModel
 import com.selritec.dataSources.user.UserProfileRepository
 import com.selritec.managers.SessionObserver
 import com.selritec.network.dataSources.NetworkDataSource
@@ -41,7 +42,8 @@ class DateRangeStatsViewModel(
         val rangeStatsLD = userRepository.observeSession(sessionStore, false)
             .distinctUntilChanged()
             .switchMap(AnalyticsDateRangeMapper(this, next_end, now, dateRange, prev_edn))
+            .map(AnalyticsResultMapper(11, this, dateRange))
         cache.put(dateRange, rangeStatsLD)
-        return rangeStatsLD.map(AnalyticsResultMapper(11, this, dateRange))
+        return rangeStatsLD
     }
 }

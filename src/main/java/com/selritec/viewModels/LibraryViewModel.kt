@@ -41,6 +41,11 @@ class LibraryViewModel(
         viewModelScope.launch { AddWorkToLibraryJob(this@LibraryViewModel, workId).run() }
     }
 
+    /** Removes the work from the library, if it is in it; runs in viewModelScope. */
+    fun removeFromLibrary(workId: Long) {
+        viewModelScope.launch { RemoveWorkContinuation(this@LibraryViewModel, workId).invoke(this) }
+    }
+
     /**
      * Builds a new ThrottledFlow per call; throws ClassCastException unless libraryRepository is a
      * LibraryEntryStore.

@@ -10,7 +10,7 @@ import com.selritec.dataSources.localStore.LibraryEntryWorkDao
 import com.selritec.ui.responders.WorkCellStateListener
 import com.selritec.ui.responders.WorkCellViewState
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.flow
 
 class LibraryViewModel2(
     application: Application,
@@ -35,8 +35,8 @@ class LibraryViewModel2(
      */
     val loadingState = _loadingState
 
-    /** The library's works; the first list that arrives ends the loading state. */
-    val libraryWorksPaging = libraryEntryWorkDao.getAllLibraryEntryWorksFlow().onEach { _loadingState.value = false }
+    /** The library's entries as models; see [LibraryWorkFlowCollector]. */
+    val libraryWorksPaging = flow { libraryEntryWorkDao.getAllLibraryEntryWorksFlow().collect(LibraryWorkFlowCollector(this, this@LibraryViewModel2)) }
 
     /**
      * A later report for the same workId replaces the earlier state.

@@ -32,7 +32,7 @@ class LibraryWorkFlowCollector(
         }
 
         // The id list covers every entry, so it can hold more ids than there are models emitted.
-        viewModel.long2LongMap.setWorkIds(workIds)
+        viewModel.paperMetadataSource.launchSync(workIds)
 
         // Loading is cleared before the downstream emit, and also when the list is empty.
         viewModel.loadingState.value = false

@@ -17,7 +17,7 @@ class RemoveWorkContinuation(
     override suspend fun invoke(scope: CoroutineScope) {
         // Reads only the current library state of the work; first() does not wait for later
         // changes.
-        val inLibrary = viewModel.observeWorkState(workId).first()
+        val inLibrary = viewModel.observeWorkState(workId).first() as Boolean
         if (!inLibrary) {
             val message = "can't remove work $workId, not in library"
             u_2.w(message, message)

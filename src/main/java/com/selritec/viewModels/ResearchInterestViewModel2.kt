@@ -9,6 +9,7 @@ import com.selritec.network.api.ResearchInterestList
 import com.selritec.network.dataSources.NetworkDataSource
 import com.selritec.network.dataSources.SearchResearchInterestsCall
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.StateFlow
 import app.academia.models.ResearchInterestModel
 
@@ -16,14 +17,14 @@ class ResearchInterestViewModel2(
     val networkDataSource: NetworkDataSource,
     val researchInterestRepository: ResearchInterestRepository
 ) : ViewModel() {
-    val searchPager: Flow<Map<Int, ResearchInterestModel>>
+    val searchPager: Flow<Any?>
     val researchInterests: StateFlow<Map<Int, ResearchInterestModel>>
 
     init {
         val stateFlow = researchInterestRepository.stateFlow
         // The pager and researchInterests share the repository's state flow, so both see the same
         // updates.
-        searchPager = stateFlow
+        searchPager = flow { stateFlow.collect(UnseenItemsFilterFlow(this, this@ResearchInterestViewModel2)) }
         researchInterests = stateFlow
     }
 

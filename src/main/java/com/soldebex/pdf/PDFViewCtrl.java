@@ -419,7 +419,7 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean m0;
     public boolean i2;
     public boolean j2;
-    public final PageLayout k2;
+    public final E_2 k2;
     public final b0_2 h;
     public int l2;
     public int m2;
@@ -676,7 +676,7 @@ public class PDFViewCtrl extends ViewGroup {
         i2 = true;
         j2 = true;
         int longAnim = context.getResources().getInteger(android.R.integer.config_longAnimTime);
-        k2 = new PageLayout(this, longAnim);
+        k2 = new E_2(this, longAnim);
         int shortAnim = context.getResources().getInteger(android.R.integer.config_shortAnimTime);
         b0_2 animator = new b0_2();
         animator.d = true;
@@ -819,7 +819,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     /**
-     * Returns false both when the b does not match and when the native call throws.
+     * Returns false both when the document does not match and when the native call throws.
      */
     public static boolean H(PDFViewCtrl ctrl, long downloader) {
         boolean correct = false;
@@ -907,6 +907,7 @@ public class PDFViewCtrl extends ViewGroup {
     public static boolean debugBounds;
 
     // Routes snapshot errors through the native logger
+    public static boolean debugLogging;
 
     // Enables caller line lookup for log messages
     public static boolean debugFlag;
@@ -922,6 +923,8 @@ public class PDFViewCtrl extends ViewGroup {
     boolean zoomAtMin;
     boolean zoomAtMax;
     public boolean isFlinging;
+    public CopyOnWriteArrayList scrollListeners;
+    public PdfViewListener viewListener;
     public com.soldebex.filters.FilterHandler filterHandler;
     public ExternalAnnotManager externalAnnotManager;
     public float fallbackPivot;
@@ -933,22 +936,35 @@ public class PDFViewCtrl extends ViewGroup {
     protected float focusX;
 
     // Tiling / bitmap caching
+    protected Bitmap cachedBitmap;
     protected float focusY;
+    public int backgroundColor;
     protected float docWidth;
-    public int currentPage;
     protected boolean snapshotDirty;
     protected int flingDirectionY;
     protected float pagePointX;
+    public final ReentrantLock renderLock;
+    protected final ReentrantLock tileLock;
+    protected final PointF currentMousePosition;
     protected final SparseArray<android.graphics.Rect> pendingRects;
 
     // Visible and content dimensions
+    public int viewWidth;
+    public int viewHeight;
+    public int contentWidth;
+    public int contentHeight;
     protected int coverOffset;
     protected int currentPageIndex;
     protected final SparseArray canvasCache;
     double minZoom2;
     protected boolean isAnimating;
+    public boolean isContinuous;
 
     // Scroller positions
+    protected final SparseIntArray canvasScrollXMap;
+    protected final SparseIntArray canvasScrollYMap;
+    protected final GestureDetector gestureDetector;
+    public final DelayedHandler bitmapCache;
     protected final PageDrawHandler drawHandler;
     final boolean isZoomEnabled;
     protected boolean needsScrollStart;
@@ -962,6 +978,15 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean docSet;
 
     // Zoom limits
+    public double minZoom;
+    public double maxZoom;
+    public ZoomLimitMode zoomLimitMode;
+    public double relativeMinZoom;
+    protected double minZoomLimit;
+    public double canvasMinZoom;
+    public double canvasMaxZoom;
+    public PagePresentationMode presentationMode;
+    protected int verticalCanvasOffset;
     protected boolean pageToggled;
     protected int pageOffset2;
     public final Paint crossPaint;
@@ -975,9 +1000,15 @@ public class PDFViewCtrl extends ViewGroup {
     protected final Paint labelPaint;
 
     // Document and canvas
+    public PDFDoc document;
+    public final OverScroller scroller;
+    public final OverScroller verticalScroller;
+    public final OverScroller flingScroller;
     protected final RectF clipRect;
     protected boolean zooming;
+    public final PageLayout pageLayout;
     protected int currentPageBeforeGesture;
+    public boolean isRightToLeft;
     public final PageHighlight pageHighlight;
     public long docPtr;
     public long nativeBuffer;
@@ -1026,7 +1057,7 @@ public class PDFViewCtrl extends ViewGroup {
      * Returns 0 unless debugFlag is set. Outer callers read frame stackDepthOffset; inner callers
      * read one frame further.
      */
-    public static int d(boolean outer) {
+    public static int getCallerLine(boolean outer) {
         // Stack offset depth of where log call was made
         if (PDFViewCtrl.debugFlag) {
 
@@ -1060,7 +1091,7 @@ public class PDFViewCtrl extends ViewGroup {
         }
     }
 
-    public static void i(int levelValue, int callerLine, String message) {
+    public static void logWrapperMessage(int levelValue, int callerLine, String message) {
         try {
             PDFNetInternalTools.LogMessage(levelValue, (("WRAPPER - " + android.os.Process.myTid() + " - ") + callerLine) + ": " + message, "PDFViewCtrl.java", callerLine);
         } catch (Exception ignored) {
@@ -1084,7 +1115,7 @@ public class PDFViewCtrl extends ViewGroup {
     /**
      * Only the three *_VERT modes count as vertical. Continuous facing modes do not.
      */
-    public static boolean u(PagePresentationMode mode) {
+    public static boolean isVerticalMode(PagePresentationMode mode) {
         return mode == PagePresentationMode.SINGLE_VERT
                 || mode == PagePresentationMode.FACING_VERT
                 || mode == PagePresentationMode.FACING_COVER_VERT;
@@ -1126,7 +1157,7 @@ public class PDFViewCtrl extends ViewGroup {
      * Reads in 1024-byte chunks until end of stream. The stream is not closed here; the caller
      * keeps ownership of it.
      */
-    public static byte[] w(InputStream stream) throws IOException {
+    public static byte[] readAllBytes(InputStream stream) throws IOException {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         while (true) {
@@ -1157,18 +1188,18 @@ public class PDFViewCtrl extends ViewGroup {
 
     /**
      * isAnimating is cleared before any layout or refresh. Pages are refreshed only with both a
-     * native handle and a b, and the listener is told last.
+     * native handle and a document, and the listener is told last.
      */
     public final void resumeView() {
         isAnimating = false;
         if (docSet) {
             super.requestLayout();
         }
-        if (docPtr != 0 && b != null) {
-            RelayoutPages();
+        if (docPtr != 0 && document != null) {
+            refreshPages();
         }
-        if (a2 != null) {
-            a2.onResume();
+        if (viewListener != null) {
+            viewListener.onResume();
         }
     }
 
@@ -1177,23 +1208,23 @@ public class PDFViewCtrl extends ViewGroup {
      * returned unchanged and zoomAtMin/zoomAtMax keep their previous values.
      */
     public final double clampZoom(double newZoom) {
-        if (s1 == ZoomLimitMode.NONE) return newZoom;
+        if (zoomLimitMode == ZoomLimitMode.NONE) return newZoom;
 
         double min, max;
         // Relative limits are factors of a base zoom. Continuous modes use the canvas limits;
-        // other modes use t1 and u1. Example: q1 0.5 with
-        // w1 2 gives an effective minimum of 1.0.
-        if (s1 == ZoomLimitMode.RELATIVE) {
-            if (z2) {
-                min = q1 * w1;
-                max = r1 * x1;
+        // other modes use relativeMinZoom and minZoomLimit. Example: minZoom 0.5 with
+        // canvasMinZoom 2 gives an effective minimum of 1.0.
+        if (zoomLimitMode == ZoomLimitMode.RELATIVE) {
+            if (isContinuous) {
+                min = minZoom * canvasMinZoom;
+                max = maxZoom * canvasMaxZoom;
             } else {
-                min = q1 * t1;
-                max = r1 * u1;
+                min = minZoom * relativeMinZoom;
+                max = maxZoom * minZoomLimit;
             }
         } else {
-            min = q1;
-            max = r1;
+            min = minZoom;
+            max = maxZoom;
         }
 
         // zoom is out of range, clamp it to the limits
@@ -1249,7 +1280,7 @@ public class PDFViewCtrl extends ViewGroup {
 
         int gx1 = 0, gy1 = 0, gx2 = 0, gy2 = 0;
 
-        double[] rects = GetPageRects(docPtr, 0, 0, N0, O0);
+        double[] rects = GetPageRects(docPtr, 0, 0, contentWidth, contentHeight);
         if (rects.length > 0) {
             gx1 = (int) Math.min(rects[1], rects[3]);
             gx2 = (int) Math.max(rects[1], rects[3]);
@@ -1283,12 +1314,12 @@ public class PDFViewCtrl extends ViewGroup {
 
     /**
      * Uses the real scroll position when the content is exactly view-wide or the mode is
-     * continuous, and coverOffset otherwise. Example: L0 1000 with scrollX 200 probes x =
+     * continuous, and coverOffset otherwise. Example: viewWidth 1000 with scrollX 200 probes x =
      * 700.
      */
     public final int getCenterPage() {
-        int scrollPos = (L0 == N0 || z2) ? getScrollX() : coverOffset;
-        int screenCenterX = L0 / 2;
+        int scrollPos = (viewWidth == contentWidth || isContinuous) ? getScrollX() : coverOffset;
+        int screenCenterX = viewWidth / 2;
         int centralPageX = screenCenterX + scrollPos;
         int centralCanvas = getCanvasIdForPage(centralPageX);
         return centralCanvas;
@@ -1305,23 +1336,23 @@ public class PDFViewCtrl extends ViewGroup {
 
         // Try to use existing cached snapshot
         // could happen if user flings while animating
-        if (!snapshotDirty && m != null && pendingRects.size() > 0) {
+        if (!snapshotDirty && cachedBitmap != null && pendingRects.size() > 0) {
             return;
         }
         try {
-            PDFViewCtrl.this.j.lock();
+            PDFViewCtrl.this.tileLock.lock();
             try {
                 // The bitmap is replaced only when the view size changed. The old one goes back to
                 // the pool first, and a new ARGB_8888 bitmap is created if the pool has none.
-                if (m == null || m.getWidth() != L0 || m.getHeight() != M0) {
-                    RenderCacheHolder.lock.release(m);
-                    m = RenderCacheHolder.lock.obtain(L0, M0);
-                    m = m == null ? Bitmap.createBitmap(L0, M0, Bitmap.Config.ARGB_8888) : m;
+                if (cachedBitmap == null || cachedBitmap.getWidth() != viewWidth || cachedBitmap.getHeight() != viewHeight) {
+                    RenderCacheHolder.lock.release(cachedBitmap);
+                    cachedBitmap = RenderCacheHolder.lock.obtain(viewWidth, viewHeight);
+                    cachedBitmap = cachedBitmap == null ? Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888) : cachedBitmap;
                 }
 
                 // snapshotDirty is cleared only on a successful draw, so a failed draw is retried
                 // on the next call.
-                if (drawSnapshot(m)) {
+                if (drawToBitmap(cachedBitmap)) {
                     snapshotDirty = false;
                     canvasId2 = getCurCanvasId();
                     if (pendingRects.size() == 0) {
@@ -1329,20 +1360,20 @@ public class PDFViewCtrl extends ViewGroup {
                     }
                 } else {
                     Log.e("DRAW", "Error, couldn't take a snapshot");
-                    i3.a();
+                    bitmapCache.handleSnapshotFailure();
                 }
             } finally {
-                PDFViewCtrl.this.j.unlock();
+                PDFViewCtrl.this.tileLock.unlock();
             }
         } catch (Exception ex) {
             return;
         } catch (OutOfMemoryError e) {
-            if (y3) {
-                i(4, d(true), "No snapshot due to out of memory");
+            if (debugLogging) {
+                logWrapperMessage(4, getCallerLine(true), "No snapshot due to out of memory");
             } else {
                 Log.e("PDFNet", "No snapshot due to out of memory");
             }
-            i3.a();
+            bitmapCache.handleSnapshotFailure();
         }
     }
 
@@ -1356,39 +1387,39 @@ public class PDFViewCtrl extends ViewGroup {
 
     /**
      * Any running scroll is aborted before the layout flags are reset, so a late scroll cannot act
-     * on the new target. Vertical modes use g and the others use f.
+     * on the new target. Vertical modes use flingScroller and the others use verticalScroller.
      */
     public final void goToPage(int pageNum) {
         gotoPage(0, false, pageNum);
-        this.k2.targetPage = pageNum;
-        this.k2.lastPage = -1;
-        PDFViewCtrl owner = this.k2.viewCtrl;
+        this.pageLayout.targetPage = pageNum;
+        this.pageLayout.lastPage = -1;
+        PDFViewCtrl owner = this.pageLayout.viewCtrl;
         OverScroller activeScroller;
-        if (u(owner.d2)) {
-            activeScroller = owner.g;
+        if (isVerticalMode(owner.presentationMode)) {
+            activeScroller = owner.flingScroller;
         } else {
-            activeScroller = owner.f;
+            activeScroller = owner.verticalScroller;
         }
         if (!activeScroller.isFinished()) {
             activeScroller.abortAnimation();
         }
-        this.k2.horizontalReset = false;
-        this.k2.verticalReset = false;
-        this.k2.snapX = false;
-        this.k2.snapY = false;
-        this.k2.pageSnapped = false;
-        this.k2.layoutChanged = false;
-        this.k2.scrollPending = false;
-        this.k2.scaleChanged = false;
-        this.k2.offsetX = 0;
-        this.k2.offsetY = 0;
+        this.pageLayout.horizontalReset = false;
+        this.pageLayout.verticalReset = false;
+        this.pageLayout.snapX = false;
+        this.pageLayout.snapY = false;
+        this.pageLayout.pageSnapped = false;
+        this.pageLayout.layoutChanged = false;
+        this.pageLayout.scrollPending = false;
+        this.pageLayout.scaleChanged = false;
+        this.pageLayout.offsetX = 0;
+        this.pageLayout.offsetY = 0;
         // Listeners always see the offset reset to 0,0, even when it was already zero.
-        if (owner.U1 != null) {
-            for (ScrollOffsetListener listener : (ArrayList<ScrollOffsetListener>) owner.U1) {
-                listener.onScrollOffsetChanged(this.k2.offsetX, this.k2.offsetY);
+        if (owner.scrollListeners != null) {
+            for (ScrollOffsetListener listener : (ArrayList<ScrollOffsetListener>) owner.scrollListeners) {
+                listener.onScrollOffsetChanged(this.pageLayout.offsetX, this.pageLayout.offsetY);
             }
         }
-        this.k2.scrollEvents = 0;
+        this.pageLayout.scrollEvents = 0;
 
         owner.pageChangeState = PageChangeState.END;
         // check if there are any pending messages with this code, and remove them before sending
@@ -1397,79 +1428,79 @@ public class PDFViewCtrl extends ViewGroup {
         handler.removeMessages(0);
         handler.sendEmptyMessage(0);
 
-        this.k2.pendingRedraw = false;
+        this.pageLayout.pendingRedraw = false;
         owner.pageCacheMap.clear();
         owner.pageHighlight.reset();
         owner.invalidate();
         // In non-continuous modes the page switch is handled by the redraw alone, and no scroll
         // position is set here.
-        if (!this.z2) {
+        if (!this.isContinuous) {
             return;
         }
-        if (u(this.d2)) {
-            int newWidth = Math.max(0, parseFloat(GetPageRectsOnCanvas(this.docPtr, this.k2.targetIndex)) - this.L0);
-            int newHeight = this.O0 - this.M0;
+        if (isVerticalMode(this.presentationMode)) {
+            int newWidth = Math.max(0, parseFloat(GetPageRectsOnCanvas(this.docPtr, this.pageLayout.targetIndex)) - this.viewWidth);
+            int newHeight = this.contentHeight - this.viewHeight;
             // When moving back, the view starts at the far end of the target page. When moving
             // forward, it starts at the origin. The same page keeps its position.
-            if (this.k2.currentPage > this.k2.targetIndex) {
+            if (this.pageLayout.currentPage > this.pageLayout.targetIndex) {
                 scrollTo(newWidth, newHeight);
-            } else if (this.k2.currentPage < this.k2.targetIndex) {
+            } else if (this.pageLayout.currentPage < this.pageLayout.targetIndex) {
                 scrollTo(0, 0);
             }
             // Integer.MIN_VALUE marks a page with no remembered scroll position.
-            int indexOfKey = this.A2.get(this.k2.targetIndex, Integer.MIN_VALUE);
-            if (this.k2.currentPage != this.k2.targetIndex) {
+            int indexOfKey = this.canvasScrollXMap.get(this.pageLayout.targetIndex, Integer.MIN_VALUE);
+            if (this.pageLayout.currentPage != this.pageLayout.targetIndex) {
                 if (indexOfKey != Integer.MIN_VALUE) {
-                    scrollTo(indexOfKey, v1());
+                    scrollTo(indexOfKey, getVScrollPos2());
                 }
-            } else if (this.k2.restorePending) {
-                this.k2.restorePending = false;
+            } else if (this.pageLayout.restorePending) {
+                this.pageLayout.restorePending = false;
                 if (indexOfKey != Integer.MIN_VALUE) {
-                    scrollTo(indexOfKey, this.k2.anchorVertical - I0(this.k2.currentPage));
+                    scrollTo(indexOfKey, this.pageLayout.anchorVertical - getPageCanvasOffset(this.pageLayout.currentPage));
                     return;
                 }
-                int displayPageNumber = getDisplayPageNumber(this.k2.currentPage);
+                int displayPageNumber = getDisplayPageNumber(this.pageLayout.currentPage);
                 int i = 0;
-                if (this.k2.anchorPosition >= displayPageNumber) {
+                if (this.pageLayout.anchorPosition >= displayPageNumber) {
                     i = newWidth;
                 }
-                scrollTo(i, this.k2.anchorVertical - I0(this.k2.currentPage));
+                scrollTo(i, this.pageLayout.anchorVertical - getPageCanvasOffset(this.pageLayout.currentPage));
                 return;
             }
             return;
         }
-        int newWidth2 = this.N0 - this.L0;
-        int newHeight2 = Math.max(0, parsePageIndex(GetPageRectsOnCanvas(this.docPtr, this.k2.targetIndex)) - this.M0);
+        int newWidth2 = this.contentWidth - this.viewWidth;
+        int newHeight2 = Math.max(0, parsePageIndex(GetPageRectsOnCanvas(this.docPtr, this.pageLayout.targetIndex)) - this.viewHeight);
         // In right-to-left layouts the horizontal ends are swapped: moving back lands at x 0,
         // moving forward at the right edge.
-        if (this.o2) {
-            if (this.k2.currentPage > this.k2.targetIndex) {
+        if (this.isRightToLeft) {
+            if (this.pageLayout.currentPage > this.pageLayout.targetIndex) {
                 scrollTo(0, newHeight2);
-            } else if (this.k2.currentPage < this.k2.targetIndex) {
+            } else if (this.pageLayout.currentPage < this.pageLayout.targetIndex) {
                 scrollTo(newWidth2, 0);
             }
-        } else if (this.k2.currentPage > this.k2.targetIndex) {
+        } else if (this.pageLayout.currentPage > this.pageLayout.targetIndex) {
             scrollTo(newWidth2, newHeight2);
-        } else if (this.k2.currentPage < this.k2.targetIndex) {
+        } else if (this.pageLayout.currentPage < this.pageLayout.targetIndex) {
             scrollTo(0, 0);
         }
-        int indexOfKey2 = this.B2.get(this.k2.targetIndex, Integer.MIN_VALUE);
+        int indexOfKey2 = this.canvasScrollYMap.get(this.pageLayout.targetIndex, Integer.MIN_VALUE);
         int i2 = 0;
-        if (this.k2.currentPage != this.k2.targetIndex) {
+        if (this.pageLayout.currentPage != this.pageLayout.targetIndex) {
             if (indexOfKey2 != Integer.MIN_VALUE) {
-                scrollTo(q1(), indexOfKey2);
+                scrollTo(getHScrollPixels(), indexOfKey2);
             }
-        } else if (this.k2.restorePending) {
-            this.k2.restorePending = false;
+        } else if (this.pageLayout.restorePending) {
+            this.pageLayout.restorePending = false;
             if (indexOfKey2 != Integer.MIN_VALUE) {
-                scrollTo(this.k2.anchorHorizontal - I0(this.k2.currentPage), indexOfKey2);
+                scrollTo(this.pageLayout.anchorHorizontal - getPageCanvasOffset(this.pageLayout.currentPage), indexOfKey2);
                 return;
             }
-            int displayPageNumber2 = getDisplayPageNumber(this.k2.currentPage);
-            if (this.k2.anchorPosition >= displayPageNumber2) {
+            int displayPageNumber2 = getDisplayPageNumber(this.pageLayout.currentPage);
+            if (this.pageLayout.anchorPosition >= displayPageNumber2) {
                 i2 = newHeight2;
             }
-            scrollTo(this.k2.anchorHorizontal - I0(this.k2.currentPage), i2);
+            scrollTo(this.pageLayout.anchorHorizontal - getPageCanvasOffset(this.pageLayout.currentPage), i2);
         }
     }
 
@@ -1501,10 +1532,10 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public final void selectHighlights(Highlights highlights) {
         if (SelectByHighlights(docPtr, highlights.a)) {
-            if (!isSingleColumnMode(d2)) {
-                RelayoutPages();
+            if (!isSingleColumnMode(presentationMode)) {
+                refreshLayout();
             }
-            scrollTo(q1(), PDFViewCtrl.this.v1());
+            scrollTo(getHScrollPixels(), PDFViewCtrl.this.getVScrollPos2());
             invalidate();
         }
     }
@@ -1570,33 +1601,33 @@ public class PDFViewCtrl extends ViewGroup {
 
     // Offset of the given page on the canvas along the scrolling axis
     public final int I0(int page) {
-        PagePresentationMode d2 = getPagePresentationMode();
-        boolean vertical = u(d2);
+        PagePresentationMode presentationMode = getPagePresentationMode();
+        boolean vertical = u(presentationMode);
         int result = 0;
-        int o2;
+        int rightToLeft;
         if (!vertical && o2) {
-            o2 = 1;
+            rightToLeft = 1;
         } else {
-            o2 = 0;
+            rightToLeft = 0;
         }
         int pageCount = getPageCount();
         boolean continuous = this.z2;
-        PageLayout layout = this.k2;
+        E_2 layout = this.k2;
         if (continuous) {
             int realPageCount;
             // In cover modes when U0(pageCount) holds, or in facing modes when it fails, one extra
             // slot is counted. This keeps the last spread complete.
-            if ((d2 != PagePresentationMode.FACING_COVER
-                    && d2 != PagePresentationMode.FACING_COVER_VERT || !U0(pageCount))
-                    && (d2 != PagePresentationMode.FACING
-                    && d2 != PagePresentationMode.FACING_VERT || U0(pageCount))) {
+            if ((presentationMode != PagePresentationMode.FACING_COVER
+                    && presentationMode != PagePresentationMode.FACING_COVER_VERT || !U0(pageCount))
+                    && (presentationMode != PagePresentationMode.FACING
+                    && presentationMode != PagePresentationMode.FACING_VERT || U0(pageCount))) {
                 realPageCount = pageCount;
             } else {
                 realPageCount = pageCount + 1;
             }
             int pageStep;
-            if (d2 != PagePresentationMode.SINGLE
-                    && d2 != PagePresentationMode.SINGLE_VERT) {
+            if (presentationMode != PagePresentationMode.SINGLE
+                    && presentationMode != PagePresentationMode.SINGLE_VERT) {
                 pageStep = 2;
             } else {
                 pageStep = 1;
@@ -1611,8 +1642,8 @@ public class PDFViewCtrl extends ViewGroup {
                 }
                 (this.a3 = new int[pageCount + 2])[0] = 0;
                 int pageOrdinal;
-                if (d2 != PagePresentationMode.FACING
-                        && d2 != PagePresentationMode.FACING_VERT) {
+                if (presentationMode != PagePresentationMode.FACING
+                        && presentationMode != PagePresentationMode.FACING_VERT) {
                     // Facing spreads start at ordinal 2. Only the ordinals the loop visits get a
                     // value; the others stay 0.
                     pageOrdinal = 1;
@@ -1622,12 +1653,12 @@ public class PDFViewCtrl extends ViewGroup {
                 int sizeIndex;
                 // Sizes are read in groups of three, taking the middle value of each group.
                 // Right-to-left reading walks the groups from the last one backwards.
-                if (o2 == 0) {
+                if (rightToLeft == 0) {
                     sizeIndex = 1;
                 } else {
                     sizeIndex = canvasSizes.length - 2;
                 }
-                int sizeStep = o2 == 0 ? 3 : -3;
+                int sizeStep = rightToLeft == 0 ? 3 : -3;
                 int accumulated = 0;
                 // Each filled slot is the running total of the earlier sizes plus spacing. For
                 // example, single mode with sizes 800 and 900 and spacing 10 gives a3[1] = 810 and
@@ -1645,8 +1676,8 @@ public class PDFViewCtrl extends ViewGroup {
             if (offsets != null && offsets.length != 0) {
                 // Right-to-left mirrors the index against the last page. FACING_COVER counts one
                 // fewer, because of the extra slot added above.
-                if (o2 != 0) {
-                    int lastPage = d2 == PagePresentationMode.FACING_COVER ? realPageCount - 1 : realPageCount;
+                if (rightToLeft != 0) {
+                    int lastPage = presentationMode == PagePresentationMode.FACING_COVER ? realPageCount - 1 : realPageCount;
                     return offsets[Math.min(offsets.length - 1, Math.max(0, lastPage - page))];
                 }
                 // A page's offset is the total of the slots before it: with the numbers above,
@@ -1658,7 +1689,7 @@ public class PDFViewCtrl extends ViewGroup {
         }
         // The non-continuous branch mirrors the page number itself. For 10 single pages, page 10
         // maps to 1 and page 1 maps to 10.
-        if (o2 != 0) {
+        if (rightToLeft != 0) {
             // Reverse the page order for right-to-left reading
             int firstPage;
             if (getPagePresentationMode() == PagePresentationMode.FACING) {
@@ -1677,12 +1708,12 @@ public class PDFViewCtrl extends ViewGroup {
         int slot;
         float base;
         float spacing;
-        if (d2 != PagePresentationMode.SINGLE
-                && d2 != PagePresentationMode.SINGLE_VERT) {
-            if (d2 != PagePresentationMode.FACING
-                    && d2 != PagePresentationMode.FACING_VERT) {
-                if (d2 != PagePresentationMode.FACING_COVER
-                        && d2 != PagePresentationMode.FACING_COVER_VERT) {
+        if (presentationMode != PagePresentationMode.SINGLE
+                && presentationMode != PagePresentationMode.SINGLE_VERT) {
+            if (presentationMode != PagePresentationMode.FACING
+                    && presentationMode != PagePresentationMode.FACING_VERT) {
+                if (presentationMode != PagePresentationMode.FACING_COVER
+                        && presentationMode != PagePresentationMode.FACING_COVER_VERT) {
                     // Modes not matched above, such as SINGLE_CONT, give offset 0 here.
                     return result;
                 }
@@ -1720,7 +1751,7 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public final int J0(int page) {
         if (z2) {
-            PageLayout layout = this.k2;
+            E_2 layout = this.k2;
             if (layout.b) {
                 int layoutPage = layout.z;
                 return layoutPage == O0(page) ? layout.H : layout.H - I0(layoutPage);
@@ -1760,7 +1791,7 @@ public class PDFViewCtrl extends ViewGroup {
         boolean continuous = this.z2;
         int offset = 0;
         if (continuous) {
-            PageLayout layout = this.k2;
+            E_2 layout = this.k2;
             if (layout.b) {
                 int layoutPage = layout.z;
                 int displayPage = O0(page);
@@ -1880,13 +1911,13 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final int O0(int page) {
-        PagePresentationMode d2 = getPagePresentationMode();
+        PagePresentationMode presentationMode = getPagePresentationMode();
         // Facing modes move to page + 1 when U0(page) fails. Cover modes do so when it holds, and
         // single modes keep the page.
-        return (d2 != PagePresentationMode.FACING
-                && d2 != PagePresentationMode.FACING_VERT
-                ? (d2 == PagePresentationMode.FACING_COVER
-                || d2 == PagePresentationMode.FACING_COVER_VERT) && U0(page) : !U0(page)) ? page + 1 : page;
+        return (presentationMode != PagePresentationMode.FACING
+                && presentationMode != PagePresentationMode.FACING_VERT
+                ? (presentationMode == PagePresentationMode.FACING_COVER
+                || presentationMode == PagePresentationMode.FACING_COVER_VERT) && U0(page) : !U0(page)) ? page + 1 : page;
     }
 
     // Changes the page view mode, optionally with an animation around the given point
@@ -1957,23 +1988,23 @@ public class PDFViewCtrl extends ViewGroup {
         h0 = true;
         v_2 listener = this.a2;
         // A listener returning true consumes the tap and skips the default zoom. Nothing happens
-        // without a b.
+        // without a document.
         if ((listener != null ? !listener.onDoubleTap(event) : true) && b != null) {
             T();
             double zoom = getZoom();
             // The tolerance is float 0.01 widened to double. Away from a1() the view mode b2 is
             // restored; otherwise the zoom doubles (for example 1.5 to 3.0), passed through B.
             if (Math.abs(zoom - a1()) > 0.009999999776482582) {
-                applyPageViewMode(b2, true);
+                n(b2, true);
             } else {
-                double targetZoom = clampZoom(zoom * 2.0);
-                zoomAtPoint(event.getX(), event.getY(), targetZoom);
+                double targetZoom = B(zoom * 2.0);
+                q(event.getX(), event.getY(), targetZoom);
             }
         }
     }
 
     public final void P1(double zoom) {
-        double clampedZoom = clampZoom(zoom);
+        double clampedZoom = B(zoom);
         SetZoom(docPtr, clampedZoom, false);
         // M() runs before scrollTo, so the scroll position comes from the new layout.
         M();
@@ -1994,7 +2025,7 @@ public class PDFViewCtrl extends ViewGroup {
             if (!anchored) {
                 R1(x, y, zoom);
             } else {
-                zoomAtPoint(x, y, zoom);
+                q(x, y, zoom);
             }
             return;
         }
@@ -2013,7 +2044,7 @@ public class PDFViewCtrl extends ViewGroup {
         N(focusX, focusY);
         E(focusX, focusY);
         // When the zoom call reports no change, no animation starts and w stays as it was.
-        if (!anchored ? R1(x, y, zoom) : zoomAtPoint(focusX, focusY, zoom)) {
+        if (!anchored ? R1(x, y, zoom) : q(focusX, focusY, zoom)) {
             e1();
             h(V0);
             d0();
@@ -2063,7 +2094,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final boolean R1(int x, int y, double zoom) {
-        double clampedZoom = clampZoom(zoom);
+        double clampedZoom = B(zoom);
         boolean changed = SetZoom(docPtr, x, y, clampedZoom, false);
         M();
         scrollTo(q1(), v1());
@@ -2120,10 +2151,10 @@ public class PDFViewCtrl extends ViewGroup {
         }
     }
 
-    // Closes the b, notifying download listeners if a transfer was in progress
+    // Closes the document, notifying download listeners if a transfer was in progress
     public final void T0() {
         try {
-            // Download listeners hear FAILED with "cancelled" before the b is closed.
+            // Download listeners hear FAILED with "cancelled" before the document is closed.
             if (M1) {
                 CopyOnWriteArrayList listeners = K1;
                 if (listeners != null) {
@@ -2145,12 +2176,12 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final void T1(boolean usePlaceholder, boolean serialReading, boolean overwriteCache, int cacheSizeLimit,
-            long bookmarks, double r1) {
+            long bookmarks, double maxZoom) {
         // Rendering is cancelled before the thumbnail settings change. The message is posted only
         // after SetupThumbnails returns.
         T();
         l_3.onSetupThumbnails();
-        SetupThumbnails(docPtr, usePlaceholder, serialReading, overwriteCache, cacheSizeLimit, bookmarks, r1);
+        SetupThumbnails(docPtr, usePlaceholder, serialReading, overwriteCache, cacheSizeLimit, bookmarks, maxZoom);
         h3.sendEmptyMessage(0);
     }
 
@@ -2200,7 +2231,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     /**
-     * Closes the current b and releases internal resources.
+     * Closes the current document and releases internal resources.
      */
     public final void W() {
         // Holds n2 for the whole close and takes i inside it, so any code that needs both locks
@@ -2266,7 +2297,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final boolean X0() {
-        // True only while e e sits off the origin and k2.M or k2.N is nonzero. Both are
+        // True only while scroller e sits off the origin and k2.M or k2.N is nonzero. Both are
         // zeroed when a fling ends in computeScroll, so this turns false after that.
         if (this.e.getCurrX() != 0 || this.e.getCurrY() != 0) {
             if (this.k2.M != 0 || this.k2.N != 0) {
@@ -2329,7 +2360,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final boolean Y0() {
-        PageLayout layout = this.k2;
+        E_2 layout = this.k2;
         // True only when k2.b is set and at least one of B, C or D is also set.
         return layout.b && (layout.B || layout.C || layout.D);
     }
@@ -2366,22 +2397,22 @@ public class PDFViewCtrl extends ViewGroup {
 
     @Override
     public final void computeScroll() {
-        PageLayout pl = this.k2;
+        E_2 pl = this.k2;
         // While f or g is still animating, g drives vertical layouts and f drives the others.
         if (this.f.computeScrollOffset() || this.g.computeScrollOffset()) {
-            OverScroller e;
+            OverScroller scroller;
             if (u(this.d2)) {
-                e = this.g;
+                scroller = this.g;
             } else {
-                e = this.f;
+                scroller = this.f;
             }
 
-            if (e == this.f) {
+            if (scroller == this.f) {
                 // Picks the page at the centre of the viewport. For example, with L0 = 1080 and
                 // currX = 4000, it looks up position 4540.
-                pl.t = getCanvasIdForPage(this.L0 / 2 + this.f.getCurrX());
-            } else if (e == this.g) {
-                pl.t = getCanvasIdForPage(this.M0 / 2 + this.g.getCurrY());
+                pl.t = u0(this.L0 / 2 + this.f.getCurrX());
+            } else if (scroller == this.g) {
+                pl.t = u0(this.M0 / 2 + this.g.getCurrY());
             }
 
             if (u(this.d2)) {
@@ -2389,21 +2420,21 @@ public class PDFViewCtrl extends ViewGroup {
                 // the scrolling axis.
                 if (this.O0 > this.M0) {
                     if (pl.x) {
-                        pl.t = PageLayout.s(pl, pl.t);
+                        pl.t = E_2.s(pl, pl.t);
                     } else {
-                        pl.t = PageLayout.u(pl, pl.t);
+                        pl.t = E_2.u(pl, pl.t);
                     }
                 }
             } else {
                 if (this.N0 > this.L0) {
                     if (pl.w) {
-                        pl.t = PageLayout.s(pl, pl.t);
+                        pl.t = E_2.s(pl, pl.t);
                     } else {
-                        pl.t = PageLayout.u(pl, pl.t);
+                        pl.t = E_2.u(pl, pl.t);
                     }
                 }
             }
-            // Clamps the page into 1..page count. A result of 0 becomes 1, and an empty b
+            // Clamps the page into 1..page count. A result of 0 becomes 1, and an empty document
             // also yields 1.
             int mappedPage = Math.max(1, Math.min(pl.t, this.getPageCount()));
             pl.t = mappedPage;
@@ -2414,8 +2445,8 @@ public class PDFViewCtrl extends ViewGroup {
                 SetCurrentPage(this.docPtr, mappedPage);
                 z1();
             }
-            super.scrollTo(e.getCurrX(), e.getCurrY());
-            // Requests another frame so computeScroll keeps running until the e finishes.
+            super.scrollTo(scroller.getCurrX(), scroller.getCurrY());
+            // Requests another frame so computeScroll keeps running until the scroller finishes.
             this.postInvalidateOnAnimation();
         } else {
             if (pl.u != -1) {
@@ -2453,7 +2484,7 @@ public class PDFViewCtrl extends ViewGroup {
 
                 if (this.U1 != null) {
                     for (Object o : this.U1) {
-                        ScrollOffsetListener handler = (ScrollOffsetListener) o;
+                        q_2 handler = (q_2) o;
                         handler.onScrollOffsetChanged(pl.H, pl.I);
                     }
                 }
@@ -2468,7 +2499,7 @@ public class PDFViewCtrl extends ViewGroup {
                 shouldUpdateScrolling = false;
             }
 
-            // Fling-end work runs once. e0 is cleared first, and only after every e has
+            // Fling-end work runs once. e0 is cleared first, and only after every scroller has
             // stopped.
             if (this.e0 && shouldUpdateScrolling) {
                 this.e0 = false;
@@ -2485,7 +2516,7 @@ public class PDFViewCtrl extends ViewGroup {
 
                 if (this.U1 != null) {
                     for (Object listener : this.U1) {
-                        ScrollOffsetListener handler = (ScrollOffsetListener) listener;
+                        q_2 handler = (q_2) listener;
                         handler.onScrollOffsetChanged(pl.H, pl.I);
                     }
                 }
@@ -2502,7 +2533,7 @@ public class PDFViewCtrl extends ViewGroup {
         } else {
             vertOffset = this.getScrollY();
         }
-        return getCanvasIdForPage(vertOffset + this.M0 / 2);
+        return u0(vertOffset + this.M0 / 2);
     }
 
     public final void d0() {
@@ -2583,10 +2614,6 @@ public class PDFViewCtrl extends ViewGroup {
         // instead of c2.
         return mode != PageViewMode.FIT_PAGE && mode != PageViewMode.FIT_WIDTH && mode != PageViewMode.FIT_HEIGHT
                 ? GetRefZoom(this.docPtr, getPageRefViewMode().getValue()) : GetRefZoom(this.docPtr, mode.getValue());
-    }
-
-    public final double getZoom() {
-        return GetZoom(this.docPtr);
     }
 
     public final double c1() {
@@ -2859,13 +2886,16 @@ public class PDFViewCtrl extends ViewGroup {
 
 
 
+    public final CallbackHolder fragmentHost;
 
 
-    // Guards L.
+    // Guards currentMousePosition.
+    public final ReentrantLock mousePositionLock;
     // Read through getCurrentMousePosition(), which returns a copy.
 
+    public final ReentrantLock destroyLock;
     public EditProfileFragment dialog;
-    public final y_2 pageBitmapCache;
+    public final DelayedHandler pageBitmapCache;
 
     public float accumulatedScaleX;
     public float gestureScreenX;
@@ -2894,21 +2924,25 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean layoutPending;
     public int pageSpacingVert;
 
+    public double maxZoom2;
 
     public PageViewMode defaultViewMode;
 
     // The preferred view mode.
+    public PageViewMode pageViewMode;
 
     public boolean stylusScaleEnabled;
     public boolean quickScaleEnabled;
 
 
     public ExternalAnnotManager mExternalAnnotManager;
+    public final androidx.paging.N_2 pageLoader;
 
 
     public final Matrix drawMatrix;
 
     public boolean pageSlidingEnabled;
+    public final PageLayout annotRenderer;
     public int lookupHint;
 
     public final long blankRenderPtr;
@@ -2925,7 +2959,7 @@ public class PDFViewCtrl extends ViewGroup {
         // Returns null when no entry exists for the page, or when the entry holds no bitmap. Any
         // failure while reading the crop box zeroes cropOffsets and leaves the bitmap uncropped. A
         // failed rotation returns the stored thumbnail unchanged, without crop or rotation.
-        ThumbnailEntry entry = (ThumbnailEntry) ((SparseArray) l_3.thumbnails).get(pageNum);
+        ThumbnailEntry entry = (ThumbnailEntry) ((SparseArray) fragmentHost.thumbnails).get(pageNum);
         if (entry == null) {
             return null;
         }
@@ -2941,7 +2975,7 @@ public class PDFViewCtrl extends ViewGroup {
         int x = 0;
         int y = 0;
         boolean locked = false;
-        // The b read lock is released in the finally block only if it was acquired, so a
+        // The document read lock is released in the finally block only if it was acquired, so a
         // throwing lockDocForRead() never leads to an unmatched unlock.
         try {
             lockDocForRead();
@@ -2959,7 +2993,7 @@ public class PDFViewCtrl extends ViewGroup {
                             / Rect.Height(pageRect.a);
                     double bottomMargin = (Rect.GetY1(cropRect.a) - Rect.GetY1(pageRect.a))
                             / Rect.Height(pageRect.a);
-                    int rotation = Page.GetRotation(b.e(pageNum).a);
+                    int rotation = Page.GetRotation(document.e(pageNum).a);
                     // Map the margins onto the sides of the thumbnail for the page's own rotation.
                     double left;
                     double right;
@@ -3056,46 +3090,46 @@ public class PDFViewCtrl extends ViewGroup {
         } catch (Exception e) {
             // Fall back to the unrotated thumbnail.
         } catch (OutOfMemoryError e) {
-            if (y3) {
+            if (debugLogging) {
                 String s = androidx.privacysandbox.ads.adservices.java.internal.a.e(pageNum,
                         "Rotate thumbnail for page ", " ran out of memory");
-                i(4, d(true), s);
+                logWrapperMessage(4, getCallerLine(true), s);
             } else {
                 Log.e("PDFNet", "Rotate thumbnail for page " + pageNum + " ran out of memory");
             }
             // On out of memory the bitmap cache is asked to release memory, and the unrotated
             // thumbnail is returned.
-            i3.a();
+            bitmapCache.onLowMemory();
         }
         return thumbnail;
     }
 
-    public final boolean f1() {
+    public final boolean isScrollPending() {
         // Non-continuous presentation modes never report a pending scroll. The other modes check
         // the axis they scroll along: height for vertical modes, width for the rest.
-        if (isNonContinuous(d2)) {
+        if (isNonContinuous(presentationMode)) {
             return false;
-        } else if (u(d2)) {
-            return (k2.active || z2 || M0 == O0);
+        } else if (isPagePresentationVertical(presentationMode)) {
+            return (annotRenderer.active || isContinuous || viewHeight == contentHeight);
         } else {
-            return (k2.active || z2 || L0 == N0);
+            return (annotRenderer.active || isContinuous || viewWidth == contentWidth);
         }
     }
 
     public final void RelayoutPages() {
-        final CallbackHolder l_3 = this.l_3;
+        final CallbackHolder fragmentHost = this.fragmentHost;
         // The native layout is updated first so that the canvas layout, and the layout requested
         // next, see the new page positions.
         UpdatePageLayout(docPtr);
-        M();
+        updateCanvasLayout();
 
         layoutPending = true;
         super.requestLayout();
 
         boolean wasFinished = false;
-        i.lock();
+        renderLock.lock();
         try {
-            SparseArray pageThumbnails = (SparseArray) l_3.thumbnails;
+            SparseArray pageThumbnails = (SparseArray) fragmentHost.thumbnails;
 
             // Crop rects are recomputed below for the current page box.
             int key = 0;
@@ -3108,7 +3142,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
             for (int i = 0; i < page_nums.length; ++i) {
                 key = page_nums[i];
-                ((ThumbnailEntry) ((SparseArray) l_3.thumbnails).get(key)).cropRect = null;
+                ((ThumbnailEntry) ((SparseArray) fragmentHost.thumbnails).get(key)).cropRect = null;
             }
 
             // Crop rects are refilled only for a page box other than 1. With page box 1 they stay
@@ -3127,7 +3161,7 @@ public class PDFViewCtrl extends ViewGroup {
                         if (key <= 0 || key > getPageCount()) {
                             continue;
                         }
-                        ThumbnailEntry entry = (ThumbnailEntry) ((SparseArray) l_3.thumbnails).get(key);
+                        ThumbnailEntry entry = (ThumbnailEntry) ((SparseArray) fragmentHost.thumbnails).get(key);
                         Page pdfPage = doc.e(key);
                         if (pdfPage != null) {
                             entry.cropRect = pdfPage.getBox(page_box);
@@ -3144,12 +3178,12 @@ public class PDFViewCtrl extends ViewGroup {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            i.unlock();
+            renderLock.unlock();
         }
 
-        if (b != null && s1 == ZoomLimitMode.RELATIVE) {
+        if (document != null && zoomLimitMode == ZoomLimitMode.RELATIVE) {
             try {
-                // The rendering state is read before T(), so rendering is restarted
+                // The rendering state is read before cancelRendering(), so rendering is restarted
                 // below only if it was still running.
                 wasFinished = IsFinishedRendering(docPtr, false);
             } catch (Exception exception) {
@@ -3159,29 +3193,29 @@ public class PDFViewCtrl extends ViewGroup {
             // The zoom is captured before the reference zooms are recomputed, so it can be
             // compared against the new limits.
             double zoom = getZoom();
-            T();
+            cancelRendering();
 
-            t1 = a1();
-            u1 = b(t1);
+            relativeMinZoom = getRefZoom();
+            maxZoom2 = clampZoom2(relativeMinZoom);
 
-            w1 = c1();
-            x1 = b(w1);
+            canvasMinZoom = getDefaultZoom();
+            canvasMaxZoom = clampZoom2(canvasMinZoom);
 
-            if (z2) {
-                setPageViewMode(b2);
+            if (isContinuous) {
+                setPageViewMode(pageViewMode);
             }
 
-            // In relative mode q1 and r1 are factors. Example: q1 0.5 and a
+            // In relative mode minZoom and maxZoom are factors. Example: minZoom 0.5 and a
             // reference zoom of 2.0 give a lower limit of 1.0.
-            double dynamicMinZoom = z2 ? (q1 * w1) : (q1 * t1);
-            double dynamicMaxZoom = z2 ? (r1 * x1) : (r1 * u1);
+            double dynamicMinZoom = isContinuous ? (minZoom * canvasMinZoom) : (minZoom * relativeMinZoom);
+            double dynamicMaxZoom = isContinuous ? (maxZoom * canvasMaxZoom) : (maxZoom * maxZoom2);
 
             if (zoom < dynamicMinZoom) {
-                P1(dynamicMinZoom);
+                applyZoom(dynamicMinZoom);
             }
 
             if (zoom > dynamicMaxZoom) {
-                P1(dynamicMaxZoom);
+                applyZoom(dynamicMaxZoom);
             }
 
             if (!wasFinished) {
@@ -3219,25 +3253,25 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     /**
-     * Releases the b and the native rendering resources.
+     * Releases the document and the native rendering resources.
      */
     public final void dispose() {
         if (docPtr == 0) {
             return;
         }
         // The suppressor is disabled while pending bitmaps are flushed and rendering is cancelled,
-        // then enabled again before the b is torn down.
+        // then enabled again before the document is torn down.
         BitmapSuppressor suppressor = RenderCacheHolder.suppressor;
         suppressor.enabled = false;
         suppressor.flush();
         RenderManager.instance.cancelAll();
         suppressor.enabled = true;
-        if (a2 != null) {
-            a2.onDestroy();
+        if (viewListener != null) {
+            viewListener.onDestroy();
         }
-        // n2 is released only in the finally block of the next try. Errors from
+        // destroyLock is released only in the finally block of the next try. Errors from
         // dismissing the dialog are caught here so they cannot skip that release.
-        n2.lock();
+        destroyLock.lock();
         try {
             Dialog dialog = this.dialog;
             if (dialog != null && dialog.isShowing()) {
@@ -3248,19 +3282,19 @@ public class PDFViewCtrl extends ViewGroup {
         }
         try {
             pause();
-            i.lock();
+            renderLock.lock();
             try {
-                // Loaded pages and thumbnails are cleared under i so rendering never sees
+                // Loaded pages and thumbnails are cleared under renderLock so rendering never sees
                 // them half cleared.
-                k.k(2);
-                l_3.clearThumbnails();
+                pageLoader.k(2);
+                fragmentHost.clearThumbnails();
             } finally {
-                i.unlock();
+                renderLock.unlock();
             }
 
-            // pause() is called both before and after closing the b.
+            // pause() is called both before and after closing the document.
             CloseDoc(docPtr);
-            b = null;
+            document = null;
             pause();
 
             // docPtr and nativeBuffer are zeroed only after their native destroy calls succeed. A
@@ -3289,7 +3323,7 @@ public class PDFViewCtrl extends ViewGroup {
                 Log.e("PDFNet", e.getMessage());
             }
         } finally {
-            n2.unlock();
+            destroyLock.unlock();
         }
     }
 
@@ -3300,11 +3334,11 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public final boolean isFitToView() {
         // Non-continuous modes always report false. The other modes fit when both dimensions match
-        // or when k2 is active.
-        if (isNonContinuous(d2))
+        // or when annotRenderer is active.
+        if (isNonContinuous(presentationMode))
             return false;
 
-        return ((L0 == N0 && M0 == O0) || k2.active);
+        return ((viewWidth == contentWidth && viewHeight == contentHeight) || annotRenderer.active);
     }
 
     /**
@@ -3334,7 +3368,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     /**
-     * Returns current b canvasHeight.
+     * Returns current document canvasHeight.
      *
      * @return canvasHeight
      */
@@ -3343,7 +3377,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     /**
-     * Returns current b canvasWidth.
+     * Returns current document canvasWidth.
      *
      * @return canvasWidth
      */
@@ -3352,11 +3386,11 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public int getClientBackgroundColor() {
-        return E;
+        return backgroundColor;
     }
 
     /**
-     * Returns current b page color post processing mode.
+     * Returns current document page color post processing mode.
      */
     public int getColorPostProcessMode() {
         return GetColorPostProcessMode(docPtr);
@@ -3367,28 +3401,28 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public PointF getCurrentMousePosition() {
-        ReentrantLock lock = M;
+        ReentrantLock lock = mousePositionLock;
         lock.lock();
-        PointF position = new PointF(L.x, L.y);
+        PointF position = new PointF(currentMousePosition.x, currentMousePosition.y);
         lock.unlock();
         return position;
     }
 
     public int getCurrentPage() {
-        // Returns 0 when no b is open.
-        if (b == null) {
+        // Returns 0 when no document is open.
+        if (document == null) {
             return 0;
         }
-        // While page sliding is active, the page comes from k2 rather than the native
+        // While page sliding is active, the page comes from annotRenderer rather than the native
         // view.
-        if (pageSlidingEnabled && k2.active) {
-            return k2.currentPage;
+        if (pageSlidingEnabled && annotRenderer.active) {
+            return annotRenderer.currentPage;
         }
-        PagePresentationMode mode = d2;
-        // While the e is still running in non-continuous or facing modes, and
+        PagePresentationMode mode = presentationMode;
+        // While the scroller is still running in non-continuous or facing modes, and
         // detectPageByVisibleArea is set, the page showing the most area wins over the native
         // current page.
-        if (!e.isFinished() && detectPageByVisibleArea && (isNonContinuous(mode)
+        if (!scroller.isFinished() && detectPageByVisibleArea && (isNonContinuous(mode)
                 || mode == PagePresentationMode.FACING
                 || mode == PagePresentationMode.FACING_CONT || mode == PagePresentationMode.FACING_COVER
                 || mode == PagePresentationMode.FACING_COVER_CONT || mode == PagePresentationMode.FACING_VERT
@@ -3397,7 +3431,7 @@ public class PDFViewCtrl extends ViewGroup {
             int scrollY = getScrollY();
             double viewLeft = scrollX;
             double viewTop = scrollY;
-            double[] rects = GetPageRects(docPtr, viewLeft, viewTop, L0 + scrollX, M0 + scrollY);
+            double[] rects = GetPageRects(docPtr, viewLeft, viewTop, viewWidth + scrollX, viewHeight + scrollY);
             if (rects != null && rects.length != 0) {
                 // Each entry is {page, x1, y1, x2, y2}; pick the page with the largest visible area.
                 int count = rects.length / 5;
@@ -3418,11 +3452,11 @@ public class PDFViewCtrl extends ViewGroup {
                     if (y1 < viewTop) {
                         y1 = viewTop;
                     }
-                    double viewRight = L0 + scrollX;
+                    double viewRight = viewWidth + scrollX;
                     if (x2 > viewRight) {
                         x2 = viewRight;
                     }
-                    double viewBottom = M0 + scrollY;
+                    double viewBottom = viewHeight + scrollY;
                     if (y2 > viewBottom) {
                         y2 = viewBottom;
                     }
@@ -3462,7 +3496,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public PDFDoc getDoc() {
-        return b;
+        return document;
     }
 
     public ExternalAnnotManager getExternalAnnotManager() {
@@ -3481,7 +3515,7 @@ public class PDFViewCtrl extends ViewGroup {
     public String getNextRedoInfo() {
         ExternalAnnotManager manager = mExternalAnnotManager;
         // When an ExternalAnnotManager is set, its undo history takes precedence over the
-        // b's.
+        // document's.
         if (manager != null) {
             return ExternalAnnotManager.GetNextRedoInfo(manager.a);
         }
@@ -3519,7 +3553,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public PagePresentationMode getPagePresentationMode() {
-        PagePresentationMode mode = this.d2;
+        PagePresentationMode mode = this.presentationMode;
         // The vertical modes are returned from the stored field. All other modes are read from the
         // native value, which gives null if it matches no known id.
         if (mode != null && (mode == PagePresentationMode.SINGLE_VERT || mode == PagePresentationMode.FACING_VERT
@@ -3530,7 +3564,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     /**
-     * Returns the current page view mode of the ref b.
+     * Returns the current page view mode of the ref document.
      *
      * @return current page view mode
      */
@@ -3552,7 +3586,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     /**
-     * Returns the current page view mode of the b.
+     * Returns the current page view mode of the document.
      *
      * @return current page view mode
      */
@@ -3566,7 +3600,7 @@ public class PDFViewCtrl extends ViewGroup {
      * @return page view mode
      */
     public PageViewMode getPreferredViewMode() {
-        return b2;
+        return pageViewMode;
     }
 
     public float lockedScale;
@@ -3581,11 +3615,13 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean pinching;
     public final ReentrantLock cacheLock;
     public int pausedDocCount;
+    public int horizontalCanvasOffset;
     public boolean scaleEnabled;
     public boolean annotModeOn;
     public final android.graphics.Rect canvasRect;
     public final android.graphics.Rect annotClipRect;
-    public final y_2 layoutHandler;
+    public final ScaleGestureDetector scaleDetector;
+    public final DelayedHandler layoutHandler;
     public boolean controlReady;
     public boolean scaling;
     public boolean needsPageLayoutUpdate;
@@ -3597,6 +3633,8 @@ public class PDFViewCtrl extends ViewGroup {
     public final Paint boundsPaint;
     public final Paint tileBoundsPaint;
     public final Paint directBoundsPaint;
+    public final Paint backgroundPaint;
+    public final androidx.paging.N_2 pageCache;
     public final android.graphics.Rect srcRect;
     public final android.graphics.Rect dstRect;
     public final RectF visibleRect;
@@ -3608,7 +3646,7 @@ public class PDFViewCtrl extends ViewGroup {
      * exists, and updates the page highlight to match.
      */
     public final void drawPageRects(Canvas canvas, int scrollX, int scrollY, int left, int top, boolean useThumbnails) {
-        final double[] pageRects = GetPageRects(docPtr, left, top, left + L0, top + M0);
+        final double[] pageRects = GetPageRects(docPtr, left, top, left + viewWidth, top + viewHeight);
         if (pageRects == null) {
             return;
         }
@@ -3618,20 +3656,20 @@ public class PDFViewCtrl extends ViewGroup {
         int offsetY = 0;
         // The canvas offset only applies while a scroll is pending. Otherwise pages are drawn at
         // their reported rects.
-        if (f1()) {
-            if (u(d2)) {
-                if (z2) {
+        if (isScrollPending()) {
+            if (isVerticalMode(presentationMode)) {
+                if (isContinuous) {
                     // In continuous mode the offset is read fresh from the current canvas on each
                     // draw. Otherwise the last stored value is reused.
-                    V0 = I0(getCurCanvasId());
+                    verticalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
                 }
-                offsetY = V0;
+                offsetY = verticalCanvasOffset;
             }
             else {
-                if (z2) {
-                    R0 = I0(getCurCanvasId());
+                if (isContinuous) {
+                    horizontalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
                 }
-                offsetX = R0;
+                offsetX = horizontalCanvasOffset;
             }
         }
         // Set only when the highlighted page is drawn as a plain rectangle. If it stays false, the
@@ -3674,8 +3712,8 @@ public class PDFViewCtrl extends ViewGroup {
                         // is mapped and drawn.
                         final float visibleLeft = Math.max(scrollX, thumbLeft);
                         final float visibleTop = Math.max(scrollY, thumbTop);
-                        final float visibleRight = Math.min(L0 + scrollX, thumbRight);
-                        final float visibleBottom = Math.min(M0 + scrollY, thumbBottom);
+                        final float visibleRight = Math.min(viewWidth + scrollX, thumbRight);
+                        final float visibleBottom = Math.min(viewHeight + scrollY, thumbBottom);
                         // Maps the visible span back into thumbnail pixels. This is the source
                         // side of the matrix, while visibleRect is the destination in canvas
                         // space.
@@ -3718,7 +3756,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     /**
-     * Runs the task under the b read lock. The flag ensures unlock happens only if the lock
+     * Runs the task under the document read lock. The flag ensures unlock happens only if the lock
      * was actually taken, so a throwing lockDocForRead never triggers an unlock.
      */
     public final void runWithReadLock(DocTask task) {
@@ -3743,36 +3781,36 @@ public class PDFViewCtrl extends ViewGroup {
         if (!scaleEnabled) {
             return false;
         }
-        if (annotationsEnabled && !isHorizontalMode(d2)) {
-            final PageLayout k2 = this.k2;
-            if (k2.enabled && b != null) {
-                if (annotModeOn && a2 != null && a2.isCreatingAnnotation()) {
+        if (annotationsEnabled && !isHorizontalMode(presentationMode)) {
+            final PageLayout pageLayout = annotRenderer;
+            if (pageLayout.enabled && document != null) {
+                if (annotModeOn && viewListener != null && viewListener.isCreatingAnnotation()) {
                     return false;
                 }
                 // No pinch while the layout is still moving at or above its velocity threshold, or
                 // while it is animating.
-                if (!(Math.abs(k2.velocity) < k2.velocityThreshold) || k2.animating) {
+                if (!(Math.abs(pageLayout.velocity) < pageLayout.velocityThreshold) || pageLayout.animating) {
                     return false;
                 }
                 final int pageNumFromPoint = GetPageNumberFromScreenPt(docPtr, detector.getFocusX(), detector.getFocusY());
                 goToPage(pageNumFromPoint);
                 // Marks that the page jump already happened, so onScaleEnd does not jump again for
                 // this gesture.
-                k2.pageJumped = true;
+                pageLayout.pageJumped = true;
             }
         }
         docHolder.beginScale();
-        if (a2 != null && a2.onScaleBegin(detector.getFocusX(), detector.getFocusY())) {
+        if (viewListener != null && viewListener.onScaleBegin(detector.getFocusX(), detector.getFocusY())) {
             // The listener took over the gesture. onScaleEnd will then skip applying any zoom.
             scaleGestureLocked = true;
             return true;
         }
-        if (b != null) {
-            U();
-            // Defaults cover the whole b when no per-canvas page rects are available.
+        if (document != null) {
+            cancelRenderingAsync();
+            // Defaults cover the whole document when no per-canvas page rects are available.
             firstScalePage = 1;
             lastScalePage = getPageCount();
-            if (!isHorizontalMode(d2)) {
+            if (!isHorizontalMode(presentationMode)) {
                 final int curCanvasId = GetCurCanvasId(docPtr);
                 final double[] pageRectsOnCanvas = GetPageRectsOnCanvas(docPtr, curCanvasId);
                 if (pageRectsOnCanvas.length > 0) {
@@ -3879,20 +3917,20 @@ public class PDFViewCtrl extends ViewGroup {
         if (isSlidingMode()) {
             return;
         }
-        M();
+        updateCanvasLayout();
         if (!scaleEnabled) {
             return;
         }
-        final PageLayout k2 = this.k2;
-        if (!k2.pageJumped && annotationsEnabled && !isHorizontalMode(d2) && k2.enabled && b != null) {
-            if (!(Math.abs(k2.velocity) < k2.velocityThreshold) || k2.animating) {
+        final PageLayout pageLayout = annotRenderer;
+        if (!pageLayout.pageJumped && annotationsEnabled && !isHorizontalMode(presentationMode) && pageLayout.enabled && document != null) {
+            if (!(Math.abs(pageLayout.velocity) < pageLayout.velocityThreshold) || pageLayout.animating) {
                 return;
             }
             final int pageNumFromPoint = GetPageNumberFromScreenPt(docPtr, detector.getFocusX(), detector.getFocusY());
             goToPage(pageNumFromPoint);
-            k2.pageJumped = true;
+            pageLayout.pageJumped = true;
         }
-        if (!scaleGestureLocked && b != null) {
+        if (!scaleGestureLocked && document != null) {
             focusX = detector.getFocusX();
             focusY = detector.getFocusY();
             final float scaleFactor = detector.getScaleFactor();
@@ -3903,17 +3941,17 @@ public class PDFViewCtrl extends ViewGroup {
             if (scaleLocked) {
                 // A locked scale is applied without the focus anchor. Otherwise the zoom is
                 // anchored at the gesture focus point.
-                P1(zoom);
+                applyZoom(zoom);
             }
             else {
-                R1((int) focusX, (int) focusY, zoom);
+                setZoomAt((int) focusX, (int) focusY, zoom);
             }
         }
         // Reset so the next gesture may jump pages again.
-        k2.pageJumped = false;
+        pageLayout.pageJumped = false;
         scaleAnchorPoint = null;
-        if (a2 != null && !isSlidingMode()) {
-            a2.onScaleEnd(detector.getFocusX(), detector.getFocusY());
+        if (viewListener != null && !isSlidingMode()) {
+            viewListener.onScaleEnd(detector.getFocusX(), detector.getFocusY());
             invalidate();
         }
         invalidate();
@@ -3921,14 +3959,14 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final void setDocHelper(PDFDoc doc, boolean alreadySet) throws PDFNetException {
-        // Rendering is stopped and the cache cleared under i before the b changes,
-        // so no render step works on the old b's cache.
-        T();
-        final ReentrantLock lock = this.i;
+        // Rendering is stopped and the cache cleared under renderLock before the document changes,
+        // so no render step works on the old document's cache.
+        cancelRendering();
+        final ReentrantLock lock = this.renderLock;
         lock.lock();
         try {
-            k.k(2);
-            l_3.reset();
+            pageCache.k(2);
+            fragmentHost.reset();
         }
         finally {
             lock.unlock();
@@ -3938,24 +3976,24 @@ public class PDFViewCtrl extends ViewGroup {
         if (!alreadySet) {
             try {
                 SetDoc(docPtr, doc.a);
-                b = doc;
+                document = doc;
             }
             catch (Exception ex) {
                 // On native failure the reference is dropped and the view repainted before
                 // rethrowing with the original message.
-                b = null;
+                document = null;
                 invalidate();
                 throw new PDFNetException("", 0L, "PDFViewCtrl.java", "setDocHelper", ex.getMessage());
             }
         }
         else {
-            b = doc;
+            document = doc;
         }
-        if (b == null) {
+        if (document == null) {
             throw new PDFNetException("", 0L, "PDFViewCtrl.java", "setDocHelper", "PDFDoc is null");
         }
-        X();
-        final v_2 listener = this.a2;
+        notifyClose();
+        final PdfViewListener listener = this.viewListener;
         if (listener != null) {
             // controlReady is only set when a listener is present to be told.
             controlReady = true;
@@ -3980,6 +4018,8 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean pendingPagePointUpdate;
     public CopyOnWriteArrayList conversionListeners;
     public boolean isUniversalConversion;
+    public ArrayList scrollOffsetListeners;
+    public ToolHandler toolHandler;
     public com.soldebex.filters.ContentUriFilter contentFilter;
     public float scaleBeginSpan;
     public float scaleFocusX;
@@ -4025,9 +4065,12 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean scrollEnabled;
     public boolean imageSmoothing;
     public boolean highlightFields;
+    public int clientBackgroundColor;
     public int pageSpacing;
+    public CopyOnWriteArrayList downloadListeners;
     public double relativeMaxZoom;
     public int renderFlags;
+    public final OverScroller horizontalScroller;
     public final PageSlider pageSlider;
     public final GestureState gestureState;
     public int loadedPageCount;
@@ -4058,7 +4101,7 @@ public class PDFViewCtrl extends ViewGroup {
         }
     }
 
-    public final void m1(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
+    public final void onScrollGesture(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
         if (gestureState.getTouchState() == 1) {
             return;
         }
@@ -4066,7 +4109,7 @@ public class PDFViewCtrl extends ViewGroup {
         if (slider.disabled) {
             return;
         }
-        v_2 activeTools = this.a2;
+        ToolHandler activeTools = this.toolHandler;
         if (activeTools != null && activeTools.isCreatingAnnotation() && moveEvent.getPointerCount() == 2 && !scaleInProgress) {
             // two-finger scroll while creating an annotation locks to one axis once it passes a threshold
             if (this.twoFingerScrollLock == ScrollLock.UNDECIDED) {
@@ -4116,20 +4159,20 @@ public class PDFViewCtrl extends ViewGroup {
                 scrollBy((int) distanceX, (int) distanceY);
             }
         }
-        v_2 moveTools = this.a2;
+        ToolHandler moveTools = this.toolHandler;
         // A tool that consumes the move stops all viewer scrolling and page sliding for this
         // event. The two-finger scroll above has already been applied by then.
         if (moveTools != null && moveTools.onMove(downEvent, moveEvent, distanceX, distanceY)) {
             return;
         }
-        if (b != null) {
-            if (this.pageSlidingEnabled && !disablesPageSliding(this.d2)) {
+        if (document != null) {
+            if (this.pageSlidingEnabled && !disablesPageSliding(this.presentationMode)) {
                 if (!slider.sliding) {
                     // In non-continuous mode without secondary bounds the saved horizontal offset
                     // is pinned to 0 rather than the current scroll.
-                    slider.savedScrollX = !slider.useSecondaryBounds && !this.z2 ? 0 : getScrollX();
+                    slider.savedScrollX = !slider.useSecondaryBounds && !this.isContinuous ? 0 : getScrollX();
                     slider.savedScrollY = getScrollY();
-                    ArrayList list = U1;
+                    ArrayList list = scrollOffsetListeners;
                     if (list != null) {
                         for (ScrollOffsetListener listener : (ArrayList<ScrollOffsetListener>) list) {
                             listener.onScrollOffsetChanged(slider.savedScrollX, slider.savedScrollY);
@@ -4154,74 +4197,74 @@ public class PDFViewCtrl extends ViewGroup {
                         // In continuous mode the slide offsets are re-read from the current page's
                         // canvas offset on every move, so the page-relative positions below stay
                         // measured from that page.
-                        if (ctrl.z2) {
+                        if (ctrl.isContinuous) {
                             ctrl.syncCurrentCanvas();
-                            if (u(ctrl.d2)) {
-                                ctrl.verticalSlideOffset = ctrl.V0 = ctrl.I0(ctrl.getCurCanvasId());
+                            if (isVerticalMode(ctrl.presentationMode)) {
+                                ctrl.verticalSlideOffset = ctrl.verticalCanvasOffset = ctrl.getPageCanvasOffset(ctrl.getCurCanvasId());
                             } else {
-                                ctrl.horizontalSlideOffset = ctrl.R0 = ctrl.I0(ctrl.getCurCanvasId());
+                                ctrl.horizontalSlideOffset = ctrl.horizontalCanvasOffset = ctrl.getPageCanvasOffset(ctrl.getCurCanvasId());
                             }
                         }
                         boolean secondaryX = slider.useSecondaryBounds;
-                        int A2;
-                        if (secondaryX && !ctrl.z2) {
-                            A2 = scrollX;
+                        int pageScrollX;
+                        if (secondaryX && !ctrl.isContinuous) {
+                            pageScrollX = scrollX;
                         } else {
                             // Scroll position relative to the current page, used to test whether
                             // the drag has reached the page edge.
-                            A2 = scrollX - ctrl.horizontalSlideOffset;
+                            pageScrollX = scrollX - ctrl.horizontalSlideOffset;
                         }
                         int baseScrollX;
-                        if (!secondaryX && !ctrl.z2) {
+                        if (!secondaryX && !ctrl.isContinuous) {
                             baseScrollX = ctrl.getScrollX();
                         } else {
                             baseScrollX = ctrl.horizontalSlideOffset + Math.abs(slider.slideOffset);
                         }
                         boolean secondaryY = slider.useSecondaryBounds;
-                        int B2;
-                        if (secondaryY && !ctrl.z2) {
-                            B2 = scrollY;
+                        int pageScrollY;
+                        if (secondaryY && !ctrl.isContinuous) {
+                            pageScrollY = scrollY;
                         } else {
-                            B2 = scrollY - ctrl.verticalSlideOffset;
+                            pageScrollY = scrollY - ctrl.verticalSlideOffset;
                         }
                         int baseScrollY;
-                        if (!secondaryY && !ctrl.z2) {
+                        if (!secondaryY && !ctrl.isContinuous) {
                             baseScrollY = ctrl.getScrollY();
                         } else {
                             baseScrollY = ctrl.verticalSlideOffset + Math.abs(slider.slideOffset);
                         }
                         // sliding starts once the drag reaches the edge of the current page
                         if (!slider.sliding) {
-                            if (!u(ctrl.d2) && Math.abs(totalX) > Math.abs(totalY)) {
+                            if (!isVerticalMode(ctrl.presentationMode) && Math.abs(totalX) > Math.abs(totalY)) {
                                 if (totalX >= 3.0F) {
-                                    if (A2 <= 1.0F) {
+                                    if (pageScrollX <= 1.0F) {
                                         // Outside continuous mode the scroll is snapped to the
                                         // base position at most once per slide. scrollSnapped
                                         // guards against repeating it on later moves.
-                                        if (scrollX != baseScrollX && !ctrl.z2 && !slider.scrollSnapped) {
+                                        if (scrollX != baseScrollX && !ctrl.isContinuous && !slider.scrollSnapped) {
                                             slider.scrollSnapped = true;
                                             ctrl.super$scrollTo(baseScrollX, 0);
                                         }
                                         slider.sliding = true;
                                     }
-                                } else if (totalX <= -3.0F && A2 + ctrl.L0 >= ctrl.getViewCanvasWidth() - 1.0F) {
-                                    if (scrollX != baseScrollX && !ctrl.z2 && !slider.scrollSnapped) {
+                                } else if (totalX <= -3.0F && pageScrollX + ctrl.viewWidth >= ctrl.getViewCanvasWidth() - 1.0F) {
+                                    if (scrollX != baseScrollX && !ctrl.isContinuous && !slider.scrollSnapped) {
                                         slider.scrollSnapped = true;
                                         ctrl.super$scrollTo(baseScrollX, 0);
                                     }
                                     slider.sliding = true;
                                 }
-                            } else if (u(ctrl.d2) && Math.abs(totalY) > Math.abs(totalX)) {
+                            } else if (isVerticalMode(ctrl.presentationMode) && Math.abs(totalY) > Math.abs(totalX)) {
                                 if (totalY >= 3.0F) {
-                                    if (B2 <= 1.0F) {
-                                        if (scrollY != baseScrollY && !ctrl.z2 && !slider.scrollSnapped) {
+                                    if (pageScrollY <= 1.0F) {
+                                        if (scrollY != baseScrollY && !ctrl.isContinuous && !slider.scrollSnapped) {
                                             slider.scrollSnapped = true;
                                             ctrl.super$scrollTo(0, baseScrollY);
                                         }
                                         slider.sliding = true;
                                     }
-                                } else if (totalY <= -3.0F && B2 + ctrl.M0 >= ctrl.getViewCanvasHeight() - 1.0F) {
-                                    if (scrollY != baseScrollY && !ctrl.z2 && !slider.scrollSnapped) {
+                                } else if (totalY <= -3.0F && pageScrollY + ctrl.viewHeight >= ctrl.getViewCanvasHeight() - 1.0F) {
+                                    if (scrollY != baseScrollY && !ctrl.isContinuous && !slider.scrollSnapped) {
                                         slider.scrollSnapped = true;
                                         ctrl.super$scrollTo(0, baseScrollY);
                                     }
@@ -4231,7 +4274,7 @@ public class PDFViewCtrl extends ViewGroup {
                                 break slide;
                             }
                         }
-                        // Set to 1 when a e step was queued this event, so the view is
+                        // Set to 1 when a scroller step was queued this event, so the view is
                         // invalidated only then.
                         int scrolled;
                         if (slider.sliding) {
@@ -4244,13 +4287,13 @@ public class PDFViewCtrl extends ViewGroup {
                             if (slider.needsNextPage(slider.currentPage, slider.targetPage)) {
                                 slider.preparePage(slider.nextPage(slider.targetPage));
                             }
-                            boolean vertical = u(ctrl.d2);
+                            boolean vertical = isVerticalMode(ctrl.presentationMode);
                             PageSlider ctrlSlider = ctrl.pageSlider;
                             LoadingState loading = ctrl.loadingState;
                             if (vertical) {
-                                OverScroller vScroller = ctrl.f;
+                                OverScroller vScroller = ctrl.verticalScroller;
                                 // A negative step means the finger moved toward the start of the
-                                // b. The delta is clamped so the offset never passes 0:
+                                // document. The delta is clamped so the offset never passes 0:
                                 // with baseScrollY 40 and stepY -100 the delta is -40.
                                 if (stepY < 0.0F) {
                                     slider.forwardVertical = false;
@@ -4264,14 +4307,14 @@ public class PDFViewCtrl extends ViewGroup {
                                         // there shows the edge effect scaled by the drag's
                                         // fraction of the view height.
                                         if (page == 1 || page == 2) {
-                                            v_2 edgeTools = ctrl.a2;
+                                            ToolHandler edgeTools = ctrl.toolHandler;
                                             if (edgeTools != null) {
-                                                edgeTools.onPullEdgeEffects(-1, Math.abs(stepY) / ctrl.M0);
+                                                edgeTools.onPullEdgeEffects(-1, Math.abs(stepY) / ctrl.viewHeight);
                                             }
                                         }
                                         delta = 0;
                                     }
-                                    // Zero duration makes the e jump by delta instead of
+                                    // Zero duration makes the scroller jump by delta instead of
                                     // animating.
                                     vScroller.startScroll(0, ctrl.getScrollY(), 0, delta, 0);
                                     scrolled = 1;
@@ -4280,14 +4323,14 @@ public class PDFViewCtrl extends ViewGroup {
                                 } else {
                                     slider.forwardVertical = true;
                                     int remaining;
-                                    if (ctrl.z2) {
+                                    if (ctrl.isContinuous) {
                                         // In continuous mode the room left is the canvas height
                                         // minus the view, the slider's edge margin and the current
                                         // scroll. For example, 5000 - 1000 - 20 - 3900 gives 80
                                         // px.
-                                        remaining = ctrl.canvasHeight - ctrl.M0 - (int) ctrlSlider.edgeMargin - ctrl.getScrollY();
+                                        remaining = ctrl.canvasHeight - ctrl.viewHeight - (int) ctrlSlider.edgeMargin - ctrl.getScrollY();
                                     } else {
-                                        remaining = (slider.useSecondaryBounds ? ctrl.secondaryCanvasHeight : ctrl.canvasHeight) - baseScrollY - ctrl.M0;
+                                        remaining = (slider.useSecondaryBounds ? ctrl.secondaryCanvasHeight : ctrl.canvasHeight) - baseScrollY - ctrl.viewHeight;
                                     }
                                     int delta;
                                     if (remaining > 0) {
@@ -4298,9 +4341,9 @@ public class PDFViewCtrl extends ViewGroup {
                                         // is marked reached. Both happen only when a tool handler
                                         // exists.
                                         if (slider.currentPage == slider.pageCount) {
-                                            v_2 edgeTools = ctrl.a2;
+                                            ToolHandler edgeTools = ctrl.toolHandler;
                                             if (edgeTools != null) {
-                                                edgeTools.onPullEdgeEffects(1, Math.abs(stepY) / ctrl.M0);
+                                                edgeTools.onPullEdgeEffects(1, Math.abs(stepY) / ctrl.viewHeight);
                                                 loading.setEdgeReached(true);
                                             }
                                         }
@@ -4311,11 +4354,11 @@ public class PDFViewCtrl extends ViewGroup {
                                 }
                                 // Latches once the scroll has moved more than a full view away
                                 // from the page where the slide began. It is never cleared here.
-                                if (!slider.movedPastPage && Math.abs(ctrl.I0(slider.startPage) - ctrl.getScrollY()) > ctrl.M0) {
+                                if (!slider.movedPastPage && Math.abs(ctrl.getPageCanvasOffset(slider.startPage) - ctrl.getScrollY()) > ctrl.viewHeight) {
                                     slider.movedPastPage = true;
                                 }
                             } else {
-                                OverScroller hScroller = ctrl.f;
+                                OverScroller hScroller = ctrl.horizontalScroller;
                                 if (stepX < 0.0F) {
                                     slider.forwardHorizontal = false;
                                     int delta;
@@ -4327,7 +4370,7 @@ public class PDFViewCtrl extends ViewGroup {
                                         // reaches the last page, and that end marks the edge as
                                         // reached.
                                         pullStart: {
-                                            if (!ctrl.o2) {
+                                            if (!ctrl.isRightToLeft) {
                                                 int page = slider.currentPage;
                                                 if (page != 1 && page != 2) {
                                                     break pullStart;
@@ -4335,10 +4378,10 @@ public class PDFViewCtrl extends ViewGroup {
                                             } else if (slider.currentPage != slider.pageCount) {
                                                 break pullStart;
                                             }
-                                            v_2 edgeTools = ctrl.a2;
+                                            ToolHandler edgeTools = ctrl.toolHandler;
                                             if (edgeTools != null) {
-                                                edgeTools.onPullEdgeEffects(-1, Math.abs(stepX) / ctrl.L0);
-                                                if (ctrl.o2) {
+                                                edgeTools.onPullEdgeEffects(-1, Math.abs(stepX) / ctrl.viewWidth);
+                                                if (ctrl.isRightToLeft) {
                                                     loading.setEdgeReached(true);
                                                 }
                                             }
@@ -4350,10 +4393,10 @@ public class PDFViewCtrl extends ViewGroup {
                                 } else if (stepX > 0.0F) {
                                     slider.forwardHorizontal = true;
                                     int remaining;
-                                    if (ctrl.z2) {
-                                        remaining = ctrl.canvasWidth - ctrl.L0 - (int) ctrlSlider.edgeMargin - ctrl.getScrollX();
+                                    if (ctrl.isContinuous) {
+                                        remaining = ctrl.canvasWidth - ctrl.viewWidth - (int) ctrlSlider.edgeMargin - ctrl.getScrollX();
                                     } else {
-                                        remaining = (slider.useSecondaryBounds ? ctrl.secondaryCanvasWidth : ctrl.canvasWidth) - baseScrollX - ctrl.L0;
+                                        remaining = (slider.useSecondaryBounds ? ctrl.secondaryCanvasWidth : ctrl.canvasWidth) - baseScrollX - ctrl.viewWidth;
                                     }
                                     int delta;
                                     if (remaining > 0) {
@@ -4364,7 +4407,7 @@ public class PDFViewCtrl extends ViewGroup {
                                         // the forward end is the last page, with it the forward
                                         // end is page 1 or 2.
                                         pullEnd: {
-                                            if (!ctrl.o2) {
+                                            if (!ctrl.isRightToLeft) {
                                                 if (slider.currentPage != slider.pageCount) {
                                                     break pullEnd;
                                                 }
@@ -4374,10 +4417,10 @@ public class PDFViewCtrl extends ViewGroup {
                                                     break pullEnd;
                                                 }
                                             }
-                                            v_2 edgeTools = ctrl.a2;
+                                            ToolHandler edgeTools = ctrl.toolHandler;
                                             if (edgeTools != null) {
-                                                edgeTools.onPullEdgeEffects(1, Math.abs(stepX) / ctrl.L0);
-                                                if (!ctrl.o2) {
+                                                edgeTools.onPullEdgeEffects(1, Math.abs(stepX) / ctrl.viewWidth);
+                                                if (!ctrl.isRightToLeft) {
                                                     loading.setEdgeReached(true);
                                                 }
                                             }
@@ -4389,7 +4432,7 @@ public class PDFViewCtrl extends ViewGroup {
                                 } else {
                                     scrolled = 0;
                                 }
-                                if (!slider.movedPastPage && Math.abs(ctrl.I0(slider.startPage) - ctrl.getScrollX()) > ctrl.L0) {
+                                if (!slider.movedPastPage && Math.abs(ctrl.getPageCanvasOffset(slider.startPage) - ctrl.getScrollX()) > ctrl.viewWidth) {
                                     slider.movedPastPage = true;
                                 }
                             }
@@ -4426,13 +4469,13 @@ public class PDFViewCtrl extends ViewGroup {
             // The current page point is refreshed from the first move after the flag was set, then
             // cleared.
             if (pendingPagePointUpdate) {
-                updatePagePoint(moveEvent.getX(), moveEvent.getY());
+                updateCurrentPagePoint(moveEvent.getX(), moveEvent.getY());
                 pendingPagePointUpdate = false;
             }
             // With two fingers while creating an annotation the slide flag stays set and no
             // regular scroll happens.
             if (slider.sliding) {
-                v_2 slideTools = this.a2;
+                ToolHandler slideTools = this.toolHandler;
                 if (slideTools != null && slideTools.isCreatingAnnotation() && moveEvent.getPointerCount() == 2) {
                     return;
                 }
@@ -4484,33 +4527,33 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public final void applyPageViewMode(PageViewMode viewMode, boolean force) {
         if (getPageViewMode() != viewMode || force) {
-            OverScroller activeScroller = e;
+            OverScroller activeScroller = scroller;
             if (!activeScroller.isFinished()) {
                 activeScroller.forceFinished(true);
                 // Reconciles the view scroll with the native scroll after stopping the fling.
                 // While a scroll is pending, the current page's canvas offset is removed first so
                 // both positions are page-relative.
-                if (adjustScrollOnModeChange && b != null) {
+                if (adjustScrollOnModeChange && document != null) {
                     int scrollX = getScrollX();
                     int scrollY = getScrollY();
-                    if (u(this.d2)) {
-                        if (z2) {
-                            V0 = I0(getCurCanvasId());
+                    if (isVerticalMode(this.presentationMode)) {
+                        if (isContinuous) {
+                            verticalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
                         }
-                        if (scrollY >= V0 && f1()) {
-                            scrollY -= V0;
+                        if (scrollY >= verticalCanvasOffset && isScrollPending()) {
+                            scrollY -= verticalCanvasOffset;
                         }
                     } else {
-                        if (z2) {
-                            R0 = I0(getCurCanvasId());
+                        if (isContinuous) {
+                            horizontalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
                         }
-                        if (scrollX >= R0 && f1()) {
-                            scrollX -= R0;
+                        if (scrollX >= horizontalCanvasOffset && isScrollPending()) {
+                            scrollX -= horizontalCanvasOffset;
                         }
                     }
 
-                    int dx = scrollX - q1();
-                    int dy = scrollY - v1();
+                    int dx = scrollX - getHScrollPixels();
+                    int dy = scrollY - getVScrollPixels();
                     if (dx != 0 || dy != 0) {
                         scrollBy(dx, dy);
                     }
@@ -4523,39 +4566,39 @@ public class PDFViewCtrl extends ViewGroup {
             this.defaultViewMode = viewMode;
             super.requestLayout();
             // In relative mode the zoom is clamped to limits derived from the new reference zoom.
-            // For example, q1 0.5 with a reference zoom of 2.0 gives a floor of 1.0, so a
+            // For example, minZoom 0.5 with a reference zoom of 2.0 gives a floor of 1.0, so a
             // zoom of 0.8 becomes 1.0. Clamping returns before the canvas layout update and
             // scrollTo at the end.
-            if (b != null && s1 == ZoomLimitMode.RELATIVE) {
-                double t1 = getZoom();
-                double u1 = relativeMaxZoom = getMaxRefZoom(t1 = a1());
-                double q1;
-                double r1;
+            if (document != null && zoomLimitMode == ZoomLimitMode.RELATIVE) {
+                double refZoom = getZoom();
+                double maxRefZoom = relativeMaxZoom = getMaxRefZoom(relativeMinZoom = getRefZoom());
+                double minZoomFactor;
+                double maxZoomFactor;
                 // Continuous mode clamps with the canvas limits, though the relative limits are
                 // still updated above.
-                if (z2) {
-                    q1 = q1 * w1;
-                    r1 = r1 * x1;
+                if (isContinuous) {
+                    minZoomFactor = minZoom * canvasMinZoom;
+                    maxZoomFactor = maxZoom * canvasMaxZoom;
                 } else {
-                    q1 = q1 * t1;
-                    r1 = u1 * r1;
+                    minZoomFactor = minZoom * relativeMinZoom;
+                    maxZoomFactor = maxRefZoom * maxZoom;
                 }
-                if (t1 < q1) {
-                    P1(q1);
+                if (refZoom < minZoomFactor) {
+                    applyZoom(minZoomFactor);
                     return;
                 }
-                if (t1 > r1) {
-                    P1(r1);
+                if (refZoom > maxZoomFactor) {
+                    applyZoom(maxZoomFactor);
                     return;
                 }
             }
-            M();
-            scrollTo(q1(), v1());
+            updateCanvasLayout();
+            scrollTo(getHScrollPixels(), getVScrollPixels());
         }
     }
 
     /**
-     * No-op without a native b. A render deferred while the b was locked is
+     * No-op without a native document. A render deferred while the document was locked is
      * requested after unlocking. Failures are printed, not thrown.
      */
     public final void unlockDocument() {
@@ -4583,21 +4626,21 @@ public class PDFViewCtrl extends ViewGroup {
     public final void handleTouchUp(MotionEvent motionEvent, PriorEventMode priorEventMode) {
         PageSlider slider = this.pageSlider;
         boolean handled;
-        if (slider.sliding && this.b != null) {
+        if (slider.sliding && this.document != null) {
             handled = slider.finishSliding(0.0F, 0.0F);
             priorEventMode = PriorEventMode.PAGE_SLIDING;
         } else {
             handled = false;
         }
 
-        v_2 tools = this.a2;
+        ToolHandler tools = this.toolHandler;
         if ((tools != null ? !tools.onUp(motionEvent, priorEventMode) : !handled) && priorEventMode == PriorEventMode.SCROLLING) {
             requestRender();
         }
     }
 
     /**
-     * No-op without a native b. Failures are printed, not thrown.
+     * No-op without a native document. Failures are printed, not thrown.
      */
     public final void unlockDocumentRead() {
         long ptr = this.docPtr;
@@ -4635,7 +4678,7 @@ public class PDFViewCtrl extends ViewGroup {
             conversion = new DocumentConversion(Convert.UniversalConversion(path, optionsPtr));
         }
         // Page counts are reset only after the conversion was created, so an early null return
-        // leaves the previous b's counts intact.
+        // leaves the previous document's counts intact.
         this.loadedPageCount = 0;
         totalPageCount = 0;
         prepareForNewDocument();
@@ -4645,7 +4688,7 @@ public class PDFViewCtrl extends ViewGroup {
             isUniversalConversion = true;
         } catch (Exception e) {
             // The download listeners are cast to the tab fragment type, so each must be one.
-            CopyOnWriteArrayList list = K1;
+            CopyOnWriteArrayList list = downloadListeners;
             if (list != null) {
                 for (DownloadListener listener : (CopyOnWriteArrayList<DownloadListener>) list) {
                     DownloadState state = DownloadState.FAILED;
@@ -4669,7 +4712,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
-        v_2 tools = this.a2;
+        ToolHandler tools = this.toolHandler;
         if (tools != null) {
             tools.onConfigurationChanged(configuration);
         }
@@ -4714,41 +4757,41 @@ public class PDFViewCtrl extends ViewGroup {
         android.graphics.Rect canvasTmp = canvasRect;
         TileCache cache = tileCache;
         android.graphics.Rect viewportTmp = viewportRect;
-        ReentrantLock lock = i;
+        ReentrantLock lock = renderLock;
         android.graphics.Rect tileBoundsTmp = tileBoundsRect;
-        androidx.paging.N_2 loader = k;
-        PageLayout k2 = this.k2;
+        androidx.paging.N_2 loader = pageLoader;
+        PageLayout pageLayout = annotRenderer;
 
-        // With no b nothing is drawn, and the method returns before the render lock is
+        // With no document nothing is drawn, and the method returns before the render lock is
         // taken.
-        if (b == null) {
+        if (document == null) {
             return;
         }
 
-        // The flag is true only while i is held. It is set right after lock() returns, so
+        // The flag is true only while renderLock is held. It is set right after lock() returns, so
         // the finally block unlocks only a lock this call actually took.
         boolean unlocked = false;
         try {
             lock.lock();
             unlocked = true;
-            boolean vertical = u(d2);
+            boolean vertical = isVerticalMode(presentationMode);
             int pageNum = getCurCanvasId();
 
             int scrollX = getScrollX();
             int scrollY = getScrollY();
 
             // shift the scroll position by the offset of the current canvas
-            if (f1()) {
+            if (isScrollPending()) {
                 if (vertical) {
-                    if (z2) {
-                        V0 = I0(pageNum);
+                    if (isContinuous) {
+                        verticalCanvasOffset = getPageCanvasOffset(pageNum);
                     }
-                    scrollY -= V0;
+                    scrollY -= verticalCanvasOffset;
                 } else {
-                    if (z2) {
-                        R0 = I0(pageNum);
+                    if (isContinuous) {
+                        horizontalCanvasOffset = getPageCanvasOffset(pageNum);
                     }
-                    scrollX -= R0;
+                    scrollX -= horizontalCanvasOffset;
                 }
             }
 
@@ -4779,7 +4822,7 @@ public class PDFViewCtrl extends ViewGroup {
             // call loader.h with that id and then repeat the lookup. The lookup can still return
             // null.
             PageTile page = (PageTile) ((SparseArray) loader.d).get(pageNum);
-            if (page == null && !isNonContinuousMode(d2)) {
+            if (page == null && !isNonContinuousMode(presentationMode)) {
                 int curCanvasId = getCurCanvasId();
                 if ((PageTile) ((SparseArray) loader.d).get(curCanvasId) == null) {
                     loader.h(curCanvasId);
@@ -4798,11 +4841,11 @@ public class PDFViewCtrl extends ViewGroup {
 
             boolean tilesDrawn = false;
 
-            if (PageLayout.isActive(k2)) {
-                int secondPageNum = PageLayout.getCurrentPage(k2);
-                if (PageLayout.useCenterPage(k2)) {
+            if (PageLayout.isActive(pageLayout)) {
+                int secondPageNum = PageLayout.getCurrentPage(pageLayout);
+                if (PageLayout.useCenterPage(pageLayout)) {
                     if (vertical) {
-                        secondPageNum = getCenterPage();
+                        secondPageNum = getCenterPageIndex();
                     } else {
                         secondPageNum = getCenterPage();
                     }
@@ -4816,8 +4859,8 @@ public class PDFViewCtrl extends ViewGroup {
                     drawFullResTile(canvas, secondPageNum);
                 }
 
-                if (PageLayout.hasPrevious(k2, secondPageNum, secondPageNum)) {
-                    int previousPageNum = PageLayout.getPrevious(k2, secondPageNum);
+                if (PageLayout.hasPrevious(pageLayout, secondPageNum, secondPageNum)) {
+                    int previousPageNum = PageLayout.getPrevious(pageLayout, secondPageNum);
                     firstPageThumbRendered |= drawThumbnail(canvas, previousPageNum, !isLocked);
                     // Draw full-res page if not scaling
                     if (!loader.j(2)) {
@@ -4825,8 +4868,8 @@ public class PDFViewCtrl extends ViewGroup {
                     }
                 }
 
-                if (PageLayout.hasNext(k2, secondPageNum, secondPageNum)) {
-                    int nextPageNum = PageLayout.getNext(k2, secondPageNum);
+                if (PageLayout.hasNext(pageLayout, secondPageNum, secondPageNum)) {
+                    int nextPageNum = PageLayout.getNext(pageLayout, secondPageNum);
                     firstPageThumbRendered |= drawThumbnail(canvas, nextPageNum, !isLocked);
                     // Draw full-res page if not scaling
                     if (!loader.j(2)) {
@@ -4846,18 +4889,18 @@ public class PDFViewCtrl extends ViewGroup {
             // xOff and yOff shift every page item drawn below. In locked mode the loop replaces
             // them with the negated scroll position.
             int xOff = 0, yOff = 0;
-            if (f1()) {
-                if (u(d2)) {
-                    if (z2) {
-                        V0 = I0(pageNum);
+            if (isScrollPending()) {
+                if (isVerticalMode(presentationMode)) {
+                    if (isContinuous) {
+                        verticalCanvasOffset = getPageCanvasOffset(pageNum);
                     }
-                    yOff = V0;
+                    yOff = verticalCanvasOffset;
                     xOff = 0;
                 } else {
-                    if (z2) {
-                        R0 = I0(pageNum);
+                    if (isContinuous) {
+                        horizontalCanvasOffset = getPageCanvasOffset(pageNum);
                     }
-                    xOff = R0;
+                    xOff = horizontalCanvasOffset;
                     yOff = 0;
                 }
             }
@@ -4881,7 +4924,7 @@ public class PDFViewCtrl extends ViewGroup {
 
                 page = pageSpacingArray[i];
                 if (!loader.j(2) && !tilesDrawn) {
-                    viewportTmp.set(scrollX, scrollY, L0 + scrollX, scrollY + M0);
+                    viewportTmp.set(scrollX, scrollY, viewWidth + scrollX, scrollY + viewHeight);
 
                     if (isLocked) {
                         xOff = -scrollX;
@@ -4956,7 +4999,7 @@ public class PDFViewCtrl extends ViewGroup {
 
                         // Partial coverage marks the tile incomplete. Full coverage in locked mode
                         // records where the page sits relative to the viewport, keyed by page
-                        // number, for use with m later.
+                        // number, for use with cachedBitmap later.
                         if (tileArea > filled) {
                             incomplete = true;
                         } else if (isLocked) {
@@ -4985,10 +5028,10 @@ public class PDFViewCtrl extends ViewGroup {
                 Matrix matrix = drawMatrix2;
                 Paint paint = bitmapPaint;
 
-                ReentrantLock tileLockLocal = j;
+                ReentrantLock tileLockLocal = tileLock;
 
                 if (renderMode == 1) {
-                    // j is reentrant, so the nested lock around m on the same
+                    // tileLock is reentrant, so the nested lock around cachedBitmap on the same
                     // thread does not block. Each lock() has its own unlock() in a finally.
                     tileLockLocal.lock();
 
@@ -5019,7 +5062,7 @@ public class PDFViewCtrl extends ViewGroup {
                             }
 
                             tempTileRect.set(shiftRect);
-                            // This maps the page's area in m onto the tile. CENTER
+                            // This maps the page's area in cachedBitmap onto the tile. CENTER
                             // keeps the aspect ratio, so a mismatched shape is letterboxed inside
                             // dst.
                             matrix.setRectToRect(tempTileRect, dst, Matrix.ScaleToFit.CENTER);
@@ -5032,7 +5075,7 @@ public class PDFViewCtrl extends ViewGroup {
                                 tileLockLocal.lock();
 
                                 try {
-                                    Bitmap cached = m;
+                                    Bitmap cached = cachedBitmap;
                                     if (cached != null) {
                                         canvas.drawBitmap(cached, matrix, paint);
                                     }
@@ -5072,7 +5115,7 @@ public class PDFViewCtrl extends ViewGroup {
                     // mode 1 after the flag was set.
                     if (doubleTapZoomAnimating) {
                         doubleTapZoomAnimating = false;
-                        v_2 listener = a2;
+                        PdfViewListener listener = viewListener;
                         if (listener != null) {
                             listener.onDoubleTapZoomAnimationEnd();
                         }
@@ -5082,26 +5125,26 @@ public class PDFViewCtrl extends ViewGroup {
 
                     // stretch the cached bitmap over the pages it was rendered for
                     try {
-                        if (m != null && pendingRects.size() > 0) {
+                        if (cachedBitmap != null && pendingRects.size() > 0) {
                             int windowX = getScrollX();
                             int windowY = getScrollY();
                             // The unshifted window in scroll coordinates is used at the end to
                             // decide whether any cached rect is still on screen.
-                            RectF originalWindowFrame = new RectF(windowX, windowY, L0 + windowX, M0 + windowY);
+                            RectF originalWindowFrame = new RectF(windowX, windowY, viewWidth + windowX, viewHeight + windowY);
 
                             // only use the ones that are not completely offscreen
                             boolean doDraw = true;
                             int canvasOffsetX = 0, canvasOffsetY = 0;
-                            if (f1()) {
-                                if (u(d2)) {
-                                    canvasOffsetY = I0(canvasId2);
+                            if (isScrollPending()) {
+                                if (isVerticalMode(presentationMode)) {
+                                    canvasOffsetY = getPageCanvasOffset(canvasId2);
                                 } else {
-                                    canvasOffsetX = I0(canvasId2);
+                                    canvasOffsetX = getPageCanvasOffset(canvasId2);
                                 }
                                 // The cached bitmap is skipped entirely when the current canvas
                                 // does not overlap the window.
                                 doDraw = RectF.intersects(new RectF(canvasOffsetX, canvasOffsetY,
-                                        N0 + canvasOffsetX, O0 + canvasOffsetY), originalWindowFrame);
+                                        contentWidth + canvasOffsetX, contentHeight + canvasOffsetY), originalWindowFrame);
                             }
 
                             if (doDraw) {
@@ -5109,10 +5152,10 @@ public class PDFViewCtrl extends ViewGroup {
                                 // While pages slide, fling or snap, the bitmap follows the page
                                 // layout's offset. In continuous mode that offset is made relative
                                 // to the canvas.
-                                if (tilesDrawn && (z2 || PageLayout.isSliding(k2)
-                                        || PageLayout.isFlinging(k2) || PageLayout.isSnapping(k2))) {
-                                    shiftX = PageLayout.getOffsetX(k2) - (z2 ? canvasOffsetX : 0);
-                                    shiftY = PageLayout.getOffsetY(k2) - (z2 ? canvasOffsetY : 0);
+                                if (tilesDrawn && (isContinuous || PageLayout.isSliding(pageLayout)
+                                        || PageLayout.isFlinging(pageLayout) || PageLayout.isSnapping(pageLayout))) {
+                                    shiftX = PageLayout.getOffsetX(pageLayout) - (isContinuous ? canvasOffsetX : 0);
+                                    shiftY = PageLayout.getOffsetY(pageLayout) - (isContinuous ? canvasOffsetY : 0);
                                 } else {
                                     shiftX = 0;
                                     shiftY = 0;
@@ -5123,7 +5166,7 @@ public class PDFViewCtrl extends ViewGroup {
 
                                 // get a list of the cached rects that intersect our window frame
                                 double[] pageRects = GetPageRects(docPtr, frameLeft, frameTop,
-                                        frameLeft + L0, frameTop + M0);
+                                        frameLeft + viewWidth, frameTop + viewHeight);
 
                                 if (pageRects != null) {
                                     boolean intersects = false;
@@ -5141,18 +5184,18 @@ public class PDFViewCtrl extends ViewGroup {
                                                 (float) pageRects[i + 2] + canvasOffsetY - shiftY,
                                                 (float) pageRects[i + 3] + canvasOffsetX - shiftX,
                                                 (float) pageRects[i + 4] + canvasOffsetY - shiftY);
-                                        // This maps the rect recorded for the page in m
+                                        // This maps the rect recorded for the page in cachedBitmap
                                         // onto the page's current position on screen.
                                         matrix.setRectToRect(clipRect, dst, Matrix.ScaleToFit.CENTER);
 
                                         canvas.save();
                                         try {
-                                            if (f1()) {
+                                            if (isScrollPending()) {
                                                 // dst is clipped to the canvas content bounds. A
                                                 // miss is only logged, and drawing still goes ahead
                                                 // with the unclipped rect.
                                                 if (!dst.intersect(new RectF(canvasOffsetX, canvasOffsetY,
-                                                        canvasOffsetX + N0, O0 + canvasOffsetY))) {
+                                                        canvasOffsetX + contentWidth, contentHeight + canvasOffsetY))) {
                                                     Log.e("DRAW", "these should intersect");
                                                 }
                                             }
@@ -5162,7 +5205,7 @@ public class PDFViewCtrl extends ViewGroup {
                                             tileLockLocal.lock();
 
                                             try {
-                                                Bitmap cached = m;
+                                                Bitmap cached = cachedBitmap;
                                                 if (cached != null) {
                                                     canvas.drawBitmap(cached, matrix, paint);
                                                 }
@@ -5207,13 +5250,13 @@ public class PDFViewCtrl extends ViewGroup {
             }
 
             // draw the edge ripple when scrolling
-            if (annotationsEnabled && !isNonContinuousMode(d2)) {
-                if (a2 != null) {
+            if (annotationsEnabled && !isNonContinuousMode(presentationMode)) {
+                if (viewListener != null) {
                     boolean drawEdges;
-                    if (u(d2)) {
-                        drawEdges = a2.onDrawEdgeEffects(canvas, getScrollX(), cachedPageSpacing);
+                    if (isVerticalMode(presentationMode)) {
+                        drawEdges = viewListener.onDrawEdgeEffects(canvas, getScrollX(), cachedPageSpacing);
                     } else {
-                        drawEdges = a2.onDrawEdgeEffects(canvas, cachedPageOffset, getScrollY());
+                        drawEdges = viewListener.onDrawEdgeEffects(canvas, cachedPageOffset, getScrollY());
                     }
                     if (drawEdges) {
                         postInvalidateOnAnimation();
@@ -5225,7 +5268,7 @@ public class PDFViewCtrl extends ViewGroup {
             lock.unlock();
             unlocked = false;
 
-            if (a2 != null && (!isReadyForInput() || isLocked)) {
+            if (viewListener != null && (!isReadyForInput() || isLocked)) {
                 boolean restore = false;
                 // In locked mode the listener draws on a canvas shifted by the negative scroll
                 // offset, and the canvas is restored afterwards.
@@ -5235,7 +5278,7 @@ public class PDFViewCtrl extends ViewGroup {
                     restore = true;
                 }
 
-                a2.onDraw(canvas, drawMatrix);
+                viewListener.onDraw(canvas, drawMatrix);
 
                 if (restore) {
                     canvas.restore();
@@ -5245,9 +5288,9 @@ public class PDFViewCtrl extends ViewGroup {
             // Exceptions with a null message are dropped without logging. The lock is still
             // released in finally.
             if (ex.getMessage() != null) {
-                if (y3) {
+                if (debugLogging) {
                     final String msg = "OnDraw Error: " + ex.getMessage();
-                    i(4, d(true), msg);
+                    logWrapperMessage(4, getCallerLine(true), msg);
                 } else {
                     Log.e("PDFNet", "onDraw Error: " + ex.getMessage());
                 }
@@ -5276,6 +5319,10 @@ public class PDFViewCtrl extends ViewGroup {
     public MotionEvent longPressEvent;
     public boolean longPressCancelled;
     public int renderState;
+    public final PointF lastPointerPosition;
+    public final ReentrantLock pointerLock;
+    public int tilingRegionWidth;
+    public int tilingRegionHeight;
     public int regionOffsetX;
     public int regionOffsetY;
     public int pageGap;
@@ -5284,12 +5331,16 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean hasPendingRender;
     public int touchState;
     public boolean perPageZoom;
+    public final SparseIntArray pageScrollX;
+    public final SparseIntArray pageScrollY;
     public boolean floatingTilesEnabled;
-    public final y_2 idleHandler;
-    public final y_2 longPressHandler;
-    public final y_2 deferredActionHandler;
-    public final y_2 deferredUpdateHandler;
-    public final y_2 updateHandler;
+    public final ScaleGestureDetector scaleGestureDetector;
+    public final DelayedHandler outOfMemoryHandler;
+    public final DelayedHandler idleHandler;
+    public final DelayedHandler longPressHandler;
+    public final DelayedHandler deferredActionHandler;
+    public final DelayedHandler deferredUpdateHandler;
+    public final DelayedHandler updateHandler;
     public final boolean readOnly;
     public boolean takingSnapshot;
     public boolean docChanged;
@@ -5298,8 +5349,15 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean pinchZoomed;
     public int previousPageNumber;
     public boolean relayoutOnSameSize;
+    public double minZoomFactor;
+    public double maxZoomFactor;
+    public double refZoom;
+    public double maxRefZoom;
+    public double perPageRefZoom;
+    public double perPageMaxRefZoom;
     public PageViewMode initialPageViewMode;
     public PageViewMode currentPageViewMode;
+    public PagePresentationMode pagePresentationMode;
     public boolean animationsEnabled;
     public final Matrix transformMatrix;
     public boolean touchEnabled;
@@ -5320,13 +5378,13 @@ public class PDFViewCtrl extends ViewGroup {
     public final boolean onGenericMotionEvent(MotionEvent event) {
         // Both coordinates are written while the lock is held, so a reader taking the same lock
         // sees an x and y from the same event.
-        ReentrantLock lock = M;
+        ReentrantLock lock = pointerLock;
         lock.lock();
-        PointF position = L;
+        PointF position = lastPointerPosition;
         position.x = event.getX();
         position.y = event.getY();
         lock.unlock();
-        v_2 listener = this.a2;
+        ViewEventListener listener = this.viewListener;
         if (listener != null && listener.onGenericMotionEvent(event)) {
             return true;
         }
@@ -5335,7 +5393,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     @Override
     public final boolean onKeyUp(int keyCode, KeyEvent event) {
-        v_2 listener = this.a2;
+        ViewEventListener listener = this.viewListener;
         // Key-up goes only to the listener. Without one it returns false, and the superclass is
         // not called.
         return listener != null ? listener.onKeyUp(keyCode, event) : false;
@@ -5352,19 +5410,19 @@ public class PDFViewCtrl extends ViewGroup {
         int width = right - left;
         int height = bottom - top;
         Handler layoutHandler = this.layoutHandler;
-        // Same size, same b and nothing pending means no relayout. Only a queued layout
+        // Same size, same document and nothing pending means no relayout. Only a queued layout
         // message is sent, and only if relayoutOnSameSize is set. Listener onLayout is not called
         // on this path.
-        if (L0 == width && M0 == height && b != null && !docChanged && !layoutPending) {
+        if (viewWidth == width && viewHeight == height && document != null && !docChanged && !layoutPending) {
             if (relayoutOnSameSize) {
                 layoutHandler.removeMessages(0);
                 layoutHandler.sendEmptyMessage(0);
             }
             return;
         }
-        M0 = height;
-        L0 = width;
-        PDFDoc doc = b;
+        viewHeight = height;
+        viewWidth = width;
+        PDFDoc doc = document;
         // With a zero width or height, layoutPending and docChanged stay as they are, so the next
         // layout with a real size still runs the full path.
         if (doc != null && width > 0 && height > 0) {
@@ -5374,77 +5432,77 @@ public class PDFViewCtrl extends ViewGroup {
             } catch (Exception e) {
             }
             if (docChanged) {
-                // First layout after a new b was set
+                // First layout after a new document was set
                 docChanged = false;
                 // Presentation mode is applied before view mode, and the scroll is reset to the
-                // origin, before reference zooms are taken from the new b.
-                setPagePresentationMode(this.d2);
+                // origin, before reference zooms are taken from the new document.
+                setPagePresentationMode(this.pagePresentationMode);
                 setPageViewMode(this.initialPageViewMode);
                 scrollTo(0, 0);
-                u1 = b(t1 = a1());
-                x1 = b(w1 = c1());
+                maxRefZoom = clampZoom2(refZoom = getRefZoom());
+                perPageMaxRefZoom = clampZoom2(perPageRefZoom = getDefaultZoom());
                 currentPageNumber = previousPageNumber = getCurrentPage();
-                v_2 listener = this.a2;
+                ViewEventListener listener = this.viewListener;
                 if (listener != null) {
                     listener.onSetDoc();
                 }
             }
-            M();
+            updateCanvasLayout();
             if (scrollY != 0) {
                 OnScroll(docPtr, 0, scrollY, false);
             }
-            scrollTo(q1(), v1());
+            scrollTo(getHScrollPos(), getVScrollPos2());
             requestRender();
         } else if (doc == null) {
-            N0 = 0;
-            O0 = 0;
+            tilingRegionWidth = 0;
+            tilingRegionHeight = 0;
             regionOffsetX = 0;
             regionOffsetY = 0;
         }
-        if (changed && b != null && s1 == ZoomLimitMode.RELATIVE) {
+        if (changed && document != null && zoomLimitMode == ZoomLimitMode.RELATIVE) {
             // Keep the zoom within the relative limits after a size change
             double zoom = getZoom();
-            u1 = b(t1 = a1());
-            double pageMaxZoom = x1 = b(w1 = c1());
+            maxRefZoom = clampZoom2(refZoom = getRefZoom());
+            double pageMaxZoom = perPageMaxRefZoom = clampZoom2(perPageRefZoom = getDefaultZoom());
             boolean perPage = this.perPageZoom;
-            double q1;
-            double r1;
+            double minZoom;
+            double maxZoom;
             if (perPage) {
-                q1 = this.q1 * w1;
-                r1 = r1 * pageMaxZoom;
+                minZoom = this.minZoomFactor * perPageRefZoom;
+                maxZoom = maxZoomFactor * pageMaxZoom;
             } else {
-                q1 = t1 * q1;
-                r1 = r1 * u1;
+                minZoom = refZoom * minZoomFactor;
+                maxZoom = maxZoomFactor * maxRefZoom;
             }
-            if (zoom < q1) {
+            if (zoom < minZoom) {
                 if (perPage) {
                     PageViewMode mode = lastPageViewMode;
                     if (mode == PageViewMode.FIT_PAGE || mode == PageViewMode.FIT_WIDTH
                             || mode == PageViewMode.FIT_HEIGHT) {
                         // The fit mode is re-applied to return above the minimum, then the mode is
                         // set back to ZOOM so the view does not stay locked to the fit.
-                        O1(mode, L0 / 2, M0 / 2, animated);
+                        setPageViewModeAnimated(mode, viewWidth / 2, viewHeight / 2, animated);
                         setPageViewMode(PageViewMode.ZOOM);
                     }
                 } else {
                     PageViewMode mode = this.currentPageViewMode;
                     // A non-fit mode has no fit to restore, so the page reference mode is used
                     // instead.
-                    O1(mode != PageViewMode.FIT_PAGE && mode != PageViewMode.FIT_WIDTH
+                    setPageViewModeAnimated(mode != PageViewMode.FIT_PAGE && mode != PageViewMode.FIT_WIDTH
                             && mode != PageViewMode.FIT_HEIGHT
-                            ? getPageRefViewMode() : mode, L0 / 2, M0 / 2, animated);
+                            ? getPageRefViewMode() : mode, viewWidth / 2, viewHeight / 2, animated);
                 }
             }
-            if (zoom > r1) {
-                Q1(L0 / 2, M0 / 2, r1, animated, animated);
+            if (zoom > maxZoom) {
+                zoomToPoint(viewWidth / 2, viewHeight / 2, maxZoom, animated, animated);
             }
             requestRender();
         }
-        if (M0 > 0 && L0 > 0 && b != null) {
+        if (viewHeight > 0 && viewWidth > 0 && document != null) {
             // Removing before sending keeps at most one layout message queued.
             layoutHandler.removeMessages(0);
             layoutHandler.sendEmptyMessage(0);
-            v_2 listener = this.a2;
+            ViewEventListener listener = this.viewListener;
             // onControlReady fires only once per control, since controlReady is never cleared
             // here.
             if (listener != null && !controlReady) {
@@ -5453,7 +5511,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
             layoutCallback.onLayoutComplete();
         }
-        v_2 listener = this.a2;
+        ViewEventListener listener = this.viewListener;
         if (listener != null) {
             listener.onLayout(changed, left, top, right, bottom);
         }
@@ -5475,7 +5533,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     @Override
     public final void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
-        v_2 listener = this.a2;
+        ViewEventListener listener = this.viewListener;
         if (listener != null) {
             listener.onScrollChanged(left, top, oldLeft, oldTop);
         }
@@ -5496,9 +5554,9 @@ public class PDFViewCtrl extends ViewGroup {
         // the rewritten event.
         event.setLocation(point.x, point.y);
         super.onTouchEvent(event);
-        // super.onTouchEvent has already run. Returning true without a b or with touch
+        // super.onTouchEvent has already run. Returning true without a document or with touch
         // disabled still consumes the whole gesture stream.
-        if (b == null) {
+        if (document == null) {
             return true;
         }
         if (!touchEnabled) {
@@ -5520,34 +5578,34 @@ public class PDFViewCtrl extends ViewGroup {
         // Stylus events with the side button pressed
         if (event.getToolType(0) == 2 && !stylusScaleEnabled) {
             if (event.getAction() == 211) {
-                v_2 listener = this.a2;
+                ViewEventListener listener = this.viewListener;
                 if (listener != null) {
                     listener.onDown(event);
                 }
             } else if (event.getAction() == 213) {
-                v_2 listener = this.a2;
+                ViewEventListener listener = this.viewListener;
                 if (listener != null) {
                     listener.onMove(event, event, -1.0F, -1.0F);
                 }
             } else if (event.getAction() == 212) {
-                v_2 listener = this.a2;
+                ViewEventListener listener = this.viewListener;
                 if (listener != null) {
                     listener.onUp(event, PriorEventMode.OTHER);
                 }
             }
         }
-        boolean gestureHandled = e3.onTouchEvent(event);
+        boolean gestureHandled = gestureDetector.onTouchEvent(event);
         // Action 2 is ACTION_MOVE. A move is forwarded to the listener only when the gesture
         // detector did not consume it.
         if (!gestureHandled && event.getAction() == 2) {
-            v_2 listener = this.a2;
+            ViewEventListener listener = this.viewListener;
             if (listener != null) {
                 listener.onMove(event, event, -1.0F, -1.0F);
             }
         }
         // The masked action 5 is ACTION_POINTER_DOWN, meaning a further finger was added.
         if (event.getPointerCount() > 1 && (event.getAction() & 0xff) == 5) {
-            v_2 listener = this.a2;
+            ViewEventListener listener = this.viewListener;
             if (listener != null) {
                 listener.onPointerDown(event);
             }
@@ -5555,12 +5613,12 @@ public class PDFViewCtrl extends ViewGroup {
         // Reset for every event, so the check below reacts only to a cancellation raised while
         // this event is processed.
         longPressCancelled = false;
-        v_2 listener = this.a2;
+        ViewEventListener listener = this.viewListener;
         // Quick scale is switched off while the listener reports that an annotation is being
         // created, so a double-tap-drag cannot zoom mid-creation.
         boolean quickScaleAllowed = listener != null ? !listener.isCreatingAnnotation() : true;
-        ScaleGestureDetector f3 = this.f3;
-        f3.setQuickScaleEnabled(quickScaleEnabled && quickScaleAllowed);
+        ScaleGestureDetector scaleGestureDetector = this.scaleGestureDetector;
+        scaleGestureDetector.setQuickScaleEnabled(quickScaleEnabled && quickScaleAllowed);
         if (event.getAction() == 2 && quickScaleStartPoint != null) {
             // Records whether the finger is above or below the quick-scale start point, which
             // tells the scale handling which way the drag goes.
@@ -5576,8 +5634,8 @@ public class PDFViewCtrl extends ViewGroup {
                 }
             }
         }
-        f3.setStylusScaleEnabled(stylusScaleEnabled);
-        boolean scaleHandled = f3.onTouchEvent(event);
+        scaleGestureDetector.setStylusScaleEnabled(stylusScaleEnabled);
+        boolean scaleHandled = scaleGestureDetector.onTouchEvent(event);
         int action = event.getAction();
         Handler longPressHandler = this.longPressHandler;
         if (action == 0) {
@@ -5624,9 +5682,9 @@ public class PDFViewCtrl extends ViewGroup {
     public final void openUrl(String url, String user, String password, UrlOptions options) {
         downloadProgress = 0;
         downloadTotal = 0;
-        // The current b is closed and progress reset before the new download starts, so
+        // The current document is closed and progress reset before the new download starts, so
         // progress never mixes two documents.
-        W();
+        closeDocument();
         try {
             // A null options object becomes a native pointer of 0, and null credentials become
             // empty strings. urlOpened is set only when the open call does not throw.
@@ -5636,7 +5694,7 @@ public class PDFViewCtrl extends ViewGroup {
             OpenURL(docPtr, url, userName, userPassword, optionsPtr);
             urlOpened = true;
         } catch (Exception e) {
-            CopyOnWriteArrayList listeners = K1;
+            CopyOnWriteArrayList listeners = downloadListeners;
             if (listeners != null) {
                 // On failure every listener gets FAILED with progress 0 and the exception message.
                 // The cast requires each listener here to be a PdfViewCtrlTabBaseFragment.
@@ -5656,10 +5714,10 @@ public class PDFViewCtrl extends ViewGroup {
         pendingRects.clear();
         double clampedZoom = clampZoom(zoom);
         boolean result = SetZoom(docPtr, (int) zoomFocusX, (int) zoomFocusY, clampedZoom, false);
-        M();
+        updateCanvasLayout();
         // Canvas layout is updated before scrolling so the scroll position fits the new content
         // size.
-        scrollTo(q1(), v1());
+        scrollTo(getHScrollPos(), getVScrollPos2());
         return result;
     }
 
@@ -5668,7 +5726,7 @@ public class PDFViewCtrl extends ViewGroup {
         floatingTilesEnabled = true;
     }
 
-    public final int q1() {
+    public final int getHScrollPos() {
         // Rounds half up for non-negative positions, so 12.5 gives 13 and 12.4 gives 12. Negative
         // values truncate toward zero, so -0.7 gives 0.
         return (int) (GetHScrollPos(docPtr) + 0.5);
@@ -5678,11 +5736,11 @@ public class PDFViewCtrl extends ViewGroup {
     public final boolean gotoPage(int direction, boolean animated, int pageNumber) {
         Handler pageChangeHandler = this.pageChangeHandler;
         try {
-            if (b == null) {
+            if (document == null) {
                 return false;
             }
             int currentPage = getCurrentPage();
-            boolean continuous = V0(d2);
+            boolean continuous = isContinuousMode(pagePresentationMode);
             boolean moved;
             switch (direction) {
                 case -2:
@@ -5708,15 +5766,15 @@ public class PDFViewCtrl extends ViewGroup {
             if (!moved) {
                 return false;
             }
-            OverScroller e = this.e;
+            OverScroller scroller = this.scroller;
             // A running scroll or fling is stopped so it cannot move the view away from the new
             // page.
-            if (!e.isFinished()) {
-                e.forceFinished(true);
+            if (!scroller.isFinished()) {
+                scroller.forceFinished(true);
             }
             if (!continuous) {
-                N0 = GetTilingRegionWidth(docPtr);
-                O0 = GetTilingRegionHeight(docPtr);
+                tilingRegionWidth = GetTilingRegionWidth(docPtr);
+                tilingRegionHeight = GetTilingRegionHeight(docPtr);
                 if (!takingSnapshot) {
                     PageTurnInfo pageTurnInfo = this.pageTurnInfo;
                     // The reference zoom is recomputed on a page change unless
@@ -5728,7 +5786,7 @@ public class PDFViewCtrl extends ViewGroup {
                             && getPagePresentationMode() != PagePresentationMode.FACING_COVER_VERT
                             && getPagePresentationMode() != PagePresentationMode.FACING_VERT
                             || Math.abs(currentPage - pageNumber) != 1)) {
-                        u1 = b(t1 = a1());
+                        maxRefZoom = clampZoom2(refZoom = getRefZoom());
                     }
                     pageChangeState = PageChangeState.END;
                     pageChangeHandler.removeMessages(0);
@@ -5736,7 +5794,7 @@ public class PDFViewCtrl extends ViewGroup {
                     pageTurnInfo.turning = false;
                     int newPage = getCurrentPage();
                     updatePageState();
-                    v_2 listener = this.a2;
+                    ViewEventListener listener = this.viewListener;
                     if (listener != null) {
                         listener.onPageTurning(pageTurnInfo.fromPage, newPage);
                     }
@@ -5745,12 +5803,12 @@ public class PDFViewCtrl extends ViewGroup {
             int fromIndex = getDisplayPageNumber(currentPage);
             int toIndex = getDisplayPageNumber(pageNumber);
             boolean perPage = this.perPageZoom;
-            SparseIntArray scrollYs = B2;
-            SparseIntArray scrollXs = A2;
+            SparseIntArray scrollYs = pageScrollY;
+            SparseIntArray scrollXs = pageScrollX;
             // Remember the scroll position of the page being left
             if (perPage && fromIndex != toIndex) {
-                scrollXs.put(fromIndex, q1());
-                scrollYs.put(fromIndex, v1());
+                scrollXs.put(fromIndex, getHScrollPos());
+                scrollYs.put(fromIndex, getVScrollPos2());
             }
             if (!takingSnapshot) {
                 // Integer.MIN_VALUE marks a page with no saved position. A saved position is
@@ -5762,20 +5820,20 @@ public class PDFViewCtrl extends ViewGroup {
                 if (!continuous && this.perPageZoom && toIndex != fromIndex && savedX != Integer.MIN_VALUE && savedY != Integer.MIN_VALUE) {
                     scrollTo(savedX, savedY);
                 } else if (animated) {
-                    e.startScroll(getScrollX(), getScrollY(), q1() - getScrollX(), v1() - getScrollY());
+                    scroller.startScroll(getScrollX(), getScrollY(), getHScrollPos() - getScrollX(), getVScrollPos2() - getScrollY());
                 } else {
-                    scrollTo(q1(), v1());
+                    scrollTo(getHScrollPos(), getVScrollPos2());
                 }
                 invalidate();
             }
             if (this.perPageZoom) {
                 // In per-page mode the reference zoom only ever shrinks and the max reference only
                 // ever grows across visited pages. For example, pages with zoom 0.8 and 1.2 leave
-                // 0.8 and b(1.2).
-                w1 = Math.min(w1, K(pageNumber));
-                x1 = b(x1 = Math.max(x1, K(pageNumber)));
+                // 0.8 and clampZoom2(1.2).
+                perPageRefZoom = Math.min(perPageRefZoom, getZoomForPage(pageNumber));
+                perPageMaxRefZoom = clampZoom2(perPageMaxRefZoom = Math.max(perPageMaxRefZoom, getZoomForPage(pageNumber)));
             } else {
-                u1 = b(t1 = a1());
+                maxRefZoom = clampZoom2(refZoom = getRefZoom());
             }
             return true;
         } catch (Exception e) {
@@ -5796,12 +5854,12 @@ public class PDFViewCtrl extends ViewGroup {
 
     public final void pause() {
         isAnimating = true;
-        v_2 listener = this.a2;
+        ViewEventListener listener = this.viewListener;
         if (listener != null) {
             listener.onPause();
         }
-        // The listener is told of the pause before the b is destroyed, so it can still
-        // reach the b.
+        // The listener is told of the pause before the document is destroyed, so it can still
+        // reach the document.
         destroyDocument();
     }
 
@@ -5836,14 +5894,14 @@ public class PDFViewCtrl extends ViewGroup {
         } catch (Exception e) {
             return false;
         } catch (OutOfMemoryError e) {
-            if (y3) {
-                i(4, d(true), "Taking snapshot ran out of memory");
+            if (debugLogging) {
+                logWrapperMessage(4, getCallerLine(true), "Taking snapshot ran out of memory");
             } else {
                 Log.e("PDFNet", "Taking snapshot ran out of memory");
             }
             // Memory exhaustion is reported through the out-of-memory handler, and the call
             // returns false instead of propagating the error.
-            i3.a();
+            outOfMemoryHandler.trigger();
             return false;
         } finally {
             takingSnapshot = false;
@@ -5906,6 +5964,7 @@ public class PDFViewCtrl extends ViewGroup {
 
 	public final SparseArray canvasMap;
 
+	public double minimumRefZoomForMaximumZoomLimit;
 
 	public final ReentrantLock docLock;
 
@@ -5978,12 +6037,12 @@ public class PDFViewCtrl extends ViewGroup {
 		// Nothing is sent to the native layer unless the mode actually changes.
 		if (mode != prevMode) {
 			SetColorPostProcessMode(docPtr, mode);
-			// Mode 3 inverts the RGB of currentPage but keeps its alpha. For example, opaque white
+			// Mode 3 inverts the RGB of D but keeps its alpha. For example, opaque white
 			// 0xFFFFFFFF becomes 0xFF000000. Modes other than 0 and 3 leave the paint color as it
 			// is.
 			if (mode == 3) {
 				// inverted page background
-				int nightBGColor = currentPage;
+				int nightBGColor = D;
 				int a = Color.alpha(nightBGColor);
 				int r = Color.red(nightBGColor);
 				int g = Color.green(nightBGColor);
@@ -5992,9 +6051,9 @@ public class PDFViewCtrl extends ViewGroup {
 						255 - r, 255 - g, 255 - b);
 				bitmapPaint.setColor(colorPostProcessColor);
 			} else if (mode == 0) {
-				bitmapPaint.setColor(colorPostProcessColor = currentPage);
+				bitmapPaint.setColor(colorPostProcessColor = D);
 			}
-			e2(false);
+			updateFlag(false);
 		}
 	}
 
@@ -6016,10 +6075,10 @@ public class PDFViewCtrl extends ViewGroup {
 		}
 		// Components of 128 and above wrap to negative bytes, but the low 8 bits are unchanged.
 		SetDefaultPageColor(docPtr, (byte) r, (byte) g, (byte) b);
-		// currentPage and colorPostProcessColor both take the new color.
-		currentPage = colorPostProcessColor = argb;
+		// D and colorPostProcessColor both take the new color.
+		D = colorPostProcessColor = argb;
 		bitmapPaint.setColor(colorPostProcessColor);
-		e2(false);
+		updateFlag(false);
 	}
 
 	/**
@@ -6032,7 +6091,7 @@ public class PDFViewCtrl extends ViewGroup {
 		SetColorPostProcessMapFile(docPtr, filter.a);
 		colorPostProcessColor = -5422;
 		bitmapPaint.setColor(-5422);
-		e2(false);
+		updateFlag(false);
 	}
 
 	/**
@@ -6042,7 +6101,7 @@ public class PDFViewCtrl extends ViewGroup {
 	 */
 	public void setGamma(double exponent) {
 		SetGamma(docPtr, exponent);
-		e2(true);
+		updateFlag(true);
 	}
 
 	/**
@@ -6052,7 +6111,7 @@ public class PDFViewCtrl extends ViewGroup {
 	 */
 	public void setDrawAnnotations(boolean val) {
 		SetDrawAnnotations(docPtr, val);
-		e2(true);
+		updateFlag(true);
 	}
 
 	/**
@@ -6062,7 +6121,7 @@ public class PDFViewCtrl extends ViewGroup {
 	 */
 	public void setPathHinting(boolean val) {
 		SetPathHinting(docPtr, val);
-		e2(true);
+		updateFlag(true);
 	}
 
 	/**
@@ -6072,7 +6131,7 @@ public class PDFViewCtrl extends ViewGroup {
 	 */
 	public void setHighlightFields(boolean val) {
 		SetHighlightFields(docPtr, val);
-		e2(true);
+		updateFlag(true);
 	}
 
 	/**
@@ -6082,7 +6141,7 @@ public class PDFViewCtrl extends ViewGroup {
 	 */
 	public void setFieldHighlightColor(ColorPt color) {
 		SetFieldHighlightColor(docPtr, color.a);
-		e2(true);
+		updateFlag(true);
 	}
 
 	/**
@@ -6092,7 +6151,7 @@ public class PDFViewCtrl extends ViewGroup {
 	 */
 	public void setRequiredFieldBorderColor(ColorPt color) {
 		SetRequiredFieldBorderColor(docPtr, color.a);
-		e2(true);
+		updateFlag(true);
 	}
 
 	/**
@@ -6102,11 +6161,11 @@ public class PDFViewCtrl extends ViewGroup {
 	 */
 	public void setSignatureHighlightColor(ColorPt color) {
 		SetSignatureHighlightColor(docPtr, color.a);
-		e2(true);
+		updateFlag(true);
 	}
 
 	/**
-	 * Enable Undo/Redo functionality in the b.
+	 * Enable Undo/Redo functionality in the document.
 	 */
 	public final void enableUndoRedo() {
 		EnableUndoRedo(docPtr);
@@ -6127,7 +6186,7 @@ public class PDFViewCtrl extends ViewGroup {
 	 */
 	public void setOverprint(OverPrintMode mode) {
 		SetOverprint(docPtr, mode.getValue());
-		e2(true);
+		updateFlag(true);
 	}
 
 	/**
@@ -6194,22 +6253,22 @@ public class PDFViewCtrl extends ViewGroup {
 		}
 		// with maintained zoom the current canvas is shifted along the paging axis
 		if (maintainZoom) {
-			if (u(d2)) {
-				V0 = I0(getCurCanvasId());
+			if (isVerticalMode(pagePresentationMode)) {
+				verticalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
 			} else {
-				R0 = I0(getCurCanvasId());
+				horizontalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
 			}
 		}
-		if (f1()) {
+		if (isScrollPending()) {
 			// The view's own scroll is synced to the native position. While a scroll is pending,
 			// the current canvas offset is added to it.
-			super.scrollTo(q1() + R0, v1() + V0);
+			super.scrollTo(getHScrollPixels() + horizontalCanvasOffset, getVScrollPos2() + verticalCanvasOffset);
 		} else {
-			super.scrollTo(q1(), v1());
+			super.scrollTo(getHScrollPixels(), getVScrollPos2());
 		}
 		// Unlike scrollTo, the update only fires after a fling has finished and no gesture is
 		// running.
-		if (e.isFinished() && !gestureInProgress && !isReadyForInput()) {
+		if (scroller.isFinished() && !gestureInProgress && !isReadyForInput()) {
 			onScrollUpdated();
 		}
 	}
@@ -6219,20 +6278,20 @@ public class PDFViewCtrl extends ViewGroup {
 		try {
 			// The native layer takes a relative delta, so the absolute target is converted using
 			// its current scroll position.
-			OnScroll(docPtr, x - q1(), y - v1(), false);
+			OnScroll(docPtr, x - getHScrollPixels(), y - getVScrollPos2(), false);
 		} catch (Exception ignored) {
 		}
 		if (maintainZoom) {
-			if (u(d2)) {
-				V0 = I0(getCurCanvasId());
+			if (isVerticalMode(pagePresentationMode)) {
+				verticalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
 			} else {
-				R0 = I0(getCurCanvasId());
+				horizontalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
 			}
 		}
-		if (f1()) {
-			super.scrollTo(q1() + R0, v1() + V0);
+		if (isScrollPending()) {
+			super.scrollTo(getHScrollPixels() + horizontalCanvasOffset, getVScrollPos2() + verticalCanvasOffset);
 		} else {
-			super.scrollTo(q1(), v1());
+			super.scrollTo(getHScrollPixels(), getVScrollPos2());
 		}
 		if (!isReadyForInput()) {
 			onScrollUpdated();
@@ -6245,7 +6304,7 @@ public class PDFViewCtrl extends ViewGroup {
 
 	public void setAntiAliasing(boolean val) {
 		SetAntiAliasing(docPtr, val);
-		e2(true);
+		updateFlag(true);
 	}
 
 	public void setBuiltInPageSlidingEnabled(boolean enabled) {
@@ -6268,9 +6327,9 @@ public class PDFViewCtrl extends ViewGroup {
 	public void setDebug(boolean debug) {
 		// These flags are static, so they are shared by every instance. debugFlag is true when
 		// either flag is set.
-		y3 = debug;
+		debugLogging = debug;
 		debugBounds = debug;
-		debugFlag = y3 || debugBounds;
+		debugFlag = debugLogging || debugBounds;
 	}
 
 	public void setDirectionalLockEnabled(boolean enabled) {
@@ -6278,12 +6337,12 @@ public class PDFViewCtrl extends ViewGroup {
 	}
 
 	/**
-	 * The current b is closed before docLock is taken, so a null doc simply leaves the view
-	 * with no b. The lock is released exactly once: either by the catch below before
+	 * The current document is closed before docLock is taken, so a null doc simply leaves the view
+	 * with no document. The lock is released exactly once: either by the catch below before
 	 * rethrowing, or at the end on the normal path.
 	 */
 	public void setDoc(PDFDoc doc) throws PDFNetException {
-		W();
+		closeDocument();
 		docLock.lock();
 		if (doc != null) {
 			try {
@@ -6296,7 +6355,7 @@ public class PDFViewCtrl extends ViewGroup {
 					}
 					boolean needsPassword;
 					if (handler != null) {
-						// With an existing handler, permission 2 decides whether the b is
+						// With an existing handler, permission 2 decides whether the document is
 						// attached now or only after a password is entered.
 						if (SecurityHandler.GetPermission(handler.a, 2)) {
 							setDocHelper(doc, false);
@@ -6306,7 +6365,7 @@ public class PDFViewCtrl extends ViewGroup {
 						}
 					} else {
 						// Without a handler, the security handler is initialized with a null
-						// password; if that fails, a password is needed and the b is not
+						// password; if that fails, a password is needed and the document is not
 						// attached yet.
 						boolean securityInitialized = PDFDoc.InitSecurityHandler(doc.a, null);
 						needsPassword = !securityInitialized;
@@ -6315,7 +6374,7 @@ public class PDFViewCtrl extends ViewGroup {
 						}
 					}
 					if (needsPassword) {
-						// The dialog is created once and reused; each new b resets its
+						// The dialog is created once and reused; each new document resets its
 						// retry count before it is shown.
 						if (passwordDialog == null) {
 							passwordDialog = new PasswordDialog(getContext(), this);
@@ -6348,7 +6407,7 @@ public class PDFViewCtrl extends ViewGroup {
 
 	public void setImageSmoothing(boolean val) {
 		SetImageSmoothing(docPtr, val);
-		e2(false);
+		updateFlag(false);
 	}
 
 	public void setInteractionEnabled(boolean enabled) {
@@ -6361,8 +6420,8 @@ public class PDFViewCtrl extends ViewGroup {
 
 	public void setMaintainZoomEnabled(boolean enabled) {
 		// Maintained zoom is refused in vertical modes. When it is enabled, the reference view
-		// mode is forced to ZOOM; when it is disabled, the current b2 is restored.
-		if (u(d2)) {
+		// mode is forced to ZOOM; when it is disabled, the current pageViewMode is restored.
+		if (isVerticalMode(pagePresentationMode)) {
 			Log.e("com.soldebex.pdf.PDFViewCtrl",
 					"Non-continuous vertical mode is not available in maintain zoom mode, turning off maintain zoom mode...");
 			enabled = false;
@@ -6372,15 +6431,15 @@ public class PDFViewCtrl extends ViewGroup {
 			SetPageRefViewMode(docPtr, PageViewMode.ZOOM.getValue());
 			return;
 		}
-		SetPageRefViewMode(docPtr, b2.getValue());
+		SetPageRefViewMode(docPtr, pageViewMode.getValue());
 	}
 
-	public void setMinimumRefZoomForMaximumZoomLimit(double v1) {
+	public void setMinimumRefZoomForMaximumZoomLimit(double minimumRefZoomForMaximumZoomLimit) {
 		// The new minimum is stored before the max-limit reference zooms are recomputed from
-		// t1 and the previous default.
-		this.v1 = v1;
-		refZoomForMaxLimit = b(t1);
-		defaultRefZoomForMaxLimit = b(defaultRefZoomForMaxLimit);
+		// refZoom and the previous default.
+		this.minimumRefZoomForMaximumZoomLimit = minimumRefZoomForMaximumZoomLimit;
+		refZoomForMaxLimit = clampZoom2(refZoom);
+		defaultRefZoomForMaxLimit = clampZoom2(defaultRefZoomForMaxLimit);
 	}
 
 	public void setOCGContext(com.soldebex.pdf.ocg.Context context) {
@@ -6404,7 +6463,7 @@ public class PDFViewCtrl extends ViewGroup {
 		// Non-continuous vertical modes cannot be combined with maintained zoom, so maintained
 		// zoom is turned off first. This happens even when the mode is unchanged and the method
 		// returns early.
-		if (maintainZoom && u(mode)) {
+		if (maintainZoom && isVerticalMode(mode)) {
 			Log.e("com.soldebex.pdf.PDFViewCtrl",
 					"Non-continuous vertical mode is not available in maintain zoom mode, turning off maintain zoom mode...");
 			try {
@@ -6413,35 +6472,35 @@ public class PDFViewCtrl extends ViewGroup {
 			}
 		}
 		try {
-			if (mode == d2) {
+			if (mode == pagePresentationMode) {
 				return;
 			}
 			// stop a running fling and move the view to the position the native layer expects
-			if (!e.isFinished()) {
+			if (!scroller.isFinished()) {
 				// An unfinished fling is stopped. The view's scroll position, minus any pending
 				// canvas offset, is then pushed to the native layer as a delta so both agree
 				// before the layout changes.
-				e.forceFinished(true);
+				scroller.forceFinished(true);
 				if (adjustScrollOnModeChange && doc != null) {
 					int scrollX = getScrollX();
 					int scrollY = getScrollY();
-					if (u(mode)) {
+					if (isVerticalMode(mode)) {
 						if (maintainZoom) {
-							V0 = I0(getCurCanvasId());
+							verticalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
 						}
-						if (scrollY >= V0 && f1()) {
-							scrollY -= V0;
+						if (scrollY >= verticalCanvasOffset && isScrollPending()) {
+							scrollY -= verticalCanvasOffset;
 						}
 					} else {
 						if (maintainZoom) {
-							R0 = I0(getCurCanvasId());
+							horizontalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
 						}
-						if (scrollX >= R0 && f1()) {
-							scrollX -= R0;
+						if (scrollX >= horizontalCanvasOffset && isScrollPending()) {
+							scrollX -= horizontalCanvasOffset;
 						}
 					}
-					int dx = scrollX - q1();
-					int dy = scrollY - v1();
+					int dx = scrollX - getHScrollPixels();
+					int dy = scrollY - getVScrollPos2();
 					if (dx != 0 || dy != 0) {
 						scrollBy(dx, dy);
 					}
@@ -6451,13 +6510,13 @@ public class PDFViewCtrl extends ViewGroup {
 			// is stored.
 			horizontalCanvasStart = 0;
 			horizontalCanvasEnd = 0;
-			R0 = 0;
+			horizontalCanvasOffset = 0;
 			horizontalCanvasExtent = 0;
 			verticalCanvasStart = 0;
 			verticalCanvasEnd = 0;
-			V0 = 0;
+			verticalCanvasOffset = 0;
 			verticalCanvasExtent = 0;
-			d2 = mode;
+			pagePresentationMode = mode;
 			// vertical modes are passed to the native layer as their base modes
 			SetPagePresentationMode(docPtr,
 					mode == PagePresentationMode.SINGLE_VERT ? PagePresentationMode.SINGLE.getValue()
@@ -6466,38 +6525,38 @@ public class PDFViewCtrl extends ViewGroup {
 					: mode.getValue());
 			super.requestLayout();
 			// In RELATIVE limit mode the reference zooms are recomputed for the new layout.
-			// Example: t1 0.5 and u1 1.0 give q1 0.5, so a current zoom of 0.3
+			// Example: refZoom 0.5 and minZoomLimit 1.0 give minZoom 0.5, so a current zoom of 0.3
 			// becomes 0.5.
-			if (doc != null && s1 == ZoomLimitMode.RELATIVE) {
+			if (doc != null && zoomLimitMode == ZoomLimitMode.RELATIVE) {
 				double zoom = getZoom();
-				t1 = a1();
-				refZoomForMaxLimit = b(t1);
-				defaultRefZoom = c1();
-				defaultRefZoomForMaxLimit = b(defaultRefZoom);
-				double q1;
-				double r1;
+				refZoom = getRefZoom();
+				refZoomForMaxLimit = clampZoom2(refZoom);
+				defaultRefZoom = getDefaultZoom();
+				defaultRefZoomForMaxLimit = clampZoom2(defaultRefZoom);
+				double minZoom;
+				double maxZoom;
 				// With maintained zoom the limits scale with the default reference zooms, not the
 				// current ones.
 				if (maintainZoom) {
-					q1 = u1 * defaultRefZoom;
-					r1 = maxZoomLimit * defaultRefZoomForMaxLimit;
+					minZoom = minZoomLimit * defaultRefZoom;
+					maxZoom = maxZoomLimit * defaultRefZoomForMaxLimit;
 				} else {
-					q1 = t1 * u1;
-					r1 = refZoomForMaxLimit * maxZoomLimit;
+					minZoom = refZoom * minZoomLimit;
+					maxZoom = refZoomForMaxLimit * maxZoomLimit;
 				}
 				// When the zoom is clamped, the method returns without the updateCanvasLayout and
 				// scrollTo calls below.
-				if (zoom < q1) {
-					P1(q1);
+				if (zoom < minZoom) {
+					applyZoom(minZoom);
 					return;
 				}
-				if (zoom > r1) {
-					P1(r1);
+				if (zoom > maxZoom) {
+					applyZoom(maxZoom);
 					return;
 				}
 			}
-			M();
-			scrollTo(q1(), v1());
+			updateCanvasLayout();
+			scrollTo(getHScrollPixels(), getVScrollPos2());
 		} catch (Exception ignored) {
 		}
 	}
@@ -6545,13 +6604,13 @@ public class PDFViewCtrl extends ViewGroup {
 		renderingListener = listener;
 	}
 
-	public void setRightToLeftLanguage(boolean o2) {
+	public void setRightToLeftLanguage(boolean rightToLeft) {
 		// The pages are laid out again only when the direction actually changes.
-		if (o2 != rightToLeftLanguage) {
-			rightToLeftLanguage = o2;
-			SetRightToLeftLanguage(docPtr, o2);
-			RelayoutPages();
-			e2(true);
+		if (rightToLeft != rightToLeftLanguage) {
+			rightToLeftLanguage = rightToLeft;
+			SetRightToLeftLanguage(docPtr, rightToLeft);
+			relayoutPages();
+			updateFlag(true);
 		}
 	}
 
@@ -6634,12 +6693,12 @@ public class PDFViewCtrl extends ViewGroup {
     public final boolean drawThumbnail(Canvas canvas, int canvasIndex, boolean withBmps)
     {
         PageHighlight holder = this.docHolder;
-        PageLayout layoutRenderer = k2;
-        boolean verticalMode = u(this.d2);
+        PageLayout layoutRenderer = annotRenderer;
+        boolean verticalMode = isVerticalMode(this.presentationMode);
         boolean activate = false;
         try {
-			int canvasPageOffsetX = verticalMode ? 0 : I0(canvasIndex);
-			int canvasPageOffsetY = verticalMode ? I0(canvasIndex) : 0;
+			int canvasPageOffsetX = verticalMode ? 0 : getPageCanvasOffset(canvasIndex);
+			int canvasPageOffsetY = verticalMode ? getPageCanvasOffset(canvasIndex) : 0;
 
 			// five values per page: page number, then left, top, right and bottom on the canvas
 			double[] canvasPage = (double[]) pageCacheMap.get(canvasIndex);
@@ -6654,7 +6713,7 @@ public class PDFViewCtrl extends ViewGroup {
 
 			// In continuous mode the offsets only choose the visible part of each bitmap; page
 			// rects are not shifted by them.
-			if (this.z2)
+			if (this.isContinuous)
             {
 				if (verticalMode)
 				{
@@ -6675,8 +6734,8 @@ public class PDFViewCtrl extends ViewGroup {
 						offsetX = layoutRenderer.slideOffset + layoutRenderer.offsetX - canvasPageOffsetX;
 						offsetY = layoutRenderer.offsetY;
 					}
-					else if ((canvasIndex < activeCanvasIndex && !this.o2)
-							|| (canvasIndex > activeCanvasIndex && this.o2))
+					else if ((canvasIndex < activeCanvasIndex && !this.isRightToLeft)
+							|| (canvasIndex > activeCanvasIndex && this.isRightToLeft))
 					{
 						offsetX = layoutRenderer.slideOffset + layoutRenderer.offsetX - canvasPageOffsetX;
 					}
@@ -6688,14 +6747,14 @@ public class PDFViewCtrl extends ViewGroup {
 					// canvas is smaller than the view.
 					if (canvasIndex < activeCanvasIndex)
 					{
-						offsetX = Math.max(0, getCanvasWidth(canvasPage) - this.L0);
+						offsetX = Math.max(0, getCanvasWidth(canvasPage) - this.viewWidth);
 					}
 
 					if (canvasIndex != activeCanvasIndex)
 					{
 						// MIN_VALUE means no scroll was saved; a saved position always overrides
 						// the default above.
-						int savedScroll = A2.get(canvasIndex, Integer.MIN_VALUE);
+						int savedScroll = canvasScrollXMap.get(canvasIndex, Integer.MIN_VALUE);
 						if (savedScroll != Integer.MIN_VALUE)
 						{
 							offsetX = savedScroll;
@@ -6706,12 +6765,12 @@ public class PDFViewCtrl extends ViewGroup {
 				{
 					if (canvasIndex < activeCanvasIndex)
 					{
-						offsetY = Math.max(0, getCanvasHeight(canvasPage) - this.M0);
+						offsetY = Math.max(0, getCanvasHeight(canvasPage) - this.viewHeight);
 					}
 
 					if (canvasIndex != activeCanvasIndex)
 					{
-						int savedScroll = B2.get(canvasIndex, Integer.MIN_VALUE);
+						int savedScroll = canvasScrollYMap.get(canvasIndex, Integer.MIN_VALUE);
 						if (savedScroll != Integer.MIN_VALUE)
 						{
 							offsetY = savedScroll;
@@ -6756,10 +6815,10 @@ public class PDFViewCtrl extends ViewGroup {
 						try
 						{
 							canvas.clipRect(
-									minX + canvasPageOffsetX - (this.z2 ? 0 : offsetX),
-									minY + canvasPageOffsetY - (this.z2 ? 0 : offsetY),
-									maxX + canvasPageOffsetX - (this.z2 ? 0 : offsetX),
-									maxY + canvasPageOffsetY - (this.z2 ? 0 : offsetY),
+									minX + canvasPageOffsetX - (this.isContinuous ? 0 : offsetX),
+									minY + canvasPageOffsetY - (this.isContinuous ? 0 : offsetY),
+									maxX + canvasPageOffsetX - (this.isContinuous ? 0 : offsetX),
+									maxY + canvasPageOffsetY - (this.isContinuous ? 0 : offsetY),
 									Region.Op.INTERSECT);
 
 							// extend the page rect by the bitmap's padding, scaled to view space
@@ -6779,8 +6838,8 @@ public class PDFViewCtrl extends ViewGroup {
 							// size], then maps that span proportionally into bitmap pixels.
 							float bmpSrcVisibleLeft = Math.max(offsetX, minX);
 							float bmpSrcVisibleTop = Math.max(offsetY, minY);
-							float bmpSrcVisibleRight = Math.min(this.L0 + offsetX, maxX);
-							float bmpSrcVisibleBottom = Math.min(this.M0 + offsetY, maxY);
+							float bmpSrcVisibleRight = Math.min(this.viewWidth + offsetX, maxX);
+							float bmpSrcVisibleBottom = Math.min(this.viewHeight + offsetY, maxY);
 
 							// Example: visWidth 240, bmpW 120, visible edge 60 px past minX gives
 							// source x 30.
@@ -6789,10 +6848,10 @@ public class PDFViewCtrl extends ViewGroup {
 							float clipRectRight = (bmpSrcVisibleRight - minX) / visWidth * bmpW;
 							float clipRectBottom = (bmpSrcVisibleBottom - minY) / visHeight * bmpH;
 
-							float canvasRectLeft = bmpSrcVisibleLeft + canvasPageOffsetX - (this.z2 ? 0 : offsetX);
-							float canvasRectTop = bmpSrcVisibleTop + canvasPageOffsetY - (this.z2 ? 0 : offsetY);
-							float canvasRectRight = bmpSrcVisibleRight + canvasPageOffsetX - (this.z2 ? 0 : offsetX);
-							float canvasRectBottom = bmpSrcVisibleBottom + canvasPageOffsetY - (this.z2 ? 0 : offsetY);
+							float canvasRectLeft = bmpSrcVisibleLeft + canvasPageOffsetX - (this.isContinuous ? 0 : offsetX);
+							float canvasRectTop = bmpSrcVisibleTop + canvasPageOffsetY - (this.isContinuous ? 0 : offsetY);
+							float canvasRectRight = bmpSrcVisibleRight + canvasPageOffsetX - (this.isContinuous ? 0 : offsetX);
+							float canvasRectBottom = bmpSrcVisibleBottom + canvasPageOffsetY - (this.isContinuous ? 0 : offsetY);
 
 							clipRect.set(clipRectLeft
 									, clipRectTop
@@ -6831,10 +6890,10 @@ public class PDFViewCtrl extends ViewGroup {
 
                 if (!bitmapDrawn)
                 {
-                    float minX = (float)(canvasPage[idx * 5 + 1]) + canvasPageOffsetX - (this.z2 ? 0 : offsetX);
-                    float minY = (float)(canvasPage[idx * 5 + 2]) + canvasPageOffsetY - (this.z2 ? 0 : offsetY);
-                    float maxX = (float)(canvasPage[idx * 5 + 3]) + canvasPageOffsetX - (this.z2 ? 0 : offsetX);
-                    float maxY = (float)(canvasPage[idx * 5 + 4]) + canvasPageOffsetY - (this.z2 ? 0 : offsetY);
+                    float minX = (float)(canvasPage[idx * 5 + 1]) + canvasPageOffsetX - (this.isContinuous ? 0 : offsetX);
+                    float minY = (float)(canvasPage[idx * 5 + 2]) + canvasPageOffsetY - (this.isContinuous ? 0 : offsetY);
+                    float maxX = (float)(canvasPage[idx * 5 + 3]) + canvasPageOffsetX - (this.isContinuous ? 0 : offsetX);
+                    float maxY = (float)(canvasPage[idx * 5 + 4]) + canvasPageOffsetY - (this.isContinuous ? 0 : offsetY);
 
                     canvas.drawRect(minX, minY, maxX, maxY, paint);
 
@@ -6848,18 +6907,18 @@ public class PDFViewCtrl extends ViewGroup {
 
 			// While a paged slide runs, the view-sized slots on both sides of the active canvas
 			// are filled with placeholderPaint.
-			if (!this.z2 && canvasIndex == layoutRenderer.activeCanvasId && layoutRenderer.isSliding && !layoutRenderer.isFinished)
+			if (!this.isContinuous && canvasIndex == layoutRenderer.activeCanvasId && layoutRenderer.isSliding && !layoutRenderer.isFinished)
             {
 				android.graphics.Rect pageSeparator = pageGapRect;
 				if (verticalMode)
-					pageSeparator.set(0, canvasPageOffsetY + this.M0, this.L0, canvasPageOffsetY + 2 * this.M0);
+					pageSeparator.set(0, canvasPageOffsetY + this.viewHeight, this.viewWidth, canvasPageOffsetY + 2 * this.viewHeight);
 				else
-					pageSeparator.set(canvasPageOffsetX + this.L0, 0, canvasPageOffsetX + 2 * this.L0, this.M0);
+					pageSeparator.set(canvasPageOffsetX + this.viewWidth, 0, canvasPageOffsetX + 2 * this.viewWidth, this.viewHeight);
 				canvas.drawRect(pageSeparator, placeholderPaint);
 				if (verticalMode)
-					pageSeparator.set(0, canvasPageOffsetY - this.M0, this.L0, canvasPageOffsetY);
+					pageSeparator.set(0, canvasPageOffsetY - this.viewHeight, this.viewWidth, canvasPageOffsetY);
 				else
-					pageSeparator.set(canvasPageOffsetX - this.L0, 0, canvasPageOffsetX, this.M0);
+					pageSeparator.set(canvasPageOffsetX - this.viewWidth, 0, canvasPageOffsetX, this.viewHeight);
 				canvas.drawRect(pageSeparator, placeholderPaint);
 			}
 			return activate;
@@ -6885,11 +6944,11 @@ public class PDFViewCtrl extends ViewGroup {
 
 		ExecuteAction(docPtr, param.handle);
 
-		if (checkActionChain(annot, visited)) {
+		if (hasValidAction(annot, visited)) {
 			double newZoom = oldZoom;
 
 			// Continuous mode keeps the old zoom; paged mode takes the zoom the action set.
-			if (!z2) {
+			if (!isContinuous) {
 				newZoom = getZoom();
 			}
 
@@ -6910,16 +6969,16 @@ public class PDFViewCtrl extends ViewGroup {
 				gotoPage(0, false, newPage);
 			}
 
-			double minZoomValue = this.q1;
-			double maxZoomValue = this.r1;
-			// Example: q1 0.5 with w1 2 gives a lower bound of 1.0.
-			if (s1 == ZoomLimitMode.RELATIVE) {
-				if (z2) {
-					minZoomValue *= this.w1;
-					maxZoomValue *= this.x1;
+			double minZoomValue = this.minZoom;
+			double maxZoomValue = this.maxZoom;
+			// Example: minZoom 0.5 with canvasMinZoom 2 gives a lower bound of 1.0.
+			if (zoomLimitMode == ZoomLimitMode.RELATIVE) {
+				if (isContinuous) {
+					minZoomValue *= this.canvasMinZoom;
+					maxZoomValue *= this.canvasMaxZoom;
 				} else {
-					minZoomValue *= this.t1;
-					maxZoomValue *= this.u1;
+					minZoomValue *= this.relativeMinZoom;
+					maxZoomValue *= this.minZoomLimit;
 				}
 			}
 
@@ -6928,7 +6987,7 @@ public class PDFViewCtrl extends ViewGroup {
 			} else if (newZoom > maxZoomValue) {
 				newZoom = maxZoomValue;
 			}
-			this.P1(newZoom);
+			this.applyZoom(newZoom);
 
 			if (firstPage > 0) {
 				double[] topLeft = ConvPagePtToScreenPt(docPtr, x1, y1, firstPage);
@@ -6936,14 +6995,14 @@ public class PDFViewCtrl extends ViewGroup {
 				y1 = topLeft[1];
 				// The anchor's screen position plus the current scroll is the scroll that puts the
 				// anchor at the screen origin.
-				int x2 = q1() + (int) x1;
-				int y2 = v1() + (int) y1;
+				int x2 = getHScrollPixels() + (int) x1;
+				int y2 = getVScrollPos2() + (int) y1;
 				scrollTo(x2, y2);
 			}
 			// The reference zoom is refreshed after the change so the next clamp uses the new
 			// layout.
-			this.t1 = this.a1();
-			this.u1 = b(this.t1);
+			this.relativeMinZoom = this.getRefZoom();
+			this.minZoomLimit = clampZoom2(this.relativeMinZoom);
 		}
 	}
 
@@ -6968,10 +7027,10 @@ public class PDFViewCtrl extends ViewGroup {
 	public final int getCanvasIdForPage(int pageIndex)
 	{
 		PagePresentationMode mode = getPagePresentationMode();
-		boolean verticalMode = u(mode);
-		boolean o2 = !verticalMode && this.o2;
+		boolean verticalMode = isVerticalMode(mode);
+		boolean rightToLeft = !verticalMode && this.isRightToLeft;
 		int pageCount = getPageCount();
-		if (this.z2)
+		if (this.isContinuous)
 		{
 			// binary search over the canvases for the one holding the offset
 			int low = 1;
@@ -6984,14 +7043,14 @@ public class PDFViewCtrl extends ViewGroup {
 			if (mode == PagePresentationMode.FACING || mode == PagePresentationMode.FACING_VERT)
 			{
 				high = (pageCount + 1) / 2;
-				canvasCount = U0(pageCount) ? pageCount + 1 : pageCount;
+				canvasCount = isEvenPageCount(pageCount) ? pageCount + 1 : pageCount;
 				canvasStep = 2;
 				base = 2;
 			}
 			else if (mode == PagePresentationMode.FACING_COVER || mode == PagePresentationMode.FACING_COVER_VERT)
 			{
 				high = (pageCount + 2) / 2;
-				canvasCount = U0(pageCount) ? pageCount + 1 : pageCount;
+				canvasCount = isEvenPageCount(pageCount) ? pageCount + 1 : pageCount;
 				canvasStep = 2;
 				base = 1;
 			}
@@ -7008,12 +7067,12 @@ public class PDFViewCtrl extends ViewGroup {
 			{
 				int mid = (low + high) / 2;
 				int canvasIndex = canvasStep * mid + base;
-				if (o2)
+				if (rightToLeft)
 				{
 					// Mirrors the id, e.g. canvasCount 7 and canvasIndex 2 give 6.
 					canvasIndex = canvasCount - canvasIndex + 1;
 				}
-				if (I0(canvasIndex) <= pageIndex)
+				if (getPageCanvasOffset(canvasIndex) <= pageIndex)
 				{
 					low = mid + 1;
 				}
@@ -7025,7 +7084,7 @@ public class PDFViewCtrl extends ViewGroup {
 
 			// Example with low 3: single gives 3, facing gives 6, facing cover gives 5.
 			int rv = low * canvasStep - (2 - base) * (canvasStep - 1);
-			if (o2)
+			if (rightToLeft)
 			{
 				return canvasCount - rv + 1;
 			}
@@ -7033,47 +7092,47 @@ public class PDFViewCtrl extends ViewGroup {
 			return rv;
 		}
 
-		// Example: L0 1000, pageSpacing 20, pageIndex 2040 gives 2040.5 / 1020 = 2, so
+		// Example: viewWidth 1000, pageSpacing 20, pageIndex 2040 gives 2040.5 / 1020 = 2, so
 		// SINGLE yields canvas 3.
 		float f = pageIndex + 0.5f;
 		int rv = this.getCurCanvasId();
 
-		PageLayout layoutRenderer = k2;
+		PageLayout layoutRenderer = annotRenderer;
 
 		if (mode == PagePresentationMode.SINGLE
 				|| mode == PagePresentationMode.SINGLE_VERT)
 		{
-			rv = Math.max(1, Math.min((int)(f / (verticalMode ? this.M0 : layoutRenderer.pageSpacing + this.L0)) + 1, getPageCount()));
+			rv = Math.max(1, Math.min((int)(f / (verticalMode ? this.viewHeight : layoutRenderer.pageSpacing + this.viewWidth)) + 1, getPageCount()));
 		}
         else if (mode == PagePresentationMode.FACING
                 || mode == PagePresentationMode.FACING_VERT)
         {
-			int maxPage = U0(getPageCount()) ?
+			int maxPage = isEvenPageCount(getPageCount()) ?
                             getPageCount() :
 							getPageCount()+1;
             // The shift binds looser than +, so the step is (n + 1) * 2; n = 2 gives 6.
-            rv = Math.max(2,Math.min(((int)(f / (verticalMode ? this.M0 : layoutRenderer.pageSpacing + this.L0)))+1 << 1,maxPage));
+            rv = Math.max(2,Math.min(((int)(f / (verticalMode ? this.viewHeight : layoutRenderer.pageSpacing + this.viewWidth)))+1 << 1,maxPage));
         }
         else if (mode == PagePresentationMode.FACING_COVER
                 || mode == PagePresentationMode.FACING_COVER_VERT)
         {
-            int maxPage = U0(getPageCount()) ? getPageCount() + 1 : getPageCount();
-			rv = Math.max(1, Math.min((((int)(f / (verticalMode ? this.M0 : layoutRenderer.pageSpacing + this.L0)) + 1) << 1) - 1, maxPage));
+            int maxPage = isEvenPageCount(getPageCount()) ? getPageCount() + 1 : getPageCount();
+			rv = Math.max(1, Math.min((((int)(f / (verticalMode ? this.viewHeight : layoutRenderer.pageSpacing + this.viewWidth)) + 1) << 1) - 1, maxPage));
 		}
 
-		// o2 is false in vertical modes, so only the horizontal modes need mirroring
+		// rightToLeft is false in vertical modes, so only the horizontal modes need mirroring
 		// here.
-		if (o2)
+		if (rightToLeft)
         {
             int pageCount2 = getPageCount();
             int baseCanvasIndex = 1;
             if (getPagePresentationMode() == PagePresentationMode.FACING)
             {
-                if (!U0(pageCount2))
+                if (!isEvenPageCount(pageCount2))
                     pageCount2 += 1;
                 baseCanvasIndex = 2;
             }
-            else if (getPagePresentationMode() == PagePresentationMode.FACING_COVER && U0(pageCount2))
+            else if (getPagePresentationMode() == PagePresentationMode.FACING_COVER && isEvenPageCount(pageCount2))
                 pageCount2 += 1;
 
 			rv = pageCount2 - rv + baseCanvasIndex;
@@ -7088,20 +7147,20 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public final void clearCache(){
         isLayoutDirty = true;
-        RenderLock i = PageState.renderLock;
-        i.enabled = false;
-        i.waitForRenders();
+        RenderLock renderLock = PageState.renderLock;
+        renderLock.enabled = false;
+        renderLock.waitForRenders();
 		RenderManager.instance.clearAll();
         try {
-			T();
+			cancelRendering();
             PurgeMemory(docPtr);
-			ReentrantLock lock = this.j;
-			// j guards m.
+			ReentrantLock lock = this.tileLock;
+			// tileLock guards cachedBitmap.
 			lock.lock();
-			m = null;
+			cachedBitmap = null;
 			lock.unlock();
         } finally {
-			i.enabled = true;
+			renderLock.enabled = true;
 			isLayoutDirty = false;
         }
     }
@@ -7110,7 +7169,7 @@ public class PDFViewCtrl extends ViewGroup {
 		return isScrollable && !isSlidingMode();
 	}
 
-	public final int v1()
+	public final int getVScrollPos2()
 	{
 		// Rounds half up for non-negative positions, e.g. 12.5 gives 13.
 		return (int)(GetVScrollPos(docPtr) + 0.5);
@@ -7144,9 +7203,9 @@ public class PDFViewCtrl extends ViewGroup {
 		}
 		pattern = temp.toString();
 
-		S();
-		// With no b the listener gets INVALID_INPUT and no search is counted.
-		if(b == null) {
+		cancelFindText();
+		// With no document the listener gets INVALID_INPUT and no search is counted.
+		if(document == null) {
 			if (findTextListener != null) {
 				((FindTextOverlay) findTextListener).notifyResult(TextSearchResult.INVALID_INPUT);
 			}
@@ -7245,45 +7304,45 @@ public class PDFViewCtrl extends ViewGroup {
                     // comparing them, so ordering survives int wraparound. For example, with c at
                     // Integer.MAX_VALUE and seq at Integer.MIN_VALUE, seq - c wraps to 1 and the
                     // message is accepted.
-                    if (seq - k.c < 0) {
+                    if (seq - pageLoader.c < 0) {
                         return;
                     }
                     // Record the newest accepted sequence so any later message carrying an older
                     // one returns at the check above.
-                    k.c = seq;
-                    i.lock();
+                    pageLoader.c = seq;
+                    renderLock.lock();
                     try {
-                        k.d(annot_id, annot_pageno, xOff, yOff, (int) x, (int) y, w, h);
+                        pageLoader.d(annot_id, annot_pageno, xOff, yOff, (int) x, (int) y, w, h);
                     } catch (Exception e) {
                         if (debugBounds)
                             e.printStackTrace();
                     } finally {
-                        i.unlock();
+                        renderLock.unlock();
                     }
                     return;
                 }
 
                 if (msgId == 132) {
-                    if (seq - k.c < 0) {
+                    if (seq - pageLoader.c < 0) {
                         return;
                     }
-                    k.c = seq;
-                    i.lock();
+                    pageLoader.c = seq;
+                    renderLock.lock();
                     try {
                         // Only a non-negative page and id are looked up. A found tile gets its m
                         // field set to w and is put back into the page's layer-1 map.
                         if (annot_pageno >= 0 && annot_id >= 0L) {
-                            Y_2 tile = k.a(annot_pageno, 1, annot_id);
+                            Y_2 tile = pageLoader.a(annot_pageno, 1, annot_id);
                             if (tile != null) {
                                 tile.m = w;
-                                k.i(annot_pageno, 1).a.put(tile, tile);
+                                pageLoader.i(annot_pageno, 1).a.put(tile, tile);
                             }
                         }
                     } catch (Exception e) {
                         if (debugBounds)
                             e.printStackTrace();
                     } finally {
-                        i.unlock();
+                        renderLock.unlock();
                     }
 
                     return;
@@ -7304,9 +7363,9 @@ public class PDFViewCtrl extends ViewGroup {
                 // While isHorizontal is set, every bitmap message is dropped here. The control
                 // messages 128 to 132 above are still handled.
                 if (isHorizontal) {
-                    if (y3) {
+                    if (debugLogging) {
                         String message = String.format("Ignore annotation %d due to out of memory", annot_index);
-                        i(4, d(false), message);
+                        logWrapperMessage(4, getCallerLine(false), message);
                     } else {
                         Log.e("PDFNet", String.format("Ignore annotation %d due to out of memory", annot_index));
                     }
@@ -7323,13 +7382,13 @@ public class PDFViewCtrl extends ViewGroup {
                 // An empty or null buffer means the native side could not allocate, so the cache
                 // is purged and the tile skipped.
                 if (buf == null || buf.length == 0) {
-                    if (y3) {
-                        i(4, d(false), "Null buffer, will invoke purge memory");
+                    if (debugLogging) {
+                        logWrapperMessage(4, getCallerLine(false), "Null buffer, will invoke purge memory");
                     } else {
                         Log.e("PDFNet", "not enough memory to allocate the bitmap");
                     }
 
-                    i3.a();
+                    bitmapCache.a();
                     return;
                 }
 
@@ -7337,7 +7396,7 @@ public class PDFViewCtrl extends ViewGroup {
                 Bitmap bmp = null;
 
                 // Any msgId other than 1 to 4 reaching here leaves both bmp and annotBitmap null,
-                // and they are still passed to k.e below.
+                // and they are still passed to pageLoader.e below.
                 if(msgId == 1 || msgId == 2) {
                     // Try to reuse a pooled bitmap of this size first and allocate only when none
                     // is returned. Either way the rows are read with a stride of w, so buf must
@@ -7347,14 +7406,14 @@ public class PDFViewCtrl extends ViewGroup {
                         try {
                             bmp = Bitmap.createBitmap(buf, w, h, Bitmap.Config.ARGB_8888);
                         } catch (OutOfMemoryError e) {
-                            if(y3) {
+                            if(debugLogging) {
                                 String message = "Can't create bitmap due to out of memory:";
-                                i(4, d(false), message + annot_index);
+                                logWrapperMessage(4, getCallerLine(false), message + annot_index);
                             } else {
                                 Log.e("PDFNet", "Can't create bitmap due to out of memory:" + annot_index);
                             }
 
-                            i3.a();
+                            bitmapCache.a();
                             return;
                         }
                     } else {
@@ -7376,7 +7435,7 @@ public class PDFViewCtrl extends ViewGroup {
                     annotBitmap.x = new android.graphics.Rect((int)x, (int)y, (int)(xOff + x), (int)(yOff + y));
                 }
 
-                i.lock();
+                renderLock.lock();
                 if(debugBounds)
                     Log.i("annotlayer", String.format(
                             "Got tile: page %d - index %d - sequence %d",
@@ -7388,25 +7447,25 @@ public class PDFViewCtrl extends ViewGroup {
                     Log.d("annotlayer", "addTile core w: " + w +" h:" + h);
                     // Layer argument 1 marks annotation content, where page tiles pass 0. The flag
                     // is true for msgId 2 and 4.
-                    k.e(annot_id, annot_pageno, xOff, yOff, (int) x, (int) y, w, h,
+                    pageLoader.e(annot_id, annot_pageno, xOff, yOff, (int) x, (int) y, w, h,
                             bmp, annotBitmap, seq, 1, msgId == 2 || msgId == 4, annot_index);
                 } catch (Exception e) {
                     if (debugBounds)
                         e.printStackTrace();
                 } catch (OutOfMemoryError e) {
-                    if (y3) {
-                        i(4, d(false), "Will invoke purge memory when batch of tiles is done");
+                    if (debugLogging) {
+                        logWrapperMessage(4, getCallerLine(false), "Will invoke purge memory when batch of tiles is done");
                     } else {
                         Log.e("PDFNet", "Will invoke purge memory when batch of tiles is done");
                     }
 
-                    i3.a();
+                    bitmapCache.a();
                 } finally {
-                    i.unlock();
+                    renderLock.unlock();
                 }
 
-                if (a2 != null)
-                    a2.onAnnotPainterUpdated(annot_pageno, annot_id, a.g(annotBitmap));
+                if (viewListener != null)
+                    viewListener.onAnnotPainterUpdated(annot_pageno, annot_id, a.g(annotBitmap));
             } catch (Throwable e) {
                 throw rethrow$(e);
             }
@@ -7418,9 +7477,9 @@ public class PDFViewCtrl extends ViewGroup {
          */
         private void DeluxeCreateTileProc(final PDFViewCtrl pdfViewCtrl, int[] buf, int w, int h, int stride, int pageno, long x, long y, int annot_index, int tileNumber, int sequence, int reserved2, int viewerFlags, final int kind, final int seq) {
             if (isHorizontal) {
-                if (y3) {
+                if (debugLogging) {
                     String message = String.format("Ignore Tile %d due to out of memory", annot_index);
-                    i(4, d(false), message);
+                    logWrapperMessage(4, getCallerLine(false), message);
                 } else {
                     Log.e("PDFNet", String.format("Ignore Tile %d due to out of memory", annot_index));
                 }
@@ -7434,13 +7493,13 @@ public class PDFViewCtrl extends ViewGroup {
             }
 
             if (buf == null || buf.length == 0) {
-                if (y3) {
-                    i(4, d(false), "Null buffer, will invoke purge memory");
+                if (debugLogging) {
+                    logWrapperMessage(4, getCallerLine(false), "Null buffer, will invoke purge memory");
                 } else {
                     Log.e("PDFNet", "not enough memory to allocate the bitmap");
                 }
 
-                i3.a();
+                bitmapCache.a();
                 return;
             }
 
@@ -7449,14 +7508,14 @@ public class PDFViewCtrl extends ViewGroup {
                 try {
                     bmp = Bitmap.createBitmap(buf, w, h, Bitmap.Config.ARGB_8888);
                 } catch (OutOfMemoryError e) {
-                    if(y3) {
+                    if(debugLogging) {
                         String message = "Can't create bitmap due to out of memory:";
-                        i(4, d(false), message + annot_index);
+                        logWrapperMessage(4, getCallerLine(false), message + annot_index);
                     } else {
                         Log.e("PDFNet", "Can't create bitmap due to out of memory:" + annot_index);
                     }
 
-                    i3.a();
+                    bitmapCache.a();
                     return;
                 }
             } else {
@@ -7487,7 +7546,7 @@ public class PDFViewCtrl extends ViewGroup {
                 }
             }
 
-            i.lock();
+            renderLock.lock();
             if(debugBounds)
                 Log.i("TILES", String.format(
                     "Got tile: page %d - id %d - sequence %d",
@@ -7496,23 +7555,23 @@ public class PDFViewCtrl extends ViewGroup {
                     seq));
 
             try {
-                if(!k.b) {
-                    k.b = true;
-                    // The first tile after k.b is cleared sets the base one below its own
+                if(!pageLoader.b) {
+                    pageLoader.b = true;
+                    // The first tile after pageLoader.b is cleared sets the base one below its own
                     // sequence, e.g. seq 40 gives a = 39.
-                    k.a = seq - 1;
+                    pageLoader.a = seq - 1;
                 }
 
                 if(kind != 3) {
-                    // Make sure an entry for reserved2 exists in k.d before the tile is
+                    // Make sure an entry for reserved2 exists in pageLoader.d before the tile is
                     // added.
-                    if((Z_2) ((SparseArray) k.d).get(reserved2) == null) {
-                        k.h(reserved2);
+                    if((Z_2) ((SparseArray) pageLoader.d).get(reserved2) == null) {
+                        pageLoader.h(reserved2);
                     }
-                    k.e(annot_index, pageno, x, y, tileNumber, sequence, w, h,
+                    pageLoader.e(annot_index, pageno, x, y, tileNumber, sequence, w, h,
                                         bmp, null, seq, 0, false, -1);
                 } else {
-                    l_3.addThumbnail(pageno, bmp, mediaBox, cropBox);
+                    fragmentHost.addThumbnail(pageno, bmp, mediaBox, cropBox);
                     if(debugBounds)
                         Log.d("com.soldebex.pdf.PDFViewCtrl", "received thumbnails for page: " + pageno);
                 }
@@ -7520,15 +7579,15 @@ public class PDFViewCtrl extends ViewGroup {
                 if(debugBounds)
                     e.printStackTrace();
             } catch (OutOfMemoryError e) {
-                if (y3) {
-                    i(4, d(false), "Will invoke purge memory when batch of tiles is done");
+                if (debugLogging) {
+                    logWrapperMessage(4, getCallerLine(false), "Will invoke purge memory when batch of tiles is done");
                 } else {
                     Log.e("PDFNet", "Will invoke purge memory when batch of tiles is done");
                 }
 
-                i3.a();
+                bitmapCache.a();
             } finally {
-                i.unlock();
+                renderLock.unlock();
             }
 
             // Thumbnails only invalidate. Page tiles touch pending rects and redraw only when
@@ -7536,16 +7595,16 @@ public class PDFViewCtrl extends ViewGroup {
             if(kind == 3) {
                 postInvalidate();
             } else if(viewerFlags == 0) {
-                j.lock();
+                tileLock.lock();
                 try {
                     isDirty = true;
 
                     android.graphics.Rect oldRect = (android.graphics.Rect) pendingRects.get(pageno);
                     if(oldRect != null) {
-                        // While h exists and its d flag is false, the page is
+                        // While doubleTapAnimator exists and its d flag is false, the page is
                         // queued for a later redraw instead of releasing its rect. Otherwise the
                         // rect is released, and the queue is cleared once no pending rects remain.
-                        if(h != null && !h.d) {
+                        if(doubleTapAnimator != null && !doubleTapAnimator.d) {
                             pendingRedrawRects.add(pageno);
                         } else {
                             W_2.a.b(oldRect);
@@ -7556,7 +7615,7 @@ public class PDFViewCtrl extends ViewGroup {
                         }
                     }
                 } finally {
-                    j.unlock();
+                    tileLock.unlock();
                 }
 
 
@@ -7569,13 +7628,13 @@ public class PDFViewCtrl extends ViewGroup {
 
             // Memory statistics are gathered only when a debug flag is on. Dividing by 1048576
             // truncates to whole MB, so 5,767,168 bytes logs as 5MB.
-            if (y3 || debugBounds) {
+            if (debugLogging || debugBounds) {
                 ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
                 ActivityManager activityManager = (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
                 if (activityManager != null) {
                     activityManager.getMemoryInfo(mi);
-                    if (y3) {
-                        i(1, d(false), "available memory size: " + (mi.availMem / 1048576L) + "MB, native heap allocated size: " + (Debug.getNativeHeapAllocatedSize() / 1048576L) + "MB");
+                    if (debugLogging) {
+                        logWrapperMessage(1, getCallerLine(false), "available memory size: " + (mi.availMem / 1048576L) + "MB, native heap allocated size: " + (Debug.getNativeHeapAllocatedSize() / 1048576L) + "MB");
 
                     }
                 }
@@ -7629,7 +7688,7 @@ public class PDFViewCtrl extends ViewGroup {
 
             // send text search result to handler
             Message msg = new Message();
-            msg.setTarget(q3);
+            msg.setTarget(drawHandler2);
             s_2 result = new s_2(searchPtr);
             Vector<Object> objv = new Vector<>();
             // The payload is positional: the found flag first, then the search result.
@@ -7645,7 +7704,7 @@ public class PDFViewCtrl extends ViewGroup {
 
             // send part downloaded result to handler
             Message msg = new Message();
-            msg.setTarget(r3);
+            msg.setTarget(partDownloadHandler);
             Vector<Object> objv = new Vector<>();
             objv.add(success);
             objv.add(page_number);
@@ -7661,12 +7720,12 @@ public class PDFViewCtrl extends ViewGroup {
 
         private long GetAvailableTileBytes() {
             long maxMemory = Runtime.getRuntime().maxMemory();
-            if (y3) {
-                i(1, d(true), "getAllowedMaxHeapSize: " + maxMemory);
+            if (debugLogging) {
+                logWrapperMessage(1, getCallerLine(true), "getAllowedMaxHeapSize: " + maxMemory);
             }
             long allocated = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
-            if (y3) {
-                i(1, d(true), "getAllocatedHeapSize: " + allocated);
+            if (debugLogging) {
+                logWrapperMessage(1, getCallerLine(true), "getAllocatedHeapSize: " + allocated);
             }
             // Free heap is the limit minus what is in use. For example, a 256 MB limit with 250 MB
             // in use leaves 6 MB, which the check below turns into 0.
@@ -7675,8 +7734,8 @@ public class PDFViewCtrl extends ViewGroup {
             if (availBytes < 10485760L) {
                 availBytes = 0L;
             }
-            if (y3) {
-                i(1, d(true), "getAvailableHeapSize: " + availBytes);
+            if (debugLogging) {
+                logWrapperMessage(1, getCallerLine(true), "getAvailableHeapSize: " + availBytes);
             }
             return availBytes;
         }
@@ -7684,8 +7743,8 @@ public class PDFViewCtrl extends ViewGroup {
         private void RenderBegin(PDFViewCtrl pdfViewCtrl, boolean paintChanged) {
             // Removing the pending message first keeps at most one render message queued. Repeated
             // calls push it back by pageGapX milliseconds each time.
-            g3.removeMessages(0);
-            g3.sendEmptyMessageDelayed(0, pageGapX);
+            renderHandler.removeMessages(0);
+            renderHandler.sendEmptyMessageDelayed(0, pageGapX);
             // The page-bitmap message is sent only when paint changed and a page listener is set.
             if (paintChanged && pageListener != null)
                 pageBitmapCache.sendEmptyMessage(0);
@@ -8502,13 +8561,14 @@ public class PDFViewCtrl extends ViewGroup {
      *
      * @param listener The scroll listener
      */
-    public final void addScrollListener(ScrollOffsetListener listener) {
-        // Duplicates are rejected, so adding the same listener twice keeps a single entry.
-        if (this.U1 == null) {
-            this.U1 = new ArrayList();
+    public final void addScrollListener(ScrollListener listener) {
+        // A copy-on-write list lets listeners be added or removed while another thread iterates
+        // it; iterators see a snapshot taken when they start.
+        if (this.scrollListeners == null) {
+            this.scrollListeners = new CopyOnWriteArrayList();
         }
-        if (!this.U1.contains(listener)) {
-            this.U1.add(listener);
+        if (!this.scrollListeners.contains(listener)) {
+            this.scrollListeners.add(listener);
         }
     }
 
@@ -8518,15 +8578,15 @@ public class PDFViewCtrl extends ViewGroup {
      * skips the copy into extraTop/extraBottom or coverOffset/maxScrollXRelative at the end.
      */
     public final void updateLayout() {
-        // isVert comes from the d2 field, while mode below comes from
+        // isVert comes from the presentationMode field, while mode below comes from
         // getPagePresentationMode().
-        boolean isVert = u(d2);
+        boolean isVert = isVerticalMode(presentationMode);
         PagePresentationMode mode = getPagePresentationMode();
         int cp = getPageCount();
         int dx = 0;
         // In continuous layout, offsets come from the native canvas offsets and are refreshed only
         // while isReadyForInput() is false.
-        if (this.z2) {
+        if (this.isContinuous) {
             if (!isReadyForInput()) {
                 // cp2 starts one past the last page. FACING adds 2 when page cp+1 is not wide and
                 // 3 when it is; FACING_COVER does the reverse. For example, with cp = 10, FACING
@@ -8541,27 +8601,27 @@ public class PDFViewCtrl extends ViewGroup {
                     dx = -1;
                 }
                 if (isVert) {
-                    this.V0 = I0(getCurCanvasId());
-                    this.cachedPageSpacing = I0(cp2);
+                    this.verticalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+                    this.cachedPageSpacing = getPageCanvasOffset(cp2);
                     return;
                 }
-                this.R0 = I0(getCurCanvasId());
+                this.horizontalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
                 // Right-to-left layout uses the offset of dx, which is 0 or -1, in place of the
                 // offset one past the last page.
-                this.cachedPageOffset = !this.o2 ? I0(cp2) : I0(dx);
+                this.cachedPageOffset = !this.isRightToLeft ? getPageCanvasOffset(cp2) : getPageCanvasOffset(dx);
             }
             return;
         } else if (isVert) {
             // In paged layout, offsets are zeroed whenever the view and content sizes differ along
             // the paging axis. They are computed below only when the two are equal.
-            if (this.M0 != this.O0) {
+            if (this.viewHeight != this.contentHeight) {
                 this.cachedPageSpacing = 0;
-                this.V0 = 0;
+                this.verticalCanvasOffset = 0;
                 return;
             }
-        } else if (this.L0 != this.N0) {
+        } else if (this.viewWidth != this.contentWidth) {
             this.cachedPageOffset = 0;
-            this.R0 = 0;
+            this.horizontalCanvasOffset = 0;
             return;
         }
 
@@ -8569,39 +8629,39 @@ public class PDFViewCtrl extends ViewGroup {
         // were and are then copied below.
         if (mode == PagePresentationMode.SINGLE) {
             // One page per view width plus a gap between neighbours. For example, cp = 5,
-            // L0 = 1000 and pageSpacing = 10 give 5×1000 + 4×10 = 5040.
-            this.cachedPageOffset = (int) (((cp - 1) * this.k2.pageSpacing) + (this.L0 * cp));
-            this.R0 = I0(getCurCanvasId());
+            // viewWidth = 1000 and pageSpacing = 10 give 5×1000 + 4×10 = 5040.
+            this.cachedPageOffset = (int) (((cp - 1) * this.annotRenderer.pageSpacing) + (this.viewWidth * cp));
+            this.horizontalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
         } else if (mode == PagePresentationMode.FACING) {
             // Two pages share each spread, so ceil(cp/2) spreads are needed. For example, cp = 5
             // gives 3 spreads: 3×1000 + 2×10 = 3020.
-            this.cachedPageOffset = (int) ((((int) Math.ceil(((double) cp) / 2.0d)) * this.L0) + (this.k2.pageSpacing * (((int) Math.ceil(((double) cp) / 2.0d)) - 1)));
-            this.R0 = I0(getCurCanvasId());
+            this.cachedPageOffset = (int) ((((int) Math.ceil(((double) cp) / 2.0d)) * this.viewWidth) + (this.annotRenderer.pageSpacing * (((int) Math.ceil(((double) cp) / 2.0d)) - 1)));
+            this.horizontalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
         } else if (mode == PagePresentationMode.FACING_COVER) {
             // The cover stands alone, hence ceil((cp+1)/2). For example, cp = 4 gives 3 spreads
             // (3020), whereas FACING with 4 pages gives 2 spreads.
-            this.cachedPageOffset = (int) ((((int) Math.ceil(((double) (cp + 1)) / 2.0d)) * this.L0) + (this.k2.pageSpacing * (((int) Math.ceil(((double) (cp + 1)) / 2.0d)) - 1)));
-            this.R0 = I0(getCurCanvasId());
+            this.cachedPageOffset = (int) ((((int) Math.ceil(((double) (cp + 1)) / 2.0d)) * this.viewWidth) + (this.annotRenderer.pageSpacing * (((int) Math.ceil(((double) (cp + 1)) / 2.0d)) - 1)));
+            this.horizontalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
         } else if (mode == PagePresentationMode.SINGLE_VERT) {
-            // Same sums as the horizontal modes, but using M0.
-            this.cachedPageSpacing = (int) (((cp - 1) * this.k2.pageSpacing) + (this.M0 * cp));
-            this.V0 = I0(getCurCanvasId());
+            // Same sums as the horizontal modes, but using viewHeight.
+            this.cachedPageSpacing = (int) (((cp - 1) * this.annotRenderer.pageSpacing) + (this.viewHeight * cp));
+            this.verticalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
         } else if (mode == PagePresentationMode.FACING_VERT) {
-            this.cachedPageSpacing = (int) ((((int) Math.ceil(((double) cp) / 2.0d)) * this.M0) + (this.k2.pageSpacing * (((int) Math.ceil(((double) cp) / 2.0d)) - 1)));
-            this.V0 = I0(getCurCanvasId());
+            this.cachedPageSpacing = (int) ((((int) Math.ceil(((double) cp) / 2.0d)) * this.viewHeight) + (this.annotRenderer.pageSpacing * (((int) Math.ceil(((double) cp) / 2.0d)) - 1)));
+            this.verticalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
         } else if (mode == PagePresentationMode.FACING_COVER_VERT) {
-            this.cachedPageSpacing = (int) ((((int) Math.ceil(((double) (cp + 1)) / 2.0d)) * this.M0) + (this.k2.pageSpacing * (((int) Math.ceil(((double) (cp + 1)) / 2.0d)) - 1)));
-            this.V0 = I0(getCurCanvasId());
+            this.cachedPageSpacing = (int) ((((int) Math.ceil(((double) (cp + 1)) / 2.0d)) * this.viewHeight) + (this.annotRenderer.pageSpacing * (((int) Math.ceil(((double) (cp + 1)) / 2.0d)) - 1)));
+            this.verticalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
         }
         // The vertical results go to extraTop/extraBottom and the horizontal ones to
         // coverOffset/maxScrollXRelative.
         if (isVert) {
             this.extraTop = this.cachedPageSpacing;
-            this.extraBottom = this.V0;
+            this.extraBottom = this.verticalCanvasOffset;
             return;
         }
         this.coverOffset = this.cachedPageOffset;
-        this.maxScrollXRelative = this.R0;
+        this.maxScrollXRelative = this.horizontalCanvasOffset;
     }
 
     /**
@@ -8690,10 +8750,10 @@ public class PDFViewCtrl extends ViewGroup {
      * @return the annot located at a given point in the PDFViewCtrl
      */
     public final Annot getAnnotAt(int x, int y) {
-        // Returns null when no b is open or when the native lookup or the Annot constructor
+        // Returns null when no document is open or when the native lookup or the Annot constructor
         // throws.
         Annot annot = null;
-        if (this.b != null) {
+        if (this.document != null) {
             // Hit tolerance is 15 dp horizontally and 7 dp vertically, converted to pixels so it
             // covers the same physical size at any screen density.
             double tolerance_x = dpToPx(15);
@@ -8732,7 +8792,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     /**
-     * When non-null, getRedoInfo sends redo here in place of the b's own stack.
+     * When non-null, getRedoInfo sends redo here in place of the document's own stack.
      */
     /**
      * Read by updateLayout to decide between vertical and horizontal offsets.
@@ -8746,14 +8806,21 @@ public class PDFViewCtrl extends ViewGroup {
     public float scaleEnd;
     public final SparseArray tileRects;
     public int docVersion;
+    public final y_2 renderHandler;
     public final y_2 invalidateHandler;
+    public final D_2 drawHandler2;
+    public final C_2 partDownloadHandler;
     public final y_2 errorHandler;
     public final y_2 actionHandler;
     public final boolean highQualityRender;
     public boolean pageSpacingEnabled;
+    public boolean rightToLeft;
     public final int pageGapX;
     public r_2 pageListener;
     public boolean annotLayerEnabled;
+    public final OverScroller mFlingScroller;
+    public final OverScroller mScroller;
+    public final b0_2 doubleTapAnimator;
 
 
     
@@ -8787,7 +8854,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
     
     /**
-     * The ways in which the pages of a b can be laid out in the view.
+     * The ways in which the pages of a document can be laid out in the view.
      *
      */
     
@@ -8982,84 +9049,16 @@ public class PDFViewCtrl extends ViewGroup {
         }
     }
 
-    /**
-     * The tool listener a PDFViewCtrl hands its touch, draw and life-cycle events to (its field a2).
-     * A method returning true consumes the event, so the view skips its own handling of it.
-     */
-    public interface v_2 {
+    
+    
+   
+    
 
-        boolean isCreatingAnnotation();
+    
+    
 
-        boolean onDown(MotionEvent event);
+    
 
-        boolean onPointerDown(MotionEvent event);
+    
 
-        boolean onMove(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY);
-
-        boolean onUp(MotionEvent event, PriorEventMode priorEventMode);
-
-        boolean onSingleTapUp(MotionEvent event);
-
-        boolean onDoubleTap(MotionEvent event);
-
-        boolean onDoubleTapEvent(MotionEvent event);
-
-        void onDoubleTapEnd(MotionEvent event);
-
-        void onDoubleTapZoomAnimationBegin();
-
-        void onDoubleTapZoomAnimationEnd();
-
-        boolean onScaleBegin(float focusX, float focusY);
-
-        boolean onScaleEnd(float focusX, float focusY);
-
-        void onFlingStop();
-
-        boolean onGenericMotionEvent(MotionEvent event);
-
-        boolean onKeyUp(int keyCode, KeyEvent event);
-
-        void onPullEdgeEffects(int direction, float deltaDistance);
-
-        boolean onDrawEdgeEffects(Canvas canvas, int width, int verticalOffset);
-
-        void onDraw(Canvas canvas, Matrix transform);
-
-        void onLayout(boolean changed, int left, int top, int right, int bottom);
-
-        void onScrollChanged(int left, int top, int oldLeft, int oldTop);
-
-        void onPageTurning(int fromPage, int toPage);
-
-        void onAnnotPainterUpdated(int page, long annotId, Object painter);
-
-        void onConfigurationChanged(Configuration configuration);
-
-        void onSetDoc();
-
-        void onControlReady();
-
-        void onResume();
-
-        void onPause();
-
-        void onClose();
-
-        void onDestroy();
-    }
-
-    /**
-     * Told the scroll offset of the page being slid, when it changes.
-     */
-    public interface ScrollOffsetListener {
-        void onScrollOffsetChanged(int offsetX, int offsetY);
-    }
-
-    /**
-     * Told when the canvas size has changed and the cached layout data are refreshed (see M()).
-     */
-    public interface o_2 {
-        void onCanvasSizeChanged();
-    }
 }

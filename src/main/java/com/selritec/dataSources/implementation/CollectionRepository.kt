@@ -33,7 +33,7 @@ class CollectionRepository(
     context: Context,
     private val workDataSource: WorkRepository,
     val syncListener: DocumentStore,
-    private val networkWorkDataSource: NetworkDataSource
+    internal val networkWorkDataSource: NetworkDataSource
 ) :
     WorkDataSource, CoroutineScope {
 
@@ -42,7 +42,7 @@ class CollectionRepository(
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
-    private val collectionDao: DocumentCollectionDao
+    internal val collectionDao: DocumentCollectionDao
 
     private val collectionMemberWorkDao: CollectionMemberWorkDao
 

@@ -48,7 +48,7 @@ class LibraryEntryStore(
     context: Context,
     private val listener: DocumentStore,
     internal val remoteDataSource: NetworkDataSource,
-    private val analyticsLogger: EventLogger,
+    internal val analyticsLogger: EventLogger,
     private val debugLogger: DebugLogger,
 ) : DataSourceMarker, CoroutineScope {
     private val coroutineScope = MainScope()
@@ -56,7 +56,7 @@ class LibraryEntryStore(
     override val coroutineContext: CoroutineContext
         get() = coroutineScope.coroutineContext
 
-    private val libraryEntryWorkDao: LibraryEntryWorkDao = LibraryDatabase.getDatabase(context).libraryEntryWorkDao()
+    internal val libraryEntryWorkDao: LibraryEntryWorkDao = LibraryDatabase.getDatabase(context).libraryEntryWorkDao()
     /**
      * Wraps the DAO flow in a cold flow, so each collector collects the DAO flow again.
      */

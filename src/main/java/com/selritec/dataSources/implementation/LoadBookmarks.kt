@@ -10,7 +10,7 @@ import com.soldebex.pdf.controls.t2_2
  * and skips pruning.
  */
 internal suspend fun LibraryEntryStore.loadBookmarks(): Boolean {
-    when (val bookmarksResponse = remoteDataSource.executor.execute(BookmarksRequest(null))) {
+    when (val bookmarksResponse = remoteDataSource.executor.execute(BookmarksRequest)) {
         is Failure -> {
             t2_2.o(6, "Error loading bookmarks ${bookmarksResponse.error}", null)
             return false
@@ -21,4 +21,6 @@ internal suspend fun LibraryEntryStore.loadBookmarks(): Boolean {
             return true
         }
     }
+    // DataResult has no other kind.
+    return false
 }

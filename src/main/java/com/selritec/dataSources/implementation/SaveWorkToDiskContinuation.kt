@@ -28,14 +28,10 @@ suspend fun LibraryEntryStore.saveWorkToDisk(work: WorkModel) {
     libraryEntryWorkDao.insert(libraryEntryWork)
     // Recorded before the sync, so the event is logged whatever the sync outcome.
     analyticsLogger.recordActionEvent(
-        action = TrackingActionType.WORK_SAVE_TO_DISK,
-        actionTarget = TrackingActionTargetType.APP_EVENT,
-        page = TrackingNavPage.OTHER,
-        componentPayload = WorkSaveInfo(work.workId).toJsonObject(),
-        originPage = null,
-        originSlot = null,
-        targetId = null,
-        targetPage = null
+        TrackingActionType.WORK_SAVE_TO_DISK,
+        TrackingActionTargetType.APP_EVENT,
+        TrackingNavPage.OTHER,
+        WorkSaveInfo(work.workId).toJsonObject(),
     )
     syncBookmarkCreate(libraryEntryWork)
 }

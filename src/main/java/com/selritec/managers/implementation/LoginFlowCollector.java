@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 
 import app.academia.models.UserProfileModel;
 import app.deeplink.DeepLink;
-import app.lazy.DispatchingCallback;
 import com.selritec.dataSources.user.UserData;
 import com.soldebex.pdf.controls.s2_2;
 import com.soldebex.pdf.controls.t2_2;
@@ -31,24 +30,23 @@ public final class LoginFlowCollector implements kotlinx.coroutines.flow.FlowCol
                 DeepLink deepLink = (DeepLink) obj;
                 t2_2.n("listenForKeypass handling deepLink: " + deepLink, null, 6);
                 String str = deepLink.keypassToken;
-                // Nothing happens when there is no keypass token or when m_2.N returns true for
-                // it. Either way the collector returns without trying a login.
-                if (str != null && (str = kotlin.text.m_2.N(str) ? null : str) != null) {
+                // Nothing happens when there is no keypass token or when it is blank. Either way the collector returns without trying a login.
+                if (str != null && (str = kotlin.text.StringsKt.isBlank(str) ? null : str) != null) {
                     // The token is a login credential, so it stays out of the log.
                     t2_2.n("Trying to login with keypass", null, 6);
-                    Object tryKeypassLogin = LoginManagerImpl.tryKeypassLogin(this.manager, str, deepLink.source, deepLink.medium, deepLink.trackingToken, continuation);
+                    Object tryKeypassLogin = this.manager.tryKeypassLogin(str, deepLink.source, deepLink.medium, deepLink.trackingToken, continuation);
                     // Passes suspension up so the flow waits for the login attempt before taking
                     // the next value.
                     if (tryKeypassLogin == CoroutineSingletons.COROUTINE_SUSPENDED) {
                         return tryKeypassLogin;
                     }
                 }
-                return Cf.v_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 UserData userData = (UserData) obj;
                 SessionStoreImpl sessionStoreImpl = this.manager.credentialStore;
                 UserProfileModel userProfileModel = userData.model;
-                DispatchingCallback dispatchingCallback = sessionStoreImpl.loginPrefs;
+                SharedPreferences loginPrefs = sessionStoreImpl.getLoginPreferences().getPrefs();
                 // A null model clears the cached profile rather than leaving a stale one.
                 if (userProfileModel != null) {
                     Integer userId = sessionStoreImpl.getUserId();
@@ -59,12 +57,12 @@ public final class LoginFlowCollector implements kotlinx.coroutines.flow.FlowCol
                         String message = "Attempt to cache profile:" + i + ", logged in:" + sessionStoreImpl.getUserId();
                         androidx.fragment.app.u_2.w(message, message);
                     } else {
-                        ((SharedPreferences) dispatchingCallback.target).edit().putString("UserProfileModel", s2_2.k(userProfileModel)).apply();
+                        loginPrefs.edit().putString("UserProfileModel", s2_2.k(userProfileModel)).apply();
                     }
                 } else {
-                    ((SharedPreferences) dispatchingCallback.target).edit().remove("UserProfileModel").apply();
+                    loginPrefs.edit().remove("UserProfileModel").apply();
                 }
-                return Cf.v_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

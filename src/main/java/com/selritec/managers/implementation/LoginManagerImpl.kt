@@ -578,7 +578,7 @@ class LoginManagerImpl(
      * HTTP 429 maps to RateLimited, any other HTTP error to SessionLoginMethodHolder, and non-HTTP errors to
      * NetworkError.
      */
-    private fun handleLoginResponse(
+    fun handleLoginResponse(
         result: BaseDataSource,
         loginType: SessionLoginMethod,
     ): LoginEvent {

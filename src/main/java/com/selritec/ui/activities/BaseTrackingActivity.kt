@@ -44,14 +44,14 @@ abstract class BaseTrackingActivity : AppCompatActivity() {
         // Only the first started activity records the launch / foreground event
         if (++logger.pendingFlushes == 1) {
             val deepLink = r2_2.e(intent)
-            val source = deepLink?.navigationSource()
+            val source = deepLink?.toTrackingEvent()
             // launching stays true until the first counted start completes (it is cleared below).
             // Only that first start reports LAUNCH; later returns from a zero count report
             // FOREGROUNDED.
             val navType = if (logger.enabled) TrackingNavType.LAUNCH else TrackingNavType.FOREGROUNDED
             val page = NavPageResolver.pageFor(this)
             val uri = deepLink?.uri?.toString()
-            val referrer = deepLink?.referrer
+            val referrer = deepLink?.source
             val notificationManager = logger.deviceInfo
             val channels = notificationManager.notificationChannels
             // Notification channels exist only from API 26. Below that the channel map is sent as

@@ -45,8 +45,7 @@ import environment.EnvironmentGuard
 import host.SnackbarHost
 import intents.IntentDescriber
 import app.deeplink.DebugLogger
-import logging.DebugLoggerImpl
-import logging.LogWriter
+import app.deeplink.DebugLogManager
 import app.ad.TaskHolder
 import kotlinx.coroutines.launch
 
@@ -154,7 +153,7 @@ class SplashActivity : BaseActivity(), SnackbarHost {
         intent?.let { splashLoginViewModel.intentProcessor.processIntent(it) }
 
         val abTestRepository = splashLoginViewModel.abTestViewModel.repository
-        LogWriter.write(abTestRepository.logTag(), "requestLoad forceClear: false")
+        abTestRepository.getLogger().log("requestLoad forceClear: false")
         abTestRepository.load(false)
 
         splashLoginViewModel.viewModelScope.launch {
@@ -173,7 +172,7 @@ class SplashActivity : BaseActivity(), SnackbarHost {
         // Views are only inflated past this point. On the early-finish path the view properties
         // stay uninitialized.
         if (!isTaskRoot) {
-            (debugLogger as DebugLoggerImpl).write(LogTag.SPLASH_ACTIVITY, "  finishing early", 0)
+            (debugLogger as DebugLogManager).print(LogTag.SPLASH_ACTIVITY, "  finishing early", 0)
             finish()
             return
         }
@@ -197,7 +196,7 @@ class SplashActivity : BaseActivity(), SnackbarHost {
             splashLoginViewModel.goBackToSocial()
         }
 
-        lifecycleScope.c {
+        lifecycleScope.launchWhenStarted {
             splashLoginViewModel.pageChanges.collect { page -> currentLoginPage = page }
         }
 
@@ -207,10 +206,10 @@ class SplashActivity : BaseActivity(), SnackbarHost {
             primaryGroup.visibility = View.VISIBLE
         }
 
-        lifecycleScope.c {
+        lifecycleScope.launchWhenStarted {
             splashLoginViewModel.errorMessages.collect { message -> showSnackbar(message) }
         }
-        lifecycleScope.c {
+        lifecycleScope.launchWhenStarted {
             splashLoginViewModel.statusMessages.collect { message -> statusText.text = message }
         }
     }

@@ -19,7 +19,6 @@ import com.selritec.managers.SessionLoginMethodHolder
 import com.selritec.network.api.SessionLoginMethod
 import com.soldebex.pdf.controls.q2_2
 import com.soldebex.pdf.controls.u2_2
-import kotlin.text.u_2
 import kotlinx.coroutines.flow.FlowCollector
 import messages.showInstabug
 
@@ -37,19 +36,19 @@ class SplashStateCollector(private val activity: SplashActivity, private val mod
 
     private fun showProgress(display: Boolean) {
         // GONE rather than INVISIBLE, so the hidden group takes no layout space.
-        this.activity.inProgressGroup.visibility = if (display) View.VISIBLE else View.GONE
+        this.activity.secondaryGroup.visibility = if (display) View.VISIBLE else View.GONE
     }
 
     // error listener called when an error happens
     private fun showLoginError(event: SessionEvent?) {
         if (event is ResultFailure) {
             // get error, login method and get login page from prior to error
-            val loginMethod = event.loginMethod
+            val loginMethod = event.loginType
             val failure = event.error
             // Read only for the log line; the condition below reads the flow again.
             val loginPage = this.activity.splashLoginViewModel.loginPageFlow.value
 
-            q2_2.g(this.activity.debugLogger(), DebugLogger.LogTag.SPLASH_ACTIVITY, "showLoginError $loginMethod, $failure, $loginPage")
+            q2_2.g(this.activity.debugLogger, DebugLogger.LogTag.SPLASH_ACTIVITY, "showLoginError $loginMethod, $failure, $loginPage")
 
             // the code for error handling is in this block
             if (this.activity.splashLoginViewModel.loginPageFlow.value != SplashActivity.LoginPage.SOCIAL || loginMethod == SessionLoginMethod.KEYPASS
@@ -84,7 +83,7 @@ class SplashStateCollector(private val activity: SplashActivity, private val mod
                                     else                        -> null
                                 }
                                 if (otherMethods != null) {
-                                    this.activity.getString(R.string.accountExists_wrongLoginMethod, u_2.u(otherMethods.first.method), u_2.u(otherMethods.second.method)) ?: ""
+                                    this.activity.getString(R.string.accountExists_wrongLoginMethod, otherMethods.first.method.capitalize(), otherMethods.second.method.capitalize()) ?: ""
                                 } else {
                                     ""
                                 }
@@ -92,7 +91,7 @@ class SplashStateCollector(private val activity: SplashActivity, private val mod
                                 null
                             }
 
-                            when (failure.reason) {
+                            when (failure.rejectionReason) {
                                 // The space is appended even when errorMessage is empty.
                                 RegistrationRejectionReason.ACCOUNT_EXISTS        -> this.activity.showInstabug(
                                     this.activity.getString(R.string.accountExists) + " " + errorMessage.orEmpty(),
@@ -116,7 +115,7 @@ class SplashStateCollector(private val activity: SplashActivity, private val mod
                                 else                                              -> {
                                     // The same text goes to u2_2.c and into the Exception, then
                                     // the user sees a generic message.
-                                    val message = "Unexpected rejection reason ${failure.reason}"
+                                    val message = "Unexpected rejection reason ${failure.rejectionReason}"
                                     u2_2.c(message, Exception(message))
                                     this.activity.showSnackbarResource(R.string.auth_error_emailNotAvailable)
                                 }
@@ -130,7 +129,7 @@ class SplashStateCollector(private val activity: SplashActivity, private val mod
                             val errorMessage = if (provider == null) {
                                 this.activity.getString(R.string.error_userMismatch)
                             } else {
-                                this.activity.getString(R.string.userMismatch, u_2.u(provider.codeStr))
+                                this.activity.getString(R.string.userMismatch, provider.codeStr.capitalize())
                             }
 
                             this.activity.showSnackbar(errorMessage)

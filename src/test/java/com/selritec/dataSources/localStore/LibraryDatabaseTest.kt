@@ -115,11 +115,11 @@ class LibraryDatabaseTest {
     }
 
     @Test
-    fun version20DatabaseMigratesToTheCurrentSchemaKeepingRows() = runBlocking {
+    fun version16DatabaseMigratesToTheCurrentSchema() = runBlocking {
         val file = context.getDatabasePath("library.db").apply { parentFile?.mkdirs() }
         SQLiteDatabase.openOrCreateDatabase(file, null).use { old ->
             listOf(
-                "CREATE TABLE `local_document` (`attachId` INTEGER NOT NULL, `workId` INTEGER NOT NULL, `path` TEXT, `extension` TEXT, `contentType` TEXT, `size` INTEGER NOT NULL, `totalSize` INTEGER, `downloadDate` INTEGER NOT NULL, `status` INTEGER NOT NULL, `storageType` INTEGER NOT NULL, `error` INTEGER, PRIMARY KEY(`attachId`))",
+                "CREATE TABLE `local_document` (`attachId` INTEGER NOT NULL, `workId` INTEGER NOT NULL, `path` TEXT, `extension` TEXT, `contentType` TEXT, `size` INTEGER NOT NULL, `downloadDate` INTEGER NOT NULL, `status` INTEGER NOT NULL, `storageType` INTEGER NOT NULL, PRIMARY KEY(`attachId`))",
                 "CREATE INDEX `index_local_document_workId` ON `local_document` (`workId`)",
                 "CREATE TABLE `library_entry` (`workId` INTEGER NOT NULL, `bookmark` TEXT, `work` TEXT, `createdAt` INTEGER, `syncState` INTEGER NOT NULL, `bookmarkId` INTEGER, `message` TEXT, PRIMARY KEY(`workId`))",
                 "CREATE INDEX `index_library_entry_createdAt` ON `library_entry` (`createdAt`)",
@@ -130,14 +130,18 @@ class LibraryDatabaseTest {
                 "CREATE INDEX `index_collection_member_collectionId` ON `collection_member` (`collectionId`)",
                 "CREATE INDEX `index_collection_member_workId` ON `collection_member` (`workId`)",
                 "CREATE TABLE `notifications_queue` (`work_id` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
-                "CREATE TABLE NotificationModel (id INTEGER NOT NULL PRIMARY KEY, date INTEGER NOT NULL, seen INTEGER NOT NULL, read INTEGER NOT NULL, type TEXT NOT NULL, workId INTEGER, text TEXT NOT NULL, imageUrl TEXT)",
-                "INSERT INTO NotificationModel VALUES (4, 4000, 1, 0, 'follow', NULL, 'old', NULL)",
+                "INSERT INTO local_document VALUES (50, 5, '/docs/a.pdf', 'pdf', 'application/pdf', 2048, 0, 2, 2)",
+                "INSERT INTO local_document VALUES (60, 6, NULL, NULL, NULL, 512, 0, 1, 1)",
             ).forEach(old::execSQL)
-            old.version = 20
+            old.version = 16
         }
 
-        val latest = LibraryDatabase.getDatabase(context).notificationHistoryDao().getLatestNotification().first()
-        assertEquals("old", latest?.text)
-        assertNull(latest?.userId)
+        val db = LibraryDatabase.getDatabase(context)
+        // Only the finished download gets its size as the total.
+        assertEquals(2048L, db.localDocumentDao().get(50L)?.totalSize)
+        assertNull(db.localDocumentDao().get(60L)?.totalSize)
+        db.notificationHistoryDao().insertNotifications(listOf(
+            NotificationModel(4L, Date(4000), true, false, "follow", null, 7, null, true, "new", null)))
+        assertEquals(7, db.notificationHistoryDao().getLatestNotification().first()?.userId)
     }
 }

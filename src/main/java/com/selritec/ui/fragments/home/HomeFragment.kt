@@ -14,7 +14,7 @@ import com.selritec.AcademiaApplication
 import com.selritec.R
 import com.selritec.dataSources.AppConfigRepository
 import com.selritec.dataSources.AppVersionTracker
-import com.selritec.dataSources.PrefsScope
+import com.selritec.dataSources.PrefsFile
 import com.selritec.dataSources.implementation.SharedPrefsStore
 import com.selritec.lib.abtest.OnboardResearchInterestsAbTest
 import com.selritec.lib.abtest.OnboardResearchInterestsTest
@@ -28,15 +28,14 @@ import com.selritec.viewModels.AbTestViewModel
 import com.selritec.viewModels.FeatureFlagViewModel
 import com.selritec.viewModels.WorkCellStateViewModel
 import com.google.android.material.tabs.TabLayout
-import com.google.common.collect.M_2
 import app.di.AppViewModelFactory
-import dialogs.DialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import kotlinx.coroutines.delay
-import mediator.TabPagerMediator
+import com.google.android.material.tabs.TabLayoutMediator as TabPagerMediator
 import app.deeplink.Version
 import navigation.findNavHost
 import app.viewpager.PagerScrollListener
-import prefs.saveBoolean
+import util.setBoolean
 import java.util.Locale
 
 class HomeFragment : Fragment(R.layout.fragment_home) {
@@ -74,7 +73,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
 
         // appPrefs is set only when the application is an AcademiaApplication; otherwise this line
         // throws UninitializedPropertyAccessException.
-        commonPrefs = appPrefs.getPrefs(PrefsScope.COMMON)
+        commonPrefs = appPrefs.getPrefs(PrefsFile.USER_COMMON)
         appGlobalPrefs = AppVersionTracker(appPrefs)
 
         commonPrefs.getBoolean(KEY_EVER_SHOWN_EXPLORE_TOPICS, false)
@@ -95,7 +94,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                 // LocaleList exists from API 24; older releases expose only the single
                 // configuration.locale.
                 val locale: Locale? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    context?.resources?.configuration?.locales?.let { M_2.h(it) }
+                    context?.resources?.configuration?.locales?.let { it[0] }
                 } else {
                     context?.resources?.configuration?.locale
                 }
@@ -108,11 +107,11 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                     val dialogBuilder = DialogBuilder(requireContext())
                     dialogBuilder.setTitle(R.string.beta_spanish_topics_dialog_title)
                     dialogBuilder.setMessage(R.string.beta_spanish_topics_dialog_message)
-                    dialogBuilder.setPositiveButton(R.string.dialogs_ok) { dialog, _ -> dialog?.dismiss() }
+                    dialogBuilder.setPositiveButton(R.string.dialogs_ok) { dialog, _ -> dialog.dismiss() }
                     dialogBuilder.show()
                     // The flag is saved only after the dialog is shown, so a non-Spanish locale is
                     // checked again on every resume.
-                    commonPrefs.saveBoolean(KEY_EVER_SHOWN_SPANISH_TOPICS_DIALOG, true)
+                    commonPrefs.setBoolean(KEY_EVER_SHOWN_SPANISH_TOPICS_DIALOG, true)
                 }
             }
         }
@@ -138,7 +137,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
 
         // On a recreated view, pageChangeListener still holds the listener built for the previous
         // view; it is removed before a new listener is made.
-        pageChangeListener?.let { pager.d.b.remove(it) }
+        pageChangeListener?.let { pager.unregisterOnPageChangeCallback(it) }
 
         pager.setAdapter(adapter)
         // Swiping between pages is disabled.
@@ -163,7 +162,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
         tabsCreator = creator
 
         val listener = PagerScrollListener(this, adapter)
-        pager.a(listener)
+        pager.registerOnPageChangeCallback(listener)
         pageChangeListener = listener
 
         TabPagerMediator(tabs, pager, CallbackAdapter(adapter, 16)).attach()
@@ -190,7 +189,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                     parentFragment.findNavHost().showPopupIfEligible(TrackingNavPage.ONBOARDING_SEARCH_TOPICS)
                     // The flag is stored after showing, so the modal does not appear again while
                     // the flag persists.
-                    commonPrefs.saveBoolean(KEY_EVER_SHOWN_SEARCH_RESEARCH_INTERESTS, true)
+                    commonPrefs.setBoolean(KEY_EVER_SHOWN_SEARCH_RESEARCH_INTERESTS, true)
                 }
             }
         }

@@ -1,0 +1,33 @@
+package app.errors3
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.instabug.SharedPrefs
+import com.instabug.library.Instabug
+
+/** The kit's core as its own parts reach it: the app's context, its preference files, and the user's opt-in. */
+class InstabugSdk private constructor() {
+
+    /** A user who opts out turns the kit off until they opt in again. */
+    fun setOptedIn(optedIn: Boolean) {
+        Instabug.setOptedIn(optedIn)
+    }
+
+    companion object {
+        private val shared = InstabugSdk()
+
+        @JvmStatic
+        fun getInstance(): InstabugSdk = shared
+
+        @JvmStatic
+        fun getApplicationContext(): Context? = Instabug.applicationContext()
+
+        @JvmStatic
+        fun getSharedPreferences(context: Context, name: String): SharedPreferences =
+            context.getSharedPreferences(name, Context.MODE_PRIVATE)
+
+        /** The named preference file, wrapped so that its reads and edits go through the kit's preference tasks. */
+        @JvmStatic
+        fun getPreferences(context: Context, name: String): SharedPrefs = SharedPrefs(getSharedPreferences(context, name))
+    }
+}

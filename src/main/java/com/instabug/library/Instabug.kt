@@ -1,0 +1,228 @@
+package com.instabug.library
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import com.instabug.bug.BugReporting
+import com.instabug.bug.invocation.invocationdialog.InstabugDialogActivity
+import com.instabug.library.coreSDKChecks.SdkStateValidator
+import com.instabug.library.networkv2.NetworkManager
+import com.instabug.survey.announcements.ui.activity.AnnouncementActivity
+import com.instabug.survey.ui.SurveyActivity
+import com.selritec.R
+import java.io.File
+import java.lang.ref.WeakReference
+import java.net.URLEncoder
+import java.util.Locale
+import java.util.UUID
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import org.json.JSONObject
+
+/**
+ * The kit's entry point: built once from the Application, then told who the user is and which
+ * locale the app shows. It records sessions and incidents and talks to the kit's server.
+ */
+class Instabug private constructor() {
+
+    /** Starts the kit for [application]; every request to the server carries [applicationToken]. */
+    class Builder(private val application: Application, private val applicationToken: String) {
+        fun build() = start(application, applicationToken)
+    }
+
+    companion object {
+        @Volatile
+        private var state = InstabugState.NOT_BUILT
+        private var application: Application? = null
+        private var currentActivity: WeakReference<Activity>? = null
+        private var startedActivities = 0
+        private var shake: ShakeDetector? = null
+
+        internal var network: NetworkManager? = null
+        internal var sessions: SessionRecorder? = null
+        internal var incidents: IncidentMonitor? = null
+        internal val executor: ExecutorService = Executors.newSingleThreadExecutor()
+        internal var locale: Locale = Locale.getDefault()
+        private var configuredUrl = ""
+        private var applicationToken = ""
+
+        /** The server's address is a setting; the system property, when set, points it elsewhere. */
+        internal fun baseUrl(): String = System.getProperty("instabug.base_url") ?: configuredUrl
+
+        internal fun appToken(): String = applicationToken
+
+        private fun start(app: Application, token: String) {
+            if (application === app) return
+            state = InstabugState.BUILDING
+            incidents?.stop()
+            application = app
+            startedActivities = 0
+            configuredUrl = app.getString(R.string.instabug_base_url)
+            applicationToken = token
+            network = NetworkManager()
+            val dir = File(app.filesDir, "instabug")
+            incidents = IncidentMonitor(dir).also { it.install() }
+            sessions = SessionRecorder(dir)
+            shake = ShakeDetector(app) { openPrompt() }
+            app.registerActivityLifecycleCallbacks(Lifecycle(app))
+            state = if (prefs()?.getBoolean("opted_in", true) == false) InstabugState.DISABLED else InstabugState.ENABLED
+            executor.execute {
+                // Counts a changed app token, OS version or SDK version since the last start.
+                SdkStateValidator().validateState(Build.VERSION.SDK_INT)
+                sync()
+            }
+        }
+
+        /** Sends what earlier runs cached: incidents first, then finished sessions. */
+        internal fun sync() {
+            val client = network ?: return
+            incidents?.sync(client)
+            sessions?.sync(client)
+        }
+
+        @JvmStatic
+        fun getState(): InstabugState = state
+
+        @JvmStatic
+        fun identifyUser(name: String?, email: String?) {
+            val prefs = prefs() ?: return
+            prefs.edit().putString("user_name", name).putString("user_email", email).apply()
+            checkForSurveys()
+        }
+
+        @JvmStatic
+        fun setUserAttribute(key: String, value: String?) {
+            val prefs = prefs() ?: return
+            val attributes = JSONObject(prefs.getString("user_attributes", "{}")!!)
+            prefs.edit().putString("user_attributes", attributes.put(key, value).toString()).apply()
+        }
+
+        /** Forgets the identified user and the user attributes; the next user starts anonymous. */
+        @JvmStatic
+        fun logoutUser() {
+            prefs()?.edit()?.remove("user_name")?.remove("user_email")?.remove("user_attributes")
+                ?.putString("anonymous_id", UUID.randomUUID().toString())?.apply()
+        }
+
+        @JvmStatic
+        fun setLocale(locale: Locale) {
+            this.locale = locale
+        }
+
+        internal fun applicationContext(): Context? = application
+
+        /** Opting out turns the kit off: no prompt, no surveys; opting in turns it back on. */
+        internal fun setOptedIn(optedIn: Boolean) {
+            prefs()?.edit()?.putBoolean("opted_in", optedIn)?.apply()
+            if (state == InstabugState.ENABLED || state == InstabugState.DISABLED) {
+                state = if (optedIn) InstabugState.ENABLED else InstabugState.DISABLED
+            }
+        }
+
+        private fun prefs() = application?.getSharedPreferences("instabug_user", Context.MODE_PRIVATE)
+
+        /** The key the server knows the user by: the email once identified, else an anonymous id. */
+        internal fun userKey(): String {
+            val prefs = prefs() ?: return "anonymous"
+            prefs.getString("user_email", null)?.takeIf { it.isNotEmpty() }?.let { return it }
+            return prefs.getString("anonymous_id", null) ?: UUID.randomUUID().toString().also {
+                prefs.edit().putString("anonymous_id", it).apply()
+            }
+        }
+
+        internal fun userJson(): JSONObject {
+            val prefs = prefs()
+            return JSONObject()
+                .put("user", userKey())
+                .put("name", prefs?.getString("user_name", null))
+                .put("email", prefs?.getString("user_email", null))
+                .put("attributes", JSONObject(prefs?.getString("user_attributes", null) ?: "{}"))
+                .put("locale", locale.toLanguageTag())
+        }
+
+        internal fun currentActivity(): Activity? = currentActivity?.get()
+
+        /** The options screen that a shake opens: report a bug, suggest a feature, or chat. */
+        internal fun openPrompt() {
+            val activity = currentActivity()
+            val context: Context = activity ?: application ?: return
+            if (state != InstabugState.ENABLED) return
+            // The screen is shot before the prompt covers it, and handed on to the report form.
+            val screenshot = activity?.let { runCatching { Uri.fromFile(BugReporting.screenshot(it)) }.getOrNull() }
+            context.startActivity(InstabugDialogActivity.I(context, null, screenshot, null, true))
+        }
+
+        /** Asks the server for a survey for this user, else for an announcement, and shows it. */
+        internal fun checkForSurveys() {
+            if (state != InstabugState.ENABLED) return
+            executor.execute {
+                val client = network ?: return@execute
+                val user = URLEncoder.encode(userKey(), "UTF-8")
+                runCatching {
+                    val surveys = client.getArray("/surveys?user=$user")
+                    if (surveys.length() > 0) {
+                        show(SurveyActivity::class.java, surveys.getJSONObject(0))
+                        return@execute
+                    }
+                    val announcements = client.getArray("/announcements?user=$user")
+                    if (announcements.length() > 0) show(AnnouncementActivity::class.java, announcements.getJSONObject(0))
+                }
+            }
+        }
+
+        private fun show(screen: Class<out Activity>, item: JSONObject) {
+            Handler(Looper.getMainLooper()).post {
+                val context: Context = currentActivity() ?: application ?: return@post
+                val intent = Intent(context, screen).putExtra("item", item.toString())
+                if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                context.startActivity(intent)
+            }
+        }
+    }
+
+    /** Follows the app's screens: sessions open and close with the app, shakes are heard on screen. */
+    private class Lifecycle(private val app: Application) : Application.ActivityLifecycleCallbacks {
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+            if (application === app) sessions?.screenCreated(activity.javaClass.simpleName)
+        }
+
+        override fun onActivityStarted(activity: Activity) {
+            if (application !== app) return
+            if (startedActivities++ == 0 && state == InstabugState.ENABLED) {
+                sessions?.start(userKey())
+                incidents?.sessionOpened(sessions?.currentId())
+                checkForSurveys()
+            }
+        }
+
+        override fun onActivityResumed(activity: Activity) {
+            if (application !== app) return
+            currentActivity = WeakReference(activity)
+            sessions?.screenShown(activity.javaClass.simpleName)
+            shake?.listen()
+        }
+
+        override fun onActivityPaused(activity: Activity) {
+            if (application === app) shake?.stop()
+        }
+
+        override fun onActivityStopped(activity: Activity) {
+            if (application !== app) return
+            if (--startedActivities == 0) {
+                sessions?.end()
+                incidents?.sessionClosed()
+                executor.execute { sync() }
+            }
+        }
+
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
+
+        override fun onActivityDestroyed(activity: Activity) = Unit
+    }
+}

@@ -1,0 +1,32 @@
+package com.instabug.survey.announcements.ui.activity
+
+import android.app.Activity
+import android.os.Bundle
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.instabug.library.Instabug
+import org.json.JSONObject
+
+/** Shows one announcement from the server; closing it tells the server that this user has seen it. */
+class AnnouncementActivity : Activity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val announcement = JSONObject(intent.getStringExtra("item") ?: "{}")
+        val layout = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
+        layout.addView(TextView(this).apply { text = announcement.optString("title") })
+        layout.addView(TextView(this).apply { text = announcement.optString("body") })
+        layout.addView(Button(this).apply {
+            text = "OK"
+            setOnClickListener {
+                val body = JSONObject().put("user", Instabug.userJson().getString("user"))
+                Instabug.executor.execute {
+                    runCatching { Instabug.network?.doRequest("POST", "/announcements/" + announcement.getLong("id") + "/seen", body) }
+                }
+                finish()
+            }
+        })
+        setContentView(layout)
+    }
+}

@@ -1,0 +1,72 @@
+package com.instabug.bug
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.os.Looper
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import androidx.test.core.app.ApplicationProvider
+import com.instabug.bug.invocation.invocationdialog.InstabugDialogActivity
+import com.instabug.bug.view.reporting.ReportingContainerActivity
+import com.instabug.library.Instabug
+import com.selritec.R
+import feedback.server.FeedbackServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
+
+@RunWith(RobolectricTestRunner::class)
+class BugReportingTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val server = FeedbackServer(app.getString(R.string.instabug_app_token)).start()
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty("instabug.base_url")
+    }
+
+    @Test
+    fun shakeOpensThePromptAndTheReportReachesTheServerWithItsScreenshot() {
+        System.setProperty("instabug.base_url", server.baseUrl)
+        val sensors = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+        shadowOf(sensors).addSensor(accelerometer)
+        Instabug.Builder(app, app.getString(R.string.instabug_app_token)).build()
+        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+        shadowOf(sensors).sendSensorEventToListeners(
+            SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(floatArrayOf(30f, 0f, 9.8f)).setTimestamp(1).build()
+        )
+        val prompt = shadowOf(screen).nextStartedActivity
+        assertEquals(InstabugDialogActivity::class.java.name, prompt.component!!.className)
+
+        val dialog = Robolectric.buildActivity(InstabugDialogActivity::class.java, prompt).setup().get()
+        val options = dialog.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as LinearLayout
+        (options.getChildAt(1) as Button).performClick()
+        val formIntent = shadowOf(dialog).nextStartedActivity
+        val form = Robolectric.buildActivity(ReportingContainerActivity::class.java, formIntent).setup().get()
+        val fields = form.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as LinearLayout
+        (fields.getChildAt(1) as EditText).setText("The library list is empty")
+        (fields.getChildAt(fields.childCount - 1) as Button).performClick()
+        Instabug.executor.submit {}.get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(1, server.bugs.size)
+        val bug = server.bugs[0]
+        assertEquals("The library list is empty", bug.getString("message"))
+        assertTrue(bug.getJSONArray("attachments").getJSONObject(0).getString("name").startsWith("screenshot-"))
+        assertTrue(form.isFinishing)
+    }
+}
