@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.academia.models.IntValueBase
 import app.feed.ui.BaseCellViewHolder
-import app.instabug.core.MultiRoleHolder
+import app.reflect4.MultiRoleHolder
 
 class ActionHolder(
     parent: ViewGroup,

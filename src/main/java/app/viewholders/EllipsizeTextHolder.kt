@@ -21,7 +21,7 @@ class EllipsizeTextHolder(
     val toggleView: View = itemView.findViewById(R.id.ellipsize_toggle)!!
 
     init {
-        bodyText.setEllipsizeTextListener(f1_2(this, 24))
+        bodyText.ellipsizeTextListener = f1_2(this, 24)
         moreButton.setOnClickListener(ActionClickListener(this, 2))
     }
 

@@ -3,6 +3,7 @@ package com.selritec.managers
 import com.selritec.dataSources.AppVersionTracker
 import com.selritec.dataSources.PrivacyPolicyPrefsHelper
 import com.selritec.lib.DebugLogger
+import com.selritec.managers.logging.EventLogger
 import com.selritec.network.api.TrackingActionTargetType
 import com.selritec.network.api.TrackingActionType
 import com.selritec.network.api.TrackingNavPage
@@ -31,10 +32,10 @@ class MainActivityAction(
             // Builds a new tracker on every call rather than reusing one.
             7 -> AppVersionTracker(activity.appPrefs)
             8 -> activity.appPrefs.getPrefs(PrivacyPolicyPrefsHelper)
-            9 -> activity.debugLogger.createLogger(DebugLogger.LogTag.MAIN_ACTIVITY)
+            9 -> activity.logManager.createLogger(DebugLogger.LogTag.MAIN_ACTIVITY)
             else -> {
                 // The result is whatever recordActionEvent returns.
-                activity.eventRecorder.recordActionEvent(
+                (activity.eventRecorder as EventLogger).recordActionEvent(
                         actionType = TrackingActionType.DISMISS,
                         actionTargetType = TrackingActionTargetType.CALL_TO_ACTION_BUTTON,
                         navPage = TrackingNavPage.BULK_DOWNLOAD_TOAST)

@@ -33,7 +33,7 @@ class AttachmentSelectionCallback(
             }
 
             // Update user information, if relevant
-            (viewModel.sessionStore as SessionStoreImpl).getUserId2()?.let { userId ->
+            (viewModel.sessionStore as SessionStoreImpl).getUserId()?.let { userId ->
                 val intUserId = userId.toInt()
                 // Adds a source observing the signed-in user, so that user's entry refreshes after
                 // the change.

@@ -4,7 +4,7 @@ import com.selritec.managers.implementation.SessionStoreImpl
 
 suspend fun EditProfileViewModel.computeResult(): Boolean {
     val (itemSet, selectedWorkIds) = getChangedAffiliations() ?: return true
-    val userId = (sessionStore as SessionStoreImpl).getUserId2()
+    val userId = (sessionStore as SessionStoreImpl).getUserId()
     var successful = true
     // Without a user id the batch is not sent, but the second update still runs
     if (userId == null || !networkDataSource.sendItemsBatch(userId.toInt(), itemSet)) {

@@ -65,7 +65,7 @@ class EditProfileViewModel(
     val stateLiveData = MutableLiveData(State.IN_PROGRESS)
     internal val nameState = MutableStateFlow<UserNameModel?>(null)
     internal val alternativeNamesState = MutableStateFlow<AlternativeNamesModel?>(null)
-    private val detailsState = MutableStateFlow<DetailsModel?>(null)
+    internal val detailsState = MutableStateFlow<DetailsModel?>(null)
     internal val supervisorsState = MutableStateFlow<UserSupervisorsModel?>(null)
     internal val affiliationsState = MutableStateFlow<UniversityAffiliationsModel?>(null)
     internal val aboutState = MutableStateFlow<UserAboutModel?>(null)
@@ -213,37 +213,18 @@ class EditProfileViewModel(
     }
 
     private suspend fun fetchUserProfile(forceRefresh: Boolean) {
-        userRepository.observeSession(sessionStore, forceRefresh)
-            .collect {
-
-            }
+        ProfileUpdateObserver(this, forceRefresh).observe()
     }
 
     private suspend fun fetchAlternativeNames() {
-        networkDataSource.getAlternativeNames()
-            .collect {
-
-            }
-    }
-
-    private suspend fun fetchSupervisors() {
-        networkDataSource.getSupervisors()
-            .collect {
-
-            }
+        AlternativeNamesLoader(this).load()
     }
 
     private suspend fun fetchAffiliations() {
-        networkDataSource.getAffiliations()
-            .collect {
-
-            }
+        loadUniversityAffiliations(this)
     }
 
     private suspend fun fetchUserDetails() {
-        networkDataSource.getUserDetails()
-            .collect {
-
-            }
+        loadUserDetails(this)
     }
 }

@@ -37,7 +37,7 @@ class FollowViewModel(
     private val pendingByUser = mutableMapOf<String, MutableLiveData<MutableSet<Int>>?>()
 
     fun markPending(i: Int) {
-        val userId = (this.sessionStore as SessionStoreImpl).getUserId2()
+        val userId = (this.sessionStore as SessionStoreImpl).getUserId()?.toString()
         // Nothing happens when no set exists for the current user.
         pendingByUser[userId]?.value?.add(i)
         val liveData = pendingByUser[userId]
@@ -49,7 +49,7 @@ class FollowViewModel(
      * userId is the followed profile's id, removed from the current session user's pending set.
      */
     fun unmarkPending(userId: Int) {
-        val liveData = pendingByUser[(this.sessionStore as SessionStoreImpl).getUserId2()]
+        val liveData = pendingByUser[(this.sessionStore as SessionStoreImpl).getUserId()?.toString()]
         liveData?.value?.remove(userId)
         liveData?.value = liveData?.value
     }

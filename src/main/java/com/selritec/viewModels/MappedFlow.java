@@ -28,8 +28,8 @@ public final class MappedFlow implements Flow {
                 // fixed completion value.
                 return mappedResult != CoroutineSingletons.COROUTINE_SUSPENDED ? kotlin.Unit.INSTANCE : mappedResult;
             default:
-                kotlinx.coroutines.flow.l0_2 libraryCollector = new kotlinx.coroutines.flow.l0_2(collector);
-                Object libraryResult = this.upstream.collect(libraryCollector, continuation);
+                // Any other mode drops null values.
+                Object libraryResult = kotlinx.coroutines.flow.FlowKt.filterNotNull(this.upstream).collect(collector, continuation);
                 return libraryResult != CoroutineSingletons.COROUTINE_SUSPENDED ? kotlin.Unit.INSTANCE : libraryResult;
         }
     }

@@ -1,6 +1,6 @@
 package com.selritec.viewModels
 
-import kotlinx.coroutines.flow.l0_2
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Observes updates to the user session profile and reacts accordingly.
@@ -17,6 +17,9 @@ internal class ProfileUpdateObserver(
     suspend fun observe() {
         viewModel.userRepository
             .observeSession(viewModel.sessionStore, profileUpdated)
-            .collect(UserSessionCollector(l0_2(UserProfileCollector(viewModel))))
+            .collect(UserSessionCollector(FlowCollector { model ->
+                // Sessions without a profile model are skipped.
+                if (model != null) UserProfileCollector(viewModel).emit(model)
+            }))
     }
 }

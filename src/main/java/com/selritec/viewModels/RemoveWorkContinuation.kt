@@ -25,7 +25,7 @@ class RemoveWorkContinuation(
         }
         // Throws ClassCastException if the repository is any other DataSourceMarker.
         val libraryEntryStore = viewModel.libraryRepository as LibraryEntryStore
-        Assertions.check()
+        Assertions.checkMainThread()
         // Launched in the store's own scope, so cancelling the caller's scope does not cancel the
         // deletion.
         libraryEntryStore.launch(block = MarkWorkDeletedContinuation(libraryEntryStore, workId))

@@ -9,7 +9,7 @@ import com.selritec.network.dataSources.FetchUserDetailsAction
 suspend fun loadUserDetails(viewModel: EditProfileViewModel) {
     // Throws ClassCastException unless the session store is a SessionStoreImpl.
     val user = viewModel.sessionStore as SessionStoreImpl
-    val userId = user.getUserId2()
+    val userId = user.getUserId()
     // With no user id nothing is fetched, emitted or logged.
     val value = userId ?: return
     value.toInt().let { it ->
@@ -18,9 +18,9 @@ suspend fun loadUserDetails(viewModel: EditProfileViewModel) {
         })
     }?.also { result ->
         if (result is Success) {
-            // Stored before emitting, so userDetails is already set when aboutState updates.
+            // Stored before emitting, so userDetails is already set when detailsState updates.
             viewModel.userDetails = result.value
-            viewModel.aboutState.emit(result.value.toUiModel())
+            viewModel.detailsState.emit(result.value.toUiModel())
         }
 
         if (result is Failure) {

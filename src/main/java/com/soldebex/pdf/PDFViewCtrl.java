@@ -367,7 +367,7 @@ public class PDFViewCtrl extends ViewGroup {
     public int P1;
     public PageChangeState Q1;
     public CopyOnWriteArrayList K1;
-    public r_2 W1;
+    public RenderingListener W1;
     public x_2 X1;
     public boolean S1;
     public double q1;
@@ -419,12 +419,12 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean m0;
     public boolean i2;
     public boolean j2;
-    public final E_2 k2;
+    public final PageLayout k2;
     public final b0_2 h;
     public int l2;
     public int m2;
     public boolean o2;
-    public final I_2 H2;
+    public final PageHighlight H2;
     public long d3;
     public final long b3;
 
@@ -676,7 +676,7 @@ public class PDFViewCtrl extends ViewGroup {
         i2 = true;
         j2 = true;
         int longAnim = context.getResources().getInteger(android.R.integer.config_longAnimTime);
-        k2 = new E_2(this, longAnim);
+        k2 = new PageLayout(this, longAnim);
         int shortAnim = context.getResources().getInteger(android.R.integer.config_shortAnimTime);
         b0_2 animator = new b0_2();
         animator.d = true;
@@ -695,7 +695,7 @@ public class PDFViewCtrl extends ViewGroup {
         l2 = 0;
         m2 = 0;
         o2 = false;
-        H2 = new I_2(this);
+        H2 = new PageHighlight(this);
 
         // native handle of the JavaScript event callback, stays 0 if creation fails before it is set
         long eventCallback = 0L;
@@ -904,10 +904,8 @@ public class PDFViewCtrl extends ViewGroup {
     public static int stackDepthOffset = 2;
 
     // Logs when the zoom hits its limits
-    public static boolean debugBounds;
 
     // Routes snapshot errors through the native logger
-    public static boolean debugLogging;
 
     // Enables caller line lookup for log messages
     public static boolean debugFlag;
@@ -923,93 +921,47 @@ public class PDFViewCtrl extends ViewGroup {
     boolean zoomAtMin;
     boolean zoomAtMax;
     public boolean isFlinging;
-    public CopyOnWriteArrayList scrollListeners;
-    public PdfViewListener viewListener;
     public com.soldebex.filters.FilterHandler filterHandler;
-    public ExternalAnnotManager externalAnnotManager;
     public float fallbackPivot;
     public int currentPageNumber;
     public int pageOffset;
 
     // Zoom anchor
-    protected float baseZoom2;
-    protected float focusX;
 
     // Tiling / bitmap caching
-    protected Bitmap cachedBitmap;
-    protected float focusY;
-    public int backgroundColor;
     protected float docWidth;
     protected boolean snapshotDirty;
     protected int flingDirectionY;
     protected float pagePointX;
-    public final ReentrantLock renderLock;
-    protected final ReentrantLock tileLock;
-    protected final PointF currentMousePosition;
     protected final SparseArray<android.graphics.Rect> pendingRects;
 
     // Visible and content dimensions
-    public int viewWidth;
-    public int viewHeight;
-    public int contentWidth;
-    public int contentHeight;
     protected int coverOffset;
     protected int currentPageIndex;
     protected final SparseArray canvasCache;
     double minZoom2;
     protected boolean isAnimating;
-    public boolean isContinuous;
 
     // Scroller positions
-    protected final SparseIntArray canvasScrollXMap;
-    protected final SparseIntArray canvasScrollYMap;
-    protected final GestureDetector gestureDetector;
-    public final DelayedHandler bitmapCache;
-    protected final PageDrawHandler drawHandler;
     final boolean isZoomEnabled;
     protected boolean needsScrollStart;
     public boolean deferredUnlock;
-    protected final SparseArray pageCacheMap;
     public boolean docLoaded;
     protected boolean isZooming;
     protected int canvasId2;
     protected int currentCanvasId;
-    public PageChangeState pageChangeState;
     public boolean docSet;
 
     // Zoom limits
-    public double minZoom;
-    public double maxZoom;
-    public ZoomLimitMode zoomLimitMode;
-    public double relativeMinZoom;
-    protected double minZoomLimit;
-    public double canvasMinZoom;
-    public double canvasMaxZoom;
-    public PagePresentationMode presentationMode;
-    protected int verticalCanvasOffset;
     protected boolean pageToggled;
     protected int pageOffset2;
-    public final Paint crossPaint;
     final Paint paintSelect;
     protected final Paint paintText;
     protected final Paint highlightPaint;
-    protected final Paint highlightPaint2;
-    protected final Paint debugPaint;
-    public final Paint debugPaintA;
-    public final Paint debugPaintB;
-    protected final Paint labelPaint;
 
     // Document and canvas
-    public PDFDoc document;
-    public final OverScroller scroller;
-    public final OverScroller verticalScroller;
-    public final OverScroller flingScroller;
-    protected final RectF clipRect;
     protected boolean zooming;
-    public final PageLayout pageLayout;
     protected int currentPageBeforeGesture;
-    public boolean isRightToLeft;
-    public final PageHighlight pageHighlight;
     public long docPtr;
     public long nativeBuffer;
 
@@ -1057,7 +1009,7 @@ public class PDFViewCtrl extends ViewGroup {
      * Returns 0 unless debugFlag is set. Outer callers read frame stackDepthOffset; inner callers
      * read one frame further.
      */
-    public static int getCallerLine(boolean outer) {
+    public static int d(boolean outer) {
         // Stack offset depth of where log call was made
         if (PDFViewCtrl.debugFlag) {
 
@@ -1091,7 +1043,7 @@ public class PDFViewCtrl extends ViewGroup {
         }
     }
 
-    public static void logWrapperMessage(int levelValue, int callerLine, String message) {
+    public static void i(int levelValue, int callerLine, String message) {
         try {
             PDFNetInternalTools.LogMessage(levelValue, (("WRAPPER - " + android.os.Process.myTid() + " - ") + callerLine) + ": " + message, "PDFViewCtrl.java", callerLine);
         } catch (Exception ignored) {
@@ -1115,7 +1067,7 @@ public class PDFViewCtrl extends ViewGroup {
     /**
      * Only the three *_VERT modes count as vertical. Continuous facing modes do not.
      */
-    public static boolean isVerticalMode(PagePresentationMode mode) {
+    public static boolean u(PagePresentationMode mode) {
         return mode == PagePresentationMode.SINGLE_VERT
                 || mode == PagePresentationMode.FACING_VERT
                 || mode == PagePresentationMode.FACING_COVER_VERT;
@@ -1157,7 +1109,7 @@ public class PDFViewCtrl extends ViewGroup {
      * Reads in 1024-byte chunks until end of stream. The stream is not closed here; the caller
      * keeps ownership of it.
      */
-    public static byte[] readAllBytes(InputStream stream) throws IOException {
+    public static byte[] w(InputStream stream) throws IOException {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         while (true) {
@@ -1195,11 +1147,11 @@ public class PDFViewCtrl extends ViewGroup {
         if (docSet) {
             super.requestLayout();
         }
-        if (docPtr != 0 && document != null) {
-            refreshPages();
+        if (docPtr != 0 && b != null) {
+            RelayoutPages();
         }
-        if (viewListener != null) {
-            viewListener.onResume();
+        if (a2 != null) {
+            a2.onResume();
         }
     }
 
@@ -1208,28 +1160,28 @@ public class PDFViewCtrl extends ViewGroup {
      * returned unchanged and zoomAtMin/zoomAtMax keep their previous values.
      */
     public final double clampZoom(double newZoom) {
-        if (zoomLimitMode == ZoomLimitMode.NONE) return newZoom;
+        if (s1 == ZoomLimitMode.NONE) return newZoom;
 
         double min, max;
         // Relative limits are factors of a base zoom. Continuous modes use the canvas limits;
         // other modes use relativeMinZoom and minZoomLimit. Example: minZoom 0.5 with
         // canvasMinZoom 2 gives an effective minimum of 1.0.
-        if (zoomLimitMode == ZoomLimitMode.RELATIVE) {
-            if (isContinuous) {
-                min = minZoom * canvasMinZoom;
-                max = maxZoom * canvasMaxZoom;
+        if (s1 == ZoomLimitMode.RELATIVE) {
+            if (z2) {
+                min = q1 * w1;
+                max = r1 * x1;
             } else {
-                min = minZoom * relativeMinZoom;
-                max = maxZoom * minZoomLimit;
+                min = q1 * t1;
+                max = r1 * u1;
             }
         } else {
-            min = minZoom;
-            max = maxZoom;
+            min = q1;
+            max = r1;
         }
 
         // zoom is out of range, clamp it to the limits
         if (min >= 0 && newZoom < min) {
-            if (debugBounds) Log.d(PDFViewCtrl.class.getName(), "scale: hit MIN_ZOOM");
+            if (x3) Log.d(PDFViewCtrl.class.getName(), "scale: hit MIN_ZOOM");
             zoomAtMin = true;
             newZoom = min;
         } else {
@@ -1239,7 +1191,7 @@ public class PDFViewCtrl extends ViewGroup {
         // The maximum is checked after the minimum clamp. If min exceeds max, the result is max
         // and both flags end up true.
         if (max >= 0 && newZoom > max) {
-            if (debugBounds) Log.d(PDFViewCtrl.class.getName(), "scale: hit MAX_ZOOM");
+            if (x3) Log.d(PDFViewCtrl.class.getName(), "scale: hit MAX_ZOOM");
             zoomAtMax = true;
             return max;
         } else {
@@ -1280,7 +1232,7 @@ public class PDFViewCtrl extends ViewGroup {
 
         int gx1 = 0, gy1 = 0, gx2 = 0, gy2 = 0;
 
-        double[] rects = GetPageRects(docPtr, 0, 0, contentWidth, contentHeight);
+        double[] rects = GetPageRects(docPtr, 0, 0, N0, O0);
         if (rects.length > 0) {
             gx1 = (int) Math.min(rects[1], rects[3]);
             gx2 = (int) Math.max(rects[1], rects[3]);
@@ -1318,8 +1270,8 @@ public class PDFViewCtrl extends ViewGroup {
      * 700.
      */
     public final int getCenterPage() {
-        int scrollPos = (viewWidth == contentWidth || isContinuous) ? getScrollX() : coverOffset;
-        int screenCenterX = viewWidth / 2;
+        int scrollPos = (L0 == N0 || z2) ? getScrollX() : coverOffset;
+        int screenCenterX = L0 / 2;
         int centralPageX = screenCenterX + scrollPos;
         int centralCanvas = getCanvasIdForPage(centralPageX);
         return centralCanvas;
@@ -1330,29 +1282,29 @@ public class PDFViewCtrl extends ViewGroup {
      * around the new point.
      */
     public final void captureSnapshot(final float rx, final float ry) {
-        baseZoom2 = (float) getZoom();
-        focusX = rx;
-        focusY = ry;
+        b1 = (float) getZoom();
+        c1 = rx;
+        d1 = ry;
 
         // Try to use existing cached snapshot
         // could happen if user flings while animating
-        if (!snapshotDirty && cachedBitmap != null && pendingRects.size() > 0) {
+        if (!snapshotDirty && m != null && pendingRects.size() > 0) {
             return;
         }
         try {
-            PDFViewCtrl.this.tileLock.lock();
+            PDFViewCtrl.this.j.lock();
             try {
                 // The bitmap is replaced only when the view size changed. The old one goes back to
                 // the pool first, and a new ARGB_8888 bitmap is created if the pool has none.
-                if (cachedBitmap == null || cachedBitmap.getWidth() != viewWidth || cachedBitmap.getHeight() != viewHeight) {
-                    RenderCacheHolder.lock.release(cachedBitmap);
-                    cachedBitmap = RenderCacheHolder.lock.obtain(viewWidth, viewHeight);
-                    cachedBitmap = cachedBitmap == null ? Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888) : cachedBitmap;
+                if (m == null || m.getWidth() != L0 || m.getHeight() != M0) {
+                    RenderCacheHolder.lock.release(m);
+                    m = RenderCacheHolder.lock.obtain(L0, M0);
+                    m = m == null ? Bitmap.createBitmap(L0, M0, Bitmap.Config.ARGB_8888) : m;
                 }
 
                 // snapshotDirty is cleared only on a successful draw, so a failed draw is retried
                 // on the next call.
-                if (drawToBitmap(cachedBitmap)) {
+                if (drawSnapshot(m)) {
                     snapshotDirty = false;
                     canvasId2 = getCurCanvasId();
                     if (pendingRects.size() == 0) {
@@ -1360,20 +1312,20 @@ public class PDFViewCtrl extends ViewGroup {
                     }
                 } else {
                     Log.e("DRAW", "Error, couldn't take a snapshot");
-                    bitmapCache.handleSnapshotFailure();
+                    i3.a();
                 }
             } finally {
-                PDFViewCtrl.this.tileLock.unlock();
+                PDFViewCtrl.this.j.unlock();
             }
         } catch (Exception ex) {
             return;
         } catch (OutOfMemoryError e) {
-            if (debugLogging) {
-                logWrapperMessage(4, getCallerLine(true), "No snapshot due to out of memory");
+            if (y3) {
+                i(4, d(true), "No snapshot due to out of memory");
             } else {
                 Log.e("PDFNet", "No snapshot due to out of memory");
             }
-            bitmapCache.handleSnapshotFailure();
+            i3.a();
         }
     }
 
@@ -1391,116 +1343,116 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public final void goToPage(int pageNum) {
         gotoPage(0, false, pageNum);
-        this.pageLayout.targetPage = pageNum;
-        this.pageLayout.lastPage = -1;
-        PDFViewCtrl owner = this.pageLayout.viewCtrl;
+        this.k2.targetIndex = pageNum;
+        this.k2.lastPage = -1;
+        PDFViewCtrl owner = this.k2.viewCtrl;
         OverScroller activeScroller;
-        if (isVerticalMode(owner.presentationMode)) {
-            activeScroller = owner.flingScroller;
+        if (u(owner.d2)) {
+            activeScroller = owner.g;
         } else {
-            activeScroller = owner.verticalScroller;
+            activeScroller = owner.f;
         }
         if (!activeScroller.isFinished()) {
             activeScroller.abortAnimation();
         }
-        this.pageLayout.horizontalReset = false;
-        this.pageLayout.verticalReset = false;
-        this.pageLayout.snapX = false;
-        this.pageLayout.snapY = false;
-        this.pageLayout.pageSnapped = false;
-        this.pageLayout.layoutChanged = false;
-        this.pageLayout.scrollPending = false;
-        this.pageLayout.scaleChanged = false;
-        this.pageLayout.offsetX = 0;
-        this.pageLayout.offsetY = 0;
+        this.k2.horizontalReset = false;
+        this.k2.verticalReset = false;
+        this.k2.snapX = false;
+        this.k2.snapY = false;
+        this.k2.pageSnapped = false;
+        this.k2.layoutChanged = false;
+        this.k2.scrollPending = false;
+        this.k2.scaleChanged = false;
+        this.k2.offsetX = 0;
+        this.k2.offsetY = 0;
         // Listeners always see the offset reset to 0,0, even when it was already zero.
-        if (owner.scrollListeners != null) {
-            for (ScrollOffsetListener listener : (ArrayList<ScrollOffsetListener>) owner.scrollListeners) {
-                listener.onScrollOffsetChanged(this.pageLayout.offsetX, this.pageLayout.offsetY);
+        if (owner.U1 != null) {
+            for (ScrollOffsetListener listener : (ArrayList<ScrollOffsetListener>) owner.U1) {
+                listener.onScrollOffsetChanged(this.k2.offsetX, this.k2.offsetY);
             }
         }
-        this.pageLayout.scrollEvents = 0;
+        this.k2.scrollEvents = 0;
 
-        owner.pageChangeState = PageChangeState.END;
+        owner.Q1 = PageChangeState.END;
         // check if there are any pending messages with this code, and remove them before sending
-        Handler handler = owner.drawHandler;
+        Handler handler = owner.pageChangeHandler;
         // Removing queued messages first leaves at most one pending message 0.
         handler.removeMessages(0);
         handler.sendEmptyMessage(0);
 
-        this.pageLayout.pendingRedraw = false;
-        owner.pageCacheMap.clear();
-        owner.pageHighlight.reset();
+        this.k2.pendingRedraw = false;
+        owner.J2.clear();
+        owner.H2.reset();
         owner.invalidate();
         // In non-continuous modes the page switch is handled by the redraw alone, and no scroll
         // position is set here.
-        if (!this.isContinuous) {
+        if (!this.z2) {
             return;
         }
-        if (isVerticalMode(this.presentationMode)) {
-            int newWidth = Math.max(0, parseFloat(GetPageRectsOnCanvas(this.docPtr, this.pageLayout.targetIndex)) - this.viewWidth);
-            int newHeight = this.contentHeight - this.viewHeight;
+        if (u(this.d2)) {
+            int newWidth = Math.max(0, C(GetPageRectsOnCanvas(this.docPtr, this.k2.targetIndex)) - this.L0);
+            int newHeight = this.O0 - this.M0;
             // When moving back, the view starts at the far end of the target page. When moving
             // forward, it starts at the origin. The same page keeps its position.
-            if (this.pageLayout.currentPage > this.pageLayout.targetIndex) {
+            if (this.k2.currentPage > this.k2.targetIndex) {
                 scrollTo(newWidth, newHeight);
-            } else if (this.pageLayout.currentPage < this.pageLayout.targetIndex) {
+            } else if (this.k2.currentPage < this.k2.targetIndex) {
                 scrollTo(0, 0);
             }
             // Integer.MIN_VALUE marks a page with no remembered scroll position.
-            int indexOfKey = this.canvasScrollXMap.get(this.pageLayout.targetIndex, Integer.MIN_VALUE);
-            if (this.pageLayout.currentPage != this.pageLayout.targetIndex) {
+            int indexOfKey = this.A2.get(this.k2.targetIndex, Integer.MIN_VALUE);
+            if (this.k2.currentPage != this.k2.targetIndex) {
                 if (indexOfKey != Integer.MIN_VALUE) {
-                    scrollTo(indexOfKey, getVScrollPos2());
+                    scrollTo(indexOfKey, v1());
                 }
-            } else if (this.pageLayout.restorePending) {
-                this.pageLayout.restorePending = false;
+            } else if (this.k2.restorePending) {
+                this.k2.restorePending = false;
                 if (indexOfKey != Integer.MIN_VALUE) {
-                    scrollTo(indexOfKey, this.pageLayout.anchorVertical - getPageCanvasOffset(this.pageLayout.currentPage));
+                    scrollTo(indexOfKey, this.k2.anchorVertical - I0(this.k2.currentPage));
                     return;
                 }
-                int displayPageNumber = getDisplayPageNumber(this.pageLayout.currentPage);
+                int displayPageNumber = getDisplayPageNumber(this.k2.currentPage);
                 int i = 0;
-                if (this.pageLayout.anchorPosition >= displayPageNumber) {
+                if (this.k2.anchorPosition >= displayPageNumber) {
                     i = newWidth;
                 }
-                scrollTo(i, this.pageLayout.anchorVertical - getPageCanvasOffset(this.pageLayout.currentPage));
+                scrollTo(i, this.k2.anchorVertical - I0(this.k2.currentPage));
                 return;
             }
             return;
         }
-        int newWidth2 = this.contentWidth - this.viewWidth;
-        int newHeight2 = Math.max(0, parsePageIndex(GetPageRectsOnCanvas(this.docPtr, this.pageLayout.targetIndex)) - this.viewHeight);
+        int newWidth2 = this.N0 - this.L0;
+        int newHeight2 = Math.max(0, e(GetPageRectsOnCanvas(this.docPtr, this.k2.targetIndex)) - this.M0);
         // In right-to-left layouts the horizontal ends are swapped: moving back lands at x 0,
         // moving forward at the right edge.
-        if (this.isRightToLeft) {
-            if (this.pageLayout.currentPage > this.pageLayout.targetIndex) {
+        if (this.o2) {
+            if (this.k2.currentPage > this.k2.targetIndex) {
                 scrollTo(0, newHeight2);
-            } else if (this.pageLayout.currentPage < this.pageLayout.targetIndex) {
+            } else if (this.k2.currentPage < this.k2.targetIndex) {
                 scrollTo(newWidth2, 0);
             }
-        } else if (this.pageLayout.currentPage > this.pageLayout.targetIndex) {
+        } else if (this.k2.currentPage > this.k2.targetIndex) {
             scrollTo(newWidth2, newHeight2);
-        } else if (this.pageLayout.currentPage < this.pageLayout.targetIndex) {
+        } else if (this.k2.currentPage < this.k2.targetIndex) {
             scrollTo(0, 0);
         }
-        int indexOfKey2 = this.canvasScrollYMap.get(this.pageLayout.targetIndex, Integer.MIN_VALUE);
+        int indexOfKey2 = this.B2.get(this.k2.targetIndex, Integer.MIN_VALUE);
         int i2 = 0;
-        if (this.pageLayout.currentPage != this.pageLayout.targetIndex) {
+        if (this.k2.currentPage != this.k2.targetIndex) {
             if (indexOfKey2 != Integer.MIN_VALUE) {
-                scrollTo(getHScrollPixels(), indexOfKey2);
+                scrollTo(q1(), indexOfKey2);
             }
-        } else if (this.pageLayout.restorePending) {
-            this.pageLayout.restorePending = false;
+        } else if (this.k2.restorePending) {
+            this.k2.restorePending = false;
             if (indexOfKey2 != Integer.MIN_VALUE) {
-                scrollTo(this.pageLayout.anchorHorizontal - getPageCanvasOffset(this.pageLayout.currentPage), indexOfKey2);
+                scrollTo(this.k2.anchorHorizontal - I0(this.k2.currentPage), indexOfKey2);
                 return;
             }
-            int displayPageNumber2 = getDisplayPageNumber(this.pageLayout.currentPage);
-            if (this.pageLayout.anchorPosition >= displayPageNumber2) {
+            int displayPageNumber2 = getDisplayPageNumber(this.k2.currentPage);
+            if (this.k2.anchorPosition >= displayPageNumber2) {
                 i2 = newHeight2;
             }
-            scrollTo(this.pageLayout.anchorHorizontal - getPageCanvasOffset(this.pageLayout.currentPage), i2);
+            scrollTo(this.k2.anchorHorizontal - I0(this.k2.currentPage), i2);
         }
     }
 
@@ -1532,10 +1484,10 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public final void selectHighlights(Highlights highlights) {
         if (SelectByHighlights(docPtr, highlights.a)) {
-            if (!isSingleColumnMode(presentationMode)) {
-                refreshLayout();
+            if (!isSingleColumnMode(d2)) {
+                RelayoutPages();
             }
-            scrollTo(getHScrollPixels(), PDFViewCtrl.this.getVScrollPos2());
+            scrollTo(q1(), PDFViewCtrl.this.v1());
             invalidate();
         }
     }
@@ -1612,7 +1564,7 @@ public class PDFViewCtrl extends ViewGroup {
         }
         int pageCount = getPageCount();
         boolean continuous = this.z2;
-        E_2 layout = this.k2;
+        PageLayout layout = this.k2;
         if (continuous) {
             int realPageCount;
             // In cover modes when U0(pageCount) holds, or in facing modes when it fails, one extra
@@ -1634,7 +1586,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
             // Build the cached offset table once per canvas layout
             if (!v0() && !Z2) {
-                int pageSpacing = (int) layout.k;
+                int pageSpacing = (int) layout.pageSpacing;
                 long[] canvasSizes = getAllCanvasPixelSizes();
                 // Returns before Z2 is set, so the build is retried on the next call.
                 if (canvasSizes == null || canvasSizes.length == 0) {
@@ -1722,18 +1674,18 @@ public class PDFViewCtrl extends ViewGroup {
                 // 0.
                 slot = (page + 1) / 2 - 1;
                 base = viewSize * slot;
-                spacing = layout.k;
+                spacing = layout.pageSpacing;
             } else {
                 int viewSize = vertical ? M0 : L0;
                 slot = page / 2 - 1;
                 base = viewSize * slot;
-                spacing = layout.k;
+                spacing = layout.pageSpacing;
             }
         } else {
             int viewSize = vertical ? M0 : L0;
             slot = page - 1;
             base = viewSize * slot;
-            spacing = layout.k;
+            spacing = layout.pageSpacing;
         }
         // The offset is slot * (size + spacing), truncated to int. For example, with L0 = 1080,
         // spacing 16 and single page 3, it is 2 * 1096 = 2192.
@@ -1747,14 +1699,14 @@ public class PDFViewCtrl extends ViewGroup {
 
     /**
      * Returns 0 unless continuous and the layout is valid. For another page, I0 of the layout's
-     * page is subtracted from layout.H.
+     * page is subtracted from layout.offsetX.
      */
     public final int J0(int page) {
         if (z2) {
-            E_2 layout = this.k2;
+            PageLayout layout = this.k2;
             if (layout.b) {
-                int layoutPage = layout.z;
-                return layoutPage == O0(page) ? layout.H : layout.H - I0(layoutPage);
+                int layoutPage = layout.currentPage;
+                return layoutPage == O0(page) ? layout.offsetX : layout.offsetX - I0(layoutPage);
             }
         }
         return 0;
@@ -1791,12 +1743,12 @@ public class PDFViewCtrl extends ViewGroup {
         boolean continuous = this.z2;
         int offset = 0;
         if (continuous) {
-            E_2 layout = this.k2;
+            PageLayout layout = this.k2;
             if (layout.b) {
-                int layoutPage = layout.z;
+                int layoutPage = layout.currentPage;
                 int displayPage = O0(page);
                 if (displayPage == layoutPage) {
-                    offset = layout.I;
+                    offset = layout.offsetY;
                 } else if (displayPage < layoutPage) {
                     // A page before the layout page falls back to its stored rectangle. The result
                     // is clamped to be at least 0.
@@ -1995,16 +1947,16 @@ public class PDFViewCtrl extends ViewGroup {
             // The tolerance is float 0.01 widened to double. Away from a1() the view mode b2 is
             // restored; otherwise the zoom doubles (for example 1.5 to 3.0), passed through B.
             if (Math.abs(zoom - a1()) > 0.009999999776482582) {
-                n(b2, true);
+                applyPageViewMode(b2, true);
             } else {
-                double targetZoom = B(zoom * 2.0);
-                q(event.getX(), event.getY(), targetZoom);
+                double targetZoom = clampZoom(zoom * 2.0);
+                zoomAtPoint(event.getX(), event.getY(), targetZoom);
             }
         }
     }
 
     public final void P1(double zoom) {
-        double clampedZoom = B(zoom);
+        double clampedZoom = clampZoom(zoom);
         SetZoom(docPtr, clampedZoom, false);
         // M() runs before scrollTo, so the scroll position comes from the new layout.
         M();
@@ -2025,7 +1977,7 @@ public class PDFViewCtrl extends ViewGroup {
             if (!anchored) {
                 R1(x, y, zoom);
             } else {
-                q(x, y, zoom);
+                zoomAtPoint(x, y, zoom);
             }
             return;
         }
@@ -2044,7 +1996,7 @@ public class PDFViewCtrl extends ViewGroup {
         N(focusX, focusY);
         E(focusX, focusY);
         // When the zoom call reports no change, no animation starts and w stays as it was.
-        if (!anchored ? R1(x, y, zoom) : q(focusX, focusY, zoom)) {
+        if (!anchored ? R1(x, y, zoom) : zoomAtPoint(focusX, focusY, zoom)) {
             e1();
             h(V0);
             d0();
@@ -2094,7 +2046,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final boolean R1(int x, int y, double zoom) {
-        double clampedZoom = B(zoom);
+        double clampedZoom = clampZoom(zoom);
         boolean changed = SetZoom(docPtr, x, y, clampedZoom, false);
         M();
         scrollTo(q1(), v1());
@@ -2158,9 +2110,9 @@ public class PDFViewCtrl extends ViewGroup {
             if (M1) {
                 CopyOnWriteArrayList listeners = K1;
                 if (listeners != null) {
-                    for (k listener : (CopyOnWriteArrayList<k>) listeners) {
+                    for (DownloadListener listener : (CopyOnWriteArrayList<DownloadListener>) listeners) {
                         DownloadState state = DownloadState.FAILED;
-                        ((PdfViewCtrlTabBaseFragment) listener).Q0(state, 0, "cancelled");
+                        ((PdfViewCtrlTabBaseFragment) listener).onDownloadEvent(state, 0, "cancelled");
                     }
                 }
                 CloseDoc(docPtr);
@@ -2282,7 +2234,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final boolean W0(int pageNum) {
-        return this.k2.z == O0(pageNum);
+        return this.k2.currentPage == O0(pageNum);
     }
 
     public final PointF W1(double x, double y) {
@@ -2360,7 +2312,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public final boolean Y0() {
-        E_2 layout = this.k2;
+        PageLayout layout = this.k2;
         // True only when k2.b is set and at least one of B, C or D is also set.
         return layout.b && (layout.B || layout.C || layout.D);
     }
@@ -2397,7 +2349,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     @Override
     public final void computeScroll() {
-        E_2 pl = this.k2;
+        PageLayout pl = this.k2;
         // While f or g is still animating, g drives vertical layouts and f drives the others.
         if (this.f.computeScrollOffset() || this.g.computeScrollOffset()) {
             OverScroller scroller;
@@ -2410,38 +2362,38 @@ public class PDFViewCtrl extends ViewGroup {
             if (scroller == this.f) {
                 // Picks the page at the centre of the viewport. For example, with L0 = 1080 and
                 // currX = 4000, it looks up position 4540.
-                pl.t = u0(this.L0 / 2 + this.f.getCurrX());
+                pl.targetIndex = getCanvasIdForPage(this.L0 / 2 + this.f.getCurrX());
             } else if (scroller == this.g) {
-                pl.t = u0(this.M0 / 2 + this.g.getCurrY());
+                pl.targetIndex = getCanvasIdForPage(this.M0 / 2 + this.g.getCurrY());
             }
 
             if (u(this.d2)) {
                 // The s/u adjustment applies only when the content is larger than the viewport on
                 // the scrolling axis.
                 if (this.O0 > this.M0) {
-                    if (pl.x) {
-                        pl.t = E_2.s(pl, pl.t);
+                    if (pl.forwardVertical) {
+                        pl.targetIndex = PageLayout.s(pl, pl.targetIndex);
                     } else {
-                        pl.t = E_2.u(pl, pl.t);
+                        pl.targetIndex = PageLayout.u(pl, pl.targetIndex);
                     }
                 }
             } else {
                 if (this.N0 > this.L0) {
-                    if (pl.w) {
-                        pl.t = E_2.s(pl, pl.t);
+                    if (pl.forwardHorizontal) {
+                        pl.targetIndex = PageLayout.s(pl, pl.targetIndex);
                     } else {
-                        pl.t = E_2.u(pl, pl.t);
+                        pl.targetIndex = PageLayout.u(pl, pl.targetIndex);
                     }
                 }
             }
             // Clamps the page into 1..page count. A result of 0 becomes 1, and an empty document
             // also yields 1.
-            int mappedPage = Math.max(1, Math.min(pl.t, this.getPageCount()));
-            pl.t = mappedPage;
+            int mappedPage = Math.max(1, Math.min(pl.targetIndex, this.getPageCount()));
+            pl.targetIndex = mappedPage;
 
             // SetCurrentPage runs only when c and A are set, and either G is off or the page
             // actually changed.
-            if (pl.c && (!pl.G || mappedPage != pl.z) && pl.A) {
+            if (pl.c && (!pl.G || mappedPage != pl.currentPage) && pl.A) {
                 SetCurrentPage(this.docPtr, mappedPage);
                 z1();
             }
@@ -2484,8 +2436,8 @@ public class PDFViewCtrl extends ViewGroup {
 
                 if (this.U1 != null) {
                     for (Object o : this.U1) {
-                        q_2 handler = (q_2) o;
-                        handler.onScrollOffsetChanged(pl.H, pl.I);
+                        ScrollOffsetListener handler = (ScrollOffsetListener) o;
+                        handler.onScrollOffsetChanged(pl.offsetX, pl.offsetY);
                     }
                 }
 
@@ -2516,8 +2468,8 @@ public class PDFViewCtrl extends ViewGroup {
 
                 if (this.U1 != null) {
                     for (Object listener : this.U1) {
-                        q_2 handler = (q_2) listener;
-                        handler.onScrollOffsetChanged(pl.H, pl.I);
+                        ScrollOffsetListener handler = (ScrollOffsetListener) listener;
+                        handler.onScrollOffsetChanged(pl.offsetX, pl.offsetY);
                     }
                 }
             }
@@ -2533,7 +2485,7 @@ public class PDFViewCtrl extends ViewGroup {
         } else {
             vertOffset = this.getScrollY();
         }
-        return u0(vertOffset + this.M0 / 2);
+        return getCanvasIdForPage(vertOffset + this.M0 / 2);
     }
 
     public final void d0() {
@@ -2614,6 +2566,66 @@ public class PDFViewCtrl extends ViewGroup {
         // instead of c2.
         return mode != PageViewMode.FIT_PAGE && mode != PageViewMode.FIT_WIDTH && mode != PageViewMode.FIT_HEIGHT
                 ? GetRefZoom(this.docPtr, getPageRefViewMode().getValue()) : GetRefZoom(this.docPtr, mode.getValue());
+    }
+
+    // Rethrows a callback's throwable unchanged when it is unchecked, wrapped otherwise.
+    static RuntimeException rethrow$(Throwable throwable) {
+        if (throwable instanceof Error) {
+            throw (Error) throwable;
+        }
+        return throwable instanceof RuntimeException ? (RuntimeException) throwable : new RuntimeException(throwable);
+    }
+
+    /**
+     * Takes the document's read lock; unlockDocumentRead() releases it.
+     */
+    public final void lockDocForRead() {
+        DocLockRead(docPtr);
+    }
+
+    /**
+     * The modes that lay pages out side by side: every mode but the three *_VERT ones.
+     */
+    public static boolean isHorizontalMode(PagePresentationMode mode) {
+        return !u(mode);
+    }
+
+    /**
+     * The modes that show one page per row or column.
+     */
+    public static boolean isSingleColumnMode(PagePresentationMode mode) {
+        return mode == PagePresentationMode.SINGLE || mode == PagePresentationMode.SINGLE_CONT
+                || mode == PagePresentationMode.SINGLE_VERT;
+    }
+
+    /**
+     * The modes that are not one of the three continuous ones of V0.
+     */
+    public static boolean isNonContinuousMode(PagePresentationMode mode) {
+        return !V0(mode);
+    }
+
+    // View's own scrollTo, without this class's override, for the page slider.
+    final void super$scrollTo(int x, int y) {
+        super.scrollTo(x, y);
+    }
+
+    /**
+     * Settles a page turn of k2 on the page once its scroller has stopped.
+     */
+    public final void F(int page) {
+        PageLayout layout = this.k2;
+        layout.u = -1;
+        layout.A = false;
+        layout.c = false;
+        layout.currentPage = layout.targetIndex = page;
+        SetCurrentPage(this.docPtr, page);
+        Q1 = PageChangeState.END;
+        invalidate();
+    }
+
+    public final double getZoom() {
+        return GetZoom(this.docPtr);
     }
 
     public final double c1() {
@@ -2779,11 +2791,11 @@ public class PDFViewCtrl extends ViewGroup {
             if (this.M0 == this.O0) {
                 if (isForward) {
                     if (currentPageNumber < this.getPageCount()) {
-                        this.r(1, false, 0);
+                        this.gotoPage(1, false, 0);
                         return true;
                     }
                 } else if (currentPageNumber > 1) {
-                    this.r(-1, false, 0);
+                    this.gotoPage(-1, false, 0);
                     return true;
                 }
                 return false;
@@ -2816,11 +2828,11 @@ public class PDFViewCtrl extends ViewGroup {
             if (this.L0 == this.N0) {
                 if (isForward) {
                     if (currentPageNumber < this.getPageCount()) {
-                        this.r(1, false, 0);
+                        this.gotoPage(1, false, 0);
                         return true;
                     }
                 } else if (currentPageNumber > 1) {
-                    this.r(-1, false, 0);
+                    this.gotoPage(-1, false, 0);
                     return true;
                 }
                 return false;
@@ -2886,16 +2898,12 @@ public class PDFViewCtrl extends ViewGroup {
 
 
 
-    public final CallbackHolder fragmentHost;
 
 
     // Guards currentMousePosition.
-    public final ReentrantLock mousePositionLock;
     // Read through getCurrentMousePosition(), which returns a copy.
 
-    public final ReentrantLock destroyLock;
     public EditProfileFragment dialog;
-    public final DelayedHandler pageBitmapCache;
 
     public float accumulatedScaleX;
     public float gestureScreenX;
@@ -2924,25 +2932,19 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean layoutPending;
     public int pageSpacingVert;
 
-    public double maxZoom2;
 
     public PageViewMode defaultViewMode;
 
     // The preferred view mode.
-    public PageViewMode pageViewMode;
 
     public boolean stylusScaleEnabled;
     public boolean quickScaleEnabled;
 
 
-    public ExternalAnnotManager mExternalAnnotManager;
-    public final androidx.paging.N_2 pageLoader;
 
 
-    public final Matrix drawMatrix;
 
     public boolean pageSlidingEnabled;
-    public final PageLayout annotRenderer;
     public int lookupHint;
 
     public final long blankRenderPtr;
@@ -2959,7 +2961,7 @@ public class PDFViewCtrl extends ViewGroup {
         // Returns null when no entry exists for the page, or when the entry holds no bitmap. Any
         // failure while reading the crop box zeroes cropOffsets and leaves the bitmap uncropped. A
         // failed rotation returns the stored thumbnail unchanged, without crop or rotation.
-        ThumbnailEntry entry = (ThumbnailEntry) ((SparseArray) fragmentHost.thumbnails).get(pageNum);
+        ThumbnailEntry entry = (ThumbnailEntry) ((SparseArray) l_3.thumbnails).get(pageNum);
         if (entry == null) {
             return null;
         }
@@ -2993,7 +2995,7 @@ public class PDFViewCtrl extends ViewGroup {
                             / Rect.Height(pageRect.a);
                     double bottomMargin = (Rect.GetY1(cropRect.a) - Rect.GetY1(pageRect.a))
                             / Rect.Height(pageRect.a);
-                    int rotation = Page.GetRotation(document.e(pageNum).a);
+                    int rotation = Page.GetRotation(b.e(pageNum).a);
                     // Map the margins onto the sides of the thumbnail for the page's own rotation.
                     double left;
                     double right;
@@ -3090,44 +3092,44 @@ public class PDFViewCtrl extends ViewGroup {
         } catch (Exception e) {
             // Fall back to the unrotated thumbnail.
         } catch (OutOfMemoryError e) {
-            if (debugLogging) {
+            if (y3) {
                 String s = androidx.privacysandbox.ads.adservices.java.internal.a.e(pageNum,
                         "Rotate thumbnail for page ", " ran out of memory");
-                logWrapperMessage(4, getCallerLine(true), s);
+                i(4, d(true), s);
             } else {
                 Log.e("PDFNet", "Rotate thumbnail for page " + pageNum + " ran out of memory");
             }
             // On out of memory the bitmap cache is asked to release memory, and the unrotated
             // thumbnail is returned.
-            bitmapCache.onLowMemory();
+            i3.a();
         }
         return thumbnail;
     }
 
-    public final boolean isScrollPending() {
+    public final boolean f1() {
         // Non-continuous presentation modes never report a pending scroll. The other modes check
         // the axis they scroll along: height for vertical modes, width for the rest.
-        if (isNonContinuous(presentationMode)) {
+        if (isNonContinuousMode(d2)) {
             return false;
-        } else if (isPagePresentationVertical(presentationMode)) {
-            return (annotRenderer.active || isContinuous || viewHeight == contentHeight);
+        } else if (u(d2)) {
+            return (k2.b || z2 || M0 == O0);
         } else {
-            return (annotRenderer.active || isContinuous || viewWidth == contentWidth);
+            return (k2.b || z2 || L0 == N0);
         }
     }
 
     public final void RelayoutPages() {
-        final CallbackHolder fragmentHost = this.fragmentHost;
+        final CallbackHolder fragmentHost = this.l_3;
         // The native layout is updated first so that the canvas layout, and the layout requested
         // next, see the new page positions.
         UpdatePageLayout(docPtr);
-        updateCanvasLayout();
+        M();
 
         layoutPending = true;
         super.requestLayout();
 
         boolean wasFinished = false;
-        renderLock.lock();
+        PDFViewCtrl.this.i.lock();
         try {
             SparseArray pageThumbnails = (SparseArray) fragmentHost.thumbnails;
 
@@ -3164,7 +3166,7 @@ public class PDFViewCtrl extends ViewGroup {
                         ThumbnailEntry entry = (ThumbnailEntry) ((SparseArray) fragmentHost.thumbnails).get(key);
                         Page pdfPage = doc.e(key);
                         if (pdfPage != null) {
-                            entry.cropRect = pdfPage.getBox(page_box);
+                            entry.cropRect = pdfPage.c(page_box);
                         }
                     }
                 } catch (PDFNetException e) {
@@ -3178,10 +3180,10 @@ public class PDFViewCtrl extends ViewGroup {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            renderLock.unlock();
+            PDFViewCtrl.this.i.unlock();
         }
 
-        if (document != null && zoomLimitMode == ZoomLimitMode.RELATIVE) {
+        if (b != null && s1 == ZoomLimitMode.RELATIVE) {
             try {
                 // The rendering state is read before cancelRendering(), so rendering is restarted
                 // below only if it was still running.
@@ -3193,33 +3195,33 @@ public class PDFViewCtrl extends ViewGroup {
             // The zoom is captured before the reference zooms are recomputed, so it can be
             // compared against the new limits.
             double zoom = getZoom();
-            cancelRendering();
+            T();
 
-            relativeMinZoom = getRefZoom();
-            maxZoom2 = clampZoom2(relativeMinZoom);
+            t1 = a1();
+            u1 = b(t1);
 
-            canvasMinZoom = getDefaultZoom();
-            canvasMaxZoom = clampZoom2(canvasMinZoom);
+            w1 = c1();
+            x1 = b(w1);
 
-            if (isContinuous) {
-                setPageViewMode(pageViewMode);
+            if (z2) {
+                setPageViewMode(b2);
             }
 
             // In relative mode minZoom and maxZoom are factors. Example: minZoom 0.5 and a
             // reference zoom of 2.0 give a lower limit of 1.0.
-            double dynamicMinZoom = isContinuous ? (minZoom * canvasMinZoom) : (minZoom * relativeMinZoom);
-            double dynamicMaxZoom = isContinuous ? (maxZoom * canvasMaxZoom) : (maxZoom * maxZoom2);
+            double dynamicMinZoom = z2 ? (q1 * w1) : (q1 * t1);
+            double dynamicMaxZoom = z2 ? (r1 * x1) : (r1 * u1);
 
             if (zoom < dynamicMinZoom) {
-                applyZoom(dynamicMinZoom);
+                P1(dynamicMinZoom);
             }
 
             if (zoom > dynamicMaxZoom) {
-                applyZoom(dynamicMaxZoom);
+                P1(dynamicMaxZoom);
             }
 
             if (!wasFinished) {
-                requestRendering();
+                requestRender();
             }
         }
     }
@@ -3266,12 +3268,12 @@ public class PDFViewCtrl extends ViewGroup {
         suppressor.flush();
         RenderManager.instance.cancelAll();
         suppressor.enabled = true;
-        if (viewListener != null) {
-            viewListener.onDestroy();
+        if (a2 != null) {
+            a2.onDestroy();
         }
         // destroyLock is released only in the finally block of the next try. Errors from
         // dismissing the dialog are caught here so they cannot skip that release.
-        destroyLock.lock();
+        n2.lock();
         try {
             Dialog dialog = this.dialog;
             if (dialog != null && dialog.isShowing()) {
@@ -3282,19 +3284,19 @@ public class PDFViewCtrl extends ViewGroup {
         }
         try {
             pause();
-            renderLock.lock();
+            i.lock();
             try {
                 // Loaded pages and thumbnails are cleared under renderLock so rendering never sees
                 // them half cleared.
-                pageLoader.k(2);
-                fragmentHost.clearThumbnails();
+                k.k(2);
+                l_3.clearThumbnails();
             } finally {
-                renderLock.unlock();
+                i.unlock();
             }
 
             // pause() is called both before and after closing the document.
             CloseDoc(docPtr);
-            document = null;
+            b = null;
             pause();
 
             // docPtr and nativeBuffer are zeroed only after their native destroy calls succeed. A
@@ -3306,7 +3308,7 @@ public class PDFViewCtrl extends ViewGroup {
                 } catch (Exception e1) {
                 }
             }
-            clearHandlerCallbacks();
+            d1();
             if (nativeBuffer != 0) {
                 try {
                     DestroyRenderData(nativeBuffer, 0, 0, 0, 0, 0, blankRenderPtr);
@@ -3323,7 +3325,7 @@ public class PDFViewCtrl extends ViewGroup {
                 Log.e("PDFNet", e.getMessage());
             }
         } finally {
-            destroyLock.unlock();
+            n2.unlock();
         }
     }
 
@@ -3335,10 +3337,10 @@ public class PDFViewCtrl extends ViewGroup {
     public final boolean isFitToView() {
         // Non-continuous modes always report false. The other modes fit when both dimensions match
         // or when annotRenderer is active.
-        if (isNonContinuous(presentationMode))
+        if (isNonContinuousMode(d2))
             return false;
 
-        return ((viewWidth == contentWidth && viewHeight == contentHeight) || annotRenderer.active);
+        return ((L0 == N0 && M0 == O0) || k2.b);
     }
 
     /**
@@ -3386,7 +3388,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public int getClientBackgroundColor() {
-        return backgroundColor;
+        return E;
     }
 
     /**
@@ -3401,28 +3403,28 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public PointF getCurrentMousePosition() {
-        ReentrantLock lock = mousePositionLock;
+        ReentrantLock lock = M;
         lock.lock();
-        PointF position = new PointF(currentMousePosition.x, currentMousePosition.y);
+        PointF position = new PointF(L.x, L.y);
         lock.unlock();
         return position;
     }
 
     public int getCurrentPage() {
         // Returns 0 when no document is open.
-        if (document == null) {
+        if (b == null) {
             return 0;
         }
         // While page sliding is active, the page comes from annotRenderer rather than the native
         // view.
-        if (pageSlidingEnabled && annotRenderer.active) {
-            return annotRenderer.currentPage;
+        if (pageSlidingEnabled && k2.b) {
+            return k2.currentPage;
         }
-        PagePresentationMode mode = presentationMode;
+        PagePresentationMode mode = d2;
         // While the scroller is still running in non-continuous or facing modes, and
         // detectPageByVisibleArea is set, the page showing the most area wins over the native
         // current page.
-        if (!scroller.isFinished() && detectPageByVisibleArea && (isNonContinuous(mode)
+        if (!e.isFinished() && detectPageByVisibleArea && (isNonContinuousMode(mode)
                 || mode == PagePresentationMode.FACING
                 || mode == PagePresentationMode.FACING_CONT || mode == PagePresentationMode.FACING_COVER
                 || mode == PagePresentationMode.FACING_COVER_CONT || mode == PagePresentationMode.FACING_VERT
@@ -3431,7 +3433,7 @@ public class PDFViewCtrl extends ViewGroup {
             int scrollY = getScrollY();
             double viewLeft = scrollX;
             double viewTop = scrollY;
-            double[] rects = GetPageRects(docPtr, viewLeft, viewTop, viewWidth + scrollX, viewHeight + scrollY);
+            double[] rects = GetPageRects(docPtr, viewLeft, viewTop, L0 + scrollX, M0 + scrollY);
             if (rects != null && rects.length != 0) {
                 // Each entry is {page, x1, y1, x2, y2}; pick the page with the largest visible area.
                 int count = rects.length / 5;
@@ -3452,11 +3454,11 @@ public class PDFViewCtrl extends ViewGroup {
                     if (y1 < viewTop) {
                         y1 = viewTop;
                     }
-                    double viewRight = viewWidth + scrollX;
+                    double viewRight = L0 + scrollX;
                     if (x2 > viewRight) {
                         x2 = viewRight;
                     }
-                    double viewBottom = viewHeight + scrollY;
+                    double viewBottom = M0 + scrollY;
                     if (y2 > viewBottom) {
                         y2 = viewBottom;
                     }
@@ -3496,11 +3498,11 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public PDFDoc getDoc() {
-        return document;
+        return b;
     }
 
     public ExternalAnnotManager getExternalAnnotManager() {
-        ExternalAnnotManager manager = mExternalAnnotManager;
+        ExternalAnnotManager manager = d;
         if (manager == null) {
             // Fails fast when no ExternalAnnotManager is set, rather than returning null.
             throw new NullPointerException("ExternalAnnotManager is not set");
@@ -3513,7 +3515,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public String getNextRedoInfo() {
-        ExternalAnnotManager manager = mExternalAnnotManager;
+        ExternalAnnotManager manager = d;
         // When an ExternalAnnotManager is set, its undo history takes precedence over the
         // document's.
         if (manager != null) {
@@ -3523,7 +3525,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public String getNextUndoInfo() {
-        ExternalAnnotManager manager = mExternalAnnotManager;
+        ExternalAnnotManager manager = d;
         if (manager != null) {
             return ExternalAnnotManager.GetNextUndoInfo(manager.a);
         }
@@ -3553,7 +3555,7 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
     public PagePresentationMode getPagePresentationMode() {
-        PagePresentationMode mode = this.presentationMode;
+        PagePresentationMode mode = this.d2;
         // The vertical modes are returned from the stored field. All other modes are read from the
         // native value, which gives null if it matches no known id.
         if (mode != null && (mode == PagePresentationMode.SINGLE_VERT || mode == PagePresentationMode.FACING_VERT
@@ -3581,7 +3583,7 @@ public class PDFViewCtrl extends ViewGroup {
     public Matrix getPageSlidingCanvasTransform() {
         // Returns a copy, so changes made by the caller never reach drawMatrix.
         Matrix matrix = new Matrix();
-        matrix.set(drawMatrix);
+        matrix.set(r0);
         return matrix;
     }
 
@@ -3600,7 +3602,7 @@ public class PDFViewCtrl extends ViewGroup {
      * @return page view mode
      */
     public PageViewMode getPreferredViewMode() {
-        return pageViewMode;
+        return b2;
     }
 
     public float lockedScale;
@@ -3615,38 +3617,24 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean pinching;
     public final ReentrantLock cacheLock;
     public int pausedDocCount;
-    public int horizontalCanvasOffset;
     public boolean scaleEnabled;
     public boolean annotModeOn;
-    public final android.graphics.Rect canvasRect;
-    public final android.graphics.Rect annotClipRect;
-    public final ScaleGestureDetector scaleDetector;
-    public final DelayedHandler layoutHandler;
+    public final y_2 layoutHandler;
     public boolean controlReady;
     public boolean scaling;
     public boolean needsPageLayoutUpdate;
     public boolean needsRedraw;
     public boolean scaleGestureLocked;
-    public final Paint bitmapPaint;
     public final Paint drawPaint;
     public boolean isDrawingLocked;
-    public final Paint boundsPaint;
-    public final Paint tileBoundsPaint;
-    public final Paint directBoundsPaint;
-    public final Paint backgroundPaint;
-    public final androidx.paging.N_2 pageCache;
-    public final android.graphics.Rect srcRect;
-    public final android.graphics.Rect dstRect;
-    public final RectF visibleRect;
     public int pageSpacingBottom;
-    public final PageHighlight docHolder;
 
     /**
      * Draws each visible page's rectangle, or its thumbnail when useThumbnails is set and one
      * exists, and updates the page highlight to match.
      */
     public final void drawPageRects(Canvas canvas, int scrollX, int scrollY, int left, int top, boolean useThumbnails) {
-        final double[] pageRects = GetPageRects(docPtr, left, top, left + viewWidth, top + viewHeight);
+        final double[] pageRects = GetPageRects(docPtr, left, top, left + L0, top + M0);
         if (pageRects == null) {
             return;
         }
@@ -3656,33 +3644,33 @@ public class PDFViewCtrl extends ViewGroup {
         int offsetY = 0;
         // The canvas offset only applies while a scroll is pending. Otherwise pages are drawn at
         // their reported rects.
-        if (isScrollPending()) {
-            if (isVerticalMode(presentationMode)) {
-                if (isContinuous) {
+        if (f1()) {
+            if (u(d2)) {
+                if (z2) {
                     // In continuous mode the offset is read fresh from the current canvas on each
                     // draw. Otherwise the last stored value is reused.
-                    verticalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+                    V0 = I0(getCurCanvasId());
                 }
-                offsetY = verticalCanvasOffset;
+                offsetY = V0;
             }
             else {
-                if (isContinuous) {
-                    horizontalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+                if (z2) {
+                    R0 = I0(getCurCanvasId());
                 }
-                offsetX = horizontalCanvasOffset;
+                offsetX = R0;
             }
         }
         // Set only when the highlighted page is drawn as a plain rectangle. If it stays false, the
         // highlight is hidden after the loop.
         boolean highlightFound = false;
-        final PageHighlight highlight = docHolder;
+        final PageHighlight highlight = H2;
         for (int index = 0; index < pageCount; ++index) {
             final int base = index * 5;
             final int pageNum = (int) pageRects[base];
-            final Paint paint = this.bitmapPaint;
+            final Paint paint = this.w0;
             if (useThumbnails) {
                 final RectF margins = new RectF();
-                final Bitmap thumbnail = getPageThumbnail(pageNum, margins);
+                final Bitmap thumbnail = getRotatedThumbnail(pageNum, margins);
                 if (thumbnail != null) {
                     final float thumbWidth = thumbnail.getWidth();
                     final float thumbHeight = thumbnail.getHeight();
@@ -3712,24 +3700,24 @@ public class PDFViewCtrl extends ViewGroup {
                         // is mapped and drawn.
                         final float visibleLeft = Math.max(scrollX, thumbLeft);
                         final float visibleTop = Math.max(scrollY, thumbTop);
-                        final float visibleRight = Math.min(viewWidth + scrollX, thumbRight);
-                        final float visibleBottom = Math.min(viewHeight + scrollY, thumbBottom);
+                        final float visibleRight = Math.min(L0 + scrollX, thumbRight);
+                        final float visibleBottom = Math.min(M0 + scrollY, thumbBottom);
                         // Maps the visible span back into thumbnail pixels. This is the source
                         // side of the matrix, while visibleRect is the destination in canvas
                         // space.
-                        this.clipRect.set((visibleLeft - thumbLeft) / spanX * thumbWidth,
+                        this.S2.set((visibleLeft - thumbLeft) / spanX * thumbWidth,
                                 (visibleTop - thumbTop) / spanY * thumbHeight,
                                 (visibleRight - thumbLeft) / spanX * thumbWidth,
                                 (visibleBottom - thumbTop) / spanY * thumbHeight);
-                        this.visibleRect.set(visibleLeft + shiftX, visibleTop + shiftY, visibleRight + shiftX, visibleBottom + shiftY);
-                        this.drawMatrix.setRectToRect(this.clipRect, this.visibleRect, Matrix.ScaleToFit.CENTER);
+                        this.T2.set(visibleLeft + shiftX, visibleTop + shiftY, visibleRight + shiftX, visibleBottom + shiftY);
+                        this.r0.setRectToRect(this.S2, this.T2, Matrix.ScaleToFit.CENTER);
                         // The paint is shared with the plain rectangle path, so filtering is
                         // switched off again right after use.
                         paint.setFilterBitmap(true);
-                        canvas.drawBitmap(thumbnail, this.drawMatrix, paint);
+                        canvas.drawBitmap(thumbnail, this.r0, paint);
                         paint.setFilterBitmap(false);
-                        if (debugBounds) {
-                            canvas.drawRect(this.visibleRect, this.debugPaint);
+                        if (x3) {
+                            canvas.drawRect(this.T2, this.D0);
                         }
                     }
                     finally {
@@ -3781,15 +3769,15 @@ public class PDFViewCtrl extends ViewGroup {
         if (!scaleEnabled) {
             return false;
         }
-        if (annotationsEnabled && !isHorizontalMode(presentationMode)) {
-            final PageLayout pageLayout = annotRenderer;
-            if (pageLayout.enabled && document != null) {
-                if (annotModeOn && viewListener != null && viewListener.isCreatingAnnotation()) {
+        if (annotationsEnabled && !isHorizontalMode(d2)) {
+            final PageLayout pageLayout = k2;
+            if (pageLayout.enabled && b != null) {
+                if (annotModeOn && a2 != null && a2.isCreatingAnnotation()) {
                     return false;
                 }
                 // No pinch while the layout is still moving at or above its velocity threshold, or
                 // while it is animating.
-                if (!(Math.abs(pageLayout.velocity) < pageLayout.velocityThreshold) || pageLayout.animating) {
+                if (!(Math.abs(pageLayout.velocity) < pageLayout.velocityThreshold) || pageLayout.A) {
                     return false;
                 }
                 final int pageNumFromPoint = GetPageNumberFromScreenPt(docPtr, detector.getFocusX(), detector.getFocusY());
@@ -3799,18 +3787,18 @@ public class PDFViewCtrl extends ViewGroup {
                 pageLayout.pageJumped = true;
             }
         }
-        docHolder.beginScale();
-        if (viewListener != null && viewListener.onScaleBegin(detector.getFocusX(), detector.getFocusY())) {
+        H2.beginScale();
+        if (a2 != null && a2.onScaleBegin(detector.getFocusX(), detector.getFocusY())) {
             // The listener took over the gesture. onScaleEnd will then skip applying any zoom.
             scaleGestureLocked = true;
             return true;
         }
-        if (document != null) {
-            cancelRenderingAsync();
+        if (b != null) {
+            U();
             // Defaults cover the whole document when no per-canvas page rects are available.
             firstScalePage = 1;
             lastScalePage = getPageCount();
-            if (!isHorizontalMode(presentationMode)) {
+            if (!isHorizontalMode(d2)) {
                 final int curCanvasId = GetCurCanvasId(docPtr);
                 final double[] pageRectsOnCanvas = GetPageRectsOnCanvas(docPtr, curCanvasId);
                 if (pageRectsOnCanvas.length > 0) {
@@ -3840,12 +3828,12 @@ public class PDFViewCtrl extends ViewGroup {
      * Draws one item from its bitmap, or renders it directly when a type 1 item has no bitmap yet.
      */
     public final void drawPageItem(Canvas canvas, PageItem item, int scrollX, int scrollY) {
-        final android.graphics.Rect clip = annotClipRect;
+        final android.graphics.Rect clip = L2;
         // Source rect is the clip translated into the item's own coordinates.
         final int srcLeft = clip.left - item.offsetX;
         final int srcTop = clip.top - item.offsetY;
-        this.srcRect.set(srcLeft, srcTop, clip.width() + srcLeft, clip.height() + srcTop);
-        final android.graphics.Rect bounds = canvasRect;
+        this.s0.set(srcLeft, srcTop, clip.width() + srcLeft, clip.height() + srcTop);
+        final android.graphics.Rect bounds = K2;
         int dstLeft = bounds.left + clip.left + scrollX;
         int dstTop = bounds.top + clip.top + scrollY;
         if (item.type == 1) {
@@ -3853,8 +3841,8 @@ public class PDFViewCtrl extends ViewGroup {
             dstLeft += item.shiftX;
             dstTop += item.shiftY;
         }
-        this.dstRect.set(dstLeft, dstTop, clip.width() + dstLeft, clip.height() + dstTop);
-        Paint paint = this.bitmapPaint;
+        this.t0.set(dstLeft, dstTop, clip.width() + dstLeft, clip.height() + dstTop);
+        Paint paint = this.w0;
         boolean drawnDirectly = false;
         if (item.type == 1) {
             if (item.useAltPaint) {
@@ -3865,10 +3853,10 @@ public class PDFViewCtrl extends ViewGroup {
                 final double zoom = getZoom();
                 final int itemLeft = bounds.left + item.offsetX + scrollX;
                 final int itemTop = bounds.top + item.offsetY + scrollY;
-                this.dstRect.set(itemLeft, itemTop, item.width + itemLeft, item.height + itemTop);
+                this.t0.set(itemLeft, itemTop, item.width + itemLeft, item.height + itemTop);
                 canvas.save();
                 try {
-                    canvas.clipRect(this.dstRect);
+                    canvas.clipRect(this.t0);
                     item.renderer.draw(canvas, itemLeft, itemTop, zoom, zoom, zoom, zoom);
                 }
                 catch (Exception ex) {
@@ -3883,20 +3871,20 @@ public class PDFViewCtrl extends ViewGroup {
             }
         }
         if (!drawnDirectly) {
-            canvas.drawBitmap(item.bitmap, this.srcRect, this.dstRect, paint);
+            canvas.drawBitmap(item.bitmap, this.s0, this.t0, paint);
         }
-        if (debugBounds) {
+        if (x3) {
             final int type = item.type;
             if (type == 0) {
-                canvas.drawText(String.valueOf(item.id) + "-t", this.dstRect.left, this.dstRect.bottom, this.labelPaint);
-                canvas.drawRect(this.dstRect, this.boundsPaint);
-                canvas.drawLine(this.dstRect.left, this.dstRect.top, this.dstRect.right, this.dstRect.bottom, this.crossPaint);
-                canvas.drawRect(this.dstRect, this.crossPaint);
+                canvas.drawText(String.valueOf(item.id) + "-t", this.t0.left, this.t0.bottom, this.F0);
+                canvas.drawRect(this.t0, this.z0);
+                canvas.drawLine(this.t0.left, this.t0.top, this.t0.right, this.t0.bottom, this.A0);
+                canvas.drawRect(this.t0, this.A0);
                 // Type 0 items return after their debug marks.
                 return;
             }
             if (type == 1) {
-                canvas.drawRect(this.dstRect, drawnDirectly ? this.directBoundsPaint : this.tileBoundsPaint);
+                canvas.drawRect(this.t0, drawnDirectly ? this.B0 : this.C0);
             }
         }
     }
@@ -3914,25 +3902,25 @@ public class PDFViewCtrl extends ViewGroup {
     public final void onScaleEnd(ScaleGestureDetector detector) {
         // Cleared before any early return so the control never stays in scaling state.
         scaling = false;
-        if (isSlidingMode()) {
+        if (k2.b) {
             return;
         }
-        updateCanvasLayout();
+        M();
         if (!scaleEnabled) {
             return;
         }
-        final PageLayout pageLayout = annotRenderer;
-        if (!pageLayout.pageJumped && annotationsEnabled && !isHorizontalMode(presentationMode) && pageLayout.enabled && document != null) {
-            if (!(Math.abs(pageLayout.velocity) < pageLayout.velocityThreshold) || pageLayout.animating) {
+        final PageLayout pageLayout = k2;
+        if (!pageLayout.pageJumped && annotationsEnabled && !isHorizontalMode(d2) && pageLayout.enabled && b != null) {
+            if (!(Math.abs(pageLayout.velocity) < pageLayout.velocityThreshold) || pageLayout.A) {
                 return;
             }
             final int pageNumFromPoint = GetPageNumberFromScreenPt(docPtr, detector.getFocusX(), detector.getFocusY());
             goToPage(pageNumFromPoint);
             pageLayout.pageJumped = true;
         }
-        if (!scaleGestureLocked && document != null) {
-            focusX = detector.getFocusX();
-            focusY = detector.getFocusY();
+        if (!scaleGestureLocked && b != null) {
+            c1 = detector.getFocusX();
+            d1 = detector.getFocusY();
             final float scaleFactor = detector.getScaleFactor();
             // Example: baseZoom 1.5 with scale factor 2 requests clampZoom(3.0). When the scale is
             // locked, lockedScale replaces the detector's factor.
@@ -3941,32 +3929,32 @@ public class PDFViewCtrl extends ViewGroup {
             if (scaleLocked) {
                 // A locked scale is applied without the focus anchor. Otherwise the zoom is
                 // anchored at the gesture focus point.
-                applyZoom(zoom);
+                P1(zoom);
             }
             else {
-                setZoomAt((int) focusX, (int) focusY, zoom);
+                R1((int) c1, (int) d1, zoom);
             }
         }
         // Reset so the next gesture may jump pages again.
         pageLayout.pageJumped = false;
         scaleAnchorPoint = null;
-        if (viewListener != null && !isSlidingMode()) {
-            viewListener.onScaleEnd(detector.getFocusX(), detector.getFocusY());
+        if (a2 != null && !k2.b) {
+            a2.onScaleEnd(detector.getFocusX(), detector.getFocusY());
             invalidate();
         }
         invalidate();
-        docHolder.endScale();
+        H2.endScale();
     }
 
     public final void setDocHelper(PDFDoc doc, boolean alreadySet) throws PDFNetException {
         // Rendering is stopped and the cache cleared under renderLock before the document changes,
         // so no render step works on the old document's cache.
-        cancelRendering();
-        final ReentrantLock lock = this.renderLock;
+        T();
+        final ReentrantLock lock = this.i;
         lock.lock();
         try {
-            pageCache.k(2);
-            fragmentHost.reset();
+            k.k(2);
+            l_3.reset();
         }
         finally {
             lock.unlock();
@@ -3976,24 +3964,24 @@ public class PDFViewCtrl extends ViewGroup {
         if (!alreadySet) {
             try {
                 SetDoc(docPtr, doc.a);
-                document = doc;
+                b = doc;
             }
             catch (Exception ex) {
                 // On native failure the reference is dropped and the view repainted before
                 // rethrowing with the original message.
-                document = null;
+                b = null;
                 invalidate();
                 throw new PDFNetException("", 0L, "PDFViewCtrl.java", "setDocHelper", ex.getMessage());
             }
         }
         else {
-            document = doc;
+            b = doc;
         }
-        if (document == null) {
+        if (b == null) {
             throw new PDFNetException("", 0L, "PDFViewCtrl.java", "setDocHelper", "PDFDoc is null");
         }
-        notifyClose();
-        final PdfViewListener listener = this.viewListener;
+        X();
+        final v_2 listener = this.a2;
         if (listener != null) {
             // controlReady is only set when a listener is present to be told.
             controlReady = true;
@@ -4018,8 +4006,6 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean pendingPagePointUpdate;
     public CopyOnWriteArrayList conversionListeners;
     public boolean isUniversalConversion;
-    public ArrayList scrollOffsetListeners;
-    public ToolHandler toolHandler;
     public com.soldebex.filters.ContentUriFilter contentFilter;
     public float scaleBeginSpan;
     public float scaleFocusX;
@@ -4057,7 +4043,7 @@ public class PDFViewCtrl extends ViewGroup {
     public float lastY1;
     public final ConversionListener conversionListener;
     public final RenderWorker primaryWorker;
-    public final PageChangeHandler pageChangeHandler;
+    public final y_2 pageChangeHandler;
     public final RenderWorker secondaryWorker;
     public final boolean adjustScrollOnModeChange;
     public boolean scaleInProgress;
@@ -4065,13 +4051,8 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean scrollEnabled;
     public boolean imageSmoothing;
     public boolean highlightFields;
-    public int clientBackgroundColor;
     public int pageSpacing;
-    public CopyOnWriteArrayList downloadListeners;
-    public double relativeMaxZoom;
     public int renderFlags;
-    public final OverScroller horizontalScroller;
-    public final PageSlider pageSlider;
     public final GestureState gestureState;
     public int loadedPageCount;
     public int totalPageCount;
@@ -4101,15 +4082,15 @@ public class PDFViewCtrl extends ViewGroup {
         }
     }
 
-    public final void onScrollGesture(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
+    public final void m1(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
         if (gestureState.getTouchState() == 1) {
             return;
         }
-        PageSlider slider = this.pageSlider;
+        PageLayout slider = this.k2;
         if (slider.disabled) {
             return;
         }
-        ToolHandler activeTools = this.toolHandler;
+        v_2 activeTools = this.a2;
         if (activeTools != null && activeTools.isCreatingAnnotation() && moveEvent.getPointerCount() == 2 && !scaleInProgress) {
             // two-finger scroll while creating an annotation locks to one axis once it passes a threshold
             if (this.twoFingerScrollLock == ScrollLock.UNDECIDED) {
@@ -4145,7 +4126,7 @@ public class PDFViewCtrl extends ViewGroup {
                     distanceY = twoFingerAccumY;
                 }
             }
-            if (!slider.sliding && isTwoFingerScrollAllowed()) {
+            if (!slider.b && isTwoFingerScrollAllowed()) {
                 // While the lock is still undecided both distances are zeroed, so nothing scrolls
                 // until one axis passes the threshold. The zeroed distances are also what the tool
                 // handler receives below.
@@ -4159,23 +4140,23 @@ public class PDFViewCtrl extends ViewGroup {
                 scrollBy((int) distanceX, (int) distanceY);
             }
         }
-        ToolHandler moveTools = this.toolHandler;
+        v_2 moveTools = this.a2;
         // A tool that consumes the move stops all viewer scrolling and page sliding for this
         // event. The two-finger scroll above has already been applied by then.
         if (moveTools != null && moveTools.onMove(downEvent, moveEvent, distanceX, distanceY)) {
             return;
         }
-        if (document != null) {
-            if (this.pageSlidingEnabled && !disablesPageSliding(this.presentationMode)) {
-                if (!slider.sliding) {
+        if (b != null) {
+            if (this.pageSlidingEnabled && !V0(this.d2)) {
+                if (!slider.b) {
                     // In non-continuous mode without secondary bounds the saved horizontal offset
                     // is pinned to 0 rather than the current scroll.
-                    slider.savedScrollX = !slider.useSecondaryBounds && !this.isContinuous ? 0 : getScrollX();
-                    slider.savedScrollY = getScrollY();
-                    ArrayList list = scrollOffsetListeners;
+                    slider.offsetX = !slider.useSecondaryBounds && !this.z2 ? 0 : getScrollX();
+                    slider.offsetY = getScrollY();
+                    ArrayList list = U1;
                     if (list != null) {
                         for (ScrollOffsetListener listener : (ArrayList<ScrollOffsetListener>) list) {
-                            listener.onScrollOffsetChanged(slider.savedScrollX, slider.savedScrollY);
+                            listener.onScrollOffsetChanged(slider.offsetX, slider.offsetY);
                         }
                     }
                 }
@@ -4188,26 +4169,26 @@ public class PDFViewCtrl extends ViewGroup {
                         PDFViewCtrl ctrl = slider.viewCtrl;
                         int scrollX = ctrl.getScrollX();
                         int scrollY = ctrl.getScrollY();
-                        float stepX = slider.lastX - x;
-                        float stepY = slider.lastY - y;
-                        float totalX = x - slider.downX;
-                        float totalY = y - slider.downY;
-                        slider.lastX = x;
-                        slider.lastY = y;
+                        float stepX = slider.i - x;
+                        float stepY = slider.j - y;
+                        float totalX = x - slider.g;
+                        float totalY = y - slider.h;
+                        slider.i = x;
+                        slider.j = y;
                         // In continuous mode the slide offsets are re-read from the current page's
                         // canvas offset on every move, so the page-relative positions below stay
                         // measured from that page.
-                        if (ctrl.isContinuous) {
+                        if (ctrl.z2) {
                             ctrl.syncCurrentCanvas();
-                            if (isVerticalMode(ctrl.presentationMode)) {
-                                ctrl.verticalSlideOffset = ctrl.verticalCanvasOffset = ctrl.getPageCanvasOffset(ctrl.getCurCanvasId());
+                            if (u(ctrl.d2)) {
+                                ctrl.verticalSlideOffset = ctrl.V0 = ctrl.I0(ctrl.getCurCanvasId());
                             } else {
-                                ctrl.horizontalSlideOffset = ctrl.horizontalCanvasOffset = ctrl.getPageCanvasOffset(ctrl.getCurCanvasId());
+                                ctrl.horizontalSlideOffset = ctrl.R0 = ctrl.I0(ctrl.getCurCanvasId());
                             }
                         }
                         boolean secondaryX = slider.useSecondaryBounds;
                         int pageScrollX;
-                        if (secondaryX && !ctrl.isContinuous) {
+                        if (secondaryX && !ctrl.z2) {
                             pageScrollX = scrollX;
                         } else {
                             // Scroll position relative to the current page, used to test whether
@@ -4215,83 +4196,83 @@ public class PDFViewCtrl extends ViewGroup {
                             pageScrollX = scrollX - ctrl.horizontalSlideOffset;
                         }
                         int baseScrollX;
-                        if (!secondaryX && !ctrl.isContinuous) {
+                        if (!secondaryX && !ctrl.z2) {
                             baseScrollX = ctrl.getScrollX();
                         } else {
                             baseScrollX = ctrl.horizontalSlideOffset + Math.abs(slider.slideOffset);
                         }
                         boolean secondaryY = slider.useSecondaryBounds;
                         int pageScrollY;
-                        if (secondaryY && !ctrl.isContinuous) {
+                        if (secondaryY && !ctrl.z2) {
                             pageScrollY = scrollY;
                         } else {
                             pageScrollY = scrollY - ctrl.verticalSlideOffset;
                         }
                         int baseScrollY;
-                        if (!secondaryY && !ctrl.isContinuous) {
+                        if (!secondaryY && !ctrl.z2) {
                             baseScrollY = ctrl.getScrollY();
                         } else {
                             baseScrollY = ctrl.verticalSlideOffset + Math.abs(slider.slideOffset);
                         }
                         // sliding starts once the drag reaches the edge of the current page
-                        if (!slider.sliding) {
-                            if (!isVerticalMode(ctrl.presentationMode) && Math.abs(totalX) > Math.abs(totalY)) {
+                        if (!slider.b) {
+                            if (!u(ctrl.d2) && Math.abs(totalX) > Math.abs(totalY)) {
                                 if (totalX >= 3.0F) {
                                     if (pageScrollX <= 1.0F) {
                                         // Outside continuous mode the scroll is snapped to the
                                         // base position at most once per slide. scrollSnapped
                                         // guards against repeating it on later moves.
-                                        if (scrollX != baseScrollX && !ctrl.isContinuous && !slider.scrollSnapped) {
+                                        if (scrollX != baseScrollX && !ctrl.z2 && !slider.scrollSnapped) {
                                             slider.scrollSnapped = true;
                                             ctrl.super$scrollTo(baseScrollX, 0);
                                         }
-                                        slider.sliding = true;
+                                        slider.b = true;
                                     }
-                                } else if (totalX <= -3.0F && pageScrollX + ctrl.viewWidth >= ctrl.getViewCanvasWidth() - 1.0F) {
-                                    if (scrollX != baseScrollX && !ctrl.isContinuous && !slider.scrollSnapped) {
+                                } else if (totalX <= -3.0F && pageScrollX + ctrl.L0 >= ctrl.getCanvasWidth() - 1.0F) {
+                                    if (scrollX != baseScrollX && !ctrl.z2 && !slider.scrollSnapped) {
                                         slider.scrollSnapped = true;
                                         ctrl.super$scrollTo(baseScrollX, 0);
                                     }
-                                    slider.sliding = true;
+                                    slider.b = true;
                                 }
-                            } else if (isVerticalMode(ctrl.presentationMode) && Math.abs(totalY) > Math.abs(totalX)) {
+                            } else if (u(ctrl.d2) && Math.abs(totalY) > Math.abs(totalX)) {
                                 if (totalY >= 3.0F) {
                                     if (pageScrollY <= 1.0F) {
-                                        if (scrollY != baseScrollY && !ctrl.isContinuous && !slider.scrollSnapped) {
+                                        if (scrollY != baseScrollY && !ctrl.z2 && !slider.scrollSnapped) {
                                             slider.scrollSnapped = true;
                                             ctrl.super$scrollTo(0, baseScrollY);
                                         }
-                                        slider.sliding = true;
+                                        slider.b = true;
                                     }
-                                } else if (totalY <= -3.0F && pageScrollY + ctrl.viewHeight >= ctrl.getViewCanvasHeight() - 1.0F) {
-                                    if (scrollY != baseScrollY && !ctrl.isContinuous && !slider.scrollSnapped) {
+                                } else if (totalY <= -3.0F && pageScrollY + ctrl.M0 >= ctrl.getCanvasHeight() - 1.0F) {
+                                    if (scrollY != baseScrollY && !ctrl.z2 && !slider.scrollSnapped) {
                                         slider.scrollSnapped = true;
                                         ctrl.super$scrollTo(0, baseScrollY);
                                     }
-                                    slider.sliding = true;
+                                    slider.b = true;
                                 }
-                            } else if (slider.sliding) {
+                            } else if (slider.b) {
                                 break slide;
                             }
                         }
                         // Set to 1 when a scroller step was queued this event, so the view is
                         // invalidated only then.
                         int scrolled;
-                        if (slider.sliding) {
+                        if (slider.b) {
                             // The target page and, when needed, its neighbours are prepared before
                             // moving, so they are ready as they slide into view.
-                            slider.preparePage(slider.targetPage);
-                            if (slider.needsPreviousPage(slider.currentPage, slider.targetPage)) {
-                                slider.preparePage(slider.previousPage(slider.targetPage));
+                            slider.preparePage(slider.targetIndex);
+                            if (slider.needsPreviousPage(slider.currentPage, slider.targetIndex)) {
+                                slider.preparePage(slider.n(slider.targetIndex));
                             }
-                            if (slider.needsNextPage(slider.currentPage, slider.targetPage)) {
-                                slider.preparePage(slider.nextPage(slider.targetPage));
+                            if (slider.needsNextPage(slider.currentPage, slider.targetIndex)) {
+                                slider.preparePage(slider.p(slider.targetIndex));
                             }
-                            boolean vertical = isVerticalMode(ctrl.presentationMode);
-                            PageSlider ctrlSlider = ctrl.pageSlider;
+                            boolean vertical = u(ctrl.d2);
+                            PageLayout ctrlSlider = ctrl.k2;
                             LoadingState loading = ctrl.loadingState;
                             if (vertical) {
-                                OverScroller vScroller = ctrl.verticalScroller;
+                                OverScroller vScroller = ctrl.f;
                                 // A negative step means the finger moved toward the start of the
                                 // document. The delta is clamped so the offset never passes 0:
                                 // with baseScrollY 40 and stepY -100 the delta is -40.
@@ -4307,9 +4288,9 @@ public class PDFViewCtrl extends ViewGroup {
                                         // there shows the edge effect scaled by the drag's
                                         // fraction of the view height.
                                         if (page == 1 || page == 2) {
-                                            ToolHandler edgeTools = ctrl.toolHandler;
+                                            v_2 edgeTools = ctrl.a2;
                                             if (edgeTools != null) {
-                                                edgeTools.onPullEdgeEffects(-1, Math.abs(stepY) / ctrl.viewHeight);
+                                                edgeTools.onPullEdgeEffects(-1, Math.abs(stepY) / ctrl.M0);
                                             }
                                         }
                                         delta = 0;
@@ -4323,14 +4304,14 @@ public class PDFViewCtrl extends ViewGroup {
                                 } else {
                                     slider.forwardVertical = true;
                                     int remaining;
-                                    if (ctrl.isContinuous) {
+                                    if (ctrl.z2) {
                                         // In continuous mode the room left is the canvas height
                                         // minus the view, the slider's edge margin and the current
                                         // scroll. For example, 5000 - 1000 - 20 - 3900 gives 80
                                         // px.
-                                        remaining = ctrl.canvasHeight - ctrl.viewHeight - (int) ctrlSlider.edgeMargin - ctrl.getScrollY();
+                                        remaining = ctrl.canvasHeight - ctrl.M0 - (int) ctrlSlider.edgeMargin - ctrl.getScrollY();
                                     } else {
-                                        remaining = (slider.useSecondaryBounds ? ctrl.secondaryCanvasHeight : ctrl.canvasHeight) - baseScrollY - ctrl.viewHeight;
+                                        remaining = (slider.useSecondaryBounds ? ctrl.secondaryCanvasHeight : ctrl.canvasHeight) - baseScrollY - ctrl.M0;
                                     }
                                     int delta;
                                     if (remaining > 0) {
@@ -4341,9 +4322,9 @@ public class PDFViewCtrl extends ViewGroup {
                                         // is marked reached. Both happen only when a tool handler
                                         // exists.
                                         if (slider.currentPage == slider.pageCount) {
-                                            ToolHandler edgeTools = ctrl.toolHandler;
+                                            v_2 edgeTools = ctrl.a2;
                                             if (edgeTools != null) {
-                                                edgeTools.onPullEdgeEffects(1, Math.abs(stepY) / ctrl.viewHeight);
+                                                edgeTools.onPullEdgeEffects(1, Math.abs(stepY) / ctrl.M0);
                                                 loading.setEdgeReached(true);
                                             }
                                         }
@@ -4354,11 +4335,11 @@ public class PDFViewCtrl extends ViewGroup {
                                 }
                                 // Latches once the scroll has moved more than a full view away
                                 // from the page where the slide began. It is never cleared here.
-                                if (!slider.movedPastPage && Math.abs(ctrl.getPageCanvasOffset(slider.startPage) - ctrl.getScrollY()) > ctrl.viewHeight) {
+                                if (!slider.movedPastPage && Math.abs(ctrl.I0(slider.startPage) - ctrl.getScrollY()) > ctrl.M0) {
                                     slider.movedPastPage = true;
                                 }
                             } else {
-                                OverScroller hScroller = ctrl.horizontalScroller;
+                                OverScroller hScroller = ctrl.f;
                                 if (stepX < 0.0F) {
                                     slider.forwardHorizontal = false;
                                     int delta;
@@ -4370,7 +4351,7 @@ public class PDFViewCtrl extends ViewGroup {
                                         // reaches the last page, and that end marks the edge as
                                         // reached.
                                         pullStart: {
-                                            if (!ctrl.isRightToLeft) {
+                                            if (!ctrl.o2) {
                                                 int page = slider.currentPage;
                                                 if (page != 1 && page != 2) {
                                                     break pullStart;
@@ -4378,10 +4359,10 @@ public class PDFViewCtrl extends ViewGroup {
                                             } else if (slider.currentPage != slider.pageCount) {
                                                 break pullStart;
                                             }
-                                            ToolHandler edgeTools = ctrl.toolHandler;
+                                            v_2 edgeTools = ctrl.a2;
                                             if (edgeTools != null) {
-                                                edgeTools.onPullEdgeEffects(-1, Math.abs(stepX) / ctrl.viewWidth);
-                                                if (ctrl.isRightToLeft) {
+                                                edgeTools.onPullEdgeEffects(-1, Math.abs(stepX) / ctrl.L0);
+                                                if (ctrl.o2) {
                                                     loading.setEdgeReached(true);
                                                 }
                                             }
@@ -4393,10 +4374,10 @@ public class PDFViewCtrl extends ViewGroup {
                                 } else if (stepX > 0.0F) {
                                     slider.forwardHorizontal = true;
                                     int remaining;
-                                    if (ctrl.isContinuous) {
-                                        remaining = ctrl.canvasWidth - ctrl.viewWidth - (int) ctrlSlider.edgeMargin - ctrl.getScrollX();
+                                    if (ctrl.z2) {
+                                        remaining = ctrl.canvasWidth - ctrl.L0 - (int) ctrlSlider.edgeMargin - ctrl.getScrollX();
                                     } else {
-                                        remaining = (slider.useSecondaryBounds ? ctrl.secondaryCanvasWidth : ctrl.canvasWidth) - baseScrollX - ctrl.viewWidth;
+                                        remaining = (slider.useSecondaryBounds ? ctrl.secondaryCanvasWidth : ctrl.canvasWidth) - baseScrollX - ctrl.L0;
                                     }
                                     int delta;
                                     if (remaining > 0) {
@@ -4407,7 +4388,7 @@ public class PDFViewCtrl extends ViewGroup {
                                         // the forward end is the last page, with it the forward
                                         // end is page 1 or 2.
                                         pullEnd: {
-                                            if (!ctrl.isRightToLeft) {
+                                            if (!ctrl.o2) {
                                                 if (slider.currentPage != slider.pageCount) {
                                                     break pullEnd;
                                                 }
@@ -4417,10 +4398,10 @@ public class PDFViewCtrl extends ViewGroup {
                                                     break pullEnd;
                                                 }
                                             }
-                                            ToolHandler edgeTools = ctrl.toolHandler;
+                                            v_2 edgeTools = ctrl.a2;
                                             if (edgeTools != null) {
-                                                edgeTools.onPullEdgeEffects(1, Math.abs(stepX) / ctrl.viewWidth);
-                                                if (!ctrl.isRightToLeft) {
+                                                edgeTools.onPullEdgeEffects(1, Math.abs(stepX) / ctrl.L0);
+                                                if (!ctrl.o2) {
                                                     loading.setEdgeReached(true);
                                                 }
                                             }
@@ -4432,27 +4413,27 @@ public class PDFViewCtrl extends ViewGroup {
                                 } else {
                                     scrolled = 0;
                                 }
-                                if (!slider.movedPastPage && Math.abs(ctrl.getPageCanvasOffset(slider.startPage) - ctrl.getScrollX()) > ctrl.viewWidth) {
+                                if (!slider.movedPastPage && Math.abs(ctrl.I0(slider.startPage) - ctrl.getScrollX()) > ctrl.L0) {
                                     slider.movedPastPage = true;
                                 }
                             }
                             // The BEGIN notification is posted once per slide. Removing pending
                             // messages first keeps at most one queued.
                             if (!slider.pageChangeStarted) {
-                                ctrl.pageChangeState = PageChangeState.BEGIN;
+                                ctrl.Q1 = PageChangeState.BEGIN;
                                 Handler handler = ctrl.pageChangeHandler;
                                 handler.removeMessages(0);
                                 handler.sendEmptyMessage(0);
                                 slider.pageChangeStarted = true;
                             }
                             // Keeps the landing page within 1..pageCount.
-                            if (slider.landingPage <= 0) {
-                                slider.landingPage = 1;
+                            if (slider.targetIndex <= 0) {
+                                slider.targetIndex = 1;
                             }
-                            int landing = slider.landingPage;
+                            int landing = slider.targetIndex;
                             int pageCount = slider.pageCount;
                             if (landing > pageCount) {
-                                slider.landingPage = pageCount;
+                                slider.targetIndex = pageCount;
                             }
                         } else {
                             scrolled = 0;
@@ -4462,25 +4443,25 @@ public class PDFViewCtrl extends ViewGroup {
                         }
                     }
                 }
-                if (isSlidingHandled()) {
+                if (k2.b) {
                     return;
                 }
             }
             // The current page point is refreshed from the first move after the flag was set, then
             // cleared.
             if (pendingPagePointUpdate) {
-                updateCurrentPagePoint(moveEvent.getX(), moveEvent.getY());
+                updatePagePoint(moveEvent.getX(), moveEvent.getY());
                 pendingPagePointUpdate = false;
             }
             // With two fingers while creating an annotation the slide flag stays set and no
             // regular scroll happens.
-            if (slider.sliding) {
-                ToolHandler slideTools = this.toolHandler;
+            if (slider.b) {
+                v_2 slideTools = this.a2;
                 if (slideTools != null && slideTools.isCreatingAnnotation() && moveEvent.getPointerCount() == 2) {
                     return;
                 }
             }
-            slider.sliding = false;
+            slider.b = false;
             float x = moveEvent.getX();
             float y = moveEvent.getY();
             double pageX = this.anchorPageX;
@@ -4527,33 +4508,33 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public final void applyPageViewMode(PageViewMode viewMode, boolean force) {
         if (getPageViewMode() != viewMode || force) {
-            OverScroller activeScroller = scroller;
+            OverScroller activeScroller = e;
             if (!activeScroller.isFinished()) {
                 activeScroller.forceFinished(true);
                 // Reconciles the view scroll with the native scroll after stopping the fling.
                 // While a scroll is pending, the current page's canvas offset is removed first so
                 // both positions are page-relative.
-                if (adjustScrollOnModeChange && document != null) {
+                if (adjustScrollOnModeChange && b != null) {
                     int scrollX = getScrollX();
                     int scrollY = getScrollY();
-                    if (isVerticalMode(this.presentationMode)) {
-                        if (isContinuous) {
-                            verticalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+                    if (u(this.d2)) {
+                        if (z2) {
+                            V0 = I0(getCurCanvasId());
                         }
-                        if (scrollY >= verticalCanvasOffset && isScrollPending()) {
-                            scrollY -= verticalCanvasOffset;
+                        if (scrollY >= V0 && f1()) {
+                            scrollY -= V0;
                         }
                     } else {
-                        if (isContinuous) {
-                            horizontalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+                        if (z2) {
+                            R0 = I0(getCurCanvasId());
                         }
-                        if (scrollX >= horizontalCanvasOffset && isScrollPending()) {
-                            scrollX -= horizontalCanvasOffset;
+                        if (scrollX >= R0 && f1()) {
+                            scrollX -= R0;
                         }
                     }
 
-                    int dx = scrollX - getHScrollPixels();
-                    int dy = scrollY - getVScrollPixels();
+                    int dx = scrollX - q1();
+                    int dy = scrollY - v1();
                     if (dx != 0 || dy != 0) {
                         scrollBy(dx, dy);
                     }
@@ -4569,31 +4550,31 @@ public class PDFViewCtrl extends ViewGroup {
             // For example, minZoom 0.5 with a reference zoom of 2.0 gives a floor of 1.0, so a
             // zoom of 0.8 becomes 1.0. Clamping returns before the canvas layout update and
             // scrollTo at the end.
-            if (document != null && zoomLimitMode == ZoomLimitMode.RELATIVE) {
+            if (b != null && s1 == ZoomLimitMode.RELATIVE) {
                 double refZoom = getZoom();
-                double maxRefZoom = relativeMaxZoom = getMaxRefZoom(relativeMinZoom = getRefZoom());
+                double maxRefZoom = u1 = b(t1 = a1());
                 double minZoomFactor;
                 double maxZoomFactor;
                 // Continuous mode clamps with the canvas limits, though the relative limits are
                 // still updated above.
-                if (isContinuous) {
-                    minZoomFactor = minZoom * canvasMinZoom;
-                    maxZoomFactor = maxZoom * canvasMaxZoom;
+                if (z2) {
+                    minZoomFactor = q1 * w1;
+                    maxZoomFactor = r1 * x1;
                 } else {
-                    minZoomFactor = minZoom * relativeMinZoom;
-                    maxZoomFactor = maxRefZoom * maxZoom;
+                    minZoomFactor = q1 * t1;
+                    maxZoomFactor = maxRefZoom * r1;
                 }
                 if (refZoom < minZoomFactor) {
-                    applyZoom(minZoomFactor);
+                    P1(minZoomFactor);
                     return;
                 }
                 if (refZoom > maxZoomFactor) {
-                    applyZoom(maxZoomFactor);
+                    P1(maxZoomFactor);
                     return;
                 }
             }
-            updateCanvasLayout();
-            scrollTo(getHScrollPixels(), getVScrollPixels());
+            M();
+            scrollTo(q1(), v1());
         }
     }
 
@@ -4624,16 +4605,16 @@ public class PDFViewCtrl extends ViewGroup {
      * consume, or, with no tools, that the slide did not handle.
      */
     public final void handleTouchUp(MotionEvent motionEvent, PriorEventMode priorEventMode) {
-        PageSlider slider = this.pageSlider;
+        PageLayout slider = this.k2;
         boolean handled;
-        if (slider.sliding && this.document != null) {
+        if (slider.b && this.b != null) {
             handled = slider.finishSliding(0.0F, 0.0F);
             priorEventMode = PriorEventMode.PAGE_SLIDING;
         } else {
             handled = false;
         }
 
-        ToolHandler tools = this.toolHandler;
+        v_2 tools = this.a2;
         if ((tools != null ? !tools.onUp(motionEvent, priorEventMode) : !handled) && priorEventMode == PriorEventMode.SCROLLING) {
             requestRender();
         }
@@ -4667,14 +4648,14 @@ public class PDFViewCtrl extends ViewGroup {
         DocumentConversion conversion;
         if (isContent) {
             com.soldebex.filters.ContentUriFilter filter = contentFilter = new com.soldebex.filters.ContentUriFilter(getContext(), uri, 0);
-            long optionsPtr = options != null ? ((Obj) options.d).objPtr : noOptions;
+            long optionsPtr = options != null ? ((Obj) options.d).a : noOptions;
             conversion = new DocumentConversion(Convert.UniversalConversionWithFilter(filter.filterPtr, optionsPtr));
         } else {
             String path = uri.getPath();
             if (!new File(path).exists()) {
                 return null;
             }
-            long optionsPtr = options != null ? ((Obj) options.d).objPtr : noOptions;
+            long optionsPtr = options != null ? ((Obj) options.d).a : noOptions;
             conversion = new DocumentConversion(Convert.UniversalConversion(path, optionsPtr));
         }
         // Page counts are reset only after the conversion was created, so an early null return
@@ -4688,7 +4669,7 @@ public class PDFViewCtrl extends ViewGroup {
             isUniversalConversion = true;
         } catch (Exception e) {
             // The download listeners are cast to the tab fragment type, so each must be one.
-            CopyOnWriteArrayList list = downloadListeners;
+            CopyOnWriteArrayList list = K1;
             if (list != null) {
                 for (DownloadListener listener : (CopyOnWriteArrayList<DownloadListener>) list) {
                     DownloadState state = DownloadState.FAILED;
@@ -4712,7 +4693,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
-        ToolHandler tools = this.toolHandler;
+        v_2 tools = this.a2;
         if (tools != null) {
             tools.onConfigurationChanged(configuration);
         }
@@ -4731,40 +4712,30 @@ public class PDFViewCtrl extends ViewGroup {
     public int cachedPageOffset;
     public int cachedPageSpacing;
     public final SparseArray realPageInfo;
-    public final android.graphics.Rect viewportRect;
-    public final android.graphics.Rect tileBoundsRect;
-    public final android.graphics.Rect dirtyRect;
-    public final RectF tempSrcRect;
-    public final RectF tempDstRect;
-    public final RectF tempTileRect;
-    public final UpdateHandler handler;
+    public final y_2 handler;
     public final boolean hardwareAccelerated;
     public boolean isLocked;
     public boolean pendingRedraw;
-    public boolean doubleTapZoomAnimating;
     public PageState currentState;
     public final PageTile[] pageSpacingArray;
     public final ArrayList<Integer> pendingRedrawRects;
     public boolean interactionEnabled;
-    public final Paint debugPaintD;
-    public final Matrix drawMatrix2;
     public boolean builtInPageSlidingEnabled;
-    public final TileCache tileCache;
     public int canvasId;
 
     @Override
     public final void onDraw(Canvas canvas) {
-        android.graphics.Rect canvasTmp = canvasRect;
-        TileCache cache = tileCache;
-        android.graphics.Rect viewportTmp = viewportRect;
-        ReentrantLock lock = renderLock;
-        android.graphics.Rect tileBoundsTmp = tileBoundsRect;
-        androidx.paging.N_2 loader = pageLoader;
-        PageLayout pageLayout = annotRenderer;
+        android.graphics.Rect canvasTmp = K2;
+        b0_2 cache = h;
+        android.graphics.Rect viewportTmp = M2;
+        ReentrantLock lock = PDFViewCtrl.this.i;
+        android.graphics.Rect tileBoundsTmp = N2;
+        androidx.paging.N_2 loader = k;
+        PageLayout pageLayout = k2;
 
         // With no document nothing is drawn, and the method returns before the render lock is
         // taken.
-        if (document == null) {
+        if (b == null) {
             return;
         }
 
@@ -4774,24 +4745,24 @@ public class PDFViewCtrl extends ViewGroup {
         try {
             lock.lock();
             unlocked = true;
-            boolean vertical = isVerticalMode(presentationMode);
+            boolean vertical = u(d2);
             int pageNum = getCurCanvasId();
 
             int scrollX = getScrollX();
             int scrollY = getScrollY();
 
             // shift the scroll position by the offset of the current canvas
-            if (isScrollPending()) {
+            if (f1()) {
                 if (vertical) {
-                    if (isContinuous) {
-                        verticalCanvasOffset = getPageCanvasOffset(pageNum);
+                    if (z2) {
+                        V0 = I0(pageNum);
                     }
-                    scrollY -= verticalCanvasOffset;
+                    scrollY -= V0;
                 } else {
-                    if (isContinuous) {
-                        horizontalCanvasOffset = getPageCanvasOffset(pageNum);
+                    if (z2) {
+                        R0 = I0(pageNum);
                     }
-                    scrollX -= horizontalCanvasOffset;
+                    scrollX -= R0;
                 }
             }
 
@@ -4800,7 +4771,7 @@ public class PDFViewCtrl extends ViewGroup {
             // In render mode 2, each pooled Rect named in pendingRedrawRects goes back to
             // RenderManager and is dropped from pendingRects.
             if (renderMode == 2) {
-                docHolder.reset();
+                H2.reset();
 
                 for (Integer pendingRect : pendingRedrawRects) {
                     int docId = pendingRect;
@@ -4822,7 +4793,7 @@ public class PDFViewCtrl extends ViewGroup {
             // call loader.h with that id and then repeat the lookup. The lookup can still return
             // null.
             PageTile page = (PageTile) ((SparseArray) loader.d).get(pageNum);
-            if (page == null && !isNonContinuousMode(presentationMode)) {
+            if (page == null && !isNonContinuousMode(d2)) {
                 int curCanvasId = getCurCanvasId();
                 if ((PageTile) ((SparseArray) loader.d).get(curCanvasId) == null) {
                     loader.h(curCanvasId);
@@ -4841,11 +4812,11 @@ public class PDFViewCtrl extends ViewGroup {
 
             boolean tilesDrawn = false;
 
-            if (PageLayout.isActive(pageLayout)) {
-                int secondPageNum = PageLayout.getCurrentPage(pageLayout);
+            if (pageLayout.b) {
+                int secondPageNum = pageLayout.currentPage;
                 if (PageLayout.useCenterPage(pageLayout)) {
                     if (vertical) {
-                        secondPageNum = getCenterPageIndex();
+                        secondPageNum = getCenterPage();
                     } else {
                         secondPageNum = getCenterPage();
                     }
@@ -4859,8 +4830,8 @@ public class PDFViewCtrl extends ViewGroup {
                     drawFullResTile(canvas, secondPageNum);
                 }
 
-                if (PageLayout.hasPrevious(pageLayout, secondPageNum, secondPageNum)) {
-                    int previousPageNum = PageLayout.getPrevious(pageLayout, secondPageNum);
+                if (pageLayout.needsPreviousPage(secondPageNum, secondPageNum)) {
+                    int previousPageNum = pageLayout.n(secondPageNum);
                     firstPageThumbRendered |= drawThumbnail(canvas, previousPageNum, !isLocked);
                     // Draw full-res page if not scaling
                     if (!loader.j(2)) {
@@ -4868,8 +4839,8 @@ public class PDFViewCtrl extends ViewGroup {
                     }
                 }
 
-                if (PageLayout.hasNext(pageLayout, secondPageNum, secondPageNum)) {
-                    int nextPageNum = PageLayout.getNext(pageLayout, secondPageNum);
+                if (pageLayout.needsNextPage(secondPageNum, secondPageNum)) {
+                    int nextPageNum = pageLayout.p(secondPageNum);
                     firstPageThumbRendered |= drawThumbnail(canvas, nextPageNum, !isLocked);
                     // Draw full-res page if not scaling
                     if (!loader.j(2)) {
@@ -4878,7 +4849,7 @@ public class PDFViewCtrl extends ViewGroup {
                 }
 
                 if (!firstPageThumbRendered) {
-                    PageHighlight.setDrawn(docHolder, false);
+                    PageHighlight.setDrawn(H2, false);
                 }
 
                 // Once the page layout has drawn its pages, the native page-rect pass and the
@@ -4889,18 +4860,18 @@ public class PDFViewCtrl extends ViewGroup {
             // xOff and yOff shift every page item drawn below. In locked mode the loop replaces
             // them with the negated scroll position.
             int xOff = 0, yOff = 0;
-            if (isScrollPending()) {
-                if (isVerticalMode(presentationMode)) {
-                    if (isContinuous) {
-                        verticalCanvasOffset = getPageCanvasOffset(pageNum);
+            if (f1()) {
+                if (u(d2)) {
+                    if (z2) {
+                        V0 = I0(pageNum);
                     }
-                    yOff = verticalCanvasOffset;
+                    yOff = V0;
                     xOff = 0;
                 } else {
-                    if (isContinuous) {
-                        horizontalCanvasOffset = getPageCanvasOffset(pageNum);
+                    if (z2) {
+                        R0 = I0(pageNum);
                     }
-                    xOff = horizontalCanvasOffset;
+                    xOff = R0;
                     yOff = 0;
                 }
             }
@@ -4912,7 +4883,7 @@ public class PDFViewCtrl extends ViewGroup {
                 pendingRects.clear();
             }
 
-            // Render mode 1 skips the tile loop entirely and draws from cache.tileRects further
+            // Render mode 1 skips the tile loop entirely and draws from cache.j further
             // down.
             if (renderMode == 1) {
                 tileCount = 0;
@@ -4924,7 +4895,7 @@ public class PDFViewCtrl extends ViewGroup {
 
                 page = pageSpacingArray[i];
                 if (!loader.j(2) && !tilesDrawn) {
-                    viewportTmp.set(scrollX, scrollY, viewWidth + scrollX, scrollY + viewHeight);
+                    viewportTmp.set(scrollX, scrollY, L0 + scrollX, scrollY + M0);
 
                     if (isLocked) {
                         xOff = -scrollX;
@@ -4960,7 +4931,7 @@ public class PDFViewCtrl extends ViewGroup {
                         // dirtyRect is the visible part of the page in page-local coordinates. A
                         // page at (100,200)-(700,1000) in a viewport of (0,0)-(500,800) gives
                         // (0,0)-(400,600).
-                        dirtyRect.set(tileBoundsTmp.left - canvasTmp.left, tileBoundsTmp.top - canvasTmp.top,
+                        O2.set(tileBoundsTmp.left - canvasTmp.left, tileBoundsTmp.top - canvasTmp.top,
                                 tileBoundsTmp.right - canvasTmp.left, tileBoundsTmp.bottom - canvasTmp.top);
 
                         // The coverage estimate sums the clipped areas of the items. Overlapping
@@ -4977,10 +4948,10 @@ public class PDFViewCtrl extends ViewGroup {
 
                             int annotLeft = pageItem.x;
                             int annotTop = pageItem.y;
-                            annotClipRect.set(annotLeft, annotTop, pageItem.width + annotLeft, pageItem.height + annotTop);
+                            L2.set(annotLeft, annotTop, pageItem.width + annotLeft, pageItem.height + annotTop);
 
-                            if (annotClipRect.intersect(dirtyRect)) {
-                                filled = annotClipRect.width() * annotClipRect.height() + filled;
+                            if (L2.intersect(O2)) {
+                                filled = L2.width() * L2.height() + filled;
                                 drawPageItem(canvas, pageItem, xOff, yOff);
                             }
                         }
@@ -4990,7 +4961,7 @@ public class PDFViewCtrl extends ViewGroup {
                         for (PageItem item : (ArrayList<PageItem>) loader.l(pageCount)) {
                             int annotLeft = item.x;
                             int annotTop = item.y;
-                            annotClipRect.set(annotLeft, annotTop, item.width + annotLeft, item.height + annotTop);
+                            L2.set(annotLeft, annotTop, item.width + annotLeft, item.height + annotTop);
 
                             if (!pendingPages.contains(item.id)) {
                                 drawPageItem(canvas, item, xOff, yOff);
@@ -5025,10 +4996,10 @@ public class PDFViewCtrl extends ViewGroup {
             }
 
             if (!isLocked) {
-                Matrix matrix = drawMatrix2;
-                Paint paint = bitmapPaint;
+                Matrix matrix = q0;
+                Paint paint = w0;
 
-                ReentrantLock tileLockLocal = tileLock;
+                ReentrantLock tileLockLocal = PDFViewCtrl.this.j;
 
                 if (renderMode == 1) {
                     // tileLock is reentrant, so the nested lock around cachedBitmap on the same
@@ -5037,16 +5008,16 @@ public class PDFViewCtrl extends ViewGroup {
 
                     try {
                         paint.setFilterBitmap(true);
-                        SparseArray bitmapMap = cache.tileRects;
+                        SparseArray bitmapMap = cache.j;
 
                         for (int i = 0; i < bitmapMap.size(); i++) {
-                            int tileKey = cache.tileRects.keyAt(i);
-                            RectF dst = tempDstRect;
+                            int tileKey = cache.j.keyAt(i);
+                            RectF dst = v0;
                             // The cached rect is copied into tempDstRect so the entry in
-                            // cache.tileRects is not changed.
+                            // cache.j is not changed.
                             dst.set((RectF) bitmapMap.get(tileKey));
 
-                            Bitmap bitmap = getPageThumbnail(tileKey, tempSrcRect);
+                            Bitmap bitmap = getRotatedThumbnail(tileKey, u0);
 
                             if (bitmap != null) {
                                 canvas.drawBitmap(bitmap, null, dst, paint);
@@ -5061,11 +5032,11 @@ public class PDFViewCtrl extends ViewGroup {
                                 continue;
                             }
 
-                            tempTileRect.set(shiftRect);
+                            R2.set(shiftRect);
                             // This maps the page's area in cachedBitmap onto the tile. CENTER
                             // keeps the aspect ratio, so a mismatched shape is letterboxed inside
                             // dst.
-                            matrix.setRectToRect(tempTileRect, dst, Matrix.ScaleToFit.CENTER);
+                            matrix.setRectToRect(R2, dst, Matrix.ScaleToFit.CENTER);
 
                             canvas.save();
 
@@ -5075,7 +5046,7 @@ public class PDFViewCtrl extends ViewGroup {
                                 tileLockLocal.lock();
 
                                 try {
-                                    Bitmap cached = cachedBitmap;
+                                    Bitmap cached = m;
                                     if (cached != null) {
                                         canvas.drawBitmap(cached, matrix, paint);
                                     }
@@ -5083,18 +5054,18 @@ public class PDFViewCtrl extends ViewGroup {
                                     tileLockLocal.unlock();
                                 }
 
-                                if (debugBounds) {
-                                    Paint mainPaint = debugPaintA;
+                                if (x3) {
+                                    Paint mainPaint = G0;
                                     // Debug colours cycle on tileKey % 4. A negative key gives a
                                     // negative remainder and stays on debugPaintA.
                                     if (tileKey % 4 == 1) {
-                                        mainPaint = debugPaintB;
+                                        mainPaint = H0;
                                     }
                                     if (tileKey % 4 == 2) {
-                                        mainPaint = highlightPaint2;
+                                        mainPaint = I0;
                                     }
                                     if (tileKey % 4 == 3) {
-                                        mainPaint = debugPaintD;
+                                        mainPaint = J0;
                                     }
                                     canvas.drawRect(dst, mainPaint);
                                 }
@@ -5113,9 +5084,9 @@ public class PDFViewCtrl extends ViewGroup {
                 } else {
                     // The double-tap end callback fires once, on the first frame outside render
                     // mode 1 after the flag was set.
-                    if (doubleTapZoomAnimating) {
-                        doubleTapZoomAnimating = false;
-                        PdfViewListener listener = viewListener;
+                    if (w) {
+                        w = false;
+                        v_2 listener = a2;
                         if (listener != null) {
                             listener.onDoubleTapZoomAnimationEnd();
                         }
@@ -5125,26 +5096,26 @@ public class PDFViewCtrl extends ViewGroup {
 
                     // stretch the cached bitmap over the pages it was rendered for
                     try {
-                        if (cachedBitmap != null && pendingRects.size() > 0) {
+                        if (m != null && pendingRects.size() > 0) {
                             int windowX = getScrollX();
                             int windowY = getScrollY();
                             // The unshifted window in scroll coordinates is used at the end to
                             // decide whether any cached rect is still on screen.
-                            RectF originalWindowFrame = new RectF(windowX, windowY, viewWidth + windowX, viewHeight + windowY);
+                            RectF originalWindowFrame = new RectF(windowX, windowY, L0 + windowX, M0 + windowY);
 
                             // only use the ones that are not completely offscreen
                             boolean doDraw = true;
                             int canvasOffsetX = 0, canvasOffsetY = 0;
-                            if (isScrollPending()) {
-                                if (isVerticalMode(presentationMode)) {
-                                    canvasOffsetY = getPageCanvasOffset(canvasId2);
+                            if (f1()) {
+                                if (u(d2)) {
+                                    canvasOffsetY = I0(canvasId2);
                                 } else {
-                                    canvasOffsetX = getPageCanvasOffset(canvasId2);
+                                    canvasOffsetX = I0(canvasId2);
                                 }
                                 // The cached bitmap is skipped entirely when the current canvas
                                 // does not overlap the window.
                                 doDraw = RectF.intersects(new RectF(canvasOffsetX, canvasOffsetY,
-                                        contentWidth + canvasOffsetX, contentHeight + canvasOffsetY), originalWindowFrame);
+                                        N0 + canvasOffsetX, O0 + canvasOffsetY), originalWindowFrame);
                             }
 
                             if (doDraw) {
@@ -5152,10 +5123,10 @@ public class PDFViewCtrl extends ViewGroup {
                                 // While pages slide, fling or snap, the bitmap follows the page
                                 // layout's offset. In continuous mode that offset is made relative
                                 // to the canvas.
-                                if (tilesDrawn && (isContinuous || PageLayout.isSliding(pageLayout)
+                                if (tilesDrawn && (z2 || pageLayout.b
                                         || PageLayout.isFlinging(pageLayout) || PageLayout.isSnapping(pageLayout))) {
-                                    shiftX = PageLayout.getOffsetX(pageLayout) - (isContinuous ? canvasOffsetX : 0);
-                                    shiftY = PageLayout.getOffsetY(pageLayout) - (isContinuous ? canvasOffsetY : 0);
+                                    shiftX = pageLayout.offsetX - (z2 ? canvasOffsetX : 0);
+                                    shiftY = pageLayout.offsetY - (z2 ? canvasOffsetY : 0);
                                 } else {
                                     shiftX = 0;
                                     shiftY = 0;
@@ -5166,7 +5137,7 @@ public class PDFViewCtrl extends ViewGroup {
 
                                 // get a list of the cached rects that intersect our window frame
                                 double[] pageRects = GetPageRects(docPtr, frameLeft, frameTop,
-                                        frameLeft + viewWidth, frameTop + viewHeight);
+                                        frameLeft + L0, frameTop + M0);
 
                                 if (pageRects != null) {
                                     boolean intersects = false;
@@ -5178,24 +5149,24 @@ public class PDFViewCtrl extends ViewGroup {
                                             continue;
                                         }
 
-                                        clipRect.set(pendingRect.left, pendingRect.top, pendingRect.right, pendingRect.bottom);
-                                        RectF dst = visibleRect;
+                                        S2.set(pendingRect.left, pendingRect.top, pendingRect.right, pendingRect.bottom);
+                                        RectF dst = T2;
                                         dst.set((float) pageRects[i + 1] + canvasOffsetX - shiftX,
                                                 (float) pageRects[i + 2] + canvasOffsetY - shiftY,
                                                 (float) pageRects[i + 3] + canvasOffsetX - shiftX,
                                                 (float) pageRects[i + 4] + canvasOffsetY - shiftY);
                                         // This maps the rect recorded for the page in cachedBitmap
                                         // onto the page's current position on screen.
-                                        matrix.setRectToRect(clipRect, dst, Matrix.ScaleToFit.CENTER);
+                                        matrix.setRectToRect(S2, dst, Matrix.ScaleToFit.CENTER);
 
                                         canvas.save();
                                         try {
-                                            if (isScrollPending()) {
+                                            if (f1()) {
                                                 // dst is clipped to the canvas content bounds. A
                                                 // miss is only logged, and drawing still goes ahead
                                                 // with the unclipped rect.
                                                 if (!dst.intersect(new RectF(canvasOffsetX, canvasOffsetY,
-                                                        canvasOffsetX + contentWidth, contentHeight + canvasOffsetY))) {
+                                                        canvasOffsetX + N0, O0 + canvasOffsetY))) {
                                                     Log.e("DRAW", "these should intersect");
                                                 }
                                             }
@@ -5205,7 +5176,7 @@ public class PDFViewCtrl extends ViewGroup {
                                             tileLockLocal.lock();
 
                                             try {
-                                                Bitmap cached = cachedBitmap;
+                                                Bitmap cached = m;
                                                 if (cached != null) {
                                                     canvas.drawBitmap(cached, matrix, paint);
                                                 }
@@ -5213,16 +5184,16 @@ public class PDFViewCtrl extends ViewGroup {
                                                 tileLockLocal.unlock();
                                             }
 
-                                            if (debugBounds) {
-                                                Paint mainPaint = debugPaintA;
+                                            if (x3) {
+                                                Paint mainPaint = G0;
                                                 if (tileKey % 4 == 1) {
-                                                    mainPaint = debugPaintB;
+                                                    mainPaint = H0;
                                                 }
                                                 if (tileKey % 4 == 2) {
-                                                    mainPaint = highlightPaint2;
+                                                    mainPaint = I0;
                                                 }
                                                 if (tileKey % 4 == 3) {
-                                                    mainPaint = debugPaintD;
+                                                    mainPaint = J0;
                                                 }
                                                 canvas.drawRect(dst, mainPaint);
                                             }
@@ -5250,13 +5221,13 @@ public class PDFViewCtrl extends ViewGroup {
             }
 
             // draw the edge ripple when scrolling
-            if (annotationsEnabled && !isNonContinuousMode(presentationMode)) {
-                if (viewListener != null) {
+            if (annotationsEnabled && !isNonContinuousMode(d2)) {
+                if (a2 != null) {
                     boolean drawEdges;
-                    if (isVerticalMode(presentationMode)) {
-                        drawEdges = viewListener.onDrawEdgeEffects(canvas, getScrollX(), cachedPageSpacing);
+                    if (u(d2)) {
+                        drawEdges = a2.onDrawEdgeEffects(canvas, getScrollX(), cachedPageSpacing);
                     } else {
-                        drawEdges = viewListener.onDrawEdgeEffects(canvas, cachedPageOffset, getScrollY());
+                        drawEdges = a2.onDrawEdgeEffects(canvas, cachedPageOffset, getScrollY());
                     }
                     if (drawEdges) {
                         postInvalidateOnAnimation();
@@ -5268,7 +5239,7 @@ public class PDFViewCtrl extends ViewGroup {
             lock.unlock();
             unlocked = false;
 
-            if (viewListener != null && (!isReadyForInput() || isLocked)) {
+            if (a2 != null && (!isReadyForInput() || isLocked)) {
                 boolean restore = false;
                 // In locked mode the listener draws on a canvas shifted by the negative scroll
                 // offset, and the canvas is restored afterwards.
@@ -5278,7 +5249,7 @@ public class PDFViewCtrl extends ViewGroup {
                     restore = true;
                 }
 
-                viewListener.onDraw(canvas, drawMatrix);
+                a2.onDraw(canvas, r0);
 
                 if (restore) {
                     canvas.restore();
@@ -5288,9 +5259,9 @@ public class PDFViewCtrl extends ViewGroup {
             // Exceptions with a null message are dropped without logging. The lock is still
             // released in finally.
             if (ex.getMessage() != null) {
-                if (debugLogging) {
+                if (y3) {
                     final String msg = "OnDraw Error: " + ex.getMessage();
-                    logWrapperMessage(4, getCallerLine(true), msg);
+                    i(4, d(true), msg);
                 } else {
                     Log.e("PDFNet", "onDraw Error: " + ex.getMessage());
                 }
@@ -5319,10 +5290,6 @@ public class PDFViewCtrl extends ViewGroup {
     public MotionEvent longPressEvent;
     public boolean longPressCancelled;
     public int renderState;
-    public final PointF lastPointerPosition;
-    public final ReentrantLock pointerLock;
-    public int tilingRegionWidth;
-    public int tilingRegionHeight;
     public int regionOffsetX;
     public int regionOffsetY;
     public int pageGap;
@@ -5331,16 +5298,12 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean hasPendingRender;
     public int touchState;
     public boolean perPageZoom;
-    public final SparseIntArray pageScrollX;
-    public final SparseIntArray pageScrollY;
     public boolean floatingTilesEnabled;
-    public final ScaleGestureDetector scaleGestureDetector;
-    public final DelayedHandler outOfMemoryHandler;
-    public final DelayedHandler idleHandler;
-    public final DelayedHandler longPressHandler;
-    public final DelayedHandler deferredActionHandler;
-    public final DelayedHandler deferredUpdateHandler;
-    public final DelayedHandler updateHandler;
+    public final y_2 idleHandler;
+    public final y_2 longPressHandler;
+    public final y_2 deferredActionHandler;
+    public final y_2 deferredUpdateHandler;
+    public final y_2 updateHandler;
     public final boolean readOnly;
     public boolean takingSnapshot;
     public boolean docChanged;
@@ -5349,17 +5312,9 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean pinchZoomed;
     public int previousPageNumber;
     public boolean relayoutOnSameSize;
-    public double minZoomFactor;
-    public double maxZoomFactor;
-    public double refZoom;
-    public double maxRefZoom;
-    public double perPageRefZoom;
-    public double perPageMaxRefZoom;
     public PageViewMode initialPageViewMode;
     public PageViewMode currentPageViewMode;
-    public PagePresentationMode pagePresentationMode;
     public boolean animationsEnabled;
-    public final Matrix transformMatrix;
     public boolean touchEnabled;
     public boolean inputEnabled;
     public final PageTurnInfo pageTurnInfo;
@@ -5378,13 +5333,13 @@ public class PDFViewCtrl extends ViewGroup {
     public final boolean onGenericMotionEvent(MotionEvent event) {
         // Both coordinates are written while the lock is held, so a reader taking the same lock
         // sees an x and y from the same event.
-        ReentrantLock lock = pointerLock;
+        ReentrantLock lock = M;
         lock.lock();
-        PointF position = lastPointerPosition;
+        PointF position = L;
         position.x = event.getX();
         position.y = event.getY();
         lock.unlock();
-        ViewEventListener listener = this.viewListener;
+        v_2 listener = this.a2;
         if (listener != null && listener.onGenericMotionEvent(event)) {
             return true;
         }
@@ -5393,7 +5348,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     @Override
     public final boolean onKeyUp(int keyCode, KeyEvent event) {
-        ViewEventListener listener = this.viewListener;
+        v_2 listener = this.a2;
         // Key-up goes only to the listener. Without one it returns false, and the superclass is
         // not called.
         return listener != null ? listener.onKeyUp(keyCode, event) : false;
@@ -5413,16 +5368,16 @@ public class PDFViewCtrl extends ViewGroup {
         // Same size, same document and nothing pending means no relayout. Only a queued layout
         // message is sent, and only if relayoutOnSameSize is set. Listener onLayout is not called
         // on this path.
-        if (viewWidth == width && viewHeight == height && document != null && !docChanged && !layoutPending) {
+        if (L0 == width && M0 == height && b != null && !docChanged && !layoutPending) {
             if (relayoutOnSameSize) {
                 layoutHandler.removeMessages(0);
                 layoutHandler.sendEmptyMessage(0);
             }
             return;
         }
-        viewHeight = height;
-        viewWidth = width;
-        PDFDoc doc = document;
+        M0 = height;
+        L0 = width;
+        PDFDoc doc = b;
         // With a zero width or height, layoutPending and docChanged stay as they are, so the next
         // layout with a real size still runs the full path.
         if (doc != null && width > 0 && height > 0) {
@@ -5436,43 +5391,43 @@ public class PDFViewCtrl extends ViewGroup {
                 docChanged = false;
                 // Presentation mode is applied before view mode, and the scroll is reset to the
                 // origin, before reference zooms are taken from the new document.
-                setPagePresentationMode(this.pagePresentationMode);
+                setPagePresentationMode(this.d2);
                 setPageViewMode(this.initialPageViewMode);
                 scrollTo(0, 0);
-                maxRefZoom = clampZoom2(refZoom = getRefZoom());
-                perPageMaxRefZoom = clampZoom2(perPageRefZoom = getDefaultZoom());
+                u1 = b(t1 = a1());
+                x1 = b(w1 = c1());
                 currentPageNumber = previousPageNumber = getCurrentPage();
-                ViewEventListener listener = this.viewListener;
+                v_2 listener = this.a2;
                 if (listener != null) {
                     listener.onSetDoc();
                 }
             }
-            updateCanvasLayout();
+            M();
             if (scrollY != 0) {
                 OnScroll(docPtr, 0, scrollY, false);
             }
-            scrollTo(getHScrollPos(), getVScrollPos2());
+            scrollTo(q1(), v1());
             requestRender();
         } else if (doc == null) {
-            tilingRegionWidth = 0;
-            tilingRegionHeight = 0;
+            N0 = 0;
+            O0 = 0;
             regionOffsetX = 0;
             regionOffsetY = 0;
         }
-        if (changed && document != null && zoomLimitMode == ZoomLimitMode.RELATIVE) {
+        if (changed && b != null && s1 == ZoomLimitMode.RELATIVE) {
             // Keep the zoom within the relative limits after a size change
             double zoom = getZoom();
-            maxRefZoom = clampZoom2(refZoom = getRefZoom());
-            double pageMaxZoom = perPageMaxRefZoom = clampZoom2(perPageRefZoom = getDefaultZoom());
+            u1 = b(t1 = a1());
+            double pageMaxZoom = x1 = b(w1 = c1());
             boolean perPage = this.perPageZoom;
             double minZoom;
             double maxZoom;
             if (perPage) {
-                minZoom = this.minZoomFactor * perPageRefZoom;
-                maxZoom = maxZoomFactor * pageMaxZoom;
+                minZoom = this.q1 * w1;
+                maxZoom = r1 * pageMaxZoom;
             } else {
-                minZoom = refZoom * minZoomFactor;
-                maxZoom = maxZoomFactor * maxRefZoom;
+                minZoom = t1 * q1;
+                maxZoom = r1 * u1;
             }
             if (zoom < minZoom) {
                 if (perPage) {
@@ -5481,28 +5436,28 @@ public class PDFViewCtrl extends ViewGroup {
                             || mode == PageViewMode.FIT_HEIGHT) {
                         // The fit mode is re-applied to return above the minimum, then the mode is
                         // set back to ZOOM so the view does not stay locked to the fit.
-                        setPageViewModeAnimated(mode, viewWidth / 2, viewHeight / 2, animated);
+                        O1(mode, L0 / 2, M0 / 2, animated);
                         setPageViewMode(PageViewMode.ZOOM);
                     }
                 } else {
                     PageViewMode mode = this.currentPageViewMode;
                     // A non-fit mode has no fit to restore, so the page reference mode is used
                     // instead.
-                    setPageViewModeAnimated(mode != PageViewMode.FIT_PAGE && mode != PageViewMode.FIT_WIDTH
+                    O1(mode != PageViewMode.FIT_PAGE && mode != PageViewMode.FIT_WIDTH
                             && mode != PageViewMode.FIT_HEIGHT
-                            ? getPageRefViewMode() : mode, viewWidth / 2, viewHeight / 2, animated);
+                            ? getPageRefViewMode() : mode, L0 / 2, M0 / 2, animated);
                 }
             }
             if (zoom > maxZoom) {
-                zoomToPoint(viewWidth / 2, viewHeight / 2, maxZoom, animated, animated);
+                Q1(L0 / 2, M0 / 2, maxZoom, animated, animated);
             }
             requestRender();
         }
-        if (viewHeight > 0 && viewWidth > 0 && document != null) {
+        if (M0 > 0 && L0 > 0 && b != null) {
             // Removing before sending keeps at most one layout message queued.
             layoutHandler.removeMessages(0);
             layoutHandler.sendEmptyMessage(0);
-            ViewEventListener listener = this.viewListener;
+            v_2 listener = this.a2;
             // onControlReady fires only once per control, since controlReady is never cleared
             // here.
             if (listener != null && !controlReady) {
@@ -5511,7 +5466,7 @@ public class PDFViewCtrl extends ViewGroup {
             }
             layoutCallback.onLayoutComplete();
         }
-        ViewEventListener listener = this.viewListener;
+        v_2 listener = this.a2;
         if (listener != null) {
             listener.onLayout(changed, left, top, right, bottom);
         }
@@ -5533,7 +5488,7 @@ public class PDFViewCtrl extends ViewGroup {
 
     @Override
     public final void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
-        ViewEventListener listener = this.viewListener;
+        v_2 listener = this.a2;
         if (listener != null) {
             listener.onScrollChanged(left, top, oldLeft, oldTop);
         }
@@ -5556,7 +5511,7 @@ public class PDFViewCtrl extends ViewGroup {
         super.onTouchEvent(event);
         // super.onTouchEvent has already run. Returning true without a document or with touch
         // disabled still consumes the whole gesture stream.
-        if (document == null) {
+        if (b == null) {
             return true;
         }
         if (!touchEnabled) {
@@ -5578,34 +5533,34 @@ public class PDFViewCtrl extends ViewGroup {
         // Stylus events with the side button pressed
         if (event.getToolType(0) == 2 && !stylusScaleEnabled) {
             if (event.getAction() == 211) {
-                ViewEventListener listener = this.viewListener;
+                v_2 listener = this.a2;
                 if (listener != null) {
                     listener.onDown(event);
                 }
             } else if (event.getAction() == 213) {
-                ViewEventListener listener = this.viewListener;
+                v_2 listener = this.a2;
                 if (listener != null) {
                     listener.onMove(event, event, -1.0F, -1.0F);
                 }
             } else if (event.getAction() == 212) {
-                ViewEventListener listener = this.viewListener;
+                v_2 listener = this.a2;
                 if (listener != null) {
                     listener.onUp(event, PriorEventMode.OTHER);
                 }
             }
         }
-        boolean gestureHandled = gestureDetector.onTouchEvent(event);
+        boolean gestureHandled = e3.onTouchEvent(event);
         // Action 2 is ACTION_MOVE. A move is forwarded to the listener only when the gesture
         // detector did not consume it.
         if (!gestureHandled && event.getAction() == 2) {
-            ViewEventListener listener = this.viewListener;
+            v_2 listener = this.a2;
             if (listener != null) {
                 listener.onMove(event, event, -1.0F, -1.0F);
             }
         }
         // The masked action 5 is ACTION_POINTER_DOWN, meaning a further finger was added.
         if (event.getPointerCount() > 1 && (event.getAction() & 0xff) == 5) {
-            ViewEventListener listener = this.viewListener;
+            v_2 listener = this.a2;
             if (listener != null) {
                 listener.onPointerDown(event);
             }
@@ -5613,11 +5568,11 @@ public class PDFViewCtrl extends ViewGroup {
         // Reset for every event, so the check below reacts only to a cancellation raised while
         // this event is processed.
         longPressCancelled = false;
-        ViewEventListener listener = this.viewListener;
+        v_2 listener = this.a2;
         // Quick scale is switched off while the listener reports that an annotation is being
         // created, so a double-tap-drag cannot zoom mid-creation.
         boolean quickScaleAllowed = listener != null ? !listener.isCreatingAnnotation() : true;
-        ScaleGestureDetector scaleGestureDetector = this.scaleGestureDetector;
+        ScaleGestureDetector scaleGestureDetector = this.f3;
         scaleGestureDetector.setQuickScaleEnabled(quickScaleEnabled && quickScaleAllowed);
         if (event.getAction() == 2 && quickScaleStartPoint != null) {
             // Records whether the finger is above or below the quick-scale start point, which
@@ -5684,7 +5639,7 @@ public class PDFViewCtrl extends ViewGroup {
         downloadTotal = 0;
         // The current document is closed and progress reset before the new download starts, so
         // progress never mixes two documents.
-        closeDocument();
+        W();
         try {
             // A null options object becomes a native pointer of 0, and null credentials become
             // empty strings. urlOpened is set only when the open call does not throw.
@@ -5694,7 +5649,7 @@ public class PDFViewCtrl extends ViewGroup {
             OpenURL(docPtr, url, userName, userPassword, optionsPtr);
             urlOpened = true;
         } catch (Exception e) {
-            CopyOnWriteArrayList listeners = downloadListeners;
+            CopyOnWriteArrayList listeners = K1;
             if (listeners != null) {
                 // On failure every listener gets FAILED with progress 0 and the exception message.
                 // The cast requires each listener here to be a PdfViewCtrlTabBaseFragment.
@@ -5714,10 +5669,10 @@ public class PDFViewCtrl extends ViewGroup {
         pendingRects.clear();
         double clampedZoom = clampZoom(zoom);
         boolean result = SetZoom(docPtr, (int) zoomFocusX, (int) zoomFocusY, clampedZoom, false);
-        updateCanvasLayout();
+        M();
         // Canvas layout is updated before scrolling so the scroll position fits the new content
         // size.
-        scrollTo(getHScrollPos(), getVScrollPos2());
+        scrollTo(q1(), v1());
         return result;
     }
 
@@ -5726,7 +5681,7 @@ public class PDFViewCtrl extends ViewGroup {
         floatingTilesEnabled = true;
     }
 
-    public final int getHScrollPos() {
+    public final int q1() {
         // Rounds half up for non-negative positions, so 12.5 gives 13 and 12.4 gives 12. Negative
         // values truncate toward zero, so -0.7 gives 0.
         return (int) (GetHScrollPos(docPtr) + 0.5);
@@ -5736,11 +5691,11 @@ public class PDFViewCtrl extends ViewGroup {
     public final boolean gotoPage(int direction, boolean animated, int pageNumber) {
         Handler pageChangeHandler = this.pageChangeHandler;
         try {
-            if (document == null) {
+            if (b == null) {
                 return false;
             }
             int currentPage = getCurrentPage();
-            boolean continuous = isContinuousMode(pagePresentationMode);
+            boolean continuous = V0(d2);
             boolean moved;
             switch (direction) {
                 case -2:
@@ -5766,15 +5721,15 @@ public class PDFViewCtrl extends ViewGroup {
             if (!moved) {
                 return false;
             }
-            OverScroller scroller = this.scroller;
+            OverScroller scroller = this.e;
             // A running scroll or fling is stopped so it cannot move the view away from the new
             // page.
             if (!scroller.isFinished()) {
                 scroller.forceFinished(true);
             }
             if (!continuous) {
-                tilingRegionWidth = GetTilingRegionWidth(docPtr);
-                tilingRegionHeight = GetTilingRegionHeight(docPtr);
+                N0 = GetTilingRegionWidth(docPtr);
+                O0 = GetTilingRegionHeight(docPtr);
                 if (!takingSnapshot) {
                     PageTurnInfo pageTurnInfo = this.pageTurnInfo;
                     // The reference zoom is recomputed on a page change unless
@@ -5786,15 +5741,15 @@ public class PDFViewCtrl extends ViewGroup {
                             && getPagePresentationMode() != PagePresentationMode.FACING_COVER_VERT
                             && getPagePresentationMode() != PagePresentationMode.FACING_VERT
                             || Math.abs(currentPage - pageNumber) != 1)) {
-                        maxRefZoom = clampZoom2(refZoom = getRefZoom());
+                        u1 = b(t1 = a1());
                     }
-                    pageChangeState = PageChangeState.END;
+                    Q1 = PageChangeState.END;
                     pageChangeHandler.removeMessages(0);
                     pageChangeHandler.sendEmptyMessage(0);
                     pageTurnInfo.turning = false;
                     int newPage = getCurrentPage();
                     updatePageState();
-                    ViewEventListener listener = this.viewListener;
+                    v_2 listener = this.a2;
                     if (listener != null) {
                         listener.onPageTurning(pageTurnInfo.fromPage, newPage);
                     }
@@ -5803,12 +5758,12 @@ public class PDFViewCtrl extends ViewGroup {
             int fromIndex = getDisplayPageNumber(currentPage);
             int toIndex = getDisplayPageNumber(pageNumber);
             boolean perPage = this.perPageZoom;
-            SparseIntArray scrollYs = pageScrollY;
-            SparseIntArray scrollXs = pageScrollX;
+            SparseIntArray scrollYs = B2;
+            SparseIntArray scrollXs = A2;
             // Remember the scroll position of the page being left
             if (perPage && fromIndex != toIndex) {
-                scrollXs.put(fromIndex, getHScrollPos());
-                scrollYs.put(fromIndex, getVScrollPos2());
+                scrollXs.put(fromIndex, q1());
+                scrollYs.put(fromIndex, v1());
             }
             if (!takingSnapshot) {
                 // Integer.MIN_VALUE marks a page with no saved position. A saved position is
@@ -5820,9 +5775,9 @@ public class PDFViewCtrl extends ViewGroup {
                 if (!continuous && this.perPageZoom && toIndex != fromIndex && savedX != Integer.MIN_VALUE && savedY != Integer.MIN_VALUE) {
                     scrollTo(savedX, savedY);
                 } else if (animated) {
-                    scroller.startScroll(getScrollX(), getScrollY(), getHScrollPos() - getScrollX(), getVScrollPos2() - getScrollY());
+                    scroller.startScroll(getScrollX(), getScrollY(), q1() - getScrollX(), v1() - getScrollY());
                 } else {
-                    scrollTo(getHScrollPos(), getVScrollPos2());
+                    scrollTo(q1(), v1());
                 }
                 invalidate();
             }
@@ -5830,10 +5785,10 @@ public class PDFViewCtrl extends ViewGroup {
                 // In per-page mode the reference zoom only ever shrinks and the max reference only
                 // ever grows across visited pages. For example, pages with zoom 0.8 and 1.2 leave
                 // 0.8 and clampZoom2(1.2).
-                perPageRefZoom = Math.min(perPageRefZoom, getZoomForPage(pageNumber));
-                perPageMaxRefZoom = clampZoom2(perPageMaxRefZoom = Math.max(perPageMaxRefZoom, getZoomForPage(pageNumber)));
+                w1 = Math.min(w1, K(pageNumber));
+                x1 = b(x1 = Math.max(x1, K(pageNumber)));
             } else {
-                maxRefZoom = clampZoom2(refZoom = getRefZoom());
+                u1 = b(t1 = a1());
             }
             return true;
         } catch (Exception e) {
@@ -5848,13 +5803,13 @@ public class PDFViewCtrl extends ViewGroup {
         manager.a = managerPtr;
         // Only the most recently created manager is kept in externalAnnotManager, so each call
         // replaces the previous reference.
-        externalAnnotManager = manager;
+        d = manager;
         return manager;
     }
 
     public final void pause() {
         isAnimating = true;
-        ViewEventListener listener = this.viewListener;
+        v_2 listener = this.a2;
         if (listener != null) {
             listener.onPause();
         }
@@ -5894,14 +5849,14 @@ public class PDFViewCtrl extends ViewGroup {
         } catch (Exception e) {
             return false;
         } catch (OutOfMemoryError e) {
-            if (debugLogging) {
-                logWrapperMessage(4, getCallerLine(true), "Taking snapshot ran out of memory");
+            if (y3) {
+                i(4, d(true), "Taking snapshot ran out of memory");
             } else {
                 Log.e("PDFNet", "Taking snapshot ran out of memory");
             }
             // Memory exhaustion is reported through the out-of-memory handler, and the call
             // returns false instead of propagating the error.
-            outOfMemoryHandler.trigger();
+            i3.a();
             return false;
         } finally {
             takingSnapshot = false;
@@ -5964,7 +5919,6 @@ public class PDFViewCtrl extends ViewGroup {
 
 	public final SparseArray canvasMap;
 
-	public double minimumRefZoomForMaximumZoomLimit;
 
 	public final ReentrantLock docLock;
 
@@ -5987,7 +5941,6 @@ public class PDFViewCtrl extends ViewGroup {
 	public TextSearchListener textSearchListener;
 
 
-	public RenderingListener renderingListener;
 
 	public UniversalDocumentProgressIndicatorListener universalDocumentProgressIndicatorListener;
 
@@ -6004,7 +5957,6 @@ public class PDFViewCtrl extends ViewGroup {
 
 
 
-	public int colorPostProcessColor;
 
 
 
@@ -6023,7 +5975,6 @@ public class PDFViewCtrl extends ViewGroup {
 	public boolean builtInPageSlidingState;
 
 
-	public boolean rightToLeftLanguage;
 
 
 
@@ -6047,13 +5998,13 @@ public class PDFViewCtrl extends ViewGroup {
 				int r = Color.red(nightBGColor);
 				int g = Color.green(nightBGColor);
 				int b = Color.blue(nightBGColor);
-				colorPostProcessColor = Color.argb(a,
+				z = Color.argb(a,
 						255 - r, 255 - g, 255 - b);
-				bitmapPaint.setColor(colorPostProcessColor);
+				w0.setColor(z);
 			} else if (mode == 0) {
-				bitmapPaint.setColor(colorPostProcessColor = D);
+				w0.setColor(z = D);
 			}
-			updateFlag(false);
+			e2(false);
 		}
 	}
 
@@ -6070,15 +6021,15 @@ public class PDFViewCtrl extends ViewGroup {
 		int argb = Color.argb(a, r, g, b);
 		// Recombining the components gives back the same ARGB value. The native call is skipped
 		// when that value already matches colorPostProcessColor.
-		if (colorPostProcessColor == argb) {
+		if (z == argb) {
 			return;
 		}
 		// Components of 128 and above wrap to negative bytes, but the low 8 bits are unchanged.
 		SetDefaultPageColor(docPtr, (byte) r, (byte) g, (byte) b);
-		// D and colorPostProcessColor both take the new color.
-		D = colorPostProcessColor = argb;
-		bitmapPaint.setColor(colorPostProcessColor);
-		updateFlag(false);
+		// D and z both take the new color.
+		D = z = argb;
+		w0.setColor(z);
+		e2(false);
 	}
 
 	/**
@@ -6089,9 +6040,9 @@ public class PDFViewCtrl extends ViewGroup {
 	 */
 	public void setColorPostProcessMapFile(Filter filter) {
 		SetColorPostProcessMapFile(docPtr, filter.a);
-		colorPostProcessColor = -5422;
-		bitmapPaint.setColor(-5422);
-		updateFlag(false);
+		z = -5422;
+		w0.setColor(-5422);
+		e2(false);
 	}
 
 	/**
@@ -6101,7 +6052,7 @@ public class PDFViewCtrl extends ViewGroup {
 	 */
 	public void setGamma(double exponent) {
 		SetGamma(docPtr, exponent);
-		updateFlag(true);
+		e2(true);
 	}
 
 	/**
@@ -6111,7 +6062,7 @@ public class PDFViewCtrl extends ViewGroup {
 	 */
 	public void setDrawAnnotations(boolean val) {
 		SetDrawAnnotations(docPtr, val);
-		updateFlag(true);
+		e2(true);
 	}
 
 	/**
@@ -6121,7 +6072,7 @@ public class PDFViewCtrl extends ViewGroup {
 	 */
 	public void setPathHinting(boolean val) {
 		SetPathHinting(docPtr, val);
-		updateFlag(true);
+		e2(true);
 	}
 
 	/**
@@ -6131,7 +6082,7 @@ public class PDFViewCtrl extends ViewGroup {
 	 */
 	public void setHighlightFields(boolean val) {
 		SetHighlightFields(docPtr, val);
-		updateFlag(true);
+		e2(true);
 	}
 
 	/**
@@ -6141,7 +6092,7 @@ public class PDFViewCtrl extends ViewGroup {
 	 */
 	public void setFieldHighlightColor(ColorPt color) {
 		SetFieldHighlightColor(docPtr, color.a);
-		updateFlag(true);
+		e2(true);
 	}
 
 	/**
@@ -6151,7 +6102,7 @@ public class PDFViewCtrl extends ViewGroup {
 	 */
 	public void setRequiredFieldBorderColor(ColorPt color) {
 		SetRequiredFieldBorderColor(docPtr, color.a);
-		updateFlag(true);
+		e2(true);
 	}
 
 	/**
@@ -6161,7 +6112,7 @@ public class PDFViewCtrl extends ViewGroup {
 	 */
 	public void setSignatureHighlightColor(ColorPt color) {
 		SetSignatureHighlightColor(docPtr, color.a);
-		updateFlag(true);
+		e2(true);
 	}
 
 	/**
@@ -6186,7 +6137,7 @@ public class PDFViewCtrl extends ViewGroup {
 	 */
 	public void setOverprint(OverPrintMode mode) {
 		SetOverprint(docPtr, mode.getValue());
-		updateFlag(true);
+		e2(true);
 	}
 
 	/**
@@ -6237,8 +6188,8 @@ public class PDFViewCtrl extends ViewGroup {
 		// Both distances are given in dp and converted to pixels for the current screen. Failures
 		// are printed and otherwise ignored.
 		try {
-			double distanceThreshold = dpToPx(distance);
-			double minimumLineWeight = dpToPx((float) 7.0);
+			double distanceThreshold = c(distance);
+			double minimumLineWeight = c((float) 7.0);
 			PrepareAnnotsForMouse(docPtr, pageNum, distanceThreshold, minimumLineWeight);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -6253,22 +6204,22 @@ public class PDFViewCtrl extends ViewGroup {
 		}
 		// with maintained zoom the current canvas is shifted along the paging axis
 		if (maintainZoom) {
-			if (isVerticalMode(pagePresentationMode)) {
-				verticalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+			if (u(d2)) {
+				V0 = I0(getCurCanvasId());
 			} else {
-				horizontalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+				R0 = I0(getCurCanvasId());
 			}
 		}
-		if (isScrollPending()) {
+		if (f1()) {
 			// The view's own scroll is synced to the native position. While a scroll is pending,
 			// the current canvas offset is added to it.
-			super.scrollTo(getHScrollPixels() + horizontalCanvasOffset, getVScrollPos2() + verticalCanvasOffset);
+			super.scrollTo(q1() + R0, v1() + V0);
 		} else {
-			super.scrollTo(getHScrollPixels(), getVScrollPos2());
+			super.scrollTo(q1(), v1());
 		}
 		// Unlike scrollTo, the update only fires after a fling has finished and no gesture is
 		// running.
-		if (scroller.isFinished() && !gestureInProgress && !isReadyForInput()) {
+		if (e.isFinished() && !gestureInProgress && !isReadyForInput()) {
 			onScrollUpdated();
 		}
 	}
@@ -6278,20 +6229,20 @@ public class PDFViewCtrl extends ViewGroup {
 		try {
 			// The native layer takes a relative delta, so the absolute target is converted using
 			// its current scroll position.
-			OnScroll(docPtr, x - getHScrollPixels(), y - getVScrollPos2(), false);
+			OnScroll(docPtr, x - q1(), y - v1(), false);
 		} catch (Exception ignored) {
 		}
 		if (maintainZoom) {
-			if (isVerticalMode(pagePresentationMode)) {
-				verticalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+			if (u(d2)) {
+				V0 = I0(getCurCanvasId());
 			} else {
-				horizontalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+				R0 = I0(getCurCanvasId());
 			}
 		}
-		if (isScrollPending()) {
-			super.scrollTo(getHScrollPixels() + horizontalCanvasOffset, getVScrollPos2() + verticalCanvasOffset);
+		if (f1()) {
+			super.scrollTo(q1() + R0, v1() + V0);
 		} else {
-			super.scrollTo(getHScrollPixels(), getVScrollPos2());
+			super.scrollTo(q1(), v1());
 		}
 		if (!isReadyForInput()) {
 			onScrollUpdated();
@@ -6304,7 +6255,7 @@ public class PDFViewCtrl extends ViewGroup {
 
 	public void setAntiAliasing(boolean val) {
 		SetAntiAliasing(docPtr, val);
-		updateFlag(true);
+		e2(true);
 	}
 
 	public void setBuiltInPageSlidingEnabled(boolean enabled) {
@@ -6327,9 +6278,9 @@ public class PDFViewCtrl extends ViewGroup {
 	public void setDebug(boolean debug) {
 		// These flags are static, so they are shared by every instance. debugFlag is true when
 		// either flag is set.
-		debugLogging = debug;
-		debugBounds = debug;
-		debugFlag = debugLogging || debugBounds;
+		y3 = debug;
+		x3 = debug;
+		debugFlag = y3 || x3;
 	}
 
 	public void setDirectionalLockEnabled(boolean enabled) {
@@ -6342,7 +6293,7 @@ public class PDFViewCtrl extends ViewGroup {
 	 * rethrowing, or at the end on the normal path.
 	 */
 	public void setDoc(PDFDoc doc) throws PDFNetException {
-		closeDocument();
+		W();
 		docLock.lock();
 		if (doc != null) {
 			try {
@@ -6407,7 +6358,7 @@ public class PDFViewCtrl extends ViewGroup {
 
 	public void setImageSmoothing(boolean val) {
 		SetImageSmoothing(docPtr, val);
-		updateFlag(false);
+		e2(false);
 	}
 
 	public void setInteractionEnabled(boolean enabled) {
@@ -6421,7 +6372,7 @@ public class PDFViewCtrl extends ViewGroup {
 	public void setMaintainZoomEnabled(boolean enabled) {
 		// Maintained zoom is refused in vertical modes. When it is enabled, the reference view
 		// mode is forced to ZOOM; when it is disabled, the current pageViewMode is restored.
-		if (isVerticalMode(pagePresentationMode)) {
+		if (u(d2)) {
 			Log.e("com.soldebex.pdf.PDFViewCtrl",
 					"Non-continuous vertical mode is not available in maintain zoom mode, turning off maintain zoom mode...");
 			enabled = false;
@@ -6431,15 +6382,15 @@ public class PDFViewCtrl extends ViewGroup {
 			SetPageRefViewMode(docPtr, PageViewMode.ZOOM.getValue());
 			return;
 		}
-		SetPageRefViewMode(docPtr, pageViewMode.getValue());
+		SetPageRefViewMode(docPtr, b2.getValue());
 	}
 
 	public void setMinimumRefZoomForMaximumZoomLimit(double minimumRefZoomForMaximumZoomLimit) {
 		// The new minimum is stored before the max-limit reference zooms are recomputed from
 		// refZoom and the previous default.
-		this.minimumRefZoomForMaximumZoomLimit = minimumRefZoomForMaximumZoomLimit;
-		refZoomForMaxLimit = clampZoom2(refZoom);
-		defaultRefZoomForMaxLimit = clampZoom2(defaultRefZoomForMaxLimit);
+		this.v1 = minimumRefZoomForMaximumZoomLimit;
+		refZoomForMaxLimit = b(t1);
+		defaultRefZoomForMaxLimit = b(defaultRefZoomForMaxLimit);
 	}
 
 	public void setOCGContext(com.soldebex.pdf.ocg.Context context) {
@@ -6463,7 +6414,7 @@ public class PDFViewCtrl extends ViewGroup {
 		// Non-continuous vertical modes cannot be combined with maintained zoom, so maintained
 		// zoom is turned off first. This happens even when the mode is unchanged and the method
 		// returns early.
-		if (maintainZoom && isVerticalMode(mode)) {
+		if (maintainZoom && u(mode)) {
 			Log.e("com.soldebex.pdf.PDFViewCtrl",
 					"Non-continuous vertical mode is not available in maintain zoom mode, turning off maintain zoom mode...");
 			try {
@@ -6472,35 +6423,35 @@ public class PDFViewCtrl extends ViewGroup {
 			}
 		}
 		try {
-			if (mode == pagePresentationMode) {
+			if (mode == d2) {
 				return;
 			}
 			// stop a running fling and move the view to the position the native layer expects
-			if (!scroller.isFinished()) {
+			if (!e.isFinished()) {
 				// An unfinished fling is stopped. The view's scroll position, minus any pending
 				// canvas offset, is then pushed to the native layer as a delta so both agree
 				// before the layout changes.
-				scroller.forceFinished(true);
+				e.forceFinished(true);
 				if (adjustScrollOnModeChange && doc != null) {
 					int scrollX = getScrollX();
 					int scrollY = getScrollY();
-					if (isVerticalMode(mode)) {
+					if (u(mode)) {
 						if (maintainZoom) {
-							verticalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+							V0 = I0(getCurCanvasId());
 						}
-						if (scrollY >= verticalCanvasOffset && isScrollPending()) {
-							scrollY -= verticalCanvasOffset;
+						if (scrollY >= V0 && f1()) {
+							scrollY -= V0;
 						}
 					} else {
 						if (maintainZoom) {
-							horizontalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+							R0 = I0(getCurCanvasId());
 						}
-						if (scrollX >= horizontalCanvasOffset && isScrollPending()) {
-							scrollX -= horizontalCanvasOffset;
+						if (scrollX >= R0 && f1()) {
+							scrollX -= R0;
 						}
 					}
-					int dx = scrollX - getHScrollPixels();
-					int dy = scrollY - getVScrollPos2();
+					int dx = scrollX - q1();
+					int dy = scrollY - v1();
 					if (dx != 0 || dy != 0) {
 						scrollBy(dx, dy);
 					}
@@ -6510,13 +6461,13 @@ public class PDFViewCtrl extends ViewGroup {
 			// is stored.
 			horizontalCanvasStart = 0;
 			horizontalCanvasEnd = 0;
-			horizontalCanvasOffset = 0;
+			R0 = 0;
 			horizontalCanvasExtent = 0;
 			verticalCanvasStart = 0;
 			verticalCanvasEnd = 0;
-			verticalCanvasOffset = 0;
+			V0 = 0;
 			verticalCanvasExtent = 0;
-			pagePresentationMode = mode;
+			d2 = mode;
 			// vertical modes are passed to the native layer as their base modes
 			SetPagePresentationMode(docPtr,
 					mode == PagePresentationMode.SINGLE_VERT ? PagePresentationMode.SINGLE.getValue()
@@ -6527,36 +6478,36 @@ public class PDFViewCtrl extends ViewGroup {
 			// In RELATIVE limit mode the reference zooms are recomputed for the new layout.
 			// Example: refZoom 0.5 and minZoomLimit 1.0 give minZoom 0.5, so a current zoom of 0.3
 			// becomes 0.5.
-			if (doc != null && zoomLimitMode == ZoomLimitMode.RELATIVE) {
+			if (doc != null && s1 == ZoomLimitMode.RELATIVE) {
 				double zoom = getZoom();
-				refZoom = getRefZoom();
-				refZoomForMaxLimit = clampZoom2(refZoom);
-				defaultRefZoom = getDefaultZoom();
-				defaultRefZoomForMaxLimit = clampZoom2(defaultRefZoom);
+				t1 = a1();
+				refZoomForMaxLimit = b(t1);
+				defaultRefZoom = c1();
+				defaultRefZoomForMaxLimit = b(defaultRefZoom);
 				double minZoom;
 				double maxZoom;
 				// With maintained zoom the limits scale with the default reference zooms, not the
 				// current ones.
 				if (maintainZoom) {
-					minZoom = minZoomLimit * defaultRefZoom;
+					minZoom = u1 * defaultRefZoom;
 					maxZoom = maxZoomLimit * defaultRefZoomForMaxLimit;
 				} else {
-					minZoom = refZoom * minZoomLimit;
+					minZoom = t1 * u1;
 					maxZoom = refZoomForMaxLimit * maxZoomLimit;
 				}
 				// When the zoom is clamped, the method returns without the updateCanvasLayout and
 				// scrollTo calls below.
 				if (zoom < minZoom) {
-					applyZoom(minZoom);
+					P1(minZoom);
 					return;
 				}
 				if (zoom > maxZoom) {
-					applyZoom(maxZoom);
+					P1(maxZoom);
 					return;
 				}
 			}
-			updateCanvasLayout();
-			scrollTo(getHScrollPixels(), getVScrollPos2());
+			M();
+			scrollTo(q1(), v1());
 		} catch (Exception ignored) {
 		}
 	}
@@ -6601,16 +6552,16 @@ public class PDFViewCtrl extends ViewGroup {
 	}
 
 	public void setRenderingListener(RenderingListener listener) {
-		renderingListener = listener;
+		W1 = listener;
 	}
 
 	public void setRightToLeftLanguage(boolean rightToLeft) {
 		// The pages are laid out again only when the direction actually changes.
-		if (rightToLeft != rightToLeftLanguage) {
-			rightToLeftLanguage = rightToLeft;
+		if (rightToLeft != o2) {
+			o2 = rightToLeft;
 			SetRightToLeftLanguage(docPtr, rightToLeft);
-			relayoutPages();
-			updateFlag(true);
+			RelayoutPages();
+			e2(true);
 		}
 	}
 
@@ -6692,16 +6643,16 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public final boolean drawThumbnail(Canvas canvas, int canvasIndex, boolean withBmps)
     {
-        PageHighlight holder = this.docHolder;
-        PageLayout layoutRenderer = annotRenderer;
-        boolean verticalMode = isVerticalMode(this.presentationMode);
+        PageHighlight holder = this.H2;
+        PageLayout layoutRenderer = k2;
+        boolean verticalMode = u(this.d2);
         boolean activate = false;
         try {
-			int canvasPageOffsetX = verticalMode ? 0 : getPageCanvasOffset(canvasIndex);
-			int canvasPageOffsetY = verticalMode ? getPageCanvasOffset(canvasIndex) : 0;
+			int canvasPageOffsetX = verticalMode ? 0 : I0(canvasIndex);
+			int canvasPageOffsetY = verticalMode ? I0(canvasIndex) : 0;
 
 			// five values per page: page number, then left, top, right and bottom on the canvas
-			double[] canvasPage = (double[]) pageCacheMap.get(canvasIndex);
+			double[] canvasPage = (double[]) J2.get(canvasIndex);
 
             if (canvasPage == null)
                 return false;
@@ -6709,11 +6660,11 @@ public class PDFViewCtrl extends ViewGroup {
 			int offsetX = 0;
             int offsetY = 0;
             int pageCount = canvasPage.length / 5;
-			int activeCanvasIndex = layoutRenderer.activeCanvasId;
+			int activeCanvasIndex = layoutRenderer.currentPage;
 
 			// In continuous mode the offsets only choose the visible part of each bitmap; page
 			// rects are not shifted by them.
-			if (this.isContinuous)
+			if (this.z2)
             {
 				if (verticalMode)
 				{
@@ -6734,8 +6685,8 @@ public class PDFViewCtrl extends ViewGroup {
 						offsetX = layoutRenderer.slideOffset + layoutRenderer.offsetX - canvasPageOffsetX;
 						offsetY = layoutRenderer.offsetY;
 					}
-					else if ((canvasIndex < activeCanvasIndex && !this.isRightToLeft)
-							|| (canvasIndex > activeCanvasIndex && this.isRightToLeft))
+					else if ((canvasIndex < activeCanvasIndex && !this.o2)
+							|| (canvasIndex > activeCanvasIndex && this.o2))
 					{
 						offsetX = layoutRenderer.slideOffset + layoutRenderer.offsetX - canvasPageOffsetX;
 					}
@@ -6747,14 +6698,14 @@ public class PDFViewCtrl extends ViewGroup {
 					// canvas is smaller than the view.
 					if (canvasIndex < activeCanvasIndex)
 					{
-						offsetX = Math.max(0, getCanvasWidth(canvasPage) - this.viewWidth);
+						offsetX = Math.max(0, C(canvasPage) - this.L0);
 					}
 
 					if (canvasIndex != activeCanvasIndex)
 					{
 						// MIN_VALUE means no scroll was saved; a saved position always overrides
 						// the default above.
-						int savedScroll = canvasScrollXMap.get(canvasIndex, Integer.MIN_VALUE);
+						int savedScroll = A2.get(canvasIndex, Integer.MIN_VALUE);
 						if (savedScroll != Integer.MIN_VALUE)
 						{
 							offsetX = savedScroll;
@@ -6765,12 +6716,12 @@ public class PDFViewCtrl extends ViewGroup {
 				{
 					if (canvasIndex < activeCanvasIndex)
 					{
-						offsetY = Math.max(0, getCanvasHeight(canvasPage) - this.viewHeight);
+						offsetY = Math.max(0, e(canvasPage) - this.M0);
 					}
 
 					if (canvasIndex != activeCanvasIndex)
 					{
-						int savedScroll = canvasScrollYMap.get(canvasIndex, Integer.MIN_VALUE);
+						int savedScroll = B2.get(canvasIndex, Integer.MIN_VALUE);
 						if (savedScroll != Integer.MIN_VALUE)
 						{
 							offsetY = savedScroll;
@@ -6778,7 +6729,7 @@ public class PDFViewCtrl extends ViewGroup {
 					}
 				}
 			}
-			else if ((layoutRenderer.isSliding || layoutRenderer.isSnapping || layoutRenderer.isZooming)
+			else if ((layoutRenderer.b || PageLayout.isSnapping(layoutRenderer) || layoutRenderer.isZooming)
 					&& canvasIndex == activeCanvasIndex)
 			{
 				// In paged mode only the active canvas follows the renderer's offsets, and only
@@ -6791,12 +6742,12 @@ public class PDFViewCtrl extends ViewGroup {
 			for (int idx = 0; idx < pageCount; ++idx)
 			{
                 int pageIndex = (int)canvasPage[idx * 5];
-				Paint paint = bitmapPaint;
+				Paint paint = w0;
 				boolean bitmapDrawn = false;
 
 
 				if (withBmps) {
-					Bitmap bmp = getPageThumbnail(pageIndex, tempSrcRect);
+					Bitmap bmp = getRotatedThumbnail(pageIndex, u0);
 					if (bmp != null)
 					{
 						float bmpW = bmp.getWidth();
@@ -6815,22 +6766,22 @@ public class PDFViewCtrl extends ViewGroup {
 						try
 						{
 							canvas.clipRect(
-									minX + canvasPageOffsetX - (this.isContinuous ? 0 : offsetX),
-									minY + canvasPageOffsetY - (this.isContinuous ? 0 : offsetY),
-									maxX + canvasPageOffsetX - (this.isContinuous ? 0 : offsetX),
-									maxY + canvasPageOffsetY - (this.isContinuous ? 0 : offsetY),
+									minX + canvasPageOffsetX - (this.z2 ? 0 : offsetX),
+									minY + canvasPageOffsetY - (this.z2 ? 0 : offsetY),
+									maxX + canvasPageOffsetX - (this.z2 ? 0 : offsetX),
+									maxY + canvasPageOffsetY - (this.z2 ? 0 : offsetY),
 									Region.Op.INTERSECT);
 
 							// extend the page rect by the bitmap's padding, scaled to view space
-							float nativeBmpToViewBmpScale = visWidth / (bmpW - tempSrcRect.left - tempSrcRect.right);
+							float nativeBmpToViewBmpScale = visWidth / (bmpW - u0.left - u0.right);
 							// Example: visWidth 200 and a 120 px bitmap with 10 px padding on each
 							// side give scale 200/100 = 2, so minX moves 20 left, maxX 20 right
 							// and visWidth becomes 240.
-							minX -= tempSrcRect.left * nativeBmpToViewBmpScale;
-							maxX += tempSrcRect.right * nativeBmpToViewBmpScale;
-							nativeBmpToViewBmpScale = visHeight / (bmpH - tempSrcRect.top - tempSrcRect.bottom);
-							minY -= tempSrcRect.top * nativeBmpToViewBmpScale;
-							maxY += tempSrcRect.bottom * nativeBmpToViewBmpScale;
+							minX -= u0.left * nativeBmpToViewBmpScale;
+							maxX += u0.right * nativeBmpToViewBmpScale;
+							nativeBmpToViewBmpScale = visHeight / (bmpH - u0.top - u0.bottom);
+							minY -= u0.top * nativeBmpToViewBmpScale;
+							maxY += u0.bottom * nativeBmpToViewBmpScale;
 							visWidth = maxX - minX;
 							visHeight = maxY - minY;
 
@@ -6838,8 +6789,8 @@ public class PDFViewCtrl extends ViewGroup {
 							// size], then maps that span proportionally into bitmap pixels.
 							float bmpSrcVisibleLeft = Math.max(offsetX, minX);
 							float bmpSrcVisibleTop = Math.max(offsetY, minY);
-							float bmpSrcVisibleRight = Math.min(this.viewWidth + offsetX, maxX);
-							float bmpSrcVisibleBottom = Math.min(this.viewHeight + offsetY, maxY);
+							float bmpSrcVisibleRight = Math.min(this.L0 + offsetX, maxX);
+							float bmpSrcVisibleBottom = Math.min(this.M0 + offsetY, maxY);
 
 							// Example: visWidth 240, bmpW 120, visible edge 60 px past minX gives
 							// source x 30.
@@ -6848,34 +6799,34 @@ public class PDFViewCtrl extends ViewGroup {
 							float clipRectRight = (bmpSrcVisibleRight - minX) / visWidth * bmpW;
 							float clipRectBottom = (bmpSrcVisibleBottom - minY) / visHeight * bmpH;
 
-							float canvasRectLeft = bmpSrcVisibleLeft + canvasPageOffsetX - (this.isContinuous ? 0 : offsetX);
-							float canvasRectTop = bmpSrcVisibleTop + canvasPageOffsetY - (this.isContinuous ? 0 : offsetY);
-							float canvasRectRight = bmpSrcVisibleRight + canvasPageOffsetX - (this.isContinuous ? 0 : offsetX);
-							float canvasRectBottom = bmpSrcVisibleBottom + canvasPageOffsetY - (this.isContinuous ? 0 : offsetY);
+							float canvasRectLeft = bmpSrcVisibleLeft + canvasPageOffsetX - (this.z2 ? 0 : offsetX);
+							float canvasRectTop = bmpSrcVisibleTop + canvasPageOffsetY - (this.z2 ? 0 : offsetY);
+							float canvasRectRight = bmpSrcVisibleRight + canvasPageOffsetX - (this.z2 ? 0 : offsetX);
+							float canvasRectBottom = bmpSrcVisibleBottom + canvasPageOffsetY - (this.z2 ? 0 : offsetY);
 
-							clipRect.set(clipRectLeft
+							S2.set(clipRectLeft
 									, clipRectTop
 									, clipRectRight
 									, clipRectBottom);
-							visibleRect.set(canvasRectLeft
+							T2.set(canvasRectLeft
 									, canvasRectTop
 									, canvasRectRight
 									, canvasRectBottom);
 
 							// With an empty source rect this returns false and the page falls
 							// through to the rect drawn below.
-							if (drawMatrix2.setRectToRect(clipRect, visibleRect,
+							if (q0.setRectToRect(S2, T2,
 									Matrix.ScaleToFit.CENTER))
 							{
 								// Filtering is switched off again because the same paint fills the
 								// rects drawn for pages without bitmaps.
 								paint.setFilterBitmap(true);
-								canvas.drawBitmap(bmp, drawMatrix2, paint);
+								canvas.drawBitmap(bmp, q0, paint);
 								paint.setFilterBitmap(false);
 
-								if (debugBounds)
+								if (x3)
 								{
-									canvas.drawRect(visibleRect, paintSelect);
+									canvas.drawRect(T2, paintSelect);
 								}
 
 								bitmapDrawn = true;
@@ -6890,10 +6841,10 @@ public class PDFViewCtrl extends ViewGroup {
 
                 if (!bitmapDrawn)
                 {
-                    float minX = (float)(canvasPage[idx * 5 + 1]) + canvasPageOffsetX - (this.isContinuous ? 0 : offsetX);
-                    float minY = (float)(canvasPage[idx * 5 + 2]) + canvasPageOffsetY - (this.isContinuous ? 0 : offsetY);
-                    float maxX = (float)(canvasPage[idx * 5 + 3]) + canvasPageOffsetX - (this.isContinuous ? 0 : offsetX);
-                    float maxY = (float)(canvasPage[idx * 5 + 4]) + canvasPageOffsetY - (this.isContinuous ? 0 : offsetY);
+                    float minX = (float)(canvasPage[idx * 5 + 1]) + canvasPageOffsetX - (this.z2 ? 0 : offsetX);
+                    float minY = (float)(canvasPage[idx * 5 + 2]) + canvasPageOffsetY - (this.z2 ? 0 : offsetY);
+                    float maxX = (float)(canvasPage[idx * 5 + 3]) + canvasPageOffsetX - (this.z2 ? 0 : offsetX);
+                    float maxY = (float)(canvasPage[idx * 5 + 4]) + canvasPageOffsetY - (this.z2 ? 0 : offsetY);
 
                     canvas.drawRect(minX, minY, maxX, maxY, paint);
 
@@ -6907,18 +6858,18 @@ public class PDFViewCtrl extends ViewGroup {
 
 			// While a paged slide runs, the view-sized slots on both sides of the active canvas
 			// are filled with placeholderPaint.
-			if (!this.isContinuous && canvasIndex == layoutRenderer.activeCanvasId && layoutRenderer.isSliding && !layoutRenderer.isFinished)
+			if (!this.z2 && canvasIndex == layoutRenderer.currentPage && layoutRenderer.b && !layoutRenderer.isFinished)
             {
 				android.graphics.Rect pageSeparator = pageGapRect;
 				if (verticalMode)
-					pageSeparator.set(0, canvasPageOffsetY + this.viewHeight, this.viewWidth, canvasPageOffsetY + 2 * this.viewHeight);
+					pageSeparator.set(0, canvasPageOffsetY + this.M0, this.L0, canvasPageOffsetY + 2 * this.M0);
 				else
-					pageSeparator.set(canvasPageOffsetX + this.viewWidth, 0, canvasPageOffsetX + 2 * this.viewWidth, this.viewHeight);
+					pageSeparator.set(canvasPageOffsetX + this.L0, 0, canvasPageOffsetX + 2 * this.L0, this.M0);
 				canvas.drawRect(pageSeparator, placeholderPaint);
 				if (verticalMode)
-					pageSeparator.set(0, canvasPageOffsetY - this.viewHeight, this.viewWidth, canvasPageOffsetY);
+					pageSeparator.set(0, canvasPageOffsetY - this.M0, this.L0, canvasPageOffsetY);
 				else
-					pageSeparator.set(canvasPageOffsetX - this.viewWidth, 0, canvasPageOffsetX, this.viewHeight);
+					pageSeparator.set(canvasPageOffsetX - this.L0, 0, canvasPageOffsetX, this.M0);
 				canvas.drawRect(pageSeparator, placeholderPaint);
 			}
 			return activate;
@@ -6937,18 +6888,18 @@ public class PDFViewCtrl extends ViewGroup {
 		int oldPage = getCurrentPage();
 
 		Action action = param.action;
-		Obj annot = Obj.a(action.dict, action.key);
+		Obj annot = Obj.a(action.a, action.b);
 		HashSet visited = new HashSet<>();
 
 		double oldZoom = getZoom();
 
 		ExecuteAction(docPtr, param.handle);
 
-		if (hasValidAction(annot, visited)) {
+		if (checkActionChain(annot, visited)) {
 			double newZoom = oldZoom;
 
 			// Continuous mode keeps the old zoom; paged mode takes the zoom the action set.
-			if (!isContinuous) {
+			if (!z2) {
 				newZoom = getZoom();
 			}
 
@@ -6969,16 +6920,16 @@ public class PDFViewCtrl extends ViewGroup {
 				gotoPage(0, false, newPage);
 			}
 
-			double minZoomValue = this.minZoom;
-			double maxZoomValue = this.maxZoom;
+			double minZoomValue = this.q1;
+			double maxZoomValue = this.r1;
 			// Example: minZoom 0.5 with canvasMinZoom 2 gives a lower bound of 1.0.
-			if (zoomLimitMode == ZoomLimitMode.RELATIVE) {
-				if (isContinuous) {
-					minZoomValue *= this.canvasMinZoom;
-					maxZoomValue *= this.canvasMaxZoom;
+			if (s1 == ZoomLimitMode.RELATIVE) {
+				if (z2) {
+					minZoomValue *= this.w1;
+					maxZoomValue *= this.x1;
 				} else {
-					minZoomValue *= this.relativeMinZoom;
-					maxZoomValue *= this.minZoomLimit;
+					minZoomValue *= this.t1;
+					maxZoomValue *= this.u1;
 				}
 			}
 
@@ -6987,7 +6938,7 @@ public class PDFViewCtrl extends ViewGroup {
 			} else if (newZoom > maxZoomValue) {
 				newZoom = maxZoomValue;
 			}
-			this.applyZoom(newZoom);
+			this.P1(newZoom);
 
 			if (firstPage > 0) {
 				double[] topLeft = ConvPagePtToScreenPt(docPtr, x1, y1, firstPage);
@@ -6995,14 +6946,14 @@ public class PDFViewCtrl extends ViewGroup {
 				y1 = topLeft[1];
 				// The anchor's screen position plus the current scroll is the scroll that puts the
 				// anchor at the screen origin.
-				int x2 = getHScrollPixels() + (int) x1;
-				int y2 = getVScrollPos2() + (int) y1;
+				int x2 = q1() + (int) x1;
+				int y2 = v1() + (int) y1;
 				scrollTo(x2, y2);
 			}
 			// The reference zoom is refreshed after the change so the next clamp uses the new
 			// layout.
-			this.relativeMinZoom = this.getRefZoom();
-			this.minZoomLimit = clampZoom2(this.relativeMinZoom);
+			this.t1 = this.a1();
+			this.u1 = b(this.t1);
 		}
 	}
 
@@ -7027,10 +6978,10 @@ public class PDFViewCtrl extends ViewGroup {
 	public final int getCanvasIdForPage(int pageIndex)
 	{
 		PagePresentationMode mode = getPagePresentationMode();
-		boolean verticalMode = isVerticalMode(mode);
-		boolean rightToLeft = !verticalMode && this.isRightToLeft;
+		boolean verticalMode = u(mode);
+		boolean rightToLeft = !verticalMode && this.o2;
 		int pageCount = getPageCount();
-		if (this.isContinuous)
+		if (this.z2)
 		{
 			// binary search over the canvases for the one holding the offset
 			int low = 1;
@@ -7043,14 +6994,14 @@ public class PDFViewCtrl extends ViewGroup {
 			if (mode == PagePresentationMode.FACING || mode == PagePresentationMode.FACING_VERT)
 			{
 				high = (pageCount + 1) / 2;
-				canvasCount = isEvenPageCount(pageCount) ? pageCount + 1 : pageCount;
+				canvasCount = U0(pageCount) ? pageCount + 1 : pageCount;
 				canvasStep = 2;
 				base = 2;
 			}
 			else if (mode == PagePresentationMode.FACING_COVER || mode == PagePresentationMode.FACING_COVER_VERT)
 			{
 				high = (pageCount + 2) / 2;
-				canvasCount = isEvenPageCount(pageCount) ? pageCount + 1 : pageCount;
+				canvasCount = U0(pageCount) ? pageCount + 1 : pageCount;
 				canvasStep = 2;
 				base = 1;
 			}
@@ -7072,7 +7023,7 @@ public class PDFViewCtrl extends ViewGroup {
 					// Mirrors the id, e.g. canvasCount 7 and canvasIndex 2 give 6.
 					canvasIndex = canvasCount - canvasIndex + 1;
 				}
-				if (getPageCanvasOffset(canvasIndex) <= pageIndex)
+				if (I0(canvasIndex) <= pageIndex)
 				{
 					low = mid + 1;
 				}
@@ -7097,27 +7048,27 @@ public class PDFViewCtrl extends ViewGroup {
 		float f = pageIndex + 0.5f;
 		int rv = this.getCurCanvasId();
 
-		PageLayout layoutRenderer = annotRenderer;
+		PageLayout layoutRenderer = k2;
 
 		if (mode == PagePresentationMode.SINGLE
 				|| mode == PagePresentationMode.SINGLE_VERT)
 		{
-			rv = Math.max(1, Math.min((int)(f / (verticalMode ? this.viewHeight : layoutRenderer.pageSpacing + this.viewWidth)) + 1, getPageCount()));
+			rv = Math.max(1, Math.min((int)(f / (verticalMode ? this.M0 : layoutRenderer.pageSpacing + this.L0)) + 1, getPageCount()));
 		}
         else if (mode == PagePresentationMode.FACING
                 || mode == PagePresentationMode.FACING_VERT)
         {
-			int maxPage = isEvenPageCount(getPageCount()) ?
+			int maxPage = U0(getPageCount()) ?
                             getPageCount() :
 							getPageCount()+1;
             // The shift binds looser than +, so the step is (n + 1) * 2; n = 2 gives 6.
-            rv = Math.max(2,Math.min(((int)(f / (verticalMode ? this.viewHeight : layoutRenderer.pageSpacing + this.viewWidth)))+1 << 1,maxPage));
+            rv = Math.max(2,Math.min(((int)(f / (verticalMode ? this.M0 : layoutRenderer.pageSpacing + this.L0)))+1 << 1,maxPage));
         }
         else if (mode == PagePresentationMode.FACING_COVER
                 || mode == PagePresentationMode.FACING_COVER_VERT)
         {
-            int maxPage = isEvenPageCount(getPageCount()) ? getPageCount() + 1 : getPageCount();
-			rv = Math.max(1, Math.min((((int)(f / (verticalMode ? this.viewHeight : layoutRenderer.pageSpacing + this.viewWidth)) + 1) << 1) - 1, maxPage));
+            int maxPage = U0(getPageCount()) ? getPageCount() + 1 : getPageCount();
+			rv = Math.max(1, Math.min((((int)(f / (verticalMode ? this.M0 : layoutRenderer.pageSpacing + this.L0)) + 1) << 1) - 1, maxPage));
 		}
 
 		// rightToLeft is false in vertical modes, so only the horizontal modes need mirroring
@@ -7128,11 +7079,11 @@ public class PDFViewCtrl extends ViewGroup {
             int baseCanvasIndex = 1;
             if (getPagePresentationMode() == PagePresentationMode.FACING)
             {
-                if (!isEvenPageCount(pageCount2))
+                if (!U0(pageCount2))
                     pageCount2 += 1;
                 baseCanvasIndex = 2;
             }
-            else if (getPagePresentationMode() == PagePresentationMode.FACING_COVER && isEvenPageCount(pageCount2))
+            else if (getPagePresentationMode() == PagePresentationMode.FACING_COVER && U0(pageCount2))
                 pageCount2 += 1;
 
 			rv = pageCount2 - rv + baseCanvasIndex;
@@ -7152,12 +7103,12 @@ public class PDFViewCtrl extends ViewGroup {
         renderLock.waitForRenders();
 		RenderManager.instance.clearAll();
         try {
-			cancelRendering();
+			T();
             PurgeMemory(docPtr);
-			ReentrantLock lock = this.tileLock;
+			ReentrantLock lock = this.j;
 			// tileLock guards cachedBitmap.
 			lock.lock();
-			cachedBitmap = null;
+			m = null;
 			lock.unlock();
         } finally {
 			renderLock.enabled = true;
@@ -7166,10 +7117,10 @@ public class PDFViewCtrl extends ViewGroup {
     }
 
 	public final boolean isReadyForInput() {
-		return isScrollable && !isSlidingMode();
+		return isScrollable && !k2.b;
 	}
 
-	public final int getVScrollPos2()
+	public final int v1()
 	{
 		// Rounds half up for non-negative positions, e.g. 12.5 gives 13.
 		return (int)(GetVScrollPos(docPtr) + 0.5);
@@ -7203,9 +7154,9 @@ public class PDFViewCtrl extends ViewGroup {
 		}
 		pattern = temp.toString();
 
-		cancelFindText();
+		S();
 		// With no document the listener gets INVALID_INPUT and no search is counted.
-		if(document == null) {
+		if(b == null) {
 			if (findTextListener != null) {
 				((FindTextOverlay) findTextListener).notifyResult(TextSearchResult.INVALID_INPUT);
 			}
@@ -7293,7 +7244,7 @@ public class PDFViewCtrl extends ViewGroup {
          */
         private void AnnotBitmapProc(final PDFViewCtrl pdfViewCtrl, int msgId, int[] buf, int w, int h, int stride, int annot_pageno, int annot_index, long annot_id, long x, long y, int xOff, int yOff, int reserved2, final int seq) {
             try {
-                if(debugBounds) {
+                if(x3) {
                     Log.d("annotlayer", "operation: " + msgId);
                     Log.d("annotlayer", String.format("w: %d, h: %d, pg: %d", w, h, annot_pageno));
                     Log.d("annotlayer", String.format("annot_index %d, key %d, x: %d, y: %d, xOff: %d, yOff: %d", annot_index, annot_id, x, y, xOff, yOff));
@@ -7304,45 +7255,45 @@ public class PDFViewCtrl extends ViewGroup {
                     // comparing them, so ordering survives int wraparound. For example, with c at
                     // Integer.MAX_VALUE and seq at Integer.MIN_VALUE, seq - c wraps to 1 and the
                     // message is accepted.
-                    if (seq - pageLoader.c < 0) {
+                    if (seq - k.c < 0) {
                         return;
                     }
                     // Record the newest accepted sequence so any later message carrying an older
                     // one returns at the check above.
-                    pageLoader.c = seq;
-                    renderLock.lock();
+                    k.c = seq;
+                    PDFViewCtrl.this.i.lock();
                     try {
-                        pageLoader.d(annot_id, annot_pageno, xOff, yOff, (int) x, (int) y, w, h);
+                        k.d(annot_id, annot_pageno, xOff, yOff, (int) x, (int) y, w, h);
                     } catch (Exception e) {
-                        if (debugBounds)
+                        if (x3)
                             e.printStackTrace();
                     } finally {
-                        renderLock.unlock();
+                        PDFViewCtrl.this.i.unlock();
                     }
                     return;
                 }
 
                 if (msgId == 132) {
-                    if (seq - pageLoader.c < 0) {
+                    if (seq - k.c < 0) {
                         return;
                     }
-                    pageLoader.c = seq;
-                    renderLock.lock();
+                    k.c = seq;
+                    PDFViewCtrl.this.i.lock();
                     try {
                         // Only a non-negative page and id are looked up. A found tile gets its m
                         // field set to w and is put back into the page's layer-1 map.
                         if (annot_pageno >= 0 && annot_id >= 0L) {
-                            Y_2 tile = pageLoader.a(annot_pageno, 1, annot_id);
+                            Y_2 tile = k.a(annot_pageno, 1, annot_id);
                             if (tile != null) {
                                 tile.m = w;
-                                pageLoader.i(annot_pageno, 1).a.put(tile, tile);
+                                k.i(annot_pageno, 1).a.put(tile, tile);
                             }
                         }
                     } catch (Exception e) {
-                        if (debugBounds)
+                        if (x3)
                             e.printStackTrace();
                     } finally {
-                        renderLock.unlock();
+                        PDFViewCtrl.this.i.unlock();
                     }
 
                     return;
@@ -7363,9 +7314,9 @@ public class PDFViewCtrl extends ViewGroup {
                 // While isHorizontal is set, every bitmap message is dropped here. The control
                 // messages 128 to 132 above are still handled.
                 if (isHorizontal) {
-                    if (debugLogging) {
+                    if (y3) {
                         String message = String.format("Ignore annotation %d due to out of memory", annot_index);
-                        logWrapperMessage(4, getCallerLine(false), message);
+                        i(4, d(false), message);
                     } else {
                         Log.e("PDFNet", String.format("Ignore annotation %d due to out of memory", annot_index));
                     }
@@ -7382,13 +7333,13 @@ public class PDFViewCtrl extends ViewGroup {
                 // An empty or null buffer means the native side could not allocate, so the cache
                 // is purged and the tile skipped.
                 if (buf == null || buf.length == 0) {
-                    if (debugLogging) {
-                        logWrapperMessage(4, getCallerLine(false), "Null buffer, will invoke purge memory");
+                    if (y3) {
+                        i(4, d(false), "Null buffer, will invoke purge memory");
                     } else {
                         Log.e("PDFNet", "not enough memory to allocate the bitmap");
                     }
 
-                    bitmapCache.a();
+                    i3.a();
                     return;
                 }
 
@@ -7406,14 +7357,14 @@ public class PDFViewCtrl extends ViewGroup {
                         try {
                             bmp = Bitmap.createBitmap(buf, w, h, Bitmap.Config.ARGB_8888);
                         } catch (OutOfMemoryError e) {
-                            if(debugLogging) {
+                            if(y3) {
                                 String message = "Can't create bitmap due to out of memory:";
-                                logWrapperMessage(4, getCallerLine(false), message + annot_index);
+                                i(4, d(false), message + annot_index);
                             } else {
                                 Log.e("PDFNet", "Can't create bitmap due to out of memory:" + annot_index);
                             }
 
-                            bitmapCache.a();
+                            i3.a();
                             return;
                         }
                     } else {
@@ -7435,8 +7386,8 @@ public class PDFViewCtrl extends ViewGroup {
                     annotBitmap.x = new android.graphics.Rect((int)x, (int)y, (int)(xOff + x), (int)(yOff + y));
                 }
 
-                renderLock.lock();
-                if(debugBounds)
+                PDFViewCtrl.this.i.lock();
+                if(x3)
                     Log.i("annotlayer", String.format(
                             "Got tile: page %d - index %d - sequence %d",
                             annot_pageno,
@@ -7447,25 +7398,25 @@ public class PDFViewCtrl extends ViewGroup {
                     Log.d("annotlayer", "addTile core w: " + w +" h:" + h);
                     // Layer argument 1 marks annotation content, where page tiles pass 0. The flag
                     // is true for msgId 2 and 4.
-                    pageLoader.e(annot_id, annot_pageno, xOff, yOff, (int) x, (int) y, w, h,
+                    k.e(annot_id, annot_pageno, xOff, yOff, (int) x, (int) y, w, h,
                             bmp, annotBitmap, seq, 1, msgId == 2 || msgId == 4, annot_index);
                 } catch (Exception e) {
-                    if (debugBounds)
+                    if (x3)
                         e.printStackTrace();
                 } catch (OutOfMemoryError e) {
-                    if (debugLogging) {
-                        logWrapperMessage(4, getCallerLine(false), "Will invoke purge memory when batch of tiles is done");
+                    if (y3) {
+                        i(4, d(false), "Will invoke purge memory when batch of tiles is done");
                     } else {
                         Log.e("PDFNet", "Will invoke purge memory when batch of tiles is done");
                     }
 
-                    bitmapCache.a();
+                    i3.a();
                 } finally {
-                    renderLock.unlock();
+                    PDFViewCtrl.this.i.unlock();
                 }
 
-                if (viewListener != null)
-                    viewListener.onAnnotPainterUpdated(annot_pageno, annot_id, a.g(annotBitmap));
+                if (a2 != null)
+                    a2.onAnnotPainterUpdated(annot_pageno, annot_id, a.g(annotBitmap));
             } catch (Throwable e) {
                 throw rethrow$(e);
             }
@@ -7477,9 +7428,9 @@ public class PDFViewCtrl extends ViewGroup {
          */
         private void DeluxeCreateTileProc(final PDFViewCtrl pdfViewCtrl, int[] buf, int w, int h, int stride, int pageno, long x, long y, int annot_index, int tileNumber, int sequence, int reserved2, int viewerFlags, final int kind, final int seq) {
             if (isHorizontal) {
-                if (debugLogging) {
+                if (y3) {
                     String message = String.format("Ignore Tile %d due to out of memory", annot_index);
-                    logWrapperMessage(4, getCallerLine(false), message);
+                    i(4, d(false), message);
                 } else {
                     Log.e("PDFNet", String.format("Ignore Tile %d due to out of memory", annot_index));
                 }
@@ -7493,13 +7444,13 @@ public class PDFViewCtrl extends ViewGroup {
             }
 
             if (buf == null || buf.length == 0) {
-                if (debugLogging) {
-                    logWrapperMessage(4, getCallerLine(false), "Null buffer, will invoke purge memory");
+                if (y3) {
+                    i(4, d(false), "Null buffer, will invoke purge memory");
                 } else {
                     Log.e("PDFNet", "not enough memory to allocate the bitmap");
                 }
 
-                bitmapCache.a();
+                i3.a();
                 return;
             }
 
@@ -7508,14 +7459,14 @@ public class PDFViewCtrl extends ViewGroup {
                 try {
                     bmp = Bitmap.createBitmap(buf, w, h, Bitmap.Config.ARGB_8888);
                 } catch (OutOfMemoryError e) {
-                    if(debugLogging) {
+                    if(y3) {
                         String message = "Can't create bitmap due to out of memory:";
-                        logWrapperMessage(4, getCallerLine(false), message + annot_index);
+                        i(4, d(false), message + annot_index);
                     } else {
                         Log.e("PDFNet", "Can't create bitmap due to out of memory:" + annot_index);
                     }
 
-                    bitmapCache.a();
+                    i3.a();
                     return;
                 }
             } else {
@@ -7546,8 +7497,8 @@ public class PDFViewCtrl extends ViewGroup {
                 }
             }
 
-            renderLock.lock();
-            if(debugBounds)
+            PDFViewCtrl.this.i.lock();
+            if(x3)
                 Log.i("TILES", String.format(
                     "Got tile: page %d - id %d - sequence %d",
                     pageno,
@@ -7555,39 +7506,39 @@ public class PDFViewCtrl extends ViewGroup {
                     seq));
 
             try {
-                if(!pageLoader.b) {
-                    pageLoader.b = true;
+                if(!k.b) {
+                    k.b = true;
                     // The first tile after pageLoader.b is cleared sets the base one below its own
                     // sequence, e.g. seq 40 gives a = 39.
-                    pageLoader.a = seq - 1;
+                    k.a = seq - 1;
                 }
 
                 if(kind != 3) {
                     // Make sure an entry for reserved2 exists in pageLoader.d before the tile is
                     // added.
-                    if((Z_2) ((SparseArray) pageLoader.d).get(reserved2) == null) {
-                        pageLoader.h(reserved2);
+                    if((Z_2) ((SparseArray) k.d).get(reserved2) == null) {
+                        k.h(reserved2);
                     }
-                    pageLoader.e(annot_index, pageno, x, y, tileNumber, sequence, w, h,
+                    k.e(annot_index, pageno, x, y, tileNumber, sequence, w, h,
                                         bmp, null, seq, 0, false, -1);
                 } else {
-                    fragmentHost.addThumbnail(pageno, bmp, mediaBox, cropBox);
-                    if(debugBounds)
+                    l_3.addThumbnail(pageno, bmp, mediaBox, cropBox);
+                    if(x3)
                         Log.d("com.soldebex.pdf.PDFViewCtrl", "received thumbnails for page: " + pageno);
                 }
             } catch (Exception e) {
-                if(debugBounds)
+                if(x3)
                     e.printStackTrace();
             } catch (OutOfMemoryError e) {
-                if (debugLogging) {
-                    logWrapperMessage(4, getCallerLine(false), "Will invoke purge memory when batch of tiles is done");
+                if (y3) {
+                    i(4, d(false), "Will invoke purge memory when batch of tiles is done");
                 } else {
                     Log.e("PDFNet", "Will invoke purge memory when batch of tiles is done");
                 }
 
-                bitmapCache.a();
+                i3.a();
             } finally {
-                renderLock.unlock();
+                PDFViewCtrl.this.i.unlock();
             }
 
             // Thumbnails only invalidate. Page tiles touch pending rects and redraw only when
@@ -7595,7 +7546,7 @@ public class PDFViewCtrl extends ViewGroup {
             if(kind == 3) {
                 postInvalidate();
             } else if(viewerFlags == 0) {
-                tileLock.lock();
+                j.lock();
                 try {
                     isDirty = true;
 
@@ -7604,7 +7555,7 @@ public class PDFViewCtrl extends ViewGroup {
                         // While doubleTapAnimator exists and its d flag is false, the page is
                         // queued for a later redraw instead of releasing its rect. Otherwise the
                         // rect is released, and the queue is cleared once no pending rects remain.
-                        if(doubleTapAnimator != null && !doubleTapAnimator.d) {
+                        if(PDFViewCtrl.this.h != null && !PDFViewCtrl.this.h.d) {
                             pendingRedrawRects.add(pageno);
                         } else {
                             W_2.a.b(oldRect);
@@ -7615,7 +7566,7 @@ public class PDFViewCtrl extends ViewGroup {
                         }
                     }
                 } finally {
-                    tileLock.unlock();
+                    j.unlock();
                 }
 
 
@@ -7628,18 +7579,18 @@ public class PDFViewCtrl extends ViewGroup {
 
             // Memory statistics are gathered only when a debug flag is on. Dividing by 1048576
             // truncates to whole MB, so 5,767,168 bytes logs as 5MB.
-            if (debugLogging || debugBounds) {
+            if (y3 || x3) {
                 ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
                 ActivityManager activityManager = (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
                 if (activityManager != null) {
                     activityManager.getMemoryInfo(mi);
-                    if (debugLogging) {
-                        logWrapperMessage(1, getCallerLine(false), "available memory size: " + (mi.availMem / 1048576L) + "MB, native heap allocated size: " + (Debug.getNativeHeapAllocatedSize() / 1048576L) + "MB");
+                    if (y3) {
+                        i(1, d(false), "available memory size: " + (mi.availMem / 1048576L) + "MB, native heap allocated size: " + (Debug.getNativeHeapAllocatedSize() / 1048576L) + "MB");
 
                     }
                 }
 
-                if(debugBounds) {
+                if(x3) {
                     android.util.Log.v("MemorySize", "available memory size: " + (mi.availMem / 1048576L) + "MB");
                     android.util.Log.v("MemorySize", "native heap allocated size: " + (Debug.getNativeHeapAllocatedSize() / 1048576L) + "MB");
                 }
@@ -7688,7 +7639,7 @@ public class PDFViewCtrl extends ViewGroup {
 
             // send text search result to handler
             Message msg = new Message();
-            msg.setTarget(drawHandler2);
+            msg.setTarget(q3);
             s_2 result = new s_2(searchPtr);
             Vector<Object> objv = new Vector<>();
             // The payload is positional: the found flag first, then the search result.
@@ -7704,7 +7655,7 @@ public class PDFViewCtrl extends ViewGroup {
 
             // send part downloaded result to handler
             Message msg = new Message();
-            msg.setTarget(partDownloadHandler);
+            msg.setTarget(r3);
             Vector<Object> objv = new Vector<>();
             objv.add(success);
             objv.add(page_number);
@@ -7712,7 +7663,7 @@ public class PDFViewCtrl extends ViewGroup {
             objv.add(bytes_written);
             objv.add(filename);
             // docVersion is read when the callback runs and is appended after the download fields.
-            objv.add(docVersion);
+            objv.add(I2);
             msg.obj = objv;
 
             msg.sendToTarget();
@@ -7720,12 +7671,12 @@ public class PDFViewCtrl extends ViewGroup {
 
         private long GetAvailableTileBytes() {
             long maxMemory = Runtime.getRuntime().maxMemory();
-            if (debugLogging) {
-                logWrapperMessage(1, getCallerLine(true), "getAllowedMaxHeapSize: " + maxMemory);
+            if (y3) {
+                i(1, d(true), "getAllowedMaxHeapSize: " + maxMemory);
             }
             long allocated = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
-            if (debugLogging) {
-                logWrapperMessage(1, getCallerLine(true), "getAllocatedHeapSize: " + allocated);
+            if (y3) {
+                i(1, d(true), "getAllocatedHeapSize: " + allocated);
             }
             // Free heap is the limit minus what is in use. For example, a 256 MB limit with 250 MB
             // in use leaves 6 MB, which the check below turns into 0.
@@ -7734,8 +7685,8 @@ public class PDFViewCtrl extends ViewGroup {
             if (availBytes < 10485760L) {
                 availBytes = 0L;
             }
-            if (debugLogging) {
-                logWrapperMessage(1, getCallerLine(true), "getAvailableHeapSize: " + availBytes);
+            if (y3) {
+                i(1, d(true), "getAvailableHeapSize: " + availBytes);
             }
             return availBytes;
         }
@@ -7743,11 +7694,11 @@ public class PDFViewCtrl extends ViewGroup {
         private void RenderBegin(PDFViewCtrl pdfViewCtrl, boolean paintChanged) {
             // Removing the pending message first keeps at most one render message queued. Repeated
             // calls push it back by pageGapX milliseconds each time.
-            renderHandler.removeMessages(0);
-            renderHandler.sendEmptyMessageDelayed(0, pageGapX);
+            g3.removeMessages(0);
+            g3.sendEmptyMessageDelayed(0, pageGapX);
             // The page-bitmap message is sent only when paint changed and a page listener is set.
-            if (paintChanged && pageListener != null)
-                pageBitmapCache.sendEmptyMessage(0);
+            if (paintChanged && W1 != null)
+                l3.sendEmptyMessage(0);
         }
         private void OnRequestRenderInWorkerThreadCallback()
         {
@@ -8561,14 +8512,13 @@ public class PDFViewCtrl extends ViewGroup {
      *
      * @param listener The scroll listener
      */
-    public final void addScrollListener(ScrollListener listener) {
-        // A copy-on-write list lets listeners be added or removed while another thread iterates
-        // it; iterators see a snapshot taken when they start.
-        if (this.scrollListeners == null) {
-            this.scrollListeners = new CopyOnWriteArrayList();
+    public final void addScrollListener(ScrollOffsetListener listener) {
+        // Duplicates are rejected, so adding the same listener twice keeps a single entry.
+        if (this.U1 == null) {
+            this.U1 = new ArrayList();
         }
-        if (!this.scrollListeners.contains(listener)) {
-            this.scrollListeners.add(listener);
+        if (!this.U1.contains(listener)) {
+            this.U1.add(listener);
         }
     }
 
@@ -8580,13 +8530,13 @@ public class PDFViewCtrl extends ViewGroup {
     public final void updateLayout() {
         // isVert comes from the presentationMode field, while mode below comes from
         // getPagePresentationMode().
-        boolean isVert = isVerticalMode(presentationMode);
+        boolean isVert = u(d2);
         PagePresentationMode mode = getPagePresentationMode();
         int cp = getPageCount();
         int dx = 0;
         // In continuous layout, offsets come from the native canvas offsets and are refreshed only
         // while isReadyForInput() is false.
-        if (this.isContinuous) {
+        if (this.z2) {
             if (!isReadyForInput()) {
                 // cp2 starts one past the last page. FACING adds 2 when page cp+1 is not wide and
                 // 3 when it is; FACING_COVER does the reverse. For example, with cp = 10, FACING
@@ -8601,27 +8551,27 @@ public class PDFViewCtrl extends ViewGroup {
                     dx = -1;
                 }
                 if (isVert) {
-                    this.verticalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
-                    this.cachedPageSpacing = getPageCanvasOffset(cp2);
+                    this.V0 = I0(getCurCanvasId());
+                    this.cachedPageSpacing = I0(cp2);
                     return;
                 }
-                this.horizontalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+                this.R0 = I0(getCurCanvasId());
                 // Right-to-left layout uses the offset of dx, which is 0 or -1, in place of the
                 // offset one past the last page.
-                this.cachedPageOffset = !this.isRightToLeft ? getPageCanvasOffset(cp2) : getPageCanvasOffset(dx);
+                this.cachedPageOffset = !this.o2 ? I0(cp2) : I0(dx);
             }
             return;
         } else if (isVert) {
             // In paged layout, offsets are zeroed whenever the view and content sizes differ along
             // the paging axis. They are computed below only when the two are equal.
-            if (this.viewHeight != this.contentHeight) {
+            if (this.M0 != this.O0) {
                 this.cachedPageSpacing = 0;
-                this.verticalCanvasOffset = 0;
+                this.V0 = 0;
                 return;
             }
-        } else if (this.viewWidth != this.contentWidth) {
+        } else if (this.L0 != this.N0) {
             this.cachedPageOffset = 0;
-            this.horizontalCanvasOffset = 0;
+            this.R0 = 0;
             return;
         }
 
@@ -8630,38 +8580,38 @@ public class PDFViewCtrl extends ViewGroup {
         if (mode == PagePresentationMode.SINGLE) {
             // One page per view width plus a gap between neighbours. For example, cp = 5,
             // viewWidth = 1000 and pageSpacing = 10 give 5×1000 + 4×10 = 5040.
-            this.cachedPageOffset = (int) (((cp - 1) * this.annotRenderer.pageSpacing) + (this.viewWidth * cp));
-            this.horizontalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+            this.cachedPageOffset = (int) (((cp - 1) * this.k2.pageSpacing) + (this.L0 * cp));
+            this.R0 = I0(getCurCanvasId());
         } else if (mode == PagePresentationMode.FACING) {
             // Two pages share each spread, so ceil(cp/2) spreads are needed. For example, cp = 5
             // gives 3 spreads: 3×1000 + 2×10 = 3020.
-            this.cachedPageOffset = (int) ((((int) Math.ceil(((double) cp) / 2.0d)) * this.viewWidth) + (this.annotRenderer.pageSpacing * (((int) Math.ceil(((double) cp) / 2.0d)) - 1)));
-            this.horizontalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+            this.cachedPageOffset = (int) ((((int) Math.ceil(((double) cp) / 2.0d)) * this.L0) + (this.k2.pageSpacing * (((int) Math.ceil(((double) cp) / 2.0d)) - 1)));
+            this.R0 = I0(getCurCanvasId());
         } else if (mode == PagePresentationMode.FACING_COVER) {
             // The cover stands alone, hence ceil((cp+1)/2). For example, cp = 4 gives 3 spreads
             // (3020), whereas FACING with 4 pages gives 2 spreads.
-            this.cachedPageOffset = (int) ((((int) Math.ceil(((double) (cp + 1)) / 2.0d)) * this.viewWidth) + (this.annotRenderer.pageSpacing * (((int) Math.ceil(((double) (cp + 1)) / 2.0d)) - 1)));
-            this.horizontalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+            this.cachedPageOffset = (int) ((((int) Math.ceil(((double) (cp + 1)) / 2.0d)) * this.L0) + (this.k2.pageSpacing * (((int) Math.ceil(((double) (cp + 1)) / 2.0d)) - 1)));
+            this.R0 = I0(getCurCanvasId());
         } else if (mode == PagePresentationMode.SINGLE_VERT) {
             // Same sums as the horizontal modes, but using viewHeight.
-            this.cachedPageSpacing = (int) (((cp - 1) * this.annotRenderer.pageSpacing) + (this.viewHeight * cp));
-            this.verticalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+            this.cachedPageSpacing = (int) (((cp - 1) * this.k2.pageSpacing) + (this.M0 * cp));
+            this.V0 = I0(getCurCanvasId());
         } else if (mode == PagePresentationMode.FACING_VERT) {
-            this.cachedPageSpacing = (int) ((((int) Math.ceil(((double) cp) / 2.0d)) * this.viewHeight) + (this.annotRenderer.pageSpacing * (((int) Math.ceil(((double) cp) / 2.0d)) - 1)));
-            this.verticalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+            this.cachedPageSpacing = (int) ((((int) Math.ceil(((double) cp) / 2.0d)) * this.M0) + (this.k2.pageSpacing * (((int) Math.ceil(((double) cp) / 2.0d)) - 1)));
+            this.V0 = I0(getCurCanvasId());
         } else if (mode == PagePresentationMode.FACING_COVER_VERT) {
-            this.cachedPageSpacing = (int) ((((int) Math.ceil(((double) (cp + 1)) / 2.0d)) * this.viewHeight) + (this.annotRenderer.pageSpacing * (((int) Math.ceil(((double) (cp + 1)) / 2.0d)) - 1)));
-            this.verticalCanvasOffset = getPageCanvasOffset(getCurCanvasId());
+            this.cachedPageSpacing = (int) ((((int) Math.ceil(((double) (cp + 1)) / 2.0d)) * this.M0) + (this.k2.pageSpacing * (((int) Math.ceil(((double) (cp + 1)) / 2.0d)) - 1)));
+            this.V0 = I0(getCurCanvasId());
         }
         // The vertical results go to extraTop/extraBottom and the horizontal ones to
         // coverOffset/maxScrollXRelative.
         if (isVert) {
             this.extraTop = this.cachedPageSpacing;
-            this.extraBottom = this.verticalCanvasOffset;
+            this.extraBottom = this.V0;
             return;
         }
         this.coverOffset = this.cachedPageOffset;
-        this.maxScrollXRelative = this.horizontalCanvasOffset;
+        this.maxScrollXRelative = this.R0;
     }
 
     /**
@@ -8691,8 +8641,8 @@ public class PDFViewCtrl extends ViewGroup {
      * @return The information of the redone operation.
      */
     public final String getRedoInfo() {
-        if (this.externalAnnotManager != null) {
-            return ExternalAnnotManager.Redo(externalAnnotManager.a);
+        if (this.d != null) {
+            return ExternalAnnotManager.Redo(d.a);
         }
         return Redo(this.docPtr);
     }
@@ -8753,11 +8703,11 @@ public class PDFViewCtrl extends ViewGroup {
         // Returns null when no document is open or when the native lookup or the Annot constructor
         // throws.
         Annot annot = null;
-        if (this.document != null) {
+        if (this.b != null) {
             // Hit tolerance is 15 dp horizontally and 7 dp vertically, converted to pixels so it
             // covers the same physical size at any screen density.
-            double tolerance_x = dpToPx(15);
-            double tolerance_y = dpToPx(7);
+            double tolerance_x = c(15);
+            double tolerance_y = c(7);
             try {
                 annot = new Annot(GetAnnotationAt(this.docPtr, x, y, tolerance_x, tolerance_y), this);
             } catch (Exception ex) {
@@ -8805,22 +8755,13 @@ public class PDFViewCtrl extends ViewGroup {
     public boolean isDirty;
     public float scaleEnd;
     public final SparseArray tileRects;
-    public int docVersion;
-    public final y_2 renderHandler;
     public final y_2 invalidateHandler;
-    public final D_2 drawHandler2;
-    public final C_2 partDownloadHandler;
     public final y_2 errorHandler;
     public final y_2 actionHandler;
     public final boolean highQualityRender;
     public boolean pageSpacingEnabled;
-    public boolean rightToLeft;
     public final int pageGapX;
-    public r_2 pageListener;
     public boolean annotLayerEnabled;
-    public final OverScroller mFlingScroller;
-    public final OverScroller mScroller;
-    public final b0_2 doubleTapAnimator;
 
 
     
@@ -9049,16 +8990,409 @@ public class PDFViewCtrl extends ViewGroup {
         }
     }
 
-    
-    
-   
-    
+    /**
+     * The tool listener a PDFViewCtrl hands its touch, draw and life-cycle events to (its field a2).
+     * A method returning true consumes the event, so the view skips its own handling of it.
+     */
+    public interface v_2 {
 
-    
-    
+        boolean isCreatingAnnotation();
 
-    
+        boolean onDown(MotionEvent event);
 
-    
+        boolean onPointerDown(MotionEvent event);
 
+        boolean onMove(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY);
+
+        boolean onUp(MotionEvent event, PriorEventMode priorEventMode);
+
+        boolean onSingleTapUp(MotionEvent event);
+
+        boolean onDoubleTap(MotionEvent event);
+
+        boolean onDoubleTapEvent(MotionEvent event);
+
+        void onDoubleTapEnd(MotionEvent event);
+
+        void onDoubleTapZoomAnimationBegin();
+
+        void onDoubleTapZoomAnimationEnd();
+
+        boolean onScaleBegin(float focusX, float focusY);
+
+        boolean onScaleEnd(float focusX, float focusY);
+
+        void onFlingStop();
+
+        boolean onGenericMotionEvent(MotionEvent event);
+
+        boolean onKeyUp(int keyCode, KeyEvent event);
+
+        void onPullEdgeEffects(int direction, float deltaDistance);
+
+        boolean onDrawEdgeEffects(Canvas canvas, int width, int verticalOffset);
+
+        void onDraw(Canvas canvas, Matrix transform);
+
+        void onLayout(boolean changed, int left, int top, int right, int bottom);
+
+        void onScrollChanged(int left, int top, int oldLeft, int oldTop);
+
+        void onPageTurning(int fromPage, int toPage);
+
+        void onAnnotPainterUpdated(int page, long annotId, Object painter);
+
+        void onConfigurationChanged(Configuration configuration);
+
+        void onSetDoc();
+
+        void onControlReady();
+
+        void onResume();
+
+        void onPause();
+
+        void onClose();
+
+        void onDestroy();
+    }
+
+    /**
+     * Told the scroll offset of the page being slid, when it changes.
+     */
+    public interface ScrollOffsetListener {
+        void onScrollOffsetChanged(int offsetX, int offsetY);
+    }
+
+    /**
+     * Told when the canvas size has changed and the cached layout data are refreshed (see M()).
+     */
+    public interface o_2 {
+        void onCanvasSizeChanged();
+    }
+
+    /**
+     * Told when the viewer starts drawing changed content and when it has finished (W1).
+     */
+    public interface RenderingListener {
+        void onRenderingStarted();
+
+        void onRenderingFinished();
+    }
+
+    /**
+     * The viewer's main-thread handlers (g3 to v3): each instance does the work of its mode when
+     * one of its messages arrives. Mode 4 runs a progressive render when a render has gone on for
+     * pageGapX ms (RenderBegin queues it, RenderEnd drops it), mode 5 frees the render caches
+     * after the heap ran out, mode 6 tells W1 that rendering started (message 0) or finished (1).
+     */
+    public static class y_2 extends android.os.Handler {
+        public final PDFViewCtrl viewCtrl;
+        public final int mode;
+
+        public y_2(PDFViewCtrl viewCtrl, int mode) {
+            super(android.os.Looper.getMainLooper());
+            this.viewCtrl = viewCtrl;
+            this.mode = mode;
+        }
+
+        // Queues message 0 once: a request made while one is pending joins it.
+        public final void a() {
+            removeMessages(0);
+            sendEmptyMessage(0);
+        }
+
+        @Override
+        public void handleMessage(Message message) {
+            PDFViewCtrl view = viewCtrl;
+            switch (mode) {
+                case 4:
+                    PDFViewCtrl.a(view);
+                    view.invalidate();
+                    break;
+                case 5:
+                    view.clearCache();
+                    view.requestRender();
+                    break;
+                case 6:
+                    RenderingListener listener = view.W1;
+                    if (listener != null) {
+                        if (message.what == 0) {
+                            listener.onRenderingStarted();
+                        } else {
+                            listener.onRenderingFinished();
+                        }
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Page sliding in the paged modes (k2). A drag that reaches a page's edge slides the next or
+     * previous page in (m1 moves the scroller f, or g in vertical modes, while b is set); on
+     * release (finishSliding) or a page turn (b, then c) the scroller carries the target page to
+     * rest over duration ms. computeScroll follows the scroller, and F settles the page at the end.
+     * Pages here are canvas ids: O0 gives the one a page belongs to.
+     */
+    public static final class PageLayout {
+        public final PDFViewCtrl viewCtrl;
+        // length of a page turn, in ms
+        public final int duration;
+        // a slide is in progress
+        public boolean b;
+        // touch down (g, h) and last touch (i, j) positions
+        public float g;
+        public float h;
+        public float i;
+        public float j;
+        // space between two pages' canvases, in px
+        public float pageSpacing;
+        public int currentPage;
+        public int startPage;
+        public int targetIndex;
+        public int pageCount;
+        public int slideOffset;
+        // scroll position when the slide began
+        public int offsetX;
+        public int offsetY;
+        // fling velocity of the last release, zeroed when the fling ends
+        public int M;
+        public int N;
+        public boolean B;
+        public boolean C;
+        public boolean D;
+        // computeScroll sets the current page while the scroller runs (c), only on a change (G),
+        // while a page turn is animating (A)
+        public boolean c;
+        public boolean G;
+        public boolean A;
+        // page to settle on when the scroller stops (s), -1 in u when none is pending
+        public int u = -1;
+        public int s;
+        public boolean forwardVertical;
+        public boolean forwardHorizontal;
+        public boolean scrollSnapped;
+        public boolean useSecondaryBounds;
+        public boolean restorePending;
+        public boolean pageJumped;
+        public boolean movedPastPage;
+        public boolean enabled = true;
+        public boolean disabled;
+        public float velocity;
+        public float velocityThreshold;
+        public boolean pageChangeStarted;
+        public float edgeMargin;
+        public int anchorVertical;
+        public int anchorHorizontal;
+        public int anchorPosition;
+        public int lastPage = -1;
+        public boolean horizontalReset;
+        public boolean verticalReset;
+        public boolean snapX;
+        public boolean snapY;
+        public boolean pageSnapped;
+        public boolean layoutChanged;
+        public boolean scrollPending;
+        public boolean scaleChanged;
+        public int scrollEvents;
+        public boolean pendingRedraw;
+
+        public PageLayout(PDFViewCtrl viewCtrl, int duration) {
+            this.viewCtrl = viewCtrl;
+            this.duration = duration;
+        }
+
+        // Starts tracking from the current page; a slide begins only once a drag reaches its edge.
+        public final void b() {
+            PDFViewCtrl view = viewCtrl;
+            currentPage = startPage = targetIndex = view.getCurCanvasId();
+            pageCount = view.getPageCount();
+            slideOffset = 0;
+            scrollSnapped = false;
+            movedPastPage = false;
+            pageChangeStarted = false;
+        }
+
+        // One step of pages per slide: 1 in the single modes, 2 where pages face each other.
+        private int step() {
+            return PDFViewCtrl.isSingleColumnMode(viewCtrl.d2) ? 1 : 2;
+        }
+
+        // The canvas after the page's, or the page's own at the end.
+        public final int p(int page) {
+            PDFViewCtrl view = viewCtrl;
+            return Math.min(view.O0(page) + step(), view.O0(view.getPageCount()));
+        }
+
+        // The canvas before the page's, or the page's own at the start.
+        public final int n(int page) {
+            PDFViewCtrl view = viewCtrl;
+            return Math.max(view.O0(page) - step(), view.O0(1));
+        }
+
+        public final boolean needsNextPage(int current, int target) {
+            return target >= current && p(target) != viewCtrl.O0(target);
+        }
+
+        public final boolean needsPreviousPage(int current, int target) {
+            return target <= current && n(target) != viewCtrl.O0(target);
+        }
+
+        // Asks for the page's thumbnail, so it shows while it slides into view.
+        public final void preparePage(int page) {
+            if (page >= 1 && page <= pageCount) {
+                viewCtrl.M0(page);
+            }
+        }
+
+        // Carries the scroller to the page's canvas, settling there when it stops.
+        public final void c(int page, int velocity) {
+            PDFViewCtrl view = viewCtrl;
+            targetIndex = page;
+            s = page;
+            u = page;
+            c = true;
+            G = true;
+            A = true;
+            int destination = view.I0(page);
+            if (PDFViewCtrl.u(view.d2)) {
+                view.g.startScroll(view.getScrollX(), view.getScrollY(), 0, destination - view.getScrollY(), duration);
+            } else {
+                view.f.startScroll(view.getScrollX(), view.getScrollY(), destination - view.getScrollX(), 0, duration);
+            }
+            view.postInvalidateOnAnimation();
+        }
+
+        // Ends a slide: past a quarter of the view it turns to the neighbour, else it goes back.
+        public final boolean finishSliding(float velocityX, float velocityY) {
+            PDFViewCtrl view = viewCtrl;
+            boolean vertical = PDFViewCtrl.u(view.d2);
+            M = (int) velocityX;
+            N = (int) velocityY;
+            int size = vertical ? view.M0 : view.L0;
+            boolean forward = vertical ? forwardVertical : forwardHorizontal;
+            int target = currentPage;
+            if (movedPastPage || Math.abs(slideOffset) > size / 4) {
+                target = forward ? p(currentPage) : n(currentPage);
+            }
+            b = false;
+            c(target, 0);
+            return true;
+        }
+
+        // While a page turns forward the page under the centre is at most the next one.
+        public static int s(PageLayout layout, int page) {
+            return Math.min(page, layout.p(layout.currentPage));
+        }
+
+        // While a page turns back the page under the centre is at least the previous one.
+        public static int u(PageLayout layout, int page) {
+            return Math.max(page, layout.n(layout.currentPage));
+        }
+
+        public static boolean useCenterPage(PageLayout layout) {
+            return layout.A;
+        }
+
+        public static boolean isFlinging(PageLayout layout) {
+            return layout.A && layout.targetIndex != layout.currentPage;
+        }
+
+        public static boolean isSnapping(PageLayout layout) {
+            return layout.A && layout.targetIndex == layout.currentPage;
+        }
+    }
+
+    /**
+     * A listener of the document's download (K1); the tab fragment is one.
+     */
+    public interface DownloadListener {
+    }
+
+    // The axis a two-finger scroll is locked to (twoFingerScrollLock).
+    static final class ScrollLock {
+        static final int UNDECIDED = 0;
+        static final int HORIZONTAL = 1;
+        static final int VERTICAL = 2;
+    }
+
+    // The axis a drag is locked to (directionLock), decided on its first move.
+    static final class DirectionLock {
+        static final int UNDECIDED = 0;
+        static final int VERTICAL = 1;
+        static final int HORIZONTAL = 2;
+        static final int FREE = 3;
+    }
+
+    // Case of each decided DirectionLock, at index lock - 1: 1 drops the horizontal step, 2 the
+    // vertical one, 3 keeps both.
+    static final class DirectionLockSwitchMap {
+        static final int[] CASES = {1, 2, 3};
+    }
+
+    /**
+     * The double-tap zoom animation (h). a() starts it from the pages' rects on screen before the
+     * zoom (e, and one per page in h) to their rects after it (f, i). onDraw asks getRenderMode()
+     * each frame: 1 while it runs, with the rects of the frame in g and j; 2 on the frame it ends;
+     * 0 when it is idle (d).
+     */
+    public static final class b0_2 {
+        public android.view.animation.Interpolator a;
+        // length of the animation, and the longest one, in ms
+        public int b;
+        public int c;
+        public boolean d;
+        public RectF e;
+        public RectF f;
+        public RectF g;
+        public SparseArray h;
+        public SparseArray i;
+        public SparseArray j;
+        private long start;
+
+        public final void a(RectF from, RectF to, SparseArray fromRects, SparseArray toRects) {
+            e.set(from);
+            f.set(to);
+            g.set(from);
+            h.clear();
+            i.clear();
+            j.clear();
+            for (int index = 0; index < toRects.size(); index++) {
+                int page = toRects.keyAt(index);
+                RectF target = (RectF) toRects.valueAt(index);
+                RectF source = (RectF) fromRects.get(page, target);
+                h.put(page, new RectF(source));
+                i.put(page, new RectF(target));
+                j.put(page, new RectF(source));
+            }
+            start = android.os.SystemClock.uptimeMillis();
+            d = false;
+        }
+
+        public final int getRenderMode() {
+            if (d) {
+                return 0;
+            }
+            float elapsed = (android.os.SystemClock.uptimeMillis() - start) / (float) Math.max(1, Math.min(b, c));
+            float progress = a.getInterpolation(Math.min(1.0F, elapsed));
+            step(e, f, progress, g);
+            for (int index = 0; index < j.size(); index++) {
+                int page = j.keyAt(index);
+                step((RectF) h.get(page), (RectF) i.get(page), progress, (RectF) j.valueAt(index));
+            }
+            if (elapsed >= 1.0F) {
+                d = true;
+                return 2;
+            }
+            return 1;
+        }
+
+        private static void step(RectF from, RectF to, float progress, RectF out) {
+            out.set(from.left + (to.left - from.left) * progress, from.top + (to.top - from.top) * progress,
+                    from.right + (to.right - from.right) * progress, from.bottom + (to.bottom - from.bottom) * progress);
+        }
+    }
 }

@@ -1,6 +1,5 @@
 package com.selritec.network.dataSources
 
-import com.selritec.viewModels.MultiplexedCallback
 import http.StreamingAnnotation
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
@@ -73,7 +72,7 @@ public class PageTile2(
                     )
                     val delegate: Converter<ResponseBody, Any> =
                         retrofit.responseBodyConverter(innerType, annotations)
-                    return MultiplexedCallback(delegate, 23)
+                    return Converter<ResponseBody, Optional<Any>> { Optional.ofNullable(delegate.convert(it)) }
                 }
             }
             else -> {

@@ -17,6 +17,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -25,7 +26,7 @@ import com.selritec.AcademiaApplication
 import com.selritec.dataSources.implementation.AppPrefs
 import com.selritec.managers.AppConfigManager
 import com.selritec.managers.DownloadEventManager
-import com.selritec.managers.MainActivityProvider
+import com.selritec.managers.MainActivityAction
 import com.selritec.managers.SessionStore
 import com.selritec.managers.SyncManager
 import com.selritec.managers.TooltipHelper
@@ -58,16 +59,16 @@ import com.soldebex.pdf.controls.t2_2
 import com.soldebex.pdf.controls.u2_2
 import config.AppConfig
 import annotation.PulseDotDrawable
-import extensions.BundleExtensions
-import extensions.ConfigurationExtensions
+import bundles.BundleDescriber
+import androidx.core.os.ConfigurationCompat
 import handlers.ActivityHandler
 import insets.WindowInsetsHandler
-import intents.IntentExtensions
+import intents.IntentDescriber
 import java.util.ArrayList
 import kotlinx.coroutines.flow.MutableStateFlow
 import listeners.NavItemSelectedHandler
-import log.LogManager
-import log.Logger
+import app.deeplink.DebugLogger
+import app.deeplink.TaggedLogger
 import navigation.ActivityBackCallback
 import app.navigation.NavDestination
 import app.navigation.NavEntity
@@ -136,12 +137,12 @@ class MainActivity
 
     // These values are created only on first access through the getters below, which cast the
     // result on every read.
-    private val deferredState = lazy(MainActivityProvider(this, 7))
-    private val prefsLazy = lazy(MainActivityProvider(this, 8))
-    private val loggerLazy = lazy(MainActivityProvider(this, 9))
+    private val deferredState = lazy(MainActivityAction(this, 7))
+    private val prefsLazy = lazy(MainActivityAction(this, 8))
+    private val loggerLazy = lazy(MainActivityAction(this, 9))
 
-    val logger: Logger
-        get() = loggerLazy.value as Logger
+    val logger: TaggedLogger
+        get() = loggerLazy.value as TaggedLogger
 
     private val prefs: SharedPreferences
         get() = prefsLazy.value as SharedPreferences
@@ -155,7 +156,7 @@ class MainActivity
     lateinit var networkDataSource: NetworkDataSource
     lateinit var appConfig: AppConfig
     lateinit var downloadEventManager: DownloadEventManager
-    lateinit var logManager: LogManager
+    lateinit var logManager: DebugLogger
     lateinit var eventLogger: EventLogger
     lateinit var syncManager: SyncManager
 
@@ -280,14 +281,14 @@ class MainActivity
             // then restarts from pendingDestination instead of reopening its previous stack.
             if (pendingDestination != null)
             {
-                Logger.log(logger, "Clearing old fragment state")
+                logger.log("Clearing old fragment state")
                 fragmentInstances.remove(dest)
                 fragmentStates.remove(dest)
             }
             // A cached instance is reused as is. A new stack starts with exactly one entry: the
             // pending destination if set, otherwise the tab's default.
             val newFragment = fragmentInstances.get(dest, null) ?: run {
-                Logger.log(logger, "creating instance for dest: ${destinationLabel(dest)}")
+                logger.log("creating instance for dest: ${destinationLabel(dest)}")
                 val stack = ArrayList<NavDestination>()
                 val initial = pendingDestination ?: destinationForId(dest)
                 // pendingDestination is consumed here, so it applies to one stack creation only.
@@ -312,7 +313,7 @@ class MainActivity
             transaction.f(2131362208, newFragment, null)
             transaction.o(newFragment)
 
-            (eventTracker as EventTrackerImpl).trackNavigation(
+            (eventRecorder as EventLogger).recordNavEvent(
                     TrackingNavType.GOTO,
                     oldStack?.currentDestination?.navPage,
                     newFragment.currentDestination?.navPage,
@@ -376,7 +377,7 @@ class MainActivity
     // Only true is persisted. Passing false changes nothing, so the flag cannot be cleared here.
     fun setDismissedLibraryTooltip(dismiss: Boolean)
     {
-        Logger.log(logger, "dismissLibraryTooltip $dismiss")
+        logger.log("dismissLibraryTooltip $dismiss")
         if (dismiss)
         {
             prefs.edit().putBoolean("EverDismissedLibraryTooltip", true).apply()
@@ -387,7 +388,7 @@ class MainActivity
     // drawable already has the target value, nothing changes, including the content description.
     fun updateNavButton(showButton: Boolean)
     {
-        Logger.log(logger, "updateNavButton $showButton")
+        logger.log("updateNavButton $showButton")
         val offset = if (showButton) 1f else 0f
         if (navButton.progress == offset)
         {
@@ -470,12 +471,12 @@ class MainActivity
 
     override fun onCreate(savedInstanceState: Bundle?)
     {
-        (application as? AcademiaApplication)?.appComponent?.let {
+        (application as? AcademiaApplication)?.appComponent()?.let {
             // Dependencies are assigned before super.onCreate, so they are already set when
             // fragments are restored there. If the application is not an AcademiaApplication,
             // these lateinit fields stay unset, and the first read throws
             // UninitializedPropertyAccessException.
-            eventTracker = it.eventTrackerProvider.get()
+            eventRecorder = it.eventTrackerProvider.get()
             viewModelFactory = it.viewModelFactoryProvider.get()
             sessionStore = it.sessionStoreProvider.get()
             appConfigManager = it.appConfigManagerProvider.get()
@@ -490,10 +491,10 @@ class MainActivity
         super.onCreate(savedInstanceState)
         // Content is laid out behind the system bars, and insets are handled by the listener set
         // on the drawer layout further down.
-        PlatformHelpers.setDecorFitsSystemWindows(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         t2_2.n("MainActivity.onCreate savedInstance: $savedInstanceState", null, 6)
-        Logger.log(logger, "  intent: ${intent?.let { IntentExtensions.describe(it) }}")
-        Logger.log(logger, "  saved: ${savedInstanceState?.let { BundleExtensions.describe(it) }}")
+        logger.log("  intent: ${intent?.let { IntentDescriber.describe(it) }}")
+        logger.log("  saved: ${savedInstanceState?.let { BundleDescriber.describe(it) }}")
 
         // viewModelFactory must already be assigned at this point. PreferencesViewModel is
         // requested only so it exists; the result is discarded.
@@ -503,7 +504,7 @@ class MainActivity
         feedViewModel = provider.get(FeedViewModel::class.java)
         val appStateViewModel = provider.get(AppStateViewModel::class.java)
         val sessionStateViewModel = provider.get(SessionViewModel::class.java)
-        appStateViewModel.repository.events.observe(this, ObserverAdapter(0, ObserverCallback(this, 4)))
+        appStateViewModel.repository.events.observe(this, ObserverWrapper(0, MainActivityObserver(this, 4)))
 
         // Restores the tab id so the next save, and the state bookkeeping in
         // navigateToTopLevelDestination, still know which tab is shown.
@@ -533,10 +534,10 @@ class MainActivity
 
         // Created before the observer and before updateNavButton, both of which read navButton.
         navButton = PulseDotDrawable(this)
-        navigationViewModel.state.observe(this, ObserverAdapter(0, ObserverCallback(this, 2)))
+        navigationViewModel.state.observe(this, ObserverWrapper(0, MainActivityObserver(this, 2)))
 
         toolbar.navigationIcon = navButton
-        toolbar.setNavigationOnClickListener(ClickHandler(this, 1))
+        toolbar.setNavigationOnClickListener(MainActivityClickListener(this, 1))
         // Start with a hamburger menu button
         updateNavButton(false)
 
@@ -553,27 +554,27 @@ class MainActivity
         val supportButton = navHeaderView.findViewById<View>(2131363708)
         val versionNum = navHeaderView.findViewById<View>(2131364154) as TextView
         val allImagesButton = navHeaderView.findViewById<View>(2131362149)
-        navHeaderView.findViewById<ImageView>(2131362446).setOnClickListener(ClickHandler(this, 2))
+        navHeaderView.findViewById<ImageView>(2131362446).setOnClickListener(MainActivityClickListener(this, 2))
 
         userNameView.text = null
 
         // The version label is formatted from both the version name and the version code.
         val version = resources.getString(2131952645, "1.54.21", 54021)
         versionNum.text = version
-        versionNum.setOnClickListener(ClickHandler(this, 5))
-        versionNum.setOnLongClickListener(VersionLongClickHandler(this))
+        versionNum.setOnClickListener(MainActivityClickListener(this, 5))
+        versionNum.setOnLongClickListener(MainActivityLongClickListener(this))
 
-        profileImageView.setOnClickListener(ClickHandler(this, 6))
-        userNameView.setOnClickListener(ClickHandler(this, 7))
-        settingsButton.setOnClickListener(ClickHandler(this, 8))
-        sendFeedbackButton.setOnClickListener(ClickHandler(this, 9))
-        upgradeButton.setOnClickListener(ClickHandler(this, 10))
-        logoutButton.setOnClickListener(ClickHandler(this, 11))
-        developerOptionsButton.setOnClickListener(ClickHandler(this, 12))
+        profileImageView.setOnClickListener(MainActivityClickListener(this, 6))
+        userNameView.setOnClickListener(MainActivityClickListener(this, 7))
+        settingsButton.setOnClickListener(MainActivityClickListener(this, 8))
+        sendFeedbackButton.setOnClickListener(MainActivityClickListener(this, 9))
+        upgradeButton.setOnClickListener(MainActivityClickListener(this, 10))
+        logoutButton.setOnClickListener(MainActivityClickListener(this, 11))
+        developerOptionsButton.setOnClickListener(MainActivityClickListener(this, 12))
         // Developer options are reachable only when AppConfig.developerMode is on.
         developerOptionsButton.visibility = if (AppConfig.developerMode) View.VISIBLE else View.GONE
-        supportButton.setOnClickListener(ClickHandler(this, 3))
-        allImagesButton.setOnClickListener(ClickHandler(this, 4))
+        supportButton.setOnClickListener(MainActivityClickListener(this, 3))
+        allImagesButton.setOnClickListener(MainActivityClickListener(this, 4))
 
         val drawerListener = DrawerStateListener(this)
         // The listener list may not exist yet, so it is created before the first add.
@@ -583,11 +584,11 @@ class MainActivity
         }
         drawerLayout.x.add(drawerListener)
 
-        drawerViewModel.repository.updates.observe(this, ObserverAdapter(0, ObserverCallback(this, 3)))
+        drawerViewModel.repository.updates.observe(this, ObserverWrapper(0, MainActivityObserver(this, 3)))
 
         ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(2131362436), WindowInsetsHandler(26))
 
-        sessionStateViewModel.state.observe(this, ObserverAdapter(0, ObserverCallback(this, 0)))
+        sessionStateViewModel.state.observe(this, ObserverWrapper(0, MainActivityObserver(this, 0)))
         androidx.lifecycle.m0_2.g(this).c(ActivityStartupJob(this, null))
 
         // Delete some old unused prefs
@@ -596,10 +597,10 @@ class MainActivity
             appPrefs.preferences(key).edit().clear().apply()
         }
 
-        val locale = ConfigurationExtensions.primaryLocale(resources.configuration)
+        val locale = ConfigurationCompat.getLocales(resources.configuration).get(0)
         PlatformHelpers.runSafely("Instabug.setLocale") { Instabug.setLocale(locale) }
 
-        val currentLocale = ConfigurationExtensions.primaryLocale(resources.configuration)
+        val currentLocale = ConfigurationCompat.getLocales(resources.configuration).get(0)
         val crashlytics = n4.b_2.a()
         val localeDescription = "${currentLocale.language} ${currentLocale.variant}"
         val crashlyticsCore = crashlytics.a
@@ -637,14 +638,14 @@ class MainActivity
         analyticsBadge = badge
 
         androidx.lifecycle.m0_2.a(readersViewModel.repository.hasNewReaders)
-            .observe(this, ObserverAdapter(0, ObserverCallback(this, 1)))
+            .observe(this, ObserverWrapper(0, MainActivityObserver(this, 1)))
         androidx.lifecycle.m0_2.g(this).c(ActivityStateJob(this, null))
         androidx.lifecycle.m0_2.g(this).c(ActivityFlowJob(this, null))
         androidx.lifecycle.m0_2.g(this).c(ActivityUpdatesJob(this, null))
 
-        val tracker = eventTracker
+        val tracker = eventRecorder
         val navPage = TrackingNavPage.HOME
-        val tooltipManager = TooltipManager(this, TooltipHelper(this), MainActivityProvider(this, 0), tracker, navPage)
+        val tooltipManager = TooltipManager(this, TooltipHelper(this), MainActivityAction(this, 0), tracker, navPage)
         androidx.lifecycle.m0_2.g(this).c(TooltipJob(this, tooltipManager, null))
 
         // The terms check is launched only while acceptedTerms is false.
@@ -676,7 +677,7 @@ class MainActivity
                 menuInflater.inflate(2131689535, menu)
 
                 val actionView = menu.findItem(2131363089)?.actionView
-                actionView?.setOnClickListener(ClickHandler(this, 0))
+                actionView?.setOnClickListener(MainActivityClickListener(this, 0))
                 if (actionView != null)
                 {
                     icon = actionView.findViewById(2131363178)

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import app.ui.clicks.ActionClickListener;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class LoadStateViewHolder extends RecyclerView.ViewHolder {
@@ -18,7 +18,7 @@ public final class LoadStateViewHolder extends RecyclerView.ViewHolder {
      * A null function0 gives retryEnabled false and leaves the retry button with no click
      * listener. Otherwise the button gets a listener wrapping it.
      */
-    public LoadStateViewHolder(View view, NoArgFunction function0) {
+    public LoadStateViewHolder(View view, Function0 function0) {
         super(view);
         this.retryEnabled = function0 != null;
         this.progressBar = (ProgressBar) view.findViewById(com.selritec.R.id.progress_bar);

@@ -278,4 +278,6 @@ class MentionsAdapter(
         notifyDataSetChanged()
     }
 
+    /** The header's tabs: all mentions, those of the user, and the others. */
+    enum class ActiveTab { ALL, ME, NOT_ME }
 }

@@ -10,7 +10,7 @@ import com.selritec.network.api.TrackingActionTargetType;
 import com.selritec.network.api.TrackingNavPage;
 import com.soldebex.pdf.controls.t2_2;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import messages.MessageBar;
 import runtime.UnitValue;
 
@@ -18,7 +18,7 @@ import runtime.UnitValue;
  * Click action for a more-tools row. It logs the tap, then asks the system to open the tool's url
  * with a VIEW intent.
  */
-public final class MoreToolsAction implements NoArgFunction {
+public final class MoreToolsAction implements Function0 {
     public final MultiTypeAdapter host;
     public final ToolViewHolder holder;
     public final ToolItem link;

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import app.debug.Assertions
 import com.selritec.R
-import graphics.BitmapUtils
+import androidx.core.graphics.drawable.toBitmap
 
 /**
  * Text view that draws a bitmap icon just before its text, reserving the icon width plus
@@ -27,7 +27,7 @@ class IconButton(context: Context, attr: AttributeSet?) : AppCompatTextView(cont
         context.obtainStyledAttributes(attr, R.styleable.IconButton).let { attrs ->
             try {
                 icon = attrs.getDrawable(0)?.let {
-                    BitmapUtils.toBitmap(it)
+                    it.toBitmap()
                 }
                 iconPadding = attrs.getDimensionPixelSize(1, 0)
             } catch (exc: RuntimeException) {
@@ -71,7 +71,7 @@ class IconButton(context: Context, attr: AttributeSet?) : AppCompatTextView(cont
         // icon's. Example: padding 60, old icon 24, iconPadding 8 gives 28; a 32-wide new icon
         // brings it to 68.
         val paddingLeft = getPaddingLeft() - ((this.icon?.width ?: 0) + iconPadding)
-        this.icon = ContextCompat.getDrawable(context, icon)?.let { BitmapUtils.toBitmap(it) }
+        this.icon = ContextCompat.getDrawable(context, icon)?.let { it.toBitmap() }
         setPadding(paddingLeft, getPaddingTop(), getPaddingRight(), getPaddingBottom())
     }
 

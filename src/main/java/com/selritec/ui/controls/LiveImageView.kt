@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.selritec.R
 import com.bumptech.glide.Glide
 import com.soldebex.pdf.controls.t2_2
-import graphics.BitmapUtils
+import androidx.core.graphics.drawable.toBitmap
 
 /**
  * Image view that can mask images to a circle, draw a circular border, and load URLs with Glide.
@@ -82,7 +82,7 @@ class LiveImageView(context: Context, attrs: AttributeSet?) : AppCompatImageView
     override fun setImageDrawable(drawable: Drawable?) {
         var processedDrawable: Drawable? = if (drawable != null && circular) {
             // Mask the bitmap with a circle
-            val src = BitmapUtils.toBitmap(drawable)
+            val src = drawable.toBitmap()
             val target = Bitmap.createBitmap(src.width, src.height, Bitmap.Config.ARGB_8888)
             val cnv = Canvas(target)
             val maskPaint = Paint(Paint.ANTI_ALIAS_FLAG)

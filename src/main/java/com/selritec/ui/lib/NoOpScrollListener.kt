@@ -1,13 +1,12 @@
 package com.selritec.ui.lib
 
-import E0.n0_2
 import androidx.recyclerview.widget.RecyclerView
 
-class NoOpScrollListener : n0_2() {
+class NoOpScrollListener : RecyclerView.OnScrollListener() {
 
     /**
      * Every scroll delta is ignored.
      */
-    override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) = Unit
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) = Unit
 
 }

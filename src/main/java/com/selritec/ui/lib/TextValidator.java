@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import kotlin.text.StringsKt;
 
-import migrations.MigrationStepV20;
+import validation.MigrationStepV20;
 
 /**
  * Required-field check. The parent check runs first, and blank input fails. Modes differ only in

@@ -4,9 +4,9 @@ import android.webkit.WebView
 import android.widget.ImageView
 import app.ui.clicks.ActionClickListener
 import com.selritec.R
-import dialogs.BaseDialogFragment
+import androidx.fragment.app.DialogFragment
 
-class HtmlResourceDialog(private val rawResId: Int) : BaseDialogFragment() {
+class HtmlResourceDialog(private val rawResId: Int) : DialogFragment() {
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
         super.onCreate(savedInstanceState)
         // Style 0 is DialogFragment.STYLE_NORMAL, so only the theme changes.

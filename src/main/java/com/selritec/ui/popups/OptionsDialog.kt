@@ -1,13 +1,13 @@
 package com.selritec.ui.popups
 
 import com.selritec.R
-import dialogs.BaseDialogFragment
+import androidx.fragment.app.DialogFragment
 
 /**
  * Mode 0 shows the unsupported-version layout, and any other value shows the unsupported-screen
  * layout. The callback receives the dialog being dismissed.
  */
-class OptionsDialog(val mode: Int, val onDismissCallback: ((OptionsDialog) -> Unit)?) : BaseDialogFragment() {
+class OptionsDialog(val mode: Int, val onDismissCallback: ((OptionsDialog) -> Unit)?) : DialogFragment() {
     // Cleared when this dialog hands its callback over to a follow-up dialog
     var callbackEnabled = true
     override fun onCreateView(

@@ -1,9 +1,9 @@
 package com.selritec.ui.popups
 
 import com.selritec.R
-import dialogs.BaseDialogFragment
+import androidx.fragment.app.DialogFragment
 
-class ShareMenuDialog : BaseDialogFragment() {
+class ShareMenuDialog : DialogFragment() {
     override fun onCreateView(
         inflater: android.view.LayoutInflater,
         container: android.view.ViewGroup?,

@@ -1,0 +1,4 @@
+package viewmodecallbacks
+
+/** Called when the view-mode toolbar's exit button is tapped. */
+typealias CloseListener = () -> Unit

@@ -1,0 +1,79 @@
+package com.selritec.network
+
+import apiserver.ApiServer
+import com.selritec.dataSources.Failure2
+import com.selritec.dataSources.HttpResponseError
+import com.selritec.dataSources.NetworkError
+import com.selritec.dataSources.Success2
+import com.selritec.network.api.AcademiaNoAuthApi
+import com.selritec.network.api.AcademiaWorksApi
+import com.selritec.network.api.LoginRequest
+import com.selritec.network.api.LoginResponse
+import com.selritec.network.dataSources.NoAuthDataSource
+import com.soldebex.pdf.controls.p2_2
+import kotlinx.coroutines.runBlocking
+import okhttp3.Cache
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.nio.file.Files
+
+/** The app's own API client, as NetworkModule builds it, against the API stand-in on this machine. */
+@RunWith(RobolectricTestRunner::class)
+class NetworkClientTest {
+    private lateinit var server: ApiServer
+    private lateinit var noAuth: NoAuthDataSource
+    private val scheme = p2_2.a.scheme
+
+    @Before
+    fun setUp() {
+        server = ApiServer().start()
+        server.appSettings.forEach { (key, value) -> System.setProperty(key, value) }
+        p2_2.a.scheme = "http"
+        val retrofit = NetworkModule.createRetrofit(NetworkModule.createHttpClient())
+        noAuth = NoAuthDataSource(retrofit.create(AcademiaNoAuthApi::class.java))
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        server.appSettings.keys.forEach { System.clearProperty(it) }
+        p2_2.a.scheme = scheme
+    }
+
+    @Test
+    fun passwordSignInGivesTheSessionTokenAndCookies() = runBlocking {
+        val result = noAuth.passwordLogin(LoginRequest("ada@example.org", "secret")) as Success2
+        val body = result.value as LoginResponse
+        assertEquals(1, body.user_id)
+        assertTrue(body.authenticity_token!!.isNotEmpty())
+        assertTrue(result.response.headers("Set-Cookie").any { it.startsWith("login_token=") })
+    }
+
+    @Test
+    fun rejectedSignInIsAnHttpFailureWithTheServersReason() = runBlocking {
+        val result = noAuth.passwordLogin(LoginRequest("ada@example.org", "")) as Failure2
+        assertEquals(401, (result.error as HttpResponseError).statusCode)
+        assertTrue(result.message!!.contains("\"recommended_provider\":\"email\""))
+    }
+
+    @Test
+    fun workReadOnceIsServedFromTheCacheWhenOffline() = runBlocking {
+        val cache = Cache(Files.createTempDirectory("okhttp").toFile(), 1L shl 20)
+        val works = NetworkModule.createRetrofit(NetworkModule.createHttpClient(cache)).create(AcademiaWorksApi::class.java)
+        val online = works.singleWork(1)
+        server.stop()
+        assertEquals(online, works.singleWork(1))
+    }
+
+    @Test
+    fun unreachableServerIsANetworkError() = runBlocking {
+        server.stop()
+        val result = noAuth.passwordLogin(LoginRequest("ada@example.org", "secret")) as Failure2
+        assertTrue(result.error is NetworkError)
+    }
+}
