@@ -26,7 +26,7 @@ class TextHeaderAdapter(val textResId: Int) : RecyclerView.Adapter<RecyclerView.
         val context = view.context
         val pageTitle = context.getText(textResId)
         val sectionHeader = w2_2.j(context.getString(R.string.newsfeed_section_header_format, pageTitle))
-        view.findViewById<TextView>(2131364064).text = sectionHeader
+        view.findViewById<TextView>(2131364064)!!.text = sectionHeader
         return holder
     }
 

@@ -137,7 +137,7 @@ class HeaderController(val view: View, resources: Resources) {
         appToolbar = view.findViewById<Toolbar>(R.id.toolbar)!!
         searchToolbar = view.findViewById<SearchToolbar>(R.id.search_toolbar)!!
         viewModeToolbar = view.findViewById<ViewModeToolbar>(R.id.view_mode_toolbar)!!
-        val bottomSheetToolbar = view.findViewById<BottomSheetToolbar>(R.id.bottom_sheet_toolbar)
+        val bottomSheetToolbar = view.findViewById<BottomSheetToolbar>(R.id.bottom_sheet_toolbar)!!
         // This toolbar is VISIBLE but starts shifted up by one toolbar height.
         bottomSheetToolbar.run {
             translationY = -toolbarHeight

@@ -52,13 +52,12 @@ class TabClickListener(
                 // throws ClassCastException.
                 val adapter = self.clickResponder.target as ProfileContentAdapter
 
-                BackStackManager.navigate2(
-                    adapter.tracker, NavDestination(
+                adapter.tracker.navigate(NavDestination(
                         FollowListFragment::class,
                         bundle = Bundle().also {
                             // Same bundle keys as the following branch. Only StartTab and the
                             // tracking page differ.
-                            it.putParcelable("NavEntity", NavEntity(TrackingEntityType.USER, user.id))
+                            it.putParcelable("NavEntity", NavEntity(TrackingEntityType.USER, user.id.toLong()))
                             it.putString("StartTab", "FOLLOWERS")
                         },
                         page = TrackingNavPage.FOLLOWER_TAB
@@ -69,10 +68,10 @@ class TabClickListener(
                 val user = self.user ?: return
                 val adapter = self.clickResponder.target as ProfileContentAdapter
 
-                BackStackManager.navigate2(adapter.tracker, NavDestination(
+                adapter.tracker.navigate(NavDestination(
                     FollowListFragment::class,
                     bundle = Bundle().also {
-                        it.putParcelable("NavEntity", NavEntity(TrackingEntityType.USER, user.id))
+                        it.putParcelable("NavEntity", NavEntity(TrackingEntityType.USER, user.id.toLong()))
                         it.putString("StartTab", "FOLLOWING")
                     },
                     page = TrackingNavPage.FOLLOWING_TAB

@@ -4,7 +4,7 @@ import com.selritec.R
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.lifecycle.H_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.j_2
 import app.academia.models.ResearchInterestModel
 import app.search.LiveDataObserver
@@ -15,14 +15,14 @@ import com.selritec.viewModels.ResearchInterestViewModel
  * Row for one followed research interest; both action buttons get their click listeners once, at
  * construction.
  */
-class FollowedRiViewHolder(parent: ViewGroup, private val owner: H_2, private val clickResponder: SelectionListener, private val followedRIViewModel: ResearchInterestViewModel) : BaseCellViewHolder(parent, R.layout.list_item_simple_research_interest) {
+class FollowedRiViewHolder(parent: ViewGroup, private val owner: LifecycleOwner, private val clickResponder: SelectionListener, private val followedRIViewModel: ResearchInterestViewModel) : BaseCellViewHolder(parent, R.layout.list_item_simple_research_interest) {
 
     private var stateHolder: ResearchInterestModel? = null
     var observer: j_2? = null
     /**
      * Rows of this holder always report themselves as selectable.
      */
-    override val isSelectable: Boolean
+    val isSelectable: Boolean
         get() = true
     private val btnActionPrimary: View?
     private val btnActionSecondary: View?
@@ -32,7 +32,7 @@ class FollowedRiViewHolder(parent: ViewGroup, private val owner: H_2, private va
     val subtitle: TextView = itemView.findViewById(R.id.item_subtitle)!!
     val followersInfo: TextView = itemView.findViewById(R.id.list_item_simple_research_interest_followers_info)!!
 
-    private val actionListener: LiveDataObserver<ResearchInterestModel?> = LiveDataObserver(this, 3)
+    private val actionListener: LiveDataObserver = LiveDataObserver(this, 3)
 
     init {
 
@@ -40,10 +40,10 @@ class FollowedRiViewHolder(parent: ViewGroup, private val owner: H_2, private va
         btnActionPrimary = itemView.findViewById(R.id.item_action_btn_primary)
         // Both buttons share one listener class; the second argument, 0 or 1, is what tells them
         // apart.
-        btnActionPrimary.setOnClickListener(FollowClickListener(this, 0))
+        btnActionPrimary!!.setOnClickListener(FollowClickListener(this, 0))
 
         btnActionSecondary = itemView.findViewById(R.id.item_action_btn_secondary)
-        btnActionSecondary.setOnClickListener(FollowClickListener(this, 1))
+        btnActionSecondary!!.setOnClickListener(FollowClickListener(this, 1))
 
     }
 }

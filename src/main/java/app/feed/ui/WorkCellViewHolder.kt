@@ -14,10 +14,9 @@ import android.widget.TabHost
 import android.widget.TextView
 
 import androidx.annotation.StringRes
-import androidx.lifecycle.V_2
-import androidx.lifecycle.W_2
-import androidx.lifecycle.m0_2
-import androidx.lifecycle.H_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -26,16 +25,17 @@ import com.selritec.dataSources.AttachmentDocumentItem
 import com.selritec.dataSources.FailedDownloadState
 import com.selritec.dataSources.FinishedDownloadState
 import com.selritec.dataSources.InProgressDownloadState
-import com.selritec.dataSources.NotDownloadedState
+import com.selritec.dataSources.DocumentStateCompanion
 import com.selritec.dataSources.QueuedState
 import com.selritec.dataSources.implementation.DocumentOpenLambda
 import com.selritec.dataSources.implementation.DocumentStore
 import com.selritec.dataSources.implementation.WorkIdFunction
 import com.selritec.ui.controls.LiveImageView
 import com.selritec.ui.fragments.ItemAdapter
-import com.selritec.ui.responders.BulkDownloadRequestCoroutine
 import com.selritec.ui.responders.WorkCellNavigator
+import com.selritec.ui.responders.WorkCellStateListener
 import com.selritec.ui.responders.WorkCellViewState
+import com.selritec.ui.responders.showWorkUpsell
 import com.selritec.viewModels.LibraryViewModel
 import com.selritec.viewModels.PaperMetadataViewModel
 import com.selritec.viewModels.ResearchInterestViewModel
@@ -43,21 +43,19 @@ import com.selritec.viewModels.ResearchInterestViewModel
 import com.soldebex.pdf.controls.t2_2
 import com.soldebex.pdf.controls.w2_2
 
-import kotlinx.coroutines.K_2
+import kotlinx.coroutines.launch
 
-import app.deeplink.TaggedLogger
 
 import app.academia.models.AuthorModel
 import app.academia.models.WorkModel
 
-import util.Formatter
 
 /**
  * One holder is reused across works, so every live source it observes must be detached before the
  * next bind.
  */
 class WorkCellViewHolder(parent: ViewGroup,
-                         val lifecycleOwner: H_2,
+                         val lifecycleOwner: LifecycleOwner,
                          val clickResponder: WorkCellNavigator,
                          val workStateViewModel: LibraryViewModel,
                          val paperMetadataViewModel: PaperMetadataViewModel,
@@ -91,7 +89,7 @@ class WorkCellViewHolder(parent: ViewGroup,
     val relatedList = itemView.findViewById<RecyclerView>(R.id.paper_related)!!
     val contextView = itemView.findViewById<TextView>(R.id.paper_excerpt)!!
     val collectionsList =
-        itemView.findViewById<RecyclerView>(R.id.multila_recycler_dialog_view)
+        itemView.findViewById<RecyclerView>(R.id.multila_recycler_dialog_view)!!
     val tabsContainer = itemView.findViewById<View>(R.id.tabs_container)!!
     val statusIcon = itemView.findViewById<ImageView>(R.id.icon_download_status)!!
     val collectionsAdapter = ItemAdapter(this, 6)
@@ -106,12 +104,12 @@ class WorkCellViewHolder(parent: ViewGroup,
     val downloadObserver = LiveDataObserver(this, 1)
     val documentObserver = LiveDataObserver(this, 2)
     val relatedObserver = LiveDataObserver(this, 3)
-    var relatedSource: W_2<*>? = null
+    var relatedSource: LiveData<*>? = null
     var work: WorkModel? = null
     var paperId: Long? = null
-    var downloadState: V_2<*>? = null
-    var documentState: V_2<*>? = null
-    var metadataState: V_2<*>? = null
+    var downloadState: LiveData<*>? = null
+    var documentState: LiveData<*>? = null
+    var metadataState: LiveData<*>? = null
 
     /**
      * This is fixed at construction. updateTabVisibility restores this value rather than VISIBLE,
@@ -123,9 +121,9 @@ class WorkCellViewHolder(parent: ViewGroup,
     init {
         tabHost.setOnTabChangedListener(TabChangeListener(this))
         tabHost.visibility = tabsVisibility
-        collectionsList.layoutManager = LinearLayoutManager(0, false)
+        collectionsList.layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
         collectionsList.adapter = collectionsAdapter
-        relatedList.layoutManager = LinearLayoutManager(0, false)
+        relatedList.layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
         relatedList.adapter = relatedAdapter
         container.setOnClickListener(WorkActionListener(this, 6))
         titleView.setOnClickListener(WorkActionListener(this, 7))
@@ -168,7 +166,7 @@ class WorkCellViewHolder(parent: ViewGroup,
         // whatever image it last had.
         if (config.showDownloadStatus) {
             visibleView = statusIcon
-            val state = documentState?.d() as AttachmentDocumentItem?
+            val state = documentState?.value as AttachmentDocumentItem?
             if (state != null) {
                 when (state) {
                     is InProgressDownloadState,
@@ -206,7 +204,7 @@ class WorkCellViewHolder(parent: ViewGroup,
                         statusIcon.clearAnimation()
                     }
                     is FailedDownloadState,
-                    is NotDownloadedState -> {
+                    is DocumentStateCompanion -> {
                         statusIcon.setOnClickListener(WorkActionListener(this, 3))
                         statusIcon.setImageResource(R.drawable.icon_empty_state)
                         statusIcon.clearAnimation()
@@ -218,9 +216,9 @@ class WorkCellViewHolder(parent: ViewGroup,
             if (work?.hasAuthorWithId(limit) != true) {
                 // Only an exact true switches the choice. Otherwise the first action view stays
                 // selected.
-                if (downloadState?.d() == true) {
+                if (downloadState?.value == true) {
                     val documentState =
-                        documentState?.d() as AttachmentDocumentItem?
+                        documentState?.value as AttachmentDocumentItem?
                     visibleView = if (documentState is InProgressDownloadState ||
                         documentState is QueuedState
                     ) {
@@ -295,14 +293,14 @@ class WorkCellViewHolder(parent: ViewGroup,
         data: WorkModel?,
         viewState: WorkCellViewState,
         cardMaxWidth: Boolean,
-        searchResultsViewModel: W_2<*>?
+        searchResultsViewModel: LiveData<*>?
     ) {
         // Old sources are detached first so a recycled cell stops receiving updates for the
         // previous work.
-        relatedSource?.j(relatedObserver)
-        downloadState?.j(downloadObserver)
-        documentState?.j(documentObserver)
-        metadataState?.j(metadataObserver)
+        relatedSource?.removeObserver(relatedObserver)
+        downloadState?.removeObserver(downloadObserver)
+        documentState?.removeObserver(documentObserver)
+        metadataState?.removeObserver(metadataObserver)
 
         work = data
         if (config.showRelated) {
@@ -313,8 +311,8 @@ class WorkCellViewHolder(parent: ViewGroup,
         // The previous work's related items are cleared before the new source delivers anything.
         relatedAdapter.items = null
 
-        relatedAdapter.i()
-        searchResultsViewModel?.e(lifecycleOwner, relatedObserver)
+        relatedAdapter.notifyDataSetChanged()
+        searchResultsViewModel?.observe(lifecycleOwner, relatedObserver)
         // Index 1 is the related tab. It is hidden when there is no source to fill it.
         val relatedTabIndicator = tabHost.tabWidget.getChildTabViewAt(1)
         relatedTabIndicator.visibility =
@@ -328,35 +326,26 @@ class WorkCellViewHolder(parent: ViewGroup,
         }
         if (data != null) {
             // New sources are created on every bind and stored, so the next bind can detach them.
-            val liveDownloadItem = m0_2.j(
-                workStateViewModel.libraryRepository.libraryEntriesLiveData,
-                WorkIdFunction(data.workId, 3)
-            )
+            val liveDownloadItem = workStateViewModel.libraryRepository.libraryEntriesLiveData.map(WorkIdFunction(data.workId, 3))
             downloadState = liveDownloadItem
-            liveDownloadItem.e(lifecycleOwner, downloadObserver)
+            liveDownloadItem.observe(lifecycleOwner, downloadObserver)
             val documentId = data.firstAttachmentId()
             // A work without an attachment has no document state, and updateActionVisibility then
             // reads null.
             val documentState = if (documentId != null) {
                 val documentStore = workStateViewModel.documentStore as DocumentStore
-                TaggedLogger.log(documentStore.logTag, "getDocumentState $documentId")
-                m0_2.j(
-                    documentStore.documentDao.getLiveData(documentId),
-                    DocumentOpenLambda(documentStore, documentId, 0)
-                )
+                t2_2.n("getDocumentState $documentId")
+                documentStore.documentDao.getLiveData(documentId).map(DocumentOpenLambda(documentStore, documentId, 0))
             } else {
                 null
             }
             this.documentState = documentState
-            documentState?.e(lifecycleOwner, documentObserver)
+            documentState?.observe(lifecycleOwner, documentObserver)
             titleView.text = data.title
             // The count is cleared so a recycled cell never shows the previous work's count.
             setCitationCount(null)
-            val metadata = m0_2.j(
-                paperMetadataViewModel.paperMetadataSource.metadata,
-                WorkIdFunction(data.workId, 0)
-            )
-            metadataState = metadata.also { it.e(lifecycleOwner, metadataObserver) }
+            val metadata = paperMetadataViewModel.paperMetadataSource.metadata.map(WorkIdFunction(data.workId, 0))
+            metadataState = metadata.also { it.observe(lifecycleOwner, metadataObserver) }
             val authorInfo = data.publication
             if (authorInfo == null) {
                 subtitleView.visibility = View.GONE
@@ -425,7 +414,7 @@ class WorkCellViewHolder(parent: ViewGroup,
                         val nameSpan = ClickableNameSpan(authorModel, this, 2)
                         val prefix = if (i == 0) "" else " "
                         val suffix = if (i == authors.size - 1) "" else ","
-                        val name = Formatter.concat(prefix, authorModel.getEncodedDisplayName(), suffix)
+                        val name = prefix + authorModel.getEncodedDisplayName() + suffix
 
                         if (name.length > 0) {
                             builder.append(name, nameSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -451,7 +440,7 @@ class WorkCellViewHolder(parent: ViewGroup,
             if (config.showResearchInterests && relatedViewModel != null) {
                 val researchInterests = data.researchInterests
                 collectionsAdapter.items = researchInterests
-                collectionsAdapter.i()
+                collectionsAdapter.notifyDataSetChanged()
                 if (researchInterests != null && !researchInterests.isEmpty()) {
                     collectionsList.visibility = View.VISIBLE
                 } else {
@@ -482,14 +471,8 @@ class WorkCellViewHolder(parent: ViewGroup,
         // Does nothing when no work is bound.
         work?.let {
             val workId = it.workId
-            t2_2.n("${clickResponder.logTag}: Request onBulkDownloadClick $workId", null, 6)
-            K_2.w(
-                clickResponder.scopeOwner.lifecycleScope,
-                null,
-                null,
-                BulkDownloadRequestCoroutine(clickResponder, workId, null),
-                3
-            )
+            t2_2.n("WorkCellViewHolder: Request onBulkDownloadClick $workId", null, 6)
+            clickResponder.fragment.lifecycleScope.launch { showWorkUpsell(clickResponder, workId) }
         }
     }
 
@@ -500,7 +483,7 @@ class WorkCellViewHolder(parent: ViewGroup,
             viewState = WorkCellViewState.SEARCH_CONTEXT
         }
         // No listener call is made until bind has set a paperId.
-        paperId?.let { clickResponder.stateListener?.onViewStateChanged(it, viewState) }
+        paperId?.let { (clickResponder.application as WorkCellStateListener?)?.onWorkCellState(it, viewState) }
     }
 
     // Moves to the next visible tab starting at the current one; hides the tab host if none is visible

@@ -13,7 +13,7 @@ import app.academia.models.SentenceContext
  */
 class ResponderItemHolder(
     parent: ViewGroup,
-    val responder: ResultListener<SentenceContext>
+    val responder: ResultListener
 ) : BaseCellViewHolder(parent, R.layout.fp_sugg_row) {
 
     val titleView: TextView = itemView.findViewById(R.id.sugg_main_text)!!

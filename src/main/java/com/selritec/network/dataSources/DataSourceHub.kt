@@ -20,7 +20,7 @@ class DataSourceHub(
      * One sessionController is shared by RequestExecutor and DatabaseHelper. Only configApi
      * reaches RequestExecutor, and only noAuthApi reaches NoAuthRequestRunner.
      */
-    val repository = DatabaseHelper(
+    val repository = DatabaseHelper<AcademiaConfigApi>(
         RequestExecutor(
             debugLogger,
             sessionController,

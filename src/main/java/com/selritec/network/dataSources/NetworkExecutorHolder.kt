@@ -18,7 +18,7 @@ public class NetworkExecutorHolder(
      * Built once per holder. The same sessionController goes to both RequestExecutor and
      * DatabaseHelper, so both use one instance.
      */
-    public val executor = DatabaseHelper(
+    public val executor = DatabaseHelper<AcademiaLoggingApi>(
         RequestExecutor(debugLogger, sessionController, loggingApi),
         NoAuthRequestRunner(noAuthApi),
         sessionController

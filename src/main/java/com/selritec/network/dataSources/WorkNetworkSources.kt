@@ -18,7 +18,7 @@ class WorkNetworkSources(
      * The authenticated executor and the repository get the same sessionController instance;
      * noAuthApi is used only through NoAuthRequestRunner.
      */
-    val repository = DatabaseHelper(
+    val repository = DatabaseHelper<AcademiaWorksApi>(
         RequestExecutor(debugLogger, sessionController, authApi),
         NoAuthRequestRunner(noAuthApi),
         sessionController

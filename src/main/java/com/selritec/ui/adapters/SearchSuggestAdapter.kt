@@ -56,11 +56,12 @@ class SearchSuggestAdapter(
      */
     override fun getItemViewType(pos: Int): Int {
         val item = items[pos]
-        // There is no else branch, so any new ListItem subclass needs its own case here.
+        // Any other ListItem subclass throws, so a new one needs its own case here.
         return when (item) {
             is ButtonItem -> R.layout.list_item_section_header
             is HeaderItem -> R.layout.list_item_section_footer
             is SuggestItem -> R.layout.list_item_suggest
+            else -> throw ClassCastException(item.javaClass.name)
         }
     }
 

@@ -13,13 +13,13 @@ import java.util.List;
 public final class BackPressedCallback extends OnBackPressedCallback {
 
     public final int kind;
-    public final DocumentFragment fragment;
+    public final SingleWorkFragment fragment;
 
-    public BackPressedCallback(DocumentFragment documentFragment, int i) {
+    public BackPressedCallback(SingleWorkFragment documentFragment, int i) {
         // super(true) registers the callback enabled, so it takes back presses from the start.
         super(true);
         this.kind = i;
-        this.fragment = (DocumentFragment) documentFragment;
+        this.fragment = (SingleWorkFragment) documentFragment;
     }
 
     @Override
@@ -35,10 +35,10 @@ public final class BackPressedCallback extends OnBackPressedCallback {
                 }
                 break;
             case 1:
-                DocumentFragment.navigateBack(this.fragment);
+                SingleWorkFragment.resetDocumentView(this.fragment);
                 return;
             default:
-                List list = DocumentFragment.libraryItems;
+                List list = SingleWorkFragment.libraryItems;
                 this.fragment.collapseViewModePanel();
                 return;
         }

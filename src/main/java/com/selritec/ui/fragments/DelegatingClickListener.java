@@ -20,11 +20,11 @@ public final class DelegatingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                List list = DocumentFragment.libraryItems;
+                List list = SingleWorkFragment.libraryItems;
                 this.handler.invoke(view);
                 return;
             default:
-                List list2 = DocumentFragment.libraryItems;
+                List list2 = SingleWorkFragment.libraryItems;
                 this.handler.invoke(view);
                 return;
         }

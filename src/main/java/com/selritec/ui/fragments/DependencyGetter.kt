@@ -9,7 +9,7 @@ import com.selritec.lib.DebugLogger
  * Supplies one dependency chosen by index; unknown indexes fall back to the view model factory, as
  * index 0 does.
  */
-class DependencyGetter(val owner: DocumentFragment, val index: Int) : () -> Any {
+class DependencyGetter(val owner: SingleWorkFragment, val index: Int) : () -> Any {
 
     override fun invoke(): Any = when(index) {
         0 -> owner.viewModelFactory

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 
 /** Fragment-backed click listener. */
 class FragmentClickListener(
-    private val fragment: DocumentFragment,
+    private val fragment: SingleWorkFragment,
     private val actionId: Int
 ) : View.OnClickListener { 
 	

@@ -21,7 +21,7 @@ public final class HideViewRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                List list = DocumentFragment.libraryItems;
+                List list = SingleWorkFragment.libraryItems;
                 this.group.setVisibility(8);
                 return;
             default:

@@ -6,8 +6,8 @@ import com.selritec.network.api.TrackingNavPage
 
 class IntRangeParcelable(val startValue: Int, val endValue: Int) : NavPageItem(TrackingNavPage.EDIT_PROFILE_UNIVERSITY_TYPEAHEAD) {
 
-    override val titleResId get() = startValue
-    override val iconResId get() = endValue
+    override fun getTitleResId() = startValue
+    override fun getIconResId() = endValue
 
     override fun describeContents(): Int = 0
 

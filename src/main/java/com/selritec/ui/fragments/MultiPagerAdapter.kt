@@ -8,13 +8,13 @@ import com.soldebex.pdf.controls.u0_2
 import com.soldebex.pdf.dialog.CustomColorModeDialogFragment
 
 /**
- * kind decides the target's type: 0 DocumentFragment, 1 ColorPickerView, 2 u0_2, else
+ * kind decides the target's type: 0 SingleWorkFragment, 1 ColorPickerView, 2 u0_2, else
  * CustomColorModeDialogFragment. A mismatched target fails the cast.
  */
 class MultiPagerAdapter(private val target: Any, private val kind: Int) : PagerAdapter() {
     override fun getCount(): Int {
         return when(kind) {
-            0 -> DocumentFragment.libraryItems.size
+            0 -> SingleWorkFragment.libraryItems.size
             1 -> {
                 val swatches = target as ColorPickerView
                 val swatchTheme = ColorPickerView.b(swatches)
@@ -30,8 +30,8 @@ class MultiPagerAdapter(private val target: Any, private val kind: Int) : PagerA
     override fun getPageTitle(position: Int): CharSequence? {
         return when(kind) {
             0 -> {
-                val spec = DocumentFragment.libraryItems[position]
-                (target as DocumentFragment).getString(spec.titleId)
+                val spec = SingleWorkFragment.libraryItems[position]
+                (target as SingleWorkFragment).getString(spec.titleId)
             }
             2 -> if (position == 0) "standard" else "advanced"
             else -> super.getPageTitle(position)
@@ -61,8 +61,8 @@ class MultiPagerAdapter(private val target: Any, private val kind: Int) : PagerA
     override fun instantiateItem(container: ViewGroup, position: Int): Any? {
         when (kind) {
             0 -> {
-                val pickerSpec = DocumentFragment.libraryItems[position]
-                val view = (target as DocumentFragment).requireView().findViewById<View>(pickerSpec.layoutId)
+                val pickerSpec = SingleWorkFragment.libraryItems[position]
+                val view = (target as SingleWorkFragment).requireView().findViewById<View>(pickerSpec.layoutId)
                 // An unmeasured page is asked to lay out again.
                 if (view.measuredWidth == 0) {
                     view.requestLayout()

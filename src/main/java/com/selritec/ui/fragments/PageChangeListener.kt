@@ -10,7 +10,7 @@ import com.selritec.network.api.TrackingNavType
  * Handles pager page changes for the document screen. selectedPosition holds the last accepted
  * page and is the "from" page when a nav event is recorded.
  */
-internal class PageChangeListener(private val fragment: DocumentFragment) : R0.e {
+internal class PageChangeListener(private val fragment: SingleWorkFragment) : R0.e {
     var selectedPosition: Int = 0
 
     override fun y(position: Int) {
@@ -45,8 +45,8 @@ internal class PageChangeListener(private val fragment: DocumentFragment) : R0.e
         } else {
             // getOrNull gives null for a position outside libraryItems, and the event then records
             // a null page.
-            val previousItem: TabItem? = DocumentFragment.libraryItems.getOrNull(selectedPosition)
-            val newItem: TabItem? = DocumentFragment.libraryItems.getOrNull(position)
+            val previousItem: TabItem? = SingleWorkFragment.libraryItems.getOrNull(selectedPosition)
+            val newItem: TabItem? = SingleWorkFragment.libraryItems.getOrNull(position)
 
             // If the same item is selected again, no event is recorded.
             if (previousItem != newItem) {

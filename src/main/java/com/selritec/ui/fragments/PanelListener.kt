@@ -5,7 +5,7 @@ import com.soldebex.pdf.controls.L1
 import com.soldebex.pdf.controls.P_2
 
 /**
- * kind 0 expects a DocumentFragment host; any other kind expects L1.
+ * kind 0 expects a SingleWorkFragment host; any other kind expects L1.
  */
 class PanelListener(
     private val host: Fragment,
@@ -14,7 +14,7 @@ class PanelListener(
     override fun J() {
         when (kind) {
             0 -> {
-                (host as DocumentFragment).let { df ->
+                (host as SingleWorkFragment).let { df ->
                     df.headerController.setVisible(true)
                     df.syncHeaderOffset()
                     // The back callback is enabled by p() and disabled here, so it is live only
@@ -47,7 +47,7 @@ class PanelListener(
     override fun p() {
         when (kind) {
             0 -> {
-                (host as DocumentFragment).let { df ->
+                (host as SingleWorkFragment).let { df ->
                     df.viewPager.setCurrentItem(0)
                     df.headerController.setVisible(false)
                     df.syncHeaderOffset()

@@ -4,7 +4,7 @@ import com.soldebex.pdf.PDFViewCtrl
 import com.soldebex.pdf.controls.PdfViewCtrlTabBaseFragment
 import com.soldebex.pdf.utils.V_2
 
-internal class PresentationModeUpdater(val receiver: DocumentFragment) : (Boolean, Boolean) -> Unit {
+internal class PresentationModeUpdater(val receiver: SingleWorkFragment) : (Boolean, Boolean) -> Unit {
 
     override fun invoke(singlePage: Boolean, continuous: Boolean) {
         var singlePage1 = singlePage

@@ -15,10 +15,10 @@ class ResultMessageCoroutine(private val fragment: EmailSignInFragment)
         val resultMessage = fragment.viewModel.sendSignInLink()
         // Any result other than success or failure shows no message.
         when (resultMessage) {
-            is Success -> {
+            is Success<*> -> {
                 fragment.showMessage(R.string.email_sign_in_verification_sent)
             }
-            is Failure -> {
+            is Failure<*> -> {
                 fragment.showMessage(R.string.email_sign_in_verification_error)
             }
         }

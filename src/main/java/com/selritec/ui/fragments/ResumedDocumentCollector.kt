@@ -3,7 +3,7 @@ package com.selritec.ui.fragments
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
-internal class ResumedDocumentCollector(private val fragment: DocumentFragment) {
+internal class ResumedDocumentCollector(private val fragment: SingleWorkFragment) {
 
     suspend fun collectWhileResumed() {
         // repeatOnLifecycle cancels this collection whenever the fragment drops below RESUMED and

@@ -14,7 +14,7 @@ import state.SaveState
  * Hides the save button when the current account has already saved the document, and otherwise
  * wires the save and saved buttons.
  */
-class SaveButtonStateCollector(private val fragment: DocumentFragment,
+class SaveButtonStateCollector(private val fragment: SingleWorkFragment,
                                private val savedButton: ImageView?)
     : suspend (CoroutineScope) -> Unit {
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.collect
  * save button between its saved and un-saved views.
  */
 class SaveButtonStateCollector2(
-  private val owner: DocumentFragment,
+  private val owner: SingleWorkFragment,
   private val savedButton: View,
   private val saveButton: View,
 ) {

@@ -5,7 +5,7 @@ import com.selritec.ui.controllers.SWPHeaderController
 import com.soldebex.pdf.controls.r2_2
 
 // Handles custom translation logic for the primary scrollview
-class ScrollTranslationHandler(val owner: DocumentFragment, val suppressTooltip: Boolean) : (Int, Int, Int, Int) -> Unit {
+class ScrollTranslationHandler(val owner: SingleWorkFragment, val suppressTooltip: Boolean) : (Int, Int, Int, Int) -> Unit {
 
     override fun invoke(scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         // Positive when scrolling up. Going from scrollY 300 to 200 gives 100.

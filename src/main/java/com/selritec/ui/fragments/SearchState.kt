@@ -46,6 +46,6 @@ class SearchState(
          * creator.
          */
         @JvmField
-        val CREATOR = c_2(5)
+        val CREATOR = c_2<SearchState>(5)
     }
 }

@@ -12,7 +12,7 @@ import app.ui2.AnimationUpdateListener
  * position of the first mark of [summary].
  */
 class SummaryScrollAnimator(
-  private val owner: DocumentFragment,
+  private val owner: SingleWorkFragment,
   private val summary: SentenceContext
 ) {
   suspend fun animate() {

@@ -3,7 +3,7 @@ package com.selritec.ui.fragments
 import android.view.LayoutInflater
 import android.widget.TextView
 import com.selritec.R
-import com.selritec.ui.navigation.AppNavigator
+import app.navigation.NavHost
 import com.google.android.material.tabs.TabLayout
 
 class TabSetupAction(private val fragment: PagerHost, private val index: Int) : Function1<Any, Unit> {
@@ -14,9 +14,9 @@ class TabSetupAction(private val fragment: PagerHost, private val index: Int) : 
             0 -> {
                 com.soldebex.pdf.controls.t2_2.n("Navigate: Library from search", null, 6)
 
-                // The cast throws if the hosting activity does not implement AppNavigator.
+                // The cast throws if the hosting activity does not implement NavHost.
                 val activity = fragment.requireActivity()
-                (activity as AppNavigator).navigateToLibrary()
+                (activity as NavHost).showLibrary()
             }
             else -> {
                 val it = p1 as TabLayout.Tab

@@ -5,7 +5,7 @@ import com.selritec.lib.abtest.OnboardTooltipTest
 import com.selritec.viewModels.SaveState
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class UiStateCollector(private val fragment:DocumentFragment, private val kind:Int) : FlowCollector<Any?> {
+internal class UiStateCollector(private val fragment:SingleWorkFragment, private val kind:Int) : FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
         when(kind) {

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.selritec.dataSources.user.UserData
 
-class UserVisibilityConsumer(val trueView: TextView, val falseView: TextView, val index: Int) : (UserData) -> Unit {
+internal class UserVisibilityConsumer(val trueView: TextView, val falseView: TextView, val index: Int) : (UserData) -> Unit {
 
     /**
      * Premium users see trueView and everyone else sees falseView, whatever the index. A null

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import com.selritec.dataSources.user.UserData
-import com.selritec.ui.navigation.AppNavigator
+import app.navigation.NavHost
 import com.selritec.viewModels.WorkModelLoadCoroutine
 import com.soldebex.pdf.controls.t2_2
 import kotlinx.coroutines.launch
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * UserData for 1, and an attachment list otherwise. Any other target throws ClassCastException.
  */
 class ViewActionHandler(
-    private val fragment: DocumentFragment,
+    private val fragment: SingleWorkFragment,
     private val type: Int
 ) : (Any?) -> Unit {
 
@@ -61,7 +61,7 @@ class ViewActionHandler(
             3 -> {
                 target as View
                 t2_2.n("RenderErrorPanel: navigate to library", null, 6)
-                (fragment.requireActivity() as AppNavigator).navigateToLibrary()
+                (fragment.requireActivity() as NavHost).showLibrary()
             }
             else -> {
                 target as List<WpAttachments>?

@@ -5,10 +5,10 @@ package com.selritec.ui.lib;
  */
 public final class ButtonItem extends ListItem {
 
-    public final Lf.a callback;
+    public final kotlin.jvm.functions.Function0 callback;
     public final int resId;
 
-    public ButtonItem(final int resId, final Lf.a callback) {
+    public ButtonItem(final int resId, final kotlin.jvm.functions.Function0 callback) {
         this.resId = resId;
         this.callback = callback;
     }

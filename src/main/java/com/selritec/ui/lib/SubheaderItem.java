@@ -2,11 +2,11 @@ package com.selritec.ui.lib;
 
 public final class SubheaderItem extends ListItem {
 
-    public final Lf.a callback;
+    public final kotlin.jvm.functions.Function0 callback;
     public final int index;
     public final int resId;
 
-    public SubheaderItem(final int resId, final int index, final Lf.a callback) {
+    public SubheaderItem(final int resId, final int index, final kotlin.jvm.functions.Function0 callback) {
         this.resId = resId;
         this.index = index;
         this.callback = callback;

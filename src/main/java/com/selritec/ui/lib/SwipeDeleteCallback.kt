@@ -1,41 +1,40 @@
 package com.selritec.ui.lib
 
-import E0.G_2
-import E0.z0_2
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.selritec.R
-import K.h_2
 import kotlin.reflect.KClass
 
 class SwipeDeleteCallback(
     context: Context,
     private val viewHolderType: KClass<*>
-) : G_2() {
+) : ItemTouchHelper.Callback() {
 
-    private val icon = h_2.getDrawable(context, R.drawable.baseline_delete_24)
+    private val icon = ContextCompat.getDrawable(context, R.drawable.baseline_delete_24)
     private val iconSize = context.resources?.getDimensionPixelSize(R.dimen.swipe_icon_size) ?: 0
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = h_2.getColor(context, R.color.delete_red)
+        color = ContextCompat.getColor(context, R.color.delete_red)
     }
     private val bounds = Rect()
 
     /**
      * Returning false means a drag never reorders items.
      */
-    override fun j(
+    override fun onMove(
         recyclerView: RecyclerView,
-        viewHolder: z0_2,
-        target: z0_2
+        viewHolder: RecyclerView.ViewHolder,
+        target: RecyclerView.ViewHolder
     ) = false
 
     /**
      * deleteItemCallback must be set before the first swipe of a matching holder, or this throws.
      */
-    override fun l(viewHolder: z0_2) {
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         if (viewHolderType.isInstance(viewHolder)) {
             deleteItemCallback.invoke(viewHolder)
         }
@@ -44,24 +43,24 @@ class SwipeDeleteCallback(
     /**
      * Holders of any other type get 0.
      */
-    override fun d(recyclerView: RecyclerView, viewHolder: z0_2): Int {
+    override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
         return if (viewHolderType.isInstance(viewHolder)) {
-            G_2.h(0, 4)
+            makeMovementFlags(0, ItemTouchHelper.LEFT)
         } else {
             0
         }
     }
 
-    override fun i(
+    override fun onChildDraw(
         c: Canvas,
         recyclerView: RecyclerView,
-        viewHolder: z0_2,
+        viewHolder: RecyclerView.ViewHolder,
         dX: Float,
         dY: Float,
         actionState: Int,
         isCurrentlyActive: Boolean
     ) {
-        with(viewHolder.b) {
+        with(viewHolder.itemView) {
             // The rectangle is rebuilt from the row every frame. The red fill covers the whole
             // row, not just the swiped distance.
             bounds.set(left, top, right, bottom)
@@ -81,10 +80,10 @@ class SwipeDeleteCallback(
                 it.draw(c)
             }
             // Called last, so its drawing lands on top of the red fill and icon.
-            super.i(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
         }
     }
 
-    lateinit var deleteItemCallback: (z0_2) -> Unit
+    lateinit var deleteItemCallback: (RecyclerView.ViewHolder) -> Unit
 
 }

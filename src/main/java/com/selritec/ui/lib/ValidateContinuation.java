@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
  * Holds suspended state for SurveyTracker.showSurvey; resuming calls it again with a null first
  * argument.
  */
-public final class ValidateContinuation extends Ff.c_2 {
+public final class ValidateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     final SurveyTracker outer;
     Object savedValue0;

@@ -1,7 +1,7 @@
 package com.selritec.ui.fragments.home
 
 import com.selritec.dataSources.DataError
-import com.selritec.ui.navigation.AppNavigator
+import app.navigation.NavHost
 import com.selritec.viewModels.lib.LoadingState
 import com.soldebex.pdf.controls.t2_2
 
@@ -61,7 +61,7 @@ private fun Handle_3(value: Any?, owner: NewsfeedFragment): Any {
 
 private fun Handle_2(value: Any?, owner: NewsfeedFragment): Any {
     t2_2.n("Navigate: Library from newsfeed", null, 6)
-    (owner.requireActivity() as AppNavigator).navigateToLibrary()
+    (owner.requireActivity() as NavHost).showLibrary()
     return Unit
 }
 

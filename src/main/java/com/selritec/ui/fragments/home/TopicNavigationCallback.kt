@@ -1,6 +1,6 @@
 package com.selritec.ui.fragments.home
 
-import com.selritec.ui.navigation.AppNavigator
+import app.navigation.NavHost
 import com.soldebex.pdf.controls.t2_2
 
 /**
@@ -18,12 +18,12 @@ class TopicNavigationCallback(private val kind: Int,private val owner: ResearchI
 
 private fun Handle(value: Any?, owner: ResearchInterestFragment): Any {
     t2_2.n("Navigate: Library from topic error screen", null, 6)
-    (owner.requireActivity() as AppNavigator).navigateToLibrary()
+    (owner.requireActivity() as NavHost).showLibrary()
     return Unit
 }
 
 private fun Handle_(value: Any?, owner: ResearchInterestFragment): Any {
     t2_2.n("Navigate: Library from topic offline screen", null, 6)
-    (owner.requireActivity() as AppNavigator).navigateToLibrary()
+    (owner.requireActivity() as NavHost).showLibrary()
     return Unit
 }
