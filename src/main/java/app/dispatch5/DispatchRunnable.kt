@@ -424,7 +424,7 @@ class DispatchRunnable(
             }
 
             25 -> {
-                val spansSelector = owner as ThrowingReducer
+                val spansSelector = owner as ThrowingReducer<*, *>
                 val monitor = payload as com.instabug.library.sessionreplay.monitoring.c_2
                 SdkLogger.logDebug("[Monitoring] Deleting multi spans data from data store", "IBG-SR")
                 val operation = m_2(2)

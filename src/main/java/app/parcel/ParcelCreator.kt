@@ -19,13 +19,12 @@ import com.selritec.network.api.TrackingNavPage
 class ParcelCreator<MODEL>(private val kind: Int) : Parcelable.Creator<MODEL> {
 
     /**
-     * The kind picks the model: 0 ParcelData, 1 ItemData, 2 TitleResource, 14 BackStackEntry,
+     * The kind picks the model: 1 ItemData, 2 TitleResource, 14 BackStackEntry,
      * 15 NavDestination, any other value TitleString.
      */
     @Suppress("UNCHECKED_CAST")
     override fun createFromParcel(parcel: Parcel): MODEL {
         return when (kind) {
-            0 -> ParcelData(parcel) as MODEL
             1 -> {
                 // The read order must match the write order: title, time, activity count, then
                 // each activity.
@@ -38,7 +37,7 @@ class ParcelCreator<MODEL>(private val kind: Int) : Parcelable.Creator<MODEL> {
                     val activity = AnalyticsActivity.CREATOR.createFromParcel(parcel)
                     activities.add(activity)
                 }
-                ItemData(title, time, activities) as MODEL
+                ItemData(title!!, time, activities) as MODEL
             }
             2 -> {
                 TitleResource(parcel.readInt()) as MODEL
@@ -46,7 +45,7 @@ class ParcelCreator<MODEL>(private val kind: Int) : Parcelable.Creator<MODEL> {
             14 -> BackStackEntry(readDestination(parcel)) as MODEL
             15 -> readDestination(parcel) as MODEL
             else -> {
-                TitleString(parcel.readString()) as MODEL
+                TitleString(parcel.readString()!!) as MODEL
             }
         }
     }
@@ -57,7 +56,6 @@ class ParcelCreator<MODEL>(private val kind: Int) : Parcelable.Creator<MODEL> {
     @Suppress("UNCHECKED_CAST")
     override fun newArray(size: Int): Array<out MODEL?> {
         return when (kind) {
-            0 -> arrayOfNulls<ParcelData>(size) as Array<out MODEL?>
             1 -> arrayOfNulls<ItemData>(size) as Array<out MODEL?>
             2 -> arrayOfNulls<TitleResource>(size) as Array<out MODEL?>
             14 -> arrayOfNulls<BackStackEntry>(size) as Array<out MODEL?>

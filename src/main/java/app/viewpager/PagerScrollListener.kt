@@ -2,7 +2,6 @@ package app.viewpager
 
 import android.view.View
 import app.layout.ViewHelper
-import app.events.AnnouncementStorage
 import com.selritec.managers.logging.EventLogger
 import com.selritec.network.api.TrackingNavPage
 import com.selritec.network.api.TrackingNavType
@@ -103,10 +102,10 @@ internal class PagerScrollListener private constructor(
             else -> {
                 // Mode 2 logs every selection as a GOTO to the page's navPage with a null origin.
                 val homeFragment = layoutManager as HomeFragment
-                AnnouncementStorage.logNavigation(
-                    homeFragment.eventRecorder, TrackingNavType.GOTO,
+                (homeFragment.eventRecorder as EventLogger).recordNavEvent(
+                    TrackingNavType.GOTO,
                     null, ((owner as TabPagerAdapter).pages.get(position) as HomePage).navPage,
-                    120
+                    null, null
                 )
             }
         }

@@ -18,11 +18,11 @@ internal class NetworkManagerProvider : Function0<NetworkManager> {
         // one instance per class, held through a weak reference
         synchronized(TerminationCacheRegistry) {
             val key = NetworkManager::class.toString()
-            val cached = TerminationCacheRegistry.getWeakInstance(key)
+            val cached = TerminationCacheRegistry.getWeakCached(key)
             return if (cached != null) {
                 cached as NetworkManager
             } else {
-                NetworkManager().also { TerminationCacheRegistry.weakInstances.put(key, WeakReference(it)) }
+                NetworkManager().also { TerminationCacheRegistry.weakCache.put(key, WeakReference(it)) }
             }
         }
     }

@@ -19,7 +19,7 @@ import com.selritec.network.dataSources.NetworkDataSource
 import com.selritec.ui.lib.SurveyTracker
 import com.selritec.viewModels.LibraryViewModel2
 import com.selritec.viewModels.NotificationHistoryViewModel
-import debug.DebugFeatures
+import app.debug.DebugManager
 import We.d_2 as Provider2
 import javax.inject.Provider
 import app.deeplink.DebugLogger
@@ -68,7 +68,7 @@ class DataSourceFactory(
             0 -> {
                 val database = this.factoryProvider.get() as NonPersistentDB
                 val networkDataSource = this.contextProvider.get() as NetworkDataSource
-                val debugFeatures = this.debugFeaturesProvider.get() as DebugFeatures
+                val debugFeatures = this.debugFeaturesProvider.get() as DebugManager
                 return UserProfileRepository(database, networkDataSource, debugFeatures)
             }
             1 -> {

@@ -6,12 +6,13 @@ import com.selritec.dataSources.Failure
 import com.selritec.dataSources.NonPersistentDB
 import com.selritec.dataSources.Success
 import com.selritec.lib.debug.DebugFeatures.PremiumOverrideMode
+import com.selritec.managers.LoggedInState
 import com.selritec.managers.SessionObserver
 import com.selritec.managers.implementation.SessionStoreImpl
 import com.selritec.network.dataSources.FetchUserProfile
 import com.selritec.network.dataSources.NetworkDataSource
 import com.soldebex.pdf.controls.t2_2
-import debug.DebugFeatures
+import app.debug.DebugManager
 import app.academia.models.DepartmentModel
 import app.academia.models.ResearchInterestModel
 import models.UserProfileDao
@@ -43,7 +44,7 @@ import kotlin.coroutines.CoroutineContext
 class UserProfileRepository(
     nonPersistentDB: NonPersistentDB,
     val networkDataSource: NetworkDataSource,
-    val debugFeatures: DebugFeatures
+    val debugFeatures: DebugManager
 ) : CoroutineScope {
     //for indefinitely running things that are a part of this repository
     val scope = MainScope()
@@ -70,7 +71,7 @@ class UserProfileRepository(
         // Any SessionObserver that is not a SessionStoreImpl throws ClassCastException here.
         val loginStateFlow = (sessionStore as SessionStoreImpl).loginState
         return loginStateFlow.map {
-            it?.profileId
+            (it as? LoggedInState)?.session?.userId
         }.filterNotNull().flatMapLatest {
             observeUserProfile(it, refreshRequested)
         }
@@ -196,10 +197,10 @@ class UserProfileRepository(
 
             when (debugFeatures.premiumMode) {
                 PremiumOverrideMode.ASSUME_ON -> {
-                    profile.isPremium = true
+                    profile.premium = true
                 }
                 PremiumOverrideMode.ASSUME_OFF -> {
-                    profile.isPremium = false
+                    profile.premium = false
                 }
                 else -> {
                 }

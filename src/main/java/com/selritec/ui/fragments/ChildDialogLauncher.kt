@@ -24,6 +24,6 @@ class ChildDialogLauncher(
         }
 
         fragment.show(parentFragment.childFragmentManager, tag)
-        parentFragment.findNavHost().trackPageShown(navPage)
+        parentFragment.findNavHost().logPush(navPage)
     }
 }

@@ -2,7 +2,7 @@ package com.selritec.ui.fragments
 
 import android.view.View
 import androidx.appcompat.view.ContextThemeWrapper
-import announcements.AnnouncementStorage
+import com.selritec.managers.logging.EventLogger
 import com.selritec.R
 import com.selritec.network.api.TrackingActionTargetType
 import com.selritec.network.api.TrackingActionType
@@ -21,12 +21,11 @@ fun SearchTopicsDialogFragment.createTopicButton(item: ResearchInterestModel) =
 
 private fun SearchTopicsDialogFragment.onTopicClick(view: View, item: ResearchInterestModel) {
         // The follow is logged before it is stored, with the item id widened to Long for tracking.
-        AnnouncementStorage.logAction(
-            eventRecorder,
+        (eventRecorder as EventLogger).recordActionEvent(
             TrackingActionType.RI_FOLLOWED,
-            targetType = TrackingActionTargetType.CHIP,
-            navPage = TrackingNavPage.ONBOARDING_SEARCH_TOPICS,
-            entityId = item.id.toLong(),
+            TrackingActionTargetType.CHIP,
+            TrackingNavPage.ONBOARDING_SEARCH_TOPICS,
+            entityId1 = item.id.toLong(),
             entityType = TrackingEntityType.REASEARCH_INTEREST
         )
         topicsViewModel.researchInterestRepository.setFollowed(item, true)

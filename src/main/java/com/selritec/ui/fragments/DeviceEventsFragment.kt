@@ -10,7 +10,7 @@ import com.selritec.R
 import com.selritec.managers.logging.DeviceGuidStore
 import com.selritec.managers.logging.LoggingCallbacks
 import com.selritec.ui.adapters.MultiTypeAdapter
-import navhost.findNavHost
+import navigation.findNavHost
 
 /**
  * Shows a list built from the device GUID and the event recorder.
@@ -34,7 +34,7 @@ class DeviceEventsFragment : Fragment(R.layout.fragment_item_list) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The toolbar belongs to the nav host, so the title is set again on every view creation.
-        findNavHost().setFragmentToolbarParams(
+        findNavHost().updateFragmentParams(
             this,
             ToolbarParameters(title = getString(R.string.current_activity_label))
         )

@@ -1,7 +1,7 @@
 package com.selritec.ui.fragments
 
 import com.selritec.R
-import extensions.findNavHost
+import navigation.findNavHost
 import app.academia.models.UserProfileModel
 import app.util.TraceManager
 

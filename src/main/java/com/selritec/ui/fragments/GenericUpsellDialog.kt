@@ -26,7 +26,7 @@ import com.selritec.network.dataSources.NetworkDataSource
 import com.selritec.ui.lib.PageWebViewClient
 import com.selritec.viewModels.RoutesViewModel
 import analytics.CallbackObserver
-import nav.findNavHost
+import navigation.findNavHost
 import webbridge.JsBridge
 import webbridge.LegalDocumentAction
 
@@ -153,7 +153,7 @@ class GenericUpsellDialog : DialogFragment(), FragmentCallback {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Uses the "tracking_page" argument, which must be present, or dismissal throws.
-        findNavHost().trackNavPage(trackingPage.value)
+        findNavHost().logPush(trackingPage.value)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -39,7 +39,7 @@ class ItemListFragment2 : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.fragment_travel_plans, container, false)
-        view.findViewById<RecyclerView>(R.id.list).apply {
+        view.findViewById<RecyclerView>(R.id.list)!!.apply {
             adapter = MultiTypeAdapter(this@ItemListFragment2)
             layoutManager = LinearLayoutManager(context)
         }

@@ -12,7 +12,7 @@ import com.selritec.R
 import com.selritec.network.api.TrackingEntityType
 import com.soldebex.pdf.PDFDoc
 import com.soldebex.pdf.controls.t2_2
-import navhost.findNavHost
+import navigation.findNavHost
 import app.navigation.NavEntity
 import annotation.ReflowScrollControl
 import java.util.ArrayList
@@ -104,7 +104,7 @@ class ReflowReaderFragment : Fragment() {
             entity.openWork()
         }
         filename = arguments?.getString("Filename")
-        findNavHost().setFragmentToolbarParams(this, ToolbarParameters(true, null, null))
+        findNavHost().updateFragmentParams(this, ToolbarParameters(true, null, null))
     }
 
     override fun onCreateView(

@@ -64,7 +64,7 @@ class SearchTopicsDialogFragment : DialogFragment(R.layout.popup_follow_topics) 
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        findNavHost().trackPageDismissed(TrackingNavPage.ONBOARDING_SEARCH_TOPICS)
+        findNavHost().logPop(TrackingNavPage.ONBOARDING_SEARCH_TOPICS)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -35,11 +35,11 @@ internal class SnapToItemHelper(private val host: SwpDrawerFragment) : SnapHelpe
     }
 
     override fun findSnapView(layoutManager: RecyclerView.LayoutManager?): View? {
-        val firstVisibleItem = (layoutManager as? LinearLayoutManager)?.S0()
+        val firstVisibleItem = (layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition()
         return if (firstVisibleItem == host.adapter.emptyPosition
             || firstVisibleItem == host.adapter.firstSectionPosition
         ) {
-            (layoutManager as LinearLayoutManager).q(firstVisibleItem)
+            (layoutManager as LinearLayoutManager).findViewByPosition(firstVisibleItem!!)
         } else null
     }
 }

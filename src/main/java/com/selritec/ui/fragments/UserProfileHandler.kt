@@ -85,7 +85,7 @@ class UserProfileHandler(
                 }
 
                 // Requests to update the title when the profile is loaded
-                ServiceProvider.findNavHost(receiver).requestToolbarUpdate(
+                ServiceProvider.findNavHost(receiver).updateFragmentParams(
                     receiver,
                     ToolbarParameters(
                         false,

@@ -1,6 +1,6 @@
 package com.selritec.ui.fragments
 
-import analytics.AnnouncementStorage
+import com.selritec.managers.logging.EventLogger
 import androidx.appcompat.app.AlertDialog
 import com.selritec.R
 import com.selritec.lib.abtest.OnboardTooltipAbTest
@@ -27,10 +27,9 @@ class WelcomeDialogCoroutine(private val fragment: LibraryFragment) {
                 show()
             }
             // Recorded right after show(), without waiting for the dialog to be dismissed.
-            AnnouncementStorage.recordUiEvent(eventRecorder,
-                                        MobileUIEventType.WELCOME_TO_LIBRARY,
+            (eventRecorder as EventLogger).recordUiEvent(MobileUIEventType.WELCOME_TO_LIBRARY,
                                         TrackingNavPage.LIBRARY,
-                                        MobileUIEventDisplayType.MODAL)
+                                        MobileUIEventDisplayType.MODAL, null)
 
         }
     }

@@ -20,10 +20,10 @@ internal class IrrelevantDirectoryFilter(
      */
     override fun invoke(directory: MonitoringSessionsDirectory): List<SessionDirectory> {
         // Directories whose IDs appear in ignoredNames are excluded by exact string equality. The
-        // result is a new list in the order that listSessionDirectories() returns.
+        // result is a new list in the order that getOldSpanDirectories() returns.
         return ArrayList<SessionDirectory>().apply {
             (
-                directory.listSessionDirectories().filter { it.sessionId !in ignoredNames }
+                directory.getOldSpanDirectories().filter { it.sessionId !in ignoredNames }
                 ).let { addAll(it) }
             // An empty result still logs, as an empty list.
             val idList = map { it.sessionId }

@@ -139,7 +139,7 @@ class ResearchInterestFragment : Fragment(R.layout.fragment_research_interest) {
             }
         }
         val footerAdapter = adapter.withLoadStateFooter(RetryLoadStateAdapter(null))
-        context?.getString(titleRes)?.let { findNavHost(this).updateToolbar(this, ToolbarParameters(title = it)) }
+        context?.getString(titleRes)?.let { findNavHost().updateFragmentParams(this, ToolbarParameters(title = it)) }
         // The header row comes first, then the works with the load-state footer below them.
         val concatAdapter = ConcatAdapter(TextHeaderAdapter(titleRes), footerAdapter)
         // Paged works of this research interest, cached in the view model's scope.

@@ -6,7 +6,7 @@ import com.selritec.lib.abtest.OnboardResearchInterestsTest
 import com.selritec.network.api.TrackingNavPage
 import com.selritec.network.api.TrackingNavType
 import com.selritec.ui.fragments.RIBottomSheetDialog
-import tracking.AnnouncementStorage
+import com.selritec.managers.logging.EventLogger
 
 /**
  * The sheet is shown at most once, tracked by EverShownRIDialog. The flag is written before
@@ -27,12 +27,12 @@ suspend fun ResearchInterestsPromptCoroutine(owner: NewsfeedFragment, test: Onbo
                 owner.parentFragmentManager,
                 "ResearchInterestSheet"
             )
-            AnnouncementStorage.trackNavigation(
-                owner.getEventRecorder(),
+            (owner.getEventRecorder() as EventLogger).recordNavEvent(
                 TrackingNavType.GOTO,
                 TrackingNavPage.HOME,
                 TrackingNavPage.RI_DRAWER,
-                120
+                null,
+                null
             )
         }
     }

@@ -16,9 +16,9 @@ class RiModelClickListener(private val kind: Int,private val owner: ResearchInte
 }
 
 private fun r_i_model_Handle(owner: ResearchInterestFragment,riModel: ResearchInterestModel,view: View?) {
-    owner.onFollowToggled(riModel, true)
+    owner.followResearchInterest(riModel, true)
 }
 
 private fun r_i_model_Handle_(owner: ResearchInterestFragment,riModel: ResearchInterestModel,view: View?) {
-    owner.onFollowToggled(riModel, false)
+    owner.followResearchInterest(riModel, false)
 }
