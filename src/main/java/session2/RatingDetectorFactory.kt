@@ -1,12 +1,12 @@
 package session2
 
-import com.instabug.library.sessionV3.ratingDialogDetection.c_2
+import com.instabug.library.sessionV3.ratingDialogDetection.RatingDialogEligibility
 import app.providers3.RatingPreferences
-import providers.SessionConfigurations
+import app.providers3.SessionConfigurations
 import app.executor.ThreadExecutor
 
-object RatingDetectorFactory : Function0<c_2> {
-    override fun invoke(): c_2 {
+object RatingDetectorFactory : Function0<RatingDialogEligibility> {
+    override fun invoke(): RatingDialogEligibility {
         val sessionProviders = SessionProviders
 
         val getRatingPreferences = RatingPreferences
@@ -17,6 +17,6 @@ object RatingDetectorFactory : Function0<c_2> {
         val getSingleThreadExecutor = ThreadExecutor.getSingleThreadExecutor("v3-session")
 
         // Arguments are passed as preferences, configurations, then executor.
-        return c_2(getRatingPreferences, getSessionConfigurations, getSingleThreadExecutor)
+        return RatingDialogEligibility(getRatingPreferences, getSessionConfigurations, getSingleThreadExecutor)
     }
 }

@@ -1,13 +1,13 @@
 package session2
 
-import com.instabug.library.sessionV3.ratingDialogDetection.i_2
+import com.instabug.library.sessionV3.ratingDialogDetection.RatingDialogDetector
 import app.providers3.RatingPreferences
-import providers.SessionConfigurations
+import app.providers3.SessionConfigurations
 import app.data.MigrationStepV15Core
 import app.executor.ThreadExecutor
 
-object SessionDetectorFactory : Function0<i_2> {
-    override fun invoke(): i_2 {
+object SessionDetectorFactory : Function0<RatingDialogDetector> {
+    override fun invoke(): RatingDialogDetector {
         val sessionProviders = SessionProviders
 
         // Uses the same "v3-session" executor name as the rating detector factory.
@@ -23,6 +23,6 @@ object SessionDetectorFactory : Function0<i_2> {
         val getSessionConfigurations = SessionConfigurations
 
         // Arguments are passed as executor, holder, preferences, then configurations.
-        return i_2(getSingleThreadExecutor, sessionDataHolder, getRatingPreferences, getSessionConfigurations)
+        return RatingDialogDetector(getSingleThreadExecutor, sessionDataHolder, getRatingPreferences, getSessionConfigurations)
     }
 }

@@ -1,7 +1,7 @@
 package session2
 
-import com.instabug.library.sessionV3.ratingDialogDetection.c_2
-import com.instabug.library.sessionV3.ratingDialogDetection.i_2
+import com.instabug.library.sessionV3.ratingDialogDetection.RatingDialogEligibility
+import com.instabug.library.sessionV3.ratingDialogDetection.RatingDialogDetector
 import app.cursor.SqlDatabase
 import app.executor2.RateLimitSessionFilter
 
@@ -13,10 +13,10 @@ object SessionProviders {
     val hashMapLazy: Lazy<HashMap<Any, Any?>> = lazy(HashMapFactory)
 
     @JvmField
-    val sessionDetectorLazy: Lazy<i_2> = lazy(SessionDetectorFactory)
+    val sessionDetectorLazy: Lazy<RatingDialogDetector> = lazy(SessionDetectorFactory)
 
     @JvmField
-    val ratingDetectorLazy: Lazy<c_2> = lazy(RatingDetectorFactory)
+    val ratingDetectorLazy: Lazy<RatingDialogEligibility> = lazy(RatingDetectorFactory)
 
     @JvmField
     val sessionStoreLazy: Lazy<RateLimitSessionFilter> = lazy(SessionStoreFactory)

@@ -55,7 +55,7 @@ class CounterClickListener private constructor(
                 // Positions are recalculated before the refresh, so the refresh uses the new
                 // counts.
                 adapter.recalculatePositions()
-                adapter.refresh()
+                adapter.notifyDataSetChanged()
             }
         }
     }

@@ -1,5 +1,6 @@
 package androidx.fragment.app;
 
+import android.os.Bundle;
 import android.util.Log;
 
 /**
@@ -14,5 +15,12 @@ public final class u_2 {
     /** Reports a non-fatal error: the message, with an exception that carries the detail. */
     public static void w(String message, String detail) {
         Log.w(TAG, message, new IllegalStateException(detail));
+    }
+
+    /** A new Bundle holding one string. */
+    public static Bundle f(String key, String value) {
+        Bundle bundle = new Bundle();
+        bundle.putString(key, value);
+        return bundle;
     }
 }

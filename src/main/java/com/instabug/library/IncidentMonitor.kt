@@ -64,6 +64,13 @@ internal class IncidentMonitor(dir: File) {
         openSession.delete()
     }
 
+    fun nonFatal(level: Int, message: String?, error: Throwable) {
+        record(
+            JSONObject().put("type", "non_fatal").put("level", level).put("exception", error.javaClass.name)
+                .put("message", message ?: error.message).put("stacktrace", error.stackTraceToString())
+        )
+    }
+
     private fun record(incident: JSONObject) {
         cached.mkdirs()
         incident.put("reported_at", System.currentTimeMillis()).put("session_id", incident.opt("session_id") ?: Instabug.sessions?.currentId())

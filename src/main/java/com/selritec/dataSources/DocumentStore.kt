@@ -10,4 +10,8 @@ interface DocumentStore {
 
     /** Removes, some minutes later, the files and rows that nothing keeps any more. */
     fun requestPrune()
+
+    suspend fun deleteAllDocuments()
+
+    suspend fun sync()
 }

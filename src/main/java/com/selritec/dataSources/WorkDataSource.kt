@@ -1,4 +1,6 @@
 package com.selritec.dataSources
 
 /** The store of bulk-download collections that the screens are handed; CollectionRepository is it. */
-interface WorkDataSource
+interface WorkDataSource {
+    suspend fun clearCollections()
+}

@@ -114,7 +114,7 @@ class CollectionRepository(
     /**
      * Removes every collection and every member row, not just those of one source work.
      */
-    suspend fun clearCollections() {
+    override suspend fun clearCollections() {
         collectionDao.deleteAll()
         collectionMemberWorkDao.deleteAll()
     }

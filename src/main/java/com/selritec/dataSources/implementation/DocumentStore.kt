@@ -242,7 +242,7 @@ internal class DocumentStore(
         return LocalDocument.StorageType.CACHE
     }
 
-    suspend fun deleteAllDocuments() {
+    override suspend fun deleteAllDocuments() {
         // Rows go first, then both document directories, so no row is left pointing at a removed
         // file.
         localDocuments.deleteAll()
@@ -251,6 +251,12 @@ internal class DocumentStore(
             File(context.cacheDir, "Docs").deleteRecursively()
             File(context.filesDir, "Docs").deleteRecursively()
         }
+    }
+
+    override suspend fun sync() {
+        // An exception from the cache sync skips the app-local sync.
+        syncStorage(LocalDocument.StorageType.CACHE)
+        syncStorage(LocalDocument.StorageType.APP_LOCAL)
     }
 
     suspend fun deleteLocalDocument(doc: LocalDocument) {

@@ -65,6 +65,11 @@ class LibraryEntryStore(
     }
     val libraryEntriesLiveData = libraryEntriesFlow.asLiveData()
 
+    /** Fetches the bookmarks and syncs them; a failed fetch leaves the local entries as they are. */
+    suspend fun sync() {
+        loadBookmarks()
+    }
+
     /**
      * Prune runs once the local passes finish, but the create and delete calls started by the sync
      * are launched, not awaited, so they may still be running.

@@ -1,8 +1,10 @@
 package com.selritec.dataSources.notifications
 
 import androidx.paging.ExperimentalPagingApi
+import androidx.paging.LoadType
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
+import androidx.paging.PagingState
 import com.selritec.dataSources.localStore.LibraryDatabase
 import com.selritec.network.dataSources.NetworkDataSource
 import kotlinx.coroutines.CoroutineScope
@@ -33,4 +35,14 @@ class NotificationRepository(
         remoteMediator = NotificationRemoteMediator(this),
         pagingSourceFactory = {notificationHistoryDao.getAll()}
     )
+
+    suspend fun markNotificationRead(id: Long) = MarkNotificationRead(id, this).markRead()
+
+    suspend fun clearNotificationFlow() = ClearNotificationHistory(this).clearHistory()
+
+    /** Fetches the newest page into the local cache, as a refresh of the pager does. */
+    @OptIn(ExperimentalPagingApi::class)
+    suspend fun getNotificationFeedForSync() {
+        NotificationRemoteMediator(this).load(LoadType.REFRESH, PagingState(emptyList(), null, PagingConfig(PAGE_SIZE), 0))
+    }
 }

@@ -6,4 +6,4 @@ import app.academia.models.UserProfileModel
 /**
  * Either field may be null; a value with both null is dropped by FilteredUserFlow.
  */
-internal data class UserData(val model: UserProfileModel?, val error: DataError?)
+data class UserData(val model: UserProfileModel?, val error: DataError?)

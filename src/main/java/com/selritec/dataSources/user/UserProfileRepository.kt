@@ -66,7 +66,7 @@ class UserProfileRepository(
     fun observeSession(
         sessionStore: SessionObserver,
         refreshRequested: Boolean
-    ): Flow<DataResult<UserProfileModel>> {
+    ): Flow<UserData> {
 
         // Any SessionObserver that is not a SessionStoreImpl throws ClassCastException here.
         val loginStateFlow = (sessionStore as SessionStoreImpl).loginState
@@ -80,7 +80,7 @@ class UserProfileRepository(
     fun observeUserProfile(
         userId: Int,
         refreshRequested: Boolean
-    ): Flow<DataResult<UserProfileModel>> {
+    ): Flow<UserData> {
 
         // emits only errors; the profile itself comes from the database
         val fetchFlow = flow<DataError?> {
@@ -102,7 +102,7 @@ class UserProfileRepository(
 
             // The request is executed on Main, while the rest of this flow runs on IO.
             val networkUser = withContext(Dispatchers.Main) {
-                networkDataSource.executor.execute(FetchUserProfile(userId, true)::invoke)
+                networkDataSource.executor.execute { api -> FetchUserProfile(userId, true)(api) }
             }
             if (networkUser is Success) {
                 val userProfile = networkUser.value
@@ -145,7 +145,7 @@ class UserProfileRepository(
                 profileDao.insert(profile)
                 emit(null)
             }
-            // An error wins in combine, so a Failure is emitted even when a profile is stored.
+            // A stored profile and an error are passed on together in one UserData.
             if (networkUser is Failure) {
                 t2_2.o(6, "Failed to load profile for user $userId", null)
                 emit(networkUser.error)
@@ -154,14 +154,15 @@ class UserProfileRepository(
 
         return profileDao.observeProfile(userId)
             .distinctUntilChanged()
-            .combine(fetchFlow) { profile, error ->
-                val result: DataResult<UserProfileModel>? =
-                    if (error != null) Failure(error) else profile?.let { Success(it) }
-                result
-            }
-            .filterNotNull()
+            .combine(fetchFlow) { profile, error -> mapUserData(profile, error) }
+            .let { upstream -> flow { upstream.collect(FilteredUserFlow(this)) } }
             .flowOn(Dispatchers.IO)
     }
+
+    fun observeUser(userId: Int, refresh: Boolean): Flow<UserData> =
+        flow { refreshUserFlow(this, userId, refresh) }
+
+    suspend fun refreshProfile(userId: Int) = delayedUserFetch(userId)
 
     fun updateProfile(data: UserProfileModel?) {
         // no profile to store: restart the clearing job

@@ -60,7 +60,7 @@ class PremiumUpgradeHandlerImpl(
     private val appConfig: FeatureFlagViewModel,
     private val loggerFactory: LoggerFactory,
     private val sessionProvider: DebugManager,
-) : PremiumUpgradeHandler, CoroutineScope {
+) : PremiumUpgradeHandler, CoroutineScope, GooglePlayBillingManager {
     /**
      * Jobs launched here, including the retry job, run in MainScope. Its SupervisorJob keeps one
      * failed child from cancelling the others.
@@ -68,6 +68,7 @@ class PremiumUpgradeHandlerImpl(
     private val coroutineScopeContext = MainScope()
     override val coroutineContext: CoroutineContext
         get() = coroutineScopeContext.coroutineContext
+    override val tag: String = PREMIUM_UPGRADE.name
     /**
      * Only one retry job is tracked at a time. enqueueUpgradeRetry cancels the previous job before
      * it stores a new one.
@@ -139,7 +140,7 @@ class PremiumUpgradeHandlerImpl(
         q2_2.g(loggerFactory, PREMIUM_UPGRADE, "makePurchaseRequest")
         // A null purchase gives a null result here, which startUpgradeFlow reports as
         // PURCHASE_FAILED.
-        val purchase = PurchaseExecutor(this, activity, itemCode).launchPurchase()
+        val purchase = PurchaseExecutor(this, activity, itemCode).makePurchase()
         return purchase?.let {
             val purchaseRecord = PurchaseRecord(itemCode.academiaSubscriptionType, it)
             if (purchaseRecord.isValid()) {

@@ -25,6 +25,6 @@ public final class PurchaseContinuation extends ContinuationImpl {
         // Flags the continuation as resumed so the suspend function reuses it.
         this.label |= Integer.MIN_VALUE;
         // Re-enters with this continuation only; the stored result feeds the resumed step.
-        return this.executor.launchPurchase(this);
+        return this.executor.makePurchase(this);
     }
 }

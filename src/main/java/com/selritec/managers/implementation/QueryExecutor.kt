@@ -19,7 +19,7 @@ import kotlin.coroutines.suspendCoroutine
  */
 class QueryExecutor(
     val host: GooglePlayBillingManager,
-    val activity: androidx.fragment.app.T_2,
+    val activity: androidx.fragment.app.FragmentActivity,
     val itemCode: ItemCode
 ) {
 

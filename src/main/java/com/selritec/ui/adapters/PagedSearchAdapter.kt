@@ -1,7 +1,7 @@
 package com.selritec.ui.adapters
 
-import E0.z0_2
-import androidx.paging.p1_2
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.RecyclerView
 import app.academia.models.ShortProfileModel
 import app.feed.ui.ProfileViewHolder
 import app.navigation.BackStackManager
@@ -22,14 +22,14 @@ class PagedSearchAdapter(
 	val navPage: TrackingNavPage,
 	val logger: LoggingCallbacks,
 	val eventTracker: BackStackManager
-) : p1_2(diffCallback) {
+) : PagingDataAdapter<Any, RecyclerView.ViewHolder>(diffCallback) {
 
 	val resultsLiveData = followViewModel.observePending()
 
 	val followListener =
 		FeedbackOptionListener(11, this, followViewModel)
 
-	override fun u(parent: ViewGroup, viewType: Int): z0_2 {
+	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 		return ProfileViewHolder(
 			parent,
 			fragment,
@@ -38,11 +38,11 @@ class PagedSearchAdapter(
 		)
 	}
 
-	override fun s(holder: z0_2, position: Int) {
+	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 		val profileHolder = holder as ProfileViewHolder
 
 		// If D yields null here, the holder is left unbound and keeps its previous content.
-		val fetchedItem = D(position) as ShortProfileModel? ?: return
+		val fetchedItem = getItem(position) as ShortProfileModel? ?: return
 
 		profileHolder.bind(fetchedItem)
 	}

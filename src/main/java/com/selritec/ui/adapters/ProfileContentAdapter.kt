@@ -1,8 +1,7 @@
 package com.selritec.ui.adapters
 
-import E0.Z_2
-import E0.z0_2
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import com.selritec.R
@@ -62,7 +61,7 @@ class ProfileContentAdapter(
 	val logger: LoggingCallbacks,
 	val tracker: BackStackManager,
 	val fragment: UserProfileFragment
-) : Z_2() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 	var showActions: Boolean = false
 
@@ -179,7 +178,7 @@ class ProfileContentAdapter(
 		return null
 	}
 
-	override fun f(): Int {
+	override fun getItemCount(): Int {
 		return headerItems.size + (workItems as List<*>).size + trailingItems.size
 	}
 
@@ -187,7 +186,7 @@ class ProfileContentAdapter(
 	 * The layout id serves as the view type, and u switches on the same ids. PlaceholderItem and
 	 * UserProfileModel share follow_cell_multi because both bind a UserCardHolder.
 	 */
-	override fun h(position: Int): Int {
+	override fun getItemViewType(position: Int): Int {
 		return when (val item = getItemAt(position)) {
 			is PlaceholderItem -> R.layout.follow_cell_multi
 			is TextContent -> R.layout.profile_section_title
@@ -209,7 +208,7 @@ class ProfileContentAdapter(
 		}
 	}
 
-	override fun u(parent: ViewGroup, viewType: Int): z0_2 {
+	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 		return when (viewType) {
 
 			R.layout.text_detail -> EllipsizeTextHolder(parent)
@@ -258,7 +257,7 @@ class ProfileContentAdapter(
 		}
 	}
 
-	override fun s(holder: z0_2, position: Int) {
+	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 		// Every holder built by u must be a BaseCellViewHolder, or this cast throws.
 		val cellHolder = holder as BaseCellViewHolder
 		val item = getItemAt(position)
@@ -359,7 +358,7 @@ class ProfileContentAdapter(
 
 				// The current value is read right away so the buttons are correct before the
 				// observer fires. A null value counts as not followed.
-				val followed = (interestHolder.followedLiveData?.d() as Boolean?) == true
+				val followed = (interestHolder.followedLiveData?.value as Boolean?) == true
 				val unfollowButton = interestHolder.unfollowButton
 				val followButton = interestHolder.followButton
 				if (followed) {

@@ -1,8 +1,7 @@
 package com.selritec.ui.adapters
 
-import E0.Z_2
-import E0.z0_2
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import app.academia.models.ResearchInterestModel
@@ -15,18 +14,18 @@ class ResearchInterestAdapter(
 	val lifecycleOwner: LifecycleOwner,
 	val followedRIViewModel: ResearchInterestViewModel,
 	logger: LoggingCallbacks
-) : Z_2() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 	var items: List<ResearchInterestModel> = listOf()
 
 	val clickListener =
 		ItemObserverHolder(12, this, logger)
 
-	override fun f(): Int {
+	override fun getItemCount(): Int {
 		return items!!.size
 	}
 
-	override fun s(holder: z0_2, position: Int) {
+	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 		val itemHolder = holder as FollowedItemHolder
 		// The position must index items; an out-of-range position throws
 		// IndexOutOfBoundsException.
@@ -43,7 +42,7 @@ class ResearchInterestAdapter(
 		itemHolder.titleView.text = ri.name
 		// The current value is read at once so the buttons match before any update arrives. A null
 		// value counts as not followed.
-		val followed = (itemHolder.followedLiveData?.d() as Boolean?) == true
+		val followed = (itemHolder.followedLiveData?.value as Boolean?) == true
 		val unfollowButton = itemHolder.unfollowButton
 		val followButton = itemHolder.followButton
 		if (followed) {
@@ -55,7 +54,7 @@ class ResearchInterestAdapter(
 		}
 	}
 
-	override fun u(parent: ViewGroup, viewType: Int): z0_2 {
+	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 		return FollowedItemHolder(
 			parent,
 			lifecycleOwner,

@@ -1,8 +1,9 @@
 package com.selritec.ui.adapters
 
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.j_2
-import androidx.paging.p1_2
+import androidx.paging.PagingDataAdapter
 import app.feed.ui.CellConfig
 import app.feed.ui.WorkCellViewHolder
 import com.selritec.dataSources.CallbackDispatcher
@@ -32,7 +33,7 @@ public class SearchResultsAdapter(
     val showSearchContext: Boolean,
     val ownProfileLiveData: j_2<UserModel?>,
     val featureFlagViewModel: FeatureFlagViewModel
-) : p1_2<WorkModel, WorkCellViewHolder>(DIFF_CALLBACK) {
+) : PagingDataAdapter<WorkModel, WorkCellViewHolder>(DIFF_CALLBACK) {
     /**
      * Read on every bind, so a change only shows in cells bound afterwards.
      */
@@ -61,15 +62,15 @@ public class SearchResultsAdapter(
     }
 
     // Binds the work at the given position, if it is already loaded
-    public override fun s(holder: WorkCellViewHolder, position: Int) {
+    public override fun onBindViewHolder(holder: WorkCellViewHolder, position: Int) {
         // One flag picks the same view state for every cell in the list.
         val state =
             if (this.showSearchContext) WorkCellViewState.SEARCH_CONTEXT else WorkCellViewState.ABSTRACT
-        (this.D(position) as WorkModel?)?.let { holder.bind(it, state, this.expanded) }
+        (this.getItem(position) as WorkModel?)?.let { holder.bind(it, state, this.expanded) }
     }
 
     // Creates a work cell for the search results page
-    public override fun u(parent: ViewGroup, viewType: Int): WorkCellViewHolder {
+    public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WorkCellViewHolder {
         // All cells navigate with TrackingNavPage.SEARCH; showSearchContext sets two CellConfig
         // flags, and the other three are always false.
         return WorkCellViewHolder(

@@ -1,8 +1,7 @@
 package com.selritec.ui.adapters
 
-import E0.Z_2
-import E0.z0_2
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import android.view.ViewGroup
 import app.academia.models.SentenceContext
 import com.selritec.ui.responders.ResultListener
@@ -10,15 +9,15 @@ import app.ui.clicks.ResponderItemHolder
 
 class SummaryListAdapter(
 	val clickResponder: ResultListener
-) : Z_2() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 	var summaries: List<SentenceContext> = listOf()
 
-	override fun f(): Int {
+	override fun getItemCount(): Int {
 		return summaries.size
 	}
 
-	override fun s(holder: z0_2, position: Int) {
+	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 		val data =
 			(holder as ResponderItemHolder)
 		// Out-of-range positions return early and leave the holder unbound.
@@ -40,7 +39,7 @@ class SummaryListAdapter(
 		data.boundItem = item
 	}
 
-	override fun u(parent: ViewGroup, viewType: Int): z0_2 {
+	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 		return ResponderItemHolder(parent, clickResponder)
 	}
 }

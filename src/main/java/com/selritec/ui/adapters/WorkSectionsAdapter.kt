@@ -1,8 +1,7 @@
 package com.selritec.ui.adapters
 
-import E0.Z_2
-import E0.z0_2
 import android.view.LayoutInflater
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import com.selritec.R
@@ -24,10 +23,10 @@ import com.selritec.viewModels.PaperMetadataViewModel
 class WorkSectionsAdapter(
 	val fragmentProvider: g_2,
 	val presenterProvider: MultiTypeHolder
-) : Z_2() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 	init {
-		B(true)
+		setHasStableIds(true)
 	}
 
 	var headerItem: UserProfileModel? = null
@@ -73,14 +72,14 @@ class WorkSectionsAdapter(
 		totalCount = pos
 	}
 
-	override fun f(): Int {
+	override fun getItemCount(): Int {
 		return totalCount
 	}
 
 	/**
 	 * Fixed negative ids keep structural rows stable and apart from work ids.
 	 */
-	override fun g(position: Int): Long {
+	override fun getItemId(position: Int): Long {
 		return when (position) {
 			emptyPosition -> -1
 			firstSectionPosition -> -2
@@ -91,7 +90,7 @@ class WorkSectionsAdapter(
 		}
 	}
 
-	override fun h(position: Int): Int {
+	override fun getItemViewType(position: Int): Int {
 		return when (position) {
 			// Both rows share one layout; the position decides which title is bound.
 			emptyPosition, firstSectionPosition -> R.layout.section_header
@@ -101,7 +100,7 @@ class WorkSectionsAdapter(
 		}
 	}
 
-	override fun u(parent: ViewGroup, viewType: Int): z0_2 {
+	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 		val layoutInflater = LayoutInflater.from(parent.context)
 		return when (viewType) {
 			R.layout.work_cell_horiz -> {
@@ -139,7 +138,7 @@ class WorkSectionsAdapter(
 		}
 	}
 
-	override fun s(holder: z0_2, position: Int) {
+	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 		if (holder is SectionHeaderHolder) {
 			val text = if (position == emptyPosition)
 				R.string.author_empty

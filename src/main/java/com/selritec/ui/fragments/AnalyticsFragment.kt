@@ -82,7 +82,7 @@ class AnalyticsFragment : Fragment() {
         }
 
         val viewPager = view.findViewById<ViewPager2>(R.id.pager)!!
-        val tabLayout = view.findViewById<TabLayout>(R.id.tab_layout)
+        val tabLayout = view.findViewById<TabLayout>(R.id.tab_layout)!!
 
         val tabPagerAdapter = TabPagerAdapter(this)
         viewPager.adapter = tabPagerAdapter

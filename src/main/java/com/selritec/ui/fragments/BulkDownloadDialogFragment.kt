@@ -113,7 +113,7 @@ class BulkDownloadDialogFragment : DialogFragment(), FragmentCallback {
     progressBar = root.findViewById(R.id.dialogProgressSpinner)!!
     commitButton = root.findViewById(R.id.downloadBulkPapersButton)!!
 
-    root.findViewById<View>(R.id.navigationButton)
+    root.findViewById<View>(R.id.navigationButton)!!
       .setOnClickListener { dismiss() }
 
     val model: CollectionViewModel = workViewModel

@@ -31,7 +31,7 @@ class FeedFragment : Fragment() {
         val feedAdapter = MultiTypeAdapter(this)
         feedList.setLayoutManager(LinearLayoutManager(getContext()))
         feedList.setAdapter(feedAdapter)
-        root.findViewById<View>(R.id.showSignInOrCreate).also { v ->
+        root.findViewById<View>(R.id.showSignInOrCreate)!!.also { v ->
             v.setOnClickListener(ActionClickListener(this, 16))
         }
         return root

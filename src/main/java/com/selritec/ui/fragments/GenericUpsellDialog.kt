@@ -160,7 +160,7 @@ class GenericUpsellDialog : DialogFragment(), FragmentCallback {
         super.onViewCreated(view, savedInstanceState)
         // When embedded, dialog is null and this is skipped.
         dialog?.window?.attributes?.windowAnimations = R.style.DefaultEnterAnimation
-        this.lifecycleScope.launchWhenStarted(UpsellPriceLoader(this, null))
+        this.lifecycleScope.launchWhenStarted { UpsellPriceLoader(this@GenericUpsellDialog).loadPrice() }
     }
 
     /**

@@ -13,7 +13,7 @@ suspend fun RIBottomSheetDialog.InterestsLoadCoroutine(adapter: ResearchInterest
         .collect {
             // Only Success and Failure act; any other result is ignored.
             when(it) {
-                is Success -> {
+                is Success<*> -> {
                     //Place values into adapter
                     adapter.items = it.value
                     // Items are replaced first, so the refresh draws the new list.
@@ -21,7 +21,7 @@ suspend fun RIBottomSheetDialog.InterestsLoadCoroutine(adapter: ResearchInterest
                     // The sheet is half expanded only once interests are loaded.
                     bottomSheetBehavior.state = BottomSheetBehavior.STATE_HALF_EXPANDED
                 }
-                is Failure -> {
+                is Failure<*> -> {
                     logError(it.error, "Error loading top research interests")
                     // A failed load closes the dialog instead of showing an empty sheet.
                     dismiss()

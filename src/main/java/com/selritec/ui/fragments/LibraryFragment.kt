@@ -115,7 +115,7 @@ class LibraryFragment : Fragment() {
 
         // Collectors are launched in the view lifecycle's scope, so they are cancelled when the
         // view is destroyed even if the fragment instance is kept.
-        viewLifecycleOwner.lifecycleScope.launchWhenStarted(EmptyPanelCollector(this, fragmentNullStatePanel, null))
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { EmptyPanelCollector(this@LibraryFragment, fragmentNullStatePanel)() }
 
         fragmentNullStatePanel.setActionButtonListener(CallbackDispatcher(this, 11))
 
@@ -146,11 +146,11 @@ class LibraryFragment : Fragment() {
 
         swipeRefresher.setOnRefreshListener(RefreshListener(this, 12))
 
-        viewLifecycleOwner.lifecycleScope.launchWhenStarted(RefreshStateCollector(this, swipeRefresher, null))
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { RefreshStateCollector(this@LibraryFragment, swipeRefresher)() }
 
-        viewLifecycleOwner.lifecycleScope.launchWhenStarted(
-            RepeatOnResumedCollector(this, fragmentNullStatePanel, fragmentRecyclerView, libraryWorklistAdapter, null)
-        )
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            RepeatOnResumedCollector(this@LibraryFragment, fragmentNullStatePanel, fragmentRecyclerView, libraryWorklistAdapter).collect()
+        }
 
         // This view is the same one the collectors and listeners above were bound to.
         return fragmentContainer

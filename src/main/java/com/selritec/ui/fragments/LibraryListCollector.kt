@@ -45,7 +45,7 @@ class LibraryListCollector(
             // Show welcome message on first run.
             if (works.isNotEmpty()) {
                 fragment.viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-                    WelcomeDialogCoroutine(fragment)()
+                    WelcomeDialogCoroutine(fragment).run()
                 }
             }
 

@@ -77,7 +77,7 @@ class LibraryTabsFragment: Fragment() {
 
         // Tied to the view lifecycle: cancelled when the view is destroyed and launched again for
         // each new view.
-        viewLifecycleOwner.lifecycleScope.launchWhenStarted { NotificationPermissionCoroutine(this@LibraryTabsFragment) }
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { this@LibraryTabsFragment.NotificationPermissionCoroutine() }
     }
 
 }

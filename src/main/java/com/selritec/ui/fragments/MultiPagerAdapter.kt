@@ -62,7 +62,7 @@ class MultiPagerAdapter(private val target: Any, private val kind: Int) : PagerA
         when (kind) {
             0 -> {
                 val pickerSpec = SingleWorkFragment.libraryItems[position]
-                val view = (target as SingleWorkFragment).requireView().findViewById<View>(pickerSpec.layoutId)
+                val view = (target as SingleWorkFragment).requireView().findViewById<View>(pickerSpec.layoutId)!!
                 // An unmeasured page is asked to lay out again.
                 if (view.measuredWidth == 0) {
                     view.requestLayout()

@@ -5,7 +5,7 @@ import com.selritec.lib.abtest.NotificationPermissionTest
 import com.selritec.viewModels.AbTestViewModel
 import kotlinx.coroutines.delay
 
-internal class NotificationPermissionRequester(private val fragment: SingleWorkFragment) {
+class NotificationPermissionRequester(private val fragment: SingleWorkFragment) {
     suspend fun requestIfSwpVariant() {
         val abTestVm = fragment.sessionViewModel.value as AbTestViewModel
         val notificationVariant = abTestVm.getExperiment(NotificationPermissionAbTest::class)

@@ -131,12 +131,12 @@ class RIBottomSheetDialog : DialogFragment(2131558554) {
                 const.peekHeight = 0
                 const.state = BottomSheetBehavior.STATE_COLLAPSED
                 const.addBottomSheetCallback(BottomSheetStateCallback(this@RIBottomSheetDialog, 1))
-                view.findViewById<View>(R.id.ri_bs_close_button).setOnClickListener {
+                view.findViewById<View>(R.id.ri_bs_close_button)!!.setOnClickListener {
                     // The sheet is set hidden before dismiss() starts closing the dialog.
                     const.state = BottomSheetBehavior.STATE_HIDDEN
                     dismiss()
                 }
-                view.findViewById<View>(R.id.ri_bs_expand_button).setOnClickListener {
+                view.findViewById<View>(R.id.ri_bs_expand_button)!!.setOnClickListener {
                     const.state = BottomSheetBehavior.STATE_EXPANDED
                 }
                 val  researchInterestsRV = view.findViewById<RecyclerView>(R.id.ri_rv)!!

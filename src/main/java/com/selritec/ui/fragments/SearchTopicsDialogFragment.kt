@@ -105,7 +105,7 @@ class SearchTopicsDialogFragment : DialogFragment(R.layout.popup_follow_topics) 
         }
         val choicesRoot = view.findViewById<ChipGroup>(R.id.chipGroupTopicSelected)!!
         val suggestedTopics = view.findViewById<ChipGroup>(R.id.chipGroupSuggestedTopics)
-        val myTopicsTitle = view.findViewById<TextView>(R.id.myTopicsTitle)
+        val myTopicsTitle = view.findViewById<TextView>(R.id.myTopicsTitle)!!
         // Assumes the chip group sits directly in a ConstraintLayout that already has a
         // LayoutTransition. Otherwise this cast or the next call throws.
         val myTopicsContainer = choicesRoot.parent as ConstraintLayout
@@ -117,7 +117,7 @@ class SearchTopicsDialogFragment : DialogFragment(R.layout.popup_follow_topics) 
         topicViews = listOf(myTopicsTitle, choicesRoot)
         // These run in the view lifecycle scope, which is cancelled when the view is destroyed,
         // even though the fragment may live on.
-        viewLifecycleOwner.lifecycleScope.launchWhenStarted(FollowedChipsLifecycleCollector(this@SearchTopicsDialogFragment, choicesRoot))
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { FollowedChipsLifecycleCollector(this@SearchTopicsDialogFragment, choicesRoot).collect() }
         viewLifecycleOwner.lifecycleScope.launchWhenStarted(
             PopularChipsCoroutine(
                 this@SearchTopicsDialogFragment,

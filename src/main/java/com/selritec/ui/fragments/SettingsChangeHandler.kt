@@ -34,7 +34,7 @@ class SettingsChangeHandler(val fragment: Fragment, val target: Any, val type: I
                             updatedAbTest,
                             newVariant,
                             target
-                        )()
+                        ).run()
                     }
                 }
             }

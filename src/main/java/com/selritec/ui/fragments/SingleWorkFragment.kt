@@ -162,8 +162,8 @@ class SingleWorkFragment : Fragment(), Annotated {
      * These are resolved on first use and must not be read before the fragment is attached,
      * because requireActivity and requireContext throw when it is detached.
      */
-    private val workDetailsLazy by lazy { (requireActivity() as Injects).workDetailsRepository }
-    private val featureHelperLazy by lazy { (requireActivity() as Injects).featureTestHelper }
+    val workDetailsLazy by lazy { (requireActivity() as Injects).workDetailsRepository }
+    val featureHelperLazy by lazy { (requireActivity() as Injects).featureTestHelper }
     val sharedPreferences by lazy { (requireContext() as Injects).sharedPreferences }
     lateinit var uiLibraryHelper: SurveyTracker
     lateinit var notificationPermissionRequester: NotificationPermissionRequester

@@ -23,16 +23,16 @@ class TabPagerAdapter : FragmentPageAdapter {
     constructor(fragment: TabsFragment): super(fragment) {
         mode = 0
         pages = listOf(
-                ReadersTab(
+                Page2(
                         fragment.getString(2131953166),
                         TrackingNavPage.READERS_ALL),
-                ReadersTab(
+                Page2(
                         fragment.getString(2131953167),
                         TrackingNavPage.READERS_ENGAGED),
-                ReadersTab(
+                Page2(
                         fragment.getString(2131953169),
                         TrackingNavPage.READERS_IN_NETWORK),
-                ReadersTab(
+                Page2(
                         fragment.getString(2131953168),
                         TrackingNavPage.READERS_IN_FIELD))
     }
@@ -54,7 +54,7 @@ class TabPagerAdapter : FragmentPageAdapter {
     override fun createFragment(position: Int): Fragment {
         return when (mode) {
             0 -> {
-                val navPage = (pages[position] as ReadersTab).navPage
+                val navPage = (pages[position] as Page2).navPage
                 ReadersFragment().apply {
                     arguments = Bundle().apply {
                         // The nav page is passed by its code under "ReadersNavPage" for the new

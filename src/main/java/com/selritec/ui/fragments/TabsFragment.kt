@@ -30,7 +30,7 @@ class TabsFragment : Fragment(R.layout.fragment_tabs) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val viewpager = view.findViewById<ViewPager2>(R.id.fragment_tabs_viewpager)!!
-        val tablayout = view.findViewById<TabLayout>(R.id.fragment_tabs_tablayout)
+        val tablayout = view.findViewById<TabLayout>(R.id.fragment_tabs_tablayout)!!
         val pagerAdapter = TabPagerAdapter(this)
         viewpager.adapter = pagerAdapter
         viewpager.registerOnPageChangeCallback(TabPageChangeTracker(pagerAdapter, this))

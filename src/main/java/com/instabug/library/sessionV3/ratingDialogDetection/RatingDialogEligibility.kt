@@ -13,9 +13,9 @@ class RatingDialogEligibility(
     private var lastShownTime: Long? = null
 
     /**
-     * Eligible only when sessions, rating detection and its ratingDialogDetection flag are all
-     * enabled.
+     * Eligible only when sessions and rating dialog detection (the ratingDialogDetection
+     * preference behind isEnabled) are both enabled.
      */
     fun isEligible() =
-        sessionConfigs.isEnabled && rateDetectionConfigs.isEnabled && rateDetectionConfigs.ratingDialogDetection
+        sessionConfigs.isEnabled && rateDetectionConfigs.isEnabled
 }

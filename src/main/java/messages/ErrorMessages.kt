@@ -1,0 +1,7 @@
+package messages
+
+object ErrorMessages {
+    /** The message followed by the error's own, e.g. "Error while ending X " + "boom". */
+    @JvmStatic
+    fun withMessage(message: String, error: Throwable): String = message + error.message
+}
