@@ -1,13 +1,13 @@
 package app.newsfeed
 
-import app.reflect.Member2
 import com.selritec.network.api.TrackingNavPage
+import kotlin.reflect.KClass
 
 /**
- * One home tab: its fragment member, tab label resource and tracking page.
+ * One home tab: its fragment class, tab label resource and tracking page.
  */
 public data class HomePage(
-   val pageFragmentClass: Member2,
+   val fragmentClass: KClass<*>,
    val tabLabelResId: Int,
    val navPage: TrackingNavPage,
 )

@@ -20,8 +20,9 @@ import java.io.File
 
 /**
  * The README's start command (`mvn test -Pstart`): launches the manifest's launcher activity under
- * Robolectric, follows the activities it starts, then writes a screenshot of the last screen to
- * target/screen.png and prints the texts that it shows.
+ * Robolectric with the API server stand-in running on this machine, follows the activities it
+ * starts, then writes a screenshot of the last screen to target/screen.png and prints the texts
+ * that it shows.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +31,9 @@ class AppLauncher {
 
     @Test
     fun start() {
+        val api = apiserver.ApiServer().start()
+        api.appSettings.forEach { (k, v) -> System.setProperty(k, v) }
+        com.soldebex.pdf.controls.p2_2.a.scheme = "http"
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)
         var activity: Activity? = null
@@ -50,6 +54,7 @@ class AppLauncher {
         println("screenshot: ${out.absolutePath}")
         println("visible texts:")
         printTexts(root)
+        api.stop()
     }
 
     private fun printTexts(view: View) {

@@ -17,7 +17,7 @@ import kotlin.reflect.typeOf
 @OptIn(ExperimentalStdlibApi::class)
 class PendingUpgradeStore {
 
-    private val prefs: SharedPreferences
+    val prefs: SharedPreferences
 
     constructor() {
         prefs = (FacebookSdk.getApplicationContext()

@@ -1,6 +1,7 @@
 package com.selritec.managers.implementation
 
 import android.app.Activity
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.u_2
 import com.selritec.dataSources.AppConfigRepository.Feature
 import com.selritec.dataSources.AppContext
@@ -34,8 +35,9 @@ import app.debug.DebugManager
 import app.dialogs.DialogClickListener
 import tracking.trackAction
 import app.deeplink.JsonHolder
-import util.LoggerFactory
+import app.deeplink.DebugLogger as LoggerFactory
 import java.util.concurrent.TimeUnit
+import org.json.JSONObject
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
@@ -161,20 +163,20 @@ class PremiumUpgradeHandlerImpl(
             // A null orderId produces no receipt, so the request is null.
             val receipt = purchaseRecord.orderId?.let {
                 GooglePlayReceipt(
-                    orderId = it,
-                    packageName = purchaseRecord.packageName,
-                    purchaseTime = purchaseRecord.purchaseTime,
-                    purchaseToken = purchaseRecord.purchaseToken,
+                    order_id = it,
+                    package_name = purchaseRecord.packageName,
+                    purchase_time = purchaseRecord.purchaseTime,
+                    purchase_token = purchaseRecord.purchaseToken,
                     signature = purchaseRecord.signature,
-                    productId = purchaseRecord.sku,
-                    isAcknowledged = purchaseRecord.isAcknowledged,
-                    isAutoRenewing = purchaseRecord.isAutoRenewing
+                    sku = purchaseRecord.sku,
+                    is_acknowledged = purchaseRecord.isAcknowledged,
+                    is_auto_renewing = purchaseRecord.isAutoRenewing
                 )
             }
             receipt?.let {
                 PurchaseRequest(
-                    academiaSubscriptionType = purchaseRecord.subscriptionType,
-                    googlePlayReceipt = it
+                    academiaSubscription_type = purchaseRecord.subscriptionType,
+                    google_play_purchase = it
                 )
             }
         } catch (e: IllegalArgumentException) {
@@ -216,7 +218,14 @@ class PremiumUpgradeHandlerImpl(
         }
     }
 
-    override suspend fun startUpgradeFlow(
+    override suspend fun upgradePremium(
+        activity: FragmentActivity,
+        itemCode: ItemCode,
+        trackingNavPage: TrackingNavPage,
+        analyticsParams: JSONObject
+    ): PurchaseResult = startUpgradeFlow(activity, itemCode, trackingNavPage)
+
+    suspend fun startUpgradeFlow(
         activity: Activity,
         itemCode: ItemCode,
         trackingNavPage: TrackingNavPage
@@ -278,7 +287,7 @@ class PremiumUpgradeHandlerImpl(
             // The set returned by getStringSet must not be modified, so its entries are copied
             // into a new set before adding.
             val storedUpgrades = prefs.getStringSet("PendingUpgrade", null)
-            val pendingUpgrades = x.c_2<String>(0)
+            val pendingUpgrades = androidx.collection.ArraySet<String>(0)
             if (storedUpgrades != null) {
                 pendingUpgrades.addAll(storedUpgrades)
             }

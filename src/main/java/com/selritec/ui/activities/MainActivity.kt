@@ -21,7 +21,7 @@ import androidx.core.view.WindowCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import animation.AnimatorUpdateHandler
+import app.ui2.AnimationUpdateListener
 import com.selritec.AcademiaApplication
 import com.selritec.dataSources.implementation.AppPrefs
 import com.selritec.managers.AppConfigManager
@@ -62,14 +62,14 @@ import annotation.PulseDotDrawable
 import bundles.BundleDescriber
 import androidx.core.os.ConfigurationCompat
 import handlers.ActivityHandler
-import insets.WindowInsetsHandler
+import com.selritec.ui.fragments.GenericCallbacks
 import intents.IntentDescriber
 import java.util.ArrayList
 import kotlinx.coroutines.flow.MutableStateFlow
 import listeners.NavItemSelectedHandler
 import app.deeplink.DebugLogger
 import app.deeplink.TaggedLogger
-import navigation.ActivityBackCallback
+import app.navigation.DispatchingBackCallback
 import app.navigation.NavDestination
 import app.navigation.NavEntity
 import navigation.TopLevelDestinations
@@ -203,7 +203,7 @@ class MainActivity
     val isBusy = MutableStateFlow(false)
     val displayedDestinationFlow = MutableStateFlow<Int?>(null)
 
-    val backCallback = ActivityBackCallback(this, 1)
+    val backCallback = DispatchingBackCallback(this, 1)
 
     val toastHandler = ToastHandler(this)
 
@@ -403,7 +403,7 @@ class MainActivity
         // The animation starts from the drawable's current value, so an interrupted change
         // continues from where it stopped.
         ValueAnimator.ofFloat(navButton.progress, offset).apply {
-            addUpdateListener(AnimatorUpdateHandler(this@MainActivity, 2))
+            addUpdateListener(AnimationUpdateListener(this@MainActivity, 2))
             interpolator = DecelerateInterpolator()
             duration = resources.getInteger(2131427339).toLong()
             start()
@@ -586,7 +586,7 @@ class MainActivity
 
         drawerViewModel.repository.updates.observe(this, ObserverWrapper(0, MainActivityObserver(this, 3)))
 
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(2131362436), WindowInsetsHandler(26))
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(2131362436), GenericCallbacks(26))
 
         sessionStateViewModel.state.observe(this, ObserverWrapper(0, MainActivityObserver(this, 0)))
         androidx.lifecycle.m0_2.g(this).c(ActivityStartupJob(this, null))

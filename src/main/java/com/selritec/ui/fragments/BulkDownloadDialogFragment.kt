@@ -44,7 +44,7 @@ class BulkDownloadDialogFragment : DialogFragment(), FragmentCallback {
     childDialogLauncher.showDialog(parentFragment)
   }
 
-  private val childDialogLauncher by lazy { ChildDialogLauncher(this) }
+  private val childDialogLauncher by lazy { BulkDownloadProvider(this, 0)() as ChildDialogLauncher }
 
   var workId = -1L
 

@@ -11,7 +11,7 @@ class BulkDownloadProvider(private val fragment: BulkDownloadDialogFragment, pri
             // and any other index the shared view model factory.
             0 -> ChildDialogLauncher(
                 fragment,
-                androidx.privacysandbox.ads.adservices.java.internal.a.g(fragment.workId, "PdfPackageChooser"),
+                "${fragment.workId}PdfPackageChooser",
                 TrackingNavPage.BULK_DOWNLOAD
             )
             1 -> {

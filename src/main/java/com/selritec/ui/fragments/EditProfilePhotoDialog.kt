@@ -47,7 +47,7 @@ class EditProfilePhotoDialog : DialogFragment(), FragmentCallback {
     val profileViewModel: FollowViewModel by activityViewModels { viewModelFactory }
     private val photoViewModel: ImageUploadViewModel by viewModels { viewModelFactory }
     val editProfileViewModel: UserSessionViewModel by activityViewModels { viewModelFactory }
-    private val parentResolver by lazy { ChildDialogLauncher(this) }
+    private val parentResolver by lazy { ProviderSupplier(this, 1)() as ChildDialogLauncher }
     lateinit var previewImage: ImageView
     lateinit var thumbnailImage: ImageView
     lateinit var maskView: WindowMaskView

@@ -31,8 +31,8 @@ import webbridge.JsBridge
 import webbridge.LegalDocumentAction
 
 /**
- * Arguments carry "type" and "tracking_page" as Serializable values, and optionally "Embedded" and
- * "work_id".
+ * Arguments carry "type" as the Type ordinal (see newInstance), and optionally "Embedded" and
+ * "work_id"; the tracking page follows from the type.
  */
 class GenericUpsellDialog : DialogFragment(), FragmentCallback {
 
@@ -48,12 +48,12 @@ class GenericUpsellDialog : DialogFragment(), FragmentCallback {
     lateinit var networkDataSource: NetworkDataSource
 
     /**
-     * Lazy, so the parent and the arguments are read on first use. A missing value or a wrong type
-     * throws at that point.
+     * Lazy, so the parent and the arguments are read on first use. A parent that is no
+     * ChildDialogLauncher throws at that point.
      */
-    private val parentFragmentListener = lazy { parentFragment as ChildDialogLauncher }
-    val dialogType = lazy { requireArguments().getSerializable("type") as Type }
-    val trackingPage = lazy { requireArguments().getSerializable("tracking_page") as TrackingNavPage }
+    private val parentFragmentListener = lazy { UpsellDialogLambda(this, 1)() as ChildDialogLauncher }
+    val dialogType = lazy { UpsellDialogLambda(this, 2)() as Type }
+    val trackingPage = lazy { UpsellDialogLambda(this, 3)() as TrackingNavPage }
 
     override fun onFragmentAttached(parent: Fragment) {
         parentFragmentListener.value.showDialog(parent)
@@ -152,8 +152,7 @@ class GenericUpsellDialog : DialogFragment(), FragmentCallback {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        // Uses the "tracking_page" argument, which must be present, or dismissal throws.
-        findNavHost().logPush(trackingPage.value)
+        findNavHost().logPop(trackingPage.value)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -22,7 +22,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 class LibraryTabsFragment: Fragment() {
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private lateinit var pageTracker: NotificationPermissionRequester
+    lateinit var notificationPermissionLauncher: NotificationPermissionRequester
     lateinit var eventRecorder: LoggingCallbacks
 
     private val featureFlagViewModel: FeatureFlagViewModel by activityViewModels()
@@ -46,7 +46,7 @@ class LibraryTabsFragment: Fragment() {
             eventRecorder = it.eventRecorderProvider.get()
         }
         // Uses eventRecorder from the block above, so it must come after it.
-        pageTracker = NotificationPermissionRequester(this, eventRecorder, TrackingNavPage.LIBRARY)
+        notificationPermissionLauncher = NotificationPermissionRequester(this, eventRecorder, TrackingNavPage.LIBRARY)
     }
 
     override fun onCreateView(

@@ -26,7 +26,7 @@ internal class NavigationClickListener(private val fragment:AnalyticsFragment, p
             else -> {
                 // Any other action shows the readers upsell.
                 newInstance(GenericUpsellDialog.Type.READERS)
-                        .show(fragment)
+                        .onFragmentAttached(fragment)
                 return
             }
 

@@ -40,7 +40,7 @@ internal class PageChangeListener(private val fragment: SingleWorkFragment) : R0
             // returns to page 0, but no dialog appears.
             if (fragment.lifecycle.currentState == Lifecycle.State.RESUMED) {
                 newInstance(GenericUpsellDialog.Type.SUMMARIES)
-                        .show(fragment)
+                        .onFragmentAttached(fragment)
             }
         } else {
             // getOrNull gives null for a position outside libraryItems, and the event then records

@@ -1,11 +1,13 @@
 package com.selritec.ui.fragments
 
-class ServiceGetter(val owner: LibraryFragment, val index: Int) : () -> Any {
+import androidx.lifecycle.ViewModelProvider
+
+class ServiceGetter(val owner: LibraryFragment, val index: Int) : () -> ViewModelProvider.Factory {
 
     /**
      * Every index returns the same factory, so the index never changes the result.
      */
-    override fun invoke(): Any = when(index) {
+    override fun invoke(): ViewModelProvider.Factory = when(index) {
         0 -> owner.viewModelFactory
         1 -> owner.viewModelFactory
         2 -> owner.viewModelFactory

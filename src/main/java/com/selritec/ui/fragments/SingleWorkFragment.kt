@@ -166,7 +166,7 @@ class SingleWorkFragment : Fragment(), Annotated {
     val featureHelperLazy by lazy { (requireActivity() as Injects).featureTestHelper }
     val sharedPreferences by lazy { (requireContext() as Injects).sharedPreferences }
     lateinit var uiLibraryHelper: SurveyTracker
-    lateinit var notificationPermissionRequester: NotificationPermissionRequester
+    lateinit var notificationPermissionLauncher: NotificationPermissionRequester
     lateinit var eventRecorder: LoggingCallbacks
     lateinit var viewModelFactory: ViewModelProvider.Factory
     val logger by lazy { (requireActivity() as Injects).logger }
@@ -556,7 +556,7 @@ class SingleWorkFragment : Fragment(), Annotated {
             val debugManager = component.debugManagerProvider.get()
             this.sessionTracker = component.debugLoggerProvider.get()
         }
-        notificationPermissionRequester = NotificationPermissionRequester(this, eventRecorder, TrackingNavPage.SWP_PAPER)
+        notificationPermissionLauncher = NotificationPermissionRequester(this, eventRecorder, TrackingNavPage.SWP_PAPER)
         val parcelable = arguments?.getParcelable<NavEntity>("NavEntity")
         t2_2.n("SingleWorkFragment.onCreate $parcelable", null, 6)
         // For any other entity type, or a missing argument, both documentViewModel and

@@ -3,15 +3,15 @@ package com.selritec.ui.fragments
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.newsfeed.HomePage
-import app.pager.FragmentPageAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.selritec.network.api.TrackingNavPage
 import com.selritec.ui.fragments.home.HomeFragment
 import com.selritec.ui.fragments.home.NewsfeedFragment
 import com.selritec.ui.fragments.home.TopicsFragment
-import com.soldebex.pdf.model.f_2
+import kotlin.reflect.full.primaryConstructor
 
 /** Pager adapter for the reader tabs and the home tabs. */
-class TabPagerAdapter : FragmentPageAdapter {
+class TabPagerAdapter : FragmentStateAdapter {
 
     // 0: reader tabs, 1: home tabs.
     val mode: Int
@@ -67,7 +67,7 @@ class TabPagerAdapter : FragmentPageAdapter {
                 // A null result throws NullPointerException, so every home page class must yield a
                 // fragment.
                 val page = pages[position] as HomePage
-                (f_2.q(page.fragmentClass)?.call() as Fragment?)!!
+                (page.fragmentClass.primaryConstructor?.call() as Fragment?)!!
             }
         }
     }

@@ -28,7 +28,7 @@ class ThumbnailsDialogFragment : ThumbnailsViewFragment() {
         super.onDismiss(dialog)
         // Records the thumbnail page view on every dismissal, including back presses and outside
         // taps.
-        ServiceProvider.findNavHost(this).logPush(TrackingNavPage.SWP_THUMBNAIL_VIEW)
+        ServiceProvider.findNavHost(this).logPop(TrackingNavPage.SWP_THUMBNAIL_VIEW)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

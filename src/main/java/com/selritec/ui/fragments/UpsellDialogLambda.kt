@@ -24,7 +24,7 @@ class UpsellDialogLambda(
                 // For example, READERS with work id 42 gives "GenericUpsellREADERS42". With no
                 // arguments the id part reads "null".
                 val key = "GenericUpsell${type}${workId}"
-                UpsellPageTracker(dialog, key, dialog.navPage.value)
+                ChildDialogLauncher(dialog, key, dialog.trackingPage.value)
             }
 
             2 -> {

@@ -1,0 +1,16 @@
+package navigation
+
+import app.navigation.NavDestination
+import com.selritec.network.api.TrackingNavPage
+
+/** Destinations pushed onto the current tab's stack from the main screen's bars and links. */
+object NavDestinations {
+    val FEED = TopLevelDestinations.newsfeed
+    val LIBRARY = TopLevelDestinations.library
+
+    /** The notifications list, opened from the toolbar's notifications action. */
+    val PRIMARY = NavDestination("com.selritec.ui.fragments.NotificationsFragment", null, TrackingNavPage.NOTIFICATIONS)
+
+    /** The account settings, opened from the drawer header. */
+    val SECONDARY = NavDestination("com.selritec.ui.fragments.InfoFragment", null, TrackingNavPage.ACCOUNT_SETTINGS)
+}
