@@ -20,7 +20,7 @@ import java.io.File
 
 /**
  * The README's start command (`mvn test -Pstart`): launches the manifest's launcher activity under
- * Robolectric with the API server stand-in running on this machine, follows the activities it
+ * Robolectric with the API and feedback server stand-ins running on this machine, follows the activities it
  * starts, then writes a screenshot of the last screen to target/screen.png and prints the texts
  * that it shows.
  */
@@ -35,6 +35,8 @@ class AppLauncher {
         api.appSettings.forEach { (k, v) -> System.setProperty(k, v) }
         com.soldebex.pdf.controls.p2_2.a.scheme = "http"
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val feedback = feedback.server.FeedbackServer(context.getString(R.string.instabug_app_token)).start()
+        System.setProperty("instabug.base_url", feedback.baseUrl)
         var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)
         var activity: Activity? = null
         var hops = 0
@@ -55,6 +57,7 @@ class AppLauncher {
         println("visible texts:")
         printTexts(root)
         api.stop()
+        feedback.stop()
     }
 
     private fun printTexts(view: View) {

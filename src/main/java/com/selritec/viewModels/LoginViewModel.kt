@@ -23,6 +23,7 @@ import com.selritec.managers.ProviderFailure
 import com.selritec.managers.ResultFailure
 import com.selritec.managers.ServerError
 import com.selritec.managers.SessionObserver
+import com.selritec.managers.logging.EventLogger
 import com.selritec.managers.logging.LoggingCallbacks
 import com.selritec.managers.logging.LoginEventRecorder
 import com.selritec.network.api.LoginAuthType
@@ -209,11 +210,11 @@ class LoginViewModel(
     fun recordLoginAttempt(loginType: LoginAuthType, subtype: LoginSubtypeLoginAttempt, email: String?) {
         loginEventRecorder.logLoginAttempt(loginType, subtype, email, null, null, null)
 
-        eventRecorder.recordActionEvent(
+        (eventRecorder as EventLogger).recordActionEvent(
             actionType = TrackingActionType.LOGIN_ATTEMPT,
             actionTargetType = TrackingActionTargetType.CALL_TO_ACTION_BUTTON,
             navPage = TrackingNavPage.LOGIN_OR_SIGNUP,
-            info = LoginInfo(loginMethod = toTrackingLoginMethod(loginType)).toJsonObject()
+            object1 = LoginInfo(toTrackingLoginMethod(loginType), null, null).toJsonObject()
         )
     }
 
@@ -223,19 +224,19 @@ class LoginViewModel(
         val provider = (loginFailure as? ProviderFailure)?.provider
         loginEventRecorder.logLoginResult(loginType, subtype, null, loginFailure.toString(), provider?.codeStr)
 
-        eventRecorder.recordActionEvent(
+        (eventRecorder as EventLogger).recordActionEvent(
             actionType = TrackingActionType.LOGIN_FAILED,
             actionTargetType = TrackingActionTargetType.CALL_TO_ACTION_BUTTON,
             navPage = TrackingNavPage.LOGIN_OR_SIGNUP,
-            info = LoginInfo(
-                loginMethod = toTrackingLoginMethod(loginType),
-                loginPhase = when (subtype) {
+            object1 = LoginInfo(
+                toTrackingLoginMethod(loginType),
+                when (subtype) {
                     // The login phase is set only for these two subtypes; other results send null.
                     LoginSubtypeLoginResult.FAILED_ACADEMIA -> LoginPhase.ACADEMIA
                     LoginSubtypeLoginResult.FAILED_PROVIDER -> LoginPhase.PROVIDER
                     else -> null
                 },
-                failureMessage = loginFailure.toString()
+                loginFailure.toString()
             ).toJsonObject()
         )
     }

@@ -1,5 +1,6 @@
 package com.selritec.viewModels
 
+import com.selritec.network.api.Mention
 import com.selritec.network.api.MentionMeta
 import app.academia.models.UserProfileModel
 
@@ -8,7 +9,7 @@ import app.academia.models.UserProfileModel
  */
 data class MentionData(
     val userProfile: UserProfileModel? = null,
-    val mentions: List<Any> = emptyList(),
+    val mentions: List<Mention> = emptyList(),
     val meta: MentionMeta? = MentionMeta(),
     val initial: Boolean = false
 )

@@ -14,6 +14,10 @@ class FirebaseCrashlytics private constructor() {
         Log.w(TAG, "non-fatal", throwable)
     }
 
+    fun setCustomKey(key: String, value: String) {
+        Log.i(TAG, "$key = $value")
+    }
+
     companion object {
         private const val TAG = "Crashlytics"
         private val instance = FirebaseCrashlytics()

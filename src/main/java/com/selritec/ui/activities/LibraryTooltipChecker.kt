@@ -21,8 +21,8 @@ internal suspend fun MainActivity.checkLibraryTooltip() {
 
         if (variant == OnboardTooltipTest.Variant.TOOLTIPS) {
             // Launched separately so this function returns without waiting on
-            // processResumedEvents.
-            lifecycleScope.launch { processResumedEvents() }
+            // the resumed-library collection.
+            lifecycleScope.launch { ResumedLibraryCollector(this@checkLibraryTooltip).collect() }
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.selritec.ui.activities
 
 import android.animation.ValueAnimator
+import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.util.SparseArray
@@ -21,6 +22,7 @@ import androidx.core.view.WindowCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import app.ui2.AnimationUpdateListener
 import com.selritec.AcademiaApplication
 import com.selritec.dataSources.implementation.AppPrefs
@@ -29,8 +31,8 @@ import com.selritec.managers.DownloadEventManager
 import com.selritec.managers.MainActivityAction
 import com.selritec.managers.SessionStore
 import com.selritec.managers.SyncManager
-import com.selritec.managers.TooltipHelper
-import com.selritec.managers.TooltipManager
+import com.selritec.managers.PermissionRationaleAdapter
+import com.selritec.managers.NotificationPermissionRequester
 import com.selritec.managers.implementation.SessionStoreImpl
 import com.selritec.managers.logging.EventLogger
 import com.selritec.managers.logging.EventTrackerImpl
@@ -53,7 +55,9 @@ import com.selritec.viewModels.PreferencesViewModel
 import com.selritec.viewModels.ReadersViewModel
 import com.selritec.viewModels.SessionViewModel
 import com.selritec.viewModels.StatusViewModel
+import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.instabug.library.Instabug
 import com.soldebex.pdf.controls.t2_2
 import com.soldebex.pdf.controls.u2_2
@@ -66,6 +70,7 @@ import com.selritec.ui.fragments.GenericCallbacks
 import intents.IntentDescriber
 import java.util.ArrayList
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import listeners.NavItemSelectedHandler
 import app.deeplink.DebugLogger
 import app.deeplink.TaggedLogger
@@ -167,7 +172,7 @@ class MainActivity
     lateinit var coordinatorLayout: CoordinatorLayout
     lateinit var toolbar: Toolbar
     lateinit var navButton: PulseDotDrawable
-    lateinit var analyticsBadge: l3.a
+    lateinit var analyticsBadge: BadgeDrawable
     lateinit var profileImageView: LiveImageView
     lateinit var userNameView: TextView
     lateinit var developerOptionsButton: View
@@ -207,7 +212,7 @@ class MainActivity
 
     val toastHandler = ToastHandler(this)
 
-    override val navigationHandler = ActivityHandler(this, 21)
+    override val toolbarHost = ActivityHandler(this, 21)
 
     // Returns 0 both for null and for an id not in the menu, so those cases compare equal to the
     // first item.
@@ -256,24 +261,24 @@ class MainActivity
             fragmentStates.put(it, oldStack?.let { stack -> fragmentManager.saveFragmentInstanceState(stack) })
         }
 
-        val transaction = androidx.fragment.app.a(fragmentManager)
+        val transaction = fragmentManager.beginTransaction()
         // A move to an earlier menu position picks the first pair of resource ids. Anything else
         // picks the second, including the same position and ids not in the menu (both count as 0).
         val previous = indexOfMenuItem(displayedDestination)
         if (indexOfMenuItem(dest) < previous)
         {
-            transaction.g(2130772055, 2130772059, 0, 0)
+            transaction.setCustomAnimations(2130772055, 2130772059, 0, 0)
         }
         else
         {
-            transaction.g(2130772056, 2130772058, 0, 0)
+            transaction.setCustomAnimations(2130772056, 2130772058, 0, 0)
         }
 
         // A null destination creates no fragment and tracks nothing, but displayedDestination and
         // the flow are still set to null below.
         if (dest == null)
         {
-            oldStack?.let { transaction.m(it) }
+            oldStack?.let { transaction.remove(it) }
         }
         else
         {
@@ -310,8 +315,8 @@ class MainActivity
                 newFragment.setInitialSavedState(currentState)
             }
             t2_2.n("newFragment $newFragment", null, 6)
-            transaction.f(2131362208, newFragment, null)
-            transaction.o(newFragment)
+            transaction.replace(2131362208, newFragment, null)
+            transaction.setPrimaryNavigationFragment(newFragment)
 
             (eventRecorder as EventLogger).recordNavEvent(
                     TrackingNavType.GOTO,
@@ -320,7 +325,7 @@ class MainActivity
                     newFragment.navEntity(),
                     null, null, null
                     )
-            transaction.j()
+            transaction.commit()
         }
         // Must run after the state save above, which is keyed by the previous value.
         displayedDestination = dest
@@ -344,7 +349,7 @@ class MainActivity
     {
         t2_2.n("Navigate: Profile from drawer", null, 6)
         resetBarOffsets()
-        drawerLayout.c()
+        drawerLayout.closeDrawers()
         val stackHost = getStackFragment()
         if (stackHost != null)
         {
@@ -420,10 +425,7 @@ class MainActivity
         }
         val hasNew = (androidx.lifecycle.m0_2.a(readersViewModel.repository.hasNewReaders).value as Boolean?) ?: false
         val isVisible = analyticsEnabled && hasNew
-        val badgeState = analyticsBadge.f
-        badgeState.a_3.x = isVisible
-        badgeState.b.x = isVisible
-        analyticsBadge.setVisible(isVisible, false)
+        analyticsBadge.setVisible(isVisible)
     }
 
     ///region TopLevelNavigator
@@ -530,7 +532,7 @@ class MainActivity
         navBar = findViewById(2131363143)
 
         setSupportActionBar(toolbar)
-        B()?.F(null)
+        supportActionBar?.title = null
 
         // Created before the observer and before updateNavButton, both of which read navButton.
         navButton = PulseDotDrawable(this)
@@ -578,18 +580,14 @@ class MainActivity
 
         val drawerListener = DrawerStateListener(this)
         // The listener list may not exist yet, so it is created before the first add.
-        if (drawerLayout.x == null)
-        {
-            drawerLayout.x = ArrayList()
-        }
-        drawerLayout.x.add(drawerListener)
+        drawerLayout.addDrawerListener(drawerListener)
 
         drawerViewModel.repository.updates.observe(this, ObserverWrapper(0, MainActivityObserver(this, 3)))
 
         ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(2131362436), GenericCallbacks(26))
 
         sessionStateViewModel.state.observe(this, ObserverWrapper(0, MainActivityObserver(this, 0)))
-        androidx.lifecycle.m0_2.g(this).c(ActivityStartupJob(this, null))
+        lifecycleScope.launchWhenStarted { SessionStateCollector(this@MainActivity).collect() }
 
         // Delete some old unused prefs
         for (key in AppPrefs.obsoleteKeys)
@@ -601,57 +599,31 @@ class MainActivity
         PlatformHelpers.runSafely("Instabug.setLocale") { Instabug.setLocale(locale) }
 
         val currentLocale = ConfigurationCompat.getLocales(resources.configuration).get(0)
-        val crashlytics = n4.b_2.a()
+        val crashlytics = FirebaseCrashlytics.getInstance()
         val localeDescription = "${currentLocale.language} ${currentLocale.variant}"
-        val crashlyticsCore = crashlytics.a
-        crashlyticsCore.o.a.a(B5.m_2(crashlyticsCore, 21, "Locale", localeDescription))
+        crashlytics.setCustomKey("Locale", localeDescription)
 
         // Find or create the badge of the analytics tab and attach it to the tab's item view
-        val menuView = navBar.c
-        var badge = menuView.w.get(2131362356) as l3.a?
-        if (badge == null)
-        {
-            badge = l3.a(menuView.context, null)
-            menuView.w.put(2131362356, badge)
-        }
-        var itemView: D3.f_2? = null
-        val itemViews = menuView.g
-        if (itemViews != null)
-        {
-            for (view in itemViews)
-            {
-                if (view.id == 2131362356)
-                {
-                    itemView = view
-                    break
-                }
-            }
-        }
-        // If no item view matches the analytics id, the badge is still created and stored but is
-        // not attached to anything.
-        itemView?.setBadge(badge)
+        val badge = navBar.getOrCreateBadge(2131362356)
         // The badge starts hidden; updateAnalyticsBadge decides when it shows.
-        val badgeState = badge.f
-        badgeState.a_3.x = false
-        badgeState.b.x = false
-        badge.setVisible(false, false)
+        badge.setVisible(false)
         analyticsBadge = badge
 
         androidx.lifecycle.m0_2.a(readersViewModel.repository.hasNewReaders)
             .observe(this, ObserverWrapper(0, MainActivityObserver(this, 1)))
-        androidx.lifecycle.m0_2.g(this).c(ActivityStateJob(this, null))
-        androidx.lifecycle.m0_2.g(this).c(ActivityFlowJob(this, null))
-        androidx.lifecycle.m0_2.g(this).c(ActivityUpdatesJob(this, null))
+        lifecycleScope.launchWhenStarted { checkLibraryTooltip() }
+        lifecycleScope.launchWhenStarted { collectDeepLinks() }
+        lifecycleScope.launchWhenStarted { observeUnreadNotifications() }
 
         val tracker = eventRecorder
         val navPage = TrackingNavPage.HOME
-        val tooltipManager = TooltipManager(this, TooltipHelper(this), MainActivityAction(this, 0), tracker, navPage)
-        androidx.lifecycle.m0_2.g(this).c(TooltipJob(this, tooltipManager, null))
+        val tooltipManager = NotificationPermissionRequester(this, PermissionRationaleAdapter(this), MainActivityAction(this, 0) as () -> Context?, tracker, navPage)
+        lifecycleScope.launchWhenStarted { checkNotificationPermission(tooltipManager) }
 
         // The terms check is launched only while acceptedTerms is false.
         if (!acceptedTerms)
         {
-            kotlinx.coroutines.K_2.w(androidx.lifecycle.m0_2.g(this), null, null, TermsCheckJob(this, null), 3)
+            lifecycleScope.launch { ResumedStateStarter(this@MainActivity).start() }
         }
         t2_2.n("MainActivity.onCreate done", null, 6)
     }
@@ -709,10 +681,9 @@ class MainActivity
 
     override fun onBackPressed()
     {
-        val drawer = drawerLayout.e(3)
-        if (if (drawer != null) DrawerLayout.m(drawer) else false)
+        if (drawerLayout.isDrawerOpen(3))
         {
-            drawerLayout.c()
+            drawerLayout.closeDrawers()
         }
         else
         {
@@ -724,7 +695,7 @@ class MainActivity
     {
         super.onStart()
         t2_2.n("onStart MainActivity", null, 6)
-        androidx.lifecycle.m0_2.g(this).c(ActivityOnStartJob(this, null))
+        lifecycleScope.launchWhenStarted { registerToastHandler() }
     }
 
     override fun onResume()

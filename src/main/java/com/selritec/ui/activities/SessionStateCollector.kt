@@ -2,7 +2,7 @@ package com.selritec.ui.activities
 
 import com.selritec.managers.implementation.SessionStoreImpl
 
-private class SessionStateCollector(private val activity: MainActivity) {
+internal class SessionStateCollector(private val activity: MainActivity) {
 
     suspend fun collect() {
         (activity.sessionStore as SessionStoreImpl).loginState.collect(MainEventCollector(activity, 1))

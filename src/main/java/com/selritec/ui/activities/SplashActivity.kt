@@ -46,7 +46,7 @@ import host.SnackbarHost
 import intents.IntentDescriber
 import app.deeplink.DebugLogger
 import app.deeplink.DebugLogManager
-import app.ad.TaskHolder
+import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.launch
 
 class SplashActivity : BaseActivity(), SnackbarHost {
@@ -143,10 +143,10 @@ class SplashActivity : BaseActivity(), SnackbarHost {
         q2_2.g(debugLogger, LogTag.SPLASH_ACTIVITY, "SplashActivity.onCreate " + intent?.let { IntentDescriber.describe(it) })
 
         // Get ViewModels for handling login logic
-        val taskHolder = TaskHolder(this, appViewModelFactory)
-        splashLoginViewModel = taskHolder.getViewModel(LoginViewModel::class.java)
-        taskHolder.getViewModel(AbTestViewModel::class.java)
-        val appConfigViewModel = taskHolder.getViewModel(AppConfigViewModel::class.java)
+        val taskHolder = ViewModelProvider(this, appViewModelFactory)
+        splashLoginViewModel = taskHolder.get(LoginViewModel::class.java)
+        taskHolder.get(AbTestViewModel::class.java)
+        val appConfigViewModel = taskHolder.get(AppConfigViewModel::class.java)
 
         // The intent is handed to the view model before the task-root check, so it is processed
         // even when this activity finishes early.

@@ -23,7 +23,7 @@ class ControlViewsProvider(
       owner.minusButton
     )
     else -> listOf(
-      owner.footerBackground,
+      owner.bottomPanel,
       owner.pageNumber,
       owner.leftButton,
       owner.rightButton

@@ -147,6 +147,9 @@ class EditProfilePhotoDialog : DialogFragment(), FragmentCallback {
         }
     }
 
+    /** Closes the dialog without the discard question, for the delayed close after an upload. */
+    fun callSuperDismissFromLambda() = super.dismiss()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (activity?.application as? AcademiaApplication)?.appComponent()?.let {

@@ -8,7 +8,7 @@ import com.selritec.viewModels.DocumentStateFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.L_2
 import kotlinx.coroutines.flow.k
-import state.SaveState
+import com.selritec.viewModels.SaveState
 
 /**
  * Hides the save button when the current account has already saved the document, and otherwise

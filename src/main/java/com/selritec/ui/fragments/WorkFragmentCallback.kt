@@ -7,8 +7,8 @@ import com.selritec.dataSources.Success
 import com.selritec.ui.cells.SimpleWorkCell
 import com.soldebex.pdf.controls.t2_2
 import app.academia.models.BulkDownloadCollectionModel
-import models.BulkDownloadCountsModel
-import models.WorkModel
+import app.academia.models.BulkDownloadCountsModel
+import app.academia.models.WorkModel
 
 /**
  * One function object serves several callbacks on BulkDownloadDialogFragment; flag picks the
