@@ -24,7 +24,7 @@ import messages.MessageBar
 import app.navigation.NavHost
 import app.search.EditorActionHandler
 import selection.ItemSelectedHandler
-import tokens.FirebaseTokenStore
+import toolbar.ToolbarHost
 
 /**
  * Developer settings screen. Its navigation callbacks only pass a fixed message to t2_2.n and
@@ -48,26 +48,26 @@ class DeveloperActivity : BaseActivity(), NavHost {
     lateinit var hostNameCommitButton: View
     lateinit var debugHostCheckbox: CheckBox
 
-    override val placeholder: FirebaseTokenStore?
+    override val toolbarHost: ToolbarHost?
         get() = null
 
-    override fun navigateBack() {
+    override fun showAnalytics() {
         t2_2.n("Stub!", null, 6)
     }
 
-    override fun navigateHome() {
+    override fun showLibrary() {
         t2_2.n("Stub!", null, 6)
     }
 
-    override fun openMenu() {
+    override fun showSearch() {
         t2_2.n("Stub!", null, 6)
     }
 
-    override fun closeMenu() {
+    override fun showNewsfeed() {
         t2_2.n("Stub!", null, 6)
     }
 
-    override fun refreshNavigation() {
+    override fun showCollections() {
         t2_2.n("Stub!", null, 6)
     }
 

@@ -116,9 +116,7 @@ class LoginPageCollector(
                 b.statusText.text = null
                 // Starts the login-status check on the activity's lifecycle scope, so it is
                 // cancelled if the activity is destroyed.
-                b.lifecycleScope.c(
-                    CheckLoginStatusCoroutine(b, null)
-                )
+                b.lifecycleScope.launchWhenStarted { b.checkLoginStatus() }
                 b.showFragment(EmailSignInFragment::class.java)
             }
 

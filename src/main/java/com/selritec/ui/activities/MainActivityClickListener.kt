@@ -44,14 +44,8 @@ class MainActivityClickListener(
                             .setVisibility(
                                     if (DebugManager.enabled) View.VISIBLE else View.GONE
                             )
-                    val drawer = activity.drawerLayout
-                    val drawerView: View =
-                            drawer.e(3)
-                                    ?: throw IllegalArgumentException(
-                                            "No drawer view found with gravity " +
-                                                    DrawerLayout.j(3)
-                                    )
-                    drawer.o(drawerView)
+                    // Throws IllegalArgumentException when no drawer has the start gravity.
+                    activity.drawerLayout.openDrawer(3)
                     // Opening the drawer resets the library tooltip's dismissed state.
                     activity.setDismissedLibraryTooltip(false)
                 }
@@ -61,7 +55,7 @@ class MainActivityClickListener(
                 if (stackFragment != null) {
                     stackFragment.pushEntry(NavDestinations.SECONDARY)
                 }
-                activity.drawerLayout.d(false)
+                activity.drawerLayout.closeDrawers()
             }
             3 -> {
                 t2_2.n("Sign out requested", null, 6)
@@ -78,7 +72,7 @@ class MainActivityClickListener(
                 builder.show()
             }
             4 -> {
-                activity.drawerLayout.c()
+                activity.drawerLayout.closeDrawers()
             }
             5 -> {
                 activity.debugFeatures.registerTap(TapMatcher.Tap.SHORT, activity)
@@ -90,7 +84,7 @@ class MainActivityClickListener(
             9 -> {
                 // The drawer is closed before the stack host check, so it closes even when
                 // navigation is abandoned.
-                activity.drawerLayout.c()
+                activity.drawerLayout.closeDrawers()
 
                 val stackNav = activity.stackFragment?.stackNavController
                 if (stackNav == null) {
@@ -112,12 +106,12 @@ class MainActivityClickListener(
             }
             11 -> {
                 t2_2.n("Navigate: Launch feedback", null, 6)
-                activity.drawerLayout.c()
+                activity.drawerLayout.closeDrawers()
                 CallbackAdapter.launchFeedback()
             }
             else -> {
                 t2_2.n("Navigate: Launch developer options", null, 6)
-                activity.drawerLayout.c()
+                activity.drawerLayout.closeDrawers()
                 activity.startActivity(
                         Intent(activity, DeveloperActivity::class.java)
                 )

@@ -20,7 +20,7 @@ class SignOutDialogListener(
         when (caseIndex) {
             0 -> {
                 t2_2.n("Sign out confirmed", null, 6)
-                activity.drawerLayout.c()
+                activity.drawerLayout.closeDrawers()
                 // The logout and both tracking events are recorded first. signOut() is the last
                 // step of this branch.
                 activity.loginEventRecorder.logLogout(LoginSubtypeLogout.LOGOUT_MANUAL)
