@@ -428,42 +428,8 @@ public final class ReflowCore {
         }
 
         private byte[] literal() {
-            pos++;
             java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            int depth = 1;
-            while (pos < data.length) {
-                int c = data[pos++] & 0xff;
-                if (c == '\\' && pos < data.length) {
-                    int e = data[pos++] & 0xff;
-                    switch (e) {
-                        case 'n': out.write('\n'); break;
-                        case 'r': out.write('\r'); break;
-                        case 't': out.write('\t'); break;
-                        case 'b': out.write('\b'); break;
-                        case 'f': out.write('\f'); break;
-                        case '\r': if (pos < data.length && data[pos] == '\n') pos++; break;
-                        case '\n': break;
-                        default:
-                            if (e >= '0' && e <= '7') {
-                                int value = e - '0';
-                                for (int i = 0; i < 2 && pos < data.length && data[pos] >= '0' && data[pos] <= '7'; i++) {
-                                    value = value * 8 + (data[pos++] - '0');
-                                }
-                                out.write(value);
-                            } else {
-                                out.write(e);
-                            }
-                    }
-                } else if (c == '(') {
-                    depth++;
-                    out.write(c);
-                } else if (c == ')') {
-                    if (--depth == 0) break;
-                    out.write(c);
-                } else {
-                    out.write(c);
-                }
-            }
+            pos = com.soldebex.sdf.PdfFile.readLiteral(data, pos, out);
             return out.toByteArray();
         }
     }

@@ -449,8 +449,17 @@ public final class PdfFile {
     }
 
     private byte[] literal() {
-        pos++;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
+        pos = readLiteral(data, pos, out);
+        return out.toByteArray();
+    }
+
+    /**
+     * Reads the literal string that starts with the '(' at {@code start} into {@code out}, undoing
+     * its escapes; returns the position after its closing ')'.
+     */
+    public static int readLiteral(byte[] data, int start, ByteArrayOutputStream out) {
+        int pos = start + 1;
         int depth = 1;
         while (pos < data.length) {
             int c = data[pos++] & 0xff;
@@ -485,7 +494,7 @@ public final class PdfFile {
                 out.write(c);
             }
         }
-        return out.toByteArray();
+        return pos;
     }
 
     private static String unescapeName(String raw) {
