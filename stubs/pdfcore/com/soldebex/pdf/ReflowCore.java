@@ -366,21 +366,8 @@ public final class ReflowCore {
                 return new Operator(">>");
             }
             if (c == '<') {
-                pos++;
                 java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-                int high = -1;
-                while (pos < data.length && data[pos] != '>') {
-                    int digit = Character.digit(data[pos++], 16);
-                    if (digit < 0) continue;
-                    if (high < 0) {
-                        high = digit;
-                    } else {
-                        out.write(high * 16 + digit);
-                        high = -1;
-                    }
-                }
-                if (high >= 0) out.write(high * 16);
-                pos++;
+                pos = com.soldebex.sdf.PdfFile.readHex(data, pos, out);
                 return out.toByteArray();
             }
             if (c == '[') {

@@ -384,21 +384,8 @@ public final class PdfFile {
             }
         }
         if (c == '<') {
-            pos++;
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            int high = -1;
-            while (pos < data.length && data[pos] != '>') {
-                int digit = Character.digit(data[pos++], 16);
-                if (digit < 0) continue;
-                if (high < 0) {
-                    high = digit;
-                } else {
-                    out.write(high * 16 + digit);
-                    high = -1;
-                }
-            }
-            if (high >= 0) out.write(high * 16);
-            pos++;
+            pos = readHex(data, pos, out);
             return new Str(out.toByteArray());
         }
         if (c == '(') {
@@ -452,6 +439,27 @@ public final class PdfFile {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         pos = readLiteral(data, pos, out);
         return out.toByteArray();
+    }
+
+    /**
+     * Reads the hex string that starts with the '<' at {@code start} into {@code out} (an odd last
+     * digit counts as followed by 0); returns the position after its closing '>'.
+     */
+    public static int readHex(byte[] data, int start, ByteArrayOutputStream out) {
+        int pos = start + 1;
+        int high = -1;
+        while (pos < data.length && data[pos] != '>') {
+            int digit = Character.digit(data[pos++], 16);
+            if (digit < 0) continue;
+            if (high < 0) {
+                high = digit;
+            } else {
+                out.write(high * 16 + digit);
+                high = -1;
+            }
+        }
+        if (high >= 0) out.write(high * 16);
+        return pos + 1;
     }
 
     /**
