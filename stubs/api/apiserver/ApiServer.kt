@@ -170,8 +170,9 @@ class ApiServer(port: Int = 0) {
                 return ok(JSONObject().put("force_upgrade", build < minBuild).put("encourage_upgrade", build < currentBuild)
                     .put("enabled_features", JSONArray(listOf("bulk_download", "readers", "mentions"))))
             }
-            head == "mobile_marketing" -> return ok(JSONObject().put("routes", JSONObject().put("mentions", "mentions").put("advanced_search", "search")
-                .put("summaries", "summaries").put("pdf_package", "pdf_package").put("generic", "generic").put("readers", "readers")))
+            // Each premium feature's marketing page, served below under premium_pages/.
+            head == "mobile_marketing" -> return ok(JSONObject().put("routes", JSONObject(premiumPages.associateWith { "premium_pages/$it" })))
+            head == "premium_pages" && p.size == 2 && p[1] in premiumPages -> return premiumPage(c, p[1])
         }
         val me = users.firstOrNull { it.id == c.userId } ?: throw HttpError(401, "Not signed in")
         return authed(c, me)
@@ -427,6 +428,20 @@ class ApiServer(port: Int = 0) {
             .put("data", data).put("in_app_display_data", JSONObject().put("text", text).put("image_url", ""))
     }
 
+    private val premiumPages = listOf("mentions", "advanced_search", "resize", "summaries", "pdf_package", "generic", "readers")
+
+    /** The marketing page of one premium feature, for the signed-in user (and the paper, for a PDF package). */
+    private fun premiumPage(c: Call, feature: String): Reply {
+        val me = users.firstOrNull { it.id == c.userId }
+        val paper = c.q("work_id")?.toLongOrNull()?.let { id -> works.firstOrNull { it.id == id } }
+        val name = feature.split("_").joinToString(" ") { it.replaceFirstChar(Char::uppercase) }
+        val html = "<html><body><h1>Premium: $name</h1>" +
+            (if (me == null) "" else "<p>${if (me.premium) "${me.display}, your Premium account includes" else "${me.display}, upgrade to get"} $name.</p>") +
+            (if (paper == null) "" else "<p>${paper.title}</p>") +
+            "<p><a href=\"privacy\">Privacy Policy</a> <a href=\"terms\">Terms of Service</a></p></body></html>"
+        return Reply(200, html, type = "text/html; charset=utf-8")
+    }
+
     private fun record(kind: String, event: JSONObject) {
         events.getOrPut(kind) { mutableListOf() } += event
     }
@@ -483,26 +498,39 @@ class ApiServer(port: Int = 0) {
     }
 
     private fun mentions(c: Call, me: User): Reply {
+        // A mention starts unconfirmed: neither marked as the user's (public) nor as not theirs (hidden).
+        fun state(id: Long) = mentionState.getOrPut(id) { JSONObject().put("is_public", false).put("is_hidden", false) }
         if (c.method == "PUT") {
             val id = c.q("id")!!.toLong()
-            val state = mentionState.getOrPut(id) { JSONObject().put("is_public", true).put("is_hidden", false) }
-            if (c.path.getOrNull(1) == "set_hiddenness") state.put("is_hidden", c.q("hidden") == "true")
-            else state.put("is_public", c.q("is_publically_viewable") == "true")
+            if (mentionsOf(me).none { (citing, cited) -> citing.id * 1000 + cited.id == id }) throw HttpError(404, "No such mention")
+            if (c.path.getOrNull(1) == "set_hiddenness") state(id).put("is_hidden", c.q("hidden") == "true")
+            else state(id).put("is_public", c.q("is_publically_viewable") == "true")
             return ok(JSONObject().put("success", true))
         }
         val owner = user(c.q("for_user_id")?.toInt() ?: me.id)
         val all = mentionsOf(owner).map { (citing, cited) ->
             val id = citing.id * 1000 + cited.id
-            val state = mentionState[id] ?: JSONObject().put("is_public", true).put("is_hidden", false)
-            JSONObject().put("id", id).put("mentioning_work_id", citing.id).put("highlight", "cites \"${cited.title}\"")
-                .put("mentioning_work_json", JSONObject().put("id", citing.id).put("title", citing.title))
-                .put("is_public", state.getBoolean("is_public")).put("is_hidden", state.getBoolean("is_hidden"))
+            val citingOwner = user(citing.ownerId)
+            JSONObject().put("id", id).put("mentioning_work_id", citing.id).put("highlight", "cites <strong>${cited.title}</strong>")
+                .put("mentioning_work_json", JSONObject().put("id", citing.id).put("title", citing.title).put("url", "works/${citing.id}")
+                    .put("ordered_authors", JSONArray(listOf(JSONObject().put("display_name", citingOwner.display).put("important", false)))))
+                .put("mention_work_owner", shortProfile(citingOwner))
+                .put("cited_works", JSONArray(listOf(JSONObject().put("id", cited.id).put("title", cited.title).put("url", "works/${cited.id}"))))
+                .put("is_offsite", false)
+                .put("is_public", state(id).getBoolean("is_public")).put("is_hidden", state(id).getBoolean("is_hidden"))
         }
-        val visible = all.filter { c.q("visibility") != "visible" || !it.getBoolean("is_hidden") }
-        val cursor = c.q("cursor_id")?.toLong() ?: Long.MIN_VALUE
-        val page = visible.filter { it.getLong("id") > cursor }.sortedBy { it.getLong("id") }.take(20)
+        // The tabs: every mention not hidden, those confirmed as the user's, and those marked as not.
+        fun inTab(m: JSONObject, tab: String?) = when (tab) {
+            "public" -> m.getBoolean("is_public")
+            "hidden" -> m.getBoolean("is_hidden")
+            else -> !m.getBoolean("is_hidden")
+        }
+        val cursor = c.q("cursor_id")?.toLong() ?: Long.MAX_VALUE
+        // Newest first; the next page is the one below the cursor.
+        val page = all.filter { inTab(it, c.q("visibility")) && it.getLong("id") < cursor }.sortedByDescending { it.getLong("id") }.take(20)
         return ok(JSONObject().put("mentions", JSONArray(page)).put("meta", JSONObject()
-            .put("counts", JSONObject().put("all", all.size).put("is_me", visible.size).put("not_me", all.size - visible.size))
+            .put("counts", JSONObject().put("all", all.count { inTab(it, "not_hidden") }).put("is_me", all.count { inTab(it, "public") })
+                .put("not_me", all.count { inTab(it, "hidden") }))
             .put("cursor_id", page.lastOrNull()?.getLong("id") ?: JSONObject.NULL)))
     }
 
@@ -521,8 +549,10 @@ class ApiServer(port: Int = 0) {
                 val offset = c.q("offset")?.toInt() ?: 0
                 val size = c.q("size")?.toInt() ?: 10
                 val people = c.q("search_mode") == "people"
+                // The advanced search mode answers under its own key, the plain one under "works".
+                val worksKey = if (c.q("search_mode") == "advanced_works") "advanced_works" else "works"
                 ok(JSONObject().put("total", if (people) matchingPeople.size else matchingWorks.size)
-                    .put("works", JSONArray(if (people) emptyList() else matchingWorks.drop(offset).take(size).map { workJson(it, c.userId) }))
+                    .put(worksKey, JSONArray(if (people) emptyList() else matchingWorks.drop(offset).take(size).map { workJson(it, c.userId) }))
                     .put("people", JSONArray(if (people) matchingPeople.drop(offset).take(size).map { shortProfile(it) } else emptyList())))
             }
         }

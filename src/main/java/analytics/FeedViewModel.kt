@@ -183,7 +183,7 @@ class FeedViewModel : Diagnostics {
         val algorithmViewModel = currentPage as WorkCellStateViewModel
         // With the flag on, the feed shows empty, but metadata is still fetched for the merged
         // works.
-        val emptyFeedEnabled = algorithmViewModel.appConfigRepository.isEnabled(Feature.FORCE_EMPTY_NEWSFEED)
+        val emptyFeedEnabled = algorithmViewModel.appConfigRepository.isFeatureEnabled(Feature.FORCE_EMPTY_NEWSFEED)
         items.setValue(
             if (emptyFeedEnabled) {
                 emptyList<NewsfeedItem>()

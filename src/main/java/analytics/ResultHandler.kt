@@ -27,7 +27,7 @@ class ResultHandler(
             val pageDataSource = liveData
             // Detaching first means this page's LiveData is handled at most once, even if it emits
             // again.
-            pagedListLoader.itemsSource.removeSource(pageDataSource)
+            pagedListLoader.itemsSource.removeSource<Any>(pageDataSource)
             val items = pagedListLoader.itemsLive
             val loadingStateLive = pagedListLoader.loadingStateLive
 

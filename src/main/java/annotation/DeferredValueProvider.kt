@@ -25,7 +25,10 @@ import com.selritec.ui.fragments.home.TopicsFragment
 import com.selritec.ui.fragments.paperview.WorkDocumentFragment
 import com.selritec.ui.popups.InfoLinksDialog
 import com.selritec.viewModels.LoginViewModel
+import com.facebook.FacebookException
+import com.facebook.FacebookSdk
 import com.facebook.internal.CallbackManagerImpl
+import com.facebook.login.LoginManager
 import dao.NotificationDaoImpl
 import logging.DebugLoggerImpl
 import app.academia.models.CursorRowMapper
@@ -34,7 +37,7 @@ import app.academia.models.CursorRowMapper
  * Deferred value initializer shared by several owners.
  *
  * [kind] selects which value to return:
- *  0 -> `com.bumptech.glide.b_2.d` for the [LiveImageView]'s context
+ *  0 -> Glide's request manager for the [LiveImageView]'s context
  *  1 -> true unless a foreground process with the context's package name is running
  *  2 -> [ABTestRepository]'s logger for [LogTag.AB_TEST]
  *  3 -> [NotificationRepository]'s [CursorRowMapper] over all notifications, newest first
@@ -46,11 +49,11 @@ import app.academia.models.CursorRowMapper
  *  9 -> [LibraryTabsFragment]'s `viewModelFactory`
  * 10 -> [EmailSignInFragment]'s username and password fields
  * 11 -> [MentionsFragment]'s `viewModelFactory`
- * 12 -> [ResultsFragment]'s `appViewModelFactory`
+ * 12 -> [ResultsFragment]'s `viewModelFactory`
  * 13 -> [BulkDownloadFragment]'s `viewModelFactory`
  * 14 -> calls `E()` on a [PageAdapter]
  * 15 -> calls `E()` on a `p1_2` adapter
- * 16 -> [EmailCheckFragment]'s `appViewModelFactory`
+ * 16 -> [EmailCheckFragment]'s `viewModelFactory`
  * 17 -> [TopicsFragment]'s `appViewModelFactory`
  * 18 -> [WorkDocumentFragment]'s logger for [LogTag.SINGLE_WORK_PAGE]
  * 19 -> [InfoLinksDialog]'s `appViewModelFactory`
@@ -71,7 +74,7 @@ class DeferredValueProvider(
         when (kind) {
             0 -> {
                 val view = owner as LiveImageView
-                return com.bumptech.glide.b_2.d(view.context)
+                return com.bumptech.glide.Glide.with(view.context)
             }
             1 -> {
                 val context = owner as Context
@@ -149,7 +152,7 @@ class DeferredValueProvider(
             }
             12 -> {
                 val fragment = owner as ResultsFragment
-                return fragment.appViewModelFactory
+                return fragment.viewModelFactory
             }
             13 -> {
                 val fragment = owner as BulkDownloadFragment
@@ -167,7 +170,7 @@ class DeferredValueProvider(
             }
             16 -> {
                 val fragment = owner as EmailCheckFragment
-                return fragment.appViewModelFactory
+                return fragment.viewModelFactory
             }
             17 -> {
                 val fragment = owner as TopicsFragment
@@ -185,21 +188,21 @@ class DeferredValueProvider(
             }
             else -> {  // Remaining case -> LoginViewModel callback manager
                 val viewModel = owner as LoginViewModel
-                q2.w_2.j(viewModel.context)
-                val loginManager = com.facebook.login.x_2.f.c()
+                FacebookSdk.sdkInitialize(viewModel.context)
+                val loginManager = LoginManager.getInstance()
                 val manager = viewModel.callbackManager
-                // Only an H2.h_2 manager is registered into; any other type throws rather than
+                // Only a CallbackManagerImpl is registered into; any other type throws rather than
                 // leaving login unregistered.
-                if (manager is H2.h_2) {
+                if (manager is CallbackManagerImpl) {
                     // Keyed by the Login request code, so a second invoke puts under the same key
                     // as the first.
-                    manager.a.put(
-                        CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(),
-                        com.facebook.login.v_2(loginManager,
-                                viewModel.loginSessionListener)
-                    )
+                    manager.registerCallback(
+                        CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode()
+                    ) { resultCode, data ->
+                        loginManager.onActivityResult(resultCode, data, viewModel.loginSessionListener)
+                    }
                 } else {
-                    throw q2.r_2(
+                    throw FacebookException(
                         "Unexpected CallbackManager, please use the provided Factory.")
                 }
                 // Reached only after registration succeeded.

@@ -1,9 +1,9 @@
 package annotation
 
 import android.view.View
-import callbacks.SearchCallback
+import searchlisteners.FragmentSearchListener
 import com.selritec.ui.controls.SearchToolbar
-import com.selritec.ui.fragments.PdfReaderFragment
+import com.selritec.ui.fragments.SingleWorkFragment
 
 /**
  * [View.OnClickListener] for the buttons of a [SearchToolbar].
@@ -25,10 +25,10 @@ class SearchToolbarClickListener(
             0 -> {
                 // With no listener set, only the keyboard is hidden.
                 toolbar.listener?.let {
-                    // The casts throw if the listener is not a SearchCallback whose target is a
-                    // PdfReaderFragment.
-                    PdfReaderFragment.resetDocumentView(
-                        (it as SearchCallback).target as PdfReaderFragment)
+                    // The casts throw if the listener is not a FragmentSearchListener whose owner
+                    // is a SingleWorkFragment.
+                    SingleWorkFragment.resetDocumentView(
+                        (it as FragmentSearchListener).owner as SingleWorkFragment)
                 }
                 val windowToken = toolbar.searchEditText.windowToken
                 toolbar.inputMethodManager.hideSoftInputFromWindow(windowToken, 0)
@@ -37,10 +37,10 @@ class SearchToolbarClickListener(
                 // The null cast selects the CharSequence overload of setText.
                 toolbar.searchEditText.setText(null as CharSequence?)
                 toolbar.listener?.let {
-                    val fragment = (it as SearchCallback).target as PdfReaderFragment
-                    // Each ?. stops quietly at the first null; v1(false) still runs when only k or
+                    val fragment = (it as FragmentSearchListener).owner as SingleWorkFragment
+                    // Each ?. stops quietly at the first null; v1(false) still runs when only k_2 or
                     // x is null.
-                    fragment.documentViewFragment?.k?.x?.S()
+                    fragment.documentViewFragment?.k_2?.x?.S()
                     fragment.documentViewFragment?.v1(false)
                 }
             }

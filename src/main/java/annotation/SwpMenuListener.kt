@@ -2,10 +2,11 @@ package annotation
 
 import android.os.Bundle
 import android.view.MenuItem
-import app.callbacks.FirebaseTokenStore
+import searchlisteners.FragmentSearchListener
 import app.navigation.NavDestination
 import app.navigation.NavEntity
-import app.provider.ServiceProvider
+import navigation.findNavController
+import navigation.findNavHost
 import toolbar.ToolbarStore
 import com.selritec.R
 import com.selritec.dataSources.localStore.LocalDocument
@@ -23,7 +24,7 @@ import com.selritec.ui.fragments.ViewStateHandler
 import com.selritec.ui.fragments.newInstance
 import com.soldebex.pdf.controls.PdfViewCtrlTabBaseFragment
 import com.soldebex.pdf.tools.ToolManager
-import menu.MenuItemClickHandler
+import androidx.appcompat.widget.Toolbar
 
 /**
  * Handles menu clicks for three menus. The type of target must match kind, because each branch
@@ -32,7 +33,7 @@ import menu.MenuItemClickHandler
 class SwpMenuListener(
     val target: Any,
     val kind: Int
-) : MenuItemClickHandler {
+) : Toolbar.OnMenuItemClickListener {
     // kind 0: search toolbar options, kind 1: delegated handler, otherwise: single-work fragment menu.
     override fun onMenuItemClick(item: MenuItem): Boolean {
         when (kind) {
@@ -47,10 +48,10 @@ class SwpMenuListener(
                         val listener = toolbar.listener
                         if (listener != null) {
                             val checked = item.isChecked
-                            // The listener must be a FirebaseTokenStore whose owner is a
+                            // The listener must be a FragmentSearchListener whose owner is a
                             // SingleWorkFragment, or this cast throws.
                             val documentViewFragment: PdfViewCtrlTabBaseFragment? =
-                                ((listener as FirebaseTokenStore).owner as SingleWorkFragment).documentViewFragment
+                                ((listener as FragmentSearchListener).owner as SingleWorkFragment).documentViewFragment
                             if (documentViewFragment != null) {
                                 val searchOverlay = documentViewFragment.k_2
                                 if (searchOverlay != null) {
@@ -60,7 +61,7 @@ class SwpMenuListener(
                             // The search is refreshed whenever a listener exists, even if the
                             // document view or overlay is null. With no listener, only the check
                             // mark changes.
-                            toolbar.refreshSearch()
+                            toolbar.performSearch()
                         }
                     }
 
@@ -70,14 +71,14 @@ class SwpMenuListener(
                         if (listener != null) {
                             val checked = item.isChecked
                             val documentViewFragment: PdfViewCtrlTabBaseFragment? =
-                                ((listener as FirebaseTokenStore).owner as SingleWorkFragment).documentViewFragment
+                                ((listener as FragmentSearchListener).owner as SingleWorkFragment).documentViewFragment
                             if (documentViewFragment != null) {
                                 val searchOverlay = documentViewFragment.k_2
                                 if (searchOverlay != null) {
                                     searchOverlay.setSearchWholeWord(checked)
                                 }
                             }
-                            toolbar.refreshSearch()
+                            toolbar.performSearch()
                         }
                     }
                 }
@@ -150,7 +151,7 @@ class SwpMenuListener(
                             // Entitled users open the reflow reader. Everyone else gets the RESIZE
                             // upsell. A null document state does neither.
                             if (fragment.getSummariesViewModel().isEntitled()) {
-                                val navController = ServiceProvider.findNavController(fragment)
+                                val navController = fragment.findNavController()
                                 val documentViewModel = fragment.documentViewModel
                                 val bundle = Bundle()
                                 // Bundle entries are looked up by these exact strings, so renaming
@@ -203,8 +204,8 @@ class SwpMenuListener(
                                             parentFragment.getChildFragmentManager(),
                                             "ThumbnailView"
                                         )
-                                        ServiceProvider.findNavHost(parentFragment)
-                                            .recordPage(TrackingNavPage.SWP_THUMBNAIL_VIEW)
+                                        parentFragment.findNavHost()
+                                            .logPush(TrackingNavPage.SWP_THUMBNAIL_VIEW)
                                     }
                                 }
                             }

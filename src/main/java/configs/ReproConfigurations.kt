@@ -1,7 +1,7 @@
 package configs
 
 import app.crash3.CrashConfig
-import app.crash3.toPreference
+import app.crash3.CrashPrefs.toPreference
 import app.database.migration.DatabaseMigrator
 import core.util.CoreUtils
 

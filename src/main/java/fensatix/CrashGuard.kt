@@ -1,9 +1,8 @@
 package fensatix
 
+import com.facebook.FacebookSdk
 import com.facebook.internal.instrument.InstrumentData
 import com.soldebex.pdf.controls.u2_2
-import com.soldebex.pdf.controls.v2_2
-import sdk.SdkSettings
 import java.util.Collections
 import java.util.WeakHashMap
 
@@ -21,9 +20,9 @@ internal object CrashGuard {
         // Recorded before the logging check, so isTracked turns true even when event logging is
         // off.
         trackedObjects.add(context)
-        if (SdkSettings.isEventLoggingEnabled()) {
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
             u2_2.d(throwable)
-            v2_2.d(throwable, InstrumentData.Type.FensaTix).b()
+            InstrumentData.Builder.build(throwable, InstrumentData.Type.CrashShield).save()
         }
     }
 

@@ -111,6 +111,18 @@ class NotificationHistoryDao_Impl(private val __db: RoomDatabase) : Notification
         })
     }
 
+    override fun getLatestUnreadNotification(): Flow<NotificationModel?> {
+        val _statement = RoomSQLiteQuery.acquire("SELECT * FROM NotificationModel WHERE read=0 ORDER BY date DESC LIMIT 1", 0)
+        return CoroutinesRoom.createFlow(__db, false, arrayOf("NotificationModel"), Callable {
+            val _cursor = query(__db, _statement, false, null)
+            try {
+                readAll(_cursor).firstOrNull()
+            } finally {
+                _cursor.close()
+            }
+        })
+    }
+
     private fun readAll(_cursor: Cursor): List<NotificationModel> {
         val _id = getColumnIndexOrThrow(_cursor, "id")
         val _date = getColumnIndexOrThrow(_cursor, "date")

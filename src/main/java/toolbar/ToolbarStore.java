@@ -1,6 +1,6 @@
 package toolbar;
 
-import app.provider.ServiceProvider;
+import androidx.room.util.CursorUtil;
 
 import dbquery.AnnouncementStorage;
 
@@ -115,8 +115,8 @@ public class ToolbarStore implements ObjectFactory, RateLimiter, h_2, ThrowingRu
         Cursor query = AnnouncementStorage.query(toolbarRoomDatabase, atomicQuery);
         ToolbarRow toolbarEntity;
         try {
-            int i = ServiceProvider.getColumnIndexOrThrow(query, "id");
-            int i2 = ServiceProvider.getColumnIndexOrThrow(query, "title");
+            int i = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int i2 = CursorUtil.getColumnIndexOrThrow(query, "title");
             if (query.moveToFirst()) {
                 toolbarEntity = new ToolbarRow(query.getString(i), query.getString(i2));
             } else {
@@ -140,11 +140,11 @@ public class ToolbarStore implements ObjectFactory, RateLimiter, h_2, ThrowingRu
             Cursor query2 = AnnouncementStorage.query(itemRoomDatabase, atomicQuery2);
             ArrayList<ToolbarItemRow> arrayList;
             try {
-                int i3 = ServiceProvider.getColumnIndexOrThrow(query2, "id");
-                int i4 = ServiceProvider.getColumnIndexOrThrow(query2, "buttonId");
-                int i5 = ServiceProvider.getColumnIndexOrThrow(query2, "toolbarId");
-                int i6 = ServiceProvider.getColumnIndexOrThrow(query2, "order");
-                int i7 = ServiceProvider.getColumnIndexOrThrow(query2, "buttonType");
+                int i3 = CursorUtil.getColumnIndexOrThrow(query2, "id");
+                int i4 = CursorUtil.getColumnIndexOrThrow(query2, "buttonId");
+                int i5 = CursorUtil.getColumnIndexOrThrow(query2, "toolbarId");
+                int i6 = CursorUtil.getColumnIndexOrThrow(query2, "order");
+                int i7 = CursorUtil.getColumnIndexOrThrow(query2, "buttonType");
                 arrayList = new ArrayList<>(query2.getCount());
                 while (query2.moveToNext()) {
                     int i8 = query2.getInt(i4);

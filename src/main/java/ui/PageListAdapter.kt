@@ -16,7 +16,8 @@ import com.selritec.managers.logging.LoggingCallbacks
 import com.selritec.network.api.TrackingNavPage
 import com.selritec.ui.adapters.ItemDiffCallback
 import com.selritec.viewModels.FollowViewModel
-import widget.BaseViewHolder
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
 
 class PageListAdapter(
     private val lifecycleOwner: LifecycleOwner,
@@ -24,7 +25,7 @@ class PageListAdapter(
     private val viewModel: FollowViewModel,
     private val eventRecorder: LoggingCallbacks,
     private val trackedLocation: TrackingNavPage
-) : PagingDataAdapter<ReaderModel, BaseViewHolder>(DIFF_CALLBACK) {
+) : PagingDataAdapter<ReaderModel, BaseViewHolder>(DIFF_CALLBACK as DiffUtil.ItemCallback<ReaderModel>) {
   /**
    * The cast holds because onCreateViewHolder only ever builds FollowersViewHolder. Any other
    * holder type would throw ClassCastException.
@@ -64,7 +65,7 @@ class PageListAdapter(
       folowersViewHolder.nameView.setOnClickListener(CounterClickListener(folowersViewHolder, userId, 0))
       folowersViewHolder.coverView.setOnClickListener(CounterClickListener(folowersViewHolder, userId, 1))
       folowersViewHolder.followButton.setOnClickListener(CounterClickListener(folowersViewHolder, userId, 2))
-      folowersViewHolder.followAction.setOnClickListener(FollowClickListener(folowersViewHolder, userId, originPage, 0))
+      folowersViewHolder.unfollowButton.setOnClickListener(FollowClickListener(folowersViewHolder, userId, originPage, 0))
       folowersViewHolder.messageButton.setOnClickListener(FollowClickListener(folowersViewHolder, userId, originPage, 1))
       val pagerAdapter = folowersViewHolder.pagerAdapter
       pagerAdapter.primaryData = model
@@ -78,7 +79,7 @@ class PageListAdapter(
       }
       // Runs after primary, secondary and activity data are all assigned, so the pager redraws
       // from the complete model.
-      pagerAdapter.refresh()
+      pagerAdapter.notifyDataSetChanged()
     }
   }
 

@@ -1,22 +1,22 @@
 package app.annotations
 
-import androidx.fragment.app.u_2
-import androidx.lifecycle.u0_2
-import androidx.lifecycle.w0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.selritec.AcademiaApplication
 import com.selritec.viewModels.AnnotationViewModel
 import com.soldebex.pdf.controls.f3_2
 import com.soldebex.pdf.dialog.annotlist.AnnotationListSortOrder
-import app.reflect.ClassReference
-import app.viewmodel.CreationExtras
-import app.viewmodel.MutableExtras
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
+import kotlin.reflect.KClass
 
 /**
  * View model factory; [kind] selects which view model is created from [source].
  */
-class ViewModelFactory(@JvmField val kind: Int) : w0_2 {
+@Suppress("UNCHECKED_CAST")
+class ViewModelFactory(@JvmField val kind: Int) : ViewModelProvider.Factory {
     /**
-     * For kind 0, source must be set before a is called, because the cast to a non-null
+     * For kind 0, source must be set before create is called, because the cast to a non-null
      * AnnotationListSortOrder throws on null. For other kinds, a null source is allowed.
      */
     @JvmField
@@ -29,36 +29,36 @@ class ViewModelFactory(@JvmField val kind: Int) : w0_2 {
         source = app
     }
 
-    override fun a(modelClass: Class<*>): u0_2 {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         when (kind) {
             0 -> {
                 if (modelClass.isAssignableFrom(ActionCompletedListener::class.java)) {
-                    return ActionCompletedListener(source as AnnotationListSortOrder)
+                    return ActionCompletedListener(source as AnnotationListSortOrder) as T
                 }
                 throw IllegalArgumentException("Unknown ViewModel class")
             }
-            // Kind 1 can only create through b, which takes extras. Calling a always throws.
+            // Kind 1 can only create through the create that takes extras. Calling this one always throws.
             1 ->
                 throw UnsupportedOperationException("`Factory.create(String, CreationExtras)` is not implemented. You may need to override the method and provide a custom implementation. Note that using `Factory.create(String)` is not supported and considered an error.")
             else -> {
                 if (modelClass.isAssignableFrom(f3_2::class.java)) {
-                    return f3_2(source as Int?)
+                    return f3_2(source as Int?) as T
                 }
                 throw IllegalArgumentException("Unknown ViewModel class")
             }
         }
     }
 
-    override fun b(modelClass: Class<*>, extras: CreationExtras): u0_2 {
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         when (kind) {
-            // Kinds 0 and 2 ignore extras and use the same path as a.
-            0 -> return a(modelClass)
-            1 -> return AnnotationViewModel(source as AcademiaApplication)
-            else -> return a(modelClass)
+            // Kinds 0 and 2 ignore extras and use the same path as create without extras.
+            0 -> return create(modelClass)
+            1 -> return AnnotationViewModel(source as AcademiaApplication) as T
+            else -> return create(modelClass)
         }
     }
 
-    override fun c(modelClass: ClassReference, extras: MutableExtras): u0_2 {
-        return u_2.a(this, modelClass, extras)
+    fun <T : ViewModel> c(modelClass: KClass<T>, extras: MutableCreationExtras): T {
+        return create(modelClass.java, extras)
     }
 }

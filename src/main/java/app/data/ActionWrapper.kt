@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalStdlibApi::class)
+
 package app.data
 
 import actions.BackgroundAction
@@ -12,7 +14,7 @@ import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegist
 import com.instabug.library.Feature
 import com.instabug.library.InstabugState
 import com.soldebex.pdf.controls.t2_2
-import com.squareup.moshi.H_2
+import com.squareup.moshi.adapter
 import app.dispatch6.TaggedDelegate
 import components.ComponentCreator
 import consumers.ValueConsumer
@@ -22,7 +24,7 @@ import core.CoreTask
 import app.core.dispatch.InstabugFeatures
 import app.core.dispatch.TaskDispatcher
 import util.throwing.MigrationStep
-import app.deeplink.MoshiHolder
+import app.deeplink.JsonHolder
 import kotlin.collections.x_2
 import kotlin.reflect.typeOf
 import app.academia.models.ApmConfigHandler
@@ -32,7 +34,7 @@ import app.academia.models.UserStatsModel
 import reactive.ObservableSubscriber
 import resolvers.ResolverRegistry
 import rx.RxObserver
-import text.TextLimits
+import util.StringUtils
 import app.executor.ThreadExecutor
 import threading.ThrowingRunnable
 import java.util.concurrent.ConcurrentHashMap
@@ -83,10 +85,10 @@ class ActionWrapper(@JvmField val type: Int) : RxObserver, ThrowingRunnable, Val
             if (value != null) {
                 try {
                     // Returns null for null input or a parse failure. Failures are logged with the
-                    // input passed through TextLimits.truncate(1000, ...).
-                    result = H_2.a(MoshiHolder.moshi, typeOf<DepartmentModel>()).b(value)
+                    // input passed through StringUtils.truncate(1000, ...).
+                    result = JsonHolder.moshi.adapter<DepartmentModel>(typeOf<DepartmentModel>()).fromJson(value)
                 } catch (e: Exception) {
-                    t2_2.f("JSON parse error type:$clazz " + TextLimits.truncate(1000, value), e)
+                    t2_2.f("JSON parse error type:$clazz " + StringUtils.truncate(1000, value), e)
                 }
             }
             return result as DepartmentModel?
@@ -99,9 +101,9 @@ class ActionWrapper(@JvmField val type: Int) : RxObserver, ThrowingRunnable, Val
             var result: Any? = null
             if (list != null) {
                 try {
-                    result = H_2.a(MoshiHolder.moshi, typeOf<List<DepartmentModel>>()).b(list)
+                    result = JsonHolder.moshi.adapter<List<DepartmentModel>>(typeOf<List<DepartmentModel>>()).fromJson(list)
                 } catch (e: Exception) {
-                    t2_2.f("JSON parse error type:$clazz " + TextLimits.truncate(1000, list), e)
+                    t2_2.f("JSON parse error type:$clazz " + StringUtils.truncate(1000, list), e)
                 }
             }
             return result as List<DepartmentModel>?
@@ -113,9 +115,9 @@ class ActionWrapper(@JvmField val type: Int) : RxObserver, ThrowingRunnable, Val
             var result: Any? = null
             if (list != null) {
                 try {
-                    result = H_2.a(MoshiHolder.moshi, typeOf<List<ResearchInterestModel>>()).b(list)
+                    result = JsonHolder.moshi.adapter<List<ResearchInterestModel>>(typeOf<List<ResearchInterestModel>>()).fromJson(list)
                 } catch (e: Exception) {
-                    t2_2.f("JSON parse error type:$clazz " + TextLimits.truncate(1000, list), e)
+                    t2_2.f("JSON parse error type:$clazz " + StringUtils.truncate(1000, list), e)
                 }
             }
             return result as List<ResearchInterestModel>?
@@ -127,9 +129,9 @@ class ActionWrapper(@JvmField val type: Int) : RxObserver, ThrowingRunnable, Val
             var result: Any? = null
             if (json != null) {
                 try {
-                    result = H_2.a(MoshiHolder.moshi, typeOf<UserStatsModel>()).b(json)
+                    result = JsonHolder.moshi.adapter<UserStatsModel>(typeOf<UserStatsModel>()).fromJson(json)
                 } catch (e: Exception) {
-                    t2_2.f("JSON parse error type:$clazz " + TextLimits.truncate(1000, json), e)
+                    t2_2.f("JSON parse error type:$clazz " + StringUtils.truncate(1000, json), e)
                 }
             }
             return result as UserStatsModel?

@@ -20,6 +20,10 @@ import com.soldebex.pdf.controls.m2_2
 import com.soldebex.pdf.controls.t2_2
 import com.soldebex.pdf.utils.f_2
 import com.squareup.moshi.adapter
+import app.academia.models.ReaderActivityModel
+import app.academia.models.ReaderEventModel
+import app.academia.models.RiSummary
+import kotlin.reflect.typeOf
 import compose.cache.ComposeSpansCacheModel
 import database.CursorMapper
 import diskcache.FileCache
@@ -175,6 +179,29 @@ object AppDataHelper : ResultTask<InMemoryCache?>, CursorMapper, FileCache, Oper
         } else null
         return boundingBoxes
     }
+
+    // The JSON columns of the cached readers (ReaderModel), read with the same null and error
+    // rules as parseEventItems.
+    @JvmStatic
+    fun parseRiSummary(json: String?): RiSummary? = parseReaderColumn(json, typeOf<RiSummary>())
+
+    @JvmStatic
+    fun parseReaderEvents(json: String?): List<ReaderEventModel>? = parseReaderColumn(json, typeOf<List<ReaderEventModel>>())
+
+    /** The activities are never null in a ReaderModel: a NULL or unreadable column gives an empty list. */
+    @JvmStatic
+    fun parseReaderActivities(json: String?): List<ReaderActivityModel> =
+        parseReaderColumn(json, typeOf<List<ReaderActivityModel>>()) ?: emptyList()
+
+    @OptIn(ExperimentalStdlibApi::class)
+    private fun <T> parseReaderColumn(json: String?, type: kotlin.reflect.KType): T? = if (json != null) {
+        try {
+            JsonHolder.moshi.adapter<T>(type).fromJson(json)
+        } catch (e: Exception) {
+            t2_2.f("JSON parse error type:" + type + " " + StringUtils.truncate(1000, json), e)
+            null
+        }
+    } else null
 
     // A new, empty deque is made on every call; none is shared.
     override fun r(): Any = ArrayDeque<Any>()

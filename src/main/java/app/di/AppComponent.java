@@ -253,6 +253,8 @@ public final class AppComponent {
 
   public final We.d_2<com.selritec.network.dataSources.NetworkDataSource> userRepository;
 
+  public final We.d_2<com.selritec.network.dataSources.NetworkDataSource> summariesDataSourceProvider;
+
   public final We.d_2<com.selritec.managers.logging.DeviceGuidStore> deviceGuidProvider;
 
   public final We.d_2<com.selritec.managers.logging.DeviceGuidStore> appDeviceGuid;
@@ -559,6 +561,7 @@ public final class AppComponent {
     this.webViewSource = this.sessionStoreProvider;
     this.networkDataSourceProvider = (We.d_2) this.trackerProvider;
     this.userRepository = this.networkDataSourceProvider;
+    this.summariesDataSourceProvider = this.networkDataSourceProvider;
     this.deviceGuidProvider = (We.d_2) this.cacheStoreProvider;
     this.appDeviceGuid = this.deviceGuidProvider;
     this.cacheStore = this.deviceGuidProvider;

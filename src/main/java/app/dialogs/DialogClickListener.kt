@@ -3,13 +3,17 @@ package app.dialogs
 import android.content.DialogInterface
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.W_2
+import android.widget.Toast
+import androidx.lifecycle.MutableLiveData
+import com.selritec.R
+import com.selritec.dataSources.DataResult
+import com.selritec.dataSources.Failure
+import com.selritec.managers.implementation.deleteAccount
+import kotlinx.coroutines.launch
 import app.feed.ui.WorkCellViewHolder
-import com.selritec.dataSources.CallbackAdapter
 import com.selritec.dataSources.implementation.DataSourceImpl
 import com.selritec.dataSources.implementation.WorkActionTask
 import com.selritec.managers.PremiumUpgradeHandler
-import com.selritec.managers.implementation.DeleteAccountTask
 import com.selritec.managers.implementation.LoginManagerImpl
 import com.selritec.ui.fragments.ConfirmationFragment
 import com.selritec.ui.fragments.InfoFragment
@@ -20,7 +24,6 @@ import com.soldebex.pdf.controls.t2_2
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.K_2
 import kotlinx.coroutines.U_2
-import observers.ObserverAdapter
 
 /**
  * Dialog click listener whose action is chosen by `kind`; `target` is the
@@ -60,14 +63,16 @@ class DialogClickListener(
                 val loginManager = fragment.loginManager as LoginManagerImpl
                 // deletionResult is handed to the task and then observed with the fragment's view
                 // lifecycle owner, so the result callback is tied to that view's lifecycle.
-                val deletionResult = W_2<Any?>()
-                K_2.w(loginManager, null, null, DeleteAccountTask(loginManager, deletionResult, null), 3)
+                val deletionResult = MutableLiveData<DataResult<*>>()
+                loginManager.launch { loginManager.deleteAccount(deletionResult) }
                 val viewLifecycleOwner: LifecycleOwner = fragment.viewLifecycleOwner
-                val callback = CallbackAdapter(fragment, 9)
-                deletionResult.e(viewLifecycleOwner, ObserverAdapter(8, callback))
+                // A deletion signs out, which leaves this screen; a failed one is shown here.
+                deletionResult.observe(viewLifecycleOwner) { result ->
+                    if (result is Failure<*>) Toast.makeText(fragment.requireContext(), R.string.error_message, Toast.LENGTH_LONG).show()
+                }
             }
 
-            3 -> (target as ProfileEditBackCallback).onDialogConfirmed()
+            3 -> (target as ProfileEditBackCallback).discardChanges()
 
             4 -> ConfirmationFragment.onConfirmClicked(target as ConfirmationFragment)
 
@@ -109,7 +114,7 @@ class DialogClickListener(
             else -> (target as WorkCellViewHolder).run {
                 // Nothing runs when the work or its id is null. The id is widened to Long for the
                 // task.
-                work?.workId()?.toLong()?.let {
+                work?.workId?.toLong()?.let {
                     val dataSource = clickResponder.container.dataSource as DataSourceImpl
 
                     K_2.w(dataSource, U_2.b, null, WorkActionTask(dataSource, it, null), 2)

@@ -14,9 +14,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.u_2
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.analytics.HitListViewHolder
+import app.newsfeed.TextIconViewHolder
 import app.analytics.ui.ItemData
 import app.analytics.ui.ItemNavViewHolder
 import app.chat.model.LinkAttachment
@@ -25,7 +26,7 @@ import app.events.EventBusProvider
 import app.feed.ui.MentionTabsViewHolder
 import app.holders.NotificationViewHolder
 import app.analytics.ui.ItemViewHolder
-import app.lookup.NavLookup
+import navigation.findNavController
 import app.share.FileHolder
 import app.share.ShareRequest
 import app.academia.models.BulkDownloadCollectionModel
@@ -33,15 +34,16 @@ import app.academia.models.NotificationModel
 import app.academia.models.WorkModel
 import app.navigation.NavEntity
 import app.navigation.NavHost
-import app.navigation.NavRequest
-import app.navigation.StackNavController
+import app.navigation.NavDestination as NavRequest
+import app.navigation.BackStackManager as StackNavController
+import app.navigation2.CompositeAdapter
 import app.prompts.PromptController
 import app.prompts.PromptScheduler
 import app.capture.RecordingFab
 import app.tasks.DeferredAction
-import app.widget.MessageBar
+import messages.MessageBar
 import com.selritec.R
-import com.selritec.dataSources.ItemDetail
+import com.selritec.dataSources.ExploreTopic
 import com.selritec.dataSources.implementation.CollectionRepository
 import com.selritec.dataSources.implementation.LibraryEntryStore
 import com.selritec.network.api.NotificationHistoryInfo
@@ -54,20 +56,23 @@ import com.selritec.ui.adapters.SuggestItem
 import com.selritec.ui.adapters.SuggestViewHolder
 import com.selritec.ui.fragments.AbTestFragment
 import com.selritec.ui.fragments.AbTestListAdapter
-import com.selritec.ui.fragments.AnalyticsHitDetailFragment
+import com.selritec.ui.fragments.clearLocalOverrides
+import com.selritec.ui.fragments.FragmentDataListFragment
 import com.selritec.ui.fragments.BulkDownloadFragment
-import com.selritec.ui.fragments.DocumentFragment
 import com.selritec.ui.fragments.EditProfilePhotoDialog
 import com.selritec.ui.fragments.EditProfilePhotoDialog.PhotoRotation
 import com.selritec.ui.fragments.InfoFragment
 import com.selritec.ui.fragments.LibraryFragment
-import com.selritec.ui.fragments.NotificationsFragment
+import com.selritec.ui.fragments.ResultsFragment
+import com.selritec.managers.logging.EventLogger
 import com.selritec.ui.fragments.UserProfileFragment
-import com.selritec.viewModels.CollectionViewModel
+import com.selritec.viewModels.CollectionViewModel2
+import com.selritec.viewModels.ImageUploadViewModel
+import com.selritec.dataSources.CallbackDispatcher
 import com.selritec.viewModels.LibraryViewModel
 import com.instabug.library.util.TimeUtils
 import com.soldebex.pdf.controls.t2_2
-import kotlinx.coroutines.U_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.math.min
 import kotlin.math.roundToInt
@@ -92,8 +97,8 @@ class ClickDispatcher(
                 val id = target as Long?
                 if (id != null) {
                     val responder = h.responder
-                    val request = DocumentFragment.createWorkNavigation(id, null)
-                    StackNavController.navigate(responder.controller as StackNavController, request)
+                    val request = CompositeAdapter.createWorkNavigation(id, null)
+                    (responder.controller as StackNavController).navigate(request)
                 }
             }
             1 -> {
@@ -124,7 +129,7 @@ class ClickDispatcher(
             3 -> {
                 val h = target as RecordingFab
                 // Clicks while not recording do nothing.
-                if (h.recording) {
+                if (h.isRecording) {
                     com.facebook.appevents.cloudbridge.d_2.m(payload as Activity)
                     val recorder = h.recorder
                     if (recorder != null) {
@@ -143,8 +148,8 @@ class ClickDispatcher(
                     }
                     // The flag is cleared and the pending hide task removed even when there is no
                     // recorder.
-                    h.recording = false
-                    h.handler.removeCallbacks(h.hideActionsTask)
+                    h.isRecording = false
+                    h.handler.removeCallbacks(h.pendingTask)
                 }
             }
             4 -> {
@@ -163,11 +168,11 @@ class ClickDispatcher(
                 val n = payload as SuggestItem
                 // The input field is dismissed before navigating, so it does not stay open over
                 // the profile screen.
-                h.inputFieldController.dismiss()
+                h.inputFieldController.hideKeyboard()
                 val bundle = Bundle()
-                bundle.putParcelable("NavEntity", NavEntity(TrackingEntityType.USER, n.userId))
+                bundle.putParcelable("NavEntity", NavEntity(TrackingEntityType.USER, n.id.toLong()))
                 val request = NavRequest(UserProfileFragment::class, bundle, TrackingNavPage.USER_PROFILE)
-                StackNavController.navigate(h.stackNavController, request)
+                h.stackNavController.navigate(request)
             }
             6 -> {
                 val f = target as AbTestFragment
@@ -175,7 +180,7 @@ class ClickDispatcher(
                 // Saving runs in the fragment's lifecycle scope, so it is cancelled if the
                 // fragment is destroyed first.
                 f.lifecycleScope.launchWhenStarted {
-                    f.saveChanges(adapter)
+                    clearLocalOverrides(f, adapter)
                 }
             }
             7 -> {
@@ -193,7 +198,7 @@ class ClickDispatcher(
             8 -> {
                 val f = target as LibraryFragment
                 val item = payload as WorkModel
-                val store = (f.viewModelLazy.value as LibraryViewModel).repository as LibraryEntryStore
+                val store = (f.viewModelLazy.value as LibraryViewModel).libraryRepository as LibraryEntryStore
                 store.launch {
                     store.persistWork(item)
                 }
@@ -201,14 +206,15 @@ class ClickDispatcher(
             9 -> {
                 val f = target as BulkDownloadFragment
                 val item = payload as BulkDownloadCollectionModel
-                val vm = f.viewModelLazy.value as CollectionViewModel
-                val buckets = item.buckets
+                val vm = f.viewModelLazy.value as CollectionViewModel2
+                val buckets = item.bucketWhitelist
                 // Without buckets nothing is restored; the case is only logged.
                 if (buckets != null) {
-                    val repository = vm.repository as CollectionRepository
-                    val collectionId = item.id
+                    val repository = vm.collectionRepository as CollectionRepository
+                    val collectionId = item.collectionId
                     repository.launch {
-                        repository.restoreCollection(buckets, collectionId)
+                        // The deleted collection comes back as the bulk download of its source work.
+                        repository.syncBulkDownloadList(item.sourceWorkId, buckets)
                     }
                 } else {
                     t2_2.o(6, "No buckets when restoring a collection", null)
@@ -257,7 +263,7 @@ class ClickDispatcher(
                     }
                     // Half the crop side in bitmap pixels. Example: mask radius 300 at scale 1.5
                     // gives sizePx 200, a 400x400 source square and outputSize 400.
-                    val sizePx = (f.mask.windowRadius / f.photoControl.scaleX).toInt()
+                    val sizePx = (f.maskView.windowRadius / f.photoControl.scaleX).toInt()
                     val outputSize = min(2 * sizePx, 1024)
                     val resultBitmap = Bitmap.createBitmap(
                         2 * sizePx, 2 * sizePx, Bitmap.Config.ARGB_8888
@@ -281,26 +287,27 @@ class ClickDispatcher(
                 }
                 // A null bitmap leaves the dialog unchanged and uploads nothing.
                 if (croppedBitmap != null) {
-                    f.finishedPhoto.setImageBitmap(croppedBitmap)
-                    f.finishedPhoto.visibility = View.VISIBLE
+                    f.previewImage.setImageBitmap(croppedBitmap)
+                    f.previewImage.visibility = View.VISIBLE
                     f.photoControl.visibility = View.GONE
-                    f.mask.setMaskColor(Color.WHITE)
-                    val viewModel = f.getPhotoViewModel()
+                    f.maskView.maskColor = Color.WHITE
+                    // The dialog's own upload view model: same store, same factory.
+                    val viewModel = ViewModelProvider(f, f.viewModelFactory)[ImageUploadViewModel::class.java]
                     val liveData = MutableLiveData<Any?>()
-                    viewModel.viewModelScope.launch(U_2.b) {
+                    viewModel.viewModelScope.launch(Dispatchers.IO) {
                         // postValue, unlike setValue, may be called from a background thread.
-                        liveData.postValue(viewModel.uploadPhoto(croppedBitmap))
+                        liveData.postValue(viewModel.uploadBitmap(croppedBitmap))
                     }
                     // Observing with the view lifecycle drops the result once the dialog's view is
                     // destroyed.
                     liveData.observe(f.viewLifecycleOwner) { result ->
-                        f.onPhotoUploaded(result)
+                        CallbackDispatcher(f, 16).invoke(result)
                     }
                 }
             }
             11 -> {
-                val h = target as ItemViewHolder
-                val detail = payload as ItemDetail
+                val h = target as TextIconViewHolder
+                val detail = payload as ExploreTopic
                 h.clickCallback.invoke(detail.researchId, detail.titleResId)
             }
             12 -> {
@@ -311,16 +318,16 @@ class ClickDispatcher(
             13 -> {
                 val responder = (target as NotificationViewHolder).clickResponder
                 val notification = payload as NotificationModel
-                val f = responder.fragment as NotificationsFragment
+                val f = responder.fragment as ResultsFragment
                 // The tap is recorded before anything else, even if no navigation follows.
-                f.eventRecorder.recordAction(
+                (f.loggingManager as EventLogger).recordActionEvent(
                     TrackingActionType.CONFIRM,
                     TrackingActionTargetType.TABLE_CELL,
                     TrackingNavPage.NOTIFICATIONS,
                     NotificationHistoryInfo(notification.historyInfo).toJsonObject(),
                     null, null, null, null
                 )
-                val source = f.getNotificationsViewModel().notificationsSource
+                val source = f.viewModel.notificationHistoryRepository
                 val notificationId = notification.id
                 // Marking as read runs in the source's scope; navigation does not wait for it.
                 source.launch {
@@ -330,21 +337,19 @@ class ClickDispatcher(
                 // isRootLink counts as false.
                 val deepLinkWorkId = notification.workId
                 if (deepLinkWorkId != null) {
-                    StackNavController.navigate(
-                        NavLookup.find(f),
-                        DocumentFragment.createWorkNavigation(deepLinkWorkId.toLong(), null)
+                    f.findNavController().navigate(
+                        CompositeAdapter.createWorkNavigation(deepLinkWorkId.toLong(), null)
                     )
                 } else {
                     val deepLinkAuthorId = notification.userId
                     if (deepLinkAuthorId != null) {
-                        val controller = NavLookup.find(f)
+                        val controller = f.findNavController()
                         val bundle = Bundle()
                         bundle.putParcelable(
                             "NavEntity",
                             NavEntity(TrackingEntityType.USER, deepLinkAuthorId.toInt().toLong())
                         )
-                        StackNavController.navigate(
-                            controller,
+                        controller.navigate(
                             NavRequest(UserProfileFragment::class, bundle, TrackingNavPage.USER_PROFILE)
                         )
                     } else if (notification.isRootLink == true) {
@@ -355,30 +360,30 @@ class ClickDispatcher(
                 }
             }
             14 -> {
+                val h = target as ItemViewHolder
+                val itemData = payload as ItemData
+                val bundle = Bundle()
+                bundle.putParcelable("FragmentData", itemData)
+                val request = NavRequest(
+                    FragmentDataListFragment::class,
+                    bundle,
+                    TrackingNavPage.ANALYTICS_HIT_DETAIL
+                )
+                h.navController.navigate(request)
+            }
+            else -> {
+                // Every selector not matched above lands here, so it must get an ItemNavViewHolder
+                // and ItemData.
                 val h = target as ItemNavViewHolder
                 val itemData = payload as ItemData
                 val bundle = Bundle()
                 bundle.putParcelable("FragmentData", itemData)
                 val request = NavRequest(
-                    AnalyticsHitDetailFragment::class,
+                    FragmentDataListFragment::class,
                     bundle,
                     TrackingNavPage.ANALYTICS_HIT_DETAIL
                 )
-                StackNavController.navigate(h.navController, request)
-            }
-            else -> {
-                // Every selector not matched above lands here, so it must get a HitListViewHolder
-                // and ItemData.
-                val h = target as HitListViewHolder
-                val itemData = payload as ItemData
-                val bundle = Bundle()
-                bundle.putParcelable("FragmentData", itemData)
-                val request = NavRequest(
-                    AnalyticsHitDetailFragment::class,
-                    bundle,
-                    TrackingNavPage.ANALYTICS_HIT_DETAIL
-                )
-                StackNavController.navigate(h.navController, request)
+                h.navController.navigate(request)
             }
         }
     }

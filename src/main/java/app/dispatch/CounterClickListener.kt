@@ -25,15 +25,15 @@ class CounterClickListener private constructor(
         when (mode) {
             0 -> {
                 val holder = host as FollowersViewHolder
-                holder.actionHandler.onAction(position)
+                holder.stackNavigator.onAction(position)
             }
             1 -> {
                 val holder = host as FollowersViewHolder
-                holder.actionHandler.onAction(position)
+                holder.stackNavigator.onAction(position)
             }
             2 -> {
                 val holder = host as FollowersViewHolder
-                holder.actionHandler.onAction(position)
+                holder.stackNavigator.onAction(position)
             }
             else -> {
                 val adapter = host as WorkSectionsAdapter

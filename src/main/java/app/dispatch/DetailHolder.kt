@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.core3.BaseViewHolder
+import com.selritec.ui.adapters.BaseViewHolder
 import app.util.ClockSource
 import com.selritec.R
 
@@ -14,7 +14,7 @@ import com.selritec.R
  */
 class DetailHolder(view: View, val responder: ClockSource) : BaseViewHolder(view) {
     val context: Context = view.context
-    val thumbnail: ImageView = view.findViewById(R.id.thumbnail)
-    val titleView: TextView = view.findViewById(R.id.title)
-    val detailView: TextView = view.findViewById(R.id.detail)
+    val thumbnail: ImageView = view.requireViewById(R.id.thumbnail)
+    val titleView: TextView = view.requireViewById(R.id.title)
+    val detailView: TextView = view.requireViewById(R.id.detail)
 }

@@ -7,7 +7,7 @@ import com.selritec.network.api.TrackingActionTargetType
 import com.selritec.network.api.TrackingActionType
 import com.selritec.network.api.TrackingEntityType
 import com.selritec.network.api.TrackingNavPage
-import com.instabug.survey.R
+import com.selritec.R
 import options.OptionsAdapter
 
 /**
@@ -61,7 +61,7 @@ class FollowClickListener(
             }
             else -> {
                 // For option kinds, userId carries the clicked list position, not a user id.
-                val adapter = owner as OptionsAdapter
+                val adapter = owner as OptionsAdapter<*>
                 adapter.selectedPosition = userId
                 // Every row is rebound, so the previously selected row is redrawn without its
                 // selection as well.

@@ -11,9 +11,9 @@ import com.selritec.ui.controls.LiveImageView
 import com.selritec.viewModels.FollowViewModel
 import com.google.android.material.tabs.TabLayout
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
-import mediators.TabPagerMediator
+import com.google.android.material.tabs.TabLayoutMediator
 import navactions.NavAction
-import navigation.StackNavController
+import app.navigation.BackStackManager as StackNavController
 import app.analytics.tabs.TabPagerAdapter
 import tracking.ItemPageTracker
 
@@ -51,7 +51,7 @@ class FollowersViewHolder(
 
     init {
         val itemPageTracker = ItemPageTracker(stackNavController, 1)
-        val tabLayout = view.findViewById<TabLayout>(R.id.tabLayout)
+        val tabLayout = view.findViewById<TabLayout>(R.id.tabLayout)!!
         val pageHost: ViewPager2 = view.findViewById<ViewPager2>(R.id.pageHost)!!
         val context = view.context
         // The tracker and the adapter share the same StackNavController, passed with the same
@@ -60,7 +60,7 @@ class FollowersViewHolder(
 
         pageHost.adapter = pagerAdapter
 
-        TabPagerMediator(
+        TabLayoutMediator(
             tabLayout,
             pageHost,
             TaskDispatcher(this, 0)

@@ -15,7 +15,7 @@ class VisibilityObserver(private val itemId: Int, val owner: FollowersViewHolder
         val holder = owner
         val isFollowed = keys.contains(itemId)
         val messageButton: View = holder.messageButton
-        val placeholder: View = holder.placeholderView
+        val placeholder: View = holder.unfollowButton
         // Exactly one of the two views is visible after each change.
         if (isFollowed) {
             placeholder.visibility = View.GONE

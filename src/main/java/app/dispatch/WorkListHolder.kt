@@ -3,15 +3,15 @@ package app.dispatch
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core3.BaseViewHolder
-import app.util.ClockSource
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
+import responders.WorkClickResponder
 import com.selritec.R
 import com.selritec.ui.adapters.MultiTypeAdapter
 
 /**
  * Hosts a vertical list of works inside one row; clicks inside the list go to the given responder.
  */
-class WorkListHolder(view: View, workClickResponder: ClockSource) :
+class WorkListHolder(view: View, workClickResponder: WorkClickResponder) :
     BaseViewHolder(view) {
     val adapter = MultiTypeAdapter(view.context, workClickResponder)
 

@@ -124,6 +124,9 @@ class OrderedExecutor(@JvmField val threadPool: ThreadPoolExecutor) : ExecutorSe
         threadPool.execute(command)
     }
 
+    /** The same as [executeByKey]. */
+    fun execute(key: String, command: Runnable) = executeByKey(key, command)
+
     /**
      * Like submit but with key guarantees from [executeByKey].
      */

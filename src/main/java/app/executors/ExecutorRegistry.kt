@@ -1,6 +1,6 @@
 package app.executors
 
-import attachments.AttachmentPaths
+import app.crash.cache.ExecutorProvider
 import java.util.Collections
 import java.util.WeakHashMap
 
@@ -12,6 +12,6 @@ object ExecutorRegistry {
         Collections.synchronizedSet(Collections.newSetFromMap<Any>(WeakHashMap<Any, Boolean>()))
 
     init {
-        AttachmentPaths.register(ExecutorProvider)
+        lazy(ExecutorProvider)
     }
 }

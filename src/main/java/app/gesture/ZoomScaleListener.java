@@ -25,7 +25,7 @@ public final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleG
         switch (kind) {
             case 1: PDFViewCtrl pv = (PDFViewCtrl) target;
                 pv.g0 = false;
-                return pv.j1(detector);
+                return pv.onScale(detector);
             case 2:
                 g0_2 tv = (g0_2) target;
                 L2_2 tc = (L2_2) tv.j;
@@ -85,7 +85,7 @@ public final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleG
                 pv.p0 = true;
                 pv.l0 = false;
                 pv.j0 = true;
-                return pv.k1(detector);
+                return pv.onScaleBegin(detector);
             // Every kind other than 0 and 1 lands here. It resets the reference to the current
             // step and restarts the threshold at 1.25 in the zoom-in direction.
             default:
@@ -106,7 +106,7 @@ public final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleG
             case 1: PDFViewCtrl pv = (PDFViewCtrl) target;
                 pv.g0 = true;
                 pv.j0 = false;
-                pv.l1(detector); break;
+                pv.onScaleEnd(detector); break;
             case 2:
                 g0_2 tv = (g0_2) target;
                 d0_2 tc = tv.j;

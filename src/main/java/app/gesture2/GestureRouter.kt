@@ -310,7 +310,7 @@ class GestureRouter(
                     // move.
                     dialog.photoControl.translationX = dialog.photoControl.translationX - p2
                     dialog.photoControl.translationY = dialog.photoControl.translationY - p3
-                    EditProfilePhotoDialog.clampPhotoTranslation(dialog)
+                    dialog.clampPhotoTranslation()
                 }
             }
         }

@@ -8,7 +8,7 @@ import app.session2.SessionQueries
 class ExperimentManagerProvider : () -> SessionQueries {
 
     override fun invoke(): SessionQueries {
-        return SessionQueries
+        return SessionQueries.instance
     }
 
     companion object {

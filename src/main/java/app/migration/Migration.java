@@ -2,7 +2,7 @@ package app.migration;
 
 import android.content.Context;
 
-import app.rx.RxSource;
+import io.reactivex.Observable;
 
 /**
  * Base for one-off migrations. The name is fixed at construction, and getName returns it unless a
@@ -21,7 +21,7 @@ public abstract class Migration {
 
     public abstract boolean isNeeded();
     public abstract int getVersion();
-    public abstract RxSource createTask();
+    public abstract Observable createTask();
     public abstract void apply();
     public abstract void migrate(Context context);
 }

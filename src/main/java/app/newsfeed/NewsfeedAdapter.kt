@@ -105,10 +105,10 @@ class NewsfeedAdapter(val lifecycleOwner: LifecycleOwner,
             }
 
             if (actionDescription == null) {
-                cell.containerView.visibility = View.GONE
+                cell.container.visibility = View.GONE
             } else {
-                cell.containerView.visibility = View.VISIBLE
-                cell.titleView.text = w2_2.j(actionDescription)
+                cell.container.visibility = View.VISIBLE
+                cell.labelView?.text = w2_2.j(actionDescription)
                 // Only these verbs show the actor's picture; all others can show only an icon.
                 val user = if (VerbLookup.findByVerb(item.verb) in listOf(NewsfeedEntryVerb.FOLLOW, NewsfeedEntryVerb.L, NewsfeedEntryVerb.ENDORSE)) item.actor else null
                 val coverImageUrl = user?.pictureUrl
@@ -120,8 +120,8 @@ class NewsfeedAdapter(val lifecycleOwner: LifecycleOwner,
                     else -> null
                 }
 
-                val headerIconView = cell.iconView
-                val coverImageView: LiveImageView = cell.coverImage
+                val headerIconView = cell.iconView!!
+                val coverImageView: LiveImageView = cell.coverImage!!
                 // The picture wins over the icon. Every branch sets both views' visibility because
                 // holders are recycled and would otherwise keep an earlier row's state.
                 when {

@@ -3,6 +3,7 @@ package app.newsfeed
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.selritec.dataSources.CallbackDispatcher
 import com.selritec.managers.implementation.SessionStoreImpl
@@ -20,7 +21,8 @@ import app.feed.ui.WorkCellViewHolder
 /**
  * A single top-level instance shared by every PagedWorkAdapter.
  */
-val diffCallback = ItemDiffCallback<WorkModel>(3)
+@Suppress("UNCHECKED_CAST")
+val diffCallback = ItemDiffCallback(3) as DiffUtil.ItemCallback<WorkModel>
 
 class PagedWorkAdapter(val lifecycleOwner: LifecycleOwner,
                        val workCellClickResponder: WorkCellNavigator,

@@ -3,7 +3,7 @@ package app.reporting2;
 import android.text.Spanned;
 
 import com.instabug.bug.extendedbugreport.a$a;
-import com.instabug.library.Feature$State;
+import com.instabug.library.Feature;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,7 +16,7 @@ public final class BugReportDraft {
     public final HashMap attributes;
     public boolean reportSent = false;
     public boolean cancelled = false;
-    public Feature$State featureState = Feature$State.ENABLED;
+    public Feature.State featureState = Feature.State.ENABLED;
     public Spanned message;
     public String description;
     public int position;

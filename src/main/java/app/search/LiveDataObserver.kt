@@ -6,7 +6,8 @@ import app.feed.ui.FollowButtonViewHolder
 import app.feed.ui.FollowedItemHolder
 import app.feed.ui.FollowedRiViewHolder
 import app.feed.ui.WorkCell
-import kotlinx.coroutines.channels.x_2
+import com.selritec.network.api.SearchSuggest
+import kotlinx.coroutines.channels.SendChannel
 
 /**
  * One observer type serves several owners. `kind` decides how owner and value are cast, and a
@@ -17,16 +18,16 @@ class LiveDataObserver(val owner: Any, val kind: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         when (kind) {
             0 -> {
-                val list = value as List<*>
+                val list = value as List<SearchSuggest>
                 with(owner as SearchResultsController) {
                     // The item list is rebuilt from the new value, then the adapter is told to
                     // refresh.
                     resultsAdapter.items = resultsAdapter.buildItems(list)
-                    resultsAdapter.refreshItems()
+                    resultsAdapter.notifyDataSetChanged()
                 }
             }
             1 -> {
-                androidx.lifecycle.n_2.a(owner as x_2<Any?>, value)
+                (owner as SendChannel<Any?>).trySend(value)
             }
             2 -> {
                 val isChecked = value as Boolean
@@ -36,20 +37,20 @@ class LiveDataObserver(val owner: Any, val kind: Int) : Observer<Any?> {
             }
             3 -> {
                 val turnOn = value as Boolean
-                with(owner as FollowedItemHolder) {
+                with(owner as FollowedRiViewHolder) {
                     // Exactly one of the two buttons is visible after every change.
                     if (turnOn) {
-                        primaryButton.visibility = View.GONE
-                        secondaryButton.visibility = View.VISIBLE
+                        btnActionPrimary!!.visibility = View.GONE
+                        btnActionSecondary!!.visibility = View.VISIBLE
                     } else {
-                        primaryButton.visibility = View.VISIBLE
-                        secondaryButton.visibility = View.GONE
+                        btnActionPrimary!!.visibility = View.VISIBLE
+                        btnActionSecondary!!.visibility = View.GONE
                     }
                 }
             }
             4 -> {
                 val following = value as Boolean
-                with(owner as FollowedRiViewHolder) {
+                with(owner as FollowedItemHolder) {
                     if (following) {
                         followButton.visibility = View.GONE
                         unfollowButton.visibility = View.VISIBLE

@@ -19,18 +19,18 @@ class SearchQueryHandler(val owner: SearchResultsController, val kind: Int) : (S
         when (kind) {
             0 -> {
                 with(owner) {
-                    searchCallbacks.hideKeyboard()
+                    inputController.hideKeyboard()
                     recyclerView.visibility = View.GONE
-                    searchHost.applySearchNarrow()
-                    val suggest = searchViewModel.suggestionsCallback
-                    suggest.submit(query)
+                    backCallback.applySearchNarrow()
+                    val suggest = suggestionsViewModel.suggestionsCallback
+                    suggest.onValueChanged(query)
                 }
             }
             else -> {
                 with(owner) {
-                    searchCallbacks.hideKeyboard()
+                    inputController.hideKeyboard()
                     recyclerView.visibility = View.GONE
-                    with(searchHost) {
+                    with(backCallback) {
                         // These casts throw ClassCastException if `target` is not a SearchFragment
                         // or `payload` is not a SearchTypePagerAdapter.
                         val searchFragment = target as SearchFragment
@@ -63,7 +63,7 @@ class SearchQueryHandler(val owner: SearchResultsController, val kind: Int) : (S
                         }
                     }
                     // The search is submitted only after the pager is shown and its page is set.
-                    searchViewModel.searchCallback.submit(query)
+                    suggestionsViewModel.searchCallback.onValueChanged(query)
                 }
             }
         }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.divider.GroupSpacingDecoration
 import app.navigation.BackStackManager
-import app.util.SearchHost
+import app.util.MultiTaskHandler
 import com.selritec.R
 import com.selritec.ui.adapters.ButtonItem
 import com.selritec.ui.adapters.SearchSuggestAdapter
@@ -15,11 +15,11 @@ import com.selritec.viewModels.SearchViewModel
 
 class SearchResultsController(
     val recyclerView: RecyclerView,
-    val searchViewModel: SearchViewModel,
-    searchFragment: SearchFragment,
-    val searchHost: SearchHost,
-    val searchCallbacks: SearchInputController,
-    backStack: BackStackManager
+    val suggestionsViewModel: SearchViewModel,
+    lifecycleOwner: SearchFragment,
+    val backCallback: MultiTaskHandler,
+    val inputController: SearchInputController,
+    backStackManager: BackStackManager
 ) : SearchQueryListener {
     /**
      * Kind 0 handler. It is also used by submitQuery, so a typed submit behaves like the adapter's
@@ -30,8 +30,8 @@ class SearchResultsController(
     val resultsAdapter = SearchSuggestAdapter(
         queryHandler,
         SearchQueryHandler(this, 1),
-        backStack,
-        searchCallbacks
+        backStackManager,
+        inputController
     )
     var currentQuery = ""
 
@@ -42,8 +42,8 @@ class SearchResultsController(
         }
         // The observer is tied to the fragment's lifecycle, so updates stop while it is inactive
         // and it is removed on destroy.
-        searchViewModel.suggestions.observe(
-            searchFragment, LiveDataObserver(this, 0)
+        suggestionsViewModel.suggestions.observe(
+            lifecycleOwner, LiveDataObserver(this, 0)
         )
         val groupLayouts = setOf(
             R.layout.suggest_item,
@@ -69,18 +69,18 @@ class SearchResultsController(
         // The list is shown only from 3 characters on. For example, "ab" hides it and "abc" shows
         // it.
         recyclerView.visibility = if (query.length >= 3) View.VISIBLE else View.GONE
-        searchViewModel.jobQueryFlow.update(query)
+        suggestionsViewModel.jobQueryFlow.value = query
         resultsAdapter.searchQuery = query
 
         // ButtonItems are updated in place so each carries the current query. `map` returns the
         // same objects.
-        resultsAdapter.items = resultsAdapter.items.map {
+        resultsAdapter.items = resultsAdapter.items.mapTo(ArrayList()) {
             if (it is ButtonItem) {
                 it.query = query
             }
             it
         }
-        resultsAdapter.refreshItems()
+        resultsAdapter.notifyDataSetChanged()
     }
 
     override fun submitQuery(query: String) {

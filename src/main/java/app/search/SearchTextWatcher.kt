@@ -13,11 +13,11 @@ import com.selritec.network.api.TrackingActionTargetType
 import com.selritec.network.api.TrackingActionType
 import com.selritec.network.api.TrackingNavPage
 import com.selritec.ui.controls.SearchToolbar
-import com.selritec.ui.fragments.DocumentFragment
+import com.selritec.ui.fragments.SingleWorkFragment
 import dialogs.SliderDialogState
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.trySendBlocking
-import listeners.SearchListenerAdapter
+import searchlisteners.FragmentSearchListener
 
 /**
  * Kind picks the branch and the target's type; kinds with empty branches ignore that callback.
@@ -129,9 +129,9 @@ class SearchTextWatcher(private val target: Any, val kind: Int) : TextWatcher {
                 val listener = toolbar.listener
                 if (listener != null) {
                     val query = toolbar.searchEditText.text.toString()
-                    // Assumes the listener is a SearchListenerAdapter holding a DocumentFragment;
+                    // Assumes the listener is a FragmentSearchListener holding a SingleWorkFragment;
                     // otherwise the casts throw.
-                    val fragment = (listener as SearchListenerAdapter).fragment as DocumentFragment
+                    val fragment = (listener as FragmentSearchListener).owner as SingleWorkFragment
 
                     val viewFragment = fragment.documentViewFragment
                     if (viewFragment != null) {
@@ -151,7 +151,7 @@ class SearchTextWatcher(private val target: Any, val kind: Int) : TextWatcher {
             }
 
             2 -> {
-                val subject = this.target as io.reactivex.subjects.d_2<String>
+                val subject = this.target as io.reactivex.subjects.Subject<String>
                 subject.onNext(s!!.toString())
             }
 

@@ -14,17 +14,17 @@ import android.util.Log
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.paging.G_2
+import androidx.paging.CombinedLoadStates as G_2
 import androidx.room.I_2
 import api.ApiGuard
 import callbacks.IndexedCallback
 import checks.Threads
-import com.google.common.util.concurrent.u_2
+import com.google.common.util.concurrent.ListenableFuture as u_2
 import com.instabug.bug.R
 import com.instabug.bug.invocation.invoker.`FloatingButtonInvoker$FloatingButton`
 import com.instabug.bug.invocation.invoker.`FloatingButtonInvoker$FloatingButtonFrameLayout`
 import com.instabug.bug.view.reporting.s_2
-import com.instabug.library.`Feature$State`
+import com.instabug.library.Feature
 import com.instabug.library.invocation.util.InstabugFloatingButtonEdge
 import com.instabug.library.sessionreplay.A_2
 import com.instabug.library.sessionreplay.o_2
@@ -47,7 +47,7 @@ import core.CoreTask
 import core.FeatureRegistry
 import core.SessionManager
 import delay.DelayedWorkScheduler
-import diagnostics.NonFatals
+import app.diagnostics.NonFatals
 import dialogs.OptionsDialog
 import draw.FirstDrawListener
 import errors.ErrorHandler
@@ -69,10 +69,10 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.FutureTask
 import java.util.concurrent.atomic.AtomicReference
-import jobs.ForegroundJob
+import app.tasks4.BackgroundTask as ForegroundJob
 import logging.SdkLogger
 import model.AppLaunchRepository
-import model.WorkDefinition
+import androidx.work.impl.model.WorkSpec as WorkDefinition
 import monitor.TaskQueue
 import app.logs.LogEntry
 import replay.ScreenshotEntry
@@ -152,7 +152,7 @@ class TaskDispatcher : Runnable {
                 if (wrapper.future.value !is CancellationMarker) {
                     try {
                         (payload as SettableTask<*>).get()
-                        androidx.work.r_2.d().a(
+                        androidx.work.Logger.get().debug(
                             TextSearchListener.TAG,
                             "Starting work for " + wrapper.spec.workerClassName
                         )
@@ -168,35 +168,33 @@ class TaskDispatcher : Runnable {
                 val wrapper = target as TextSearchListener
                 try {
                     try {
-                        val result = wrapper.future.get() as androidx.work.p_2?
+                        val result = wrapper.future.get() as androidx.work.ListenableWorker.Result?
                         if (result == null) {
-                            androidx.work.r_2.d().b(
+                            androidx.work.Logger.get().error(
                                 TextSearchListener.TAG,
                                 wrapper.spec.workerClassName + " returned a null result. Treating it as a failure."
                             )
                         } else {
-                            androidx.work.r_2.d().a(
+                            androidx.work.Logger.get().debug(
                                 TextSearchListener.TAG,
                                 wrapper.spec.workerClassName + " returned a " + result + "."
                             )
                             wrapper.result = result
                         }
                     } catch (e: CancellationException) {
-                        val logger = androidx.work.r_2.d()
+                        val logger = androidx.work.Logger.get()
                         val tag = TextSearchListener.TAG
                         val message = "$workerName was cancelled"
-                        // 4 is the info log level
-                        if (logger.a <= 4) {
-                            Log.i(tag, message, e)
-                        }
+                        // logged at the info level
+                        logger.info(tag, message, e)
                     } catch (e: InterruptedException) {
-                        androidx.work.r_2.d().c(
+                        androidx.work.Logger.get().error(
                             TextSearchListener.TAG,
                             "$workerName failed because it threw an exception/error",
                             e
                         )
                     } catch (e: ExecutionException) {
-                        androidx.work.r_2.d().c(
+                        androidx.work.Logger.get().error(
                             TextSearchListener.TAG,
                             "$workerName failed because it threw an exception/error",
                             e
@@ -211,10 +209,10 @@ class TaskDispatcher : Runnable {
             }
 
             3 -> {
-                val logger = androidx.work.r_2.d()
+                val logger = androidx.work.Logger.get()
                 val tag = DelayedWorkScheduler.TAG
                 val spec = payload as WorkDefinition
-                logger.a(tag, "Scheduling work " + spec.id)
+                logger.debug(tag, "Scheduling work " + spec.id)
                 (target as DelayedWorkScheduler).scheduler.schedule(spec)
             }
 
@@ -423,7 +421,7 @@ class TaskDispatcher : Runnable {
                 }
 
                 try {
-                    val foregroundInfo = (payload as SettableTask<*>).get() as androidx.work.h_2?
+                    val foregroundInfo = (payload as SettableTask<*>).get() as androidx.work.ForegroundInfo?
 
                     if (foregroundInfo == null) {
                         throw IllegalStateException(
@@ -432,7 +430,7 @@ class TaskDispatcher : Runnable {
                         )
                     }
 
-                    androidx.work.r_2.d().a(
+                    androidx.work.Logger.get().debug(
                         ForegroundUpdateTask.TAG,
                         "Updating notification for ${workInfoTask.spec.workerClassName}"
                     )
@@ -440,7 +438,7 @@ class TaskDispatcher : Runnable {
                     val near = workInfoTask.future
                     val far = workInfoTask.updater
                     val context1 = workInfoTask.context
-                    val id = workInfoTask.worker.parameters.id
+                    val id = workInfoTask.worker.id
 
                     val future = SettableTask<Any?>()
                     val workSpecId = id
@@ -610,7 +608,7 @@ class TaskDispatcher : Runnable {
                     // Resume only if the pause came from low storage, then clear the flag so the
                     // resume happens once.
                     if (SdkState.pausedForLowStorage) {
-                        FeatureRegistry.getInstance().setState("INSTABUG", `Feature$State`.ENABLED)
+                        FeatureRegistry.getInstance().setState("INSTABUG", Feature.State.ENABLED)
                         ApiGuard.execute("Instabug.resumeSdk", SdkAction(5))
                         SdkState.pausedForLowStorage = false
                     }

@@ -7,6 +7,6 @@ object TelemetryConfigProvider : () -> VisualStep {
      * Returns whatever the registry holds at call time; nothing is cached here.
      */
     override fun invoke(): VisualStep {
-        return WeakInstanceRegistry.getSharedStore()
+        return WeakInstanceRegistry.sharedStore
     }
 }

@@ -30,9 +30,9 @@ class TabClickListener(
                 // back if the observed value is false.
                 self.followButton.visibility = View.GONE
                 self.unfollowButton.visibility = View.VISIBLE
-                val result = self.clickResponder.setFollowing(user.id, true)
+                val result = self.clickResponder.onFollowToggled(user.id, true)
                 result.observe(self.lifecycleOwner,
-                    ObserverWrapper(14, VisibilityCallback(self, 1))
+                    ObserverWrapper(14, VisibilityCallback(self, 1) as (Any?) -> Unit)
                 )
             }
             1 -> {
@@ -41,9 +41,9 @@ class TabClickListener(
                 self.unfollowButton.visibility = View.GONE
 
                 val userId = user.id
-                val result = self.clickResponder.setFollowing(userId, false)
+                val result = self.clickResponder.onFollowToggled(userId, false)
                 val callback = VisibilityCallback(self, 0)
-                val observer = ObserverWrapper(14, callback)
+                val observer = ObserverWrapper(14, callback as (Any?) -> Unit)
                 result.observe(self.lifecycleOwner, observer)
             }
             2 -> {
@@ -60,7 +60,7 @@ class TabClickListener(
                             it.putParcelable("NavEntity", NavEntity(TrackingEntityType.USER, user.id.toLong()))
                             it.putString("StartTab", "FOLLOWERS")
                         },
-                        page = TrackingNavPage.FOLLOWER_TAB
+                        trackingNavPage = TrackingNavPage.FOLLOWER_TAB
                     )
                 )
             }
@@ -74,7 +74,7 @@ class TabClickListener(
                         it.putParcelable("NavEntity", NavEntity(TrackingEntityType.USER, user.id.toLong()))
                         it.putString("StartTab", "FOLLOWING")
                     },
-                    page = TrackingNavPage.FOLLOWING_TAB
+                    trackingNavPage = TrackingNavPage.FOLLOWING_TAB
                 ))
 
                 return

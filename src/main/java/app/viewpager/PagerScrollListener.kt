@@ -9,6 +9,7 @@ import com.selritec.ui.fragments.FollowListFragment
 import com.selritec.ui.fragments.TabPagerAdapter
 import com.selritec.ui.fragments.home.HomeFragment
 import app.feed.ui.TabPage
+import androidx.viewpager2.widget.ViewPager2
 import app.newsfeed.HomePage
 import app.dispatch.MultiCallbackDispatcher
 
@@ -20,7 +21,7 @@ internal class PagerScrollListener private constructor(
     private val mode: Int,
     private var layoutManager: Any?,
     private var owner: Any?
-) : ViewPagerListener() {
+) : ViewPager2.OnPageChangeCallback() {
 
     constructor(layoutManager: FetchRequestsTask) : this(0, layoutManager, null)
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.instabug.library.Feature$State;
+import com.instabug.library.Feature;
 import com.instabug.library.R_2;
 
 import core.util.CoreUtils;
@@ -14,7 +14,7 @@ import core.util.CoreUtils;
 public abstract class PoweredByStyler {
     public static final void tintPoweredBy(View view, int color) {
         // Nothing is tinted while white labeling is enabled.
-        if (CoreUtils.getFeatureState("WHITE_LABELING") != Feature$State.ENABLED) {
+        if (CoreUtils.getFeatureState("WHITE_LABELING") != Feature.State.ENABLED) {
             LinearLayout container = null;
             View found;
             // A null view leaves container null, so the method changes nothing.

@@ -69,6 +69,9 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import java.util.regex.Matcher
 import java.util.regex.Pattern
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames
 
 object CoreUtils {
     @JvmField
@@ -96,7 +99,7 @@ object CoreUtils {
         val platform = SettingsProvider.getInstance().x
         if (platform != 4 && platform != 8 && platform != 7) {
             val screensRoot = ScreenTracking.screensRoot.value as h_2
-            val result = kotlin.jvm.internal.C_2()
+            val result = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
             val criteria = A_2.a
             val visitor = B_2(result)
             // breadth-first walk over the screen tree, visiting every node that matches the criteria
@@ -166,36 +169,36 @@ object CoreUtils {
     }
 
     @JvmStatic
-    fun fqNameToClassId(fqName: String): zg.b_2 {
-        val fqNameUnsafe = zg.g_2.e(fqName)
-        return zg.b_2(zg.j_2.a, fqNameUnsafe)
+    fun fqNameToClassId(fqName: String): ClassId {
+        val fqNameUnsafe = Name.identifier(fqName)
+        return ClassId(StandardNames.BUILT_INS_PACKAGE_FQ_NAME, fqNameUnsafe)
     }
 
     @JvmStatic
-    fun fqNameToNestedClassId(fqName: String): zg.b_2 {
-        val fqNameUnsafe = zg.g_2.e(fqName)
-        return zg.b_2(zg.j_2.c, fqNameUnsafe)
+    fun fqNameToNestedClassId(fqName: String): ClassId {
+        val fqNameUnsafe = Name.identifier(fqName)
+        return ClassId(StandardNames.COLLECTIONS_PACKAGE_FQ_NAME, fqNameUnsafe)
     }
 
     @JvmStatic
-    fun fqNameToBuiltInClassId(fqName: String): zg.b_2 {
-        val fqNameUnsafe = zg.g_2.e(fqName)
-        return zg.b_2(zg.j_2.b, fqNameUnsafe)
+    fun fqNameToBuiltInClassId(fqName: String): ClassId {
+        val fqNameUnsafe = Name.identifier(fqName)
+        return ClassId(StandardNames.KOTLIN_REFLECT_FQ_NAME, fqNameUnsafe)
     }
 
     @JvmStatic
-    fun deriveClassId(array: zg.g_2): zg.b_2 {
-        val pair = zg.j_2.k
-        val fqNameUnsafe = zg.g_2.e(array.c() + pair.f().c())
-        return zg.b_2(pair.a, fqNameUnsafe)
+    fun deriveClassId(array: Name): ClassId {
+        val pair = ClassId.topLevel(StandardNames.FqNames.array.toSafe())
+        val fqNameUnsafe = Name.identifier(array.asString() + pair.shortClassName.asString())
+        return ClassId(pair.packageFqName, fqNameUnsafe)
     }
 
     @JvmStatic
-    fun toUnsignedClassId(id: zg.b_2): zg.b_2 {
-        val name: zg.g_2 = id.f()
+    fun toUnsignedClassId(id: ClassId): ClassId {
+        val name: Name = id.shortClassName
         // Prefixes "U" to the short name. For example, a name whose text is "Int" gives "UInt".
-        val fqNameUnsafe = zg.g_2.e("U" + name.c())
-        return zg.b_2(zg.j_2.a, fqNameUnsafe)
+        val fqNameUnsafe = Name.identifier("U" + name.asString())
+        return ClassId(StandardNames.BUILT_INS_PACKAGE_FQ_NAME, fqNameUnsafe)
     }
 
     @JvmStatic
@@ -237,6 +240,10 @@ object CoreUtils {
     fun isFeatureSupported(featureName: String?): Boolean {
         return FeaturesManager.getInstance().isSupported(featureName)
     }
+
+    /** Whether the server makes the feature available (the same as supported). */
+    @JvmStatic
+    fun isFeatureAvailable(featureName: String?): Boolean = isFeatureSupported(featureName)
 
     @JvmStatic
     fun isFeatureEnabled(featureName: String?): Boolean {

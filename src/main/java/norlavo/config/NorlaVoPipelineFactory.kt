@@ -11,18 +11,18 @@ import toolbar.MigrationStepV14
 
 internal object NorlaVoPipelineFactory : Function0<p_2> {
     override fun invoke(): p_2 {
-        val sessionId = NorlaVoProvider.getSessionIdLazy()
+        val sessionId = NorlaVoProvider.sessionIdLazy
         // Arguments are positional and must match p_2's constructor order; the writer, screen
         // capture and log writer holders are the ones NorlaVoCoordinatorFactory also reads.
         return p_2(
-            NorlaVoProvider.getNetworkLoggerLazy().value as o_2,
+            NorlaVoProvider.networkLoggerLazy.value as o_2,
             MigrationStepV14(17),
-            NorlaVoProvider.getNorlaVoWriterLazy()
+            NorlaVoProvider.norlaVoWriterLazy
                 .value as A_2,
             MultiTaskHandler(NorlaVoProvider.getMonitoringConfig()),
             InstabugSdk.orderedExecutor(),
-            NorlaVoProvider.getScreenCaptureLazy().value as q_2,
-            NorlaVoProvider.getLogWriterLazy().value as E_2
+            NorlaVoProvider.screenCaptureLazy.value as q_2,
+            NorlaVoProvider.logWriterLazy.value as E_2
         )
     }
 }

@@ -735,7 +735,8 @@ public final class ViewerCore {
             double[] rect = rects[page - 1];
             int w = Math.max(1, (int) Math.min(rect[2] - rect[0], 4096));
             int h = Math.max(1, (int) Math.min(rect[3] - rect[1], 4096));
-            call(view, "DeluxeCreateTileProc", view.owner, plainPage(w, h), w, h, w, page, (long) rect[0], (long) rect[1],
+            // One tile covers the whole page: it sits at 0, 0 in the page.
+            call(view, "DeluxeCreateTileProc", view.owner, plainPage(w, h), w, h, w, page, 0L, 0L,
                     page, page, sequence, 0, 0, 0, sequence);
         }
         call(view, "RenderEnd", true);

@@ -1,7 +1,10 @@
 package androidx.fragment.app;
 
+import android.app.Activity;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.util.Log;
+import com.instabug.library.Instabug;
 
 /**
  * The app's own static helpers kept under this package by the shrinker: non-fatal error reports.
@@ -22,5 +25,31 @@ public final class u_2 {
         Bundle bundle = new Bundle();
         bundle.putString(key, value);
         return bundle;
+    }
+
+    /** The activity on the front, or null. */
+    public static Activity h() {
+        return Instabug.currentActivity();
+    }
+
+    /** Runs each statement on the database, in order. */
+    public static void t(SQLiteDatabase database, String... statements) {
+        for (String statement : statements) {
+            database.execSQL(statement);
+        }
+    }
+
+    /** Appends the parts to the builder, in order. */
+    public static StringBuilder x(StringBuilder builder, String... parts) {
+        for (String part : parts) {
+            builder.append(part);
+        }
+        return builder;
+    }
+
+    /** Logs an error: the message started in the builder, then the cause's own message. */
+    public static void y(Throwable error, StringBuilder message, Throwable cause, int level) {
+        message.append(cause.getMessage());
+        Log.e(TAG, message.toString(), error);
     }
 }

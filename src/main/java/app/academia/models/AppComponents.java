@@ -26,6 +26,7 @@ import app.delegate.r_2;
 
 import app.data.ActionWrapper;
 
+import app.config.db.DaoTaskCallable;
 import app.config.db.EntityInsertAdapter;
 
 import app.util.DaoStatement;
@@ -36,7 +37,7 @@ import app.util.TaskDispatcher;
  * method casts fields to what one particular constructor stored, so a method works only on
  * instances built by that constructor.
  */
-public final class AppComponents {
+public final class AppComponents implements models.UserProfileDao {
     public final Object auth;
 
     public final Object retryPolicy;
@@ -268,5 +269,59 @@ public final class AppComponents {
             task = (Task) ((HashMap) this.cache).get(str);
         }
         return task;
+    }
+
+    // The user profile DAO of NonPersistentDB: these work only on instances built by the
+    // NonPersistentDB_Impl constructor.
+
+    @Override
+    public Object getProfile(int userId, kotlin.coroutines.Continuation<? super UserProfileModel> continuation) {
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM UserProfileModel WHERE id = ?", 1);
+        query.bindLong(1, userId);
+        return androidx.room.CoroutinesRoom.execute((androidx.room.RoomDatabase) this.database, false,
+                androidx.room.util.DBUtil.createCancellationSignal(), new UserQueryTask(this, query, 1), continuation);
+    }
+
+    @Override
+    public kotlinx.coroutines.flow.Flow<UserProfileModel> observeProfile(int userId) {
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM UserProfileModel WHERE id = ?", 1);
+        query.bindLong(1, userId);
+        return androidx.room.CoroutinesRoom.createFlow((androidx.room.RoomDatabase) this.database, false,
+                new String[]{"UserProfileModel"}, new UserQueryTask(this, query, 0));
+    }
+
+    @Override
+    public Object insert(UserProfileModel profile, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return androidx.room.CoroutinesRoom.execute((androidx.room.RoomDatabase) this.database, true,
+                new DaoTaskCallable(6, this, profile), continuation);
+    }
+
+    @Override
+    public Object delete(int userId, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return androidx.room.CoroutinesRoom.execute((androidx.room.RoomDatabase) this.database, true,
+                new RowUpdateTask(this, userId), continuation);
+    }
+
+    @Override
+    public Object deleteAll(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        final androidx.room.SharedSQLiteStatement statement = (DaoStatement) this.auth;
+        return androidx.room.CoroutinesRoom.execute((androidx.room.RoomDatabase) this.database, true, () -> {
+            androidx.sqlite.db.SupportSQLiteStatement acquired = statement.acquire();
+            try {
+                acquired.executeUpdateDelete();
+            } finally {
+                statement.release(acquired);
+            }
+            return kotlin.Unit.INSTANCE;
+        }, continuation);
+    }
+
+    @Override
+    public Object deleteAllExcept(int userId, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        final androidx.room.RoomDatabase db = (androidx.room.RoomDatabase) this.database;
+        return androidx.room.CoroutinesRoom.execute(db, true, () -> {
+            db.getOpenHelper().getWritableDatabase().execSQL("DELETE FROM UserProfileModel WHERE id != ?", new Object[]{userId});
+            return kotlin.Unit.INSTANCE;
+        }, continuation);
     }
 }

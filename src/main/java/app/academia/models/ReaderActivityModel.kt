@@ -1,5 +1,7 @@
 package app.academia.models
 
+import com.selritec.network.api.ReadersResponse
+
 class ReaderActivityModel(
     val workId: Long?,
     val title: String,
@@ -28,5 +30,19 @@ class ReaderActivityModel(
 
     override fun toString(): String {
         return "ReaderActivityModel(workId=$workId, title=$title, authors=$authors)"
+    }
+
+    companion object {
+        /** An activity is shown only when it names its work's title. */
+        val isSupported: (ReadersResponse.ReaderActivity) -> Boolean = { it.work_title != null }
+
+        /** The work of a supported activity, its authors' names joined by ", " (null without authors). */
+        val fromResponse: (ReadersResponse.ReaderActivity) -> ReaderActivityModel = { activity ->
+            ReaderActivityModel(
+                activity.work_id,
+                activity.work_title!!,
+                activity.work_authors?.mapNotNull { it.display_name }?.joinToString(", ")
+            )
+        }
     }
 }

@@ -12,10 +12,10 @@ data class ReaderEventModel(
     val workTitle: String
 ) {
     /**
-     * Typed column keys for an event's id and its date.
+     * The filter of usable read events and their mapping to a ReaderEventModel.
      */
     companion object {
-        val eventIdKey = ColumnKey<String>()
-        val eventDateKey = ColumnKey<Date>()
+        val eventIdKey = ColumnKey<Boolean>(0)
+        val eventDateKey = ColumnKey<ReaderEventModel>(1)
     }
 }

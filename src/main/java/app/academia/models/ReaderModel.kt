@@ -1,6 +1,5 @@
 package app.academia.models
 
-import app.navigation.ColumnKey
 import com.selritec.dataSources.ReaderResponseMapper
 import java.util.Date
 
@@ -25,15 +24,14 @@ data class ReaderModel(
     val views: Int,
     val followers: Int,
     val readerEvents: List<ReaderEventModel>?,
-    val readerActivities: List<Content>,
+    val readerActivities: List<ReaderActivityModel>,
     val nextCursor: Date?,
 ) {
 
     companion object {
-        val readerKey = ColumnKey<ReaderModel>()
         /**
          * One mapper instance is shared by every caller.
          */
-        val readerSerializer = ReaderResponseMapper()
+        val readerSerializer = ReaderResponseMapper(1)
     }
 }

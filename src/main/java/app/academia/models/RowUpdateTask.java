@@ -25,15 +25,15 @@ public final class RowUpdateTask implements Callable {
         final androidx.room.SharedSQLiteStatement __db = (DaoStatement) __r.retryPolicy;
         // Both casts require an instance built by the NonPersistentDB_Impl constructor.
         final androidx.room.RoomDatabase __conn = (NonPersistentDB_Impl) __r.database;
-        final J0.f_2 __stmt = __db.acquire();
+        final androidx.sqlite.db.SupportSQLiteStatement __stmt = __db.acquire();
         int _argIndex = 1;
-        __stmt.y(_argIndex, userId);
+        __stmt.bindLong(_argIndex, userId);
         try {
             __conn.beginTransaction();
             try {
-                __stmt.o();
+                __stmt.executeUpdateDelete();
                 __conn.setTransactionSuccessful();
-                Cf.v_2 _result = Cf.v_2.a;
+                kotlin.Unit _result = kotlin.Unit.INSTANCE;
                 return _result;
             } finally {
                 __conn.endTransaction();

@@ -40,27 +40,27 @@ public final class UserQueryTask implements Callable {
                 final androidx.room.RoomDatabase _db = (NonPersistentDB_Impl) holder.database;
                 // This cursor is closed in the finally below on every path, including when mapping
                 // a column throws.
-                final Cursor _cursor = S5.q_2.h(_db, _statement);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(_db, _statement, false, null);
                 try {
                     // All column indexes are computed once, before the row is read.
-                    final int _cursorIndexOfId = P6.d_2.N(_cursor, "id");
-                    final int _cursorIndexOfFirstName = P6.d_2.N(_cursor, "firstName");
-                    final int _cursorIndexOfMiddleName = P6.d_2.N(_cursor, "middleName");
-                    final int _cursorIndexOfLastName = P6.d_2.N(_cursor, "lastName");
-                    final int _cursorIndexOfDisplayName = P6.d_2.N(_cursor, "displayName");
-                    final int _cursorIndexOfEmail = P6.d_2.N(_cursor, "email");
-                    final int _cursorIndexOfAbout = P6.d_2.N(_cursor, "about");
-                    final int _cursorIndexOfDepartments = P6.d_2.N(_cursor, "departments");
-                    final int _cursorIndexOfPrimaryDepartment = P6.d_2.N(_cursor, "primaryDepartment");
-                    final int _cursorIndexOfPictureUrl = P6.d_2.N(_cursor, "pictureUrl");
-                    final int _cursorIndexOfResearchInterests = P6.d_2.N(_cursor, "researchInterests");
-                    final int _cursorIndexOfStats = P6.d_2.N(_cursor, "stats");
-                    final int _cursorIndexOfAddress = P6.d_2.N(_cursor, "address");
-                    final int _cursorIndexOfPhone = P6.d_2.N(_cursor, "phone");
-                    final int _cursorIndexOfCreatedAt = P6.d_2.N(_cursor, "createdAt");
-                    final int _cursorIndexOfPremium = P6.d_2.N(_cursor, "premium");
-                    final int _cursorIndexOfAdmin = P6.d_2.N(_cursor, "admin");
-                    final int _cursorIndexOfCanToggleAdminPermission = P6.d_2.N(_cursor, "canToggleAdminPermission");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+                    final int _cursorIndexOfMiddleName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "middleName");
+                    final int _cursorIndexOfLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+                    final int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+                    final int _cursorIndexOfEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+                    final int _cursorIndexOfAbout = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "about");
+                    final int _cursorIndexOfDepartments = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "departments");
+                    final int _cursorIndexOfPrimaryDepartment = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "primaryDepartment");
+                    final int _cursorIndexOfPictureUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pictureUrl");
+                    final int _cursorIndexOfResearchInterests = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "researchInterests");
+                    final int _cursorIndexOfStats = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "stats");
+                    final int _cursorIndexOfAddress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+                    final int _cursorIndexOfPhone = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+                    final int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+                    final int _cursorIndexOfPremium = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "premium");
+                    final int _cursorIndexOfAdmin = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "admin");
+                    final int _cursorIndexOfCanToggleAdminPermission = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "canToggleAdminPermission");
                     final UserProfileModel _result;
                     // Only the first row is read and any further rows are ignored. An empty result
                     // gives null rather than an exception.
@@ -233,26 +233,26 @@ public final class UserQueryTask implements Callable {
                 AppComponents holder = this.holder;
                 final androidx.room.RoomDatabase _db_1 = (NonPersistentDB_Impl) holder.database;
                 final androidx.room.RoomSQLiteQuery _statement_1 = statement;
-                final Cursor _cursor_1 = S5.q_2.h(_db_1, _statement_1);
+                final Cursor _cursor_1 = androidx.room.util.DBUtil.query(_db_1, _statement_1, false, null);
                 try {
-                    final int _cursorIndexOfId_1 = P6.d_2.N(_cursor_1, "id");
-                    final int _cursorIndexOfFirstName_1 = P6.d_2.N(_cursor_1, "firstName");
-                    final int _cursorIndexOfMiddleName_1 = P6.d_2.N(_cursor_1, "middleName");
-                    final int _cursorIndexOfLastName_1 = P6.d_2.N(_cursor_1, "lastName");
-                    final int _cursorIndexOfDisplayName_1 = P6.d_2.N(_cursor_1, "displayName");
-                    final int _cursorIndexOfEmail_1 = P6.d_2.N(_cursor_1, "email");
-                    final int _cursorIndexOfAbout_1 = P6.d_2.N(_cursor_1, "about");
-                    final int _cursorIndexOfDepartments_1 = P6.d_2.N(_cursor_1, "departments");
-                    final int _cursorIndexOfPrimaryDepartment_1 = P6.d_2.N(_cursor_1, "primaryDepartment");
-                    final int _cursorIndexOfPictureUrl_1 = P6.d_2.N(_cursor_1, "pictureUrl");
-                    final int _cursorIndexOfResearchInterests_1 = P6.d_2.N(_cursor_1, "researchInterests");
-                    final int _cursorIndexOfStats_1 = P6.d_2.N(_cursor_1, "stats");
-                    final int _cursorIndexOfAddress_1 = P6.d_2.N(_cursor_1, "address");
-                    final int _cursorIndexOfPhone_1 = P6.d_2.N(_cursor_1, "phone");
-                    final int _cursorIndexOfCreatedAt_1 = P6.d_2.N(_cursor_1, "createdAt");
-                    final int _cursorIndexOfPremium_1 = P6.d_2.N(_cursor_1, "premium");
-                    final int _cursorIndexOfAdmin_1 = P6.d_2.N(_cursor_1, "admin");
-                    final int _cursorIndexOfCanToggleAdminPermission_1 = P6.d_2.N(_cursor_1, "canToggleAdminPermission");
+                    final int _cursorIndexOfId_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor_1, "id");
+                    final int _cursorIndexOfFirstName_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor_1, "firstName");
+                    final int _cursorIndexOfMiddleName_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor_1, "middleName");
+                    final int _cursorIndexOfLastName_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor_1, "lastName");
+                    final int _cursorIndexOfDisplayName_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor_1, "displayName");
+                    final int _cursorIndexOfEmail_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor_1, "email");
+                    final int _cursorIndexOfAbout_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor_1, "about");
+                    final int _cursorIndexOfDepartments_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor_1, "departments");
+                    final int _cursorIndexOfPrimaryDepartment_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor_1, "primaryDepartment");
+                    final int _cursorIndexOfPictureUrl_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor_1, "pictureUrl");
+                    final int _cursorIndexOfResearchInterests_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor_1, "researchInterests");
+                    final int _cursorIndexOfStats_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor_1, "stats");
+                    final int _cursorIndexOfAddress_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor_1, "address");
+                    final int _cursorIndexOfPhone_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor_1, "phone");
+                    final int _cursorIndexOfCreatedAt_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor_1, "createdAt");
+                    final int _cursorIndexOfPremium_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor_1, "premium");
+                    final int _cursorIndexOfAdmin_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor_1, "admin");
+                    final int _cursorIndexOfCanToggleAdminPermission_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor_1, "canToggleAdminPermission");
                     final UserProfileModel _result_1;
                     // As in case 0, only the first row counts and an empty result gives null.
                     if (_cursor_1.moveToFirst()) {

@@ -5,16 +5,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.analytics.ui.AnalyticsSectionHolder
-import app.analytics.ui.ChartBounds
+import app.analytics.ui.SummaryData
 import app.dispatch.ProfileViewHolder
 import app.dispatch.WorkListHolder
 import app.academia.models.AnalyticsModel
 import app.academia.models.ReaderActivityModel
 import app.academia.models.ReaderEventModel
 import app.academia.models.ReaderModel
-import app.util.ClockSource
+import readers.ReadersCountModel
+import responders.WorkClickResponder
 import com.selritec.R
-import com.selritec.ui.fragments.RenderingListener
+import com.selritec.ui.fragments.AnalyticsFragment
 import com.selritec.viewModels.AnalyticsViewModel.DateRange
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
 import androidx.recyclerview.widget.RecyclerView.Adapter as ItemAdapter
@@ -24,23 +25,23 @@ import androidx.recyclerview.widget.RecyclerView.Adapter as ItemAdapter
  * fields are read.
  */
 class TabPagerAdapter : ItemAdapter<BaseViewHolder> {
-    constructor(listener: RenderingListener) {
+    constructor(listener: AnalyticsFragment) {
         mode = 0
         this.listener = listener
-        analyticsDashboardData = AnalyticsModel()
-        analyticsDashboardForFullPeriod = AnalyticsModel()
+        primaryData = AnalyticsModel()
+        secondaryData = AnalyticsModel()
         items = emptyList()
-        chartBounds = ChartBounds(0, 0)
+        chartBounds = SummaryData(0)
     }
 
-    constructor(context: Context, clockSource: ClockSource) {
+    constructor(context: Context, clockSource: WorkClickResponder) {
         // Mode 1 keeps a ClockSource as listener for WorkListHolder; analyticsDashboardData later
         // carries a ReaderModel or stays null.
         mode = 1
         listener = clockSource
         items = listOf(context.getString(R.string.reader_activity_dashboard), context.getString(R.string.reader_activity_details))
-        readerEvents = emptyList()
-        readerActivities = emptyList()
+        secondaryData = emptyList<ReaderEventModel>()
+        activities = emptyList<ReaderActivityModel>()
     }
 
     // 0: analytics date-range pages, otherwise reader activity tabs
@@ -51,11 +52,25 @@ class TabPagerAdapter : ItemAdapter<BaseViewHolder> {
      * casts in onCreateViewHolder rely on that pairing.
      */
     val listener: Any
-    var analyticsDashboardData: Any? = null
-    var analyticsDashboardForFullPeriod: Any? = null
+    /** Mode 0: the one-month analytics; mode 1: the reader. */
+    var primaryData: Any? = null
+    /** Mode 0: the analytics of the whole period; mode 1: the reader's events. */
+    var secondaryData: Any? = null
+    /** Mode 0: the readers' counts, when only those are known; mode 1: the reader's activities. */
+    var activities: Any? = null
     var chartBounds: Any? = null
-    var readerEvents: List<ReaderEventModel> = emptyList()
-    var readerActivities: List<ReaderActivityModel> = emptyList()
+    val readerEvents: List<ReaderEventModel> get() = secondaryData as List<ReaderEventModel>? ?: emptyList()
+    val readerActivities: List<ReaderActivityModel> get() = activities as List<ReaderActivityModel>? ?: emptyList()
+
+    /** The number of one's readers, shown in the readers summary when no readers are listed. */
+    fun setTotalReaders(count: Int) {
+        chartBounds = SummaryData(count)
+        notifyDataSetChanged()
+    }
+
+    /** The readers summary: the readers' counts when known, else the total last set. */
+    private val readersInfo: SummaryData
+        get() = (activities as? ReadersCountModel)?.let { SummaryData(it.totalCount) } ?: chartBounds as SummaryData
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         when (mode) {
@@ -64,22 +79,22 @@ class TabPagerAdapter : ItemAdapter<BaseViewHolder> {
                 val dashboardHolder = holder as AnalyticsSectionHolder?
                 if (position == DateRange.ONE_MONTH.position) {
                     dashboardHolder!!.bind(
-                        analyticsDashboardData as AnalyticsModel?, items,
-                        DateRange.ONE_MONTH, chartBounds as ChartBounds?,
+                        primaryData as AnalyticsModel, items as List<ReaderModel>,
+                        DateRange.ONE_MONTH, readersInfo,
                     )
                 } else if (position == DateRange.TWO_MONTH.position) {
                     // Only the one-month page gets chartBounds; the two-month page always draws
                     // with ChartBounds(0, 0).
                     dashboardHolder!!.bind(
-                        analyticsDashboardForFullPeriod as AnalyticsModel?,
-                        items, DateRange.TWO_MONTH, ChartBounds(0, 0),
+                        secondaryData as AnalyticsModel,
+                        items as List<ReaderModel>, DateRange.TWO_MONTH, SummaryData(0),
                     )
                 }
             }
             else -> if (holder is ProfileViewHolder) {
                 // In mode 1 the same field holds a ReaderModel; null hides the profile rows
                 // instead of binding blanks.
-                val readerModel: ReaderModel? = analyticsDashboardData as ReaderModel?
+                val readerModel: ReaderModel? = primaryData as ReaderModel?
                 if (null == readerModel) {
                     for (v in holder.hideWhenEmpty) v.visibility = View.GONE
                 } else {
@@ -116,19 +131,19 @@ class TabPagerAdapter : ItemAdapter<BaseViewHolder> {
                 // neither. Example: 2 events and no activities give [history header, e1, e2].
                 val allData = ArrayList<Any>()
                 if (!readerEvents.isEmpty()) {
-                    allData.add(readerAdapter.primaryData.getString(R.string.reader_site_access_history))
+                    allData.add((readerAdapter.primaryData as Context).getString(R.string.reader_site_access_history))
                     for (o in readerEvents) {
                         allData.add(o)
                     }
                 }
                 if (!readerActivities.isEmpty()) {
-                    allData.add(readerAdapter.primaryData.getString(R.string.reader_via_platform))
+                    allData.add((readerAdapter.primaryData as Context).getString(R.string.reader_via_platform))
                     for (o in readerActivities) {
                         allData.add(o)
                     }
                 }
                 readerAdapter.items = allData
-                readerAdapter.refresh()
+                readerAdapter.notifyDataSetChanged()
             }
         }
     }
@@ -137,7 +152,7 @@ class TabPagerAdapter : ItemAdapter<BaseViewHolder> {
         return when (mode) {
             0 -> {
                 val itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.analytics_section, parent, false)
-                AnalyticsSectionHolder(itemView, listener as RenderingListener)
+                AnalyticsSectionHolder(itemView, listener as AnalyticsFragment)
             }
             else -> {
                 // In mode 1 viewType is itself a layout resource id, so it is inflated directly;
@@ -145,7 +160,7 @@ class TabPagerAdapter : ItemAdapter<BaseViewHolder> {
                 val view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false)
                 when (viewType) {
                     R.layout.reader_metrics_holder -> ProfileViewHolder(view)
-                    R.layout.v3_article_list -> WorkListHolder(view, listener as ClockSource)
+                    R.layout.v3_article_list -> WorkListHolder(view, listener as WorkClickResponder)
                     else -> throw RuntimeException("Unspecified view type of reader activity view pager tab")
                 }
             }
@@ -158,7 +173,7 @@ class TabPagerAdapter : ItemAdapter<BaseViewHolder> {
         // readerActivities alone add no page.
         return when (mode) {
             0 -> 2
-            else -> (if (null == analyticsDashboardData) 0 else 1) + (if (readerEvents.isEmpty()) 0 else 1)
+            else -> (if (null == primaryData) 0 else 1) + (if (readerEvents.isEmpty()) 0 else 1)
         }
     }
 
@@ -166,7 +181,7 @@ class TabPagerAdapter : ItemAdapter<BaseViewHolder> {
         return when (mode) {
             // Position 0 is the profile only when reader data is present; otherwise every position
             // is the list.
-            1 -> if (position == 0 && null != analyticsDashboardData) R.layout.reader_metrics_holder else R.layout.v3_article_list
+            1 -> if (position == 0 && null != primaryData) R.layout.reader_metrics_holder else R.layout.v3_article_list
             else -> super.getItemViewType(position)
         }
     }

@@ -31,7 +31,7 @@ class AnalyticsSectionHolder(view : View, parentFragment : AnalyticsFragment) : 
         run {
             val context : Context = view.context
             val recyclerView : RecyclerView = view.findViewById(R.id.analytics_section_rv)!!
-            recyclerView.layoutManager = LinearLayoutManager()
+            recyclerView.layoutManager = LinearLayoutManager(context)
             recyclerView.adapter = adapter
             // The decoration sorts rows by layout id. Activity and row items share one group,
             // titles start a separate group, and the expanding and expandable items form
@@ -102,14 +102,14 @@ class AnalyticsSectionHolder(view : View, parentFragment : AnalyticsFragment) : 
             }
         }
         run {
-            val contentList : List<Content2> = analyticsModel.contentList
+            val contentList : List<Content2> = analyticsModel.contentList as List<Content2>
             if (contentList.isNotEmpty()) {
                 // The header count comes from contentCount, not from the size of contentList.
                 items.add(HeaderData(count = analyticsModel.contentCount, title = TitleResource(R.string.title_section_content)) to R.layout.view_title)
                 // Each content item becomes one row, titled by its own title and counting its own
                 // activities.
-                for (content in contentList.sortedWith(okio.internal.h_2(2))) {
-                    val activities : List<AnalyticsActivity> = content.analyticsActivityList
+                for (content in contentList.sortedByDescending { it.analyticsActivityList.size }) {
+                    val activities : List<AnalyticsActivity> = content.analyticsActivityList as List<AnalyticsActivity>
                     val item = ItemData(
                             title = TitleString(content.title),
                             count = activities.size,
@@ -120,11 +120,11 @@ class AnalyticsSectionHolder(view : View, parentFragment : AnalyticsFragment) : 
             }
         }
         run {
-            val countriesList : List<Country2> = analyticsModel.countriesList
+            val countriesList : List<Country2> = analyticsModel.countriesList as List<Country2>
             if (countriesList.isNotEmpty()) {
                 items.add(HeaderData(count = analyticsModel.countriesCount, title = TitleResource(R.string.title_section_countries)) to R.layout.view_title)
-                for (country in countriesList.sortedWith(okio.internal.h_2(3))) {
-                    val activities : List<AnalyticsActivity> = country.analyticsActivityList
+                for (country in countriesList.sortedByDescending { it.analyticsActivityList.size }) {
+                    val activities : List<AnalyticsActivity> = country.analyticsActivityList as List<AnalyticsActivity>
                     val item = ItemData(
                             title = TitleString(country.name),
                             count = activities.size,

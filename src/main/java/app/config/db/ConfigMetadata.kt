@@ -5,11 +5,11 @@ import androidx.room.PrimaryKey
 
 /**
  * Entity class representing metadata defined in local DB
- * @param name (required) name of the config metadata
- * @param value (required) value of the config metadata
+ * @param id (required) name of the config metadata
+ * @param lastDownloadDateTime (required) value of the config metadata
  */
 @Entity(tableName = "config_metadata")
-internal data class ConfigMetadata(
-        @PrimaryKey val name: String,
-        val value: String
+data class ConfigMetadata(
+        @PrimaryKey val id: String,
+        val lastDownloadDateTime: Long
 )

@@ -3,6 +3,8 @@ package app.config.db
 import android.database.Cursor
 
 import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 
 import com.selritec.dataSources.NonPersistentDB_Impl
 import com.selritec.dataSources.config.ABTestModel.VariantType
@@ -12,16 +14,10 @@ import com.selritec.dataSources.localStore.LibraryDatabase_Impl
 
 import java.util.concurrent.Callable
 
-import velretia.VelreTiaConfig
-import appsessions.AppFlowSessionFilter
 import configstore.ConfigMetadataInsertAdapter
 import configstore.VariantTypeStatement
 import app.data.AppDataHelper
-import app.provider.ServiceProvider
-import state.flags.FeatureFlag
 import app.reflect4.MultiRoleHolder
-import roomutil.AnnouncementStorage
-import sqlquery.QueryHelper
 
 import app.academia.models.ReaderModel
 import app.academia.models.ApmConfigHandler
@@ -34,14 +30,7 @@ import app.academia.models.UserProfileModel
 class DaoTaskCallable(val kind: Int, val target: Any, val argument: Any) : Callable<Any?> {
 
     /**
-     * Builds the kind 7 task, which the else branch handles. The map becomes target and the filter
-     * becomes argument, the reverse of the parameter order.
-     */
-    constructor(filter: AppFlowSessionFilter, sessions: LinkedHashMap<String, FeatureFlag?>) : this(7, sessions, filter)
-
-    /**
-     * Write kinds return Unit and kind 5 returns the list of readers. The else branch returns
-     * Unit, or null when app flows are disabled.
+     * Write kinds return Unit and kind 5 returns the list of readers.
      */
     @Throws(Exception::class)
     override fun call(): Any? {
@@ -100,10 +89,10 @@ class DaoTaskCallable(val kind: Int, val target: Any, val argument: Any) : Calla
             }
             3 -> {
                 (target as MultiRoleHolder).also { holder ->
-                    val database = holder.primary as LibraryDatabase_Impl
+                    val database = holder.first as LibraryDatabase_Impl
                     database.beginTransaction()
                     try {
-                        (holder.secondary as EntityInsertAdapter).insert(argument as ArrayList<Any>)
+                        (holder.second as EntityInsertAdapter).insert(argument as ArrayList<Any>)
                         database.setTransactionSuccessful()
                     } finally {
                         database.endTransaction()
@@ -127,28 +116,28 @@ class DaoTaskCallable(val kind: Int, val target: Any, val argument: Any) : Calla
                 val readerDao = target as ApmConfigHandler
                 // The query object is not released here, because the same callable can run again.
                 // It is released in finalize.
-                val cursor: Cursor = AnnouncementStorage.query(readerDao.storage as NonPersistentDB_Impl, argument as RoomSQLiteQuery)
+                val cursor: Cursor = query(readerDao.storage as NonPersistentDB_Impl, argument as RoomSQLiteQuery, false, null)
                 val readers = try {
                     // Column indexes are looked up once, before the loop. A missing column throws
                     // before any row is read, and the finally still closes the cursor.
-                    val cursorIndexOfId = ServiceProvider.getColumnIndexOrThrow(cursor, "id")
-                    val cursorIndexOfUserId = ServiceProvider.getColumnIndexOrThrow(cursor, "userId")
-                    val cursorIndexOfDisplayName = ServiceProvider.getColumnIndexOrThrow(cursor, "displayName")
-                    val cursorIndexOfIsEngaged = ServiceProvider.getColumnIndexOrThrow(cursor, "isEngaged")
-                    val cursorIndexOfIsInNetwork = ServiceProvider.getColumnIndexOrThrow(cursor, "isInNetwork")
-                    val cursorIndexOfIsInField = ServiceProvider.getColumnIndexOrThrow(cursor, "isInField")
-                    val cursorIndexOfMapUrl = ServiceProvider.getColumnIndexOrThrow(cursor, "mapUrl")
-                    val cursorIndexOfUserPhoto = ServiceProvider.getColumnIndexOrThrow(cursor, "userPhoto")
-                    val cursorIndexOfUniversity = ServiceProvider.getColumnIndexOrThrow(cursor, "university")
-                    val cursorIndexOfDepartment = ServiceProvider.getColumnIndexOrThrow(cursor, "department")
-                    val cursorIndexOfPosition = ServiceProvider.getColumnIndexOrThrow(cursor, "position")
-                    val cursorIndexOfLocation = ServiceProvider.getColumnIndexOrThrow(cursor, "location")
-                    val cursorIndexOfRiSummary = ServiceProvider.getColumnIndexOrThrow(cursor, "riSummary")
-                    val cursorIndexOfViews = ServiceProvider.getColumnIndexOrThrow(cursor, "views")
-                    val cursorIndexOfFollowers = ServiceProvider.getColumnIndexOrThrow(cursor, "followers")
-                    val cursorIndexOfReaderEvents = ServiceProvider.getColumnIndexOrThrow(cursor, "readerEvents")
-                    val cursorIndexOfReaderActivities = ServiceProvider.getColumnIndexOrThrow(cursor, "readerActivities")
-                    val cursorIndexOfNextCursor = ServiceProvider.getColumnIndexOrThrow(cursor, "nextCursor")
+                    val cursorIndexOfId = getColumnIndexOrThrow(cursor, "id")
+                    val cursorIndexOfUserId = getColumnIndexOrThrow(cursor, "userId")
+                    val cursorIndexOfDisplayName = getColumnIndexOrThrow(cursor, "displayName")
+                    val cursorIndexOfIsEngaged = getColumnIndexOrThrow(cursor, "isEngaged")
+                    val cursorIndexOfIsInNetwork = getColumnIndexOrThrow(cursor, "isInNetwork")
+                    val cursorIndexOfIsInField = getColumnIndexOrThrow(cursor, "isInField")
+                    val cursorIndexOfMapUrl = getColumnIndexOrThrow(cursor, "mapUrl")
+                    val cursorIndexOfUserPhoto = getColumnIndexOrThrow(cursor, "userPhoto")
+                    val cursorIndexOfUniversity = getColumnIndexOrThrow(cursor, "university")
+                    val cursorIndexOfDepartment = getColumnIndexOrThrow(cursor, "department")
+                    val cursorIndexOfPosition = getColumnIndexOrThrow(cursor, "position")
+                    val cursorIndexOfLocation = getColumnIndexOrThrow(cursor, "location")
+                    val cursorIndexOfRiSummary = getColumnIndexOrThrow(cursor, "riSummary")
+                    val cursorIndexOfViews = getColumnIndexOrThrow(cursor, "views")
+                    val cursorIndexOfFollowers = getColumnIndexOrThrow(cursor, "followers")
+                    val cursorIndexOfReaderEvents = getColumnIndexOrThrow(cursor, "readerEvents")
+                    val cursorIndexOfReaderActivities = getColumnIndexOrThrow(cursor, "readerActivities")
+                    val cursorIndexOfNextCursor = getColumnIndexOrThrow(cursor, "nextCursor")
                     // Capacity is preset to the row count, so the list never grows while rows are
                     // added.
                     val result_1 = java.util.ArrayList<ReaderModel>(cursor.count)
@@ -249,7 +238,7 @@ class DaoTaskCallable(val kind: Int, val target: Any, val argument: Any) : Calla
                         }
                         // Reverses the timestamp conversion applied when the reader was inserted.
                         val tmpNextCursor = (readerDao.dependencies as DateConverter).fromTimestamp(_tmp_6)
-                        item = ReaderModel(tmpId, tmpUserId, tmpDisplayName, tmpIsEngaged, tmpIsInNetwork, tmpIsInField, tmpMapUrl, tmpUserPhoto, tmpUniversity, tmpDepartment, tmpPosition, tmpLocation, tmpRiSummary, tmpViews, tmpFollowers, tmpReaderEvents, tmpReaderActivities, tmpNextCursor)
+                        item = ReaderModel(tmpId, tmpUserId, tmpDisplayName ?: "", tmpIsEngaged, tmpIsInNetwork, tmpIsInField, tmpMapUrl, tmpUserPhoto, tmpUniversity, tmpDepartment, tmpPosition, tmpLocation, tmpRiSummary, tmpViews, tmpFollowers, tmpReaderEvents, tmpReaderActivities, tmpNextCursor)
                         result_1.add(item)
                     }
                     result_1
@@ -271,82 +260,7 @@ class DaoTaskCallable(val kind: Int, val target: Any, val argument: Any) : Calla
                 }
                 return kotlin.Unit
             }
-            else -> {
-                // Marks the sessions that still have unfinished app flows in the current launch as disabled.
-                val filter = argument as AppFlowSessionFilter
-                val handler = filter.handler
-                val sessions = target as LinkedHashMap<String, FeatureFlag?>
-                val sessionIds = sessions.keys.toList()
-                // When the feature is off no query runs, the list stays null, and the task returns
-                // null without touching any session.
-                val featureEnabled = (handler.d as VelreTiaConfig).isFeatureEnabled()
-                var result: Unit? = null
-                val appFlowDatabase = if (featureEnabled) {
-                    handler.a
-                } else {
-                    null
-                }
-
-                val unreadySessionIdList: ArrayList<String>?
-                if (appFlowDatabase != null) {
-                    val appLaunchId = handler.b()
-                    unreadySessionIdList = ArrayList()
-                    val outcome = runCatching {
-                        // The IN clause takes one placeholder per session id, followed by the
-                        // launch id and the version, and the argument array below must keep that
-                        // order. For example, two session ids give four arguments.
-                        val query = "SELECT DISTINCT apm_session_table.core_session_id " +
-                                "FROM apm_session_table " +
-                                "INNER JOIN apm_flow ON apm_flow.apm_session_id = apm_session_table.session_id " +
-                                "WHERE apm_session_table.core_session_id IN ${QueryHelper.inClause(sessionIds)} " +
-                                "AND apm_flow.app_launch_id = ? " +
-                                "AND apm_flow.is_ended = 0 " +
-                                "AND apm_session_table.core_session_version = ? "
-                        val args = arrayOf(*sessionIds.toTypedArray(), appLaunchId, "V3")
-                        val cursor = appFlowDatabase.a().U(query, args)
-                        if (cursor != null) {
-                            try {
-                                if (cursor.moveToFirst()) {
-                                    do {
-                                        // Column 0 is the only selected column, and DISTINCT
-                                        // returns each core session id once.
-                                        val coreSessionId: String = cursor.getString(0)
-                                        unreadySessionIdList.add(coreSessionId)
-                                    } while (cursor.moveToNext())
-                                }
-                            } finally {
-                                cursor.close()
-                            }
-                        }
-                        cursor
-                    }
-                    // A failure inside the query is reported through appFlowDatabase.b and not
-                    // rethrown. Ids read before the failure stay in the list and are still
-                    // disabled.
-                    outcome.exceptionOrNull()?.let {
-                        appFlowDatabase.b(
-                            "get unready core session ids",
-                            it
-                        )
-                    }
-                } else {
-                    unreadySessionIdList = null
-                }
-
-                // This is reached whenever the app flow database was available, so the result is
-                // Unit even when nothing matched.
-                if (unreadySessionIdList != null) {
-                    if (unreadySessionIdList.isNotEmpty()) {
-                        filter.foundUnreadySessions = true
-                    }
-                    for (coreSessionId in unreadySessionIdList) {
-                        // Ids missing from the map, or mapped to null, are skipped.
-                        sessions[coreSessionId]?.enabled = false
-                    }
-                    result = kotlin.Unit
-                }
-                return result
-            }
+            else -> throw IllegalArgumentException("Unknown DAO task kind $kind")
         }
     }
 

@@ -1,7 +1,7 @@
 package app.config.db
 
 import androidx.room.RoomDatabase
-import androidx.room.j_2
+import androidx.room.EntityInsertionAdapter
 
 import com.selritec.dataSources.config.ABTestModel.TestState
 import com.selritec.dataSources.localStore.DateConverter
@@ -26,7 +26,7 @@ import app.academia.models.ResearchInterestModel
 import app.academia.models.RiSummary
 import app.academia.models.UserProfileModel
 
-import sqlite.SqlStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
  * Room insertion adapter shared by several DAOs; [kind] selects the entity and its table.
@@ -36,7 +36,7 @@ class EntityInsertAdapter(
     val owner: Any,
     database: RoomDatabase,
     val kind: Int
-) : j_2<Any>(database, 0) {
+) : EntityInsertionAdapter<Any>(database) {
 
     /**
      * The conflict rule depends on the kind. Notifications and readers use OR IGNORE, so an
@@ -46,7 +46,7 @@ class EntityInsertAdapter(
     override fun createQuery(): String {
         return when (kind) {
             1 -> "INSERT OR IGNORE INTO `NotificationModel` (`id`,`date`,`seen`,`read`,`type`,`workId`,`userId`,`mentionId`,`analytics`,`text`,`imageUrl`) VALUES (?,?,?,?,?,?,?,?,?,?,?)"
-            0 -> "INSERT OR REPLACE INTO `ab_test` (`name`,`variantType`,`variant`,`state`) VALUES (?,?,?,?)"
+            0 -> "INSERT OR REPLACE INTO `ab_test` (`testName`,`testVariation`) VALUES (?,?)"
             // nullif turns a bound id of 0 into NULL, so a reader with id 0 is inserted without an
             // id rather than with the literal key 0.
             2 -> "INSERT OR IGNORE INTO `ReaderModel` (`id`,`userId`,`displayName`,`isEngaged`,`isInNetwork`,`isInField`,`mapUrl`,`userPhoto`,`university`,`department`,`position`,`location`,`riSummary`,`views`,`followers`,`readerEvents`,`readerActivities`,`nextCursor`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
@@ -59,7 +59,7 @@ class EntityInsertAdapter(
      * The value is cast to that kind's entity first, so a value of another type throws
      * ClassCastException before anything is bound.
      */
-    override fun bind(statement: SqlStatement, value: Any) {
+    override fun bind(statement: SupportSQLiteStatement, value: Any) {
         when (kind) {
             2 -> {
                 value as ReaderModel
@@ -120,7 +120,6 @@ class EntityInsertAdapter(
                 // Kind 2 expects the owner to be an ApmConfigHandler. Its dependencies member
                 // supplies the date converter used for nextCursor below.
                 val readerDao = owner as ApmConfigHandler
-                readerDao.converters
                 val riSummary = value.riSummary
                 // An encoding failure is logged and the column is bound as NULL. The row is still
                 // inserted, but it loses its riSummary instead of the insert failing.
@@ -184,38 +183,11 @@ class EntityInsertAdapter(
             }
 
             0 -> {
-                // Kind 0 expects an ABTestEntity value and an ABTestDao owner.
+                // Kind 0 expects an ABTestEntity value. The ab_test table (see ConfigDatabase_Impl)
+                // keeps one variation per test name; a null variant is stored as "".
                 value as ABTestEntity
-                value.name.let {
-                    if (it == null) {
-                        statement.bindNull(1)
-                    } else {
-                        statement.bindString(1, it)
-                    }
-                }
-                (owner as ABTestDao).dispatcher
-                // The variant type is stored by its numeric code, so existing rows keep the code
-                // that was current when they were written. The statement run by kind 2 in
-                // DaoTaskCallable binds this same code.
-                statement.bindLong(2, value.variantType.code.toLong())
-                value.variant.let {
-                    if (it == null) {
-                        statement.bindNull(3)
-                    } else {
-                        statement.bindString(3, it)
-                    }
-                }
-                val state = value.state
-                // The state is stored by its name. Any value not listed throws
-                // IllegalArgumentException and aborts the insert, so a new TestState constant must
-                // be added here before it can be saved.
-                val _tmp_1 = when (state) {
-                    TestState.INACTIVE -> "INACTIVE"
-                    TestState.ACTIVE -> "ACTIVE"
-                    TestState.FINISHED -> "FINISHED"
-                    else -> throw IllegalArgumentException("Can't convert enum to string, unknown enum value: " + state)
-                }
-                statement.bindString(4, _tmp_1)
+                statement.bindString(1, value.name)
+                statement.bindString(2, value.variant ?: "")
             }
 
             1 -> {
@@ -223,7 +195,7 @@ class EntityInsertAdapter(
                 statement.bindLong(1, value.id.toLong())
                 // Kind 1 expects the owner to be a MultiRoleHolder whose tertiary member is the
                 // DateConverter.
-                val _tmp = ((owner as MultiRoleHolder).tertiary as DateConverter).dateToTimestamp(value.date)
+                val _tmp = ((owner as MultiRoleHolder).third as DateConverter).dateToTimestamp(value.date)
                 _tmp.let {
                     if (it == null) {
                         statement.bindNull(2)
@@ -340,14 +312,13 @@ class EntityInsertAdapter(
                     }
                 }
                 val profileDao = owner as AppComponents
-                profileDao.activities
                 val departments = value.departments
                 // A null list is bound as SQL NULL without calling the adapter. An encoding
                 // failure is logged and is also stored as NULL.
                 val _tmp: String? = if (departments != null) {
                     try {
                         JsonHolder.moshi.adapter<List<DepartmentModel>>(typeOf<List<DepartmentModel>>())
-                            .toJson(departments)
+                            .toJson(departments as List<DepartmentModel>)
                     } catch (e: Exception) {
                         t2_2.f("JSON encode error type:" + departments, e)
                         null
@@ -383,7 +354,7 @@ class EntityInsertAdapter(
                 val _tmp_2: String? = if (researchInterests != null) {
                     try {
                         JsonHolder.moshi.adapter<List<ResearchInterestModel>>(typeOf<List<ResearchInterestModel>>())
-                            .toJson(researchInterests)
+                            .toJson(researchInterests as List<ResearchInterestModel>)
                     } catch (e: Exception) {
                         t2_2.f("JSON encode error type:" + researchInterests, e)
                         null
@@ -422,7 +393,7 @@ class EntityInsertAdapter(
                 }
                 // createdAt is stored as a timestamp through the converter held in the owner's
                 // date member.
-                val _tmp_4 = (profileDao.date as DateConverter).dateToTimestamp(value.createdAt)
+                val _tmp_4 = (profileDao.dateConverter as DateConverter).dateToTimestamp(value.createdAt)
                 _tmp_4.let {
                     if (it == null) {
                         statement.bindNull(15)

@@ -2316,6 +2316,16 @@ public final class DatabaseMigrator implements DownloadListener {
         return CallbackAdapter.isFeatureEnabled() && crashReportingAvailable;
     }
 
+    /** Whether the crash reporting feature is on. */
+    public static boolean isFeatureEnabled() {
+        return CallbackAdapter.isFeatureEnabled();
+    }
+
+    /** Whether the server makes crash reporting available. */
+    public static boolean isFeatureAvailable() {
+        return ((CrashReportingSettings) FeatureRegistry.getSettings()).isCrashReportingAvailable();
+    }
+
     /**
      * With a context, the configuration's layout direction decides; 1 is
      * View.LAYOUT_DIRECTION_RTL.

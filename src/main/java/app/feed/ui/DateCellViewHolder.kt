@@ -5,6 +5,7 @@ import android.widget.TextView
 
 import com.selritec.R
 import com.selritec.ui.fragments.CallbackHolder
+import app.ui.clicks.ActionClickListener
 
 import app.academia.models.BulkDownloadCollectionModel
 
@@ -22,8 +23,8 @@ internal class DateCellViewHolder(parent: ViewGroup, val listener: CallbackHolde
     val dateFormat: DateFormat = DateFormat.getDateInstance(3)
 
     init {
-        // A click anywhere on the cell goes to the quiz callback; with a null listener, clicks do
-        // nothing.
-        itemView.setOnClickListener { listener?.quizButtonClick() }
+        // A click anywhere on the cell opens the bulk download of the bound collection's source
+        // work; with a null listener or no collection bound, clicks do nothing.
+        itemView.setOnClickListener(ActionClickListener(this, 29))
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.j_2
+import androidx.lifecycle.LiveData
 import app.academia.models.ResearchInterestModel
 import com.selritec.R
 import com.selritec.ui.responders.SelectionListener
@@ -22,14 +22,14 @@ class FollowedItemHolder(parent: ViewGroup, owner: LifecycleOwner, clickResponde
 	/**
 	 * Any value other than Boolean true, including null, leaves the row not activated.
 	 */
-	val observer: Observer<Any?> = Observer { value ->
+	val followedObserver: Observer<Any?> = Observer { value ->
 		itemView.isActivated = value == true
 	}
 	/**
 	 * Clicks on either button are ignored while this is null.
 	 */
-	var item: ResearchInterestModel? = null
-	var itemObserver: j_2<*>? = null
+	var researchInterest: ResearchInterestModel? = null
+	var followedLiveData: LiveData<*>? = null
 
 	init {
 		// Follow uses kind 0 and reports true; unfollow uses kind 1 and reports false.

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.j_2
+import androidx.lifecycle.LiveData
 import app.academia.models.ResearchInterestModel
 import app.search.LiveDataObserver
 import com.selritec.ui.responders.SelectionListener
@@ -15,17 +15,17 @@ import com.selritec.viewModels.ResearchInterestViewModel
  * Row for one followed research interest; both action buttons get their click listeners once, at
  * construction.
  */
-class FollowedRiViewHolder(parent: ViewGroup, private val owner: LifecycleOwner, private val clickResponder: SelectionListener, private val followedRIViewModel: ResearchInterestViewModel) : BaseCellViewHolder(parent, R.layout.list_item_simple_research_interest) {
+class FollowedRiViewHolder(parent: ViewGroup, private val owner: LifecycleOwner, val clickResponder: SelectionListener, private val followedRIViewModel: ResearchInterestViewModel) : BaseCellViewHolder(parent, R.layout.list_item_simple_research_interest) {
 
-    private var stateHolder: ResearchInterestModel? = null
-    var observer: j_2? = null
+    var stateHolder: ResearchInterestModel? = null
+    var observer: LiveData<*>? = null
     /**
      * Rows of this holder always report themselves as selectable.
      */
     val isSelectable: Boolean
         get() = true
-    private val btnActionPrimary: View?
-    private val btnActionSecondary: View?
+    val btnActionPrimary: View?
+    val btnActionSecondary: View?
 
     private val actionIcon: View? = itemView.findViewById(R.id.list_item_simple_research_interest_placeholder)
     val title: TextView = itemView.findViewById(R.id.item_title)!!

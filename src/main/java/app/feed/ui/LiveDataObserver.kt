@@ -38,7 +38,7 @@ class LiveDataObserver(
                 }
                 owner.relatedAdapter.apply {
                     items = works
-                    i()
+                    notifyDataSetChanged()
                 }
                 val tabHost = owner.tabHost
                 // Tab index 1 is shown only when there is at least one work.

@@ -10,7 +10,7 @@ class ToggleClickListener(val owner: FollowedItemHolder, val kind: Int) : View.O
     override fun onClick(item: View?) {
         when (kind) {
             0 -> {
-                val researchInterest = owner.item
+                val researchInterest = owner.researchInterest
                 if (researchInterest != null) {
                     val listener = owner.clickResponder
                     listener.onSelectionChanged(researchInterest, true)
@@ -18,7 +18,7 @@ class ToggleClickListener(val owner: FollowedItemHolder, val kind: Int) : View.O
             }
 
             else -> {
-                val researchInterest = owner.item
+                val researchInterest = owner.researchInterest
                 if (researchInterest != null) {
                     val listener = owner.clickResponder
                     listener.onSelectionChanged(researchInterest, false)

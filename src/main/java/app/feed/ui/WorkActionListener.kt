@@ -1,6 +1,8 @@
 package app.feed.ui
 
 import android.view.View
+import androidx.appcompat.app.AlertDialog
+import app.provider.ServiceProvider
 import androidx.fragment.app.u_2
 import app.dialogs.DialogClickListener
 import app.dialogs.DialogClickListener2
@@ -23,7 +25,7 @@ class WorkActionListener(val owner: WorkCellViewHolder, val kind: Int) : View.On
                 val work = owner.work
                 if (work != null) {
                     val listener = owner.clickResponder
-                    var logMessage = listener.source.toString() + ": Request bookmark "
+                    var logMessage = listener.navPage.toString() + ": Request bookmark "
                     val workId = work.workId
                     logMessage = logMessage + workId
                     t2_2.n(logMessage, null, 6)
@@ -38,11 +40,11 @@ class WorkActionListener(val owner: WorkCellViewHolder, val kind: Int) : View.On
                     }
                     listener.libraryViewModel.addToLibrary(workId)
                     // The cast throws if actionLogger is not an EventLogger.
-                    val logger = listener.actionLogger as EventLogger
-                    logger.logAction(TrackingActionType.SAVE, TrackingActionTargetType.WORK_CELL, listener.source, null, null, null, null, null)
+                    val logger = listener.eventRecorder as EventLogger
+                    logger.recordActionEvent(TrackingActionType.SAVE, TrackingActionTargetType.WORK_CELL, listener.navPage, null, null, null, null, null)
                     val popupType = PresentationPoint.SAVE_TO_LIBRARY
                     val popupFragmentManager = listener.fragment.childFragmentManager
-                    listener.popupManager.showPopupIfEligible(popupType, popupFragmentManager)
+                    ServiceProvider.showPopupIfEligible(listener.popupManager, popupType, popupFragmentManager, null, 8)
                 }
             }
 
@@ -52,14 +54,14 @@ class WorkActionListener(val owner: WorkCellViewHolder, val kind: Int) : View.On
 
             // Builds and shows a dialog; only the second listener receives the holder.
             2 -> {
-                val context = owner.context
-                val bulkDownloadBuilder = w3.b_2(context)
-                bulkDownloadBuilder.v(2131952065)
-                bulkDownloadBuilder.q(2131952064)
-                (bulkDownloadBuilder.c as j.b_2).l = true
-                bulkDownloadBuilder.r(2131951802, DialogClickListener2(8))
-                bulkDownloadBuilder.t(2131951870, DialogClickListener(owner, 8))
-                bulkDownloadBuilder.p()
+                val context = owner.itemView.context
+                val bulkDownloadBuilder = AlertDialog.Builder(context)
+                bulkDownloadBuilder.setTitle(2131952065)
+                bulkDownloadBuilder.setMessage(2131952064)
+                bulkDownloadBuilder.setCancelable(true)
+                bulkDownloadBuilder.setNegativeButton(2131951802, DialogClickListener2(8))
+                bulkDownloadBuilder.setPositiveButton(2131951870, DialogClickListener(owner, 8))
+                bulkDownloadBuilder.show()
             }
 
             // Download only: it skips the library add and the popup but still logs a SAVE action.
@@ -67,7 +69,7 @@ class WorkActionListener(val owner: WorkCellViewHolder, val kind: Int) : View.On
                 val work = owner.work
                 if (work != null) {
                     val listener = owner.clickResponder
-                    var logMessage = listener.source.toString() + ": Request download "
+                    var logMessage = listener.navPage.toString() + ": Request download "
                     val workId = work.workId
                     logMessage = logMessage + workId
                     t2_2.n(logMessage, null, 6)
@@ -79,8 +81,8 @@ class WorkActionListener(val owner: WorkCellViewHolder, val kind: Int) : View.On
                         val warning = "no attachment for workId $workId"
                         u_2.w(warning, warning)
                     }
-                    val logger = listener.actionLogger as EventLogger
-                    logger.logAction(TrackingActionType.SAVE, TrackingActionTargetType.WORK_CELL, listener.source, null, null, null, null, null)
+                    val logger = listener.eventRecorder as EventLogger
+                    logger.recordActionEvent(TrackingActionType.SAVE, TrackingActionTargetType.WORK_CELL, listener.navPage, null, null, null, null, null)
                 }
             }
 

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.V_2
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import app.academia.models.WorkModel
 import com.selritec.dataSources.implementation.WorkIdFunction
 import com.selritec.ui.cells.SimpleWorkCell.Layout
@@ -37,7 +37,7 @@ class WorkCell(parent: ViewGroup, layout: Layout, viewModel: PaperMetadataViewMo
 		showCitationCount(citationCount = null)
 	}
 	var work: WorkModel? = null
-	var workLiveData: V_2<Any?>? = null
+	var workLiveData: LiveData<Any?>? = null
 
 
 	init {
@@ -60,7 +60,7 @@ class WorkCell(parent: ViewGroup, layout: Layout, viewModel: PaperMetadataViewMo
 		// Read before workLiveData is reassigned below, while the previous work's source is still
 		// reachable.
 		val oldWorkData = workLiveData
-		oldWorkData?.j(dataObserver)
+		oldWorkData?.removeObserver(dataObserver)
 		work = item
 		// A null item only clears work; the views keep the previous work's contents.
 		if (item != null) {
@@ -68,8 +68,8 @@ class WorkCell(parent: ViewGroup, layout: Layout, viewModel: PaperMetadataViewMo
 			val id = item.workId
 			// viewModel!! throws when the cell was built without a view model and a non-null item
 			// is bound.
-			workLiveData = m0_2.j(viewModel!!.paperMetadataSource.metadata, WorkIdFunction(id, 0)).also { workData ->
-				workData.e(lifecycleOwner, dataObserver)
+			workLiveData = viewModel!!.paperMetadataSource.results.map(WorkIdFunction(id, 0)).also { workData ->
+				workData.observe(lifecycleOwner!!, dataObserver)
 			}
 			titleView.text = item.title
 			val publication = item.publication
@@ -132,7 +132,7 @@ class WorkCell(parent: ViewGroup, layout: Layout, viewModel: PaperMetadataViewMo
 				when {
 					pageCount != null -> {
 						visibility = 0
-						text = getResources2().getString(2131952612, pageCount)
+						text = resources.getString(2131952612, pageCount)
 					}
 
 					else              -> {
@@ -151,7 +151,7 @@ class WorkCell(parent: ViewGroup, layout: Layout, viewModel: PaperMetadataViewMo
 				citationCount != null -> {
 					// citationCount picks the plural form and is also the format argument, e.g. 1
 					// gives the singular string.
-					text = getResources2().getQuantityString(2131820565, citationCount, citationCount)
+					text = resources.getQuantityString(2131820565, citationCount, citationCount)
 					visibility = 0
 				}
 

@@ -31,7 +31,8 @@ import com.selritec.dataSources.implementation.DocumentOpenLambda
 import com.selritec.dataSources.implementation.DocumentStore
 import com.selritec.dataSources.implementation.WorkIdFunction
 import com.selritec.ui.controls.LiveImageView
-import com.selritec.ui.fragments.ItemAdapter
+import com.selritec.ui.fragments.MultiTypeListAdapter
+import com.selritec.dataSources.implementation.LibraryEntryStore
 import com.selritec.ui.responders.WorkCellNavigator
 import com.selritec.ui.responders.WorkCellStateListener
 import com.selritec.ui.responders.WorkCellViewState
@@ -92,8 +93,8 @@ class WorkCellViewHolder(parent: ViewGroup,
         itemView.findViewById<RecyclerView>(R.id.multila_recycler_dialog_view)!!
     val tabsContainer = itemView.findViewById<View>(R.id.tabs_container)!!
     val statusIcon = itemView.findViewById<ImageView>(R.id.icon_download_status)!!
-    val collectionsAdapter = ItemAdapter(this, 6)
-    val relatedAdapter = ItemAdapter(
+    val collectionsAdapter = MultiTypeListAdapter(this, 6)
+    val relatedAdapter = MultiTypeListAdapter(
         this, 5
     )
     /**
@@ -326,7 +327,7 @@ class WorkCellViewHolder(parent: ViewGroup,
         }
         if (data != null) {
             // New sources are created on every bind and stored, so the next bind can detach them.
-            val liveDownloadItem = workStateViewModel.libraryRepository.libraryEntriesLiveData.map(WorkIdFunction(data.workId, 3))
+            val liveDownloadItem = (workStateViewModel.libraryRepository as LibraryEntryStore).libraryEntriesLiveData.map(WorkIdFunction(data.workId, 3))
             downloadState = liveDownloadItem
             liveDownloadItem.observe(lifecycleOwner, downloadObserver)
             val documentId = data.firstAttachmentId()
@@ -344,7 +345,7 @@ class WorkCellViewHolder(parent: ViewGroup,
             titleView.text = data.title
             // The count is cleared so a recycled cell never shows the previous work's count.
             setCitationCount(null)
-            val metadata = paperMetadataViewModel.paperMetadataSource.metadata.map(WorkIdFunction(data.workId, 0))
+            val metadata = paperMetadataViewModel.paperMetadataSource.results.map(WorkIdFunction(data.workId, 0))
             metadataState = metadata.also { it.observe(lifecycleOwner, metadataObserver) }
             val authorInfo = data.publication
             if (authorInfo == null) {

@@ -28,8 +28,8 @@ class UiTraceTask(
                         val traceId = target.buildTraceId(activityToTrace)
                         // The created path loads only when no trace exists under this id yet, so a
                         // trace already loaded at pre-create is not loaded twice.
-                        if(target.traceStore.traceMap[traceId] == null){
-                            target.traceStore.loadCachedTrace(
+                        if(target.traceStore.getUiTracesMap()[traceId] == null){
+                            target.traceStore.createTraceWrapper(
                                 timestamp,
                                 traceId
                             )
@@ -46,7 +46,7 @@ class UiTraceTask(
                     if (owner.isTraceable(activity)) {
                         // The pre-create path loads unconditionally once the activity is
                         // traceable.
-                        target.traceStore.loadCachedTrace(
+                        target.traceStore.createTraceWrapper(
                             timestamp,
                             target.buildTraceId(activityToTrace)
                         )

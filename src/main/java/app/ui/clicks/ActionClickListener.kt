@@ -279,7 +279,7 @@ class ActionClickListener(val host: Any, val action: Int) : View.OnClickListener
                 // hosts must be DateCellViewHolder. Nothing happens while no paper is bound.
                 val holder = host as DateCellViewHolder
                 holder.paper?.let { paper ->
-                    holder.listener?.selectSourceWork(paper.sourceWorkId)
+                    holder.listener?.onBulkDownload(paper.sourceWorkId)
                 }
             }
         }

@@ -26,7 +26,8 @@ object BugReporting {
         activity.startActivity(Intent(activity, ReportingContainerActivity::class.java).putExtra("screenshot", screenshot?.path))
     }
 
-    internal fun screenshot(activity: Activity): File {
+    @JvmStatic
+    fun screenshot(activity: Activity): File {
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))

@@ -58,7 +58,7 @@ internal class FatalHangDetector(private val callback: (IncidentReport) -> Unit)
         runCatching { Thread.sleep(500) }
         // A paused debugger blocks the main thread just like a hang, so attached or waiting
         // debuggers suppress reports.
-        if (counter.get() >= (WeakInstanceRegistry.getSharedStore() as FatalHangsConfig).hangTimeoutMs &&
+        if (counter.get() >= (WeakInstanceRegistry.sharedStore as FatalHangsConfig).hangTimeoutMs &&
             !reportedFlag.get() &&
             !Debug.isDebuggerConnected() &&
             !Debug.waitingForDebugger()
@@ -112,7 +112,7 @@ internal class FatalHangDetector(private val callback: (IncidentReport) -> Unit)
          */
         fun buildFatalHang(snapshot: com.instabug.commons.threading.j_2): IncidentReport? {
             val context = CallbackAdapter.getContext()
-            val configHolder = WeakInstanceRegistry.getSharedStore() as FatalHangsConfig
+            val configHolder = WeakInstanceRegistry.sharedStore as FatalHangsConfig
             val hangTimeoutMillis = configHolder.hangTimeoutMs
             val threadJson = snapshot.a
             val threadsDetails = snapshot.threadsDetails.toString()
@@ -198,7 +198,7 @@ internal class FatalHangDetector(private val callback: (IncidentReport) -> Unit)
                     }
                 }
                     setUserAttributes(DataUtils.getUserAttributesJson())
-                    if ((WeakInstanceRegistry.getSharedStore() as FatalHangsConfig).shouldUpdateVisualUserSteps()) {
+                    if ((WeakInstanceRegistry.sharedStore as FatalHangsConfig).shouldUpdateVisualUserSteps()) {
                         updateVisualUserSteps()
                     }
                 v2_2.s(this)
@@ -231,7 +231,7 @@ internal class FatalHangDetector(private val callback: (IncidentReport) -> Unit)
 
             fatalHang.state = null
 
-            if ((WeakInstanceRegistry.getSharedStore() as FatalHangsConfig).shouldAttachVisualUserSteps()) {
+            if ((WeakInstanceRegistry.sharedStore as FatalHangsConfig).shouldAttachVisualUserSteps()) {
                 val capturedVisualActions = CoreServices.getVisualUserStepsProvider().getVisualUserStepsFile()
 
                 if (capturedVisualActions != null) {

@@ -65,6 +65,7 @@ class Instabug private constructor() {
             startedActivities = 0
             configuredUrl = app.getString(R.string.instabug_base_url)
             applicationToken = token
+            com.instabug.library.settings.f_2.a().w = token
             network = NetworkManager()
             val dir = File(app.filesDir, "instabug")
             incidents = IncidentMonitor(dir).also { it.install() }
@@ -115,13 +116,22 @@ class Instabug private constructor() {
             this.locale = locale
         }
 
-        internal fun applicationContext(): Context? = application
+        @JvmStatic
+        fun applicationContext(): Context? = application
 
         /** Opting out turns the kit off: no prompt, no surveys; opting in turns it back on. */
         internal fun setOptedIn(optedIn: Boolean) {
             prefs()?.edit()?.putBoolean("opted_in", optedIn)?.apply()
             if (state == InstabugState.ENABLED || state == InstabugState.DISABLED) {
                 state = if (optedIn) InstabugState.ENABLED else InstabugState.DISABLED
+            }
+        }
+
+        /** Pausing stops the kit for this run only (e.g. on low storage); the opt-in stays. */
+        internal fun setPaused(paused: Boolean) {
+            if (paused && state == InstabugState.ENABLED) state = InstabugState.DISABLED
+            if (!paused && state == InstabugState.DISABLED && prefs()?.getBoolean("opted_in", true) != false) {
+                state = InstabugState.ENABLED
             }
         }
 
@@ -146,7 +156,8 @@ class Instabug private constructor() {
                 .put("locale", locale.toLanguageTag())
         }
 
-        internal fun currentActivity(): Activity? = currentActivity?.get()
+        @JvmStatic
+        fun currentActivity(): Activity? = currentActivity?.get()
 
         /** The options screen that a shake opens: report a bug, suggest a feature, or chat. */
         internal fun openPrompt() {

@@ -19,6 +19,7 @@ internal class SessionRecorder(dir: File) {
 
     @Synchronized
     fun start(user: String) {
+        serial++
         current = JSONObject()
             .put("id", UUID.randomUUID().toString())
             .put("user", user)
@@ -31,6 +32,15 @@ internal class SessionRecorder(dir: File) {
 
     @Synchronized
     fun currentId(): String? = current?.getString("id")
+
+    /** When the current session started (ms since the epoch), or null with no session open. */
+    @Synchronized
+    fun currentStartedAt(): Long? = current?.getLong("started_at")
+
+    /** How many sessions this run of the app started: the current one's serial. */
+    @Volatile
+    var serial = 0
+        private set
 
     @Synchronized
     fun screenCreated(name: String) {

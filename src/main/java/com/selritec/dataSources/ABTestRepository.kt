@@ -55,13 +55,13 @@ class ABTestRepository(
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
-    private val configDao = db.getDao()
+    val abTestDao = db.dao
     private var fetchJob: Job? = null
 
     var initialized = true
         private set
 
-    private val logger = lazy { TaggedLogger(debugLogger, this) }
+    val logger = lazy { TaggedLogger(com.selritec.lib.DebugLogger.LogTag.AB_TEST, debugLogger) }
     private val activeTests = listOf(
         SearchHighlightAbTest(this),
         OnboardTooltipAbTest(this),
@@ -72,7 +72,7 @@ class ABTestRepository(
      * Keys are the concrete runtime classes, so getTest matches only the exact class of an entry
      * in activeTests, not a supertype.
      */
-    private val testsByType = activeTests.associateBy { it::class }
+    val testsByType = activeTests.associateBy { it::class }
 
     init {
         getLogger().log("init")
@@ -113,7 +113,7 @@ class ABTestRepository(
         return testsByType[type] as T
     }
 
-    private var lastRefreshTime: Long? = null
+    var lastRefreshTime: Long? = null
 
     /**
      * @param forceDeleteOfExistingVariants if true, will clear the db of existing variants, otherwise just tries to overwrite based on returned data
@@ -124,22 +124,22 @@ class ABTestRepository(
         // fails, no remote variants remain.
         if (forceDeleteOfExistingVariants) {
             lastRefreshTime = null
-            configDao.clearLastRefreshTime()
+            abTestDao.clearLastRefreshTime()
             getLogger().log("clearRemoteFromDB")
-            configDao.clearABTests(VariantType.REMOTE_VARIANT)
+            abTestDao.clearABTests(VariantType.REMOTE_VARIANT)
         }
         val user = sessionStore.getUserId()
         getLogger().log("Requesting tests user: ${user} tests: ${activeTests.joinToString(",") { it.testName }}")
 
         val requestedTests = activeTests.map { test ->
             ABTestRequest(
-                requested_test_type = ABTestRequestType.ACADEMIA_TEST.value,
-                ab_tests = test.testName,
-                excluded_profiles = emptyList()
+                type = ABTestRequestType.ACADEMIA_TEST.value,
+                test_name = test.testName,
+                buckets = emptyList()
             )
         }
         val request = ABTestConfigRequest(
-            device_guid = appDeviceGuid.guid,
+            mobile_guid = appDeviceGuid.guid,
             tests = requestedTests
         )
         configDataSource.getABTestConfig(request).apply {
@@ -151,9 +151,9 @@ class ABTestRepository(
                         // therefore invalidates it, which checkRebootStatus detects.
                         val refreshTime = clock.elapsedRealtime()
                         lastRefreshTime = refreshTime
-                        configDao.saveMetadata(
+                        abTestDao.saveMetadata(
                             ConfigMetadata(
-                                "LAST_REFRESH", refreshTime.toString()
+                                "LAST_REFRESH", refreshTime
                             )
                         )
                         updateRemoteDB(response.tests)
@@ -172,6 +172,29 @@ class ABTestRepository(
     }
 
     /**
+     * Tells the server that the user was shown [exposedVariant] of [testName]; [onExposed] runs
+     * once the server has taken it. A variant other than the one the server assigned is reported
+     * as a mismatch; a failed request is only logged, so the exposure is sent again next time.
+     */
+    fun exposeVariant(testName: String, exposedVariant: String, onExposed: () -> Unit): Job = launch {
+        val request = ABTestConfigRequest(
+            mobile_guid = appDeviceGuid.guid,
+            tests = listOf(ABTestRequest(type = ABTestRequestType.EXPOSE_ACADEMIA_TEST.value, test_name = testName, buckets = emptyList()))
+        )
+        when (val result = configDataSource.getABTestConfig(request)) {
+            is Success -> {
+                val expectedVariant = result.value.tests.firstOrNull { it.test_name == testName }?.selected_bucket
+                if (expectedVariant != exposedVariant) {
+                    val message = "AB_TEST Displayed incorrect ABTest variant: $testName exposed: $exposedVariant expected: $expectedVariant"
+                    u_2.w(message, message)
+                }
+                onExposed()
+            }
+            is Failure -> NetworkErrorLogger.logError(result.error, "Problem exposing test: $testName")
+        }
+    }
+
+    /**
      * Compares the current clock delta with the saved one to detect a reboot since the last refresh.
      */
     private suspend fun checkRebootStatus() {
@@ -179,7 +202,7 @@ class ABTestRepository(
         // Wall clock minus time since boot approximates the boot instant. For example, 1,000,000 -
         // 400,000 = 600,000. After a reboot the elapsed time restarts, so this value jumps.
         val currentClockDelta = clock.currentTimeMillis() - clock.elapsedRealtime()
-        val savedClockDelta = configDao.queryMetadataValue("CLOCK_DELTA")
+        val savedClockDelta = abTestDao.queryMetadataValue("CLOCK_DELTA")
                 ?.toLong()
         getLogger().log("currentDelta $currentClockDelta savedDelta $savedClockDelta")
 
@@ -187,18 +210,18 @@ class ABTestRepository(
         // tolerated, but a larger wall-clock change also counts as a reboot.
         if (savedClockDelta == null || abs(savedClockDelta - currentClockDelta) > 1000) {
             getLogger().log("Reboot detected, clearing last refresh time")
-            configDao.clearLastRefreshTime()
+            abTestDao.clearLastRefreshTime()
 
             getLogger().log("saving clock delta $currentClockDelta")
-            configDao.saveMetadata(
+            abTestDao.saveMetadata(
                     ConfigMetadata(
-                            "CLOCK_DELTA", currentClockDelta.toString()
+                            "CLOCK_DELTA", currentClockDelta
                     )
             )
         } else {
             // The saved refresh time is loaded only when no reboot is detected. Otherwise
             // lastRefreshTime stays null.
-            lastRefreshTime = configDao.queryMetadataValue("LAST_REFRESH")
+            lastRefreshTime = abTestDao.queryMetadataValue("LAST_REFRESH")
                     ?.toLong()
 
             val ellapsedTime = lastRefreshTime?.let { clock.elapsedRealtime() - it }
@@ -226,18 +249,18 @@ class ABTestRepository(
                     u_2.w(message, message)
                 }
 
-                configDao.setABTest(
+                abTestDao.setABTest(
                         ABTestEntity(
-                                testName = testName,
-                                type = VariantType.REMOTE_VARIANT,
-                                bucket = bucket,
-                                test_state = testState
+                                name = testName,
+                                variantType = VariantType.REMOTE_VARIANT,
+                                variant = bucket,
+                                state = testState
                         )
                 )
             } ?: run {
                 val message = "AB_TEST Unknown ABTest: $testName not included in response"
                 u_2.w(message, message)
-                configDao.deleteABTest(testName, VariantType.REMOTE_VARIANT)
+                abTestDao.deleteABTest(testName, VariantType.REMOTE_VARIANT)
             }
         }
     }

@@ -15,7 +15,7 @@ class AppVersionTracker(
         return parseFirstLaunchedVersion().minor <= 35 && !prefs.getBoolean("EverShownMoreTools", false)
     }
 
-    private fun parseFirstLaunchedVersion(): Version {
+    fun parseFirstLaunchedVersion(): Version {
         val versionString = prefs.getString("FirstLaunchedVersion", null)
         return versionString?.run {
             // Anything after the first "-" is dropped, so "1.30.2-beta" parses to 1, 30, 2.

@@ -2,15 +2,19 @@ package com.selritec.dataSources
 
 import analytics.ActionInvoker
 import analytics.CallbackObserver
-import analytics.FollowFeed
+import analytics.ProfileFeed
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.u_2
-import androidx.lifecycle.V_2
-import androidx.lifecycle.W_2
-import androidx.lifecycle.m0_2
-import androidx.paging.p1_2
-import collection.KeyValueMap
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingDataAdapter
+import com.google.android.material.snackbar.Snackbar
+import com.google.firebase.messaging.RemoteMessage
 import com.selritec.R
 import com.selritec.dataSources.user.UserData
 import com.selritec.lib.net.ConnectivityMonitorInterface
@@ -39,9 +43,8 @@ import com.selritec.ui.fragments.LibraryFragment
 import com.selritec.ui.fragments.MentionsFragment
 import com.selritec.ui.fragments.MultiTypeListAdapter
 import com.selritec.ui.fragments.TypeaheadFragment
-import com.selritec.ui.fragments.paperview.SingleWorkFragment
+import com.selritec.ui.fragments.SingleWorkFragment
 import com.selritec.ui.navigation.AppNavigator
-import com.selritec.ui.navigation.NavigationUtils
 import com.selritec.viewModels.CollectUserCoroutine
 import com.selritec.viewModels.FollowViewModel
 import com.selritec.viewModels.MappedFlow
@@ -49,18 +52,15 @@ import com.selritec.viewModels.MentionData
 import com.selritec.viewModels.ProfileData
 import com.selritec.viewModels.UniversitySuggestionsFlow
 import com.soldebex.pdf.controls.t2_2
-import dialogs.DialogBuilder
-import directions.WorkDirections
+import app.navigation2.CompositeAdapter
+import navigation.findNavController
 import app.feed.ui.ProfileViewHolder
-import kotlinx.coroutines.K_2
-import kotlinx.coroutines.U_2
-import kotlinx.coroutines.flow.y0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
 import app.dialogs.DialogClickListener2
-import messaging.DataMessage
 import app.academia.models.ReaderModel
-import navhost.FragmentNavigation
 import app.newsfeed.PagedWorkAdapter
-import snackbar.Bar
 import splash.SplashStateObserver
 import java.util.Date
 
@@ -87,7 +87,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
                 val installId = value as String
                 // Builds "key:value". A key absent from the message data gives the default null,
                 // so "abc" missing yields "abc:null".
-                return installId + ":" + ((target as DataMessage).data as KeyValueMap<String, String?>).getOrDefault(
+                return installId + ":" + ((target as RemoteMessage).data as Map<String, String?>).getOrDefault(
                     installId,
                     null
                 )
@@ -123,7 +123,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
                 // Items are rebuilt only after all six models are assigned, so buildItems sees one
                 // consistent profile.
                 adapter.buildItems()
-                adapter.notifyChanged()
+                adapter.notifyDataSetChanged()
             }
 
             5 -> {
@@ -131,7 +131,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
                 // The cast only checks the type; the user data itself is unused and any change
                 // just redraws.
                 value as UserData
-                (target as WorkListAdapter).notifyChanged()
+                (target as WorkListAdapter).notifyDataSetChanged()
             }
 
             6 -> {
@@ -175,7 +175,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
                     if (data.userProfile == null) {
                         u_2.w("Missing user profile in MentionsAdapter", "Missing user profile in MentionsAdapter")
                     } else {
-                        adapter.notifyChanged()
+                        adapter.notifyDataSetChanged()
                     }
                 }
             }
@@ -188,14 +188,14 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
                 // Update selected position if the user changed
                 if (adapter.selectedPosition != profile?.id) {
                     adapter.selectedPosition = profile?.id
-                    adapter.notifyChanged()
+                    adapter.notifyDataSetChanged()
                 }
                 // Update actions if premium state changed
                 val premium = profile?.premium ?: false
                 // Both checks are independent, so one update can call notifyChanged twice.
                 if (adapter.showActions != premium) {
                     adapter.showActions = premium
-                    adapter.notifyChanged()
+                    adapter.notifyDataSetChanged()
                 }
             }
 
@@ -209,12 +209,12 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
                 // showActions.
                 if (adapterSearchResult.selectedPosition != profile?.id) {
                     adapterSearchResult.selectedPosition = profile?.id
-                    adapterSearchResult.notifyChanged()
+                    adapterSearchResult.notifyDataSetChanged()
                 }
                 val premium = profile?.premium ?: false
                 if (adapterSearchResult.expanded != premium) {
                     adapterSearchResult.expanded = premium
-                    adapterSearchResult.notifyChanged()
+                    adapterSearchResult.notifyDataSetChanged()
                 }
             }
 
@@ -226,7 +226,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
 
                 // Only a failure shows a dialog; any other result is ignored.
                 if (infoFragmentResult is Failure<*>) {
-                    val dialogBuilder = DialogBuilder(fragment.requireContext())
+                    val dialogBuilder = AlertDialog.Builder(fragment.requireContext())
                     dialogBuilder.setTitle(R.string.failure_title)
                     dialogBuilder.setMessage(R.string.dialog_error_generic)
                     dialogBuilder.setPositiveButton(R.string.dialog_ok, DialogClickListener2(4))
@@ -263,8 +263,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
                 val workId = value as Long
 
                 val fragment: MentionsFragment = target as MentionsFragment
-                val directions = WorkDirections.navigateFromSearch(workId, null)
-                NavigationUtils.navigateSafely(FragmentNavigation.findNavController(fragment), directions)
+                fragment.findNavController().navigate(CompositeAdapter.createWorkNavigation(workId, null))
             }
             13 -> {
                 value as View
@@ -287,7 +286,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
                 // The whole list is replaced, not merged, and then fully redrawn.
                 val items = value as List<*>
                 adapter.data = items
-                adapter.notifyChanged()
+                adapter.notifyDataSetChanged()
             }
             16 -> {
                 val result = value as DataResult<*>
@@ -299,43 +298,39 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
                     // still run.
                     self.view?.let { view ->
                         val message = view.resources.getText(R.string.profile_photo_updated)
-                        val viewLength = Bar.make(view, message, 0)
+                        val viewLength = Snackbar.make(view, message, 0)
 
                         viewLength.show()
                     }
 
                     val userSession = self.sessionStore
-                    val userId = (userSession as SessionStoreImpl).getUserId2()
+                    val userId = (userSession as SessionStoreImpl).getUserId()
 
                     userId?.let { id ->
                         val profileUserId = id.toInt()
                         val profileViewModel = self.profileViewModel
                         val followLiveData =
-                            profileViewModel.feedsById.get(profileUserId) as FollowFeed?
+                            profileViewModel.feedsById.get(profileUserId) as ProfileFeed?
 
                         if (followLiveData != null) {
                             val getFollowState =
-                                profileViewModel.userRepository.observeFollowState(profileUserId, true)
+                                profileViewModel.userRepository.observeUserProfile(profileUserId, true)
 
-                            val follow = m0_2.a(MappedFlow(getFollowState, 0))
+                            val follow = MappedFlow(getFollowState, 0).asLiveData()
 
-                            followLiveData.mediator.m(
+                            followLiveData.liveData.addSource(
                                 follow,
                                 CallbackObserver(0, ActionInvoker(0, followLiveData, follow)),
                             )
                         }
                     }
                     val editProfileViewModel = self.editProfileViewModel
-                    val model = (editProfileViewModel.sessionStore as SessionStoreImpl).getUserId2()
+                    val model = (editProfileViewModel.sessionStore as SessionStoreImpl).getUserId()
                     model?.let { editUserId ->
                         // Fetch user profile
-                        K_2.w(
-                            m0_2.i(editProfileViewModel),
-                            U_2.b,
-                            null,
-                            CollectUserCoroutine(editProfileViewModel, editUserId.toInt(), null),
-                            2
-                        )
+                        editProfileViewModel.viewModelScope.launch(Dispatchers.IO) {
+                            CollectUserCoroutine(editProfileViewModel, editUserId.toInt()).run()
+                        }
                     }
                     val label = TrackingActionType.EDIT_PHOTO_SAVED
                     val targetType = TrackingActionTargetType.MENU_BUTTON
@@ -346,11 +341,11 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
                     )
                     // The delayed refresh is scheduled last, after the profile fetch has been
                     // started and the event logged.
-                    m0_2.g(self).c(DelayedRefresh(self, null))
+                    self.lifecycleScope.launchWhenResumed { DelayedRefresh(self).refreshAfterDelay() }
                 } else if (result is Failure<*>) {
                     self.view?.let { view ->
                         val message = view.resources.getText(R.string.photo_upload_failed)
-                        val viewLength = Bar.make(view, message, 0)
+                        val viewLength = Snackbar.make(view, message, 0)
 
                         viewLength.show()
                     }
@@ -362,16 +357,16 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
 
             17 -> {
                 value as View
-                val adapter = target as p1_2<*, *>
+                val adapter = target as PagingDataAdapter<*, *>
 
-                adapter.E()
+                adapter.retry()
             }
             18 -> {
 
                 val query = value as String
                 val fragment: TypeaheadFragment = target as TypeaheadFragment
                 // A new flow is built for every query string; nothing is cached here.
-                return y0_2(UniversitySuggestionsFlow(
+                return flow(UniversitySuggestionsFlow(
                     fragment.typeaheadViewModel,
                     query,
                     null
@@ -385,7 +380,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
                 // The message is dropped silently when the view or the info_message container is
                 // missing.
                 fragmentView?.findViewById<CoordinatorLayout>(R.id.info_message)?.let {
-                    val bar: Bar = Bar.make(it, displayed, 0)
+                    val bar: Snackbar = Snackbar.make(it, displayed, 0)
                     bar.show()
                 }
             }
@@ -397,19 +392,19 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
                 // Caches one LiveData per user id: the first call creates it and starts the
                 // following flow, and later calls return the cached one, so each user's network
                 // flow is set up only once.
-                var existingLiveData = viewModel.pendingByUser.get(userId) as W_2<Set<Int>>?
+                var existingLiveData = viewModel.pendingByUser.get(userId) as LiveData<Set<Int>>?
                 if (existingLiveData == null) {
-                    val vli = V_2<Set<Int>>()
+                    val vli = MediatorLiveData<Set<Int>>()
                     existingLiveData = vli
 
                     val dataSource = viewModel.networkDataSource
-                    val fil = FollowingFlow(dataSource, userId, null)
+                    val fil = FollowingFlow(dataSource, userId)
 
-                    val followLiveData = m0_2.a(y0_2(fil))
+                    val followLiveData = flow(fil).asLiveData()
 
                     // The new LiveData itself is the target for case 21, which publishes the
                     // followed ids into it.
-                    vli.m(
+                    vli.addSource(
                         followLiveData,
                         ObserverWrapper(12, CallbackDispatcher(existingLiveData, 21)),
                     )
@@ -422,12 +417,12 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
             21 -> {
 
                 val shortProfiles = value as List<ShortProfile>
-                val liveData = target as V_2<Set<Int>>
+                val liveData = target as MediatorLiveData<Set<Int>>
 
                 // Only ids are kept; the value posted is typed as a Set<Int>.
                 val followingIds = shortProfiles.map { shortProfile -> shortProfile.id }
 
-                liveData.l(kotlin.collections.v_2.x0(followingIds))
+                liveData.value = followingIds.toSet()
             }
 
             22 -> {
@@ -439,7 +434,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
                 // False when the model is null or not premium.
                 adapter.loggedIn = userModel?.premium ?: false
 
-                adapter.notifyChanged()
+                adapter.notifyDataSetChanged()
             }
 
             else -> {

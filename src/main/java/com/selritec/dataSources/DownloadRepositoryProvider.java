@@ -35,9 +35,9 @@ public final class DownloadRepositoryProvider implements We.d_2 {
         DeviceGuidStore guidStore = (DeviceGuidStore) this.loggingManagerProvider.get();
         SessionObserver auth = (SessionObserver) this.dataManagerProvider.get();
         ConnectionMonitor cm = (ConnectionMonitor) this.connectionMonitorProvider.get();
-        // A new I3.e is made on every call; no provider supplies it.
-        I3.e params = new I3.e(14);
-        m1.c_2 client = (m1.c_2) this.clientProvider.get();
+        // A new clock is made on every call; no provider supplies it.
+        timing.AccountParams params = new timing.AccountParams();
+        app.deeplink.DebugLogger client = (app.deeplink.DebugLogger) this.clientProvider.get();
         return new ABTestRepository(db, network, guidStore, auth, cm, params, client);
     }
 }

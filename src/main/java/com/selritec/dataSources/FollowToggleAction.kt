@@ -18,9 +18,9 @@ internal suspend fun followToggleAction(
     riModel: ResearchInterestModel,
 ) {
     val result = if (!follow) {
-        owner.networkDataSource.executor.execute(UnfollowResearchInterest(userId, model, null))
+        owner.networkDataSource.executor.execute(UnfollowResearchInterest(userId, model))
     } else {
-        owner.networkDataSource.executor.execute(FollowResearchInterestCall(userId, model, null))
+        owner.networkDataSource.executor.execute(FollowResearchInterestCall(userId, model))
     }
     // The id is removed on success and on failure, so a later toggle for the same interest is not
     // blocked.
@@ -28,12 +28,12 @@ internal suspend fun followToggleAction(
     // On failure, put the model back or drop it locally and publish the map again.
     if (result is Failure) {
         if (!follow) {
-            owner.followedModels.value[riModel.id] = riModel
+            owner.followedModels[riModel.id] = riModel
             owner.launch {
                 publishReaderStatesAction(owner)
             }
         } else {
-            owner.followedModels.value.remove(riModel.id)
+            owner.followedModels.remove(riModel.id)
             owner.launch {
                 publishReaderStatesAction(owner)
             }

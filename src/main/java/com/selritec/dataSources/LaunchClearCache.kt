@@ -9,7 +9,7 @@ class LaunchClearCache(private val repository: ReaderRepository) {
 
   fun launch(scope: CoroutineScope) =
       scope.async(Dispatchers.IO) {
-        ClearDatabase(repository.database.db as NonPersistentDB_Impl, repository.database.clearStatement).run()
+        ClearDatabase(repository.database.storage as NonPersistentDB_Impl, repository.database.state as SharedSQLiteStatement).run()
       }
 
   // Runs the shared clear statement inside a transaction

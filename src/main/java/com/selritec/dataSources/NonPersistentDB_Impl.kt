@@ -4,13 +4,12 @@ import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
+import androidx.room.RoomOpenHelper
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import delegates.DatabaseDelegate
 import app.academia.models.AppComponents
 import app.academia.models.ApmConfigHandler
-import openhelper.OpenHelperCallback
-import app.dispatch4.ScreenRecordingManager
-import sqlite.SqlOpenHelper
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
@@ -52,12 +51,12 @@ class NonPersistentDB_Impl : NonPersistentDB() {
     override fun clearAllTables() {
         // Throws when called on the main thread, because the deletes and VACUUM block.
         assertNotMainThread()
-        val _db = (openHelper as FrameworkSQLiteOpenHelper).b()
+        val _db = openHelper.writableDatabase
         try {
             // Both tables are cleared in one transaction, so neither stays filled alone.
             beginTransaction()
-            _db.execSql("DELETE FROM `UserProfileModel`")
-            _db.execSql("DELETE FROM `ReaderModel`")
+            _db.execSQL("DELETE FROM `UserProfileModel`")
+            _db.execSQL("DELETE FROM `ReaderModel`")
             setTransactionSuccessful()
         } finally {
             endTransaction()
@@ -65,7 +64,7 @@ class NonPersistentDB_Impl : NonPersistentDB() {
             // transaction, so it is skipped while one is still open.
             _db.query("PRAGMA wal_checkpoint(FULL)").close()
             if (!_db.inTransaction()) {
-                _db.execSql("VACUUM")
+                _db.execSQL("VACUUM")
             }
         }
     }
@@ -79,12 +78,12 @@ class NonPersistentDB_Impl : NonPersistentDB() {
             "ReaderModel")
     }
 
-    override fun createOpenHelper(config: DatabaseConfiguration): SqlOpenHelper {
+    override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         // Room checks these two schema identity hashes when the database opens. They must change
         // together with the entities.
-        val _openCallback = OpenHelperCallback(config, DatabaseDelegate(this, 1),
+        val _openCallback = RoomOpenHelper(config, DatabaseDelegate(this, 1),
             "f19604dc92fb653f4c09965efc856b64", "58a6b3071f35f2baffdb9c033d04ba09")
-        val _sqliteConfig = ScreenRecordingManager(config.context, config.name, _openCallback, false, false)
+        val _sqliteConfig = SupportSQLiteOpenHelper.Configuration(config.context, config.name, _openCallback, false, false)
         return config.sqliteOpenHelperFactory.create(_sqliteConfig)
     }
 
@@ -105,4 +104,13 @@ class NonPersistentDB_Impl : NonPersistentDB() {
         _typeConvertersMap[ApmConfigHandler::class.java] = emptyList()
         return _typeConvertersMap
     }
+
+    /** Called by the open helper's delegate once the database is open, before the callbacks. */
+    fun opened(db: SupportSQLiteDatabase) {
+        mDatabase = db
+        internalInitInvalidationTracker(db)
+    }
+
+    /** The callbacks registered on the database builder, if any. */
+    fun openCallbacks(): List<Callback>? = mCallbacks
 }

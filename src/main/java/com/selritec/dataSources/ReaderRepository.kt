@@ -4,7 +4,9 @@ import androidx.paging.PagingSource
 import com.selritec.dataSources.user.UserProfileRepository
 import com.selritec.managers.SessionObserver
 import com.selritec.network.dataSources.NetworkDataSource
-import daocalls.ReaderDaoCallable
+import app.config.db.DaoTaskCallable
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -14,8 +16,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import pagination.PagedFlowHolder
 import pagingconfig.PagerConfig
-import roomqueries.QueryPool
-import roomsupport.RoomCoroutines
 
 class ReaderRepository(
     val networkDataSource: NetworkDataSource,
@@ -33,7 +33,7 @@ class ReaderRepository(
    */
   var initDeferred: Deferred<Unit>? = null
 
-  val database = nonPersistentDB.readerDao
+  val database = nonPersistentDB.getReaderDao()
 
   val isLoadingFlow = MutableStateFlow(false)
 
@@ -43,10 +43,11 @@ class ReaderRepository(
 
   // Observes the first five cached readers
   val cachedReaders =
-      RoomCoroutines.createFlow(
-          database.db as NonPersistentDB_Impl,
+      CoroutinesRoom.createFlow(
+          database.storage as NonPersistentDB_Impl,
+          false,
           arrayOf("ReaderModel"),
-          ReaderDaoCallable(5, database, QueryPool.acquire(0, "SELECT * FROM ReaderModel LIMIT 5")))
+          DaoTaskCallable(5, database, RoomSQLiteQuery.acquire("SELECT * FROM ReaderModel LIMIT 5", 0)))
 
   /**
    * All holders share one mediator and its cursor logic.
@@ -59,9 +60,9 @@ class ReaderRepository(
   val errorFlow = createFlowHolder { database.errorReaders() }
   val userFlow = createFlowHolder { database.userReader() }
 
-  val loadingState = isLoadingFlow
+  val hasNewReaders = isLoadingFlow
 
-  private suspend fun initialize() {
+  suspend fun initialize() {
     // coroutineScope returns only after the clear finishes, so the stored deferred is already
     // complete.
     initDeferred = coroutineScope { LaunchClearCache(this@ReaderRepository).launch(this) }
@@ -72,7 +73,7 @@ class ReaderRepository(
     launch {
       // Each user change clears the reader cache; collect waits for one clear before taking the
       // next change.
-      userRepository.userChanges(sessionStore).collect { initialize() }
+      userRepository.observeSession(sessionStore, false).collect { initialize() }
     }
   }
 }

@@ -1,15 +1,15 @@
 package com.selritec.dataSources
 
 import com.selritec.network.api.ReadersResponse
-import models.ReaderActivityHelper
-import models.ReaderActivityModel
+import app.academia.models.ReaderActivityModel
+import app.academia.models.RiSummary
 import app.academia.models.ReaderEventModel
 import app.academia.models.ReaderModel
 import java.util.Date
 
 /**
  * kind 0 compares two DownloadRequests; any other kind builds a ReaderModel from a response model
- * and a Date.
+ * and a Date (the next page's cursor, null on the last page).
  */
 class ReaderResponseMapper(private val kind: Int) : Function2<Any?, Any?, Any> {
 
@@ -26,7 +26,7 @@ class ReaderResponseMapper(private val kind: Int) : Function2<Any?, Any?, Any> {
             }
             else -> {
                 val model = first as ReadersResponse.Model
-                val updated = second as Date
+                val updated = second as Date?
 
                 // The reader id and display_name must be present, or these throw
                 // NullPointerException.
@@ -61,7 +61,7 @@ class ReaderResponseMapper(private val kind: Int) : Function2<Any?, Any?, Any> {
                 val activityHelper = model.reader.interests
                     ?.takeIf { it.isNotEmpty() }
                     ?.let {
-                        ReaderActivityHelper(it[0].name, it.size)
+                        RiSummary(it[0].name, it.size)
                     }
 
                 // Missing counts add as 0, e.g. 3 documents and no non-documents gives 3.

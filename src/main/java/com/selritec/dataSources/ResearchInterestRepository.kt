@@ -4,6 +4,7 @@ import androidx.fragment.app.u_2
 import com.selritec.R
 import com.selritec.managers.SessionObserver
 import com.selritec.managers.implementation.SessionStoreImpl
+import com.selritec.network.api.ResearchStatsResponse
 import com.selritec.network.api.Tagging
 import com.selritec.network.dataSources.NetworkDataSource
 import com.selritec.network.dataSources.ResearchStatsCall
@@ -21,7 +22,7 @@ import kotlin.coroutines.CoroutineContext
  * interest id.
  */
 class ResearchInterestRepository(
-    private val networkDataSource: NetworkDataSource,
+    val networkDataSource: NetworkDataSource,
     val sessionStore: SessionObserver
 ) : CoroutineScope {
 
@@ -59,12 +60,12 @@ class ResearchInterestRepository(
         if (followIt) {
             followedModels[riId] = riModel
             launch {
-                publishReaderStates()
+                publishReaderStatesAction(this@ResearchInterestRepository)
             }
         } else {
             followedModels.remove(riId)
             launch {
-                publishReaderStates()
+                publishReaderStatesAction(this@ResearchInterestRepository)
             }
         }
 
@@ -72,8 +73,9 @@ class ResearchInterestRepository(
 
         // The Job is stored so further toggles of this id are ignored while its entry remains.
         val deferred = launch {
-            followToggle(
+            followToggleAction(
                 followIt,
+                this@ResearchInterestRepository,
                 userId,
                 tagging,
                 riModel
@@ -87,7 +89,7 @@ class ResearchInterestRepository(
      * Returns null both for a logged failure and for any result that is neither Success nor
      * Failure.
      */
-    suspend fun fetchResearchStats(id: Int): StatsResponse? {
+    suspend fun fetchResearchStats(id: Int): ResearchStatsResponse? {
         val callFactory = ResearchStatsCall(id)
         when (val result = networkDataSource.executor.execute(callFactory)) {
             is Success -> return result.value
@@ -110,99 +112,84 @@ class ResearchInterestRepository(
     val shuffledInterests =
         listOf(
             ExploreTopic(
-                objectId = 128,
-                drawableId = R.drawable.ic_stat35,
-                nameRes = R.string.explore_1,
-
+                R.drawable.ic_stat35,
+                R.string.explore_1,
+                128,
                 ),
             ExploreTopic(
-                objectId = 7710,
-                drawableId = R.drawable.ic_stat28,
-                nameRes = R.string.explore_2,
-
+                R.drawable.ic_stat28,
+                R.string.explore_2,
+                7710,
                 ),
             ExploreTopic(
-                objectId = 48,
-                drawableId = R.drawable.ic_stat30,
-                nameRes = R.string.explore_3,
+                R.drawable.ic_stat30,
+                R.string.explore_3,
+                48,
             ),
             ExploreTopic(
-                objectId = 1302,
-                drawableId = R.drawable.ic_stat4,
-                nameRes = R.string.explore_4,
-
+                R.drawable.ic_stat4,
+                R.string.explore_4,
+                1302,
                 ),
             ExploreTopic(
-                objectId = 498,
-                drawableId = R.drawable.ic_stat16,
-                nameRes = R.string.explore_5,
-
+                R.drawable.ic_stat16,
+                R.string.explore_5,
+                498,
                 ),
             ExploreTopic(
-                objectId = 767,
-                drawableId = R.drawable.ic_stat9,
-                nameRes = R.string.explore_6,
-
+                R.drawable.ic_stat9,
+                R.string.explore_6,
+                767,
                 ),
             ExploreTopic(
-                objectId = 724,
-                drawableId = R.drawable.ic_stat17,
-                nameRes = R.string.explore_7,
-
+                R.drawable.ic_stat17,
+                R.string.explore_7,
+                724,
                 ),
             ExploreTopic(
-                objectId = 803,
-                drawableId = R.drawable.ic_stat3,
-                nameRes = R.string.explore_8,
-
+                R.drawable.ic_stat3,
+                R.string.explore_8,
+                803,
                 ),
             ExploreTopic(
-                objectId = 221,
-                drawableId = R.drawable.ic_stat19,
-                nameRes = R.string.explore_9,
-
+                R.drawable.ic_stat19,
+                R.string.explore_9,
+                221,
                 ),
             ExploreTopic(
-                objectId = 523,
-                drawableId = R.drawable.ic_stat11,
-                nameRes = R.string.explore_10,
-
+                R.drawable.ic_stat11,
+                R.string.explore_10,
+                523,
                 ),
             ExploreTopic(
-                objectId = 400,
-                drawableId = R.drawable.ic_stat23,
-                nameRes = R.string.explore_11,
-
+                R.drawable.ic_stat23,
+                R.string.explore_11,
+                400,
                 ),
             ExploreTopic(
-                objectId = 422,
-                drawableId = R.drawable.ic_stat10,
-                nameRes = R.string.explore_12,
-
+                R.drawable.ic_stat10,
+                R.string.explore_12,
+                422,
                 ),
             ExploreTopic(
-                objectId = 300,
-                drawableId = R.drawable.ic_stat6,
-                nameRes = R.string.explore_13,
-
+                R.drawable.ic_stat6,
+                R.string.explore_13,
+                300,
                 ),
             ExploreTopic(
-                objectId = 2418,
-                drawableId = R.drawable.ic_stat1,
-                nameRes = R.string.explore_14,
-
+                R.drawable.ic_stat1,
+                R.string.explore_14,
+                2418,
                 ),
             ExploreTopic(
-                objectId = 534,
-                drawableId = R.drawable.ic_stat13,
-                nameRes = R.string.explore_15,
-
+                R.drawable.ic_stat13,
+                R.string.explore_15,
+                534,
                 ),
             ExploreTopic(
-                objectId = 586,
-                drawableId = R.drawable.ic_stat20,
-                nameRes = R.string.explore_16,
-
+                R.drawable.ic_stat20,
+                R.string.explore_16,
+                586,
                 ),
         )
             .shuffled()
@@ -213,40 +200,34 @@ class ResearchInterestRepository(
     val featuredInterests =
         listOf(
             ExploreTopic(
-                objectId = 767,
-                drawableId = R.drawable.ic_stat9,
-                nameRes = R.string.explore_6,
-
+                R.drawable.ic_stat9,
+                R.string.explore_6,
+                767,
                 ),
             ExploreTopic(
-                objectId = 422,
-                drawableId = R.drawable.ic_stat10,
-                nameRes = R.string.explore_12,
-
+                R.drawable.ic_stat10,
+                R.string.explore_12,
+                422,
                 ),
             ExploreTopic(
-                objectId = 724,
-                drawableId = R.drawable.ic_stat17,
-                nameRes = R.string.explore_7,
-
+                R.drawable.ic_stat17,
+                R.string.explore_7,
+                724,
                 ),
             ExploreTopic(
-                objectId = 128,
-                drawableId = R.drawable.ic_stat35,
-                nameRes = R.string.explore_1,
-
+                R.drawable.ic_stat35,
+                R.string.explore_1,
+                128,
                 ),
             ExploreTopic(
-                objectId = 498,
-                drawableId = R.drawable.ic_stat16,
-                nameRes = R.string.explore_5,
-
+                R.drawable.ic_stat16,
+                R.string.explore_5,
+                498,
                 ),
             ExploreTopic(
-                objectId = 221,
-                drawableId = R.drawable.ic_stat19,
-                nameRes = R.string.explore_9,
-
+                R.drawable.ic_stat19,
+                R.string.explore_9,
+                221,
                 ),
         )
 

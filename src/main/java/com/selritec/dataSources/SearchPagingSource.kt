@@ -11,7 +11,7 @@ import com.selritec.network.dataSources.SearchCall
 /**
  * The page key advances by the page size of 10 and is compared with the response total.
  */
-internal abstract class SearchPagingSource<T : Any>(
+abstract class SearchPagingSource<T : Any>(
     private val networkDataSource: NetworkDataSource,
     private val searchScope: String?,
     val query: String,
@@ -38,7 +38,7 @@ internal abstract class SearchPagingSource<T : Any>(
                 if (body == null) {
                     LoadResult.Error(RuntimeException("No response"))
                 } else {
-                    val items = body.toItems()
+                    val items = toItems(body)
                     val next = nextPageNumber + 10
                     val total = body.total
                     // Paging stops on an empty page or once the next key reaches total, e.g. total
@@ -73,5 +73,5 @@ internal abstract class SearchPagingSource<T : Any>(
     /**
      * Subclasses decide which items a search response turns into.
      */
-    abstract fun SearchResponse.toItems(): List<T>
+    abstract fun toItems(response: SearchResponse): List<T>
 }

@@ -5,7 +5,7 @@ import com.selritec.network.dataSources.NetworkDataSource
 import app.academia.models.ShortProfileModel
 
 class SearchProfilesMapper(networkDataSource: NetworkDataSource, query: String, interest: String, profilesOnly: Boolean) :
-    SearchPagingSource(networkDataSource, query, interest, profilesOnly) {
+    SearchPagingSource<ShortProfileModel>(networkDataSource, query, interest, profilesOnly) {
 
     /**
      * A response with no people yields an empty list instead of null. Each person maps to one

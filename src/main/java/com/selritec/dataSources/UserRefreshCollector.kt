@@ -2,11 +2,10 @@ package com.selritec.dataSources
 
 import com.selritec.dataSources.user.UserData
 import java.util.Date
-import kotlinx.coroutines.U_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.k
 
 class UserRefreshCollector(
     private val repository: ReaderRepository
@@ -22,7 +21,7 @@ class UserRefreshCollector(
         } else {
             // The page is loaded with the current time, taken fresh on every emission.
             val stream = LoadReadersPage(repository, Date())
-            k.t(flow(stream).flowOn(U_2.b))
+            stream.asFlow().flowOn(Dispatchers.IO).collect()
         }
     }
 }

@@ -13,17 +13,17 @@ class WorkSearchDataSource private constructor(
         val paperMetadataSource: SyncCoroutineScope,
         private val mode: Int, // 0 -> advanced works, 1 -> works
         highlightEnabled: Boolean
-) : SearchPagingSource(
-        networkDataSource = networkDataSource,
-        queryEndPoint = if (mode == 0) "advanced_works" else "works",
-        query = query,
+) : SearchPagingSource<WorkModel>(
+        networkDataSource,
+        if (mode == 0) "advanced_works" else "works",
+        query,
         highlightEnabled
 ) {
 
   /**
    * Advanced-works search. Highlighting is on only when the test variant is ENABLED.
    */
-  constructor(
+  internal constructor(
           networkDataSource: NetworkDataSource,
           query: String,
           advancedWorkABTest: SearchHighlightAbTest,

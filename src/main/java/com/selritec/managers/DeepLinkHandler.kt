@@ -75,9 +75,9 @@ class DeepLinkHandler(
 
             // The auvId is written under auvid3 and saved at once.
             deepLink.auvId?.let {
-                val store = sessionController.store
-                store.values.put("auvid3", it)
-                store.save()
+                val store = sessionController.interceptor
+                store.cookies.put("auvid3", it)
+                store.rebuildCookieHeader()
             }
         }
     }

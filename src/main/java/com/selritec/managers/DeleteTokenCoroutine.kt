@@ -16,7 +16,7 @@ class DeleteTokenCoroutine(
         // caller.
         val subscribeResult = owner.networkDataSource.executor.execute(DeleteFirebaseToken(token))
         if(subscribeResult is Failure<*>) {
-            t2_2.o(4, "Error deleting token", subscribeResult.error.exception)
+            t2_2.o(4, "Error deleting token", subscribeResult.error.cause)
         }
     }
 }

@@ -5,7 +5,6 @@ import androidx.core.app.NotificationManagerCompat
 import com.selritec.AcademiaApplication
 import com.selritec.R
 import com.selritec.dataSources.localStore.LibraryDatabase
-import com.selritec.dataSources.notifications.FetchNotificationPage
 import com.selritec.dataSources.notifications.NotificationRepository
 import com.selritec.managers.AppNotificationManager
 import com.selritec.managers.NotificationFactory
@@ -78,12 +77,11 @@ class AcademiaMessagingService : FirebaseMessagingService(), CoroutineScope {
                 val id = it.hashCode()
                 // A missing or unrecognised channelId falls back to OTHER.
                 val channel = AppNotificationManager.Channel.stringMap[it.channelId] ?: AppNotificationManager.Channel.OTHER
-                val notification = this.buildNotification(it.title ?: "", it.body, intent, id, channel, icon)
+                val notification = this.buildNotification(it.title ?: "", it.body ?: "", intent, id, channel, icon)
                 NotificationManagerCompat.from(app).notify(channel.id, id, notification)
 
-                // After posting, notification history is refreshed by launching
-                // FetchNotificationPage.
-                this.notificationHistoryRepository.launch(block = FetchNotificationPage(this.notificationHistoryRepository, null, null))
+                // After posting, notification history is refreshed by fetching its newest page.
+                this.notificationHistoryRepository.launch { notificationHistoryRepository.getNotificationFeedForSync() }
             }
         }
     }

@@ -11,5 +11,6 @@ class AbTestViewModel(
     /**
      * The result is nullable, so callers must handle a missing experiment.
      */
-    fun getExperiment(type: KClass<*>) : AbTest? = repository.getTest(type)
+    @Suppress("UNCHECKED_CAST")
+    fun getExperiment(type: KClass<*>) : AbTest? = repository.getTest(type as KClass<AbTest>)
 }

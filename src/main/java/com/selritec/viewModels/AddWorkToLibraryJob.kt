@@ -3,10 +3,10 @@ package com.selritec.viewModels
 import androidx.fragment.app.u_2
 import com.selritec.dataSources.Failure
 import com.selritec.dataSources.NetworkErrorLogger
-import com.selritec.dataSources.NetworkResult
+import com.selritec.dataSources.DataResult as NetworkResult
 import com.selritec.dataSources.Success
 import com.selritec.dataSources.implementation.LibraryEntryStore
-import com.selritec.dataSources.implementation.SaveWorkToDiskContinuation
+import com.selritec.dataSources.implementation.saveWorkToDisk
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.academia.models.WorkModel
@@ -29,7 +29,7 @@ class AddWorkToLibraryJob(
             // the work is saved in the repository's own scope
             val repository = viewModel.libraryRepository as LibraryEntryStore
             // The save is launched, not awaited, so the attachment fetch below runs alongside it.
-            repository.launch { SaveWorkToDiskContinuation(work, repository).run() }
+            repository.launch { repository.saveWorkToDisk(work) }
             // A work without an attachment is still saved, with only a warning logged.
             val attachmentId = work.firstAttachmentId()
             if (attachmentId != null){
@@ -41,7 +41,7 @@ class AddWorkToLibraryJob(
         }
         // A failed fetch is only logged; nothing is saved and nothing is thrown.
         if (networkResult is Failure) {
-            NetworkErrorLogger.logError(networkResult.throwable, "Problem getting workModel $workId")
+            NetworkErrorLogger.logError(networkResult.error, "Problem getting workModel $workId")
         }
     }
 }

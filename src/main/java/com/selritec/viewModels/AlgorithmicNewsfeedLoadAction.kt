@@ -1,6 +1,7 @@
 package com.selritec.viewModels
 
-import com.selritec.dataSources.ApiResult
+import com.selritec.dataSources.Failure
+import com.selritec.dataSources.Success
 import com.selritec.viewModels.lib.LoadingState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -23,7 +24,7 @@ internal class AlgorithmicNewsfeedLoadAction(
             forceRefresh
         )
 
-        if (dataResult is ApiResult.Success) {
+        if (dataResult is Success) {
             // Get News
             val news = dataResult.value.news
 
@@ -58,7 +59,7 @@ internal class AlgorithmicNewsfeedLoadAction(
             }
         } else {
             // Any non-Success result is treated as Failure. This cast throws for any other type.
-            dataResult as ApiResult.Failure
+            dataResult as Failure
             // On failure keep the error and leave more pages available
             algorithmViewModel.apply {
                 dataSource = dataResult.error

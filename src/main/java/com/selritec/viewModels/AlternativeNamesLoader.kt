@@ -12,7 +12,7 @@ import com.selritec.network.dataSources.GetStructuredNamesCall
 internal class AlternativeNamesLoader(private val viewModel: EditProfileViewModel) {
 
     suspend fun load() {
-        val result = viewModel.networkDataSource.executor.execute(GetStructuredNamesCall(null))
+        val result = viewModel.networkDataSource.executor.execute(GetStructuredNamesCall())
 
         if (result is Success) {
             // A null Success value leaves alternativeNames null, and that null is then emitted.

@@ -7,12 +7,12 @@ suspend fun EditProfileViewModel.computeResult(): Boolean {
     val userId = (sessionStore as SessionStoreImpl).getUserId()
     var successful = true
     // Without a user id the batch is not sent, but the second update still runs
-    if (userId == null || !networkDataSource.sendItemsBatch(userId.toInt(), itemSet)) {
+    if (userId == null || !networkDataSource.sendItemsBatch(userId.toLong(), itemSet)) {
         successful = false
     }
 
     // Runs even when the batch failed, so the result is true only if both succeed.
-    if (!networkDataSource.awaitAllSucceeded(selectedWorkIds)) {
+    if (!networkDataSource.awaitAllSucceeded(selectedWorkIds.toSet())) {
         successful = false
     }
     return successful

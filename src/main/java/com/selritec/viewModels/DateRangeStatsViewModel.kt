@@ -2,6 +2,7 @@ package com.selritec.viewModels
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
@@ -23,7 +24,7 @@ class DateRangeStatsViewModel(
     val networkDataSource: NetworkDataSource
 ) : ViewModel() {
 
-    private val cache: LinkedHashMap<AnalyticsViewModel.DateRange, LiveData<AnalyticsModel>> = LinkedHashMap()
+    internal val cache: LinkedHashMap<AnalyticsViewModel.DateRange, LiveData<AnalyticsModel>> = LinkedHashMap()
 
     /**
      * Returns the analytics for [dateRange]; a range that was already requested gets its cached LiveData back.
@@ -40,6 +41,7 @@ class DateRangeStatsViewModel(
         val prev_edn = Date(next_end.time - dateRange.time)
         // distinctUntilChanged keeps a repeated equal session value from restarting the switchMap.
         val rangeStatsLD = userRepository.observeSession(sessionStore, false)
+            .asLiveData()
             .distinctUntilChanged()
             .switchMap(AnalyticsDateRangeMapper(this, next_end, now, dateRange, prev_edn))
             .map(AnalyticsResultMapper(11, this, dateRange))

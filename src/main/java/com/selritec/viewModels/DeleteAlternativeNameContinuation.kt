@@ -9,7 +9,7 @@ import com.soldebex.pdf.controls.t2_2
 suspend fun EditProfileViewModel.deleteAlternativeNameContinuation(id: Long, callback: suspend () -> Boolean): Boolean {
     // Success returns the callback's result. Failure logs and returns false. Any other result
     // returns true without calling the callback.
-    return when (val result = this.networkDataSource.executor.c(DeleteStructuredNameCall(id, null))) {
+    return when (val result = this.networkDataSource.executor.execute(DeleteStructuredNameCall(id))) {
         is Success -> {
             t2_2.n("Alternative name deleted, id: $id")
             callback()

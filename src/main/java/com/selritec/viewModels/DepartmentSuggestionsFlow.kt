@@ -14,7 +14,7 @@ internal suspend fun FlowCollector<Any?>.emitDepartmentSuggestions(
     // Emits only on success. A failure emits nothing and is logged with the university id and
     // search text.
     when (
-        val items = viewModel.dataSource.executor.execute(
+        val items = viewModel.networkDataSource.executor.execute(
             SuggestionsRequest(
                 selectedUniversityId,
                 searchText

@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import app.academia.models.AffiliationModel
 import app.academia.models.UniversityAffiliationsModel
 import app.academia.models.AlternativeNamesModel
 import app.academia.models.UserAboutModel
@@ -155,7 +156,7 @@ class EditProfileViewModel(
                     .toMutableSet()
                     .apply {
                         for (serverAffiliation in serverAffiliations) {
-                            remove(serverAffiliation.id)
+                            remove((serverAffiliation as AffiliationModel).id)
                         }
                     }
             } else emptyList()
@@ -175,8 +176,8 @@ class EditProfileViewModel(
      */
     suspend fun updateAlternativeNames(userName: StructuredName): Boolean {
         val setRequest = AlternativeNames(listOf(userName))
-        val sendAlternativeNames = networkDataSource.apiCaller.call { api ->
-            api.setAlternativeNames(setRequest)
+        val sendAlternativeNames = networkDataSource.executor.execute { api ->
+            api.setStructuredNames(setRequest)
         }
         if (sendAlternativeNames is Success) {
             t2_2.n("Alternative name updated for id: ${userName.id}")

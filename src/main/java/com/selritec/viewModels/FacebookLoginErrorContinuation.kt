@@ -1,6 +1,6 @@
 package com.selritec.viewModels
 
-import com.selritec.managers.LoginError
+import com.selritec.managers.LoginFailure as LoginError
 import com.selritec.managers.ResultFailure
 import com.selritec.network.api.SessionLoginMethod
 import kotlinx.coroutines.CoroutineScope

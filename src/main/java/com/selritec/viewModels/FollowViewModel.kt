@@ -18,12 +18,14 @@ import com.selritec.network.dataSources.NetworkDataSource
 import com.selritec.network.dataSources.UnfollowUserFlow
 import com.selritec.ui.activities.ObserverWrapper
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import com.selritec.managers.LoggedInState
 import app.navigation.ColumnKey
 
 class FollowViewModel(
     internal val userRepository: UserProfileRepository,
     internal val sessionStore: SessionObserver,
-    private val networkDataSource: NetworkDataSource
+    internal val networkDataSource: NetworkDataSource
 ) : ViewModel() {
     /**
      * Feeds are cached per profile id; ItemRemovalOrToggleHandler removes an entry on error so it
@@ -34,7 +36,7 @@ class FollowViewModel(
     /**
      * Pending follow ids are kept per session user id, so switching accounts does not mix sets.
      */
-    private val pendingByUser = mutableMapOf<String, MutableLiveData<MutableSet<Int>>?>()
+    internal val pendingByUser = mutableMapOf<String, MutableLiveData<MutableSet<Int>>?>()
 
     fun markPending(i: Int) {
         val userId = (this.sessionStore as SessionStoreImpl).getUserId()?.toString()
@@ -59,14 +61,14 @@ class FollowViewModel(
      */
     fun observePending(): LiveData<*> {
         val store = this.sessionStore as SessionStoreImpl
-        val loginFlow = androidx.datastore.core.t(store.loginState, 5)
+        val loginFlow = store.loginState.map { (it as? LoggedInState)?.session?.userId }
         val mappedLiveData = MappedFlow(loginFlow, 1).asLiveData()
 
         return mappedLiveData.switchMap(
             CallbackDispatcher(
                 this,
                 20
-            )
+            ) as (Any?) -> LiveData<Any?>
         )
     }
 
@@ -135,9 +137,9 @@ class FollowViewModel(
             }
 
             val networkCall = if (z) {
-                flow(FollowUserFlow(this.networkDataSource, i, null)).asLiveData()
+                flow(FollowUserFlow(this.networkDataSource, i)).asLiveData()
             } else {
-                flow(UnfollowUserFlow(this.networkDataSource, i, null)).asLiveData()
+                flow(UnfollowUserFlow(this.networkDataSource, i)).asLiveData()
             }
 
             // Stored before observing, so a repeat call for this id returns early.
@@ -148,7 +150,7 @@ class FollowViewModel(
             )
         }
 
-        val columnKey = ColumnKey(12)
+        val columnKey = ColumnKey<Unit>(12)
         // observeForever runs the request regardless of any screen lifecycle.
         mediatorLiveData.observeForever(ObserverWrapper(12, columnKey))
     }

@@ -139,7 +139,7 @@ class ImageUploadViewModel(application: Application, private val networkDataSour
             // The name is fixed, so each upload replaces the previous temp file.
             file.createNewFile()
         } catch (e: Exception) {
-            return Failure(OtherError("Error creating file", e))
+            return Failure<Any>(OtherError("Error creating file", e))
         }
 
         try {
@@ -154,7 +154,7 @@ class ImageUploadViewModel(application: Application, private val networkDataSour
                 fileOutByteStream.write(byteArray)
                 fileOutByteStream.flush()
             } catch (e: IOException) {
-                return Failure(OtherError("Problem writing image to temp file", e))
+                return Failure<Any>(OtherError("Problem writing image to temp file", e))
             } finally {
                 fileOutByteStream?.close()
             }
@@ -162,7 +162,7 @@ class ImageUploadViewModel(application: Application, private val networkDataSour
             val mediaType = "image/jpeg".toMediaTypeOrNull()
             val requestBody: RequestBody = file.asRequestBody(mediaType)
             val photoPart: MultipartBody.Part = MultipartBody.Part.createFormData("file", file.name, requestBody)
-            return networkDataSource.executor.execute(UpdatePhotoCall(photoPart, null))
+            return networkDataSource.executor.execute(UpdatePhotoCall(photoPart))
         } finally {
             // Runs only after execute returns, because the request body reads from this file.
             file.delete()

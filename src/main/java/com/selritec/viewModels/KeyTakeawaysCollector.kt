@@ -13,7 +13,7 @@ suspend fun collectKeyTakeaways(
 ) {
     // A failed fetch emits null, while a success with no key_takeaways emits an empty list, so
     // collectors can tell them apart.
-    val keyTakeaways = vm.networkDataSource.executor.execute(FetchKeyTakeaway(vm.workId, null)).let { result ->
+    val keyTakeaways = vm.networkDataSource.executor.execute(FetchKeyTakeaway(vm.workId)).let { result ->
         var takeaways: List<SentenceContext>? = null
         if (result is Success) {
             val keyTakeawayResponse = result.value

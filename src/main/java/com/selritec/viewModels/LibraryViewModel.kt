@@ -1,6 +1,8 @@
 package com.selritec.viewModels
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
+import com.selritec.dataSources.AttachmentDocumentItem
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.academia.models.WorkModel
@@ -31,8 +33,8 @@ class LibraryViewModel(
      * Delegates straight to documentStore. Nothing is cached here, so each call asks the store
      * again.
      */
-    fun paperPreviewDocument(attachmentId: Long, work: WorkModel) : LiveData<SaveState?> =
-        documentStore.getDocumentLiveData(attachmentId, work, false)
+    fun paperPreviewDocument(attachmentId: Long, work: WorkModel) : LiveData<AttachmentDocumentItem> =
+        documentStore.getDocumentContent(attachmentId, work, false).asLiveData()
 
     /**
      * Runs in viewModelScope, so it is cancelled when this view model is cleared.

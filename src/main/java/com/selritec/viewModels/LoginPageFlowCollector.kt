@@ -34,6 +34,8 @@ internal class LoginPageFlowCollector(
                 is LoggedInState -> {
                     SplashActivity.LoginPage.MAIN_AUTH
                 }
+
+                else -> throw NoWhenBranchMatchedException()
             }
         }
     }
@@ -43,7 +45,7 @@ internal class LoginPageFlowCollector(
         // both flows have produced a value, then picks the page again whenever either one changes.
         combine(
             (searchViewModel.sessionStore as SessionStoreImpl).loginState.filterIsInstance<AuthSession>(),
-            searchViewModel.deepLinkManager.loggedOutDeepLink,
+            searchViewModel.deepLinkManager.deepLinkFlow,
             LoginPagePicker(searchViewModel)::pick
         ).collect(LoginPageCollector(searchViewModel))
     }

@@ -18,11 +18,13 @@ import com.selritec.managers.DeepLinkHandler
 import com.selritec.managers.InternalError
 import com.selritec.managers.LoginFailure
 import com.selritec.managers.LoginProvider
-import com.selritec.managers.NetworkFailure
-import com.selritec.managers.ProviderFailure
+import com.selritec.managers.NetworkError as NetworkFailure
+import com.selritec.managers.ResultStart
+import com.selritec.managers.SessionLoginMethodHolder as ProviderFailure
 import com.selritec.managers.ResultFailure
 import com.selritec.managers.ServerError
 import com.selritec.managers.SessionObserver
+import com.selritec.managers.implementation.LoginManagerImpl
 import com.selritec.managers.logging.EventLogger
 import com.selritec.managers.logging.LoggingCallbacks
 import com.selritec.managers.logging.LoginEventRecorder
@@ -46,6 +48,9 @@ import com.selritec.network.api.TrackingNavPage
 import com.selritec.network.dataSources.NoAuthDataSource
 import com.selritec.ui.activities.SplashActivity
 import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.facebook.CallbackManager
+import com.facebook.login.LoginManager
+import annotation.DeferredValueProvider
 import com.soldebex.pdf.controls.t2_2
 import com.squareup.moshi.adapter
 import java.util.Date
@@ -57,6 +62,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.sync.Mutex
@@ -102,10 +108,10 @@ class LoginViewModel(
         // Eagerly starts collecting loginState in viewModelScope right away, for the whole life of
         // the view model. With no replay, a late subscriber sees only later values, so
         // combinedState stays silent until loginState emits again.
-        val loginState = loginManager.loginState.shareIn(viewModelScope, SharingStarted.Eagerly)
+        val loginState = (loginManager as LoginManagerImpl).loginState.shareIn(viewModelScope, SharingStarted.Eagerly)
         // True while either the login manager reports a login in progress or this view model is
         // loading.
-        combinedState = combine(loginState.map { it.inProgress }, isLoadingFlow) { loginInProgress, isLoading ->
+        combinedState = combine(loginState.map { it is ResultStart }, isLoadingFlow) { loginInProgress, isLoading ->
             loginInProgress || isLoading
         }
     }
@@ -113,6 +119,12 @@ class LoginViewModel(
     val mutex = Mutex()
 
     val loginSessionListener = LoginStateObserver(this)
+
+    /** Takes the results of the Facebook login activity (SplashActivity.onActivityResult). */
+    val callbackManager: CallbackManager = CallbackManager.Factory.create()
+
+    /** Facebook's login manager, with [loginSessionListener] registered on [callbackManager]. */
+    val facebookLoginManager: LoginManager by lazy { DeferredValueProvider(this, 20).invoke() as LoginManager }
 
     val lazyHelper = lazy {
         GoogleSignIn.getClient(application, SignInOptionsFactory.createSignInOptions(application))
@@ -132,22 +144,21 @@ class LoginViewModel(
         if (result is Failure2) {
             val error = result.error
             if (error is OtherError) {
-                t2_2.f("Unexpected error $error", error.exception)
+                t2_2.f("Unexpected error $error", error.cause)
             } else {
                 t2_2.n("checkEmail result $error", null, 6)
             }
-            // This when has no else, so any new error subtype must be mapped here before this
-            // compiles.
+            // Every error that is neither an HTTP nor a network error is an OtherError.
             val loginFailure: LoginFailure = when (error) {
-                is HttpResponseError -> ServerError(error.message, error.code)
-                is NetworkError -> NetworkFailure(error.exception)
-                is OtherError -> InternalError(error.description)
+                is HttpResponseError -> ServerError(error.message, error.statusCode)
+                is NetworkError -> NetworkFailure(error.cause)
+                else -> InternalError((error as OtherError).detail)
             }
-            loginEventRecorder.logEmailCheck(email, loginFailure.toString())
+            loginEventRecorder.logQueryFailed(email, loginFailure.toString())
             // Only HTTP errors are parsed for a provider. Network and other errors are reported
             // through eventFlow, and the page is left unchanged.
             if (error is HttpResponseError) {
-                val body = result.body
+                val body = result.message
                 if (body != null) {
                     val response = try {
                         JsonHolder.moshi.adapter<LoginResponse>().fromJson(body)
@@ -179,6 +190,11 @@ class LoginViewModel(
                 _eventFlow.emit(ResultFailure(SessionLoginMethod.EMAIL, loginFailure))
             }
         }
+    }
+
+    /** Hands the login manager's failed logins on to [eventFlow], where the login screens show them. */
+    suspend fun observeUserData() {
+        (loginManager as LoginManagerImpl).loginState.filterIsInstance<ResultFailure>().collect(_eventFlow)
     }
 
     /** Moves loginPageState to the page that the session and the logged-out deep link call for. */
@@ -255,7 +271,7 @@ class LoginViewModel(
     suspend fun sendSignInLink() : DataResult<Any> {
         // record the sign-in link request
         val event = LoginEvent(
-            loginEventRecorder.appDeviceGuid.value,
+            loginEventRecorder.appDeviceGuid.guid,
             LoginEventType.PASSWORD.codeStr,
             Date(),
             LoginSubtypePassword.SEND_LINK.codeStr,

@@ -67,11 +67,12 @@ internal class MentionsViewModel(
         }
 
         // Handle response from backend
-        val processResponseResult = MentionsFetchAction(nextId, this, liveData, urlParam)
+        val processResponseResult = MentionsFetchAction(1, nextId, this, liveData, urlParam)
         // Switch map to the processResponse Live Data
-        val mapResponseResult = currentUser.switchMap(processResponseResult)
-        val callbackObserver = ProgressCollectionCallback(liveData, this, activeTab)
+        @Suppress("UNCHECKED_CAST")
+        val mapResponseResult = currentUser.switchMap(processResponseResult as (Any?) -> LiveData<Any?>)
+        val callbackObserver = ProgressCollectionCallback(liveData, 5, this, activeTab)
         // Progress callbacks
-        liveData.addSource(mapResponseResult, callbackObserver)
+        liveData.addSource(mapResponseResult) { callbackObserver(it) }
     }
 }

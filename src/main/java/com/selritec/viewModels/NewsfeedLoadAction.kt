@@ -1,6 +1,7 @@
 package com.selritec.viewModels
 
-import com.selritec.dataSources.ApiResult
+import com.selritec.dataSources.Failure
+import com.selritec.dataSources.Success
 import com.selritec.viewModels.lib.LoadingState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -20,7 +21,7 @@ internal class NewsfeedLoadAction(
             newsfeedListViewModel.earliestCursor,
             forceRefresh
         )
-        if (dataResult is ApiResult.Success) {
+        if (dataResult is Success) {
             // Get News
             val news = dataResult.value.news
 
@@ -57,7 +58,7 @@ internal class NewsfeedLoadAction(
 
         } else {
             // Every non-Success result is cast to Failure, and this throws for any other type.
-            dataResult as ApiResult.Failure
+            dataResult as Failure
             // On failure keep the error and leave more pages available
             newsfeedListViewModel.apply {
                 dataSource = dataResult.error

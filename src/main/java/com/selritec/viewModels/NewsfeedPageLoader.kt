@@ -20,7 +20,7 @@ internal class NewsfeedPageLoader(
 
         // Requests 30 items. A result that is neither Success nor Failure leaves the loading state
         // at LOADING.
-        val result = workCellViewModel.networkDataSource.executor.execute(FetchGenericFeed(30, null))
+        val result = workCellViewModel.networkDataSource.executor.execute(FetchGenericFeed(30))
 
         if (result is Success) {
             viewModel.loadingState.postValue(LoadingState.FINISHED)

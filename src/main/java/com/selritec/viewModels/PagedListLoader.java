@@ -57,14 +57,14 @@ public final class PagedListLoader {
         switch (this.loadMode) {
             case 0: {
                 com.selritec.network.dataSources.NetworkDataSource networkDataSource = this.repository.networkDataSource;
-                com.selritec.network.dataSources.FollowerProfilesRequest request = new com.selritec.network.dataSources.FollowerProfilesRequest(networkDataSource, this.userId, nextPage, null);
-                repoLiveData = androidx.lifecycle.FlowLiveDataConversions.asLiveData(kotlinx.coroutines.flow.FlowKt.flow(request));
+                com.selritec.network.dataSources.FollowerProfilesFlow request = new com.selritec.network.dataSources.FollowerProfilesFlow(networkDataSource, this.userId, nextPage);
+                repoLiveData = androidx.lifecycle.FlowLiveDataConversions.asLiveData(kotlinx.coroutines.flow.FlowKt.flow((kotlin.jvm.functions.Function2) request));
                 break;
             }
             default: {
                 com.selritec.network.dataSources.NetworkDataSource networkDataSource = this.repository.networkDataSource;
-                com.selritec.network.dataSources.FollowingProfilesRequest request = new com.selritec.network.dataSources.FollowingProfilesRequest(networkDataSource, this.userId, nextPage, null);
-                repoLiveData = androidx.lifecycle.FlowLiveDataConversions.asLiveData(kotlinx.coroutines.flow.FlowKt.flow(request));
+                com.selritec.network.dataSources.FollowingProfilesFlow request = new com.selritec.network.dataSources.FollowingProfilesFlow(networkDataSource, this.userId, nextPage);
+                repoLiveData = androidx.lifecycle.FlowLiveDataConversions.asLiveData(kotlinx.coroutines.flow.FlowKt.flow((kotlin.jvm.functions.Function2) request));
                 break;
             }
         }

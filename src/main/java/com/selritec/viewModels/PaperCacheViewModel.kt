@@ -1,12 +1,13 @@
 package com.selritec.viewModels
 
 import androidx.lifecycle.ViewModel
+import com.selritec.network.api.Profile
 import com.selritec.network.dataSources.NetworkDataSource
 import kotlinx.coroutines.CompletableDeferred
 import java.util.LinkedHashMap
 
 class PaperCacheViewModel(
-    private val networkDataSource: NetworkDataSource
+    val networkDataSource: NetworkDataSource
 ) : ViewModel() {
     /**
      * LinkedHashMap keeps insertion order, and null values are allowed in both maps.

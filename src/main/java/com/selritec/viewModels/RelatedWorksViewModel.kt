@@ -43,6 +43,7 @@ class RelatedWorksViewModel(
                 Success(result.value.related_works?.map { WorkModel(it) } ?: listOf())
             }
             is Failure -> Failure(result.error)
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 

@@ -2,7 +2,7 @@ package com.selritec.viewModels
 
 import androidx.fragment.app.u_2
 import com.selritec.dataSources.implementation.LibraryEntryStore
-import com.selritec.dataSources.implementation.MarkWorkDeletedContinuation
+import com.selritec.dataSources.implementation.markWorkDeleted
 import app.debug.Assertions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
@@ -28,6 +28,6 @@ class RemoveWorkContinuation(
         Assertions.checkMainThread()
         // Launched in the store's own scope, so cancelling the caller's scope does not cancel the
         // deletion.
-        libraryEntryStore.launch(block = MarkWorkDeletedContinuation(libraryEntryStore, workId))
+        libraryEntryStore.launch { libraryEntryStore.markWorkDeleted(workId) }
     }
 }

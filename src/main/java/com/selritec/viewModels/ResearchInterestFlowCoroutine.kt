@@ -1,5 +1,6 @@
 package com.selritec.viewModels
 
+import com.selritec.network.api.ResearchStatsResponse
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -10,6 +11,6 @@ suspend
 /**
  * Emits one value per call; the collector's type allows a null result.
  */
-fun FeedViewModel.researchInterestFlowCoroutine(researchId: Int, collector: FlowCollector<SynchronousDataResult<List<Int>>?>) {
+fun FeedViewModel.researchInterestFlowCoroutine(researchId: Int, collector: FlowCollector<ResearchStatsResponse?>) {
     collector.emit(researchInterestRepository.fetchResearchStats(researchId))
 }

@@ -13,12 +13,11 @@ class ResearchInterestViewModel(
     private val researchInterestRepository: ResearchInterestRepository,
 ) : ViewModel() {
     /**
-     * Reads the current value of stateFlowLazy once per call, and each call builds a new LiveData.
+     * Maps the repository's followed-interests state flow; each call builds a new LiveData.
      */
     fun getPagedResearchInterests(id: Int) =
         researchInterestRepository
-            .stateFlowLazy
-            .value
+            .stateFlow
             .map { followed -> followed.containsKey(id) }
             .asLiveData()
 }

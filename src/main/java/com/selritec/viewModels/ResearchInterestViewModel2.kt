@@ -7,7 +7,8 @@ import com.selritec.dataSources.ResearchInterestRepository
 import com.selritec.dataSources.Success
 import com.selritec.network.api.ResearchInterestList
 import com.selritec.network.dataSources.NetworkDataSource
-import com.selritec.network.dataSources.SearchResearchInterestsCall
+import com.selritec.network.api.AcademiaApi
+import com.selritec.network.dataSources.searchResearchInterestsCall
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.StateFlow
@@ -32,7 +33,7 @@ class ResearchInterestViewModel2(
         // Blank queries return an empty list without a network call.
         if (query.isBlank()) return emptyList()
 
-        val request = SearchResearchInterestsCall(query, 8, null)
+        val request: suspend (AcademiaApi) -> ResearchInterestList = { it.searchResearchInterestsCall(query, 8) }
         val response = networkDataSource.executor.execute(request)
 
         // Null means the request failed, which callers can tell apart from an empty list for no
@@ -46,6 +47,7 @@ class ResearchInterestViewModel2(
                 NetworkErrorLogger.logError(response.error, "searchResearchInterests")
                 null
             }
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 }

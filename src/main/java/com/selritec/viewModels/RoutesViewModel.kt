@@ -15,7 +15,7 @@ class RoutesViewModel(
 ) : ViewModel() {
 
     var routes: RoutesResponse? = null
-    val baseUrl = "${p2_2.config.scheme}://api.${p2_2.config.domain}/v0"
+    val baseUrl = "${p2_2.config.scheme}://${p2_2.config.apiHost}/v0"
 
     val homeUrl = MutableLiveData<String>()
     val profileUrl = MutableLiveData<String>()
@@ -26,15 +26,17 @@ class RoutesViewModel(
     val fallbackUrl = MutableLiveData<String>()
 
     init {
-        // Pairs each LiveData with the RoutesResponse property that supplies its path.
+        // Pairs each LiveData with the RoutesResponse property that supplies its path; the upsell
+        // dialog reads each LiveData for one upsell type (homeUrl for SEARCH, profileUrl for
+        // MENTIONS, and so on).
         val urls = mapOf(
-            homeUrl to RoutesResponse::home,
-            profileUrl to RoutesResponse::profile,
-            feedUrl to RoutesResponse::feed,
-            groupsUrl to RoutesResponse::groups,
-            searchUrl to RoutesResponse::search,
-            settingsUrl to RoutesResponse::settings,
-            fallbackUrl to RoutesResponse::generalComingSoon
+            homeUrl to RoutesResponse::advanced_search,
+            profileUrl to RoutesResponse::mentions,
+            feedUrl to RoutesResponse::resize,
+            groupsUrl to RoutesResponse::summaries,
+            searchUrl to RoutesResponse::pdf_package,
+            settingsUrl to RoutesResponse::generic,
+            fallbackUrl to RoutesResponse::readers
         )
 
         if (routes != null) {

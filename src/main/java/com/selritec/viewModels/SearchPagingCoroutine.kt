@@ -1,11 +1,10 @@
 package com.selritec.viewModels
 
-import androidx.paging.I0_2
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.PagingSource
-import androidx.paging.k1_2
 import com.selritec.dataSources.localStore.LibraryEntryWork
-import app.dispatch2.ActionRunnable
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
@@ -16,15 +15,16 @@ suspend fun collectSearch(
     collector: FlowCollector<PagingData<LibraryEntryWork>>, s: String,
     sourceFactory: (String) -> PagingSource<Int, LibraryEntryWork>
 ) {
-    val pagingConfiguration = ActionRunnable()
+    // Pages of 10, as the search view model pages its results.
+    val pagingConfiguration = PagingConfig(10)
     // Each call of the lambda builds a new paging source for the same query s.
     val wrapper = { sourceFactory(s) }
-    // Emits the paging flow taken from field e, with no initial key passed.
+    // Emits the pager's flow, with no initial key passed.
     collector.emitAll(
-        I0_2(
-            k1_2(wrapper, null),
+        Pager(
             pagingConfiguration,
             null,
-        ).e
+            wrapper,
+        ).flow
     )
 }

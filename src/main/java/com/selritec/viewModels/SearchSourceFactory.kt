@@ -29,10 +29,10 @@ class SearchSourceFactory(
             }
             1 -> {
                 val viewModel = owner
-                // The test may be absent; null is then passed to the data source.
+                // The search highlight test is one of the repository's active tests.
                 val abTest = viewModel.abTestRepository.getTest(
                     SearchHighlightAbTest::class
-                ) as SearchHighlightAbTest?
+                )
                 WorkSearchDataSource(
                     viewModel.networkDataSource,
                     query,
@@ -56,13 +56,10 @@ class SearchSourceFactory(
                     // Short queries get a LiveData that never emits, so no request is sent.
                     MutableLiveData<Any?>()
                 } else {
-                    flow(
-                        SearchSuggestFlow(
-                            viewModel.networkDataSource,
-                            query,
-                            null
-                        )
-                    ).asLiveData()
+                    SearchSuggestFlow(
+                        viewModel.networkDataSource,
+                        query
+                    )().asLiveData()
                 }
             }
         }

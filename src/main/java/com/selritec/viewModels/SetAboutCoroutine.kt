@@ -4,13 +4,13 @@ import com.selritec.dataSources.Failure
 import com.selritec.dataSources.NetworkErrorLogger
 import com.selritec.dataSources.Success
 import com.selritec.network.api.UserAbout
-import com.selritec.network.dataSources.SetAboutCall
+import com.selritec.network.dataSources.setAboutCall
 
 class SetAboutCoroutine(private val viewModel: EditProfileViewModel) {
     suspend operator fun invoke(): Boolean {
         // No about data means nothing to save, which counts as success.
         val about: UserAbout = viewModel.getAbout() ?: return true
-        when (val result = viewModel.networkDataSource.executor.execute(SetAboutCall(about))) {
+        when (val result = viewModel.networkDataSource.executor.execute { it.setAboutCall(about) }) {
             is Success -> {
             }
             is Failure -> {

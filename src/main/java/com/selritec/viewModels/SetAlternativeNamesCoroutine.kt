@@ -5,7 +5,7 @@ import com.selritec.dataSources.NetworkErrorLogger
 import com.selritec.dataSources.Success
 import com.selritec.network.api.AlternativeNames
 import com.selritec.network.api.StructuredName
-import com.selritec.network.dataSources.SetStructuredNamesCall
+import com.selritec.network.dataSources.setStructuredNamesCall
 import com.soldebex.pdf.controls.t2_2
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
@@ -35,14 +35,14 @@ class SetAlternativeNamesCoroutine (private val viewModel: EditProfileViewModel)
 
             // Launch the deletion job
             return viewModel.async {
-                DeleteAlternativeNameContinuation(viewModel, updatedNameId = id, updateHandler).invoke()
+                viewModel.deleteAlternativeNameContinuation(id) { updateHandler() }
             }
 
         }
     }
     suspend operator fun invoke(): Boolean {
         // No edited names means nothing to save, which counts as success.
-        val updatedAlternativeNames = viewModel.getAlternativeNames() ?: return true
+        val updatedAlternativeNames = viewModel.getChangedAlternativeNames() ?: return true
         // Names keyed by id; with duplicate ids the last one wins.
         val updatedNamesMap = updatedAlternativeNames.structured_names.mapNotNull { name -> name.id?.let { it to name } }.toMap()
         // Names without an id are new and are posted together in one call.
@@ -54,7 +54,7 @@ class SetAlternativeNamesCoroutine (private val viewModel: EditProfileViewModel)
             ?.toList()
         if(newNames.isNotEmpty()){
             val request = AlternativeNames(newNames)
-            val listSuccessOrError = viewModel.networkDataSource.executor.execute(SetStructuredNamesCall(request))
+            val listSuccessOrError = viewModel.networkDataSource.executor.execute { it.setStructuredNamesCall(request) }
             if (listSuccessOrError is Success) {
                 t2_2.n("New alternative names added: ${newNames.size}")
             }

@@ -1,7 +1,7 @@
 package com.selritec.viewModels
 
 import com.selritec.dataSources.implementation.LibraryEntryStore
-import com.selritec.dataSources.implementation.LoadBookmarks
+import com.selritec.dataSources.implementation.loadBookmarks
 import com.soldebex.pdf.controls.t2_2
 import kotlinx.coroutines.launch
 
@@ -15,6 +15,6 @@ suspend fun LibraryViewModel2.syncLibrary() {
     t2_2.n("syncLibraryDb", null, 6)
     // join waits for the bookmark job, so loading stays true until the sync finishes. The job runs
     // in the repository's scope, not the caller's.
-    paperRepository_local.launch(block = LoadBookmarks(paperRepository_local, null)).join()
+    paperRepository_local.launch { paperRepository_local.loadBookmarks() }.join()
     loadingState.value = false
 }

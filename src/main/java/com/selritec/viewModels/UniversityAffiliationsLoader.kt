@@ -9,7 +9,7 @@ import com.selritec.network.dataSources.FetchAffiliationsAction
 suspend fun loadUniversityAffiliations(viewModel: EditProfileViewModel) {
     // On success the response is stored before its UI model is emitted; a failure is only logged
     // and emits nothing.
-    viewModel.networkDataSource.executor.execute(FetchAffiliationsAction(null)).also { result ->
+    viewModel.networkDataSource.executor.execute(FetchAffiliationsAction()).also { result ->
         if (result is Success) {
             viewModel.affiliations = result.value
             viewModel.affiliationsState.emit(viewModel.affiliations?.toUiModel())

@@ -11,7 +11,7 @@ internal suspend fun FlowCollector<Any?>.emitUniversitySuggestions(
     universityText: String
 ) {
     // Emits only on success. A failure emits nothing and logs the query and the whole result.
-    when (val items = viewModel.dataSource.executor.execute(FetchUniversitySuggestsAction(universityText))) {
+    when (val items = viewModel.networkDataSource.executor.execute(FetchUniversitySuggestsAction(universityText))) {
         is Success -> emit(items.value)
         is Failure -> NetworkErrorLogger.logError(
             items.error,

@@ -1,5 +1,6 @@
 package com.selritec.viewModels
 
+import app.academia.models.AffiliationModel
 import app.academia.models.NamedIdentity
 import app.academia.models.UserIdentity
 import app.academia.models.WorkIdentity
@@ -13,19 +14,19 @@ class UpdateSuggestionAtPositionCoroutine (
         // Without loaded affiliations nothing is changed or emitted; a position outside the list
         // throws.
         val localData = viewModel.affiliationsData ?: return
-        val affiliationToChange = localData.affiliations[position]
+        val affiliationToChange = localData.affiliations[position] as AffiliationModel
         // The suggestion's type picks the field: WorkIdentity sets the university, UserIdentity
         // the department, anything else throws.
         when(suggestion){
             // Universities
             is WorkIdentity -> {
-                affiliationToChange.university = suggestion.label
+                affiliationToChange.university = suggestion.name
                 affiliationToChange.universityId = suggestion.id
                 affiliationToChange.department = ""// a new university clears the department
             }
             // Departments
             is UserIdentity -> {
-                affiliationToChange.department = suggestion.label
+                affiliationToChange.department = suggestion.name
                 affiliationToChange.departmentId = suggestion.id
             }
             else -> throw NoWhenBranchMatchedException()

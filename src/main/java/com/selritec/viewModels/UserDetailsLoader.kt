@@ -14,7 +14,7 @@ suspend fun loadUserDetails(viewModel: EditProfileViewModel) {
     val value = userId ?: return
     value.toInt().let { it ->
         viewModel.networkDataSource.executor.execute(it.let { uID ->
-            FetchUserDetailsAction(uID, null)
+            FetchUserDetailsAction(uID.toLong())
         })
     }?.also { result ->
         if (result is Success) {

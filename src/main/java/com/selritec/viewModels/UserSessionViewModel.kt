@@ -24,7 +24,7 @@ class UserSessionViewModel(
      */
     fun isVerifiedUser(): Boolean {
         return userLiveData.value?.let { userData ->
-            userData.model?.isPremium ?: false
+            userData.model?.premium ?: false
         } ?: false
     }
 

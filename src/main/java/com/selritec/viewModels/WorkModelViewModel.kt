@@ -17,6 +17,18 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
+import android.os.SystemClock
+import com.selritec.dataSources.DownloadState
+import com.selritec.dataSources.FailedDownloadState
+import com.selritec.dataSources.FinishedDownloadState
+import com.selritec.dataSources.InProgressDownloadState
+import com.selritec.dataSources.QueuedState
+import com.selritec.dataSources.localStore.LocalDocument
+import com.selritec.managers.logging.EventLogger
+import com.selritec.network.api.TrackingActionTargetType
+import com.selritec.network.api.TrackingActionType
+import com.selritec.network.api.TrackingNavPage
+import com.selritec.network.api.WorkSaveInfo
 
 /**
  * Contains data for a view to display a workModel.  The workId is passed in the constructor.
@@ -69,11 +81,11 @@ class WorkModelViewModel(
                             //start collecting attachment updates
                             viewModelScope.launch {
                                 documentStore.getDocumentContent(
-                                    attachmentId = attachmentId,
-                                    workModel = workModel,
-                                    withEmptyFile = true
+                                    attachmentId,
+                                    workModel,
+                                    true
                                 ).collect {
-                                    documentStateMutable.value = it
+                                    onDocumentState(it)
                                 }
                             }
                         } ?: run {
@@ -100,4 +112,46 @@ class WorkModelViewModel(
         }
     }
 
+    /**
+     * Publishes each download state of the attachment as the document state the screen shows: a
+     * loading page (with its progress when the size is known), the finished file, or the offline
+     * (network failure) or render error (any other failure) state. A finished load is recorded
+     * with its size and the time since the request.
+     */
+    private fun onDocumentState(state: DownloadState) {
+        when (state) {
+            is QueuedState -> {
+                t2_2.n("onDocumentRequested $state, attachment $lastAttachmentId", null, 6)
+                documentStateMutable.value = AnnotationStatePage(null)
+                lastWorkId = SystemClock.elapsedRealtime()
+            }
+            is InProgressDownloadState -> {
+                // A zero total would divide by zero, so the progress is then unknown.
+                val percentage: Int? =
+                    if (state.totalBytes == 0L) null else (state.bytesDownloaded * 100 / state.totalBytes).toInt()
+                documentStateMutable.value = AnnotationStatePage(percentage)
+            }
+            is FinishedDownloadState -> {
+                t2_2.n("onDocumentFinished $state, attachment $lastAttachmentId", null, 6)
+                documentStateMutable.value = LocalDocumentSource(state.path, state.fileName, state.storageType)
+                val timeToLoadMillis = lastWorkId?.let { SystemClock.elapsedRealtime() - it }
+                (eventRecorder as EventLogger).recordActionEvent(
+                    actionType = TrackingActionType.PAGE_LOAD_COMPLETION,
+                    actionTargetType = TrackingActionTargetType.APP_EVENT,
+                    navPage = TrackingNavPage.OTHER,
+                    object1 = WorkSaveInfo(workId, state.fileSize, timeToLoadMillis).toJsonObject()
+                )
+            }
+            is FailedDownloadState -> {
+                t2_2.n("onDocumentFailed $state, attachment $lastAttachmentId", null, 6)
+                documentStateMutable.value =
+                    if (state.error == LocalDocument.Error.NETWORK) SaveStateSaving.INSTANCE else SaveStateDone.INSTANCE
+            }
+            else -> {
+                // The document is not present yet: the loading panel spins.
+                t2_2.n("onDocumentNotPresent $state, attachment $lastAttachmentId", null, 6)
+                documentStateMutable.value = AnnotationStatePage(null)
+            }
+        }
+    }
 }

@@ -24,8 +24,7 @@ class WorkPageMapper(
                         viewModel.networkDataSource,
                         viewModel.profileId,
                         pageNumber,
-                        viewModel.pageSize,
-                        null
+                        viewModel.pageSize
                     )
                 ).asLiveData()
             }

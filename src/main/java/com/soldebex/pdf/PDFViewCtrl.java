@@ -19,7 +19,6 @@ import android.view.ScaleGestureDetector;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.OverScroller;
-import com.selritec.ui.fragments.CallbackHolder;
 import app.data.MigrationStepV20Core;
 import app.gesture.ZoomScaleListener;
 import app.gesture2.GestureRouter;
@@ -231,7 +230,7 @@ public class PDFViewCtrl extends ViewGroup {
     public v_2 a2;
     public int[] a3;
     public float b1;
-    public com.soldebex.filters.b_2 c;
+    public com.soldebex.filters.ContentUriFilter c;
     public float c1;
     public ExternalAnnotManager d;
     public float d1;
@@ -380,7 +379,7 @@ public class PDFViewCtrl extends ViewGroup {
     public PageViewMode b2;
     public PageViewMode c2;
     public PagePresentationMode d2;
-    public final Z_2[] K0;
+    public final PageTile[] K0;
     public final ArrayList V;
     public int z;
     public int D;
@@ -440,6 +439,7 @@ public class PDFViewCtrl extends ViewGroup {
         S = 3;
         T = 0;
         U = new SparseArray<>();
+        pendingRects = new SparseArray<>();
         W = new HashSet<>();
         L0 = 0;
         M0 = 0;
@@ -550,7 +550,7 @@ public class PDFViewCtrl extends ViewGroup {
         b2 = PageViewMode.FIT_PAGE;
         c2 = PageViewMode.NOT_DEFINED;
         this.d2 = PagePresentationMode.SINGLE;
-        K0 = new Z_2[2];
+        K0 = new PageTile[2];
         V = new ArrayList<>(10);
         // Both colours start fully opaque white, and w0 is filled with z below.
         z = Color.argb(255, 255, 255, 255);
@@ -696,6 +696,63 @@ public class PDFViewCtrl extends ViewGroup {
         m2 = 0;
         o2 = false;
         H2 = new PageHighlight(this);
+        // The state the merged parts of the view keep, each made here once.
+        canvasCache = new SparseArray<>();
+        isZoomEnabled = true;
+        paintSelect = new Paint();
+        paintText = new Paint(Paint.ANTI_ALIAS_FLAG);
+        highlightPaint = new Paint();
+        pageStates = new SparseArray<>();
+        detectPageByVisibleArea = false;
+        blankRenderPtr = 0L;
+        cacheLock = new ReentrantLock();
+        layoutHandler = new y_2(this, 13);
+        // annotations blended by multiply (PageItem.useAltPaint) are drawn with drawPaint
+        drawPaint = new Paint(x0);
+        layoutLock = new ReentrantLock();
+        pendingPages = new HashSet<>();
+        conversionListener = new ConversionListener() {
+        };
+        primaryWorker = new RenderWorker();
+        pageChangeHandler = new y_2(this, 14);
+        secondaryWorker = new RenderWorker();
+        adjustScrollOnModeChange = true;
+        gestureState = new GestureState();
+        loadingState = new LoadingState();
+        realPageInfo = new SparseArray<>();
+        handler = new y_2(this, 15);
+        hardwareAccelerated = isHardwareAccelerated();
+        pageSpacingArray = new PageTile[1];
+        pendingRedrawRects = new ArrayList<>();
+        idleHandler = new y_2(this, -1);
+        longPressHandler = new y_2(this, 18);
+        deferredActionHandler = new y_2(this, -1);
+        deferredUpdateHandler = new y_2(this, -1);
+        updateHandler = new y_2(this, -1);
+        readOnly = false;
+        pageTurnInfo = new PageTurnInfo();
+        layoutCallback = this::requestRender;
+        visiblePageSet = new HashSet<>();
+        canvasMap = new SparseArray<>();
+        docLock = new ReentrantLock();
+        overlayPaint = new Paint();
+        tempRect = new android.graphics.Rect();
+        tempRectF = new RectF();
+        bitmapLock = new ReentrantLock();
+        clearPageCacheMap = new SparseArray<>();
+        pageGapRect = new android.graphics.Rect();
+        // the slots beside a sliding page are filled with the background colour
+        placeholderPaint = new Paint(y0);
+        borderPaint = new Paint();
+        borderPaint.setStyle(Paint.Style.STROKE);
+        shadowPaint = new Paint();
+        tileRects = new SparseArray<>();
+        invalidateHandler = new y_2(this, 21);
+        errorHandler = new y_2(this, 22);
+        actionHandler = new y_2(this, 23);
+        highQualityRender = false;
+        // a render running this long (ms) is drawn progressively (g3)
+        pageGapX = 250;
 
         // native handle of the JavaScript event callback, stays 0 if creation fails before it is set
         long eventCallback = 0L;
@@ -2903,7 +2960,7 @@ public class PDFViewCtrl extends ViewGroup {
     // Guards currentMousePosition.
     // Read through getCurrentMousePosition(), which returns a copy.
 
-    public EditProfileFragment dialog;
+    public Dialog dialog;
 
     public float accumulatedScaleX;
     public float gestureScreenX;
@@ -3093,8 +3150,7 @@ public class PDFViewCtrl extends ViewGroup {
             // Fall back to the unrotated thumbnail.
         } catch (OutOfMemoryError e) {
             if (y3) {
-                String s = androidx.privacysandbox.ads.adservices.java.internal.a.e(pageNum,
-                        "Rotate thumbnail for page ", " ran out of memory");
+                String s = "Rotate thumbnail for page " + pageNum + " ran out of memory";
                 i(4, d(true), s);
             } else {
                 Log.e("PDFNet", "Rotate thumbnail for page " + pageNum + " ran out of memory");
@@ -3169,7 +3225,7 @@ public class PDFViewCtrl extends ViewGroup {
                             entry.cropRect = pdfPage.c(page_box);
                         }
                     }
-                } catch (PDFNetException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
                     if (doc_locked) {
@@ -4642,7 +4698,7 @@ public class PDFViewCtrl extends ViewGroup {
      * opening fails, listeners get FAILED with the exception message, but layout is still
      * requested and the conversion is still returned.
      */
-    public final DocumentConversion openUniversalDocument(Uri uri, com.instabug.library.settings.g_2 options) {
+    public final DocumentConversion openUniversalDocument(Uri uri, ConversionOptions options) {
         boolean isContent = "content".equals(uri.getScheme());
         long noOptions = 0L;
         DocumentConversion conversion;
@@ -4777,7 +4833,7 @@ public class PDFViewCtrl extends ViewGroup {
                     int docId = pendingRect;
                     android.graphics.Rect lockedRect = pendingRects.get(docId, null);
                     if (lockedRect != null) {
-                        RenderManager.INSTANCE.release(lockedRect);
+                        RenderManager.instance.release(lockedRect);
                         pendingRects.remove(docId);
                     }
                 }
@@ -4974,7 +5030,7 @@ public class PDFViewCtrl extends ViewGroup {
                         if (tileArea > filled) {
                             incomplete = true;
                         } else if (isLocked) {
-                            android.graphics.Rect caching = RenderManager.INSTANCE.acquire();
+                            android.graphics.Rect caching = RenderManager.instance.acquire();
                             caching.set(canvasTmp.left - viewportTmp.left, canvasTmp.top - viewportTmp.top,
                                     canvasTmp.right - viewportTmp.left, canvasTmp.bottom - viewportTmp.top);
                             pendingRects.put(pageCount, caching);
@@ -7182,8 +7238,7 @@ public class PDFViewCtrl extends ViewGroup {
 			}
 		}
 
-		com.instabug.bug.m_2 searchTask = new com.instabug.bug.m_2(4);
-		searchTask.c = this;
+		FindTextProgress searchTask = new FindTextProgress(this);
 		(findTextThread = new Thread(searchTask)).start();
 		try {
 			FindTextAsync(docPtr, pattern, regExpSearch, matchCase, bDown, false, startPage);
@@ -7283,7 +7338,7 @@ public class PDFViewCtrl extends ViewGroup {
                         // Only a non-negative page and id are looked up. A found tile gets its m
                         // field set to w and is put back into the page's layer-1 map.
                         if (annot_pageno >= 0 && annot_id >= 0L) {
-                            Y_2 tile = k.a(annot_pageno, 1, annot_id);
+                            PageItem tile = k.a(annot_pageno, 1, annot_id);
                             if (tile != null) {
                                 tile.m = w;
                                 k.i(annot_pageno, 1).a.put(tile, tile);
@@ -7352,7 +7407,7 @@ public class PDFViewCtrl extends ViewGroup {
                     // Try to reuse a pooled bitmap of this size first and allocate only when none
                     // is returned. Either way the rows are read with a stride of w, so buf must
                     // hold at least w * h ints.
-                    bmp = d_2.a.a(w, h);
+                    bmp = RenderCacheHolder.lock.obtain(w, h);
                     if(bmp == null) {
                         try {
                             bmp = Bitmap.createBitmap(buf, w, h, Bitmap.Config.ARGB_8888);
@@ -7454,7 +7509,7 @@ public class PDFViewCtrl extends ViewGroup {
                 return;
             }
 
-            Bitmap bmp = d_2.a.a(w, h);
+            Bitmap bmp = RenderCacheHolder.lock.obtain(w, h);
             if(bmp == null) {
                 try {
                     bmp = Bitmap.createBitmap(buf, w, h, Bitmap.Config.ARGB_8888);
@@ -7516,7 +7571,7 @@ public class PDFViewCtrl extends ViewGroup {
                 if(kind != 3) {
                     // Make sure an entry for reserved2 exists in pageLoader.d before the tile is
                     // added.
-                    if((Z_2) ((SparseArray) k.d).get(reserved2) == null) {
+                    if((PageTile) ((SparseArray) k.d).get(reserved2) == null) {
                         k.h(reserved2);
                     }
                     k.e(annot_index, pageno, x, y, tileNumber, sequence, w, h,
@@ -7558,7 +7613,7 @@ public class PDFViewCtrl extends ViewGroup {
                         if(PDFViewCtrl.this.h != null && !PDFViewCtrl.this.h.d) {
                             pendingRedrawRects.add(pageno);
                         } else {
-                            W_2.a.b(oldRect);
+                            W_2.a.release(oldRect);
                             pendingRects.remove(pageno);
                             if(pendingRects.size() == 0) {
                                 pendingRedrawRects.clear();
@@ -7752,7 +7807,7 @@ public class PDFViewCtrl extends ViewGroup {
                         SparseArray thumbList = (SparseArray) l_3.thumbs;
                         X_2 hold = (X_2) thumbList.get(tileCol);
                         if (hold != null)
-                            d_2.a.c(hold.a);
+                            RenderCacheHolder.lock.release(hold.a);
                         // The entry is removed from the thumb list even when no holder was stored
                         // under this id.
                         thumbList.remove(tileCol);
@@ -9008,6 +9063,12 @@ public class PDFViewCtrl extends ViewGroup {
 
         boolean onSingleTapUp(MotionEvent event);
 
+        boolean onSingleTapConfirmed(MotionEvent event);
+
+        void onShowPress(MotionEvent event);
+
+        boolean onLongPress(MotionEvent event);
+
         boolean onDoubleTap(MotionEvent event);
 
         boolean onDoubleTapEvent(MotionEvent event);
@@ -9085,6 +9146,9 @@ public class PDFViewCtrl extends ViewGroup {
      * one of its messages arrives. Mode 4 runs a progressive render when a render has gone on for
      * pageGapX ms (RenderBegin queues it, RenderEnd drops it), mode 5 frees the render caches
      * after the heap ran out, mode 6 tells W1 that rendering started (message 0) or finished (1).
+     * Mode 11 takes a page thumbnail (t3), 13 to 15 render again after a layout, a page change or
+     * an incomplete frame, 18 runs a long press, 21 redraws, 22 reports a core error, 23 redraws
+     * after an action; -1 has no work of its own.
      */
     public static class y_2 extends android.os.Handler {
         public final PDFViewCtrl viewCtrl;
@@ -9123,6 +9187,30 @@ public class PDFViewCtrl extends ViewGroup {
                             listener.onRenderingFinished();
                         }
                     }
+                    break;
+                case 11:
+                    view.addThumbnail((Vector<?>) message.obj);
+                    break;
+                case 13:
+                case 14:
+                case 15:
+                    view.requestRender();
+                    view.invalidate();
+                    break;
+                case 18:
+                    if (view.longPressEvent != null) {
+                        view.i1(view.longPressEvent);
+                    }
+                    break;
+                case 21:
+                    view.invalidate();
+                    break;
+                case 22:
+                    view.reportError((String) ((Vector<?>) message.obj).get(0));
+                    break;
+                case 23:
+                    view.requestRender();
+                    view.invalidate();
                     break;
                 default:
                     break;
@@ -9197,6 +9285,9 @@ public class PDFViewCtrl extends ViewGroup {
         public boolean layoutChanged;
         public boolean scrollPending;
         public boolean scaleChanged;
+        // a zoom is animating, and the slide has come to rest
+        public boolean isZooming;
+        public boolean isFinished;
         public int scrollEvents;
         public boolean pendingRedraw;
 
@@ -9393,6 +9484,838 @@ public class PDFViewCtrl extends ViewGroup {
         private static void step(RectF from, RectF to, float progress, RectF out) {
             out.set(from.left + (to.left - from.left) * progress, from.top + (to.top - from.top) * progress,
                     from.right + (to.right - from.right) * progress, from.bottom + (to.bottom - from.bottom) * progress);
+        }
+    }
+
+    /** The canvas a page is shown on: the key its remembered scroll position is kept under. */
+    public final int getDisplayPageNumber(int page) {
+        return O0(page);
+    }
+
+    /** Whether a page slide or a scroll animation is running; the canvas offsets are kept meanwhile. */
+    public final boolean v0() {
+        return k2.b || !f.isFinished() || !g.isFinished();
+    }
+
+    /** Takes the view's scroll position from the core's. */
+    public final void w1() {
+        scrollTo(q1(), v1());
+    }
+
+    /** Records the focus point of the coming zoom (zoomFocusX, zoomFocusY). */
+    public final void E(float focusX, float focusY) {
+        zoomFocusX = focusX;
+        zoomFocusY = focusY;
+    }
+
+    /**
+     * Records the pages' rects after a zoom or mode change in a1, as e0 records those before it in
+     * Z0, which is kept as it was.
+     */
+    public final void h(int distance) {
+        SparseArray before = Z0.clone();
+        e0(distance);
+        a1.clear();
+        for (int index = 0; index < Z0.size(); index++) {
+            a1.put(Z0.keyAt(index), Z0.valueAt(index));
+        }
+        Z0.clear();
+        for (int index = 0; index < before.size(); index++) {
+            Z0.put(before.keyAt(index), before.valueAt(index));
+        }
+    }
+
+    /** The page or the zoom changed in the core: the pages are rendered and drawn again. */
+    public final void z1() {
+        requestRender();
+        invalidate();
+    }
+
+    /** Two fingers scroll the pages unless a tool is making an annotation. */
+    public final boolean isTwoFingerScrollAllowed() {
+        return a2 == null || !a2.isCreatingAnnotation();
+    }
+
+    /** The canvas offsets are read anew from the core (I0 rebuilds its table). */
+    public final void syncCurrentCanvas() {
+        Z2 = false;
+    }
+
+    /** A new document comes: rendering stops, and the old document's tiles and thumbnails go. */
+    public final void prepareForNewDocument() {
+        T();
+        i.lock();
+        try {
+            k.k(2);
+            l_3.reset();
+        } finally {
+            i.unlock();
+        }
+    }
+
+    /** The page changed: the old page's highlight goes and the view is drawn again. */
+    public final void updatePageState() {
+        H2.reset();
+        invalidate();
+    }
+
+    /** Drops what the document's rendering holds (its tiles); the document stays open. */
+    public final void destroyDocument() {
+        T();
+        i.lock();
+        try {
+            k.k(2);
+        } finally {
+            i.unlock();
+        }
+    }
+
+    /** The scroll position settled: the pages now in view are rendered. */
+    public final void onScrollUpdated() {
+        requestRender();
+    }
+
+    /** Whether the page is wider than tall (facing modes show it alone); false for a page the document lacks. */
+    public final boolean isWidePage(int page) {
+        PDFDoc doc = b;
+        if (doc == null || page < 1 || page > getPageCount()) {
+            return false;
+        }
+        Page pdfPage = doc.e(page);
+        if (pdfPage == null) {
+            return false;
+        }
+        Rect box = pdfPage.d();
+        return Rect.Width(box.a) > Rect.Height(box.a);
+    }
+
+    /**
+     * Draws the page content tiles of a canvas (while pages slide): each page at its place on the
+     * canvas (J2), shifted by the canvas's offset.
+     */
+    public final void drawFullResTile(Canvas canvas, int canvasIndex) {
+        double[] pages = (double[]) J2.get(canvasIndex);
+        if (pages == null) {
+            return;
+        }
+        boolean vertical = u(d2);
+        int offsetX = vertical ? 0 : I0(canvasIndex);
+        int offsetY = vertical ? I0(canvasIndex) : 0;
+        for (int base = 0; base + 4 < pages.length; base += 5) {
+            int page = (int) pages[base];
+            K2.set((int) (pages[base + 1] + 0.5) + offsetX, (int) (pages[base + 2] + 0.5) + offsetY,
+                    (int) (pages[base + 3] + 0.5) + offsetX, (int) (pages[base + 4] + 0.5) + offsetY);
+            for (Object value : k.i(page, 0).a.values()) {
+                PageItem item = (PageItem) value;
+                L2.set(item.x, item.y, item.x + item.width, item.y + item.height);
+                drawPageItem(canvas, item, 0, 0);
+            }
+        }
+    }
+
+    /**
+     * One step of a pinch. It returns false, so the detector keeps its factor relative to the
+     * pinch's start, which onScaleEnd applies to the zoom the pinch began at (baseZoom, captured
+     * by captureSnapshot as b1).
+     */
+    public final boolean onScale(ScaleGestureDetector detector) {
+        if (!scaling || scaleGestureLocked || b == null) {
+            return false;
+        }
+        baseZoom = b1;
+        pinchScale = detector.getScaleFactor();
+        invalidate();
+        return false;
+    }
+
+    /** A finger went down at x, y: the gesture's origin. */
+    public final void g(float x, float y) {
+        originX = x;
+        originY = y;
+    }
+
+    /**
+     * A fling: the pages scroll on with the velocity (scroller e, followed by computeScroll) within
+     * the canvas; a page slide and a view without a document take none.
+     */
+    public final boolean h1(MotionEvent event, float velocityX, float velocityY) {
+        if (b == null || k2.b) {
+            return false;
+        }
+        e.forceFinished(true);
+        e.fling(q1(), v1(), (int) -velocityX, (int) -velocityY, 0, Math.max(0, N0 - L0), 0, Math.max(0, O0 - M0));
+        postInvalidateOnAnimation();
+        return true;
+    }
+
+    /** A long press: the tool working on the view gets it. */
+    public final void i1(MotionEvent event) {
+        v_2 listener = a2;
+        if (listener != null) {
+            listener.onLongPress(event);
+        }
+    }
+
+    /**
+     * A page thumbnail from the core (t3): page number, pixels, width and height. It is kept with
+     * the page's boxes, and the view is drawn again.
+     */
+    public final void addThumbnail(Vector<?> values) {
+        int page = (Integer) values.get(0);
+        int[] pixels = (int[]) values.get(1);
+        int width = (Integer) values.get(2);
+        int height = (Integer) values.get(3);
+        Bitmap bitmap = RenderCacheHolder.lock.obtain(width, height);
+        if (bitmap == null) {
+            bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        }
+        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+        Rect mediaBox = null;
+        Rect cropBox = null;
+        PDFDoc doc = b;
+        if (doc != null && page >= 1 && page <= getPageCount()) {
+            Page pdfPage = doc.e(page);
+            if (pdfPage != null) {
+                mediaBox = pdfPage.d();
+                cropBox = pdfPage.c(getPageBox());
+            }
+        }
+        i.lock();
+        try {
+            l_3.addThumbnail(page, bitmap, mediaBox, cropBox);
+        } finally {
+            i.unlock();
+        }
+        invalidate();
+    }
+
+    /**
+     * An error the core reports (errorHandler): it is logged, and when a document was being opened
+     * its download listeners hear that it failed, with the message.
+     */
+    public final void reportError(String message) {
+        Log.e("PDFNet", message);
+        CopyOnWriteArrayList listeners = K1;
+        if (listeners != null) {
+            for (DownloadListener listener : (CopyOnWriteArrayList<DownloadListener>) listeners) {
+                ((PdfViewCtrlTabBaseFragment) listener).onDownloadEvent(DownloadState.FAILED, 0, message);
+            }
+        }
+    }
+
+    /** Told of each text search's result (findTextListener); the reader's FindTextOverlay is one. */
+    public interface FindTextListener {
+    }
+
+    /** Told of the progress of a conversion the view opens (conversionListeners). */
+    public interface ConversionListener {
+    }
+
+    /** Told when a layout pass of the view is complete (layoutCallback). */
+    public interface LayoutCallback {
+        void onLayoutComplete();
+    }
+
+    /** Told when an action the view ran has completed (actionCompletedListener). */
+    public interface ActionCompletedListener {
+    }
+
+    /** Told of a text search's matches (textSearchListener). */
+    public interface TextSearchListener {
+    }
+
+    /** Told of the progress of a universal document being converted and opened. */
+    public interface UniversalDocumentProgressIndicatorListener {
+    }
+
+    /** The annotation tools working on the view (setToolManager). */
+    public interface ToolManager {
+    }
+
+    /** Told of the errors the core reports. */
+    public interface SearchListener {
+    }
+
+    /** Told of zoom changes (zoomListeners). */
+    public interface ZoomListener {
+    }
+
+    /** Told of scrolling (scrollSubscribers). */
+    public interface SuggestionClickAction {
+    }
+
+    /** Handles the JavaScript events of a document. */
+    public interface JavaScriptEventProc {
+    }
+
+    /** Work done under the document's read lock (runWithReadLock). */
+    public interface DocTask {
+        void run();
+    }
+
+    /** An action to run, with its native handle. */
+    public static final class ActionParameter {
+        public final Action action;
+        public final long handle;
+
+        public ActionParameter(Action action, long handle) {
+            this.action = action;
+            this.handle = handle;
+        }
+    }
+
+    /** Changes to apply to the view in one go, by their native handle (refreshView). */
+    public static final class ViewChangeCollection {
+        public final long a;
+
+        public ViewChangeCollection(long handle) {
+            a = handle;
+        }
+    }
+
+    /** Options of a document conversion, as a core object (openUniversalDocument). */
+    public static final class ConversionOptions {
+        public final Obj d;
+
+        public ConversionOptions(Obj options) {
+            d = options;
+        }
+    }
+
+    /**
+     * Asks for the password of a document that needs one (doc) and attaches the document to the
+     * view once the password opens it; a wrong password asks again, counting the tries.
+     */
+    public static final class PasswordDialog extends android.app.AlertDialog {
+        public final PDFViewCtrl viewCtrl;
+        public PDFDoc doc;
+        public int retryCount;
+        private final android.widget.EditText input;
+
+        public PasswordDialog(Context context, PDFViewCtrl viewCtrl) {
+            super(context);
+            this.viewCtrl = viewCtrl;
+            input = new android.widget.EditText(context);
+            input.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            setTitle("Password");
+            setView(input);
+            setButton(BUTTON_POSITIVE, "OK", (dialog, which) -> submit(input.getText().toString()));
+            setButton(BUTTON_NEGATIVE, "Cancel", (dialog, which) -> dismiss());
+        }
+
+        private void submit(String password) {
+            PDFDoc document = doc;
+            if (document == null) {
+                return;
+            }
+            if (PDFDoc.InitSecurityHandler(document.a, password)) {
+                try {
+                    viewCtrl.setDocHelper(document, false);
+                } catch (PDFNetException e) {
+                    Log.e("PDFNet", "Opening the document failed: " + e.getMessage());
+                }
+                return;
+            }
+            retryCount++;
+            input.setText("");
+            setMessage("Wrong password (" + retryCount + ")");
+            show();
+        }
+    }
+
+    /** A page thumbnail the view keeps (l_3.thumbnails): its bitmap and the page's boxes. */
+    public static final class ThumbnailEntry {
+        public Bitmap bitmap;
+        public Rect pageRect;
+        public Rect cropRect;
+    }
+
+    /** A thumbnail tile held for the core (l_3.thumbs), by its bitmap. */
+    public static final class X_2 {
+        public Bitmap a;
+    }
+
+    /**
+     * The view's page thumbnails (l_3): by page number in thumbnails, at most capacity of them (the
+     * oldest goes first), and the thumbnail tiles held for the core in thumbs. Bitmaps that are
+     * dropped go back to the bitmap pool.
+     */
+    public static final class CallbackHolder {
+        public final int capacity;
+        public SparseArray callbacks;
+        public final SparseArray thumbnails = new SparseArray();
+        public final SparseArray thumbs = new SparseArray();
+        private final java.util.ArrayDeque<Integer> order = new java.util.ArrayDeque<>();
+
+        public CallbackHolder(int capacity) {
+            this.capacity = capacity;
+        }
+
+        public void addThumbnail(int page, Bitmap bitmap, Rect pageRect, Rect cropRect) {
+            ThumbnailEntry old = (ThumbnailEntry) thumbnails.get(page);
+            if (old != null && old.bitmap != bitmap) {
+                RenderCacheHolder.lock.release(old.bitmap);
+            }
+            order.remove(page);
+            ThumbnailEntry entry = new ThumbnailEntry();
+            entry.bitmap = bitmap;
+            entry.pageRect = pageRect;
+            entry.cropRect = cropRect;
+            thumbnails.put(page, entry);
+            order.addLast(page);
+            while (order.size() > capacity) {
+                int oldest = order.removeFirst();
+                RenderCacheHolder.lock.release(((ThumbnailEntry) thumbnails.get(oldest)).bitmap);
+                thumbnails.remove(oldest);
+            }
+        }
+
+        /** The thumbnail settings change: the thumbnails made with the old ones are dropped. */
+        public void onSetupThumbnails() {
+            clearThumbnails();
+        }
+
+        public void clearThumbnails() {
+            for (int index = 0; index < thumbnails.size(); index++) {
+                RenderCacheHolder.lock.release(((ThumbnailEntry) thumbnails.valueAt(index)).bitmap);
+            }
+            thumbnails.clear();
+            order.clear();
+        }
+
+        /** Drops everything held for the document. */
+        public void clear() {
+            clearThumbnails();
+            for (int index = 0; index < thumbs.size(); index++) {
+                RenderCacheHolder.lock.release(((X_2) thumbs.valueAt(index)).a);
+            }
+            thumbs.clear();
+            if (callbacks != null) {
+                callbacks.clear();
+            }
+        }
+
+        /** A new document is set: nothing of the old one is kept. */
+        public void reset() {
+            clear();
+        }
+    }
+
+    /**
+     * The bitmaps the view's tiles, thumbnails and cached frame are drawn in (lock), kept for reuse
+     * while the suppressor is enabled, and the suppressor itself.
+     */
+    public static final class RenderCacheHolder {
+        public static final BitmapSuppressor suppressor = new BitmapSuppressor();
+        public static final BitmapPool lock = new BitmapPool();
+    }
+
+    /** Whether released bitmaps are kept for reuse (enabled); flush drops the kept ones. */
+    public static final class BitmapSuppressor {
+        public volatile boolean enabled = true;
+
+        public void flush() {
+            RenderCacheHolder.lock.clear();
+        }
+    }
+
+    /** Bitmaps kept for reuse, at most 8; obtain gives one of the size asked for, or null. */
+    public static final class BitmapPool {
+        private final ArrayList<Bitmap> bitmaps = new ArrayList<>();
+
+        public synchronized Bitmap obtain(int width, int height) {
+            for (int index = 0; index < bitmaps.size(); index++) {
+                Bitmap bitmap = bitmaps.get(index);
+                if (bitmap.getWidth() == width && bitmap.getHeight() == height) {
+                    bitmaps.remove(index);
+                    return bitmap;
+                }
+            }
+            return null;
+        }
+
+        /** A null, recycled or immutable bitmap is not kept; while the suppressor is off none is. */
+        public synchronized void release(Bitmap bitmap) {
+            if (bitmap == null || bitmap.isRecycled() || !bitmap.isMutable() || !RenderCacheHolder.suppressor.enabled
+                    || bitmaps.contains(bitmap)) {
+                return;
+            }
+            if (bitmaps.size() == 8) {
+                bitmaps.remove(0);
+            }
+            bitmaps.add(bitmap);
+        }
+
+        public synchronized void clear() {
+            bitmaps.clear();
+        }
+    }
+
+    /** The shared pool of rects (a), at most 4096. */
+    public static final class W_2 {
+        public static final ObjectPool<android.graphics.Rect> a = new ObjectPool<>(4096);
+    }
+
+    /**
+     * The rendering shared by the views (instance): hands out rects from the shared pool. The
+     * stand-in core renders on the caller's thread, so no render is left running to cancel or clear.
+     */
+    public static final class RenderManager {
+        public static final RenderManager instance = new RenderManager();
+
+        public android.graphics.Rect acquire() {
+            android.graphics.Rect rect = W_2.a.acquire();
+            return rect != null ? rect : new android.graphics.Rect();
+        }
+
+        public void release(android.graphics.Rect rect) {
+            W_2.a.release(rect);
+        }
+
+        public void cancelAll() {
+        }
+
+        public void clearAll() {
+        }
+    }
+
+    /**
+     * Whether rendering may start (enabled). The stand-in core renders on the caller's thread, so
+     * no render is running when a view waits for them.
+     */
+    public static final class RenderLock {
+        public volatile boolean enabled = true;
+
+        public void waitForRenders() {
+        }
+    }
+
+    /** The rendering state shared by the views: its lock. */
+    public static final class PageState {
+        public static final RenderLock renderLock = new RenderLock();
+    }
+
+    /** The states of touchState. */
+    public static final class TouchState {
+        public static final int UP = 0;
+        public static final int DOWN = 1;
+    }
+
+    /** The states of renderState. */
+    public static final class RenderState {
+        public static final int IDLE = 0;
+        public static final int STARTED = 1;
+        public static final int IN_PROGRESS = 2;
+        public static final int FINISHED = 3;
+    }
+
+    /** The touch state of the current gesture: 1 while a tool has taken it over. */
+    public static final class GestureState {
+        public int touchState;
+
+        public int getTouchState() {
+            return touchState;
+        }
+    }
+
+    /** The document being loaded: the conversion it comes from, and whether loading reached its end. */
+    public static final class LoadingState {
+        public DocumentConversion conversion;
+        public boolean edgeReached;
+
+        public void setEdgeReached(boolean reached) {
+            edgeReached = reached;
+        }
+    }
+
+    /** The page turn in progress: whether it keeps the zoom in facing modes, and the page it left. */
+    public static final class PageTurnInfo {
+        public boolean keepZoomOnFacingTurn;
+        public boolean turning;
+        public int fromPage;
+    }
+
+    /** A canvas the tile cache holds tiles for (k.d). */
+    public static final class PageTile {
+        public final int canvasId;
+
+        public PageTile(int canvasId) {
+            this.canvasId = canvasId;
+        }
+    }
+
+    /** The tiles of one page and layer (k.e): each kept as key and value. */
+    public static final class a0_2 {
+        public final java.util.LinkedHashMap<PageItem, PageItem> a = new java.util.LinkedHashMap<>();
+    }
+
+    /**
+     * One tile of a page, in page coordinates (x, y, width, height; offsetX and offsetY are its
+     * origin): type 0 is page content, type 1 an annotation, drawn from its bitmap or, without one,
+     * by its renderer; useAltPaint blends it with drawPaint. m is an annotation's index.
+     */
+    public static final class PageItem {
+        public int id;
+        public int type;
+        public int x;
+        public int y;
+        public int width;
+        public int height;
+        public int offsetX;
+        public int offsetY;
+        public int shiftX;
+        public int shiftY;
+        public int m;
+        public int sequence;
+        public boolean useAltPaint;
+        public Bitmap bitmap;
+        public a renderer;
+    }
+
+    /**
+     * An annotation's appearance from the core: a bitmap, or the core's drawing data (buf), with
+     * its rect (x) and its paints (q for the bitmap, r for the outline; w blends both by multiply).
+     */
+    public static final class a {
+        public final Bitmap bitmap;
+        public final int[] data;
+        public android.graphics.Rect x;
+        public boolean w;
+        public final Paint q = new Paint(Paint.FILTER_BITMAP_FLAG);
+        public final Paint r = new Paint();
+
+        public a(Bitmap bitmap) {
+            this.bitmap = bitmap;
+            this.data = null;
+        }
+
+        public a(int[] data) {
+            this.bitmap = null;
+            this.data = data;
+        }
+
+        /** The painter handed to the tools for an annotation: the appearance itself. */
+        public static Object g(a appearance) {
+            return appearance;
+        }
+
+        /**
+         * Draws the appearance at left, top, scaled by the zoom. The stand-in core sends no drawing
+         * data, so only a bitmap appearance is drawn.
+         */
+        public void draw(Canvas canvas, int left, int top, double zoomX, double zoomY, double scaleX, double scaleY) {
+            if (bitmap == null || x == null) {
+                return;
+            }
+            RectF target = new RectF(left, top, (float) (left + x.width() * scaleX), (float) (top + x.height() * scaleY));
+            canvas.drawBitmap(bitmap, null, target, q);
+        }
+    }
+
+    /** Keeps a back reference to its view (b). */
+    public static final class h_2 {
+        public PDFViewCtrl b;
+    }
+
+    /** The view's idle handler (k3): it has no work of its own, its messages are only cleared. */
+    public static final class z_2 extends Handler {
+        public final PDFViewCtrl viewCtrl;
+
+        public z_2(PDFViewCtrl viewCtrl) {
+            super(android.os.Looper.getMainLooper());
+            this.viewCtrl = viewCtrl;
+        }
+    }
+
+    /**
+     * Receives a text search's result (q3), as a Vector of the found flag and the selection, and
+     * tells the find-text listener.
+     */
+    public static final class D_2 extends Handler {
+        public final PDFViewCtrl viewCtrl;
+
+        public D_2(PDFViewCtrl viewCtrl) {
+            super(android.os.Looper.getMainLooper());
+            this.viewCtrl = viewCtrl;
+        }
+
+        @Override
+        public void handleMessage(Message message) {
+            Vector<?> values = (Vector<?>) message.obj;
+            boolean found = (Boolean) values.get(0);
+            PDFViewCtrl view = viewCtrl;
+            synchronized (view) {
+                if (view.findTextCount > 0) {
+                    view.findTextCount--;
+                }
+            }
+            if (view.findTextListener instanceof FindTextOverlay) {
+                ((FindTextOverlay) view.findTextListener).notifyResult(found ? TextSearchResult.FOUND : TextSearchResult.NOT_FOUND);
+            }
+            view.invalidate();
+        }
+    }
+
+    /**
+     * Receives a part of a document download (r3), as a Vector of the success flag, page, page
+     * count, bytes written, file name and the document version it was asked for; a part for a
+     * document since closed is dropped.
+     */
+    public static final class C_2 extends Handler {
+        public final PDFViewCtrl viewCtrl;
+
+        public C_2(PDFViewCtrl viewCtrl) {
+            super(android.os.Looper.getMainLooper());
+            this.viewCtrl = viewCtrl;
+        }
+
+        @Override
+        public void handleMessage(Message message) {
+            Vector<?> values = (Vector<?>) message.obj;
+            PDFViewCtrl view = viewCtrl;
+            if ((Integer) values.get(5) != view.I2) {
+                return;
+            }
+            view.downloadProgress = ((Number) values.get(1)).intValue();
+            view.downloadTotal = (Integer) values.get(2);
+            view.requestRender();
+        }
+    }
+
+    /** Declared by the view (V1); it holds no state. */
+    public static final class j_2 {
+    }
+
+    /** Declared by the view (Z1); it holds no state. */
+    public static final class B_2 {
+    }
+
+    /** Declared by the view (X1); it holds no state. */
+    public static final class x_2 {
+    }
+
+    /** Declared by the view (J1); it holds no state. */
+    public static final class t {
+    }
+
+    /** A render worker of the view (primaryWorker, secondaryWorker). */
+    public static final class RenderWorker {
+    }
+
+    /** Constants of the view's state: d is its initial u2. */
+    public static final class G_2 {
+        public static final int d = 0;
+    }
+
+    /**
+     * Follows a text search the view started (findTextThread): waits while searches are pending
+     * and the core's progress is below 1, then has the view redrawn with the matches.
+     */
+    public static final class FindTextProgress implements Runnable {
+        public final PDFViewCtrl c;
+
+        public FindTextProgress(PDFViewCtrl view) {
+            c = view;
+        }
+
+        @Override
+        public void run() {
+            try {
+                while (c.findTextCount > 0 && A(c) < 1.0F) {
+                    Thread.sleep(50L);
+                }
+            } catch (InterruptedException e) {
+                return;
+            }
+            c.postInvalidate();
+        }
+    }
+
+    /**
+     * The highlight of the page being waited for (page, -1 for none): its bounds on the canvas, and
+     * whether it is visible, active and drawn. The view hides it while it scales (j), after layout
+     * and zoom changes; a holds the document it was set for, b the page it was last shown on, d
+     * the pages waiting, e the handler of its delayed work, f the time it was shown (0 when not).
+     */
+    public static final class PageHighlight {
+        public final PDFViewCtrl viewCtrl;
+        public Object a;
+        public int b = -1;
+        public final HashSet d = new HashSet();
+        public final Handler e = new Handler(android.os.Looper.getMainLooper());
+        public long f;
+        public boolean i;
+        public boolean j;
+        public int page = -1;
+        public boolean visible;
+        public boolean active;
+        public boolean drawn;
+        public final RectF bounds = new RectF();
+
+        public PageHighlight(PDFViewCtrl viewCtrl) {
+            this.viewCtrl = viewCtrl;
+        }
+
+        public static void setVisible(PageHighlight highlight, boolean visible) {
+            highlight.visible = visible;
+            if (visible) {
+                highlight.b = highlight.page;
+                if (highlight.f == 0L) {
+                    highlight.f = android.os.SystemClock.uptimeMillis();
+                }
+            } else {
+                highlight.f = 0L;
+            }
+        }
+
+        public static void setActive(PageHighlight highlight, boolean active) {
+            highlight.active = active;
+            setVisible(highlight, active);
+        }
+
+        public static void setBounds(PageHighlight highlight, float left, float top, float right, float bottom) {
+            highlight.bounds.set(left, top, right, bottom);
+        }
+
+        public static void setDrawn(PageHighlight highlight, boolean drawn) {
+            highlight.drawn = drawn;
+        }
+
+        /** The page changed or its content was drawn: nothing is highlighted. */
+        public void reset() {
+            f();
+            active = false;
+            drawn = false;
+        }
+
+        /** The canvas size changed: the bounds are stale until the page is drawn again. */
+        public void e() {
+            bounds.setEmpty();
+            visible = false;
+        }
+
+        /** Hidden, with its delayed work dropped. */
+        public void f() {
+            e.removeCallbacksAndMessages(null);
+            visible = false;
+            f = 0L;
+        }
+
+        /** A fling ended: the highlight shows again where the page is drawn next. */
+        public void d() {
+            if (!j) {
+                viewCtrl.invalidate();
+            }
+        }
+
+        public void beginScale() {
+            j = true;
+            f();
+        }
+
+        public void endScale() {
+            j = false;
+            viewCtrl.invalidate();
         }
     }
 }

@@ -7,8 +7,13 @@ import com.selritec.dataSources.NetworkError
 import com.selritec.dataSources.Success2
 import com.selritec.network.api.AcademiaNoAuthApi
 import com.selritec.network.api.AcademiaWorksApi
+import com.selritec.network.api.AuthenticationSession
+import com.selritec.network.api.AuthenticityTokenResponse
 import com.selritec.network.api.LoginRequest
 import com.selritec.network.api.LoginResponse
+import com.selritec.network.api.RegistrationRequest
+import com.selritec.network.api.RegistrationResponse
+import com.selritec.network.api.RegistrationUser
 import com.selritec.network.dataSources.NoAuthDataSource
 import com.soldebex.pdf.controls.p2_2
 import kotlinx.coroutines.runBlocking
@@ -59,6 +64,23 @@ class NetworkClientTest {
         val result = noAuth.passwordLogin(LoginRequest("ada@example.org", "")) as Failure2
         assertEquals(401, (result.error as HttpResponseError).statusCode)
         assertTrue(result.message!!.contains("\"recommended_provider\":\"email\""))
+    }
+
+    @Test
+    fun emailRegistrationMakesAnAccountThatSignsInAndRefusesItsEmailTwice() = runBlocking {
+        suspend fun tokenSession(): AuthenticationSession {
+            val token = noAuth.getAuthenticityToken() as Success2
+            return AuthenticationSession.newInstance(token.response.headers("Set-Cookie"), (token.value as AuthenticityTokenResponse).authenticity_token!!)
+        }
+        // Built by position, as LoginManagerImpl.registerWithEmail builds it.
+        val request = RegistrationRequest(RegistrationUser("Hopper", "grace@example.org", "cobol59", "Grace", ""))
+        val registered = noAuth.registerCall(request, tokenSession()) as Success2
+        assertEquals("Grace", (registered.value as RegistrationResponse).user!!.first_name)
+        assertTrue(noAuth.passwordLogin(LoginRequest("grace@example.org", "cobol59")) is Success2)
+
+        val again = noAuth.registerCall(request, tokenSession()) as Failure2
+        assertEquals(422, (again.error as HttpResponseError).statusCode)
+        assertTrue(again.message!!.contains("email_taken"))
     }
 
     @Test

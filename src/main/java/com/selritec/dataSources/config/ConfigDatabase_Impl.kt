@@ -171,7 +171,7 @@ public class ConfigDatabase_Impl : ConfigDatabase() {
   }
 
   public override
-      fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec?>, AutoMigrationSpec?>):
+      fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>):
       List<Migration> {
     val _autoMigrations: MutableList<Migration> = ArrayList<Migration>()
     // Version 2 databases are upgraded automatically to version 3 by this migration.

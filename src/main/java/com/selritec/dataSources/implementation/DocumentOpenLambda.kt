@@ -5,17 +5,16 @@ import com.selritec.dataSources.AppConfigRepository
 import com.selritec.dataSources.localStore.LocalDocument
 import com.selritec.network.api.TrackingEntityType
 import com.selritec.network.api.TrackingNavPage
-import com.selritec.ui.fragments.SingleWorkFragment
-import com.selritec.ui.fragments.paperview.SwpPaperFragment
+import com.selritec.ui.fragments.paperview.SingleWorkFragment as SwpPaperFragment
 import com.selritec.ui.popups.OptionsDialog
 import com.selritec.ui.responders.WorkCellNavigator
-import navhost.findNavController
+import app.navigation2.CompositeAdapter
+import navigation.findNavController
 import app.navigation.NavDestination
 import app.navigation.NavEntity
-import navigation.navigateTo
 
 /**
- * kind selects the types: 0 expects a DocumentStoreImpl receiver and a LocalDocument argument; any
+ * kind selects the types: 0 expects a DocumentStore receiver and a LocalDocument argument; any
  * other value expects a WorkCellNavigator receiver and an OptionsDialog argument. A mismatch
  * throws ClassCastException.
  */
@@ -28,7 +27,7 @@ class DocumentOpenLambda(
         when (kind) {
             0 -> {
                 val document = arg as LocalDocument
-                return (receiver as DocumentStoreImpl).processDocument(id, document)
+                return (receiver as DocumentStore).documentState(id, document)
             }
             else -> {
                 // The argument is cast only as a type check; the dialog itself is not used.
@@ -40,14 +39,14 @@ class DocumentOpenLambda(
                 if (navigator.featureFlagViewModel.isFeatureEnabled(AppConfigRepository.Feature.SWP_2)) {
                     val args = Bundle()
                     args.putParcelable("NavEntity", NavEntity(
-                        type = TrackingEntityType.WORK,
-                        id = id
+                        TrackingEntityType.WORK,
+                        id
                     ))
                     destination = NavDestination(SwpPaperFragment::class, args, TrackingNavPage.SWP_PAPER)
                 } else {
-                    destination = SingleWorkFragment.destination(id, null)
+                    destination = CompositeAdapter.createWorkNavigation(id, null)
                 }
-                findNavController(navigator.fragment).navigateTo(destination)
+                navigator.fragment.findNavController().navigate(destination)
                 // The navigation branch has no result, so it returns Unit.
                 return Unit
             }

@@ -49,7 +49,7 @@ class LibraryEntryStore(
     private val listener: DocumentStore,
     internal val remoteDataSource: NetworkDataSource,
     internal val analyticsLogger: EventLogger,
-    private val debugLogger: DebugLogger,
+    internal val debugLogger: DebugLogger,
 ) : DataSourceMarker, CoroutineScope {
     private val coroutineScope = MainScope()
 
@@ -60,7 +60,7 @@ class LibraryEntryStore(
     /**
      * Wraps the DAO flow in a cold flow, so each collector collects the DAO flow again.
      */
-    private val libraryEntriesFlow = libraryEntryWorkDao.getAllLibraryEntryWorksFlow().let { allLibraryEntryWorksFlow ->
+    val libraryEntriesFlow = libraryEntryWorkDao.getAllLibraryEntryWorksFlow().let { allLibraryEntryWorksFlow ->
         flow { emitAll(allLibraryEntryWorksFlow) }
     }
     val libraryEntriesLiveData = libraryEntriesFlow.asLiveData()

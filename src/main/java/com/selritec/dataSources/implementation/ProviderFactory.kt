@@ -18,7 +18,7 @@ import retrofit2.Retrofit
  * One Provider serving several bindings, where kind selects what get() builds from the delegate's
  * value.
  */
-internal class ProviderFactory(
+class ProviderFactory(
       private val delegate: Provider<*>,
       private val kind: Int,
 ) : Provider<Any> {
@@ -74,7 +74,7 @@ internal class ProviderFactory(
         @Suppress("UNCHECKED_CAST")
         val p0 = delegate.get() as NetworkManager2
         // The client uses the manager's cache and interceptor with the configured logging level.
-        NetworkModule.createRetrofit(NetworkModule.createHttpClient(p0.cache, p0.interceptor, NetworkConfig.loggingLevel ))
+        NetworkModule.createRetrofit(NetworkModule.createHttpClient(p0.cache, p0.interceptor))
       }
     }
   }

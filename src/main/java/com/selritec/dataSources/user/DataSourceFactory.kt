@@ -8,7 +8,6 @@ import com.selritec.dataSources.DependencyFactory
 import com.selritec.dataSources.DocumentStore
 import com.selritec.dataSources.NonPersistentDB
 import com.selritec.dataSources.ServiceProviderFactory
-import com.selritec.dataSources.implementation.AttachmentRepository
 import com.selritec.dataSources.implementation.SyncCoroutineScope
 import com.selritec.dataSources.notifications.NotificationRepository
 import com.selritec.managers.NotificationFactory
@@ -49,7 +48,7 @@ class DataSourceFactory(
     ) : this(2, contextProvider, debugFeaturesProvider, factoryProvider)
 
     /**
-     * Fixes the switch to 5, which falls to the else branch and builds an AttachmentRepository.
+     * Fixes the switch to 5, which falls to the else branch and builds the DocumentStore.
      */
     constructor(
         module: AppModule,
@@ -101,7 +100,7 @@ class DataSourceFactory(
                 val context = this.contextProvider.get() as Context
                 val attachmentDataSource = this.factoryProvider.get() as AttachmentDataSource
                 val debugLogger = this.debugFeaturesProvider.get() as DebugLogger
-                return AttachmentRepository(context, attachmentDataSource, debugLogger)
+                return com.selritec.dataSources.implementation.DocumentStore(context, attachmentDataSource, debugLogger)
             }
         }
 

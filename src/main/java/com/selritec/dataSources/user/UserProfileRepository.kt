@@ -52,7 +52,7 @@ class UserProfileRepository(
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
-    val profileDao: UserProfileDao = nonPersistentDB.userProfileDao
+    val profileDao: UserProfileDao = nonPersistentDB.getUserProfileDao()
 
     /**
      * Clears stored profiles when the repository is built. observeUserProfile joins this job

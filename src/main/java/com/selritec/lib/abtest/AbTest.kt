@@ -13,12 +13,12 @@ import com.soldebex.pdf.controls.u2_2
 
 import app.config.db.ABTestEntity
 
-import app.deeplink.TaggedLogger
 
 import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.withTimeoutOrNull
-import kotlinx.coroutines.flow.F0_2
+import kotlinx.coroutines.flow.SharingStarted
+import com.selritec.dataSources.config.ABTestModel.TestState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
@@ -51,10 +51,10 @@ abstract class AbTest(
 
     //a local override wins over the remote variant
     val variantFlow =
-        repository.dao.read(testName, ABTestModel.VariantType.LOCAL_OVERRIDE).combine(
-            repository.dao.read(testName, ABTestModel.VariantType.REMOTE_VARIANT)
+        repository.abTestDao.read(testName, ABTestModel.VariantType.LOCAL_OVERRIDE).combine(
+            repository.abTestDao.read(testName, ABTestModel.VariantType.REMOTE_VARIANT)
         ) { localOverride, remoteVariant -> localOverride ?: remoteVariant }
-            .stateIn(repository, F0_2.a, null)
+            .stateIn(repository, SharingStarted.Eagerly, null)
 
     /**
      * Emits exactly one value and completes; a null timeout means TIMEOUT_MS.
@@ -72,22 +72,22 @@ abstract class AbTest(
         val abTestEntity = withTimeoutOrNull(timeoutMillis) {
 
             //wait for remote fetch to fully complete unless the cache is still fresh
-            val lastRefresh = repository.lastRefreshMs
+            val lastRefresh = repository.lastRefreshTime
             // Subtracted from elapsedRealtime, so lastRefreshMs is read on that clock; null means
             // no refresh has been recorded.
             val sinceRefresh = if (lastRefresh != null) SystemClock.elapsedRealtime() - lastRefresh else null
-            TaggedLogger.debug(repository.logTag, "cacheUpToDate, last refresh ${repository.lastRefreshMs}, $sinceRefresh MS ago")
+            repository.getLogger().log("cacheUpToDate, last refresh ${repository.lastRefreshTime}, $sinceRefresh MS ago")
             // Fresh only when strictly between 0 and CACHE_TTL_MS. A gap of zero or a negative gap
             // forces a refresh, as does a missing one.
-            val fresh = sinceRefresh != null && sinceRefresh < ABTestRepository.CACHE_TTL_MS && sinceRefresh > 0L
-            TaggedLogger.debug(repository.logTag, "awaitUpToDateCache fresh: $fresh")
+            val fresh = sinceRefresh != null && sinceRefresh < ABTestRepository.refreshIntervalMillis && sinceRefresh > 0L
+            repository.getLogger().log("awaitUpToDateCache fresh: $fresh")
             if (!fresh) {
                 // join waits for the refresh so the read below sees its result.
-                repository.refreshCache(false).join()
+                repository.fetchFromServer(false).join()
             }
 
             //now that data is cached, return the cached value
-            MappedFlow(variantFlow, 1).first()
+            MappedFlow(variantFlow, 1).first() as ABTestEntity
         }
 
         return selectVariant(
@@ -115,7 +115,7 @@ abstract class AbTest(
 
                 //Report mismatches between Local and Server defaults.
                 //The local default always takes precedence.
-                ABTestState.CACHE_WIPE -> {
+                TestState.INACTIVE -> {
                     // Only a non-null remote name that differs from the local default is reported;
                     // the default is returned either way.
                     if(variantString != null && variant != defaultVariant()) {
@@ -127,7 +127,7 @@ abstract class AbTest(
                     defaultVariant()
                 }
                 // Unknown names fall back to the default without a report or an exposure.
-                ABTestState.ROLLOUT_START -> {
+                TestState.FINISHED -> {
                     if (variant == null) {
                         defaultVariant()
                     } else {
@@ -136,7 +136,7 @@ abstract class AbTest(
                 }
 
                 // Only this state reports unknown names and logs exposure.
-                ABTestState.RUN -> {
+                TestState.ACTIVE -> {
                     if (variant == null) {
                         val message = "AB_TEST Invalid ABTest variant: $variantString $testName"
                         u2_2.c(message, Exception(message))

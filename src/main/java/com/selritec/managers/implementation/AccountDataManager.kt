@@ -54,9 +54,9 @@ class AccountDataManager(
         }
         // Throws ClassCastException if libraryStore is any other DataSourceMarker implementation.
         val bookmarkStore = libraryStore as LibraryEntryStore
-        q2_2.g(bookmarkStore.logger, DebugLogger.LogTag.LIBRARY_STORE, "deleting all local bookmarks")
+        q2_2.g(bookmarkStore.debugLogger, DebugLogger.LogTag.LIBRARY_STORE, "deleting all local bookmarks")
         Assertions.checkMainThread()
-        bookmarkStore.bookmarkDao.deleteAll()
+        bookmarkStore.libraryEntryWorkDao.deleteAll()
         syncStore.deleteAllDocuments()
         accountSource.clearCollections()
         notificationStore.clearNotificationFlow()
@@ -88,7 +88,7 @@ class AccountDataManager(
         syncJob?.join()
         pushTokenManager.syncToken()
         syncStore.sync()
-        libraryStore.sync()
+        (libraryStore as LibraryEntryStore).sync()
 
         val channelContext = notificationChannels.context
         val notificationManager = NotificationManagerCompat.from(channelContext)

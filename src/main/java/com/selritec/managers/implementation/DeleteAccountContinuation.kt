@@ -13,7 +13,7 @@ import com.soldebex.pdf.controls.t2_2
  */
 internal suspend fun LoginManagerImpl.deleteAccount(liveData: MutableLiveData<DataResult<*>>): Unit = with(this){
     // The result is posted on every outcome, including one that is neither Success nor Failure.
-    val result = apiDataSource.requestExecutor.execute(DeleteAccountCall(null))
+    val result = apiDataSource.executor.execute { DeleteAccountCall()(it) }
     if(result is Success<*>) {
         t2_2.n("deleteAccount success", null, 6)
         // Sign-out runs only after a successful deletion call.
@@ -22,5 +22,5 @@ internal suspend fun LoginManagerImpl.deleteAccount(liveData: MutableLiveData<Da
     if(result is Failure<*>) {
         NetworkErrorLogger.logError(result.error, "problem deleting account")
     }
-    liveData.l(result)
+    liveData.postValue(result)
 }

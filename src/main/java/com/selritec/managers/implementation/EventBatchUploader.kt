@@ -22,9 +22,9 @@ abstract class EventBatchUploader<T>(
     private val scope: CoroutineScope,
     debugLogger: DebugLogger) {
 
-    private val logger = debugLogger.createLogger(LogTag.EVENT_RECORDER)
-    private var flushJob: Job? = null
-    protected val pendingEvents = ArrayDeque<JsonHolder>()
+    internal val logger = debugLogger.createLogger(LogTag.EVENT_RECORDER)
+    internal var flushJob: Job? = null
+    internal val pendingEvents = ArrayDeque<JsonHolder>()
     private var retryDelayMillis = 5000L
 
     open fun getBaseDelay(): Long = 3000L
@@ -86,14 +86,14 @@ abstract class EventBatchUploader<T>(
         }
     }
 
-    private fun requestFlush() {
+    internal fun requestFlush() {
         checkMainThread()
         logger.log("requestFlush")
 
         // Start a flush job only if none has been started yet
         val shouldRestart = flushJob == null
         if (shouldRestart) {
-            flushJob = scope.launch { flushPendingEvents() }
+            flushJob = scope.launch { upgradeRetryCoroutine() }
         }
     }
 }

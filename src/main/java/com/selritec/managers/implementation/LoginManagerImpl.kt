@@ -155,6 +155,8 @@ class LoginManagerImpl(
         launch { credentialStore.loginPreferences.loginType?.let { refreshSession(it) } }
         // This runs alongside the session restore and does not wait for it.
         launch { userRepository.sync() }
+        // Keypass deep links sign the user in.
+        launch { CombinedStateCollector(this@LoginManagerImpl)() }
     }
 
     /**

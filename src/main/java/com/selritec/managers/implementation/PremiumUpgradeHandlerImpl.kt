@@ -46,6 +46,8 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.take
+import androidx.appcompat.app.AlertDialog
 
 /**
  * This class handles the logic and workflows for upgrading the logged in user to a premium user. It
@@ -189,10 +191,10 @@ class PremiumUpgradeHandlerImpl(
         if (purchaseRequest == null) {
             return UPGRADE_FAILED_PERMANENTLY
         }
-        val purchaseCall = purchaseDataSource.requestExecutor.execute(PremiumPurchaseCall(purchaseRequest, null))
+        val purchaseCall = purchaseDataSource.executor.execute(PremiumPurchaseCall(purchaseRequest))
         t2_2.n("performPremiumUpgrade result $purchaseCall", null, 6)
         when (purchaseCall) {
-            is Failure -> {
+            is Failure<*> -> {
                 // NetworkError and 5xx responses keep the record for a later retry. Example: 503
                 // is temporary, while 400 or 409 removes the record and is permanent.
                 return if (purchaseCall.error is NetworkError) {
@@ -212,10 +214,15 @@ class PremiumUpgradeHandlerImpl(
                 removePendingUpgrade(purchaseRecord)
                 // The empty collect suspends until this flow completes, so SUCCESS is returned
                 // only afterwards.
-                kotlinx.coroutines.flow.L_2(userRepository.observeSession(billingClient, true)).collect { }
+                premiumOverrideObserver()
                 return SUCCESS
             }
         }
+    }
+
+    /** Waits for the signed-in user's profile to be reloaded from the server, so an upgrade shows. */
+    suspend fun premiumOverrideObserver() {
+        userRepository.observeSession(billingClient, true).take(1).collect { }
     }
 
     override suspend fun upgradePremium(
@@ -236,13 +243,12 @@ class PremiumUpgradeHandlerImpl(
             // purchase is made and the store is untouched. If nothing resumes it, this call never
             // returns.
             return suspendCoroutine { continuation ->
-                val builder = w3.b_2(activity)
-                val params = builder.c as j.b_2
-                params.d = "Test Purchase"
-                params.f = "Choose whether test purchase should succeed or fail."
-                builder.s(DialogClickListener(continuation, 1))
-                builder.u(TaggedClickListener(0, this, continuation))
-                builder.p()
+                val builder = AlertDialog.Builder(activity)
+                builder.setTitle("Test Purchase")
+                builder.setMessage("Choose whether test purchase should succeed or fail.")
+                builder.setNegativeButton("Fail", DialogClickListener(continuation, 1))
+                builder.setPositiveButton("Succeed", TaggedClickListener(0, this, continuation))
+                builder.show()
             }
         } else { // prompt user to purchase item
             // Tracked before the purchase UI, so taps that end without a purchase are still

@@ -7,7 +7,7 @@ import com.selritec.managers.PremiumUpgradeHandler.PurchaseResult
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
-import updates.UpdateChecker
+import com.selritec.ui.UpdateEventDialog
 
 /**
  * OnClickListener, dessen Aktion über [kind] gewählt wird:
@@ -29,7 +29,7 @@ class TaggedClickListener(
                 cont.resume(PurchaseResult.SUCCESS)
             }
             else -> {
-                val checker = first as UpdateChecker
+                val checker = first as UpdateEventDialog
                 val activity = second as Activity
                 activity.getSharedPreferences("UpdateDialogPrefs", Context.MODE_PRIVATE)
                     .edit().putBoolean("UpdateDialogShown", true).apply()

@@ -49,7 +49,7 @@ class EventLogger(
 	appPrefs: AppContext,
 	connectivityMonitor: ConnectivityMonitor,
 	val sessionStore: SessionObserver,
-	val sessionController: com.selritec.network.SessionController,
+	val sessionController: com.selritec.network.NetworkManager2,
 	val loggingDataSource: NetworkExecutorHolder,
 	val appDeviceGuid: DeviceGuidStore,
 	debugLogger: DebugLogger

@@ -102,7 +102,7 @@ internal class LoggingFactory : We.d_2<Any> {
                 firstProvider.get() as Context,
                 delegateProvider.get() as DocumentStore,
                 secondProvider.get() as NetworkDataSource,
-                thirdProvider.get() as EventRecorder,
+                thirdProvider.get() as EventLogger,
                 fourthProvider.get() as DebugLogger
             )
         }

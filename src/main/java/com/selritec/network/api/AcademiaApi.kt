@@ -232,7 +232,7 @@ interface AcademiaApi {
      * not fixed here.
      */
     @GET("readers/get_cards")
-    suspend fun getReadersCards(@Query("cursor") cursor: Date): ReadersResponse
+    suspend fun getReadersCards(@Query("cursor") cursor: Date?): ReadersResponse
 
     @GET("users/{userId}/stats/hits")
     suspend fun getAnalytics(@Path("userId") userId: Int,

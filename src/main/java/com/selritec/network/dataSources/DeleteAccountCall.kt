@@ -3,9 +3,9 @@ package com.selritec.network.dataSources
 import com.selritec.network.api.AcademiaApi
 import okhttp3.ResponseBody
 
-class DeleteAccountCall() {
+class DeleteAccountCall() : suspend (AcademiaApi) -> ResponseBody {
     /**
      * Holds no state; the caller must close the returned ResponseBody.
      */
-    suspend operator fun invoke(api: AcademiaApi): ResponseBody = api.deleteAccount()
+    override suspend operator fun invoke(api: AcademiaApi): ResponseBody = api.deleteAccount()
 }

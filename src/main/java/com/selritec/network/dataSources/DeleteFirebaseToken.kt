@@ -5,11 +5,11 @@ import com.selritec.network.api.FirebaseRegistrationResponse
 
 internal class DeleteFirebaseToken(
     private val token: String
-) {
+) : suspend (AcademiaApi) -> FirebaseRegistrationResponse {
     /**
      * Nothing here catches errors from the call; they reach the caller.
      */
-    suspend operator fun invoke(api: AcademiaApi): FirebaseRegistrationResponse {
+    override suspend operator fun invoke(api: AcademiaApi): FirebaseRegistrationResponse {
         return api.deleteFirebaseToken(token)
     }
 }

@@ -3,11 +3,11 @@ package com.selritec.network.dataSources
 import com.selritec.network.api.AcademiaApi
 import com.selritec.network.api.Affiliation
 
-class FetchAffiliationsAction {
+class FetchAffiliationsAction : suspend (AcademiaApi) -> List<Affiliation> {
     /**
      * Holds no state; the caller chooses which API instance serves this request.
      */
-    suspend operator fun invoke(api: AcademiaApi): List<Affiliation> {
+    override suspend operator fun invoke(api: AcademiaApi): List<Affiliation> {
         return api.getUniversityAffiliations()
     }
 }

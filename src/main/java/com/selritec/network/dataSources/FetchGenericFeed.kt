@@ -5,11 +5,11 @@ import com.selritec.network.api.Newsfeed
 
 internal class FetchGenericFeed(
     private val pageSize: Int
-) {
+) : suspend (AcademiaApi) -> Newsfeed {
     /**
      * pageSize is forwarded unchanged, with no bounds check here.
      */
-    suspend operator fun invoke(api: AcademiaApi): Newsfeed {
+    override suspend operator fun invoke(api: AcademiaApi): Newsfeed {
         return api.genericFeed(pageSize = pageSize)
     }
 }

@@ -5,9 +5,9 @@ import com.selritec.network.api.KeyTakeawayResponse
 
 class FetchKeyTakeaway(
     private val workId: Long,
-) {
+) : suspend (AcademiaApi) -> KeyTakeawayResponse {
     /**
      * Binds the work id now; the api is supplied only when invoked.
      */
-    suspend operator fun invoke(api: AcademiaApi): KeyTakeawayResponse = api.keyTakeaway(workId)
+    override suspend operator fun invoke(api: AcademiaApi): KeyTakeawayResponse = api.keyTakeaway(workId)
 }

@@ -5,10 +5,11 @@ import com.selritec.network.api.ReadersResponse
 import java.util.Date
 
 class FetchReaders(
-    private val cursor: Date
-) {
+    private val cursor: Date?
+) : suspend (AcademiaApi) -> ReadersResponse {
     /**
-     * The cursor is a Date rather than an id, and it is sent unchanged.
+     * The cursor is a Date rather than an id, and it is sent unchanged; none (null) asks for the
+     * newest page.
      */
-    suspend operator fun invoke(api: AcademiaApi): ReadersResponse = api.getReadersCards(cursor)
+    override suspend operator fun invoke(api: AcademiaApi): ReadersResponse = api.getReadersCards(cursor)
 }

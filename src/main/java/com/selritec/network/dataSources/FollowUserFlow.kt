@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class FollowUserFlow(
     private val dataSource: NetworkDataSource,
     private val userId: Int,
-) {
-    suspend operator fun invoke(collector: FlowCollector<Boolean>) {
+) : suspend (FlowCollector<Boolean>) -> Unit {
+    override suspend operator fun invoke(collector: FlowCollector<Boolean>) {
         val result = dataSource.executor.execute { it.followUser(userId) }
         // Emits exactly one value: true only for a Success result, false otherwise.
         collector.emit(result is Success)

@@ -12,8 +12,8 @@ internal class FollowedResearchInterestsFlow(
     private val forceRefresh: Boolean,
     private val networkDataSource: NetworkDataSource,
     private val userId: Int
-) {
-    suspend operator fun invoke(collector: FlowCollector<Map<Int,ResearchInterestModel>>) {
+) : suspend (FlowCollector<Map<Int,ResearchInterestModel>>) -> Unit {
+    override suspend operator fun invoke(collector: FlowCollector<Map<Int,ResearchInterestModel>>) {
         // "no-cache" makes the request bypass any cached response
         val cacheControl = if (forceRefresh) "no-cache" else null
         when(val res = networkDataSource.executor.execute(FetchFollowedResearchInterests(userId,cacheControl)::invoke)){

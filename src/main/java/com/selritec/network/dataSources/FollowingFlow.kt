@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class FollowingFlow(
     private val networkDataSource: NetworkDataSource,
     private val userId: Int
-) {
-    suspend operator fun invoke(collector: FlowCollector<List<ShortProfile>>) {
+) : suspend (FlowCollector<List<ShortProfile>>) -> Unit {
+    override suspend operator fun invoke(collector: FlowCollector<List<ShortProfile>>) {
         when(val res = networkDataSource.executor.execute(FetchFollowing(userId)::invoke)){
             is Failure -> {
                 // A failed request also emits an empty list, so collectors cannot tell an error

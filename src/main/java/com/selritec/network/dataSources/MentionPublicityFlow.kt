@@ -11,9 +11,9 @@ class MentionPublicityFlow(
     private val dataSource: NetworkDataSource,
     private val mentionId: Long,
     private val isPublic: Boolean,
-) {
+) : suspend (FlowCollector<DataResult<ResponseBody>>) -> Unit {
     // Runs the API call through the data source and emits its wrapped result.
-    suspend operator fun invoke(collector: FlowCollector<DataResult<ResponseBody>>) {
+    override suspend operator fun invoke(collector: FlowCollector<DataResult<ResponseBody>>) {
         collector.emit(dataSource.executor.execute { api -> api.setMentionPublicity(mentionId, isPublic) })
     }
 }

@@ -9,12 +9,12 @@ class MentionsFlowCollector(
     private val visibility: String,
     private val userId: Int,
     private val cursorId: Long?
-) {
+) : suspend (FlowCollector<DataResult<MentionsResponse>>) -> Unit {
     /**
      * Emits exactly one DataResult per call, running the fetch through the data source's executor
      * instead of calling the api directly.
      */
-    suspend operator fun invoke(collector: FlowCollector<DataResult<MentionsResponse>>) {
+    override suspend operator fun invoke(collector: FlowCollector<DataResult<MentionsResponse>>) {
         collector.emit(
             dataSource.executor.execute(
                 FetchMentions(visibility, userId, cursorId)::invoke

@@ -3,11 +3,11 @@ package com.selritec.network.dataSources
 import com.selritec.network.api.AcademiaApi
 import com.selritec.network.api.ReadersCount
 
-class ReadersCountCall {
+class ReadersCountCall : suspend (AcademiaApi) -> ReadersCount {
     /**
      * Exceptions from the API call propagate; nothing here catches them.
      */
-    suspend operator fun invoke(api: AcademiaApi): ReadersCount {
+    override suspend operator fun invoke(api: AcademiaApi): ReadersCount {
         return api.getReadersCount()
     }
 }

@@ -7,11 +7,11 @@ import com.selritec.network.api.RelatedWorksResponse
  * Related Works
  */
 
-class RelatedWorksCall(private val id: Long) {
+class RelatedWorksCall(private val id: Long) : suspend (AcademiaApi) -> RelatedWorksResponse {
     /**
      * Every invocation requests the same id fixed at construction.
      */
-    suspend operator fun invoke(api: AcademiaApi): RelatedWorksResponse {
+    override suspend operator fun invoke(api: AcademiaApi): RelatedWorksResponse {
         return api.relatedWorks(id)
     }
 }

@@ -7,11 +7,11 @@ import com.selritec.network.api.ResearchStatsResponse
  * Research Stats
  */
 
-class ResearchStatsCall(private val researchId: Int) {
+class ResearchStatsCall(private val researchId: Int) : suspend (AcademiaApi) -> ResearchStatsResponse {
     /**
      * Every invocation requests the researchId fixed at construction.
      */
-    suspend operator fun invoke(api: AcademiaApi): ResearchStatsResponse {
+    override suspend operator fun invoke(api: AcademiaApi): ResearchStatsResponse {
         return api.getResearchStats(researchId)
     }
 }

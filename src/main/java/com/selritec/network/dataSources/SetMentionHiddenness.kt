@@ -8,12 +8,12 @@ internal class SetMentionHiddenness(
     private val networkDataSource: NetworkDataSource,
     private val mentionId: Long,
     private val isPublic: Boolean
-) {
+) : suspend (FlowCollector<DataResult<ResponseBody>>) -> Unit {
     /**
      * Emits exactly one value per call: whatever the executor returns, a Failure included, is
      * passed on unchecked.
      */
-    suspend operator fun invoke(collector: FlowCollector<DataResult<ResponseBody>>) {
+    override suspend operator fun invoke(collector: FlowCollector<DataResult<ResponseBody>>) {
         collector.emit(networkDataSource.executor.execute { api ->
             api.setMentionHiddenness(mentionId, isPublic)
         })

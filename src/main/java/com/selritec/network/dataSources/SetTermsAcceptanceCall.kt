@@ -3,9 +3,9 @@ package com.selritec.network.dataSources
 import com.selritec.network.api.AcademiaApi
 import okhttp3.ResponseBody
 
-class SetTermsAcceptanceCall {
+class SetTermsAcceptanceCall : suspend (AcademiaApi) -> ResponseBody {
     /**
      * Returns the raw OkHttp ResponseBody, which the caller must close.
      */
-    suspend operator fun invoke(api: AcademiaApi): ResponseBody = api.setTermsAcceptance()
+    override suspend operator fun invoke(api: AcademiaApi): ResponseBody = api.setTermsAcceptance()
 }

@@ -7,11 +7,11 @@ import okhttp3.ResponseBody
 internal class UnfollowResearchInterest(
     private val userId: Int,
     private val model: Tagging
-) {
+) : suspend (AcademiaApi) -> ResponseBody {
     /**
      * Returns the raw response body unread; the caller owns it from here.
      */
-    suspend operator fun invoke(api: AcademiaApi): ResponseBody {
+    override suspend operator fun invoke(api: AcademiaApi): ResponseBody {
         return api.unfollowResearchInterest(userId, model)
     }
 }

@@ -6,8 +6,8 @@ import com.selritec.network.api.UserDetails
 
 internal class UpdateUserDetails(
     private val details: UserDetails
-) {
-    suspend operator fun invoke(api: AcademiaApi): GenericResponse {
+) : suspend (AcademiaApi) -> GenericResponse {
+    override suspend operator fun invoke(api: AcademiaApi): GenericResponse {
         // The user id comes from the details themselves, so the id passed and the body always
         // agree.
         val userId = details.details.user_id

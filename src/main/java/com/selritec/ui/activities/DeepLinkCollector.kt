@@ -1,14 +1,14 @@
 package com.selritec.ui.activities
 
-import android.content.Intent
-import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * Collects incoming deep link intents as they come.
  */
 internal suspend fun MainActivity.collectDeepLinks() {
-    // Suspends while the flow emits; each intent, possibly null, goes to processDeepLinkIntent.
+    // Suspends while the flow emits; each published deep link is handled by MainEventCollector.
     deepLinkManager
         .deepLinkFlow
-        .collect(FlowCollector { intent: Intent? -> processDeepLinkIntent(intent) })
+        .filterNotNull()
+        .collect(MainEventCollector(this, 2))
 }

@@ -14,7 +14,8 @@ import com.selritec.dataSources.PrefsKind
 import com.selritec.dataSources.implementation.SharedPrefsStore
 import com.selritec.lib.debug.DebugFeatures.PremiumOverrideMode
 import com.selritec.managers.AccountsUpdateListener
-import com.selritec.managers.SessionListener
+import com.selritec.managers.PremiumUpgradeHandler
+import com.selritec.managers.implementation.SessionStoreImpl
 import com.selritec.managers.logging.DeviceGuidStore
 import com.soldebex.pdf.controls.p2_2
 import com.soldebex.pdf.controls.t2_2
@@ -35,7 +36,9 @@ class DeveloperActivity : BaseActivity(), NavHost {
 
     lateinit var sessionManager: AccountsUpdateListener
 
-    lateinit var configManager: SessionListener
+    lateinit var configManager: SessionStoreImpl
+
+    lateinit var premiumUpgradeHandler: PremiumUpgradeHandler
 
     lateinit var dataSource: SharedPrefsStore
 
@@ -84,31 +87,32 @@ class DeveloperActivity : BaseActivity(), NavHost {
             component.viewModelFactoryProvider.get()
             configManager = component.sessionListenerProvider.get()
             dataSource = component.sharedPrefsStore()
-            component.sharedPrefsStore().select(PrefsKind.DEVELOPER)
+            component.sharedPrefsStore().getPrefs(PrefsKind.DEVELOPER)
             debugFeatures = component.debugManagerProvider.get()
+            premiumUpgradeHandler = component.moduleSessionServiceProvider.get() as PremiumUpgradeHandler
         }
         // The layout must be inflated before any findViewById call, or the lookups return null.
         setContentView(R.layout.activity_developer)
 
-        coordinatorLayout = findViewById(R.id.coordinatorLayout)
-        hostNameLabel = findViewById(R.id.hostNameLabel)
-        hostNameEdit = findViewById(R.id.hostNameEdit)
-        hostNameEditButton = findViewById(R.id.button_hostname_editor)
-        hostNameCommitButton = findViewById(R.id.button_hostname_commit)
-        debugHostCheckbox = findViewById(R.id.debugHostCheckbox)
+        coordinatorLayout = findViewById(R.id.coordinatorLayout)!!
+        hostNameLabel = findViewById(R.id.hostNameLabel)!!
+        hostNameEdit = findViewById(R.id.hostNameEdit)!!
+        hostNameEditButton = findViewById(R.id.button_hostname_editor)!!
+        hostNameCommitButton = findViewById(R.id.button_hostname_commit)!!
+        debugHostCheckbox = findViewById(R.id.debugHostCheckbox)!!
 
-        val logsButton: View = findViewById(R.id.logsButton)
-        val listView: View = findViewById(R.id.list)
-        val topicsButton: View = findViewById(R.id.topics)
-        val premiumButton = findViewById<Spinner>(R.id.premiumSpinner)
-        val deviceGuid: TextView = findViewById(R.id.deviceGuid)
-        val mailExportButton: View = findViewById(R.id.button_mail_export)
-        val leaksButton: View = findViewById(R.id.button_leaks)
-        val sqlTestButton: View = findViewById(R.id.button_sql_test)
-        val makeA11yEventButton: View = findViewById(R.id.button_make_a11y_event)
+        val logsButton: View = findViewById(R.id.logsButton)!!
+        val listView: View = findViewById(R.id.list)!!
+        val topicsButton: View = findViewById(R.id.topics)!!
+        val premiumButton = findViewById<Spinner>(R.id.premiumSpinner)!!
+        val deviceGuid: TextView = findViewById(R.id.deviceGuid)!!
+        val mailExportButton: View = findViewById(R.id.button_mail_export)!!
+        val leaksButton: View = findViewById(R.id.button_leaks)!!
+        val sqlTestButton: View = findViewById(R.id.button_sql_test)!!
+        val makeA11yEventButton: View = findViewById(R.id.button_make_a11y_event)!!
 
         // Each click listener gets its own code. Codes 0 to 10 are each used once here.
-        deviceGuid.text = appDeviceGuid.id
+        deviceGuid.text = appDeviceGuid.guid
         logsButton.setOnClickListener(DeveloperClickListener(this, 0))
         listView.setOnClickListener(DeveloperClickListener(this, 5))
         topicsButton.setOnClickListener(DeveloperClickListener(this, 6))

@@ -3,6 +3,7 @@ package com.selritec.ui.activities
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.selritec.R
 import com.selritec.dataSources.PrefsFile
 import com.selritec.managers.implementation.LoginManagerImpl
@@ -25,15 +26,15 @@ class DeveloperClickListener(private val activity: DeveloperActivity, val action
         val act = activity
         when (action) {
             0 -> {
-                val loginManager = act.loginManager as LoginManagerImpl
+                val loginManager = act.sessionManager as LoginManagerImpl
                 t2_2.n("clearPassword", null, 6)
                 EnvironmentGuard.ensureReady()
-                val sessionStore = loginManager.sessionStore
+                val sessionStore = loginManager.credentialStore
                 t2_2.n("invalidateCredentials()", null, 6)
                 // Only email logins hold a stored password and session token. Other login types go
                 // straight to clearSession.
-                if (sessionStore.loginPrefs.loginType() == LoginType.EMAIL) {
-                    val account = sessionStore.currentAccount()
+                if (sessionStore.loginPreferences.loginType == LoginType.EMAIL) {
+                    val account = sessionStore.findAcademiaAccount()
                     if (account != null) {
                         val accountManager = sessionStore.accountManager
                         accountManager.setPassword(account, "")
@@ -43,7 +44,7 @@ class DeveloperClickListener(private val activity: DeveloperActivity, val action
                                 accountManager.peekAuthToken(account, "academia.edu:session"))
                     }
                 }
-                sessionStore.clearSession()
+                sessionStore.invalidateSession()
                 act.showSnackbar("Password cleared")
             }
             1 -> {
@@ -78,30 +79,30 @@ class DeveloperClickListener(private val activity: DeveloperActivity, val action
             4 -> {
                 // apply() writes asynchronously, so the prefs file may not be cleared yet when the
                 // toast shows.
-                act.appPrefs.getPrefs(PrefsFile.USER_COMMON).edit().clear().apply()
+                act.dataSource.getPrefs(PrefsFile.USER_COMMON).edit().clear().apply()
                 Toast.makeText(act, "User common prefs cleared", Toast.LENGTH_LONG).show()
             }
             5 -> {
-                val loginManager = act.loginManager as LoginManagerImpl
+                val loginManager = act.sessionManager as LoginManagerImpl
                 t2_2.n("clearSession()", null, 6)
                 EnvironmentGuard.ensureReady()
-                loginManager.sessionStore.clearSession()
+                loginManager.credentialStore.invalidateSession()
                 act.showSnackbar("Auth invalidated")
             }
             6 -> {
-                act.lifecycleScope.c { testSubscriptionCoroutine(act) }
+                act.lifecycleScope.launch { testSubscriptionCoroutine(act) }
             }
             7 ->
-                act.applySettings()
+                act.showHostNameEditor()
             // Actions 7 and 8 behave identically.
             8 ->
-                act.applySettings()
+                act.showHostNameEditor()
             9 ->
                 act.changeHostName(act.hostNameEdit.text.toString())
             else -> {
-                val settings = act.debugHostSettings()
+                val settings = act.debugFeatures
                 val enabled = act.debugHostCheckbox.isChecked
-                settings.debugHostEnabled = enabled
+                settings.hostEnabled = enabled
                 // The flag is held in memory and persisted under "DebugHostEnabled".
                 settings.prefs.setBoolean("DebugHostEnabled", enabled)
                 val host = settings.hostName

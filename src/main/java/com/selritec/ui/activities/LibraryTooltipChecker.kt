@@ -1,6 +1,7 @@
 package com.selritec.ui.activities
 
 import androidx.lifecycle.lifecycleScope
+import com.selritec.dataSources.AppVersionTracker
 import com.selritec.lib.abtest.OnboardTooltipAbTest
 import com.selritec.lib.abtest.OnboardTooltipTest
 import kotlinx.coroutines.launch
@@ -10,14 +11,14 @@ import kotlinx.coroutines.launch
  * or the launched version is below 50.
  */
 internal suspend fun MainActivity.checkLibraryTooltip() {
-    val dismissedLibraryTooltip = preferences.getBoolean("EverDismissedLibraryTooltip", false)
-    val launchedVersion = deferredState.parseFirstLaunchedVersion()
+    val dismissedLibraryTooltip = prefs.getBoolean("EverDismissedLibraryTooltip", false)
+    val launchedVersion = (deferredState.value as AppVersionTracker).parseFirstLaunchedVersion()
     // The experiment lookup only runs when both cheap checks pass.
-    if (launchedVersion.versionCode >= 50 && !dismissedLibraryTooltip) {
+    if (launchedVersion.minor >= 50 && !dismissedLibraryTooltip) {
         // Retrieve current A/B test variant asynchronously.
         val variant: OnboardTooltipTest.Variant = appViewModel
-            .getExperiment(OnboardTooltipAbTest::class)
-            .awaitVariantResult(null)
+            .getExperiment(OnboardTooltipAbTest::class)!!
+            .awaitVariantResult(null) as OnboardTooltipTest.Variant
 
         if (variant == OnboardTooltipTest.Variant.TOOLTIPS) {
             // Launched separately so this function returns without waiting on

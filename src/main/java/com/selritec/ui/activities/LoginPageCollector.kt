@@ -25,7 +25,7 @@ import com.facebook.login.LoginConfiguration
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.soldebex.pdf.controls.q2_2
 import com.soldebex.pdf.controls.t2_2
-import debuglog.DebugLogWriter
+import app.deeplink.DebugLogManager
 import intents.IntentDescriber
 import kotlinx.coroutines.flow.FlowCollector
 import app.auth.SignInOptionsFactory
@@ -78,8 +78,8 @@ class LoginPageCollector(
             GOOGLE_SIGN_IN -> {
                 val viewModel = b.splashLoginViewModel
                 t2_2.n("launchGoogleSignIn", null, 6)
-                viewModel.trackLoginAttempt(LoginAuthType.GOOGLE, LoginSubtypeLoginAttempt.SOCIAL_AUTH, null)
-                val client = GoogleSignIn.getClient(b, SignInOptionsFactory.create(b))
+                viewModel.recordLoginAttempt(LoginAuthType.GOOGLE, LoginSubtypeLoginAttempt.SOCIAL_AUTH, null)
+                val client = GoogleSignIn.getClient(b, SignInOptionsFactory.createSignInOptions(b))
                 val signInIntent = client.signInIntent
                 // This result arrives in the activity with request code 4096, and the result
                 // handler must use the same number.
@@ -91,7 +91,7 @@ class LoginPageCollector(
             FACEBOOK_SIGN_IN -> {
                 val viewModel = b.splashLoginViewModel
                 t2_2.n("launchFacebookSignIn", null, 6)
-                viewModel.trackLoginAttempt(LoginAuthType.FACEBOOK, LoginSubtypeLoginAttempt.SOCIAL_AUTH, null)
+                viewModel.recordLoginAttempt(LoginAuthType.FACEBOOK, LoginSubtypeLoginAttempt.SOCIAL_AUTH, null)
                 val loginManager = viewModel.facebookLoginManager
                 val requestedPermissions = LoginViewModel.facebookPermissions
                 val nonce = UUID.randomUUID().toString()
@@ -127,7 +127,7 @@ class LoginPageCollector(
 
             MAIN_AUTH -> {
                 val intent = Intent(b, MainActivity::class.java)
-                (b.debugLogger as DebugLogWriter).write(
+                (b.debugLogger as DebugLogManager).print(
                     DebugLogger.LogTag.SPLASH_ACTIVITY,
                     "starting MainActivity " + IntentDescriber.describe(intent),
                     0

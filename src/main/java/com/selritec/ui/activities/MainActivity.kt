@@ -25,36 +25,35 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.ui2.AnimationUpdateListener
 import com.selritec.AcademiaApplication
-import com.selritec.dataSources.implementation.AppPrefs
-import com.selritec.managers.AppConfigManager
-import com.selritec.managers.DownloadEventManager
+import com.selritec.dataSources.implementation.SharedPrefsStore
+import com.selritec.dataSources.AppConfigRepository
+import com.selritec.managers.NotificationTracker
 import com.selritec.managers.MainActivityAction
-import com.selritec.managers.SessionStore
-import com.selritec.managers.SyncManager
+import com.selritec.managers.implementation.AccountDataManager
 import com.selritec.managers.PermissionRationaleAdapter
 import com.selritec.managers.NotificationPermissionRequester
 import com.selritec.managers.implementation.SessionStoreImpl
 import com.selritec.managers.logging.EventLogger
-import com.selritec.managers.logging.EventTrackerImpl
 import com.selritec.network.api.TrackingEntityType
 import com.selritec.network.api.TrackingNavPage
 import com.selritec.network.api.TrackingNavType
 import com.selritec.network.dataSources.NetworkDataSource
 import com.selritec.ui.controls.LiveImageView
 import com.selritec.ui.fragments.LibraryFragment
-import com.selritec.ui.fragments.NavStackFragment
-import com.selritec.ui.fragments.ProfileFragment
+import com.selritec.ui.fragments.StackNavFragment
+import com.selritec.ui.fragments.UserProfileFragment
 import com.selritec.ui.fragments.ToolbarMenu
-import com.selritec.viewModels.ActivityViewModel
-import com.selritec.viewModels.AppStateViewModel
-import com.selritec.viewModels.DrawerViewModel
+import com.selritec.viewModels.AbTestViewModel
+import com.selritec.viewModels.AppConfigViewModel
+import com.selritec.viewModels.FeatureFlagViewModel
 import com.selritec.viewModels.FeedViewModel
-import com.selritec.viewModels.MainViewModel
-import com.selritec.viewModels.NavigationViewModel
-import com.selritec.viewModels.PreferencesViewModel
+import com.selritec.viewModels.LibraryViewModel2
+import com.selritec.viewModels.AppPrefsViewModel
+import com.selritec.viewModels.NetworkDataSourceViewModel
+import com.selritec.viewModels.NetworkViewModel
 import com.selritec.viewModels.ReadersViewModel
-import com.selritec.viewModels.SessionViewModel
-import com.selritec.viewModels.StatusViewModel
+import com.selritec.viewModels.UserSessionViewModel
+import com.selritec.viewModels.NotificationHistoryViewModel
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -65,7 +64,13 @@ import config.AppConfig
 import annotation.PulseDotDrawable
 import bundles.BundleDescriber
 import androidx.core.os.ConfigurationCompat
+import app.debug.DebugManager
 import handlers.ActivityHandler
+import com.selritec.managers.AccountsUpdateListener
+import com.selritec.managers.logging.LoginEventRecorder
+import androidx.lifecycle.asLiveData
+import com.soldebex.pdf.controls.p2_2
+import com.selritec.managers.DeepLinkHandler
 import com.selritec.ui.fragments.GenericCallbacks
 import intents.IntentDescriber
 import java.util.ArrayList
@@ -96,6 +101,9 @@ class MainActivity
                 2131362356 to TopLevelDestination("Analytics", TopLevelDestinations.analytics),
                 2131362358 to TopLevelDestination("Mentions", TopLevelDestinations.mentions)
                 )
+
+        /** Pref files of earlier versions, cleared at start; none is left from this version. */
+        val obsoleteKeys = emptyList<String>()
 
         fun destinationForId(id: Int): NavDestination
         {
@@ -133,37 +141,42 @@ class MainActivity
         }
     }
 
-    private val activityViewModel: ActivityViewModel by viewModels { viewModelFactory }
-    private val sessionViewModel: SessionViewModel by viewModels { viewModelFactory }
-    private val drawerViewModel: DrawerViewModel by viewModels { viewModelFactory }
-    private val navigationViewModel: NavigationViewModel by viewModels { viewModelFactory }
-    private val mainViewModel: MainViewModel by viewModels { viewModelFactory }
-    private val statusViewModel: StatusViewModel by viewModels { viewModelFactory }
+    val appViewModel: AbTestViewModel by viewModels { viewModelFactory }
+    val searchViewModel = viewModels<UserSessionViewModel> { viewModelFactory }
+    private val drawerViewModel: FeatureFlagViewModel by viewModels { viewModelFactory }
+    private val navigationViewModel: AppPrefsViewModel by viewModels { viewModelFactory }
+    val dataViewModel = viewModels<LibraryViewModel2> { viewModelFactory }
+    val notificationViewModel: NotificationHistoryViewModel by viewModels { viewModelFactory }
+    val dialogViewModel = viewModels<NetworkViewModel> { viewModelFactory }
 
     // These values are created only on first access through the getters below, which cast the
     // result on every read.
-    private val deferredState = lazy(MainActivityAction(this, 7))
+    val deferredState = lazy(MainActivityAction(this, 7))
     private val prefsLazy = lazy(MainActivityAction(this, 8))
     private val loggerLazy = lazy(MainActivityAction(this, 9))
 
     val logger: TaggedLogger
         get() = loggerLazy.value as TaggedLogger
 
-    private val prefs: SharedPreferences
+    val prefs: SharedPreferences
         get() = prefsLazy.value as SharedPreferences
 
     lateinit var readersViewModel: ReadersViewModel
     lateinit var feedViewModel: FeedViewModel
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    lateinit var sessionStore: SessionStore
-    lateinit var appConfigManager: AppConfigManager
-    lateinit var appPrefs: AppPrefs
+    lateinit var sessionStore: SessionStoreImpl
+    lateinit var appConfigManager: AppConfigRepository
+    lateinit var appPrefs: SharedPrefsStore
     lateinit var networkDataSource: NetworkDataSource
     lateinit var appConfig: AppConfig
-    lateinit var downloadEventManager: DownloadEventManager
+    lateinit var downloadEventManager: NotificationTracker
     lateinit var logManager: DebugLogger
     lateinit var eventLogger: EventLogger
-    lateinit var syncManager: SyncManager
+    lateinit var syncManager: AccountDataManager
+    lateinit var debugFeatures: DebugManager
+    lateinit var deepLinkManager: DeepLinkHandler
+    lateinit var loginEventRecorder: LoginEventRecorder
+    lateinit var loginManager: AccountsUpdateListener
 
     lateinit var navBar: BottomNavigationView
     lateinit var navFrame: FrameLayout
@@ -201,7 +214,7 @@ class MainActivity
 
     // Both arrays are keyed by destination id. fragmentStates can hold null entries, which read
     // back the same as a missing entry.
-    val fragmentInstances = SparseArray<NavStackFragment>()
+    val fragmentInstances = SparseArray<StackNavFragment>()
     val fragmentStates = SparseArray<Fragment.SavedState?>()
 
     val pendingEvent = MutableStateFlow<Any?>(null)
@@ -232,8 +245,9 @@ class MainActivity
         return 0
     }
 
-    fun getStackFragment(): NavStackFragment? =
-        supportFragmentManager.findFragmentById(2131362208) as? NavStackFragment
+    val stackFragment: StackNavFragment?
+        get() =
+        supportFragmentManager.findFragmentById(2131362208) as? StackNavFragment
 
     /**
      * Replace the current fragment.
@@ -249,7 +263,7 @@ class MainActivity
         }
 
         val fragmentManager = supportFragmentManager
-        val oldStack = fragmentManager.findFragmentById(2131362208) as NavStackFragment?
+        val oldStack = fragmentManager.findFragmentById(2131362208) as StackNavFragment?
 
         // Back handling stays with this activity everywhere but on the newsfeed
         backCallback.isEnabled = dest != null && dest != 2131362359
@@ -299,7 +313,7 @@ class MainActivity
                 // pendingDestination is consumed here, so it applies to one stack creation only.
                 pendingDestination = null
                 stack.add(initial)
-                NavStackFragment().apply {
+                StackNavFragment().apply {
                     arguments = Bundle().apply {
                         putParcelableArrayList("InitialNavStack", stack)
                     }
@@ -320,9 +334,9 @@ class MainActivity
 
             (eventRecorder as EventLogger).recordNavEvent(
                     TrackingNavType.GOTO,
-                    oldStack?.currentDestination?.navPage,
-                    newFragment.currentDestination?.navPage,
-                    newFragment.navEntity(),
+                    oldStack?.currentEntry?.trackingPage,
+                    newFragment.currentEntry?.trackingPage,
+                    newFragment.currentNavEntity,
                     null, null, null
                     )
             transaction.commit()
@@ -350,17 +364,16 @@ class MainActivity
         t2_2.n("Navigate: Profile from drawer", null, 6)
         resetBarOffsets()
         drawerLayout.closeDrawers()
-        val stackHost = getStackFragment()
+        val stackHost = stackFragment
         if (stackHost != null)
         {
-            val stack = stackHost.navStack()
-            val userId = (sessionStore as SessionStoreImpl).currentUserId()
+            val userId = (sessionStore as SessionStoreImpl).getUserId()
             if (userId != null)
             {
                 val extras = Bundle()
                 extras.putParcelable(
-                        "NavEntity", NavEntity(TrackingEntityType.USER, userId.toInt()))
-                stack.push(NavDestination(ProfileFragment::class, extras, TrackingNavPage.USER_PROFILE))
+                        "NavEntity", NavEntity(TrackingEntityType.USER, userId.toLong()))
+                stackHost.pushEntry(NavDestination(UserProfileFragment::class, extras, TrackingNavPage.USER_PROFILE))
             }
             else
             {
@@ -423,7 +436,7 @@ class MainActivity
         {
             analyticsEnabled = isEnabled
         }
-        val hasNew = (androidx.lifecycle.m0_2.a(readersViewModel.repository.hasNewReaders).value as Boolean?) ?: false
+        val hasNew = (readersViewModel.readersRepository.hasNewReaders.value as Boolean?) ?: false
         val isVisible = analyticsEnabled && hasNew
         analyticsBadge.setVisible(isVisible)
     }
@@ -481,14 +494,18 @@ class MainActivity
             eventRecorder = it.eventTrackerProvider.get()
             viewModelFactory = it.viewModelFactoryProvider.get()
             sessionStore = it.sessionStoreProvider.get()
-            appConfigManager = it.appConfigManagerProvider.get()
+            appConfigManager = it.dataSourceProvider.get()
             appPrefs = it.appPrefs()
             networkDataSource = it.networkDataSourceProvider.get()
-            appConfig = it.appConfigProvider.get()
-            downloadEventManager = it.downloadEventManagerProvider.get()
-            logManager = it.logManagerProvider.get()
+            appConfig = p2_2.a
+            downloadEventManager = it.pagerSource.get()
+            logManager = it.debugLoggerProvider.get()
             eventLogger = it.eventLoggerProvider.get()
-            syncManager = it.syncManagerProvider.get()
+            syncManager = it.accountsUpdateListenerProvider.get().userRepository
+            debugFeatures = it.debugManagerProvider.get()
+            loginEventRecorder = it.loginEventRecorderProvider.get()
+            loginManager = it.accountsUpdateListenerProvider.get()
+            deepLinkManager = it.accountsUpdateListenerProvider.get().eventBus
         }
         super.onCreate(savedInstanceState)
         // Content is laid out behind the system bars, and insets are handled by the listener set
@@ -501,12 +518,12 @@ class MainActivity
         // viewModelFactory must already be assigned at this point. PreferencesViewModel is
         // requested only so it exists; the result is discarded.
         val provider = ViewModelProvider(this, viewModelFactory)
-        provider.get(PreferencesViewModel::class.java)
+        provider.get(NetworkDataSourceViewModel::class.java)
         readersViewModel = provider.get(ReadersViewModel::class.java)
         feedViewModel = provider.get(FeedViewModel::class.java)
-        val appStateViewModel = provider.get(AppStateViewModel::class.java)
-        val sessionStateViewModel = provider.get(SessionViewModel::class.java)
-        appStateViewModel.repository.events.observe(this, ObserverWrapper(0, MainActivityObserver(this, 4)))
+        val appStateViewModel = provider.get(AppConfigViewModel::class.java)
+        val sessionStateViewModel = provider.get(UserSessionViewModel::class.java)
+        appStateViewModel.appConfigRepository.upgrade.observe(this, ObserverWrapper(0, MainActivityObserver(this, 4)))
 
         // Restores the tab id so the next save, and the state bookkeeping in
         // navigateToTopLevelDestination, still know which tab is shown.
@@ -523,20 +540,20 @@ class MainActivity
 
         setContentView(2131558432)
 
-        drawerLayout = findViewById(2131362436)
-        coordinatorLayout = findViewById(2131362312)
-        toolbar = findViewById(2131364003)
-        navFrame = findViewById(2131363146)
-        headerView = findViewById(2131364009)
-        titleView = findViewById(2131364014)
-        navBar = findViewById(2131363143)
+        drawerLayout = findViewById(2131362436)!!
+        coordinatorLayout = findViewById(2131362312)!!
+        toolbar = findViewById(2131364003)!!
+        navFrame = findViewById(2131363146)!!
+        headerView = findViewById(2131364009)!!
+        titleView = findViewById(2131364014)!!
+        navBar = findViewById(2131363143)!!
 
         setSupportActionBar(toolbar)
         supportActionBar?.title = null
 
         // Created before the observer and before updateNavButton, both of which read navButton.
         navButton = PulseDotDrawable(this)
-        navigationViewModel.state.observe(this, ObserverWrapper(0, MainActivityObserver(this, 2)))
+        navigationViewModel.activeState.observe(this, ObserverWrapper(0, MainActivityObserver(this, 2)))
 
         toolbar.navigationIcon = navButton
         toolbar.setNavigationOnClickListener(MainActivityClickListener(this, 1))
@@ -546,17 +563,17 @@ class MainActivity
         navBar.setOnNavigationItemSelectedListener(NavItemSelectedHandler(this, 8))
 
         val navHeaderView = findViewById<View>(2131362435) as ViewGroup
-        profileImageView = navHeaderView.findViewById(2131363342)
-        userNameView = navHeaderView.findViewById(2131364150)
-        developerOptionsButton = navHeaderView.findViewById(2131362364)
-        upgradeButton = navHeaderView.findViewById(2131364143)
-        val settingsButton = navHeaderView.findViewById<View>(2131364186)
-        val logoutButton = navHeaderView.findViewById<View>(2131362553)
-        val sendFeedbackButton = navHeaderView.findViewById<View>(2131361850)
-        val supportButton = navHeaderView.findViewById<View>(2131363708)
+        profileImageView = navHeaderView.findViewById(2131363342)!!
+        userNameView = navHeaderView.findViewById(2131364150)!!
+        developerOptionsButton = navHeaderView.findViewById(2131362364)!!
+        upgradeButton = navHeaderView.findViewById(2131364143)!!
+        val settingsButton = navHeaderView.findViewById<View>(2131364186)!!
+        val logoutButton = navHeaderView.findViewById<View>(2131362553)!!
+        val sendFeedbackButton = navHeaderView.findViewById<View>(2131361850)!!
+        val supportButton = navHeaderView.findViewById<View>(2131363708)!!
         val versionNum = navHeaderView.findViewById<View>(2131364154) as TextView
-        val allImagesButton = navHeaderView.findViewById<View>(2131362149)
-        navHeaderView.findViewById<ImageView>(2131362446).setOnClickListener(MainActivityClickListener(this, 2))
+        val allImagesButton = navHeaderView.findViewById<View>(2131362149)!!
+        navHeaderView.findViewById<ImageView>(2131362446)!!.setOnClickListener(MainActivityClickListener(this, 4))
 
         userNameView.text = null
 
@@ -568,31 +585,31 @@ class MainActivity
 
         profileImageView.setOnClickListener(MainActivityClickListener(this, 6))
         userNameView.setOnClickListener(MainActivityClickListener(this, 7))
-        settingsButton.setOnClickListener(MainActivityClickListener(this, 8))
-        sendFeedbackButton.setOnClickListener(MainActivityClickListener(this, 9))
+        settingsButton.setOnClickListener(MainActivityClickListener(this, 2))
+        sendFeedbackButton.setOnClickListener(MainActivityClickListener(this, 11))
         upgradeButton.setOnClickListener(MainActivityClickListener(this, 10))
-        logoutButton.setOnClickListener(MainActivityClickListener(this, 11))
+        logoutButton.setOnClickListener(MainActivityClickListener(this, 3))
         developerOptionsButton.setOnClickListener(MainActivityClickListener(this, 12))
         // Developer options are reachable only when AppConfig.developerMode is on.
         developerOptionsButton.visibility = if (AppConfig.developerMode) View.VISIBLE else View.GONE
-        supportButton.setOnClickListener(MainActivityClickListener(this, 3))
-        allImagesButton.setOnClickListener(MainActivityClickListener(this, 4))
+        supportButton.setOnClickListener(MainActivityClickListener(this, 9))
+        allImagesButton.setOnClickListener(MainActivityClickListener(this, 8))
 
-        val drawerListener = DrawerStateListener(this)
+        val drawerListener = MainActivityListener(this)
         // The listener list may not exist yet, so it is created before the first add.
         drawerLayout.addDrawerListener(drawerListener)
 
-        drawerViewModel.repository.updates.observe(this, ObserverWrapper(0, MainActivityObserver(this, 3)))
+        drawerViewModel.appConfigRepository.features.observe(this, ObserverWrapper(0, MainActivityObserver(this, 3)))
 
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(2131362436), GenericCallbacks(26))
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(2131362436)!!, GenericCallbacks(26))
 
-        sessionStateViewModel.state.observe(this, ObserverWrapper(0, MainActivityObserver(this, 0)))
+        sessionStateViewModel.userLiveData.observe(this, ObserverWrapper(0, MainActivityObserver(this, 0)))
         lifecycleScope.launchWhenStarted { SessionStateCollector(this@MainActivity).collect() }
 
         // Delete some old unused prefs
-        for (key in AppPrefs.obsoleteKeys)
+        for (key in obsoleteKeys)
         {
-            appPrefs.preferences(key).edit().clear().apply()
+            getSharedPreferences(key, Context.MODE_PRIVATE).edit().clear().apply()
         }
 
         val locale = ConfigurationCompat.getLocales(resources.configuration).get(0)
@@ -609,7 +626,7 @@ class MainActivity
         badge.setVisible(false)
         analyticsBadge = badge
 
-        androidx.lifecycle.m0_2.a(readersViewModel.repository.hasNewReaders)
+        readersViewModel.readersRepository.hasNewReaders.asLiveData()
             .observe(this, ObserverWrapper(0, MainActivityObserver(this, 1)))
         lifecycleScope.launchWhenStarted { checkLibraryTooltip() }
         lifecycleScope.launchWhenStarted { collectDeepLinks() }
@@ -642,8 +659,8 @@ class MainActivity
         }
         else
         {
-            val stackFragment = getStackFragment()
-            if (stackFragment == null || stackFragment.navStack().entries.size <= 1)
+            val stackFragment = stackFragment
+            if (stackFragment == null || stackFragment.stackNavController.backStack.size <= 1)
             {
                 // No stack, assume a top-level destination
                 menuInflater.inflate(2131689535, menu)

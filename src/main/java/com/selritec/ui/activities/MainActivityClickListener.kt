@@ -8,10 +8,10 @@ import com.selritec.lib.debug.TapMatcher
 import com.selritec.network.api.TrackingNavPage
 import com.selritec.ui.fragments.GenericUpsellDialog
 import com.selritec.ui.fragments.InfoFragment
-import com.selritec.ui.fragments.UpsellDialogFactory
+import com.selritec.ui.fragments.newInstance
 import com.soldebex.pdf.controls.t2_2
 import app.debug.DebugManager
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.core.dispatch.CallbackAdapter
 import app.navigation.BackStackManager
 import app.navigation.NavDestination
@@ -59,7 +59,7 @@ class MainActivityClickListener(
             }
             3 -> {
                 t2_2.n("Sign out requested", null, 6)
-                val builder = AlertDialogBuilder(activity)
+                val builder = AlertDialog.Builder(activity)
                 builder.setTitle(2131952195)
                 // Index 0 of SignOutDialogListener performs the sign-out. Index 1 only records the
                 // cancellation.
@@ -79,7 +79,7 @@ class MainActivityClickListener(
             }
             // These three views all trigger the same navigation refresh.
             6, 7, 8 -> {
-                activity.updateNavigation()
+                activity.navigateToProfile()
             }
             9 -> {
                 // The drawer is closed before the stack host check, so it closes even when
@@ -92,22 +92,21 @@ class MainActivityClickListener(
                     return
                 }
 
-                BackStackManager.navigate(
-                        stackNav,
+                stackNav.navigate(
                         NavDestination(
                                 InfoFragment::class, null, TrackingNavPage.ACCOUNT_SETTINGS
                         )
                 )
             }
             10 -> {
-                val dialog = UpsellDialogFactory.newInstance(GenericUpsellDialog.Type.GENERIC, null, 4)
+                val dialog = newInstance(GenericUpsellDialog.Type.GENERIC, null)
                 // Without a stack fragment the dialog is created but never shown.
-                activity.stackFragment?.let { fragment -> dialog.showFrom(fragment) }
+                activity.stackFragment?.let { fragment -> dialog.onFragmentAttached(fragment) }
             }
             11 -> {
                 t2_2.n("Navigate: Launch feedback", null, 6)
                 activity.drawerLayout.closeDrawers()
-                CallbackAdapter.launchFeedback()
+                CallbackAdapter.showInstabug()
             }
             else -> {
                 t2_2.n("Navigate: Launch developer options", null, 6)

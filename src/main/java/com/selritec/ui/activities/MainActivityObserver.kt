@@ -3,7 +3,7 @@ package com.selritec.ui.activities
 import android.view.View
 import com.selritec.dataSources.user.UserData
 import com.soldebex.pdf.controls.t2_2
-import observers.ActivityFlagObserver
+import com.selritec.ui.UpdateEventDialog
 
 /**
  * One class serves several observed values. caseIndex picks the behaviour: 0 user data, 1 badge
@@ -37,7 +37,7 @@ class MainActivityObserver(
             }
             2 -> {
                 val act1 = act as Boolean?
-                activity.navButton.showDot = act1
+                activity.navButton.showDot = act1 ?: false
                 activity.navButton.invalidateSelf()
             }
             3 -> {
@@ -46,7 +46,7 @@ class MainActivityObserver(
             else -> {
                 // Indices above 3 require a non-null Boolean; null throws at !!.
                 val act1 = act as Boolean?
-                ActivityFlagObserver(
+                UpdateEventDialog(
                         activity,
                         act1!!,
                         activity.lifecycle

@@ -19,13 +19,13 @@ class MainActivityRunnable(
                 activity.pendingEvent.value = false
             }
             2 -> {
-                activity.toolbarText.visibility = View.GONE
+                activity.titleView.visibility = View.GONE
             }
             3 -> {
                 activity.pendingEvent.value = true
             }
             else -> {
-                activity.toolbarIcon.visibility = View.GONE
+                activity.overflowIcon?.visibility = View.GONE
             }
         }
     }

@@ -33,7 +33,7 @@ import app.navigation.BackStackManager
 import app.navigation.NavDestination
 import navigation.NavDestinations
 import app.navigation.NavEntity
-import worknavigation.createWorkNavigation2
+import app.navigation2.CompositeAdapter
 
 /**
  * kind picks how emit reads value: 1 is a login state, 0 a terms acceptance result, anything else
@@ -119,7 +119,7 @@ internal class MainEventCollector(private val activity: MainActivity, private va
                             t2_2.o(
                                 4,
                                 "Error ${termsAcceptance.error} from getTermsAcceptance",
-                                termsAcceptance.error.throwable
+                                termsAcceptance.error.cause
                             )
                         }
                     }
@@ -148,7 +148,7 @@ internal class MainEventCollector(private val activity: MainActivity, private va
                             // navigated. The link is still marked handled below.
                             val destination = when (val link = deepLink) {
                                 is WorkDeepLink -> {
-                                    createWorkNavigation2(link.workId, link)
+                                    CompositeAdapter.createWorkNavigation(link.workId, link)
                                 }
 
                                 is UserDeepLink -> {
@@ -240,16 +240,13 @@ internal class MainEventCollector(private val activity: MainActivity, private va
                                     // only after a pop. Otherwise the visible fragment is left as
                                     // it is.
                                     if (popped) {
-                                        navController.updateBackStack()
+                                        navController.updateBackCallback()
                                         val top = navController.backStack.peekLast()
-                                        navController.showFragment(top?.fragmentTag, false)
+                                        navController.dispatchDestinationChanged(top?.destination, false)
                                     }
                                     // The deep link destination is pushed on top of the base
                                     // entry.
-                                    BackStackManager.navigate2(
-                                        stackFragment.stackNavController,
-                                        it
-                                    )
+                                    stackFragment.stackNavController.navigate(it)
                                     return@also
                                 }
 
@@ -261,13 +258,13 @@ internal class MainEventCollector(private val activity: MainActivity, private va
                             deepLink.notificationId?.also {
                                 // The notification is marked read whether or not any navigation
                                 // happened.
-                                notificationViewModel.notificationDataSource.markNotificationRead(it.toLong())
+                                notificationViewModel.notificationHistoryRepository.markNotificationRead(it.toLong())
                             }
 
                             t2_2.n("onDeepLinkHandled", null, 6)
                             // Clearing the pending link stops it from being handled again. This
                             // runs for every link, including ones that resolved to no destination.
-                            deepLinkManager.pendingDeepLink.value = null
+                            deepLinkManager.deepLinkFlow.value = null
                         }
                     }
                 }

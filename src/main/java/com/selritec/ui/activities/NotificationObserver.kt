@@ -1,15 +1,10 @@
 package com.selritec.ui.activities
 
 import android.view.View
-import com.selritec.dataSources.localStore.LibraryDatabase_Impl
 import java.util.Date
-import kotlinx.coroutines.U_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
-import notificationdao.NotificationDaoImpl
-import notificationmodels.DaoQueryCallable
 import app.academia.models.NotificationModel
-import roomflow.RoomFlows
-import roomsupport.RoomQueries
 
 /**
  * Starts observing the latest unread notification (new, not yet acknowledged) so that the
@@ -17,19 +12,14 @@ import roomsupport.RoomQueries
  */
 internal suspend fun MainActivity.observeUnreadNotifications() {
     // The query returns only the newest unread row, so the badge reflects that single
-    // notification.
-    val notificationDao = notificationViewModel.repository.dao as NotificationDaoImpl
-    val query = RoomQueries.acquire(0, "SELECT * FROM NotificationModel WHERE read=0 ORDER BY date DESC LIMIT 1")
-    // The flow re-runs the query whenever this table changes, so the badge updates on inserts and
-    // on reads.
-    val tableNames = arrayOf("NotificationModel")
-    val callable = DaoQueryCallable(notificationDao, query, 0)
-    RoomFlows.createFlow(notificationDao.database as LibraryDatabase_Impl, tableNames, callable)
-        .flowOn(U_2.b)
+    // notification. The flow re-runs the query whenever the table changes, so the badge updates
+    // on inserts and on reads.
+    notificationViewModel.notificationHistoryRepository.notificationHistoryDao.getLatestUnreadNotification()
+        .flowOn(Dispatchers.IO)
         .collect { unreadNotification: NotificationModel? ->
             val isNewNotification: Boolean = unreadNotification?.let {
                 val newestNotificationDate = Date(
-                    preferences.getLong(
+                    prefs.getLong(
                         "NewestViewedNotificationDate", 0L
                     )
                 )
@@ -38,7 +28,7 @@ internal suspend fun MainActivity.observeUnreadNotifications() {
                 newestNotificationDate < it.date
             } ?: false
             // When there is no unread row the value is null, which hides the badge.
-            hasNewNotification = isNewNotification
-            notificationBadge?.visibility = if (isNewNotification) View.VISIBLE else View.GONE
+            showBadge = isNewNotification
+            overflowIcon?.visibility = if (isNewNotification) View.VISIBLE else View.GONE
         }
 }

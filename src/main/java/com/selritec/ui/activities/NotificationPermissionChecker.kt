@@ -12,8 +12,8 @@ internal suspend fun MainActivity.checkNotificationPermission(
 ) {
     // Retrieve current A/B test variant asynchronously.
     val variant: NotificationPermissionTest.Variant = appViewModel
-        .getExperiment(NotificationPermissionAbTest::class)
-        .awaitVariantResult(null)
+        .getExperiment(NotificationPermissionAbTest::class)!!
+        .awaitVariantResult(null) as NotificationPermissionTest.Variant
 
     // Request notification permission for the control variant.
     if (variant == NotificationPermissionTest.Variant.CONTROL) {

@@ -5,7 +5,6 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.paging.M0_2
 import com.selritec.R
 import com.selritec.dataSources.implementation.LibraryEntryStore
-import app.deeplink.TaggedLogger
 import kotlinx.coroutines.flow.combine
 
 internal class ResumedLibraryCollector(private val activity: MainActivity) {
@@ -19,17 +18,16 @@ internal class ResumedLibraryCollector(private val activity: MainActivity) {
             combine(
                 sourceDataFlow,
                 activity.pendingEvent,
-                activity.currentDestination,
+                activity.displayedDestinationFlow,
                 activity.isBusy,
                 activity.searchViewModel.value.userFlow
             ) { libraryEntries, pendingEvent, currentDestination, isBusy, user ->
-                TaggedLogger.log(
-                    activity.logger,
+                activity.logger.log(
                     "listenForLibraryUpdate map ${libraryEntries.isEmpty().not()} $pendingEvent ${currentDestination != R.id.library}"
                 )
 
                 // A missing user model counts as non-premium.
-                val isPremium = user.model?.isPremium ?: false
+                val isPremium = user.model?.premium ?: false
                 val shouldSwitchToLibrary =
                     isPremium.not() && (currentDestination == R.id.search || currentDestination == R.id.home)
 

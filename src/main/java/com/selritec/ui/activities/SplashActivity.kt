@@ -23,12 +23,14 @@ import com.selritec.managers.NetworkError
 import com.selritec.managers.ProviderError
 import com.selritec.managers.LoginCancelled
 import com.selritec.managers.implementation.LoginManagerImpl
+import com.selritec.managers.implementation.googleLogin
 import com.selritec.network.api.LoginAuthType
 import com.selritec.network.api.LoginSubtypeLoginResult
 import com.selritec.network.api.TrackingNavPage
 import com.selritec.viewModels.AbTestViewModel
 import com.selritec.viewModels.AppConfigViewModel
 import com.selritec.viewModels.LoginViewModel
+import com.selritec.viewModels.googleLoginErrorEmitter
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
@@ -150,11 +152,11 @@ class SplashActivity : BaseActivity(), SnackbarHost {
 
         // The intent is handed to the view model before the task-root check, so it is processed
         // even when this activity finishes early.
-        intent?.let { splashLoginViewModel.intentProcessor.processIntent(it) }
+        intent?.let { splashLoginViewModel.deepLinkManager.handleDeepLink(it) }
 
         val abTestRepository = splashLoginViewModel.abTestViewModel.repository
         abTestRepository.getLogger().log("requestLoad forceClear: false")
-        abTestRepository.load(false)
+        abTestRepository.fetchFromServer(false)
 
         splashLoginViewModel.viewModelScope.launch {
             splashLoginViewModel.observeUserData()
@@ -181,36 +183,36 @@ class SplashActivity : BaseActivity(), SnackbarHost {
 
         // Bottom padding tracks the system bar inset. The insets are returned unconsumed so child
         // views still receive them.
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.root_layout)) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.root_layout)!!) { view, insets ->
             view.updatePadding(bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
             insets
         }
 
-        parentView = findViewById(R.id.root_layout)
-        primaryGroup = findViewById(R.id.primary)
-        secondaryGroup = findViewById(R.id.secondary)
-        statusText = findViewById(R.id.status_message)
+        parentView = findViewById(R.id.root_layout)!!
+        primaryGroup = findViewById(R.id.primary)!!
+        secondaryGroup = findViewById(R.id.secondary)!!
+        statusText = findViewById(R.id.status_message)!!
 
-        val loginBtn = findViewById<TextView>(R.id.sign_in_option)
+        val loginBtn = findViewById<TextView>(R.id.sign_in_option)!!
         loginBtn.setOnClickListener { _ ->
             splashLoginViewModel.goBackToSocial()
         }
 
         lifecycleScope.launchWhenStarted {
-            splashLoginViewModel.pageChanges.collect { page -> currentLoginPage = page }
+            SplashLoginLaunchBlock(this@SplashActivity).invoke()
         }
 
         // Any config emission, including later updates, shows the primary group. The config's
         // content is not inspected.
-        appConfigViewModel.appConfigRepository.appConfig.observe(this) { _ ->
+        appConfigViewModel.appConfigRepository.features.observe(this) { _ ->
             primaryGroup.visibility = View.VISIBLE
         }
 
         lifecycleScope.launchWhenStarted {
-            splashLoginViewModel.errorMessages.collect { message -> showSnackbar(message) }
+            SplashLoginErrorLauncher(this@SplashActivity).invoke()
         }
         lifecycleScope.launchWhenStarted {
-            splashLoginViewModel.statusMessages.collect { message -> statusText.text = message }
+            SplashProgressLauncher(this@SplashActivity).invoke()
         }
     }
 
@@ -264,7 +266,7 @@ class SplashActivity : BaseActivity(), SnackbarHost {
                         }
                         recordLoginFailure(LoginAuthType.GOOGLE, LoginSubtypeLoginResult.FAILED_PROVIDER, failure)
                         signOutOfGoogle()
-                        viewModelScope.launch { emitLoginError(failure) }
+                        viewModelScope.launch { googleLoginErrorEmitter(failure) }
                     } else {
                         val idToken = account.idToken
                         val authCode = account.serverAuthCode
@@ -282,7 +284,7 @@ class SplashActivity : BaseActivity(), SnackbarHost {
                             loginManagerImpl.launch { loginManagerImpl.googleLogin(idToken, authCode, email) }
                         } else {
                             recordLoginFailure(LoginAuthType.GOOGLE, LoginSubtypeLoginResult.FAILED_PROVIDER, failure)
-                            viewModelScope.launch { emitLoginError(failure) }
+                            viewModelScope.launch { googleLoginErrorEmitter(failure) }
                             signOutOfGoogle()
                         }
                     }
@@ -325,12 +327,12 @@ class SplashActivity : BaseActivity(), SnackbarHost {
         val extrasText = intent.extras?.let { BundleDescriber.describe(it) }
         t2_2.n("SplashLoginViewModel.handleIntent data: $data extra: $extrasText", null, 6)
         // A missing userEmail extra is stored as an empty string, never null.
-        viewModel.userEmail = intent.getStringExtra("userEmail") ?: ""
+        viewModel.emailAddress = intent.getStringExtra("userEmail") ?: ""
         val initialScreen = intent.getIntExtra("initialScreen", LoginPage.SOCIAL.ordinal)
         // initialScreen must be a valid LoginPage ordinal, from 0 (SPLASH) to 6 (MAIN_AUTH), or
         // indexing throws. When it is absent, SOCIAL (1) is used.
         val page = LoginPage.values()[initialScreen]
         viewModel.loginPageState.value = page
-        viewModel.intentProcessor.processIntent(intent)
+        viewModel.deepLinkManager.handleDeepLink(intent)
     }
 }

@@ -9,10 +9,10 @@ import com.selritec.lib.abtest.OnboardTooltipTest
 internal suspend fun MainActivity.registerToastHandler() {
     // Retrieve current A/B test variant asynchronously.
     val variant: OnboardTooltipTest.Variant = appViewModel
-        .getExperiment(OnboardTooltipAbTest::class)
-        .awaitVariantResult(null)
+        .getExperiment(OnboardTooltipAbTest::class)!!
+        .awaitVariantResult(null) as OnboardTooltipTest.Variant
 
     if (variant == OnboardTooltipTest.Variant.CONTROL) {
-        downloadEventManager.channelIds.add(toastHandler)
+        downloadEventManager.toastHandlers.add(toastHandler)
     }
 }

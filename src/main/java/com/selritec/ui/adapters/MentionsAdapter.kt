@@ -270,6 +270,12 @@ class MentionsAdapter(
         setTabState(activeTab)
     }
 
+    /** Rebinds the list from [mentionsState], indexing its mentions by id. */
+    fun updateUiState() {
+        mentionsState.mentions.forEach { mentionsById[it.id!!] = it }
+        notifyDataSetChanged()
+    }
+
     private fun setTabState(tab: ActiveTab) {
         mentionsState = mentionsViewModel.mentionsState
         // Every mention must have an id here, or this throws. Entries are added but never removed.

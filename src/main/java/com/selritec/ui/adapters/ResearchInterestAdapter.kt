@@ -34,10 +34,10 @@ class ResearchInterestAdapter(
 		val previousLiveData = itemHolder.followedLiveData
 		val followedObserver = itemHolder.followedObserver
 		// Detaching first keeps a recycled holder from reacting to the interest it showed before.
-		previousLiveData?.j(followedObserver)
-		val followedLiveData = itemHolder.viewModel.followState(ri.id)
+		previousLiveData?.removeObserver(followedObserver)
+		val followedLiveData = itemHolder.viewModel.getPagedResearchInterests(ri.id)
 		itemHolder.followedLiveData = followedLiveData
-		followedLiveData.e(itemHolder.lifecycleOwner, followedObserver)
+		followedLiveData.observe(itemHolder.lifecycleOwner, followedObserver)
 		itemHolder.researchInterest = ri
 		itemHolder.titleView.text = ri.name
 		// The current value is read at once so the buttons match before any update arrives. A null

@@ -28,7 +28,7 @@ class AbTestListAdapter(private val owner: AbTestFragment) : RecyclerView.Adapte
             abTest = abTests[position]
             val abTest = abTest!!
             titleView.text = abTest.testName
-            val selectedTest = abTest.selection.variantFlow.value
+            val selectedTest = abTest.variantFlow.value
             // indexOfFirst gives -1 when nothing is selected or no variant name matches.
             val selectedIndex = abTest.variants().indexOfFirst { it.variantName == selectedTest?.variant }
             val isLocalOverride = selectedTest?.variantType == ABTestModel.VariantType.LOCAL_OVERRIDE
@@ -43,6 +43,6 @@ class AbTestListAdapter(private val owner: AbTestFragment) : RecyclerView.Adapte
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return AbTestViewHolder(parent, LocalOverrideHandler(owner, this, 0))
+        return AbTestViewHolder(parent, SettingsChangeHandler(owner, this, 0))
     }
 }

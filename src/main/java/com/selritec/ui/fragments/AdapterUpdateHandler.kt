@@ -6,6 +6,7 @@ import com.selritec.ui.adapters.WorkSectionsAdapter
 import kotlin.math.min
 import app.academia.models.UserProfileModel
 import app.academia.models.WorkSectionModel
+import app.academia.models.WorkModel
 
 internal class AdapterUpdateHandler(private val kind:Int, private val adapter: WorkSectionsAdapter) : Function1<Any?, Any> {
 
@@ -17,7 +18,7 @@ internal class AdapterUpdateHandler(private val kind:Int, private val adapter: W
                 // Only a Success result replaces the list. Any other result leaves the current
                 // items as they are.
                 if(works is Success<*>) {
-                    val workList = works.value as List<Any>
+                    val workList = works.value as List<WorkModel>
 
                     adapter.workItems = workList
                     // At most 3 items are shown at first. With 10 works this is 3, with 2 works it

@@ -61,7 +61,7 @@ class AnalyticsFragment : Fragment() {
         super.onCreate(savedInstanceState)
 
         val application = (activity?.application as? AcademiaApplication)
-        val coreComponent = application?.coreComponent
+        val coreComponent = application?.appComponent()
 
         if (coreComponent != null) {
             connectivityMonitor = coreComponent.connectivityMonitorProvider.get()

@@ -66,7 +66,7 @@ class AnnotationDocumentFragment : L1() {
         (activity?.application as? AcademiaApplication)?.appComponent()?.run {
             appService.get()
             fdfViewModelDependencies = ViewModelDependencies(application, 21)
-            eventRecorder = analyticsTracker.get()
+            this@AnnotationDocumentFragment.eventRecorder = analyticsTracker.get()
             pdfNetFactory = serializer.get()
             restHelper.get()
         }

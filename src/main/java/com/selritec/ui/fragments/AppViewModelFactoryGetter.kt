@@ -14,8 +14,8 @@ class AppViewModelFactoryGetter(
      */
     override fun invoke(): AppViewModelFactory {
         return when (kind) {
-            0 -> owner.appViewModelFactory
-            else -> owner.appViewModelFactory
+            0 -> owner.viewModelFactory
+            else -> owner.viewModelFactory
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.selritec.ui.fragments
 
 import android.content.Context
-import androidx.activity.ComponentDialog
+import android.app.Dialog
 
 class BackDismissDialog(
     val dialog: EditProfilePhotoDialog,
     context: Context,
     theme: Int
-) : ComponentDialog(context, theme) {
+) : Dialog(context, theme) {
     /**
      * Skips the default back handling, so registered back callbacks are not run. The owning
      * fragment dialog is dismissed instead.

@@ -62,11 +62,11 @@ class BulkDownloadDialogFragment : DialogFragment(), FragmentCallback {
   private var areBucketCountsLoaded = false
 
   var viewModelFactory: ViewModelProvider.Factory? = null
-  private var collectionViewModel: WorkViewModelFactory? = null
+  var collectionViewModel: WorkViewModelFactory? = null
   private var logger: LoggingCallbacks? = null
 
   val workViewModel: CollectionViewModel by viewModels(
-    factoryProducer = { collectionViewModel!! },
+    factoryProducer = BulkDownloadProvider(this, 1) as () -> ViewModelProvider.Factory,
   )
 
   private val bulkDownloadViewModel: PaperMetadataViewModel by activityViewModels(
@@ -208,7 +208,7 @@ class BulkDownloadDialogFragment : DialogFragment(), FragmentCallback {
     val dialogWindow: Window? = dialog?.window
     dialogWindow?.attributes?.windowAnimations = R.style.AnimationSlideInFromBottom
 
-    val navHost: NavHostCallbacks? = parentFragment?.let { ServiceProvider.findNavHost(it) }
+    val navHost: StackNavFragment? = parentFragment?.let { ServiceProvider.findNavHost(it) }
 
     navHost?.logPush(TrackingNavPage.BULK_DOWNLOAD_CREATION)
     updateProgressVisibility()
@@ -232,15 +232,15 @@ class BulkDownloadDialogFragment : DialogFragment(), FragmentCallback {
 
     val checkBox = view.checkBox
     checkBox.text = text
-    checkBox.setOnCheckedChangeListener { _, isChecked -> view.onCheckedChanged(isChecked) }
+    checkBox.setOnCheckedChangeListener { _, isChecked -> view.onCheckedChangeListener?.invoke(isChecked) }
 
     view.count = count
-    view.setOnCheckedChangeListener { updateCommitButton() }
+    view.onCheckedChangeListener = { updateCommitButton() }
 
     // The work itself is always included, so its box is checked and locked.
     if (bucket == BulkDownloadBucket.ITSELF) {
       view.setChecked(true)
-      view.setCheckEnabled(false)
+      view.checkEnabled = false
     } else {
       // With a saved selection, only whitelisted buckets are checked, and a null whitelist checks
       // none.
@@ -254,7 +254,7 @@ class BulkDownloadDialogFragment : DialogFragment(), FragmentCallback {
     }
 
     // Every row except the first gets a separator.
-    view.setShowSeparator(bucketListGroup.childCount != 0)
+    view.showSeparator = bucketListGroup.childCount != 0
 
     bucketListGroup.addView(view)
     bucketRows.add(view)

@@ -16,7 +16,7 @@ import com.selritec.ui.controls.NullStatePanel
 import com.selritec.ui.lib.SwipeDeleteCallback
 import com.selritec.viewModels.CollectionViewModel2
 import app.di.AppViewModelFactory
-import touch.ItemTouchHelperAttacher
+import androidx.recyclerview.widget.ItemTouchHelper
 import app.feed.ui.DateCellViewHolder
 
 class BulkDownloadFragment : Fragment() {
@@ -62,13 +62,13 @@ class BulkDownloadFragment : Fragment() {
         layoutManager = LinearLayoutManager(requireContext())
         val swipeDeleteCallback =
             SwipeDeleteCallback(requireContext(), DateCellViewHolder::class)
-        val itemTouchHelper = ItemTouchHelperAttacher(swipeDeleteCallback)
+        val itemTouchHelper = ItemTouchHelper(swipeDeleteCallback)
         recyclerView.apply {
             adapter = multiTypeListAdapter
             // The qualifier is needed because inside apply, a bare layoutManager refers to the
             // RecyclerView's own property.
             layoutManager = this@BulkDownloadFragment.layoutManager
-            nestedScrollableHost.setScrollingChildDelegate(this)
+            nestedScrollableHost.scrollingChildDelegate = this
             itemTouchHelper.attachToRecyclerView(this)
         }
 

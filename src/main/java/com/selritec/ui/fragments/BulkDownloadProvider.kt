@@ -19,10 +19,10 @@ class BulkDownloadProvider(private val fragment: BulkDownloadDialogFragment, pri
                 Assertions.assertCondition("WorkId is not set", 4, workId > 0)
                 // This sets the id on the factory instance itself and returns it, so it carries
                 // the last id assigned.
-                fragment.pdfPackageVMFactory.apply { this.workId = workId }
+                fragment.collectionViewModel!!.apply { this.workId = workId }
             }
-            2 -> fragment.viewModelFactory
-            else -> fragment.viewModelFactory
+            2 -> fragment.viewModelFactory!!
+            else -> fragment.viewModelFactory!!
         }
     }
 }

@@ -28,5 +28,5 @@ private fun SearchTopicsDialogFragment.onTopicClick(view: View, item: ResearchIn
             entityId1 = item.id.toLong(),
             entityType = TrackingEntityType.REASEARCH_INTEREST
         )
-        topicsViewModel.researchInterestRepository.setFollowed(item, true)
+        topicsViewModel.researchInterestRepository.toggleInterest(item, true)
     }

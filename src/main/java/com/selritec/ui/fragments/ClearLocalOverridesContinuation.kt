@@ -19,7 +19,7 @@ suspend fun clearLocalOverrides(
         abTestDao.database as ConfigDatabase_Impl,
         DaoTaskCallable(2, abTestDao, VariantType.LOCAL_OVERRIDE)
     )
-    abTestListAdapter.refresh()
+    abTestListAdapter.notifyDataSetChanged()
 
     Toast.makeText(abTestFragment.requireContext(), "Local overrides cleared", Toast.LENGTH_SHORT).show()
 }

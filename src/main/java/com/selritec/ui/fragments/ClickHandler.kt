@@ -12,7 +12,7 @@ class ClickHandler(
     override fun onClick(view: View?) {
         when (kind) {
             0 -> owner.dismiss()
-            1, 2 -> owner.lifecycleScope.launchWhenStarted(PhotoPickChooserCoroutine(owner, null))
+            1, 2 -> owner.lifecycleScope.launchWhenStarted { owner.showPhotoPickChooser() }
             else -> {
                 // The rotation is rounded to the nearest quarter turn. Adding size before the
                 // modulo keeps a negative index in range: -1 with 4 entries gives 3.

@@ -15,7 +15,7 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.k0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.u_2
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -34,7 +34,7 @@ import com.selritec.viewModels.UserSessionViewModel
 import app.ad.TaskHolder
 import java.io.File
 import kotlin.math.roundToInt
-import w3.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * Presents a photo editor dialog for the user to choose, position and rotate an image.
@@ -45,7 +45,7 @@ class EditProfilePhotoDialog : DialogFragment(), FragmentCallback {
     }
     lateinit var viewModelFactory: ViewModelProvider.Factory
     val profileViewModel: FollowViewModel by activityViewModels { viewModelFactory }
-    private val photoViewModel: ImageUploadViewModel by viewModels { viewModelFactory }
+    val photoViewModel: ImageUploadViewModel by viewModels { viewModelFactory }
     val editProfileViewModel: UserSessionViewModel by activityViewModels { viewModelFactory }
     private val parentResolver by lazy { ProviderSupplier(this, 1)() as ChildDialogLauncher }
     lateinit var previewImage: ImageView
@@ -56,11 +56,11 @@ class EditProfilePhotoDialog : DialogFragment(), FragmentCallback {
     lateinit var rotatePhotoButton: View
     private val gestureCallback = GestureRouter(this, 4)
     private val scaleListener = PhotoScaleListener(this)
-    private val photoResultLauncher = registerForActivityResult(k0_2(4), PhotoResultCallback(this, 0))
+    val photoResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PhotoResultCallback(this, 0))
     lateinit var photoContainer: View
     lateinit var photoControl: ImageView
     @JvmField
-    var photoAdjusted = false
+    var pendingDismiss = false
     lateinit var dataManager: SessionObserver
     lateinit var eventRecorder: LoggingCallbacks
 
@@ -135,13 +135,13 @@ class EditProfilePhotoDialog : DialogFragment(), FragmentCallback {
         // With a photo loaded, closing asks first; only the discard button reaches super.dismiss,
         // and cancel leaves the dialog open.
         if (photoViewModel.bitmapLiveData.value != null) {
-            val builder = b_2(requireContext())
-            builder.q(R.string.discard_warning)
-            builder.t(R.string.discard) { _, _ ->
+            val builder = MaterialAlertDialogBuilder(requireContext())
+            builder.setMessage(R.string.discard_warning)
+            builder.setPositiveButton(R.string.discard) { _, _ ->
                 super.dismiss()
             }
-            builder.r(R.string.cancel) { _, _ -> }
-            builder.p()
+            builder.setNegativeButton(R.string.cancel) { _, _ -> }
+            builder.show()
         } else {
             super.dismiss()
         }
@@ -180,7 +180,7 @@ class EditProfilePhotoDialog : DialogFragment(), FragmentCallback {
         // same container.
         photoContainer.setOnTouchListener(MultiTouchListener(0, multiGestureDetector, scaleGestureDetector))
         photoContainer.addOnLayoutChangeListener(
-            ResizeLayoutChangeListener(this, 0)
+            ResizeLayoutChangeListener(0, this)
         )
         choosePhotoButton.setOnClickListener(
             ClickHandler(this, 1)

@@ -1,6 +1,5 @@
 package com.selritec.ui.fragments
 
-import analytics.TrackingUtil
 import android.view.View
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.content.ContextCompat
@@ -13,6 +12,7 @@ import com.selritec.network.api.TrackingNavPage
 import com.selritec.ui.controls.IconButton
 import com.google.android.material.chip.ChipGroup
 import kotlinx.coroutines.flow.collectLatest
+import tracking.trackAction
 import app.academia.models.ResearchInterestModel
 
 class
@@ -88,19 +88,17 @@ FollowedChipsLifecycleCollector(
             chip: View,
         ) {
             // The unfollow is tracked before the repository is updated.
-            TrackingUtil.trackAction(
-                fragment.eventRecorder,
+            fragment.eventRecorder.trackAction(
                 TrackingActionType.RI_UNFOLLOWED,
                 TrackingActionTargetType.CHIP,
                 TrackingNavPage.ONBOARDING_SEARCH_TOPICS,
                 null,
                 item.id.toLong(),
                 TrackingEntityType.REASEARCH_INTEREST,
-                88,
             )
             // The chip is not removed here. The group changes only when researchInterests emits a
             // new list.
-            fragment.topicsViewModel.researchInterestRepository.setFollowed(item, false)
+            fragment.topicsViewModel.researchInterestRepository.toggleInterest(item, false)
         }
 
     }

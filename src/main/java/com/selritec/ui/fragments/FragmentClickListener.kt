@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.deeplink.TaggedLogger
-import app.navigation.findNavController
+import navigation.findNavController
 import com.selritec.dataSources.implementation.LibraryEntryStore
 import com.selritec.dataSources.implementation.WorkIdFunction
 import com.selritec.network.api.TrackingActionTargetType
@@ -55,7 +55,7 @@ class FragmentClickListener(
                         TrackingActionTargetType.CALL_TO_ACTION_BUTTON,
                         navPage = TrackingNavPage.SWP_PAPER)
             }
-            2 -> fragment.findNavController().navigateUp()
+            2 -> fragment.findNavController().pop()
             else -> fragment.collapseViewModePanel()
         }
     }

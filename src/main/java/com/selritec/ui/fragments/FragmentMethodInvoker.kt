@@ -9,9 +9,9 @@ class FragmentMethodInvoker(
      * Every index returns the same factory.
      */
     override operator fun invoke(): Any? = when (index) {
-        0 -> fragment.getViewModelFactory()
-        1 -> fragment.getViewModelFactory()
-        2 -> fragment.getViewModelFactory()
-        else -> fragment.getViewModelFactory()
+        0 -> fragment.viewModelFactory
+        1 -> fragment.viewModelFactory
+        2 -> fragment.viewModelFactory
+        else -> fragment.viewModelFactory
     }
 }

@@ -1,20 +1,20 @@
 package com.selritec.ui.fragments
 
 import android.view.View
-import androidx.fragment.app.A_2
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
+import android.content.Context
+import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import com.selritec.lib.DebugLogger
 import com.selritec.ui.activities.MainActivity
+import com.instabug.library.Instabug
 import com.instabug.library.InstabugState
 import com.instabug.library.tracking.C_2
 import com.instabug.library.tracking.j_2
 import com.instabug.library.tracking.r_2
 import com.instabug.library.tracking.s_2
 import com.soldebex.pdf.controls.q2_2
-import logs.AppLoggerImpl
-import logs.LogHelper
 import java.lang.ref.WeakReference
 
 /**
@@ -32,14 +32,14 @@ class FragmentTrackingCallbacks private constructor(
     // Screen tracking callbacks under the given parent node.
     constructor(parent: s_2) : this(1, parent)
 
-    override fun b(fm: FragmentManager, f: Fragment) {
+    override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
         if (kind != 0) return
         val navFragment = target as StackNavFragment
-        q2_2.g(navFragment.getLogger(), DebugLogger.LogTag.STACK_NAV, "onFragmentDestroyed $f")
-        navFragment.toolbarParameters.remove(f)
+        q2_2.g(navFragment.debugLogger, DebugLogger.LogTag.STACK_NAV, "onFragmentDestroyed $f")
+        navFragment.fragmentToolbarParams.remove(f)
     }
 
-    override fun f(fm: FragmentManager, f: Fragment) {
+    override fun onFragmentStarted(fm: FragmentManager, f: Fragment) {
         if (kind != 0) {
             // Nodes are found by the fragment's hashCode, so a fragment that never passed through
             // a() gets no node and is skipped.
@@ -50,26 +50,26 @@ class FragmentTrackingCallbacks private constructor(
 
         val navFragment = target as StackNavFragment
         val tag = DebugLogger.LogTag.STACK_NAV
-        q2_2.g(navFragment.getLogger(), tag, "onFragmentStarted $f")
+        q2_2.g(navFragment.debugLogger, tag, "onFragmentStarted $f")
         // A_2 fragments stop after logging and never change the toolbar or the back state.
-        if (f is A_2) return
+        if (f is DialogFragment) return
 
-        val params = navFragment.toolbarParameters[f]
-        navFragment.getNavigationListener()?.applyToolbarParameters(params)
-        navFragment.getNavigationListener()?.let { listener ->
-            val size = navFragment.getBackStack().fragments.size
+        val params = navFragment.fragmentToolbarParams[f] ?: ToolbarParameters()
+        navFragment.toolbarHost?.setToolbarParams(params)
+        navFragment.toolbarHost?.let { listener ->
+            val size = navFragment.stackNavController.backStack.size
             val activity = listener.activity as MainActivity
-            LogHelper.log(activity.getDebugLogger(), "onUpdateBackstackCount $size")
+            activity.logger.log("onUpdateBackstackCount $size")
             // Back is enabled only with more than one fragment on the stack. For example, 2
             // fragments enables it and 1 disables it.
-            activity.setBackEnabled(size > 1)
+            activity.updateNavButton(size > 1)
         }
-        val logger = navFragment.getLogger()
-        val backstack = navFragment.getBackStack().fragments.joinToString(", ") { it.javaClass.simpleName }
-        (logger as AppLoggerImpl).write(tag, "onFragmentStarted $f backstack $backstack", 0)
+        val logger = navFragment.debugLogger
+        val backstack = navFragment.stackNavController.backStack.joinToString(", ") { it.destination.className.substringAfterLast('.') }
+        logger.print(tag, "onFragmentStarted $f backstack $backstack", 0)
     }
 
-    override fun c(fm: FragmentManager, f: Fragment) {
+    override fun onFragmentDetached(fm: FragmentManager, f: Fragment) {
         if (kind != 1) return
         val node = findNode(f.hashCode())
         if (node != null) {
@@ -90,7 +90,7 @@ class FragmentTrackingCallbacks private constructor(
         tracker.b(f.javaClass.name)
     }
 
-    override fun d(fm: FragmentManager, f: Fragment) {
+    override fun onFragmentPaused(fm: FragmentManager, f: Fragment) {
         if (kind != 1) return
         findNode(f.hashCode())?.let {
             it.deactivate()
@@ -98,7 +98,7 @@ class FragmentTrackingCallbacks private constructor(
         }
     }
 
-    override fun e(fm: FragmentManager, f: Fragment) {
+    override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
         if (kind != 1) return
         findNode(f.hashCode())?.let { node ->
             if (!node.c.d) node.e()
@@ -108,12 +108,12 @@ class FragmentTrackingCallbacks private constructor(
         }
     }
 
-    override fun a(fm: FragmentManager, f: Fragment, context: FragmentActivity) {
+    override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) {
         if (kind != 1) return
         val parent = target as s_2
         val node = r_2(
             j_2(f.hashCode(), f.javaClass.simpleName, f.javaClass.name),
-            f is A_2,
+            f is DialogFragment,
             parent, WeakReference(f),
             f.childFragmentManager
         )
@@ -130,20 +130,20 @@ class FragmentTrackingCallbacks private constructor(
         jb.a.c(1, node, parent)
     }
 
-    override fun g(fm: FragmentManager, f: Fragment) {
+    override fun onFragmentStopped(fm: FragmentManager, f: Fragment) {
         if (kind != 1) return
         findNode(f.hashCode())?.let { node ->
             jb.a.c(32, node, target as s_2)
         }
     }
 
-    override fun h(fm: FragmentManager, f: Fragment, view: View) {
+    override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, view: View, savedInstanceState: Bundle?) {
         if (kind != 1) return
         findNode(f.hashCode())?.let { node ->
             jb.a.c(2, node, target as s_2)
             // View lists are gathered only while the Instabug state is ENABLED, the fragment has a
             // view and the list is non-empty.
-            if ((S9.i_2.N().c as InstabugState) == InstabugState.ENABLED) {
+            if (Instabug.getState() == InstabugState.ENABLED) {
                 val tracker = hb.z_2.e_2.value as C_2
                 val fragmentView = f.view
                 if (fragmentView != null) {

@@ -7,15 +7,15 @@ class FragmentViewModelFactoryProvider(private val fragment: AnalyticsFragment, 
     override fun invoke(): Any {
         when (index) {
             0 -> {
-                val any = fragment.appViewModelFactory
+                val any = fragment.viewModelFactory
                 return any
             }
             1 -> {
-                val any = fragment.appViewModelFactory
+                val any = fragment.viewModelFactory
                 return any
             }
             else -> {
-                val any = fragment.appViewModelFactory
+                val any = fragment.viewModelFactory
                 return any
             }
         }

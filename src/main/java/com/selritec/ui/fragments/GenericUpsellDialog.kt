@@ -16,11 +16,12 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.map
 import com.selritec.AcademiaApplication
 import com.selritec.R
 import com.selritec.dataSources.CallbackDispatcher
 import com.selritec.dataSources.implementation.WorkIdFunction
-import com.selritec.managers.SessionListener
+import com.selritec.managers.PremiumUpgradeHandler
 import com.selritec.network.api.TrackingNavPage
 import com.selritec.network.dataSources.NetworkDataSource
 import com.selritec.ui.lib.PageWebViewClient
@@ -44,7 +45,7 @@ class GenericUpsellDialog : DialogFragment(), FragmentCallback {
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
     val viewModel: RoutesViewModel by activityViewModels { viewModelFactory }
-    lateinit var analyticsManager: SessionListener
+    lateinit var premiumUpgradeHandler: PremiumUpgradeHandler
     lateinit var networkDataSource: NetworkDataSource
 
     /**
@@ -63,7 +64,7 @@ class GenericUpsellDialog : DialogFragment(), FragmentCallback {
         super.onCreate(savedInstanceState)
         (activity?.application as? AcademiaApplication)?.appComponent()?.let {
             viewModelFactory = it.viewModelMap.get() as ViewModelProvider.Factory
-            analyticsManager = it.webViewSource.get() as SessionListener
+            premiumUpgradeHandler = it.moduleSessionServiceProvider.get() as PremiumUpgradeHandler
             networkDataSource = it.userRepository.get() as NetworkDataSource
         }
         // Must run in onCreate, before the dialog is built, or the style has no effect.
@@ -116,7 +117,7 @@ class GenericUpsellDialog : DialogFragment(), FragmentCallback {
                 // "work_id" reads as 0.
                 arguments?.let {
                     val workId = it.getLong("work_id")
-                    androidx.lifecycle.m0_2.j(viewModel.searchUrl, WorkIdFunction(workId, 1))
+                    viewModel.searchUrl.map(WorkIdFunction(workId, 1))
                 } ?: viewModel.settingsUrl
             }
             Type.GENERIC -> viewModel.settingsUrl

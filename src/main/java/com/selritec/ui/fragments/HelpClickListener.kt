@@ -1,6 +1,6 @@
 package com.selritec.ui.fragments
 
-import alerts.AlertBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertBuilder
 import android.view.View
 import com.selritec.R
 import dialogs.DialogAction

@@ -10,13 +10,15 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.selritec.AcademiaApplication
 import com.selritec.R
-import com.selritec.managers.SessionManager
+import com.selritec.managers.AccountsUpdateListener
+import com.selritec.managers.implementation.SessionStoreImpl
 import com.soldebex.pdf.controls.w2_2
-import extensions.FragmentNavigation
+import navigation.findNavHost
 
 class InfoFragment : Fragment() {
 
-    lateinit var sessionManager: SessionManager
+    lateinit var sessionManager: SessionStoreImpl
+    lateinit var loginManager: AccountsUpdateListener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -24,12 +26,13 @@ class InfoFragment : Fragment() {
         val component = (activity?.application as? AcademiaApplication)?.appComponent()
         if (component != null) {
             sessionManager = component.sessionManagerProvider.get()
+            loginManager = component.accountsUpdateListenerProvider.get()
             // The returned data source is not kept.
             component.networkDataSourceProvider.get()
         }
 
         // The toolbar is configured in onCreate, before the view exists.
-        FragmentNavigation.mainNavigator(this).setupToolbar(this, ToolbarOptions(false, getString(R.string.info_fragment_title), null, null))
+        findNavHost().updateFragmentParams(this, ToolbarParameters(false, getString(R.string.info_fragment_title), null, null))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

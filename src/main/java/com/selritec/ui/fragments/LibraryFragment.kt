@@ -28,21 +28,20 @@ import com.selritec.viewModels.AbTestViewModel
 import com.selritec.viewModels.FeatureFlagViewModel
 import com.selritec.viewModels.LibraryViewModel
 import com.selritec.viewModels.LibraryViewModel2
-import com.selritec.viewModels.LibraryViewModel3
 import com.selritec.viewModels.PaperMetadataViewModel
 import com.selritec.viewModels.ResearchInterestViewModel
 import com.selritec.viewModels.UserSessionViewModel
 import app.di.AppViewModelFactory
 import app.feed.ui.WorkCellViewHolder
 import listeners.RefreshListener
-import touch.ItemTouchHelperAttacher
+import androidx.recyclerview.widget.ItemTouchHelper
 
 class LibraryFragment : Fragment() {
 
     // region Properties
     lateinit var eventRecorder: LoggingCallbacks
 
-    private var dataSource: SharedPrefsStore? = null
+    lateinit var appPrefs: SharedPrefsStore
 
     lateinit var popupManager: PopupRegistry
 
@@ -56,7 +55,7 @@ class LibraryFragment : Fragment() {
      * instance with every fragment of the same activity.
      */
     private val panelViewModel: LibraryViewModel by viewModels(factoryProducer = ServiceGetter(this, 1))
-    private val searchViewModel: LibraryViewModel3 by activityViewModels(factoryProducer = ServiceGetter(this, 2))
+    private val searchViewModel: LibraryViewModel by activityViewModels(factoryProducer = ServiceGetter(this, 2))
 
     private val catalogViewModel: PaperMetadataViewModel by viewModels(factoryProducer = ServiceGetter(this, 3))
     private val workViewModel: ResearchInterestViewModel by activityViewModels(factoryProducer = ServiceGetter(this, 4))
@@ -84,7 +83,7 @@ class LibraryFragment : Fragment() {
             viewModelFactory = appComponent.viewModelMap.get() as AppViewModelFactory
 
 
-            dataSource = appComponent.newDataStore()
+            appPrefs = appComponent.newDataStore()
             this@LibraryFragment.popupManager = appComponent.historySource.get() as PopupRegistry
 
 
@@ -117,7 +116,7 @@ class LibraryFragment : Fragment() {
         // view is destroyed even if the fragment instance is kept.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted { EmptyPanelCollector(this@LibraryFragment, fragmentNullStatePanel)() }
 
-        fragmentNullStatePanel.setActionButtonListener(CallbackDispatcher(this, 11))
+        fragmentNullStatePanel.setActionButtonListener(CallbackDispatcher(this, 11) as (View) -> Unit)
 
         // Set up the RecyclerView adapter for displaying work cards
         val workCellNavigator = WorkCellNavigator(
@@ -132,17 +131,17 @@ class LibraryFragment : Fragment() {
 
         val swipeActionHandler = SwipeDeleteCallback(requireContext(), WorkCellViewHolder::class)
 
-        val layoutAdjuster = ItemTouchHelperAttacher(swipeActionHandler)
+        val layoutAdjuster = ItemTouchHelper(swipeActionHandler)
         // A layout manager must be set, or the RecyclerView lays out no rows.
         fragmentRecyclerView.layoutManager = LinearLayoutManager(requireContext())
 
         fragmentRecyclerView.adapter = libraryWorklistAdapter
-        nestedScroller.setScrollingChildDelegate(fragmentRecyclerView)
+        nestedScroller!!.scrollingChildDelegate = fragmentRecyclerView
         // The touch helper is attached after the adapter is set, so it acts on the rows this
         // adapter binds.
         layoutAdjuster.attachToRecyclerView(fragmentRecyclerView)
 
-        swipeActionHandler.deleteItemCallback = SwipeDeleteHandler(libraryWorklistAdapter, 1, this, fragmentContainer)
+        swipeActionHandler.deleteItemCallback = ProgressCollectionCallback(libraryWorklistAdapter, 1, this, fragmentContainer) as (RecyclerView.ViewHolder) -> Unit
 
         swipeRefresher.setOnRefreshListener(RefreshListener(this, 12))
 

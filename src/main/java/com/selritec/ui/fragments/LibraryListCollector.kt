@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.academia.models.LibraryEntryModel
-import app.tracking.recordMobileUIEvent
+import com.selritec.managers.logging.EventLogger
 import com.selritec.dataSources.PrefsFile
 import com.selritec.network.api.MobileUIEventDisplayType
 import com.selritec.network.api.MobileUIEventType
@@ -12,7 +12,7 @@ import com.selritec.network.api.TrackingNavPage
 import com.selritec.ui.adapters.WorkListAdapter
 import com.selritec.ui.controls.NullStatePanel
 import kotlinx.coroutines.flow.FlowCollector
-import util.Formatter
+import util.setBoolean
 
 class LibraryListCollector(
     private val fragment: LibraryFragment,
@@ -26,7 +26,7 @@ class LibraryListCollector(
             // The empty-page event is recorded only when the panel turns visible, not on every
             // empty emission.
             if (emptyPanel.visibility != View.VISIBLE) {
-                fragment.eventRecorder.recordMobileUIEvent(MobileUIEventType.EMPTY_PAGE, TrackingNavPage.LIBRARY, MobileUIEventDisplayType.PAGE)
+                (fragment.eventRecorder as EventLogger).recordUiEvent(MobileUIEventType.EMPTY_PAGE, TrackingNavPage.LIBRARY, MobileUIEventDisplayType.PAGE, null)
             }
 
             emptyPanel.visibility = View.VISIBLE
@@ -49,7 +49,7 @@ class LibraryListCollector(
                 }
             }
 
-            Formatter.putBoolean(sharedPrefs, "ShouldSeeWelcomeMessage", false)
+            sharedPrefs.setBoolean("ShouldSeeWelcomeMessage", false)
         }
 
         // Animate a single removal when the remaining items are unchanged, else reload the list.

@@ -61,7 +61,7 @@ class LibraryTabsFragment: Fragment() {
         // Swiping is off; pages change only through the tabs.
         pager.isUserInputEnabled = false
         TabLayoutMediator(tabLayout, pager) { tab, position ->
-            tab.setText(tabs[position].title)
+            tab.setText(tabs[position].titleId)
         }.attach()
         tabLayout.addOnTabSelectedListener(TabPageChangeListener(pager, this@LibraryTabsFragment))
         // StartTab is read once and removed, so a recreated view does not jump back to it. With

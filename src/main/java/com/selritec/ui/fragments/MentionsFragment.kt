@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.w0_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.selritec.AcademiaApplication
@@ -24,8 +24,8 @@ class MentionsFragment : Fragment() {
      * component. The viewModels delegate reads it the first time mentionsViewModel is used, so
      * using it before then throws.
      */
-    lateinit var viewModelFactory: w0_2
-    val mentionsViewModel: MentionsViewModel by viewModels {
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+    internal val mentionsViewModel: MentionsViewModel by viewModels {
         viewModelFactory
     }
 
@@ -72,7 +72,7 @@ class MentionsFragment : Fragment() {
 
         val exploreTopicsAdapter = ExploreTopicsAdapter(this, 2)
 
-        val onItemClickAttachAction = CallbackDispatcher(this, 12)
+        val onItemClickAttachAction = CallbackDispatcher(this, 12) as (MentionsAdapter.ActiveTab?) -> Unit
         val adapter = MentionsAdapter(mentionsViewModel, onItemClickAttachAction, exploreTopicsAdapter)
 
         recyclerView.adapter = adapter
@@ -99,7 +99,7 @@ class MentionsFragment : Fragment() {
         )
 
         // This runs on every view creation, so a recreated view requests the ALL tab again.
-        mentionsViewModel.loadMentions(null, tab = MentionsAdapter.ActiveTab.ALL)
+        mentionsViewModel.loadMentions(null, activeTab = MentionsAdapter.ActiveTab.ALL)
 
         return view
     }

@@ -31,7 +31,6 @@ import com.selritec.ui.cells.SimpleWorkCell.Layout
 import com.selritec.viewModels.CollectionViewModel2
 import androidx.recyclerview.widget.RecyclerView.Adapter as BaseListAdapter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
-import util.Formatter
 
 // viewType: 0 collection members, 1 collections, 2 suggestions, 3 explore topics, 4 followers, 5 works, other research interests
 class MultiTypeListAdapter : BaseListAdapter<BaseViewHolder> {
@@ -236,7 +235,7 @@ class MultiTypeListAdapter : BaseListAdapter<BaseViewHolder> {
                         val span = ClickableNameSpan(author, viewHolder, 0)
                         val start = if (authorIndex == 0) "" else " "
                         val end = if (authorIndex == authorList.size - 1) "" else ","
-                        val text = Formatter.format(start, authorName, end)
+                        val text = start + authorName + end
                         // Skips empty pieces so no zero-length span is added.
                         if (text.length > 0) {
                             // EXCLUSIVE_EXCLUSIVE keeps each span to its own piece without

@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 // In the LIBRARY variant, asks for the notification permission after a short delay
 suspend fun LibraryTabsFragment.NotificationPermissionCoroutine() {
     // Waits for the variant; any result other than LIBRARY returns without asking.
-    val notifDelayVariant = viewModel.value.getExperiment(NotificationPermissionAbTest::class).awaitVariantResult(null)
+    val notifDelayVariant = viewModel.getExperiment(NotificationPermissionAbTest::class).awaitVariantResult(null)
     if (notifDelayVariant != NotificationPermissionTest.Variant.LIBRARY) {
         return
     }

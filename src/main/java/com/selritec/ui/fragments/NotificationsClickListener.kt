@@ -8,7 +8,7 @@ import com.selritec.network.api.TrackingActionType
 import com.selritec.network.api.TrackingNavPage
 import app.navigation.BackStackManager
 import navigation.NavDestination
-import navutils.findNavController
+import navigation.findNavController
 
 class NotificationsClickListener(private val fragment: ResultsFragment, private val action: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
@@ -34,7 +34,7 @@ class NotificationsClickListener(private val fragment: ResultsFragment, private 
             }
             else -> {
                 // Any action other than 0 navigates to the default destination instead.
-                BackStackManager.navigate(findNavController(fragment), NavDestination.DEFAULT)
+                fragment.findNavController().navigate(NavDestination.DEFAULT)
             }
         }
     }

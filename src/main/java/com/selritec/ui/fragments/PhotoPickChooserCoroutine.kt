@@ -77,7 +77,7 @@ suspend fun EditProfilePhotoDialog.showPhotoPickChooser() {
     }
 
     pickerIntent?.let {
-        cameraLauncher.a(it)
+        photoResultLauncher.launch(it)
         eventRecorder.recordActionEvent(
             TrackingActionType.EDIT_PHOTO_TAKECHOOSE,
             TrackingActionTargetType.CALL_TO_ACTION_BUTTON,

@@ -31,7 +31,7 @@ class PhotoScaleListener(private val photoHost: EditProfilePhotoDialog)
         val minScale = 0.25f
         val maxScale = 4.0f
         val scaleFactor = detector.scaleFactor * initialScale
-        val newScale = com.soldebex.pdf.controls.r2_2.b(scaleFactor, minScale, maxScale)
+        val newScale = androidx.core.math.MathUtils.clamp(scaleFactor, minScale, maxScale)
 
         photoView.scaleX = newScale
         photoView.scaleY = newScale

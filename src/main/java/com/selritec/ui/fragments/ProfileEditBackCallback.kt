@@ -6,7 +6,7 @@ import com.selritec.R
 import com.selritec.network.api.TrackingActionTargetType
 import com.selritec.network.api.TrackingActionType
 import com.selritec.network.api.TrackingNavPage
-import dialogs.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 
 /**
  * The callback is registered in the enabled state, so it intercepts back presses straight away.

@@ -1,5 +1,6 @@
 package com.selritec.ui.fragments
 
+import com.google.android.material.snackbar.Snackbar
 import android.view.View
 import android.widget.ProgressBar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -53,7 +54,7 @@ class ProgressCollectionCallback(val first: Any?, val branch: Int, val second: A
                     }
                     EditProfileViewModel.State.FAILED -> {
                         val view = third as CoordinatorLayout
-                        K3.j_2.i(view, 2131953079).f()
+                        Snackbar.make(view, 2131953079, Snackbar.LENGTH_LONG).show()
                     }
                     else -> {}
                 }
@@ -73,9 +74,9 @@ class ProgressCollectionCallback(val first: Any?, val branch: Int, val second: A
                     // The deletion runs asynchronously, and the snackbar appears without waiting
                     // for it.
                     dataSource.launch { dataSource.markWorkDeleted(workId) }
-                    val snackbar = K3.j_2.i(third as View, 2131953081)
-                    snackbar.k(snackbar.h.getText(2131953077), ClickDispatcher(8, fragment, work))
-                    snackbar.f()
+                    val snackbar = Snackbar.make(third as View, 2131953081, Snackbar.LENGTH_LONG)
+                    snackbar.setAction(snackbar.context.getText(2131953077), ClickDispatcher(8, fragment, work))
+                    snackbar.show()
                 }
             }
             2 -> {

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import app.academia.models.AnalyticsModel;
 import app.survey.util.SurveyUtils;
 import app.analytics.tabs.TabPagerAdapter;
@@ -16,12 +18,12 @@ import app.analytics.tabs.TabPagerAdapter;
 public final class ProgressObserver implements Observer {
 
     public final AnalyticsFragment owner;
-    public final Cf.p_2 progressSource;
+    public final kotlin.Lazy progressSource;
     public final View view;
     public final TabPagerAdapter state;
     public final int mode;
 
-    public ProgressObserver(final AnalyticsFragment owner, final Cf.p_2 progressSource, final View view, final TabPagerAdapter state, final int i) {
+    public ProgressObserver(final AnalyticsFragment owner, final kotlin.Lazy progressSource, final View view, final TabPagerAdapter state, final int i) {
         this.mode = i;
         this.owner = owner;
         this.progressSource = progressSource;
@@ -37,7 +39,7 @@ public final class ProgressObserver implements Observer {
             case 0:
                 final AnalyticsFragment owner = this.owner;
                 final TabPagerAdapter state = this.state;
-                final Cf.f_2 lazy = progressSource;
+                final kotlin.Lazy lazy = progressSource;
                 // Null means no data. If the owner is ready, the progress view is shown; otherwise
                 // a message with a bottom margin is built on view.
                 if (analyticsModel == null) {
@@ -45,9 +47,9 @@ public final class ProgressObserver implements Observer {
                         ((View)lazy.getValue()).setVisibility(0);
                     }
                     else {
-                        final K3.j_2 make = K3.j_2.i(this.view, 2131953079);
+                        final Snackbar make = Snackbar.make(this.view, 2131953079, Snackbar.LENGTH_LONG);
                         SurveyUtils.setBottomMargin(make, this.view.getResources().getDimensionPixelSize(2131166178));
-                        make.f();
+                        make.show();
                     }
                     // Removes every observer bound to the view lifecycle owner, this one included.
                     // The field is then cleared so the source is not reused.
@@ -67,16 +69,16 @@ public final class ProgressObserver implements Observer {
             default:
                 final AnalyticsFragment owner2 = this.owner;
                 final TabPagerAdapter state2 = this.state;
-                final Cf.f_2 lazy2 = progressSource;
+                final kotlin.Lazy lazy2 = progressSource;
                 // Same rules as mode 0, applied to twoMonthLiveData and secondaryData.
                 if (analyticsModel == null) {
                     if (owner2.isReady) {
                         ((View)lazy2.getValue()).setVisibility(0);
                     }
                     else {
-                        final K3.j_2 make2 = K3.j_2.i(this.view, 2131953079);
+                        final Snackbar make2 = Snackbar.make(this.view, 2131953079, Snackbar.LENGTH_LONG);
                         SurveyUtils.setBottomMargin(make2, this.view.getResources().getDimensionPixelSize(2131166178));
-                        make2.f();
+                        make2.show();
                     }
                     final LiveData twoMonthLiveData = owner2.twoMonthLiveData;
                     if (twoMonthLiveData != null) {

@@ -10,19 +10,18 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.W_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.RetryCallback
 import com.selritec.AcademiaApplication
 import com.selritec.R
-import com.selritec.managers.logging.EventRecorder
+import com.selritec.managers.logging.LoggingCallbacks
 import com.selritec.network.api.TrackingNavPage
-import com.selritec.ui.adapters.LoadStateFooterAdapter
+import com.selritec.ui.adapters.RetryLoadStateAdapter
 import com.selritec.viewModels.ReadersPageViewModel
 import com.selritec.viewModels.ReadersViewModel
 import com.soldebex.pdf.controls.u2_2
-import extensions.FragmentNavigation
-import injection.AppStore
+import navigation.findNavController
+import app.di.AppViewModelFactory
 import kotlinx.coroutines.launch
-import messages.MessageBar
+import com.google.android.material.snackbar.Snackbar
 import tracking.ReadersAdapter
 
 /**
@@ -34,10 +33,10 @@ class ReadersFragment : Fragment(R.layout.fragment_base_list) {
      * Both view models are scoped to the activity, so other fragments in the same activity share
      * them.
      */
-    private val readersViewModel: ReadersViewModel by activityViewModels(factoryProducer = ViewModelFactoryProducer(this, 0))
-    private val pageViewModel: ReadersPageViewModel by activityViewModels(factoryProducer = ViewModelFactoryProducer(this, 1))
-    lateinit var appStore: AppStore
-    lateinit var eventRecorder: EventRecorder
+    private val readersViewModel: ReadersViewModel by activityViewModels(factoryProducer = ViewModelFactoryProvider(this, 0))
+    private val pageViewModel: ReadersPageViewModel by activityViewModels(factoryProducer = ViewModelFactoryProvider(this, 1))
+    lateinit var viewModelFactory: AppViewModelFactory
+    lateinit var eventRecorder: LoggingCallbacks
 
     /**
      * If the view does not exist yet, this only logs and no message bar appears.
@@ -47,7 +46,7 @@ class ReadersFragment : Fragment(R.layout.fragment_base_list) {
             u_2.w("Showing error before view is initialized", "Showing error before view is initialized")
             return
         }
-        MessageBar.make(baseView, baseView.resources.getText(R.string.papers_read_load_failed), 0).show()
+        Snackbar.make(baseView, baseView.resources.getText(R.string.papers_read_load_failed), 0).show()
     }
 
     /**
@@ -57,7 +56,7 @@ class ReadersFragment : Fragment(R.layout.fragment_base_list) {
     override fun onCreate(savedInstanceState: Bundle?) {
         val component = (context?.applicationContext as? AcademiaApplication)?.appComponent()
         if (component != null) {
-            appStore = component.appStoreProvider.get()
+            viewModelFactory = component.viewModelFactoryProvider.get()
             eventRecorder = component.eventRecorderProvider.get()
         }
         super.onCreate(savedInstanceState)
@@ -82,12 +81,12 @@ class ReadersFragment : Fragment(R.layout.fragment_base_list) {
         }
         val recyclerView: RecyclerView = view.findViewById(R.id.statsRecyclerView)!!
         recyclerView.layoutManager = LinearLayoutManager(context)
-        val statsAdapter = ReadersAdapter(viewLifecycleOwner, FragmentNavigation.navController(this), pageViewModel, eventRecorder, navPage)
+        val statsAdapter = ReadersAdapter(viewLifecycleOwner, findNavController(), pageViewModel, eventRecorder, navPage)
         // Scroll position is restored only once items exist, so a restore still applies when paged
         // data arrives after recreation.
         statsAdapter.setStateRestorationPolicy(RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY)
 
-        recyclerView.adapter = statsAdapter.withLoadStateFooter(LoadStateFooterAdapter(RetryCallback(statsAdapter, 14)))
+        recyclerView.adapter = statsAdapter.withLoadStateFooter(RetryLoadStateAdapter { statsAdapter.retry() })
 
         // Load-state collection is tied to the view lifecycle and stops when the view is
         // destroyed.

@@ -10,7 +10,7 @@ import com.soldebex.pdf.controls.t2_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.provider.ServiceProvider
-import snackbar.AppSnackbar
+import com.google.android.material.snackbar.Snackbar
 import app.survey.util.SurveyUtils
 
 internal suspend fun ReflowReaderFragment.setupReflow() {
@@ -39,7 +39,7 @@ internal suspend fun ReflowReaderFragment.setupReflow() {
         t2_2.o(Log.INFO, "Problem setting up reflow control", e)
         val msg = resources.getString(2131953099)
         activity?.findViewById<CoordinatorLayout>(2131362312)?.let { layout ->
-            AppSnackbar.make(layout, msg, 0)
+            Snackbar.make(layout, msg, 0)
                 .apply {
                     SurveyUtils.setBottomMargin(this, this@setupReflow.resources.getDimensionPixelSize(2131166178))
                     show()
@@ -47,7 +47,7 @@ internal suspend fun ReflowReaderFragment.setupReflow() {
         }
 
         // The back stack is popped even when no snackbar could be shown.
-        ServiceProvider.findNavController(this).popBackStack()
+        ServiceProvider.findNavController(this).pop()
     }
 }
 

@@ -2,7 +2,7 @@ package com.selritec.ui.fragments
 
 import android.view.View
 import com.soldebex.pdf.PDFDoc
-import extensions.FragmentNavigation
+import navigation.findNavController
 
 @Suppress("FunctionName")
 class ReflowToolbarClickListener(private val owner: ReflowReaderFragment, private val action: Int) : View.OnClickListener {
@@ -46,7 +46,7 @@ class ReflowToolbarClickListener(private val owner: ReflowReaderFragment, privat
 
         when (action) {
             0 -> {
-                FragmentNavigation.navController(owner).navigateBack()
+                owner.findNavController().pop()
             }
             1 -> owner.prevPage()
             2 -> owner.nextPage()

@@ -22,7 +22,7 @@ class RefreshStateCollector(
         private val swipeRefreshLayout: SwipeRefreshLayout) {
 
         suspend operator fun invoke() {
-            fragment.stateViewModel.loadingFlow.collect(y_2(swipeRefreshLayout, 9))
+            fragment.stateViewModel.loadingState.collect(y_2(swipeRefreshLayout, 9))
         }
     }
 }

@@ -17,7 +17,7 @@ internal class RepeatOnResumedCollector(
         // drops below, so each run builds a new collector.
         fragment.repeatOnLifecycle(Lifecycle.State.RESUMED) {
             fragment.stateViewModel.libraryWorksPaging.collect(
-                LibraryWorksCollector(fragment, emptyPanel, recyclerView, adapter)
+                LibraryListCollector(fragment, emptyPanel, recyclerView, adapter)
             )
         }
     }

@@ -32,7 +32,7 @@ class ResizeLayoutChangeListener(
                 if (left != oldLeft || top != oldTop || right != oldRight || bottom != oldBottom) {
                     val viewWidth = right - left
                     val viewHeight = bottom - top
-                    val viewModel = fragment.getPhotoViewModel()
+                    val viewModel = fragment.photoViewModel
                     // A zero-width or zero-height view clears the stored size and bitmap instead
                     // of refreshing.
                     if (viewWidth == 0 || viewHeight == 0) {
@@ -49,8 +49,8 @@ class ResizeLayoutChangeListener(
                     viewModel.imageSize = Point(viewWidth, viewHeight)
                     // Runs in viewModelScope, so it is cancelled when the view model is cleared,
                     // not when the dialog's view goes away.
-                    viewModel.viewModelScope.launch(kotlinx.coroutines.U_2.b) {
-                        viewModel.refresh()
+                    viewModel.viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) {
+                        viewModel.loadScaledBitmap()
                     }
                 }
             }

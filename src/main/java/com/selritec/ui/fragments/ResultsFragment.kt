@@ -39,7 +39,7 @@ class ResultsFragment : Fragment() {
         // If the context is null or not an AcademiaApplication, both lateinit fields stay unset,
         // and the first use of viewModel throws.
         val application = this.context?.applicationContext as? AcademiaApplication
-        val appComponent = application?.coreComponent
+        val appComponent = application?.appComponent()
         if (appComponent != null) {
             loggingManager = appComponent.loggingCallbacksProvider.get()
             viewModelFactory = appComponent.viewModelFactoryProvider.get()

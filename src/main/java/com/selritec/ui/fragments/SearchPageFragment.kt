@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
+import navigation.findNavController
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -20,17 +20,16 @@ import com.selritec.R
 import com.selritec.lib.abtest.AdvancedSearchABTest
 import com.selritec.lib.abtest.BooleanABTest
 import com.selritec.network.api.TrackingNavPage
-import com.selritec.ui.adapters.LoadStateFooterAdapter
+import com.selritec.ui.adapters.RetryLoadStateAdapter
 import com.selritec.ui.adapters.ProfilesPagingAdapter
 import com.selritec.ui.adapters.WorksPagingAdapter
 import com.selritec.ui.controls.NullStatePanel
-import com.selritec.managers.implementation.PopupManager
+import com.selritec.managers.implementation.PopupRegistry
 import com.selritec.managers.logging.LoggingCallbacks
 import com.selritec.viewModels.AbTestViewModel
 import com.selritec.viewModels.FeatureFlagViewModel
 import com.selritec.viewModels.FollowViewModel
 import com.selritec.viewModels.LibraryViewModel
-import com.selritec.viewModels.LibraryViewModel3
 import com.selritec.viewModels.PaperMetadataViewModel
 import com.selritec.viewModels.SearchViewModel
 import com.selritec.viewModels.UserSessionViewModel
@@ -55,7 +54,7 @@ class SearchPageFragment : Fragment() {
     val searchViewModel: SearchViewModel by activityViewModels { viewModelFactory }
 
     lateinit var viewModelFactory: AppViewModelFactory
-    private lateinit var popupManager: PopupManager
+    private lateinit var popupManager: PopupRegistry
     private lateinit var eventRecorder: LoggingCallbacks
 
     lateinit var recyclerView: RecyclerView
@@ -64,7 +63,7 @@ class SearchPageFragment : Fragment() {
     var scrollPosition: Int? = null
 
     private val worksViewModel: LibraryViewModel by activityViewModels { viewModelFactory }
-    private val filterViewModel: LibraryViewModel3 by activityViewModels { viewModelFactory }
+    private val filterViewModel: LibraryViewModel by activityViewModels { viewModelFactory }
     private val resultsViewModel: PaperMetadataViewModel by activityViewModels { viewModelFactory }
     private val peopleViewModel: UserSessionViewModel by activityViewModels { viewModelFactory }
     private val peopleSearchViewModel: FollowViewModel by activityViewModels { viewModelFactory }
@@ -178,7 +177,7 @@ class SearchPageFragment : Fragment() {
         val (secondAdapter, searchState) = adapterAndState
 
         // The footer's retry button re-requests failed loads through the paging adapter.
-        recyclerView.adapter = secondAdapter.withLoadStateFooter(LoadStateFooterAdapter { secondAdapter.retry() })
+        recyclerView.adapter = secondAdapter.withLoadStateFooter(RetryLoadStateAdapter { secondAdapter.retry() })
 
         // Load states combined with the search state drive the loading, empty and error views
         combine(secondAdapter.loadStateFlow, searchState) { loadState, _ ->

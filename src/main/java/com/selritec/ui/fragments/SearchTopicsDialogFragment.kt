@@ -118,12 +118,9 @@ class SearchTopicsDialogFragment : DialogFragment(R.layout.popup_follow_topics) 
         // These run in the view lifecycle scope, which is cancelled when the view is destroyed,
         // even though the fragment may live on.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted { FollowedChipsLifecycleCollector(this@SearchTopicsDialogFragment, choicesRoot).collect() }
-        viewLifecycleOwner.lifecycleScope.launchWhenStarted(
-            PopularChipsCoroutine(
-                this@SearchTopicsDialogFragment,
-                suggestedTopics
-            )
-        )
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            observePopularChips(suggestedTopics!!)
+        }
         ViewCompat.setOnApplyWindowInsetsListener(view, GenericCallbacks(2))
     }
 

@@ -20,10 +20,10 @@ class SettingsChangeHandler(val fragment: Fragment, val target: Any, val type: I
                 val updatedAbTest = t as AbTest
 
                 val newVariant = u as AbTestVariant
-                val abTestsFragment = fragment as AbTestsFragment
+                val abTestsFragment = fragment as AbTestFragment
 
                 val target = target as AbTestListAdapter
-                val oldAbTestEntity = updatedAbTest.storage.variantFlow.value
+                val oldAbTestEntity = updatedAbTest.variantFlow.value
 
                 // A null stored entity also counts as a change. Picking the variant already stored
                 // launches nothing.

@@ -55,7 +55,7 @@ import com.selritec.viewModels.AnnotationStatePage
 import com.selritec.viewModels.FeatureFlagViewModel
 import com.selritec.viewModels.KeyTakeawaysViewModel
 import com.selritec.viewModels.KeyTakeawaysViewModelFactory
-import com.selritec.viewModels.LibraryViewModel3
+import com.selritec.viewModels.LibraryViewModel
 import com.selritec.viewModels.LocalDocumentSource
 import com.selritec.viewModels.SaveState
 import com.selritec.viewModels.SaveStateDone
@@ -151,7 +151,7 @@ class SingleWorkFragment : Fragment(), Annotated {
     lateinit var workDataSource: SharedPrefsStore
     var saveToLibraryTooltip: PopupWindow? = null
 
-    val libraryViewModel by activityViewModels<LibraryViewModel3> { viewModelFactory }
+    val libraryViewModel by activityViewModels<LibraryViewModel> { viewModelFactory }
     private val featureViewModel by activityViewModels<FeatureFlagViewModel> { viewModelFactory }
     private val viewModel by activityViewModels<AbTestViewModel> { viewModelFactory }
     val sessionViewModel by activityViewModels<UserSessionViewModel> { viewModelFactory }
@@ -445,11 +445,11 @@ class SingleWorkFragment : Fragment(), Annotated {
             showSnackbar(resources.getString(R.string.no_apps_available_to_share_ppr))
         }
         // The share action is recorded whether or not a chooser opened.
-        eventRecorder.recordAction(TrackingActionType.LAUNCH_SHARE_TYPE, TrackingActionTargetType.DOCUMENT, TrackingNavPage.SWP_PAPER, null, null, null, null, null)
+        eventRecorder.recordActionEvent(TrackingActionType.LAUNCH_SHARE_TYPE, TrackingActionTargetType.DOCUMENT, TrackingNavPage.SWP_PAPER, null, null, null, null, null)
     }
 
     fun logViewSettingChange(colorMode: Int, presentationMode: PDFViewCtrl.PagePresentationMode) {
-        eventRecorder.recordAction(TrackingActionType.SWP_VIEW_SETTING_CHANGE, TrackingActionTargetType.CALL_TO_ACTION_BUTTON, TrackingNavPage.SWP_PAPER, TrackingSWPViewSettings(
+        eventRecorder.recordActionEvent(TrackingActionType.SWP_VIEW_SETTING_CHANGE, TrackingActionTargetType.CALL_TO_ACTION_BUTTON, TrackingNavPage.SWP_PAPER, TrackingSWPViewSettings(
                 when (colorMode) {
                     1 -> TrackingSWPColorMode.DAY
                     2 -> TrackingSWPColorMode.SEPIA
@@ -469,7 +469,7 @@ class SingleWorkFragment : Fragment(), Annotated {
             return
         }
         libraryViewModel.removeWorkAsync(documentViewModel.workId)
-        eventRecorder.recordAction(TrackingActionType.SAVE, TrackingActionTargetType.CALL_TO_ACTION_BUTTON, TrackingNavPage.SWP_PAPER, null, null, null, null, null)
+        eventRecorder.recordActionEvent(TrackingActionType.SAVE, TrackingActionTargetType.CALL_TO_ACTION_BUTTON, TrackingNavPage.SWP_PAPER, null, null, null, null, null)
     }
 
     /**
@@ -496,7 +496,7 @@ class SingleWorkFragment : Fragment(), Annotated {
             }
             dialog = downloadDialog
         } else {
-            dialog = UpsellDialogFactory.create(GenericUpsellDialog.Type.PDF_PACKAGE, workId)
+            dialog = newInstance(GenericUpsellDialog.Type.PDF_PACKAGE, workId)
         }
         dialog.showFrom(this)
     }

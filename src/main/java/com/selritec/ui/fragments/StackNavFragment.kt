@@ -105,7 +105,7 @@ class StackNavFragment : Fragment() {
                 val mainActivity = host.activity as MainActivity
                 mainActivity.logger.log("onUpdateOffset $offset")
                 if (offset != 0F) {
-                    mainActivity.isDismissedLibraryTooltip = false
+                    mainActivity.setDismissedLibraryTooltip(false)
                 }
                 MainActivity.applyBarOffset(mainActivity, offset)
             }
@@ -132,7 +132,7 @@ class StackNavFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (activity?.application as? AcademiaApplication)?.appComponent()?.run {
-            eventRecorder = analyticsTracker.get()
+            this@StackNavFragment.eventRecorder = analyticsTracker.get()
             debugLogger = serializer.get()
         }
         // A fragment without an id (0 or NO_ID) falls back to R.id.nav_stack_fragment_tag.

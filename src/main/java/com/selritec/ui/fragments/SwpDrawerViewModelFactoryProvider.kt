@@ -7,19 +7,19 @@ class SwpDrawerViewModelFactoryProvider(private val fragment: SwpDrawerFragment,
     override fun invoke(): Any {
         when (index) {
             0 -> {
-                val any = fragment.appViewModelFactory
+                val any = fragment.viewModelFactory
                 return any
             }
             1 -> {
-                val any = fragment.appViewModelFactory
+                val any = fragment.viewModelFactory
                 return any
             }
             2 -> {
-                val any = fragment.appViewModelFactory
+                val any = fragment.viewModelFactory
                 return any
             }
             else -> {
-                val any = fragment.appViewModelFactory
+                val any = fragment.viewModelFactory
                 return any
             }
         }

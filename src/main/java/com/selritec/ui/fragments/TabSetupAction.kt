@@ -27,7 +27,7 @@ class TabSetupAction(private val fragment: PagerHost, private val index: Int) : 
                 val customTab = inflater.inflate(R.layout.trending_tab_title, layout, false)
                 // The custom title copies the tab layout's text colours so selected and unselected
                 // states still differ. The colours are null when the tab has no parent.
-                customTab.findViewById<TextView>(R.id.tab_title_txt).setTextColor(it.parent?.tabTextColors)
+                customTab.findViewById<TextView>(R.id.tab_title_txt)!!.setTextColor(it.parent?.tabTextColors)
 
                 it.setCustomView(customTab)
             }

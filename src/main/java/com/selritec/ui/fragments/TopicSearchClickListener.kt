@@ -24,7 +24,7 @@ class TopicSearchClickListener(val adapter: TopicsAutocompleteAdapter, val fragm
         // Only suggested topics are tracked and followed. Every other item just clears the box and
         // hides the keyboard.
         if (selectedItem is SuggestModelItem) {
-            fragment.getEventRecorder().trackAction(
+            fragment.eventRecorder.trackAction(
                 TrackingActionType.RI_FOLLOWED,
                 TrackingActionTargetType.SEARCH_BAR,
                 TrackingNavPage.ONBOARDING_SEARCH_TOPICS,
@@ -32,7 +32,7 @@ class TopicSearchClickListener(val adapter: TopicsAutocompleteAdapter, val fragm
                 entityId = selectedItem.riModel.id.toLong(),
                 entityType = TrackingEntityType.REASEARCH_INTEREST
             )
-            fragment.getTopicsViewModel().researchInterests.setFollowed(selectedItem.riModel, true)
+            fragment.topicsViewModel.researchInterestRepository.toggleInterest(selectedItem.riModel, true)
             // After a follow, the popular suggestions are hidden.
             fragment.popularRiViews.forEach { view -> view.visibility = View.GONE }
         }

@@ -29,7 +29,8 @@ public final class UpsellClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                androidx.lifecycle.m0_2.g(this.dialog).c(new UpsellPurchaseCollector(this.dialog, null));
+                final GenericUpsellDialog upsellDialog = this.dialog;
+                androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(upsellDialog).launchWhenStarted((scope, continuation) -> new UpsellPurchaseCollector(upsellDialog).collect(continuation));
                 return;
         }
     }

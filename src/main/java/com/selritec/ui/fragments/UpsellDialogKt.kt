@@ -1,3 +1,5 @@
+@file:JvmName("UpsellDialogKt")
+
 package com.selritec.ui.fragments
 
 import android.os.Bundle

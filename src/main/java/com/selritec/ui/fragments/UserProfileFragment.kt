@@ -31,7 +31,6 @@ import com.selritec.ui.adapters.ProfileContentAdapter
 import com.selritec.ui.responders.WorkCellNavigator
 import com.selritec.viewModels.FeatureFlagViewModel
 import com.selritec.viewModels.LibraryViewModel
-import com.selritec.viewModels.LibraryViewModel3
 import com.selritec.viewModels.PaperMetadataViewModel
 import com.selritec.viewModels.PaperViewModelFactory
 import com.selritec.viewModels.ResearchInterestViewModel
@@ -39,7 +38,7 @@ import com.selritec.viewModels.UserSessionViewModel
 import com.selritec.viewModels.WorkCellListViewModel
 import javax.inject.Inject
 import app.navigation.NavEntity
-import navutils.findNavController
+import navigation.findNavController
 
 class UserProfileFragment : Fragment() {
 
@@ -72,7 +71,7 @@ class UserProfileFragment : Fragment() {
     private val researchInterestViewModel: ResearchInterestViewModel by activityViewModels {
         viewModelFactory
     }
-    private val libraryViewModel3: LibraryViewModel3 by activityViewModels {
+    private val libraryViewModel3: LibraryViewModel by activityViewModels {
         viewModelFactory
     }
     private val userSessionViewModel: UserSessionViewModel by activityViewModels {
@@ -104,7 +103,7 @@ class UserProfileFragment : Fragment() {
         // If the application is not an AcademiaApplication or has no component, the lateinit
         // fields stay unset and the ViewModelProvider call below throws.
         val application = activity?.application as? AcademiaApplication
-        application?.component()?.let { component ->
+        application?.appComponent()?.let { component ->
             viewModelFactory = component.viewModelMap.get()
             preferencesManager = component.httpClient.get()
             popupManager = component.historySource.get()
@@ -123,8 +122,8 @@ class UserProfileFragment : Fragment() {
         workStateViewModel = viewModelProvider.get(LibraryViewModel::class.java)
 
         val navETy = arguments?.getParcelable<NavEntity>("NavEntity")
-        if (navETy != null && navETy.type == TrackingEntityType.USER) {
-            userId = navETy.id.toInt()
+        if (navETy != null && navETy.entityType == TrackingEntityType.USER) {
+            userId = navETy.entityId!!.toInt()
         }
 
         // A profile cannot be shown without a user id, so a missing or non-USER NavEntity fails

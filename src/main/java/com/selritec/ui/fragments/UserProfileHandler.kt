@@ -1,5 +1,6 @@
 package com.selritec.ui.fragments
 
+import com.google.android.material.snackbar.Snackbar
 import android.view.View
 import com.selritec.R
 import com.selritec.dataSources.AppConfigRepository
@@ -24,14 +25,14 @@ class UserProfileHandler(
             receiver.errorIcon.visibility = View.VISIBLE
             receiver.recyclerView.visibility = View.GONE
 
-            val errorSnackbar: K3.j_2 = K3.j_2.i(receiver.rootView, R.string.error_loading_profile)
+            val errorSnackbar: Snackbar = Snackbar.make(receiver.rootView, R.string.error_loading_profile, Snackbar.LENGTH_LONG)
 
             errorSnackbar.setBottomMargin(
                 receiver.rootView.resources.getDimensionPixelSize(R.dimen.bottom_margin_error_text)
             )
 
-            errorSnackbar.k(errorSnackbar.h.getText(R.string.retry), ProfileClickListener(receiver, 0))
-            errorSnackbar.f()
+            errorSnackbar.setAction(errorSnackbar.context.getText(R.string.retry), ProfileClickListener(receiver, 0))
+            errorSnackbar.show()
         } else {
             // Marks the data as loaded before showing content, and only after the adapter holds
             // the new items.

@@ -4,7 +4,6 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.selritec.network.dataSources.NetworkDataSource
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.soldebex.pdf.controls.t2_2
 import java.io.IOException
 import java.net.URL
@@ -57,7 +56,7 @@ class PageWebViewClient(
 
         try {
             val request = Request.Builder().url(url).build()
-            val body = FirebasePerfOkHttpClient.execute(dataSource.httpClient.newCall(request)).body
+            val body = dataSource.httpClient.newCall(request).execute().body
 
             // With no body the request falls through to the WebView's own loading. The charset is
             // always reported as UTF-8, whatever the response declares.

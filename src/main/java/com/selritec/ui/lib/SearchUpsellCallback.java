@@ -7,10 +7,10 @@ import com.soldebex.pdf.controls.t2_2;
 /**
  * Logs a JavaScript result; a non-String value fails the cast.
  */
-public final class SearchUpsellCallback implements ValueCallback {
+public final class SearchUpsellCallback implements ValueCallback<String> {
 
     @Override
-    public final void onReceiveValue(final Object o) {
-        t2_2.n("Search upsell js evaluated: " + (String) o, null, 6);
+    public final void onReceiveValue(final String o) {
+        t2_2.n("Search upsell js evaluated: " + o, null, 6);
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.datastore.core.y_2
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import app.ui.clicks.ActionClickListener
 import com.selritec.AcademiaApplication
 import com.selritec.R
@@ -12,12 +13,12 @@ import app.di.AppViewModelFactory
 import annotation.DeferredValueProvider
 
 class InfoLinksDialog : DialogFragment() {
-    var viewModelFactory: AppViewModelFactory? = null
+    var appViewModelFactory: AppViewModelFactory? = null
     /**
      * viewModels is lazy, so the factory producer is consulted on first access to viewModel, not
      * when the dialog is constructed.
      */
-    val viewModel: NetworkViewModel by viewModels(factoryProducer = DeferredValueProvider(this, 19))
+    val viewModel: NetworkViewModel by viewModels(factoryProducer = DeferredValueProvider(this, 19) as () -> ViewModelProvider.Factory)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val activity = activity
@@ -25,7 +26,7 @@ class InfoLinksDialog : DialogFragment() {
         // The factory stays null when there is no activity or the application is not an
         // AcademiaApplication. Nothing here reports that case.
         val component = if (activity != null && application != null && application is AcademiaApplication) application.appComponent() else null
-        component?.let { viewModelFactory = it.viewModelMap.get() }
+        component?.let { appViewModelFactory = it.viewModelMap.get() }
     }
     override fun onCreateView(
         inflater: android.view.LayoutInflater,

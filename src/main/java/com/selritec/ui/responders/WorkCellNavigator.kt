@@ -6,8 +6,8 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import app.navigation.NavDestination
 import app.navigation.NavEntity
-import app.provider.findNavController
-import app.provider.showPopupIfEligible
+import navigation.findNavController
+import app.provider.ServiceProvider
 import com.selritec.dataSources.implementation.DocumentOpenLambda
 import com.selritec.dataSources.user.UserData
 import com.selritec.managers.PresentationPoint
@@ -18,7 +18,6 @@ import com.selritec.network.api.TrackingNavPage
 import com.selritec.ui.fragments.UserProfileFragment
 import com.selritec.viewModels.FeatureFlagViewModel
 import com.selritec.viewModels.LibraryViewModel
-import com.selritec.viewModels.LibraryViewModel3
 import com.selritec.viewModels.ResearchInterestViewModel
 import com.soldebex.pdf.controls.t2_2
 
@@ -26,7 +25,7 @@ class WorkCellNavigator(
     val fragment: Fragment,
     val navPage: TrackingNavPage,
     val workStateViewModel: LibraryViewModel,
-    val libraryViewModel: LibraryViewModel3,
+    val libraryViewModel: LibraryViewModel,
     val popupManager: PopupRegistry,
     val eventRecorder: LoggingCallbacks,
     val ownProfileLiveData: LiveData<UserData>,
@@ -44,7 +43,7 @@ class WorkCellNavigator(
         t2_2.n("Push Profile $userId")
         val navController = fragment.findNavController()
         val bundle = Bundle()
-        bundle.putParcelable("NavEntity", NavEntity(TrackingEntityType.USER, userId))
+        bundle.putParcelable("NavEntity", NavEntity(TrackingEntityType.USER, userId.toLong()))
 
         // The destination pairs the profile fragment and its arguments with USER_PROFILE as the
         // tracking page.
@@ -57,11 +56,12 @@ class WorkCellNavigator(
 
         // Opening the work is not run here; the action goes to showPopupIfEligible with the
         // LAUNCH_SWP presentation point and the child fragment manager.
-        showPopupIfEligible(
+        ServiceProvider.showPopupIfEligible(
             popupManager,
             PresentationPoint.LAUNCH_SWP,
             fragment.childFragmentManager,
-            DocumentOpenLambda(this, workId, 1)
+            DocumentOpenLambda(this, workId, 1),
+            0
         )
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.asFlow
 import com.selritec.ui.fragments.BulkDownloadDialogFragment
 import com.selritec.ui.fragments.GenericUpsellDialog
 import com.selritec.ui.fragments.newInstance
+import com.selritec.ui.fragments.newInstance
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 
@@ -19,7 +20,7 @@ suspend fun showWorkUpsell(navigator: WorkCellNavigator, workId: Long) {
             arguments = bundle
         }
     } else {
-        GenericUpsellDialog.Type.PDF_PACKAGE.newInstance(workId)
+        newInstance(GenericUpsellDialog.Type.PDF_PACKAGE, workId)
     }
 
     fragment.onFragmentAttached(navigator.fragment)

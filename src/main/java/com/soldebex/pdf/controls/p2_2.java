@@ -14,4 +14,20 @@ public final class p2_2 {
 
     /** The same settings under their long name. */
     public static final AppConfig config = a;
+
+    /**
+     * A content Uri the app's file provider serves for the file behind fileUri (authority: the
+     * given one, else "<package>.instabug.fileprovider"); the file Uri itself when no provider
+     * serves that file.
+     */
+    public static android.net.Uri s(android.content.Context context, android.net.Uri fileUri, String authority) {
+        String path = fileUri.getPath();
+        if (path == null) return fileUri;
+        String name = authority != null ? authority : context.getPackageName() + ".instabug.fileprovider";
+        try {
+            return androidx.core.content.FileProvider.getUriForFile(context, name, new java.io.File(path));
+        } catch (IllegalArgumentException e) {
+            return fileUri;
+        }
+    }
 }

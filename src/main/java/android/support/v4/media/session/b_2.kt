@@ -7,6 +7,10 @@ import kotlin.reflect.KClass
 /** View helpers. */
 object b_2 {
 
+    /** A builder of [owner]'s description: its simple class name and the values added to it. */
+    @JvmStatic
+    fun m(owner: Any): holders.ToStringBuilder = holders.ToStringBuilder(owner.javaClass.simpleName)
+
     /** The first view of [type] under [root] (breadth first, root excluded), or null. */
     @JvmStatic
     fun <T : Any> d(root: View, type: KClass<T>): T? {

@@ -186,7 +186,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                 if (version.compareVersions(Version(1, 51, 0)) >= 0) {
                     val parentFragment = findNavHost()
                     SearchTopicsDialogFragment().show(parentFragment.childFragmentManager, "OnboardingSearchTopics")
-                    parentFragment.findNavHost().showPopupIfEligible(TrackingNavPage.ONBOARDING_SEARCH_TOPICS)
+                    parentFragment.logPush(TrackingNavPage.ONBOARDING_SEARCH_TOPICS)
                     // The flag is stored after showing, so the modal does not appear again while
                     // the flag persists.
                     commonPrefs.setBoolean(KEY_EVER_SHOWN_SEARCH_RESEARCH_INTERESTS, true)

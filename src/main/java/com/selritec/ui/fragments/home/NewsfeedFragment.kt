@@ -1,5 +1,6 @@
 package com.selritec.ui.fragments.home
 
+import com.google.android.material.snackbar.Snackbar
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.LayoutInflater
@@ -28,7 +29,6 @@ import com.selritec.network.api.TrackingNavPage
 import com.selritec.ui.controls.NullStatePanel
 import com.selritec.ui.responders.WorkCellNavigator
 import com.selritec.viewModels.FeatureFlagViewModel
-import com.selritec.viewModels.LibraryViewModel3
 import com.selritec.viewModels.PaperMetadataViewModel
 import com.selritec.viewModels.RelatedWorksViewModel
 import com.selritec.viewModels.ResearchInterestViewModel
@@ -73,7 +73,7 @@ class NewsfeedFragment : Fragment() {
     private val eventViewModel: PaperMetadataViewModel by activityViewModels { viewModelFactory }
     private val actionViewModel: RelatedWorksViewModel by activityViewModels { viewModelFactory }
     private val headerViewModel: LibraryViewModel by activityViewModels { viewModelFactory }
-    private val sectionViewModel: LibraryViewModel3 by activityViewModels { viewModelFactory }
+    private val sectionViewModel: LibraryViewModel by activityViewModels { viewModelFactory }
     val listViewModel: FeatureFlagViewModel by activityViewModels { viewModelFactory }
     val trackingViewModel: AbTestViewModel by activityViewModels { viewModelFactory }
 
@@ -87,7 +87,7 @@ class NewsfeedFragment : Fragment() {
             appManagerProvider.get()
             popupManager = popupManagerProvider.get()
             dataSourceProvider.get()
-            eventRecorder = eventRecorderProvider.get()
+            this@NewsfeedFragment.eventRecorder = eventRecorderProvider.get()
             serviceProvider.get()
             v2DataSource = sharedPrefsStore()
         }
@@ -226,7 +226,7 @@ class NewsfeedFragment : Fragment() {
 
         lastScrollPosition = position
         val contentType = if (isGenericFeed) ListContentType.GENERIC_NEWSFEED else ListContentType.NEWSFEED
-        eventRecorder.recordAction(
+        eventRecorder.recordActionEvent(
             TrackingActionType.LOWEST_POSITION_REACHED, TrackingActionTargetType.LIST,
             TrackingNavPage.HOME, ScrollPositionInfo(position, contentType).toJsonObject()
         )
@@ -249,11 +249,11 @@ class NewsfeedFragment : Fragment() {
 
             else -> {
                 if (dataSourceState != null) {
-                    val contentView = requireActivity().findViewById<View>(R.id.home_container)
+                    val contentView = requireActivity().findViewById<View>(R.id.home_container)!!
                     val errorMessage = resources.getString(R.string.error_loading_more_home_items)
 
-                    K3.j_2.j(contentView, errorMessage, -1)
-                        .f()
+                    Snackbar.make(contentView, errorMessage, Snackbar.LENGTH_SHORT)
+                        .show()
                 }
 
                 recyclerView

@@ -36,7 +36,6 @@ import com.selritec.ui.responders.WorkCellNavigator
 import com.selritec.viewModels.FeatureFlagViewModel
 import com.selritec.viewModels.FeedViewModel
 import com.selritec.viewModels.LibraryViewModel
-import com.selritec.viewModels.LibraryViewModel3
 import com.selritec.viewModels.PaperMetadataViewModel
 import com.selritec.viewModels.ResearchInterestViewModel
 import com.selritec.viewModels.UserSessionViewModel
@@ -57,7 +56,7 @@ class ResearchInterestFragment : Fragment(R.layout.fragment_research_interest) {
      */
     val pagingViewModel: FeedViewModel by activityViewModels { appViewModelFactory }
     private val feedViewModel: LibraryViewModel by activityViewModels { appViewModelFactory }
-    private val headerViewModel: LibraryViewModel3 by activityViewModels { appViewModelFactory }
+    private val headerViewModel: LibraryViewModel by activityViewModels { appViewModelFactory }
     private val metadataViewModel: PaperMetadataViewModel by activityViewModels { appViewModelFactory }
     private val followViewModel: UserSessionViewModel by activityViewModels { appViewModelFactory }
     private val interestViewModel: ResearchInterestViewModel by activityViewModels { appViewModelFactory }
@@ -65,11 +64,11 @@ class ResearchInterestFragment : Fragment(R.layout.fragment_research_interest) {
 
     // Updates the follow state of the research interest and records the matching tracking event.
     fun followResearchInterest(researchInterest: ResearchInterestModel, follow: Boolean) {
-        interestViewModel.repository.setFollowed(researchInterest, follow)
+        interestViewModel.repository.toggleInterest(researchInterest, follow)
         // follow true records RI_FOLLOWED and false records RI_UNFOLLOWED, after the repository
         // has been updated.
         val actionType = if (follow) TrackingActionType.RI_FOLLOWED else TrackingActionType.RI_UNFOLLOWED
-        eventRecorder.recordAction(
+        eventRecorder.recordActionEvent(
             actionType,
             TrackingActionTargetType.CALL_TO_ACTION_BUTTON,
             TrackingNavPage.EXPLORE_TAB,

@@ -17,4 +17,21 @@ public final class a {
         sb.append(suffix);
         return sb.toString();
     }
+
+    /** One step of a hash code: adds the value's hash (0 for null), then multiplies. */
+    public static int b(int hash, int multiplier, Object value) {
+        return (hash + (value == null ? 0 : value.hashCode())) * multiplier;
+    }
+
+    /** Appends the text, then the suffix, and returns the whole text. */
+    public static String q(StringBuilder sb, String text, String suffix) {
+        sb.append(text);
+        sb.append(suffix);
+        return sb.toString();
+    }
+
+    /** Logs the error under the tag: the prefix, then the error's message. */
+    public static void A(Throwable error, CharSequence prefix, String tag) {
+        android.util.Log.e(tag, prefix + String.valueOf(error.getMessage()), error);
+    }
 }

@@ -2,14 +2,13 @@ package com.soldebex.pdf.widget.toolbar.data;
 
 import android.content.Context;
 
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import app.util.FeedbackOptionListener;
 import app.util.QueryProductDetailsCallback;
 
 import app.config.db.DatabaseMigration;
-
-import app.masking.AppUtils;
 
 public abstract class ToolbarDatabase extends RoomDatabase {
             public static final DatabaseMigration migration = new DatabaseMigration(1, 2, 1);
@@ -28,7 +27,7 @@ public abstract class ToolbarDatabase extends RoomDatabase {
             synchronized (ToolbarDatabase.class) {
                 if (instance == null) {
                     RoomDatabase.Builder
-                            builder = AppUtils.buildRoomDatabase(context, ToolbarDatabase.class, "annotation-toolbars.db");
+                            builder = Room.databaseBuilder(context, ToolbarDatabase.class, "annotation-toolbars.db");
                     // The migration must be registered before build() so that it is applied when
                     // the database opens.
                     builder.addMigrations(migration);

@@ -1,0 +1,4 @@
+package migrations
+
+/** A database upgrade step (the same steps the migrator runs). */
+interface MigrationStep : schema.MigrationStep

@@ -1,0 +1,17 @@
+package selection
+
+import android.view.View
+import android.widget.AdapterView
+import com.selritec.lib.debug.DebugFeatures.PremiumOverrideMode
+import com.selritec.ui.activities.DeveloperActivity
+
+/** Spinner selections of [target]: kind 1 sets the developer screen's premium override mode. */
+class ItemSelectedHandler(private val target: Any, private val kind: Int) : AdapterView.OnItemSelectedListener {
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        // The spinner lists PremiumOverrideMode.values() in order, so the position is the ordinal.
+        (target as DeveloperActivity).debugFeatures.premiumMode = PremiumOverrideMode.values()[position]
+    }
+
+    override fun onNothingSelected(parent: AdapterView<*>?) {
+    }
+}

@@ -1,0 +1,6 @@
+package sessionmodel
+
+/** A session of the kit, known by its id. */
+interface SessionInfo {
+    val id: String
+}

@@ -1,0 +1,7 @@
+package state
+
+/** The kit's run state: whether it paused itself because the device ran low on storage. */
+object SdkState {
+    @JvmStatic
+    var pausedForLowStorage = false
+}
