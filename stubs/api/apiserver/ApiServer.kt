@@ -160,7 +160,11 @@ class ApiServer(port: Int = 0) {
                 signInLinks[UUID.randomUUID().toString()] = user.id
                 return ok(JSONObject().put("message", "Sign-in link sent to ${user.email}"))
             }
-            head == "keypass" -> return startSession(users.first { it.id == (signInLinks.remove(p.last()) ?: throw HttpError(401, "Expired sign-in link")) }, "Signed in")
+            head == "keypass" -> {
+                // A link signs in once: its token is used up here.
+                val userId = signInLinks.remove(p.last()) ?: throw HttpError(401, "Expired sign-in link")
+                return startSession(user(userId), "Signed in")
+            }
             head == "attachments" && p.size == 3 && c.method == "GET" && p[2] != "bulk_download_files" -> return attachmentFile(c, p[1].toLong(), p[2])
             head == "works" && p.size == 3 && p[2] == "json" -> return ok(workJson(work(p[1].toLong()), c.userId))
             head == "mobile_actions" || head == "mobile_navigations" || head == "mobile_ui_events" || head == "mobile_login_events" -> return logEvents(head, c)

@@ -4,8 +4,6 @@ import androidx.lifecycle.Observer
 import com.selritec.dataSources.DataResult
 import com.selritec.dataSources.Failure
 import com.selritec.dataSources.Success
-import com.selritec.ui.fragments.ItemAdapter
-import com.selritec.ui.fragments.PdfPackageFragment
 import app.academia.models.AnalyticsActivity
 import app.academia.models.AnalyticsModel
 import app.academia.models.Content2
@@ -81,7 +79,7 @@ class DataObserver(
                                 if (id != null) {
                                     visitorsCurrent.add(id)
                                     visitor.country?.let { c ->
-                                        country = c.name?.u().orEmpty()
+                                        country = c.name?.trim().orEmpty()
                                         countryCode = c.code.orEmpty()
                                     }
                                     city = visitor.city.orEmpty()
@@ -144,25 +142,6 @@ class DataObserver(
                             ),
                         )
                     }
-                }
-                return
-            }
-            else -> {
-                @Suppress("UNCHECKED_CAST")
-                val items = value as List<Any>
-                val adapter = owner as ItemAdapter
-                val fragment = argument as PdfPackageFragment
-                adapter.items = items
-                adapter.notifyDataSetChanged()
-                val isEmpty = items.isEmpty()
-                // 0 is View.VISIBLE and 8 is View.GONE, so exactly one of panel and list is shown.
-                fragment.emptyPanel.visibility = (if (isEmpty) 0 else 8)
-                fragment.recyclerView.visibility = (if (isEmpty) 8 else 0)
-                if (isEmpty) {
-                    androidx.fragment.app.u_2.w(
-                        "Unexpected empty collection",
-                        "Unexpected empty collection",
-                    )
                 }
                 return
             }

@@ -1,5 +1,6 @@
 package analytics
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.academia.models.UserProfileModel
@@ -13,4 +14,7 @@ class ProfileFeed(val onError: (Any?) -> Any?) {
     val liveData = MediatorLiveData<Any?>()
     val profile = MutableLiveData<UserProfileModel?>()
     val errorData = MutableLiveData<DataError>()
+
+    /** The profile as the follow lists observe it: the same LiveData as [profile]. */
+    val followState: LiveData<UserProfileModel?> get() = profile
 }

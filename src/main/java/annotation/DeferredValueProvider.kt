@@ -1,13 +1,9 @@
 package annotation
-
-import adapters.PageAdapter
 import android.app.ActivityManager
 import android.content.Context
 import android.widget.EditText
 import androidx.fragment.app.Fragment
-import androidx.paging.p1_2
 import com.selritec.dataSources.ABTestRepository
-import com.selritec.dataSources.localStore.LibraryDatabase_Impl
 import com.selritec.dataSources.notifications.NotificationRepository
 import com.selritec.lib.DebugLogger.LogTag
 import com.selritec.lib.abtest.AbTest
@@ -15,10 +11,8 @@ import com.selritec.ui.controls.LiveImageView
 import com.selritec.ui.fragments.BulkDownloadFragment
 import com.selritec.ui.fragments.EmailCheckFragment
 import com.selritec.ui.fragments.EmailSignInFragment
-import com.selritec.ui.fragments.ItemListFragment
 import com.selritec.ui.fragments.LibraryTabsFragment
 import com.selritec.ui.fragments.MentionsFragment
-import com.selritec.ui.fragments.RegisterFragment
 import com.selritec.ui.fragments.ResultsFragment
 import com.selritec.ui.fragments.SingleWorkFragment
 import com.selritec.ui.fragments.home.TopicsFragment
@@ -29,8 +23,6 @@ import com.facebook.FacebookException
 import com.facebook.FacebookSdk
 import com.facebook.internal.CallbackManagerImpl
 import com.facebook.login.LoginManager
-import dao.NotificationDaoImpl
-import logging.DebugLoggerImpl
 import app.academia.models.CursorRowMapper
 
 /**
@@ -96,46 +88,10 @@ class DeferredValueProvider(
                 }
                 return true
             }
-            2 -> {
-                val repo = owner as ABTestRepository
-                return (repo.logger as DebugLoggerImpl).createLogger(LogTag.AB_TEST)
-            }
-            3 -> {
-                val repo = owner as NotificationRepository
-                val dao = repo.notificationDao as NotificationDaoImpl
-                val query = pb.a.e(0, "SELECT * FROM NotificationModel ORDER BY date DESC")
-                // Names the one table the query reads; keep it in step with the query text.
-                val tables = arrayOf("NotificationModel")
-                val database = dao.database as LibraryDatabase_Impl
-                return CursorRowMapper(dao, query, database, tables, 4)
-            }
-            4 -> {
-                val abTest = owner as AbTest
-                // Only sets the flag; nothing is logged here.
-                abTest.exposureLogged = true
-                return Unit
-            }
             5 -> {
                 val fragment = owner as Fragment
                 // Returns null while the fragment is not attached.
                 return fragment.context
-            }
-            6 -> {
-                val fragment = owner as SingleWorkFragment
-                return (fragment.debugLogger as DebugLoggerImpl)
-                    .createLogger(LogTag.SINGLE_WORK_PAGE)
-            }
-            7 -> {
-                val fragment = owner as RegisterFragment
-                // List order is first name, last name, username, password.
-                return listOf<EditText>(
-                    fragment.firstNameEdit, fragment.lastNameEdit,
-                    fragment.usernameEdit, fragment.passwordEdit
-                )
-            }
-            8 -> {
-                val fragment = owner as ItemListFragment
-                return fragment.appViewModelFactory
             }
             9 -> {
                 val fragment = owner as LibraryTabsFragment
@@ -158,16 +114,6 @@ class DeferredValueProvider(
                 val fragment = owner as BulkDownloadFragment
                 return fragment.viewModelFactory
             }
-            14 -> {
-                val adapter = owner as PageAdapter<*>
-                adapter.E()
-                return Unit
-            }
-            15 -> {
-                val adapter = owner as p1_2<*, *>
-                adapter.E()
-                return Unit
-            }
             16 -> {
                 val fragment = owner as EmailCheckFragment
                 return fragment.viewModelFactory
@@ -175,12 +121,6 @@ class DeferredValueProvider(
             17 -> {
                 val fragment = owner as TopicsFragment
                 return fragment.appViewModelFactory
-            }
-            18 -> {
-                // Same tag as kind 6, so both fragments log under one tag.
-                val fragment = owner as WorkDocumentFragment
-                return (fragment.debugLogger as DebugLoggerImpl)
-                    .createLogger(LogTag.SINGLE_WORK_PAGE)
             }
             19 -> {
                 val dialog = owner as InfoLinksDialog

@@ -1,19 +1,7 @@
 package annotation
-
-import android.media.MediaPlayer
 import android.view.View
 import android.widget.ImageView
-import app.audio.AudioAction
-import app.audio.AudioPreparedListener
-import app.chat.ChatMessageState
-import app.notification.MediaCompletionListener
-import app.task2.ChatAudioHolder
-import app.task2.ChatAudioState
 import com.selritec.ui.controls.ViewModePanel
-import com.bumptech.glide.d_2
-import com.instabug.bug.R
-import com.instabug.chat.model.c
-import java.io.IOException
 
 /**
  * One click listener whose kind selects its behavior. Kinds 0 to 6 expect ImageViews plus a
@@ -125,81 +113,6 @@ class PanelClickListener : View.OnClickListener {
                 (tertiary as ImageView).isSelected = false
                 val colorModeCallback3 = viewModePanel7.colorModeCallback
                 if (colorModeCallback3 != null) colorModeCallback3(2)
-            }
-
-            else -> {
-                // Toggles playback of one chat audio message.
-                val audioHolder = primary as ChatAudioHolder
-                val message = secondary as ChatMessageState
-                val currentState = message.audioState
-                val none = c.a.NONE
-                val audioView = panel as ChatAudioState
-                val syncHelper = audioHolder.syncHelper
-                val playButton: ImageView?
-                val iconRes: Int
-                // In the NONE state, any current playback is paused and its icons reset before
-                // this file starts.
-                if (currentState == none) {
-                    syncHelper.resetPlayIcons()
-                    syncHelper.controlPlayback(AudioAction.PAUSE)
-                    val start = AudioAction.START
-                    val filePath = tertiary as String?
-                    if (filePath == null) {
-                        d_2.g("IBG-Core", "Audio file path can not be null")
-                    } else if (filePath == syncHelper.primary as String?) {
-                        syncHelper.controlPlayback(start)
-                    } else {
-                        // The path is stored before preparing. If preparation throws, the next
-                        // click on this path takes the resume branch.
-                        syncHelper.primary = filePath
-                        try {
-                            val mediaPlayer = MediaPlayer()
-                            syncHelper.tertiary = mediaPlayer
-                            val str = syncHelper.primary as String?
-                            if (str != null) {
-                                mediaPlayer.setDataSource(str)
-                            }
-                            (syncHelper.tertiary as MediaPlayer).setOnPreparedListener(
-                                AudioPreparedListener(
-                                    syncHelper,
-                                    start
-                                )
-                            )
-                            (syncHelper.tertiary as MediaPlayer).prepareAsync()
-                            // Playback begins later, from the prepared listener with START, not in
-                            // this call.
-                            val completionListener = syncHelper.quaternary as MediaCompletionListener?
-                            if (completionListener != null) {
-                                (syncHelper.tertiary as MediaPlayer)
-                                    .setOnCompletionListener(completionListener)
-                            }
-                        } catch (e2: IOException) {
-                            d_2.h("IBG-Core", "Playing audio file failed", e2)
-                        }
-                    }
-                    // The message is marked PLAYING even when the path was null or preparing
-                    // failed.
-                    message.audioState = c.a.PLAYING
-                    playButton = audioView.playButton
-                    // With no play button, the state has already changed and only the icon is
-                    // skipped.
-                    if (playButton == null) {
-                        return
-                    }
-                    iconRes = R.drawable.ibg_chat_ic_pause
-                } else {
-                    // Any state other than NONE counts as playing, so it is paused and returned to
-                    // NONE.
-                    syncHelper.resetPlayIcons()
-                    syncHelper.controlPlayback(AudioAction.PAUSE)
-                    message.audioState = none
-                    playButton = audioView.playButton
-                    if (playButton == null) {
-                        return
-                    }
-                    iconRes = R.drawable.ibg_chat_ic_play
-                }
-                playButton.setImageResource(iconRes)
             }
         }
     }

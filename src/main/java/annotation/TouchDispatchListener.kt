@@ -38,31 +38,12 @@ class TouchDispatchListener(
                 }
                 return false
             }
-            1 -> {
-                val delegate = owner as N3.h_2
-                if (event.action == MotionEvent.ACTION_UP) {
-                    val interval = System.currentTimeMillis() - delegate.o
-                    // A negative interval, from a clock set back, also counts as outside the 300
-                    // ms window and clears m.
-                    if (interval !in 0L..300L) {
-                        delegate.m = false
-                    }
-                    delegate.u()
-                    // u() runs with m as the window check left it; m is always true once u()
-                    // returns.
-                    delegate.m = true
-                    // The time is read after u() returns, so the next window is measured from the
-                    // end of this handling.
-                    delegate.o = System.currentTimeMillis()
-                }
-                return false
-            }
             else -> {
                 // Every kind other than 0 and 1 lands here, not only 2.
                 val behavior: BottomSheetBehavior<*> =
                     owner as RIBottomSheetDialog.ScrollInterceptBehavior
                 if (event.action == MotionEvent.ACTION_UP) {
-                    behavior.K(BottomSheetBehavior.STATE_EXPANDED)
+                    behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 }
                 return false
             }

@@ -40,4 +40,9 @@ public class ObjectPool<T> extends app.util.pool.ObjectPool<T> {
         }
         return pooled;
     }
+
+    /** Takes the instance back, as release does. */
+    public void b(T instance) {
+        release(instance);
+    }
 }

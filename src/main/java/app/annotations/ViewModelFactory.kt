@@ -4,8 +4,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.selritec.AcademiaApplication
 import com.selritec.viewModels.AnnotationViewModel
-import com.soldebex.pdf.controls.f3_2
-import com.soldebex.pdf.dialog.annotlist.AnnotationListSortOrder
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import kotlin.reflect.KClass
@@ -31,19 +29,10 @@ class ViewModelFactory(@JvmField val kind: Int) : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         when (kind) {
-            0 -> {
-                if (modelClass.isAssignableFrom(ActionCompletedListener::class.java)) {
-                    return ActionCompletedListener(source as AnnotationListSortOrder) as T
-                }
-                throw IllegalArgumentException("Unknown ViewModel class")
-            }
             // Kind 1 can only create through the create that takes extras. Calling this one always throws.
             1 ->
                 throw UnsupportedOperationException("`Factory.create(String, CreationExtras)` is not implemented. You may need to override the method and provide a custom implementation. Note that using `Factory.create(String)` is not supported and considered an error.")
             else -> {
-                if (modelClass.isAssignableFrom(f3_2::class.java)) {
-                    return f3_2(source as Int?) as T
-                }
                 throw IllegalArgumentException("Unknown ViewModel class")
             }
         }

@@ -2,63 +2,25 @@
 
 package app.data
 
-import actions.BackgroundAction
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Path
-import android.os.Build
-import android.view.View
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar
-import com.instabug.library.Feature
-import com.instabug.library.InstabugState
 import com.soldebex.pdf.controls.t2_2
 import com.squareup.moshi.adapter
-import app.dispatch6.TaggedDelegate
-import components.ComponentCreator
-import consumers.ValueConsumer
-import app.core.dispatch.CallbackAdapter
-import core.CoreController
-import core.CoreTask
-import app.core.dispatch.InstabugFeatures
-import app.core.dispatch.TaskDispatcher
 import util.throwing.MigrationStep
 import app.deeplink.JsonHolder
-import kotlin.collections.x_2
 import kotlin.reflect.typeOf
-import app.academia.models.ApmConfigHandler
 import app.academia.models.DepartmentModel
 import app.academia.models.ResearchInterestModel
 import app.academia.models.UserStatsModel
-import reactive.ObservableSubscriber
-import resolvers.ResolverRegistry
-import rx.RxObserver
 import util.StringUtils
-import app.executor.ThreadExecutor
-import threading.ThrowingRunnable
-import java.util.concurrent.ConcurrentHashMap
 
 /**
  * type is set by each constructor. In this class it is read only by toString.
  */
-class ActionWrapper(@JvmField val type: Int) : RxObserver, ThrowingRunnable, ValueConsumer, com.google.gson.internal.n_2, ComponentCreator, MigrationStep, BackgroundAction, SuccessContinuation<Void?, Boolean>,
-    ObservableSubscriber {
-
-    constructor(registry: ResolverRegistry?, samWithReceiverResolvers: x_2) : this(2) {
-        ConcurrentHashMap<Any, Any>(3, 1.0f, 2)
-    }
-
-    constructor(view: View) : this(7) {
-        // On API 30 and above the view is also stored in field f. Below that, only a
-        // TaggedDelegate is built.
-        if (Build.VERSION.SDK_INT >= 30) {
-            val samsungStrictMode = androidx.core.view.z_2(view, 27)
-            samsungStrictMode.f = view
-        } else {
-            TaggedDelegate(view, 27)
-        }
-    }
+class ActionWrapper(@JvmField val type: Int) : MigrationStep, SuccessContinuation<Void?, Boolean> {
 
     companion object {
 
@@ -155,43 +117,10 @@ class ActionWrapper(@JvmField val type: Int) : RxObserver, ThrowingRunnable, Val
         }
     }
 
-    override fun accept(t: Any?) {
-        // Every accepted throwable is rethrown wrapped in a RuntimeException. A non-Throwable
-        // argument makes the cast itself throw.
-        throw RuntimeException(t as Throwable)
-    }
-
-    override fun convertValue(value: ApmConfigHandler): Any? {
-        return AnalyticsConnectorRegistrar.zza(value)
-    }
-
     override fun migrate(database: SQLiteDatabase) {
         // IF NOT EXISTS means rerunning this leaves an existing table unchanged. New rows default
         // to sync_state 0 and uuid NULL.
         database.execSQL("CREATE TABLE IF NOT EXISTS ndk_crashes_table ( session_id TEXT PRIMARY KEY,crash_stack_trace TEXT,temp_server_token TEXT,sync_state INTEGER default 0,state_file TEXT,uuid TEXT DEFAULT NULL)")
-    }
-
-    override fun r(): Any? {
-        // A new empty map is returned on each call.
-        return ConcurrentHashMap<Any, Any>()
-    }
-
-    override fun onCompleted(source: io.reactivexport.internal.operators.observable.a) {}
-
-    override fun run() {
-        if (CallbackAdapter.getInstance() != null) {
-            val controller = CallbackAdapter.getInstance().controller as CoreController
-            // A core task is queued only when Instabug is built and the INSTABUG feature is both
-            // available and enabled.
-            if (TaskDispatcher.getInstance().target as InstabugState? != InstabugState.NOT_BUILT && InstabugFeatures.getInstance().isAvailable("INSTABUG")
-                && InstabugFeatures.getInstance().getState("INSTABUG") == Feature.State.ENABLED) {
-                synchronized(controller) {
-                    ThreadExecutor.next(CoreTask(controller, 4))
-                }
-            }
-        }
-        // This log line is written on every run, whether or not a task was queued.
-        com.bumptech.glide.d_2.f("IBG-Core", "disable")
     }
 
     override fun then(t: Void?): Task<Boolean> {

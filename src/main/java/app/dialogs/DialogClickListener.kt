@@ -15,11 +15,8 @@ import com.selritec.dataSources.implementation.DataSourceImpl
 import com.selritec.dataSources.implementation.WorkActionTask
 import com.selritec.managers.PremiumUpgradeHandler
 import com.selritec.managers.implementation.LoginManagerImpl
-import com.selritec.ui.fragments.ConfirmationFragment
 import com.selritec.ui.fragments.InfoFragment
 import com.selritec.ui.fragments.ProfileEditBackCallback
-import com.facebook.login.i_2
-import com.instabug.bug.view.reporting.ReportingContainerActivity
 import com.soldebex.pdf.controls.t2_2
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.K_2
@@ -73,22 +70,6 @@ class DialogClickListener(
             }
 
             3 -> (target as ProfileEditBackCallback).discardChanges()
-
-            4 -> ConfirmationFragment.onConfirmClicked(target as ConfirmationFragment)
-
-            // The content view is rebuilt from U(false) first. The pending request in `l` is
-            // restarted only when it is non-null.
-            5 -> (target as i_2)
-                .U(false).also {
-                    target.dialog?.setContentView(it)
-                    target.l?.let { u -> target.b0(u) }
-                }
-
-            6 -> (target as ReportingContainerActivity).run {
-                dialog.dismiss()
-                I()
-                f = null
-            }
 
             7 -> (target as android.app.Activity).let { act ->
                 try {

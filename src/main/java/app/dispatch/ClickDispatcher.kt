@@ -1,6 +1,4 @@
 package app.dispatch
-
-import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
@@ -12,7 +10,6 @@ import android.graphics.Rect
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.u_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -20,35 +17,17 @@ import androidx.lifecycle.viewModelScope
 import app.newsfeed.TextIconViewHolder
 import app.analytics.ui.ItemData
 import app.analytics.ui.ItemNavViewHolder
-import app.chat.model.LinkAttachment
-import app.task2.ChatAudioHolder
-import app.events.EventBusProvider
 import app.feed.ui.MentionTabsViewHolder
-import app.holders.NotificationViewHolder
 import app.analytics.ui.ItemViewHolder
-import navigation.findNavController
-import app.share.FileHolder
-import app.share.ShareRequest
-import app.academia.models.BulkDownloadCollectionModel
-import app.academia.models.NotificationModel
 import app.academia.models.WorkModel
 import app.navigation.NavEntity
-import app.navigation.NavHost
 import app.navigation.NavDestination as NavRequest
 import app.navigation.BackStackManager as StackNavController
 import app.navigation2.CompositeAdapter
-import app.prompts.PromptController
-import app.prompts.PromptScheduler
-import app.capture.RecordingFab
-import app.tasks.DeferredAction
 import messages.MessageBar
 import com.selritec.R
 import com.selritec.dataSources.ExploreTopic
-import com.selritec.dataSources.implementation.CollectionRepository
 import com.selritec.dataSources.implementation.LibraryEntryStore
-import com.selritec.network.api.NotificationHistoryInfo
-import com.selritec.network.api.TrackingActionTargetType
-import com.selritec.network.api.TrackingActionType
 import com.selritec.network.api.TrackingEntityType
 import com.selritec.network.api.TrackingNavPage
 import com.selritec.ui.adapters.MentionsAdapter
@@ -58,19 +37,14 @@ import com.selritec.ui.fragments.AbTestFragment
 import com.selritec.ui.fragments.AbTestListAdapter
 import com.selritec.ui.fragments.clearLocalOverrides
 import com.selritec.ui.fragments.FragmentDataListFragment
-import com.selritec.ui.fragments.BulkDownloadFragment
 import com.selritec.ui.fragments.EditProfilePhotoDialog
 import com.selritec.ui.fragments.EditProfilePhotoDialog.PhotoRotation
 import com.selritec.ui.fragments.InfoFragment
 import com.selritec.ui.fragments.LibraryFragment
-import com.selritec.ui.fragments.ResultsFragment
-import com.selritec.managers.logging.EventLogger
 import com.selritec.ui.fragments.UserProfileFragment
-import com.selritec.viewModels.CollectionViewModel2
 import com.selritec.viewModels.ImageUploadViewModel
 import com.selritec.dataSources.CallbackDispatcher
 import com.selritec.viewModels.LibraryViewModel
-import com.instabug.library.util.TimeUtils
 import com.soldebex.pdf.controls.t2_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -107,61 +81,6 @@ class ClickDispatcher(
                 // The caller's listener runs before the bar is dismissed.
                 listener.onClick(view)
                 h.dispatchDismiss(1)
-            }
-            2 -> {
-                val h = target as ChatAudioHolder
-                val url = (payload as LinkAttachment).url
-                val fragment = h.fragment
-                // Any failure to open the url is only logged, with the url in the message; the
-                // user sees no error.
-                try {
-                    val intent = Intent("android.intent.action.VIEW")
-                    intent.data = Uri.parse(url)
-                    fragment.startActivity(intent)
-                } catch (ex: Exception) {
-                    androidx.privacysandbox.ads.adservices.java.internal.a.A(
-                        ex,
-                        "Unable to view this url $url\nError message: ",
-                        "IBG-BR"
-                    )
-                }
-            }
-            3 -> {
-                val h = target as RecordingFab
-                // Clicks while not recording do nothing.
-                if (h.isRecording) {
-                    com.facebook.appevents.cloudbridge.d_2.m(payload as Activity)
-                    val recorder = h.recorder
-                    if (recorder != null) {
-                        val startedAt = h.timestamp
-                        TimeUtils.millisToSeconds(System.currentTimeMillis() - startedAt)
-                        // The recording is shared only while the recorder is active; with no
-                        // output file the share request carries a null uri.
-                        if (recorder.active) {
-                            val bus = EventBusProvider.bus()
-                            val recording = recorder.output as FileHolder?
-                            val file = recording?.file
-                            val srcUri = if (file != null) Uri.fromFile(file) else null
-                            bus.postEvent(ShareRequest(srcUri, 1))
-                            recorder.release()
-                        }
-                    }
-                    // The flag is cleared and the pending hide task removed even when there is no
-                    // recorder.
-                    h.isRecording = false
-                    h.handler.removeCallbacks(h.pendingTask)
-                }
-            }
-            4 -> {
-                val controller = target as PromptController
-                // prepare() runs before the prompt is read, so the deferred task gets the prepared
-                // prompt.
-                controller.prepare()
-                val prompt = controller.prompt
-                val scheduler = PromptScheduler.instance
-                val settingsTask = com.instabug.library.settings.b_2(controller, 11, prompt, false)
-                val activity = payload as Activity
-                scheduler.schedule(u_2.b(DeferredAction(1, activity, settingsTask)))
             }
             5 -> {
                 val h = target as SuggestViewHolder
@@ -201,23 +120,6 @@ class ClickDispatcher(
                 val store = (f.viewModelLazy.value as LibraryViewModel).libraryRepository as LibraryEntryStore
                 store.launch {
                     store.persistWork(item)
-                }
-            }
-            9 -> {
-                val f = target as BulkDownloadFragment
-                val item = payload as BulkDownloadCollectionModel
-                val vm = f.viewModelLazy.value as CollectionViewModel2
-                val buckets = item.bucketWhitelist
-                // Without buckets nothing is restored; the case is only logged.
-                if (buckets != null) {
-                    val repository = vm.collectionRepository as CollectionRepository
-                    val collectionId = item.collectionId
-                    repository.launch {
-                        // The deleted collection comes back as the bulk download of its source work.
-                        repository.syncBulkDownloadList(item.sourceWorkId, buckets)
-                    }
-                } else {
-                    t2_2.o(6, "No buckets when restoring a collection", null)
                 }
             }
             10 -> {
@@ -314,50 +216,6 @@ class ClickDispatcher(
                 val h = target as MentionTabsViewHolder
                 val tab = payload as MentionsAdapter.ActiveTab
                 h.tabListener.invoke(tab)
-            }
-            13 -> {
-                val responder = (target as NotificationViewHolder).clickResponder
-                val notification = payload as NotificationModel
-                val f = responder.fragment as ResultsFragment
-                // The tap is recorded before anything else, even if no navigation follows.
-                (f.loggingManager as EventLogger).recordActionEvent(
-                    TrackingActionType.CONFIRM,
-                    TrackingActionTargetType.TABLE_CELL,
-                    TrackingNavPage.NOTIFICATIONS,
-                    NotificationHistoryInfo(notification.historyInfo).toJsonObject(),
-                    null, null, null, null
-                )
-                val source = f.viewModel.notificationHistoryRepository
-                val notificationId = notification.id
-                // Marking as read runs in the source's scope; navigation does not wait for it.
-                source.launch {
-                    source.markNotificationRead(notificationId)
-                }
-                // Target priority: the work, then the author, then the root screen. A null
-                // isRootLink counts as false.
-                val deepLinkWorkId = notification.workId
-                if (deepLinkWorkId != null) {
-                    f.findNavController().navigate(
-                        CompositeAdapter.createWorkNavigation(deepLinkWorkId.toLong(), null)
-                    )
-                } else {
-                    val deepLinkAuthorId = notification.userId
-                    if (deepLinkAuthorId != null) {
-                        val controller = f.findNavController()
-                        val bundle = Bundle()
-                        bundle.putParcelable(
-                            "NavEntity",
-                            NavEntity(TrackingEntityType.USER, deepLinkAuthorId.toInt().toLong())
-                        )
-                        controller.navigate(
-                            NavRequest(UserProfileFragment::class, bundle, TrackingNavPage.USER_PROFILE)
-                        )
-                    } else if (notification.isRootLink == true) {
-                        // If the activity is not a NavHost, nothing happens.
-                        val activity = f.activity as? NavHost
-                        activity?.showNewsfeed()
-                    }
-                }
             }
             14 -> {
                 val h = target as ItemViewHolder

@@ -1,14 +1,11 @@
 package app.dispatch
 
-import app.survey.util.SurveyUtils
 import android.view.View
 import com.selritec.managers.logging.EventLogger
 import com.selritec.network.api.TrackingActionTargetType
 import com.selritec.network.api.TrackingActionType
 import com.selritec.network.api.TrackingEntityType
 import com.selritec.network.api.TrackingNavPage
-import com.selritec.R
-import options.OptionsAdapter
 
 /**
  * Click handler whose action is selected by [kind]: follow (0), unfollow (1) or option selection.
@@ -58,20 +55,6 @@ class FollowClickListener(
                     null,
                     TrackingEntityType.USER,
                 )
-            }
-            else -> {
-                // For option kinds, userId carries the clicked list position, not a user id.
-                val adapter = owner as OptionsAdapter<*>
-                adapter.selectedPosition = userId
-                // Every row is rebound, so the previously selected row is redrawn without its
-                // selection as well.
-                adapter.notifyDataSetChanged()
-                val text = value as String
-                // Announced as the option text, a space, then the localized suffix, e.g. "Yes"
-                // plus " " plus the suffix.
-                SurveyUtils.announceForAccessibility(text + " " + view.resources.getString(R.string.ib_selected))
-                // The listener is told only after the adapter already shows the new selection.
-                adapter.listener.onOptionSelected(text)
             }
         }
     }

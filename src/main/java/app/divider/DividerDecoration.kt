@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.util3.AppUtils
+import kotlin.math.roundToInt
 
 class DividerDecoration(val divider: Drawable, val dividerHeight: Int) : RecyclerView.ItemDecoration() {
 
@@ -42,7 +42,7 @@ class DividerDecoration(val divider: Drawable, val dividerHeight: Int) : Recycle
             val child = parent.getChildAt(index)
 
             parent.getDecoratedBoundsWithMargins(child, bounds)
-            val bottom = AppUtils.roundToInt(child.translationY) + bounds.bottom
+            val bottom = child.translationY.roundToInt() + bounds.bottom
 
             val top = bottom - dividerHeight
 

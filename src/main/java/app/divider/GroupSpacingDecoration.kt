@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.debug.Assertions
-import app.util3.AppUtils
+import kotlin.math.roundToInt
 
 class GroupSpacingDecoration(
     context: Context,
@@ -77,7 +77,7 @@ class GroupSpacingDecoration(
 
 
             view.getDecoratedBoundsWithMargins(child, tempRect)
-            val bottom = AppUtils.roundToInt(child.translationY) + tempRect.bottom
+            val bottom = child.translationY.roundToInt() + tempRect.bottom
             // The divider fills the spacing band that ends at the child's translated bottom edge.
             // Its height comes from the type below.
             lastTop = bottom - getSpacingAfter(nextViewType!!)

@@ -7,5 +7,5 @@ import app.services.ServiceLocator
  * Looks up the registry anew on every call; nothing is cached.
  */
 object FeatureFlagSupplier : () -> Boolean {
-	override fun invoke() = ServiceLocator.getRegistry<AnrFeatures>().isAnrFeatureAvailable
+	override fun invoke() = (ServiceLocator.getRegistry() as AnrFeatures).isAnrFeatureAvailable
 }

@@ -7,6 +7,6 @@ object EnabledCheck : () -> Boolean {
     override fun invoke(): Boolean {
         val settings = FeatureRegistry.getInstance3() as CrashReportingSettings
         // The registry instance must be CrashReportingSettings, or the cast throws.
-        return settings.isCrashReportingAvailable2()
+        return settings.isCrashReportingAvailable
     }
 }

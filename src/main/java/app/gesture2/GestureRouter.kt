@@ -5,22 +5,10 @@ import android.view.GestureDetector
 import android.view.InputDevice
 import android.view.MotionEvent
 
-import app.capture.GestureController
-import app.capture.ThreeFingerSwipeGesture
-import app.core.dispatch.CallbackAdapter
-import app.executor.ThreadExecutor
-import app.dispatch4.TaskRunnable
-import app.instabug.task.ScreenCaptureManager
-import app.welsaria.InstabugLogger
-import app.listener.PageListener
 
 import com.selritec.R
 import com.selritec.ui.fragments.EditProfilePhotoDialog
 import com.bumptech.glide.d_2
-import com.instabug.chat.annotation.AnnotationView
-import com.instabug.chat.annotation.shape.h_2
-import com.instabug.featuresrequest.ui.custom.IbFrRippleView
-import com.instabug.library.view.ScaleImageView
 import com.soldebex.pdf.F_2
 import com.soldebex.pdf.PDFViewCtrl
 
@@ -34,11 +22,6 @@ class GestureRouter(
     val mode: Int
 ) : GestureDetector.SimpleOnGestureListener() {
 
-    /**
-     * PageListener always uses mode 9. A single tap dismisses, every down is consumed, and flings
-     * map to page actions.
-     */
-    constructor(listener: PageListener) : this(target = listener, mode = 9)
 
     override fun onSingleTapConfirmed(p0: MotionEvent): Boolean {
         when (mode) {
@@ -67,53 +50,12 @@ class GestureRouter(
                 return false
             }
             6 -> return true
-            9 -> {
-                val listener = target as PageListener
-                listener.onDismiss()
-                return super.onSingleTapConfirmed(p0)
-            }
             else -> return super.onSingleTapConfirmed(p0)
         }
     }
 
     override fun onDoubleTap(p0: MotionEvent): Boolean {
         when (mode) {
-            7 -> {
-                val target = target as ScaleImageView
-                val x = p0.x.toInt()
-                val y = p0.y.toInt()
-                // A scale more than 0.1 above k zooms by k/scale; otherwise c/scale is used. For
-                // example, scale 3.0 with k 1.0 calls c(x, 0.333, y).
-                if (target.k != target.scale) {
-                    if (target.scale - target.k > 0.1f) {
-                        target.c(x, target.k / target.scale, y)
-                    } else {
-                        target.c(x, target.c / target.scale, y)
-                    }
-                } else {
-                    target.c(x, target.c / target.scale, y)
-                }
-                target.a()
-            }
-            5 -> {
-                val target = target as AnnotationView
-                val rendering = target.I
-                val selected = AnnotationView.W
-                if (selected != null && rendering != null) {
-                    rendering.d(AnnotationView.W)
-                    selected.a(false)
-                    if (selected.b() is h_2) {
-                        // When W is deselected, an h_2 shape also decrements V and calls j(). W is
-                        // cleared before m() and the redraw.
-                        target.V--
-                        target.j()
-                    }
-                    AnnotationView.W = null
-                    target.m()
-                    target.invalidate()
-                }
-                return true
-            }
             8 -> {
                 if (p0.buttonState != MotionEvent.BUTTON_SECONDARY) {
                     val pdf = target as PDFViewCtrl
@@ -178,23 +120,6 @@ class GestureRouter(
 
     override fun onDown(p0: MotionEvent): Boolean {
         when (mode) {
-            0 -> {
-                val target = target as LinkedTouchView
-                // The linked SearchListener is read from a view tag and may be absent. The view
-                // itself is always notified.
-                val listener = target.getTag(R.id.ib_gfr_selected_bug_categories_gridview) as SearchListener?
-                if (listener != null) {
-                    listener.onPressDown()
-                }
-                target.onPressDown()
-            }
-            1 -> {
-                val target = target as SearchListener
-                target.onPressDown()
-                // Press-up is sent only from onSingleTapUp, so a down that turns into a scroll or
-                // long press gets no matching up here.
-                target.linkedView?.onPressDown()
-            }
             8 -> {
                 if (p0.buttonState != MotionEvent.BUTTON_SECONDARY) {
                     val pdf = target as PDFViewCtrl
@@ -257,7 +182,6 @@ class GestureRouter(
                 }
                 return false
             }
-            9 -> return true
         }
         return super.onDown(p0)
     }
@@ -267,15 +191,6 @@ class GestureRouter(
             8 -> {
                 if (!(p0.buttonState == MotionEvent.BUTTON_SECONDARY)) {
                     (target as PDFViewCtrl).i1(p0)
-                }
-            }
-            6 -> {
-                super.onLongPress(p0)
-                // Mode 6 passes long presses to the ripple view. Both tap callbacks return true
-                // and do nothing else.
-                with(target as IbFrRippleView) {
-                    a(p0)
-                    b(true)
                 }
             }
             else -> super.onLongPress(p0)
@@ -331,77 +246,6 @@ class GestureRouter(
                     return pdf.h1(p1, p2, p3)
                 }
             }
-            3 -> {
-                val target = target as GestureController
-                // This is a left swipe whose horizontal travel is at least its vertical travel.
-                // For example, (500,300)→(200,400) gives 300 ≥ 100.
-                if (p0 != null && p0.x > p1.x && p0.x - p1.x >= Math.abs(p0.y - p1.y) && target.multiTouch) {
-                    ThreadExecutor.execute(TaskRunnable(this, 14))
-                }
-                // multiTouch is reset after every fling, matched or not, so one multi-finger
-                // gesture triggers at most once.
-                target.multiTouch = false
-                return false
-            }
-            2 -> {
-                val target = target as ThreeFingerSwipeGesture
-                if (p0 != null && p0.x > p1.x && p0.x - p1.x >= Math.abs(p0.y - p1.y) && target.multiTouch) {
-                    d_2.f("IBG-Core", "Three fingers swiped left, invoking SDK")
-                    (ScreenCaptureManager.getInstance().invokingGesture as AtomicReference<Any?>?)?.set(target)
-                    target.invoker.invoke(null)
-                }
-                target.multiTouch = false
-                return false
-            }
-            9 -> {
-                val listener = target as PageListener
-                try {
-                    // If p0 is null, p0!! throws and the catch reports the fling as unconsumed.
-                    val dy = p1.y - p0!!.y
-                    val dx = p1.x - p0.x
-                    // The dominant axis decides the action. A horizontal fling needs more than 300
-                    // px of travel and more than 800 px/s. Rightward calls onRefresh and leftward
-                    // calls onClose.
-                    if (Math.abs(dx) > Math.abs(dy)) {
-                        if (Math.abs(dx) > 300.0f && Math.abs(p2) > 800.0f) {
-                            if (dx > 0.0f) listener.onRefresh() else listener.onClose()
-                        } else return false
-                    } else {
-                        // A vertical fling passes the same 300 px / 800 px/s gate and must then
-                        // beat 3000 px/s on tablets, or 6000 px/s otherwise and when there is no
-                        // context. A 4000 px/s fling opens on a tablet but not on a phone.
-                        if (Math.abs(dy) > 300.0f && Math.abs(p3) > 800.0f) {
-                            if (dy > 0.0f) {
-                                val maxVel = if (CallbackAdapter.getContext() != null) {
-                                    if (InstabugLogger.isTablet(CallbackAdapter.getContext())) {
-                                        3000.0f
-                                    } else {
-                                        6000.0f
-                                    }
-                                } else {
-                                    6000.0f
-                                }
-                                if (Math.abs(p3) > maxVel) listener.onOpen()
-                            } else {
-                                val maxVel = if (CallbackAdapter.getContext() != null) {
-                                    if (InstabugLogger.isTablet(CallbackAdapter.getContext())) {
-                                        3000.0f
-                                    } else {
-                                        6000.0f
-                                    }
-                                } else {
-                                    6000.0f
-                                }
-                                if (Math.abs(p3) > maxVel) listener.onPageChange()
-                            }
-                        } else return false
-                    }
-                    // true is returned even when the vertical speed check fired no callback.
-                    return true
-                } catch (e: Exception) {
-                    return false
-                }
-            }
         }
         return super.onFling(p0, p1, p2, p3)
     }
@@ -435,19 +279,6 @@ class GestureRouter(
                 return true
             }
             6 -> return true
-            1 -> {
-                val target = target as SearchListener
-                target.onPressUp()
-                target.linkedView?.onPressUp()
-            }
-            0 -> {
-                val target = target as LinkedTouchView
-                val listener = target.getTag(R.id.ib_gfr_selected_bug_categories_gridview) as SearchListener?
-                if (listener != null) {
-                    listener.onPressUp()
-                }
-                target.onPressUp()
-            }
         }
         return super.onSingleTapUp(p0)
     }

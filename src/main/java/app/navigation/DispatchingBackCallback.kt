@@ -3,7 +3,6 @@ package app.navigation
 import androidx.activity.OnBackPressedCallback
 import app.util.MultiTaskHandler
 import com.selritec.ui.activities.MainActivity
-import com.soldebex.pdf.dialog.BookmarksDialogFragment
 
 /** Shared BACK handler; [targetId] selects how [target] reacts to BACK. */
 class DispatchingBackCallback : OnBackPressedCallback {
@@ -35,15 +34,6 @@ class DispatchingBackCallback : OnBackPressedCallback {
                 activity.navBar.setSelectedItemId(2131362359)
             }
             2 -> (target as MultiTaskHandler).applySearchNarrow()
-            else -> {
-                val fragment = target as BookmarksDialogFragment
-                val controller = fragment.j
-                // BACK does nothing here while the controller is null.
-                if (controller != null) {
-                    fragment.b.selectedTabPosition
-                    controller.E0()
-                }
-            }
         }
     }
 }

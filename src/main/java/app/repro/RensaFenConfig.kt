@@ -38,7 +38,7 @@ internal object RensaFenConfig : e {
      */
     fun loadUsageExceeded() {
         synchronized(this) {
-            val preferences: SharedPreferences? = SettingPropertyFactory.getSharedPreferences()
+            val preferences: SharedPreferences? = SettingPropertyFactory.getPrefs()
             // Missing preferences or a missing key both read as not exceeded.
             val exceeded = preferences?.getBoolean(
                 "bug_reporting_usage_exceeded",
@@ -60,12 +60,12 @@ internal object RensaFenConfig : e {
     override fun d(): Boolean =
         isRensaFenEnabled &&
         CoreUtils.isFeatureSupported("REPRO_STEPS") &&
-        AppEventsHelper.isInstabugEnabled()
+        AppEventsHelper.isInstabugEnabled
 
     // whether repro steps may carry screenshots
     override fun c(): Boolean =
         isScreenshotsEnabled &&
                 isReproScreenshotsAvailable &&
                 CoreUtils.isFeatureSupported("REPRO_STEPS") &&
-                AppEventsHelper.isInstabugEnabled()
+                AppEventsHelper.isInstabugEnabled
 }

@@ -3,18 +3,15 @@ package app.search
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.text.Editable
-import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.widget.SearchView
 import com.selritec.managers.logging.EventLogger
 import com.selritec.network.api.TrackingActionTargetType
 import com.selritec.network.api.TrackingActionType
 import com.selritec.network.api.TrackingNavPage
 import com.selritec.ui.controls.SearchToolbar
 import com.selritec.ui.fragments.SingleWorkFragment
-import dialogs.SliderDialogState
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.trySendBlocking
 import searchlisteners.FragmentSearchListener
@@ -66,20 +63,6 @@ class SearchTextWatcher(private val target: Any, val kind: Int) : TextWatcher {
             }
 
             1, 2 -> {}
-            3 -> {
-                val state = this.target as SliderDialogState
-                // Text that is not a valid float leaves the setting unchanged, yet the dispatcher
-                // is still notified.
-                val value = text!!.toString()
-                try {
-                    state.setting.value = value.toFloat()
-                } catch (_: Exception) {
-                }
-
-                val controller = state.controller
-                val currentSetting = state.setting
-                controller.dispatcher.onChanged(currentSetting)
-            }
 
             6 -> {
                 val button = (this.target as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)
@@ -89,32 +72,6 @@ class SearchTextWatcher(private val target: Any, val kind: Int) : TextWatcher {
             }
 
             4, 5 -> {
-            }
-
-            7 -> {
-                (this.target as com.soldebex.pdf.dialog.g_2).U()
-            }
-
-            else -> {
-                val view = this.target as SearchView
-
-                view.n0 = view.q_3.getText()
-                val isEmpty = TextUtils.isEmpty(view.n0)
-                view.y(!isEmpty)
-                var visibility = View.GONE
-                if (view.l0 && !view.e0 && isEmpty) {
-                    view.y.setVisibility(View.GONE)
-                    visibility = View.VISIBLE
-                }
-                view.D.setVisibility(visibility)
-                view.u()
-                view.x()
-                // The callback fires only when the text differs from what m0 held on the previous
-                // call.
-                if (view.a0 != null && !TextUtils.equals(text, view.m0)) {
-                    view.a0.s(text.toString())
-                }
-                view.m0 = text.toString()
             }
         }
     }

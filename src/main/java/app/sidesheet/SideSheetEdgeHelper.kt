@@ -4,30 +4,19 @@ import android.app.ActivityManager
 import android.content.Context
 import android.database.Cursor
 import android.graphics.drawable.Drawable
-import android.os.Build
 import android.text.Selection
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
-import android.view.Window
 import android.widget.Button
 import android.widget.EditText
-import androidx.core.view.l0_2
-import app.actions.ActionQueue
-import app.config.CaptorConfig
 import app.core.SdkState
 import app.database.DatabaseWrapper
 import app.database.manager.DatabaseManager
-import app.diagnostics.ErrorReporter
 import app.executor.ExecutorProvider
-import app.lifecycle.AppLifecycleOwner
-import app.provider2.ServiceLocator
-import app.storage.StoreAction
 import app.tasks3.BackgroundTask
 import app.theme.ThemeSettings
 import app.user.UserManager
-import app.userdata.UserDataAction
-import app.validation.UserAttributeValidator
 import threading.ActionRunnable
 import threading.FatalStateException
 import threading.RecoverableStateException
@@ -224,80 +213,6 @@ class SideSheetEdgeHelper(
         }
 
         @JvmStatic
-        fun getUserAttributeType(key: String?): Int {
-            val selectionArgs = arrayOfNulls<String>(2)
-            val uuid = UserManager.getUuid()
-            val database = DatabaseManager.getInstance().openDatabase()
-            val columns = arrayOf("type")
-            selectionArgs[0] = androidx.privacysandbox.ads.adservices.java.internal.a.l("%", key, "%")
-            selectionArgs[1] = uuid
-            var cursor: Cursor? = null
-            var type: Int
-            try {
-                // The type stays -1 when no row matches or the query throws an Exception; such
-                // exceptions are reported, not rethrown.
-                type = -1
-                try {
-                    cursor = database.query(
-                        "user_attributes_table", columns, "key LIKE ? AND uuid =? ", selectionArgs, null
-                    )
-                    if (cursor != null && cursor.count > 0) {
-                        cursor.moveToFirst()
-                        // When several keys match, only the first row is read.
-                        type = cursor.getInt(cursor.getColumnIndex("type"))
-                    }
-                } catch (e: Exception) {
-                    ErrorReporter.report("Failed to get UserAttribute type due to: " + e.message, "IBG-Core", e)
-                }
-            } catch (e: Throwable) {
-                cursor?.close()
-                database.close()
-                throw e
-            }
-            cursor?.close()
-            synchronized(database) {}
-            return type
-        }
-
-        @JvmStatic
-        fun setUserAttribute(key: String?, value: String?) {
-            // Invalid key/value pairs are dropped without any error.
-            if (!UserAttributeValidator.isValid(key, value)) {
-                return
-            }
-            val uuid = UserManager.getUuid()
-            // The flag is true whenever no user is logged in.
-            val isAnonymous = !UserManager.isLoggedIn()
-            val attribute = com.instabug.library.model.l_2(key, value, uuid, isAnonymous, 0)
-            val executor = ExecutorProvider.getSequentialExecutor("user-actions-executor")
-            val actionQueue = ActionQueue(executor)
-            com.instabug.library.settings.a.o()
-            val limit = com.instabug.library.settings.a.t()
-            val userDataAction = UserDataAction(uuid, limit, 1)
-            @Suppress("UNCHECKED_CAST")
-            val actions = actionQueue.actions as ArrayList<Any?>
-            // The UserDataAction is added before the StoreAction, and the queue is built on a
-            // sequential executor.
-            actions.add(userDataAction)
-            actions.add(StoreAction(attribute, 2))
-            actionQueue.execute()
-        }
-
-        @JvmStatic
-        fun createSnapshotCaptor(): com.instabug.commons.snapshot.e {
-            val locator = ServiceLocator.INSTANCE
-            val primaryComponent = com.instabug.commons.snapshot.b_2(locator)
-            val directoryComponent = com.instabug.commons.snapshot.c_2(ServiceLocator.getSnapshotDirectory())
-            val secondaryComponent = com.instabug.commons.snapshot.d_2(locator)
-            // Throws ClassCastException if the lifecycle owner is any other type.
-            val lifecycleOwner = ServiceLocator.lifecycleOwner.value as AppLifecycleOwner
-            return com.instabug.commons.snapshot.e(
-                CaptorConfig(false, primaryComponent, directoryComponent, secondaryComponent),
-                lifecycleOwner
-            )
-        }
-
-        @JvmStatic
         fun logCake(message: String?) {
             // A null message throws NullPointerException here.
             Log.d("CAKE", message!!)
@@ -382,27 +297,39 @@ class SideSheetEdgeHelper(
         }
 
         @JvmStatic
-        fun setDecorFitsSystemWindows(window: Window, decorFitsSystemWindows: Boolean) {
-            // From API 30 the call goes to l0_2.a; below that, systemUiVisibility flags are set or
-            // cleared directly.
-            if (Build.VERSION.SDK_INT >= 30) {
-                l0_2.a(window, decorFitsSystemWindows)
-            } else {
-                val decorView = window.decorView
-                // Only the 0x700 bits change; every other visibility flag keeps its value.
-                val systemUiVisibility = decorView.systemUiVisibility
-                // 0x700: layout-stable, hide-navigation and fullscreen layout flags
-                decorView.systemUiVisibility =
-                    if (decorFitsSystemWindows) systemUiVisibility and 0x700.inv() else systemUiVisibility or 0x700
-            }
-        }
-
-        @JvmStatic
         fun setBackgroundIfPresent(view: View?, drawable: Drawable?) {
             // A null view is ignored, while a null drawable clears the background.
             if (view != null) {
                 view.background = drawable
             }
         }
+
+        /** The names the kit's API wrappers call these helpers by. */
+        @JvmStatic
+        fun checkSdkBuilt() = checkBuilt()
+
+        @JvmStatic
+        fun checkSdkEnabled() = checkEnabled()
+
+        @JvmStatic
+        fun clearAnonymousUserAttributes() = deleteAnonymousUserAttributes()
+
+        @JvmStatic
+        fun logNotBuiltWarning(apiName: String?) = logCalledBeforeBuilt(apiName)
+
+        @JvmStatic
+        fun logDisabledWarning(apiName: String?) = logCalledWhileDisabled(apiName)
+
+        @JvmStatic
+        fun logExecutionFailure(apiName: String?, e: Exception?) = logApiFailure(apiName, e)
+
+        @JvmStatic
+        fun postApiTask(apiName: String?, runnable: ThrowingRunnable?) = runApi(apiName, runnable)
+
+        @JvmStatic
+        fun runApiTask(apiName: String?, task: ResultTask?, argument: Serializable?): Any? = runApiForResult(apiName, task, argument)
+
+        @JvmStatic
+        fun styleButton(button: Button?) = applyButtonTextColor(button)
     }
 }

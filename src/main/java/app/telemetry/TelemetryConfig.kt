@@ -33,4 +33,8 @@ class TelemetryConfig : VisualStep, FatalHangsConfig {
     override fun g(): Boolean = screenshotsEnabled
 
     override fun h(): Boolean = reproStepsEnabled
+
+    override fun c(): Boolean = h() && g() && isReproScreenshotsAvailable
+
+    override fun d(): Boolean = false
 }

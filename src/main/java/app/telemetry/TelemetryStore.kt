@@ -15,4 +15,8 @@ class TelemetryStore : VisualStep {
     override fun g(): Boolean = screenshotsEnabled
 
     override fun h(): Boolean = stepsEnabled
+
+    override fun c(): Boolean = h() && g() && isReproScreenshotsAvailable
+
+    override fun d(): Boolean = false
 }

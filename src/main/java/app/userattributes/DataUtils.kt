@@ -3,30 +3,16 @@ package app.userattributes
 import android.content.ContentValues
 import android.content.Context
 import android.util.TypedValue
-import app.util2.UiHelpers
 import com.instabug.library.model.f_2
 import com.instabug.library.model.l_2
 import core.CoreFacade
 import diagnostics.NonFatalReporter
-import exclusion.Excluded
-import java.lang.reflect.AccessibleObject
-import java.lang.reflect.Constructor
-import java.lang.reflect.Method
 import logstore.ApmLogStore
 import mappers.AttributeMapper
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import pipeline.ValueHolder
-import app.reflect.Callable2
-import app.reflect.Declaration
-import app.reflect.Function
-import app.reflect.FunctionLike
-import app.reflect.MutableProperty
-import app.reflect.PropertyDescriptor
-import reflectionimpl.CallableImpls
-import reflectionimpl.PropertyImpl
-import settings.Settings
 import validation.AttributeValidator
 
 /**
@@ -47,64 +33,6 @@ abstract class DataUtils {
     abstract fun describe(): String
 
     companion object {
-        // Only the package and the superclasses are checked, not the class itself.
-        @JvmStatic
-        fun shouldKeepClass(c: Class<*>?): Boolean {
-            if (c == null) {
-                return false
-            }
-            val pack = c.getPackage()
-            if (pack != null && pack.getAnnotation(Excluded::class.java) != null) {
-                return false
-            }
-            // The walk returns true on reaching the root class and false at the first Excluded
-            // superclass.
-            var sup: Class<*> = c
-            do {
-                sup = sup.superclass ?: return true
-            } while (sup.getAnnotation(Excluded::class.java) == null)
-            return false
-        }
-
-        /**
-         * A null class keeps the method; otherwise the class or the public method being Excluded
-         * drops it.
-         */
-        @JvmStatic
-        fun shouldKeepMethod(c: Class<*>?, method: Method): Boolean {
-            if (c != null) {
-                try {
-                    // getMethod finds only public methods, inherited ones included; a non-public
-                    // method throws and is kept.
-                    val m = c.getMethod(method.name, *method.getParameterTypes())
-                    if (m == null) {
-                        return true
-                    }
-                    if (c.getAnnotation(Excluded::class.java) != null) {
-                        return false
-                    }
-                    if (m.getAnnotation(Excluded::class.java) == null) {
-                        return true
-                    }
-                } catch (e: NoSuchMethodException) {
-                    return true
-                } catch (e: SecurityException) {
-                }
-                return false
-            }
-            return true
-        }
-
-        @JvmStatic
-        fun shouldKeepConstructor(constructor: Constructor<*>): Boolean {
-            // The declaring class must pass shouldKeepClass before the constructor's own
-            // annotation is checked.
-            if (!shouldKeepClass(constructor.getDeclaringClass())) {
-                return false
-            }
-            return constructor.getAnnotation(Excluded::class.java) == null
-        }
-
         @JvmStatic
         fun dpToPx(context: Context?, dps: Float): Int {
             // Without a context the value is returned unscaled, truncated to an Int.
@@ -118,9 +46,6 @@ abstract class DataUtils {
                 context.getResources().getDisplayMetrics()
             ).toInt()
         }
-
-        @JvmStatic
-        fun createDefaultSettings(): Settings = Settings()
 
         @JvmStatic
         @Throws(JSONException::class)
@@ -205,36 +130,6 @@ abstract class DataUtils {
         }
 
         @JvmStatic
-        fun isPropertyAccessible(property: PropertyImpl<*, *>): Boolean {
-            // A mutable property also needs its setter accessible; any member that is absent does
-            // not block the result.
-            if (property is MutableProperty<*, *>) {
-                val field = UiHelpers.getJavaField(property)
-                if (field != null && !field.isAccessible) {
-                    return false
-                }
-                val getter = UiHelpers.getJavaMethod(property.getter)
-                if (getter != null && !getter.isAccessible) {
-                    return false
-                }
-                val setter = UiHelpers.getJavaMethod(property.setter)
-                if (setter == null || setter.isAccessible) {
-                    return true
-                }
-                return false
-            }
-            val field2 = UiHelpers.getJavaField(property)
-            if (field2 != null && !field2.isAccessible) {
-                return false
-            }
-            val getter2 = UiHelpers.getJavaMethod(property.getter)
-            if (getter2 == null || getter2.isAccessible) {
-                return true
-            }
-            return false
-        }
-
-        @JvmStatic
         fun singletonListOf(element: Any?): List<Any?> = listOf(element)
 
         @JvmStatic
@@ -275,45 +170,6 @@ abstract class DataUtils {
                     context.getResources().getResourceName(attributeId)
                 )
             )
-        }
-
-        @JvmStatic
-        fun makeAccessible(c: Declaration<*>) {
-            // Checked before PropertyDescriptor so the setter is opened as well.
-            if (c is MutableProperty<*, *>) {
-                val property = c as PropertyDescriptor<*>
-                UiHelpers.getJavaField(property)?.setAccessible(true)
-                UiHelpers.getJavaMethod(property.getter)?.setAccessible(true)
-                UiHelpers.getJavaMethod(c.setter)?.setAccessible(true)
-            } else if (c is PropertyDescriptor<*>) {
-                UiHelpers.getJavaField(c)?.setAccessible(true)
-                UiHelpers.getJavaMethod(c.getter)?.setAccessible(true)
-            } else if (c is Function<*>) {
-                UiHelpers.getJavaField(c.property)?.setAccessible(true)
-                UiHelpers.getJavaMethod(c as FunctionLike<*>)?.setAccessible(true)
-            } else if (c is Callable2<*, *>) {
-                UiHelpers.getJavaField(c.property)?.setAccessible(true)
-                UiHelpers.getJavaMethod(c as FunctionLike<*>)?.setAccessible(true)
-            } else {
-                // Anything that is not FunctionLike throws UnsupportedOperationException.
-                if (c !is FunctionLike<*>) {
-                    throw UnsupportedOperationException("Unknown callable: $c (${c.javaClass})")
-                }
-                UiHelpers.getJavaMethod(c)?.setAccessible(true)
-
-                val any = CallableImpls.asCallableImpl(c)?.defaultCaller?.member
-
-                // The default caller's member is opened only when it is an AccessibleObject.
-                if (any != null && any is AccessibleObject) {
-                    any.setAccessible(true)
-                }
-
-                val constructor = CallableImpls.asCallableImpl(c)?.caller?.member
-                // The caller's member is opened only when it is a Constructor.
-                if (constructor != null && constructor is Constructor<*>) {
-                    constructor.setAccessible(true)
-                }
-            }
         }
 
         // Deletes every row past the newest maxAllowed ones, except rows of type 1.

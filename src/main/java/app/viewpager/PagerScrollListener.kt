@@ -1,17 +1,13 @@
 package app.viewpager
-
-import android.view.View
-import app.layout.ViewHelper
 import com.selritec.managers.logging.EventLogger
 import com.selritec.network.api.TrackingNavPage
 import com.selritec.network.api.TrackingNavType
 import com.selritec.ui.fragments.FollowListFragment
 import com.selritec.ui.fragments.TabPagerAdapter
 import com.selritec.ui.fragments.home.HomeFragment
-import app.feed.ui.TabPage
+import com.selritec.ui.fragments.TabPage
 import androidx.viewpager2.widget.ViewPager2
 import app.newsfeed.HomePage
-import app.dispatch.MultiCallbackDispatcher
 
 /**
  * mode selects the behaviour: 0 comes from FetchRequestsTask, 1 from FollowListFragment, 2 from
@@ -22,8 +18,6 @@ internal class PagerScrollListener private constructor(
     private var layoutManager: Any?,
     private var owner: Any?
 ) : ViewPager2.OnPageChangeCallback() {
-
-    constructor(layoutManager: FetchRequestsTask) : this(0, layoutManager, null)
 
     constructor(owner: FollowListFragment) : this(1, null, owner)
 
@@ -41,27 +35,6 @@ internal class PagerScrollListener private constructor(
         positionOffsetPixels: Int
     ) {
         when (mode) {
-            0 -> {
-                if (owner as ActionCompletedListener? == null) return
-                val layoutManager = layoutManager as FetchRequestsTask
-                var pos = 0
-                // itemCount() is reread on every pass, so the bound follows the current child
-                // count.
-                while (pos < layoutManager.itemCount()) {
-                    val nullable: View? = layoutManager.viewAt(pos)
-                    // A missing child fails with its position and the count instead of being
-                    // skipped.
-                    if (nullable == null) {
-                        throw IllegalStateException("LayoutManager returned a null child at pos " + pos + "/" + layoutManager.itemCount() + " while transforming pages")
-                    }
-                    val view = nullable
-                    ViewHelper.ensureLaidOut(view)
-                    // the transformer only asks the page for a new layout
-                    owner as MultiCallbackDispatcher
-                    view.requestLayout()
-                    pos++
-                }
-            }
 
             else -> {}
         }

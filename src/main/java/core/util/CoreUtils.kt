@@ -31,7 +31,7 @@ import com.soldebex.pdf.ColorPt
 import com.soldebex.pdf.controls.n2_2
 import com.soldebex.pdf.controls.z2_2
 
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 
 import config.SettingsProvider
 
@@ -583,11 +583,11 @@ object CoreUtils {
                 } catch (ignore: PDFNetException) {
                     hexColorString.append("")
                 }
-                val part = hexColorString.toString()
-                result.append(part)
+                val colorPart = hexColorString.toString()
+                result.append(colorPart)
                 // The replacement "color:#RRGGBB" is 13 characters, the same as the matched text,
                 // so offset stays aligned with the html string.
-                offset += part.length
+                offset += colorPart.length
             }
         }
 

@@ -7,10 +7,19 @@ package com.soldebex.pdf;
 import com.soldebex.common.Handles;
 
 public class ColorPt {
-    public final long a;
+    public long a;
+
+    /** A colour point with all four components 0. */
+    public ColorPt() {
+        a = ColorPtCreate(0.0, 0.0, 0.0, 0.0);
+    }
 
     public ColorPt(double x, double y, double z) {
         a = ColorPtCreate(x, y, z, 0.0);
+    }
+
+    public ColorPt(double x, double y, double z, double w) {
+        a = ColorPtCreate(x, y, z, w);
     }
 
     /** Wraps the colour point of a handle. */

@@ -735,9 +735,10 @@ public final class ViewerCore {
             double[] rect = rects[page - 1];
             int w = Math.max(1, (int) Math.min(rect[2] - rect[0], 4096));
             int h = Math.max(1, (int) Math.min(rect[3] - rect[1], 4096));
-            // One tile covers the whole page: it sits at 0, 0 in the page.
+            // One tile covers the whole page: it sits at 0, 0 in the page, on the page's canvas.
+            int canvas = continuous(view) ? 0 : rowOf(view, page);
             call(view, "DeluxeCreateTileProc", view.owner, plainPage(w, h), w, h, w, page, 0L, 0L,
-                    page, page, sequence, 0, 0, 0, sequence);
+                    page, page, sequence, canvas, 0, 0, sequence);
         }
         call(view, "RenderEnd", true);
     }

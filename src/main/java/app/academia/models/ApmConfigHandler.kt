@@ -8,10 +8,10 @@ import com.selritec.dataSources.NonPersistentDB_Impl
 import com.selritec.dataSources.localStore.DateConverter
 
 /**
- * The reader DAO of NonPersistentDB (kind 0): storage holds the database, callback the ReaderModel
- * insert adapter, state the statement that clears the readers and dependencies the date
- * converter. `kind` records which constructor built the instance; the five untyped fields hold
- * different objects for each kind.
+ * One class serves several unrelated roles. `kind` records which constructor built the instance,
+ * and the five untyped fields hold different objects for each kind. Each method casts the fields
+ * to the types its own constructor stores, so calling it on an instance built another way fails
+ * with ClassCastException.
  */
 class ApmConfigHandler {
     @JvmField
@@ -33,7 +33,8 @@ class ApmConfigHandler {
     val dependencies: Any?
 
     constructor(state: Any?, storage: Any?, callback: Any?, logger: Any?, dependencies: Any?, kind: Int) {
-        // Here the caller chooses kind and every field.
+        // Here the caller chooses kind and every field; run_2 and run rely on instances built this
+        // way.
         this.kind = kind
         this.state = state
         this.storage = storage

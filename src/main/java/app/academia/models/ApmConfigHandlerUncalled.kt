@@ -1,7 +1,8 @@
-// Roles of the merged class ApmConfigHandler (see ApmConfigHandler.kt) that nothing in this program calls:
-// the performance-monitoring configuration, launch and trace scheduling, network-log migration and the
-// dependency-lookup roles. The classes they use exist nowhere here, so these lines are kept as they were
-// and the build never compiles this file (the pom excludes *Uncalled.*).
+// Holds, verbatim, the roles of ApmConfigHandler that nothing in the app constructs or calls (the
+// APM config parsing, the component container, the PDF save handler, the view-model lazy and the
+// menu and selection roles) and whose classes exist nowhere in the tree. Moved here so that the
+// reader DAO role (kind 0) compiles; the build never compiles *Uncalled.* files.
+// Former interfaces of the class line: Cf.f_2, jf.a, jf.d_2, l4.c_2, T9.b_2
 
 import android.app.ProgressDialog
 import android.content.ContentValues
@@ -20,11 +21,7 @@ import java.util.Collections
 import org.json.JSONException
 import org.json.JSONObject
 import app.delegate.B0_2
- * One class serves several unrelated roles. `kind` records which constructor built the instance,
- * and the five untyped fields hold different objects for each kind. Each method casts the fields
- * to the types its own constructor stores, so calling it on an instance built another way fails
- * with ClassCastException.
-class ApmConfigHandler : Cf.f_2, jf.a, jf.d_2, l4.c_2, T9.b_2 {
+
     constructor(storage: D6.a, danglingLogHandler: b1.c_2, settings: O6.b_2, sessionHandler: E6.e) {
         // Kind 1 serves migrateNetworkLog and deleteDanglingNetworkLogs, which read state as c7.a.
         kind = 1
@@ -975,8 +972,6 @@ class ApmConfigHandler : Cf.f_2, jf.a, jf.d_2, l4.c_2, T9.b_2 {
         state = Ic.c_2.f("ApmExperiments")
     }
 
-        // Here the caller chooses kind and every field; run_2 and run rely on instances built this
-        // way.
     constructor(viewModelClass: Sf.d_2, storeProducer: Lf.a, factoryProducer: Lf.a, extrasProducer: Lf.a) {
         // Kind 5 serves getValue; state stays null until the first call.
         kind = 5
@@ -1037,9 +1032,6 @@ class ApmConfigHandler : Cf.f_2, jf.a, jf.d_2, l4.c_2, T9.b_2 {
         state = container
     }
 
-        logger = we.q_2()
-        callback = j1.c_2(this, database, 2)
-        state = b1.h_2(database, 25)
     constructor(context: Context, anchor: View) {
         // Kind 11 serves inflateMenu, which fills callback, the same object passed to p.t with the
         // anchor.
@@ -1052,6 +1044,7 @@ class ApmConfigHandler : Cf.f_2, jf.a, jf.d_2, l4.c_2, T9.b_2 {
         (dependencies as p.t).f = 0
         (dependencies as p.t).j = p.s_2(this, 1)
     }
+
     // keeps only the entries whose keys are contained in the matching sets
     override fun run() {
         // A null result from d() leaves everything unchanged.
@@ -1088,6 +1081,7 @@ class ApmConfigHandler : Cf.f_2, jf.a, jf.d_2, l4.c_2, T9.b_2 {
             }
         }
     }
+
     override fun isInitialized(): Boolean {
         throw NullPointerException()
     }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.selritec.dataSources.localStore.DateConverter;
 
 import app.data.AppDataHelper;
-import androidx.room.util.CursorUtil;
+import app.provider.ServiceProvider;
 import app.reflect4.MultiRoleHolder;
 
 import java.util.ArrayList;
@@ -34,24 +34,24 @@ public final class CursorRowMapper extends androidx.room.paging.LimitOffsetPagin
             case 0:
                 // Column lookups happen even for an empty cursor, so the projection must still
                 // contain every name listed here.
-                int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
-                int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
-                int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "displayName");
-                int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "isEngaged");
-                int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "isInNetwork");
-                int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "isInField");
-                int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "mapUrl");
-                int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "userPhoto");
-                int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "university");
-                int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "department");
-                int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "position");
-                int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursor, "location");
-                int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursor, "riSummary");
-                int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursor, "views");
-                int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(cursor, "followers");
-                int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(cursor, "readerEvents");
-                int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(cursor, "readerActivities");
-                int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(cursor, "nextCursor");
+                int columnIndexOrThrow = ServiceProvider.getColumnIndexOrThrow(cursor, "id");
+                int columnIndexOrThrow2 = ServiceProvider.getColumnIndexOrThrow(cursor, "userId");
+                int columnIndexOrThrow3 = ServiceProvider.getColumnIndexOrThrow(cursor, "displayName");
+                int columnIndexOrThrow4 = ServiceProvider.getColumnIndexOrThrow(cursor, "isEngaged");
+                int columnIndexOrThrow5 = ServiceProvider.getColumnIndexOrThrow(cursor, "isInNetwork");
+                int columnIndexOrThrow6 = ServiceProvider.getColumnIndexOrThrow(cursor, "isInField");
+                int columnIndexOrThrow7 = ServiceProvider.getColumnIndexOrThrow(cursor, "mapUrl");
+                int columnIndexOrThrow8 = ServiceProvider.getColumnIndexOrThrow(cursor, "userPhoto");
+                int columnIndexOrThrow9 = ServiceProvider.getColumnIndexOrThrow(cursor, "university");
+                int columnIndexOrThrow10 = ServiceProvider.getColumnIndexOrThrow(cursor, "department");
+                int columnIndexOrThrow11 = ServiceProvider.getColumnIndexOrThrow(cursor, "position");
+                int columnIndexOrThrow12 = ServiceProvider.getColumnIndexOrThrow(cursor, "location");
+                int columnIndexOrThrow13 = ServiceProvider.getColumnIndexOrThrow(cursor, "riSummary");
+                int columnIndexOrThrow14 = ServiceProvider.getColumnIndexOrThrow(cursor, "views");
+                int columnIndexOrThrow15 = ServiceProvider.getColumnIndexOrThrow(cursor, "followers");
+                int columnIndexOrThrow16 = ServiceProvider.getColumnIndexOrThrow(cursor, "readerEvents");
+                int columnIndexOrThrow17 = ServiceProvider.getColumnIndexOrThrow(cursor, "readerActivities");
+                int columnIndexOrThrow18 = ServiceProvider.getColumnIndexOrThrow(cursor, "nextCursor");
                 // Capacity comes from getCount. An empty cursor gives an empty list, never null.
                 ArrayList arrayList = new ArrayList(cursor.getCount());
                 // moveToNext advances from the cursor's current position. Rows before that
@@ -103,24 +103,24 @@ public final class CursorRowMapper extends androidx.room.paging.LimitOffsetPagin
             // The mapping is identical to kind 0. A change to the ReaderModel mapping has to be
             // repeated in kinds 0, 1, 2 and 3.
             case 1:
-                int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(cursor, "id");
-                int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
-                int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(cursor, "displayName");
-                int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(cursor, "isEngaged");
-                int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(cursor, "isInNetwork");
-                int columnIndexOrThrow24 = CursorUtil.getColumnIndexOrThrow(cursor, "isInField");
-                int columnIndexOrThrow25 = CursorUtil.getColumnIndexOrThrow(cursor, "mapUrl");
-                int columnIndexOrThrow26 = CursorUtil.getColumnIndexOrThrow(cursor, "userPhoto");
-                int columnIndexOrThrow27 = CursorUtil.getColumnIndexOrThrow(cursor, "university");
-                int columnIndexOrThrow28 = CursorUtil.getColumnIndexOrThrow(cursor, "department");
-                int columnIndexOrThrow29 = CursorUtil.getColumnIndexOrThrow(cursor, "position");
-                int columnIndexOrThrow30 = CursorUtil.getColumnIndexOrThrow(cursor, "location");
-                int columnIndexOrThrow31 = CursorUtil.getColumnIndexOrThrow(cursor, "riSummary");
-                int columnIndexOrThrow32 = CursorUtil.getColumnIndexOrThrow(cursor, "views");
-                int columnIndexOrThrow33 = CursorUtil.getColumnIndexOrThrow(cursor, "followers");
-                int columnIndexOrThrow34 = CursorUtil.getColumnIndexOrThrow(cursor, "readerEvents");
-                int columnIndexOrThrow35 = CursorUtil.getColumnIndexOrThrow(cursor, "readerActivities");
-                int columnIndexOrThrow36 = CursorUtil.getColumnIndexOrThrow(cursor, "nextCursor");
+                int columnIndexOrThrow19 = ServiceProvider.getColumnIndexOrThrow(cursor, "id");
+                int columnIndexOrThrow20 = ServiceProvider.getColumnIndexOrThrow(cursor, "userId");
+                int columnIndexOrThrow21 = ServiceProvider.getColumnIndexOrThrow(cursor, "displayName");
+                int columnIndexOrThrow22 = ServiceProvider.getColumnIndexOrThrow(cursor, "isEngaged");
+                int columnIndexOrThrow23 = ServiceProvider.getColumnIndexOrThrow(cursor, "isInNetwork");
+                int columnIndexOrThrow24 = ServiceProvider.getColumnIndexOrThrow(cursor, "isInField");
+                int columnIndexOrThrow25 = ServiceProvider.getColumnIndexOrThrow(cursor, "mapUrl");
+                int columnIndexOrThrow26 = ServiceProvider.getColumnIndexOrThrow(cursor, "userPhoto");
+                int columnIndexOrThrow27 = ServiceProvider.getColumnIndexOrThrow(cursor, "university");
+                int columnIndexOrThrow28 = ServiceProvider.getColumnIndexOrThrow(cursor, "department");
+                int columnIndexOrThrow29 = ServiceProvider.getColumnIndexOrThrow(cursor, "position");
+                int columnIndexOrThrow30 = ServiceProvider.getColumnIndexOrThrow(cursor, "location");
+                int columnIndexOrThrow31 = ServiceProvider.getColumnIndexOrThrow(cursor, "riSummary");
+                int columnIndexOrThrow32 = ServiceProvider.getColumnIndexOrThrow(cursor, "views");
+                int columnIndexOrThrow33 = ServiceProvider.getColumnIndexOrThrow(cursor, "followers");
+                int columnIndexOrThrow34 = ServiceProvider.getColumnIndexOrThrow(cursor, "readerEvents");
+                int columnIndexOrThrow35 = ServiceProvider.getColumnIndexOrThrow(cursor, "readerActivities");
+                int columnIndexOrThrow36 = ServiceProvider.getColumnIndexOrThrow(cursor, "nextCursor");
                 ArrayList arrayList2 = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
                     int i5 = cursor.getInt(columnIndexOrThrow19);
@@ -152,24 +152,24 @@ public final class CursorRowMapper extends androidx.room.paging.LimitOffsetPagin
                 return arrayList2;
             // Same ReaderModel mapping as kind 0. Keep it in step with kinds 1 and 3.
             case 2:
-                int columnIndexOrThrow37 = CursorUtil.getColumnIndexOrThrow(cursor, "id");
-                int columnIndexOrThrow38 = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
-                int columnIndexOrThrow39 = CursorUtil.getColumnIndexOrThrow(cursor, "displayName");
-                int columnIndexOrThrow40 = CursorUtil.getColumnIndexOrThrow(cursor, "isEngaged");
-                int columnIndexOrThrow41 = CursorUtil.getColumnIndexOrThrow(cursor, "isInNetwork");
-                int columnIndexOrThrow42 = CursorUtil.getColumnIndexOrThrow(cursor, "isInField");
-                int columnIndexOrThrow43 = CursorUtil.getColumnIndexOrThrow(cursor, "mapUrl");
-                int columnIndexOrThrow44 = CursorUtil.getColumnIndexOrThrow(cursor, "userPhoto");
-                int columnIndexOrThrow45 = CursorUtil.getColumnIndexOrThrow(cursor, "university");
-                int columnIndexOrThrow46 = CursorUtil.getColumnIndexOrThrow(cursor, "department");
-                int columnIndexOrThrow47 = CursorUtil.getColumnIndexOrThrow(cursor, "position");
-                int columnIndexOrThrow48 = CursorUtil.getColumnIndexOrThrow(cursor, "location");
-                int columnIndexOrThrow49 = CursorUtil.getColumnIndexOrThrow(cursor, "riSummary");
-                int columnIndexOrThrow50 = CursorUtil.getColumnIndexOrThrow(cursor, "views");
-                int columnIndexOrThrow51 = CursorUtil.getColumnIndexOrThrow(cursor, "followers");
-                int columnIndexOrThrow52 = CursorUtil.getColumnIndexOrThrow(cursor, "readerEvents");
-                int columnIndexOrThrow53 = CursorUtil.getColumnIndexOrThrow(cursor, "readerActivities");
-                int columnIndexOrThrow54 = CursorUtil.getColumnIndexOrThrow(cursor, "nextCursor");
+                int columnIndexOrThrow37 = ServiceProvider.getColumnIndexOrThrow(cursor, "id");
+                int columnIndexOrThrow38 = ServiceProvider.getColumnIndexOrThrow(cursor, "userId");
+                int columnIndexOrThrow39 = ServiceProvider.getColumnIndexOrThrow(cursor, "displayName");
+                int columnIndexOrThrow40 = ServiceProvider.getColumnIndexOrThrow(cursor, "isEngaged");
+                int columnIndexOrThrow41 = ServiceProvider.getColumnIndexOrThrow(cursor, "isInNetwork");
+                int columnIndexOrThrow42 = ServiceProvider.getColumnIndexOrThrow(cursor, "isInField");
+                int columnIndexOrThrow43 = ServiceProvider.getColumnIndexOrThrow(cursor, "mapUrl");
+                int columnIndexOrThrow44 = ServiceProvider.getColumnIndexOrThrow(cursor, "userPhoto");
+                int columnIndexOrThrow45 = ServiceProvider.getColumnIndexOrThrow(cursor, "university");
+                int columnIndexOrThrow46 = ServiceProvider.getColumnIndexOrThrow(cursor, "department");
+                int columnIndexOrThrow47 = ServiceProvider.getColumnIndexOrThrow(cursor, "position");
+                int columnIndexOrThrow48 = ServiceProvider.getColumnIndexOrThrow(cursor, "location");
+                int columnIndexOrThrow49 = ServiceProvider.getColumnIndexOrThrow(cursor, "riSummary");
+                int columnIndexOrThrow50 = ServiceProvider.getColumnIndexOrThrow(cursor, "views");
+                int columnIndexOrThrow51 = ServiceProvider.getColumnIndexOrThrow(cursor, "followers");
+                int columnIndexOrThrow52 = ServiceProvider.getColumnIndexOrThrow(cursor, "readerEvents");
+                int columnIndexOrThrow53 = ServiceProvider.getColumnIndexOrThrow(cursor, "readerActivities");
+                int columnIndexOrThrow54 = ServiceProvider.getColumnIndexOrThrow(cursor, "nextCursor");
                 ArrayList arrayList3 = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
                     int i9 = cursor.getInt(columnIndexOrThrow37);
@@ -199,24 +199,24 @@ public final class CursorRowMapper extends androidx.room.paging.LimitOffsetPagin
                 return arrayList3;
             // Same ReaderModel mapping as kind 0. Keep it in step with kinds 1 and 2.
             case 3:
-                int columnIndexOrThrow55 = CursorUtil.getColumnIndexOrThrow(cursor, "id");
-                int columnIndexOrThrow56 = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
-                int columnIndexOrThrow57 = CursorUtil.getColumnIndexOrThrow(cursor, "displayName");
-                int columnIndexOrThrow58 = CursorUtil.getColumnIndexOrThrow(cursor, "isEngaged");
-                int columnIndexOrThrow59 = CursorUtil.getColumnIndexOrThrow(cursor, "isInNetwork");
-                int columnIndexOrThrow60 = CursorUtil.getColumnIndexOrThrow(cursor, "isInField");
-                int columnIndexOrThrow61 = CursorUtil.getColumnIndexOrThrow(cursor, "mapUrl");
-                int columnIndexOrThrow62 = CursorUtil.getColumnIndexOrThrow(cursor, "userPhoto");
-                int columnIndexOrThrow63 = CursorUtil.getColumnIndexOrThrow(cursor, "university");
-                int columnIndexOrThrow64 = CursorUtil.getColumnIndexOrThrow(cursor, "department");
-                int columnIndexOrThrow65 = CursorUtil.getColumnIndexOrThrow(cursor, "position");
-                int columnIndexOrThrow66 = CursorUtil.getColumnIndexOrThrow(cursor, "location");
-                int columnIndexOrThrow67 = CursorUtil.getColumnIndexOrThrow(cursor, "riSummary");
-                int columnIndexOrThrow68 = CursorUtil.getColumnIndexOrThrow(cursor, "views");
-                int columnIndexOrThrow69 = CursorUtil.getColumnIndexOrThrow(cursor, "followers");
-                int columnIndexOrThrow70 = CursorUtil.getColumnIndexOrThrow(cursor, "readerEvents");
-                int columnIndexOrThrow71 = CursorUtil.getColumnIndexOrThrow(cursor, "readerActivities");
-                int columnIndexOrThrow72 = CursorUtil.getColumnIndexOrThrow(cursor, "nextCursor");
+                int columnIndexOrThrow55 = ServiceProvider.getColumnIndexOrThrow(cursor, "id");
+                int columnIndexOrThrow56 = ServiceProvider.getColumnIndexOrThrow(cursor, "userId");
+                int columnIndexOrThrow57 = ServiceProvider.getColumnIndexOrThrow(cursor, "displayName");
+                int columnIndexOrThrow58 = ServiceProvider.getColumnIndexOrThrow(cursor, "isEngaged");
+                int columnIndexOrThrow59 = ServiceProvider.getColumnIndexOrThrow(cursor, "isInNetwork");
+                int columnIndexOrThrow60 = ServiceProvider.getColumnIndexOrThrow(cursor, "isInField");
+                int columnIndexOrThrow61 = ServiceProvider.getColumnIndexOrThrow(cursor, "mapUrl");
+                int columnIndexOrThrow62 = ServiceProvider.getColumnIndexOrThrow(cursor, "userPhoto");
+                int columnIndexOrThrow63 = ServiceProvider.getColumnIndexOrThrow(cursor, "university");
+                int columnIndexOrThrow64 = ServiceProvider.getColumnIndexOrThrow(cursor, "department");
+                int columnIndexOrThrow65 = ServiceProvider.getColumnIndexOrThrow(cursor, "position");
+                int columnIndexOrThrow66 = ServiceProvider.getColumnIndexOrThrow(cursor, "location");
+                int columnIndexOrThrow67 = ServiceProvider.getColumnIndexOrThrow(cursor, "riSummary");
+                int columnIndexOrThrow68 = ServiceProvider.getColumnIndexOrThrow(cursor, "views");
+                int columnIndexOrThrow69 = ServiceProvider.getColumnIndexOrThrow(cursor, "followers");
+                int columnIndexOrThrow70 = ServiceProvider.getColumnIndexOrThrow(cursor, "readerEvents");
+                int columnIndexOrThrow71 = ServiceProvider.getColumnIndexOrThrow(cursor, "readerActivities");
+                int columnIndexOrThrow72 = ServiceProvider.getColumnIndexOrThrow(cursor, "nextCursor");
                 ArrayList arrayList4 = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
                     int i13 = cursor.getInt(columnIndexOrThrow55);
@@ -247,17 +247,17 @@ public final class CursorRowMapper extends androidx.room.paging.LimitOffsetPagin
             // Notification rows. Every kind other than 0 to 3, including negative values, lands
             // here.
             default:
-                int columnIndexOrThrow73 = CursorUtil.getColumnIndexOrThrow(cursor, "id");
-                int columnIndexOrThrow74 = CursorUtil.getColumnIndexOrThrow(cursor, "date");
-                int columnIndexOrThrow75 = CursorUtil.getColumnIndexOrThrow(cursor, "seen");
-                int columnIndexOrThrow76 = CursorUtil.getColumnIndexOrThrow(cursor, "read");
-                int columnIndexOrThrow77 = CursorUtil.getColumnIndexOrThrow(cursor, "type");
-                int columnIndexOrThrow78 = CursorUtil.getColumnIndexOrThrow(cursor, "workId");
-                int columnIndexOrThrow79 = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
-                int columnIndexOrThrow80 = CursorUtil.getColumnIndexOrThrow(cursor, "mentionId");
-                int columnIndexOrThrow81 = CursorUtil.getColumnIndexOrThrow(cursor, "analytics");
-                int columnIndexOrThrow82 = CursorUtil.getColumnIndexOrThrow(cursor, "text");
-                int columnIndexOrThrow83 = CursorUtil.getColumnIndexOrThrow(cursor, "imageUrl");
+                int columnIndexOrThrow73 = ServiceProvider.getColumnIndexOrThrow(cursor, "id");
+                int columnIndexOrThrow74 = ServiceProvider.getColumnIndexOrThrow(cursor, "date");
+                int columnIndexOrThrow75 = ServiceProvider.getColumnIndexOrThrow(cursor, "seen");
+                int columnIndexOrThrow76 = ServiceProvider.getColumnIndexOrThrow(cursor, "read");
+                int columnIndexOrThrow77 = ServiceProvider.getColumnIndexOrThrow(cursor, "type");
+                int columnIndexOrThrow78 = ServiceProvider.getColumnIndexOrThrow(cursor, "workId");
+                int columnIndexOrThrow79 = ServiceProvider.getColumnIndexOrThrow(cursor, "userId");
+                int columnIndexOrThrow80 = ServiceProvider.getColumnIndexOrThrow(cursor, "mentionId");
+                int columnIndexOrThrow81 = ServiceProvider.getColumnIndexOrThrow(cursor, "analytics");
+                int columnIndexOrThrow82 = ServiceProvider.getColumnIndexOrThrow(cursor, "text");
+                int columnIndexOrThrow83 = ServiceProvider.getColumnIndexOrThrow(cursor, "imageUrl");
                 ArrayList arrayList5 = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
                     // The notification id is a long read with no null check, unlike the int ids in

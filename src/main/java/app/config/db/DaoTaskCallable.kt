@@ -3,7 +3,6 @@ package app.config.db
 import android.database.Cursor
 
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 
 import com.selritec.dataSources.NonPersistentDB_Impl
@@ -17,6 +16,7 @@ import java.util.concurrent.Callable
 import configstore.ConfigMetadataInsertAdapter
 import configstore.VariantTypeStatement
 import app.data.AppDataHelper
+import app.provider.ServiceProvider
 import app.reflect4.MultiRoleHolder
 
 import app.academia.models.ReaderModel
@@ -30,7 +30,8 @@ import app.academia.models.UserProfileModel
 class DaoTaskCallable(val kind: Int, val target: Any, val argument: Any) : Callable<Any?> {
 
     /**
-     * Write kinds return Unit and kind 5 returns the list of readers.
+     * Write kinds return Unit and kind 5 returns the list of readers. Any other kind throws
+     * IllegalArgumentException.
      */
     @Throws(Exception::class)
     override fun call(): Any? {
@@ -120,24 +121,24 @@ class DaoTaskCallable(val kind: Int, val target: Any, val argument: Any) : Calla
                 val readers = try {
                     // Column indexes are looked up once, before the loop. A missing column throws
                     // before any row is read, and the finally still closes the cursor.
-                    val cursorIndexOfId = getColumnIndexOrThrow(cursor, "id")
-                    val cursorIndexOfUserId = getColumnIndexOrThrow(cursor, "userId")
-                    val cursorIndexOfDisplayName = getColumnIndexOrThrow(cursor, "displayName")
-                    val cursorIndexOfIsEngaged = getColumnIndexOrThrow(cursor, "isEngaged")
-                    val cursorIndexOfIsInNetwork = getColumnIndexOrThrow(cursor, "isInNetwork")
-                    val cursorIndexOfIsInField = getColumnIndexOrThrow(cursor, "isInField")
-                    val cursorIndexOfMapUrl = getColumnIndexOrThrow(cursor, "mapUrl")
-                    val cursorIndexOfUserPhoto = getColumnIndexOrThrow(cursor, "userPhoto")
-                    val cursorIndexOfUniversity = getColumnIndexOrThrow(cursor, "university")
-                    val cursorIndexOfDepartment = getColumnIndexOrThrow(cursor, "department")
-                    val cursorIndexOfPosition = getColumnIndexOrThrow(cursor, "position")
-                    val cursorIndexOfLocation = getColumnIndexOrThrow(cursor, "location")
-                    val cursorIndexOfRiSummary = getColumnIndexOrThrow(cursor, "riSummary")
-                    val cursorIndexOfViews = getColumnIndexOrThrow(cursor, "views")
-                    val cursorIndexOfFollowers = getColumnIndexOrThrow(cursor, "followers")
-                    val cursorIndexOfReaderEvents = getColumnIndexOrThrow(cursor, "readerEvents")
-                    val cursorIndexOfReaderActivities = getColumnIndexOrThrow(cursor, "readerActivities")
-                    val cursorIndexOfNextCursor = getColumnIndexOrThrow(cursor, "nextCursor")
+                    val cursorIndexOfId = ServiceProvider.getColumnIndexOrThrow(cursor, "id")
+                    val cursorIndexOfUserId = ServiceProvider.getColumnIndexOrThrow(cursor, "userId")
+                    val cursorIndexOfDisplayName = ServiceProvider.getColumnIndexOrThrow(cursor, "displayName")
+                    val cursorIndexOfIsEngaged = ServiceProvider.getColumnIndexOrThrow(cursor, "isEngaged")
+                    val cursorIndexOfIsInNetwork = ServiceProvider.getColumnIndexOrThrow(cursor, "isInNetwork")
+                    val cursorIndexOfIsInField = ServiceProvider.getColumnIndexOrThrow(cursor, "isInField")
+                    val cursorIndexOfMapUrl = ServiceProvider.getColumnIndexOrThrow(cursor, "mapUrl")
+                    val cursorIndexOfUserPhoto = ServiceProvider.getColumnIndexOrThrow(cursor, "userPhoto")
+                    val cursorIndexOfUniversity = ServiceProvider.getColumnIndexOrThrow(cursor, "university")
+                    val cursorIndexOfDepartment = ServiceProvider.getColumnIndexOrThrow(cursor, "department")
+                    val cursorIndexOfPosition = ServiceProvider.getColumnIndexOrThrow(cursor, "position")
+                    val cursorIndexOfLocation = ServiceProvider.getColumnIndexOrThrow(cursor, "location")
+                    val cursorIndexOfRiSummary = ServiceProvider.getColumnIndexOrThrow(cursor, "riSummary")
+                    val cursorIndexOfViews = ServiceProvider.getColumnIndexOrThrow(cursor, "views")
+                    val cursorIndexOfFollowers = ServiceProvider.getColumnIndexOrThrow(cursor, "followers")
+                    val cursorIndexOfReaderEvents = ServiceProvider.getColumnIndexOrThrow(cursor, "readerEvents")
+                    val cursorIndexOfReaderActivities = ServiceProvider.getColumnIndexOrThrow(cursor, "readerActivities")
+                    val cursorIndexOfNextCursor = ServiceProvider.getColumnIndexOrThrow(cursor, "nextCursor")
                     // Capacity is preset to the row count, so the list never grows while rows are
                     // added.
                     val result_1 = java.util.ArrayList<ReaderModel>(cursor.count)

@@ -33,12 +33,12 @@ class WorkActionListener(val owner: WorkCellViewHolder, val kind: Int) : View.On
                     // Without an attachment only a warning is written; the later steps still run.
                     if (attachmentId != null) {
                         val id = attachmentId.toLong()
-                        listener.workStateViewModel.downloadAttachment(id, work)
+                        listener.workStateViewModel.documentStore.getDocumentContent(id, work, false)
                     } else {
                         val warning = "no attachment for workId $workId"
                         u_2.w(warning, warning)
                     }
-                    listener.libraryViewModel.addToLibrary(workId)
+                    listener.libraryViewModel.removeWorkAsync(workId)
                     // The cast throws if actionLogger is not an EventLogger.
                     val logger = listener.eventRecorder as EventLogger
                     logger.recordActionEvent(TrackingActionType.SAVE, TrackingActionTargetType.WORK_CELL, listener.navPage, null, null, null, null, null)
@@ -76,7 +76,7 @@ class WorkActionListener(val owner: WorkCellViewHolder, val kind: Int) : View.On
                     val attachmentId = work.firstAttachmentId()
                     if (attachmentId != null) {
                         val id = attachmentId.toLong()
-                        listener.workStateViewModel.downloadAttachment(id, work)
+                        listener.workStateViewModel.documentStore.getDocumentContent(id, work, false)
                     } else {
                         val warning = "no attachment for workId $workId"
                         u_2.w(warning, warning)

@@ -69,6 +69,8 @@ class Instabug private constructor() {
             network = NetworkManager()
             val dir = File(app.filesDir, "instabug")
             incidents = IncidentMonitor(dir).also { it.install() }
+            com.instabug.library.core.plugin.e.register(com.instabug.crash.CrashPlugin())
+            com.instabug.library.core.plugin.e.register(com.instabug.apm.APMPlugin())
             sessions = SessionRecorder(dir)
             shake = ShakeDetector(app) { openPrompt() }
             app.registerActivityLifecycleCallbacks(Lifecycle(app))
@@ -158,6 +160,10 @@ class Instabug private constructor() {
 
         @JvmStatic
         fun currentActivity(): Activity? = currentActivity?.get()
+
+        /** Opens the kit's options screen on demand, as a shake does (the app's "send feedback" buttons). */
+        @JvmStatic
+        fun show() = openPrompt()
 
         /** The options screen that a shake opens: report a bug, suggest a feature, or chat. */
         internal fun openPrompt() {

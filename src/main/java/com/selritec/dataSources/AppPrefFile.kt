@@ -10,7 +10,7 @@ open class AppPrefFile(val fileName: String, val scope: PrefScope) {
         val all: List<AppPrefFile> by lazy {
             listOf(PrefsFile.DEBUG, PrefsFile.LIBRARY, PrefsFile.Login, PrefsFile.NOTIFICATIONS, PrefsFile.USER_COMMON,
                 LaunchInfoPrefs, RemoteConfigPrefs, LocalConfigPrefs, PrefsKind, PrefsKind.DEVICE, PrefsKind.DEVELOPER,
-                PreferenceKey.FIREBASE, PreferenceFile.PURCHASES, PrivacyPolicyPrefsHelper)
+                PreferenceKey.FIREBASE, PreferenceFile.PURCHASES, PrivacyPolicyPrefsHelper, PopupStorageKey, RateAppStorageKey)
         }
     }
 }

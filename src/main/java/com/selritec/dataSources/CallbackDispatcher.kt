@@ -7,7 +7,6 @@ import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.u_2
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
@@ -30,10 +29,8 @@ import com.selritec.ui.activities.ObserverWrapper
 import com.selritec.ui.activities.SplashActivity
 import com.selritec.ui.adapters.MentionsAdapter
 import com.selritec.ui.adapters.ProfileContentAdapter
-import com.selritec.ui.adapters.ProfileSectionAdapter
 import com.selritec.ui.adapters.SearchResultsAdapter
 import com.selritec.ui.adapters.WorkListAdapter
-import com.selritec.ui.fragments.ArticleCollectionFragment
 import com.selritec.ui.fragments.BulkDownloadFragment
 import com.selritec.ui.fragments.DelayedRefresh
 import com.selritec.ui.fragments.EditProfilePhotoDialog
@@ -42,26 +39,21 @@ import com.selritec.ui.fragments.InfoFragment
 import com.selritec.ui.fragments.LibraryFragment
 import com.selritec.ui.fragments.MentionsFragment
 import com.selritec.ui.fragments.MultiTypeListAdapter
-import com.selritec.ui.fragments.TypeaheadFragment
 import com.selritec.ui.fragments.SingleWorkFragment
 import com.selritec.ui.navigation.AppNavigator
 import com.selritec.viewModels.CollectUserCoroutine
 import com.selritec.viewModels.FollowViewModel
 import com.selritec.viewModels.MappedFlow
 import com.selritec.viewModels.MentionData
-import com.selritec.viewModels.ProfileData
-import com.selritec.viewModels.UniversitySuggestionsFlow
 import com.soldebex.pdf.controls.t2_2
 import app.navigation2.CompositeAdapter
 import navigation.findNavController
-import app.feed.ui.ProfileViewHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import app.dialogs.DialogClickListener2
 import app.academia.models.ReaderModel
 import app.newsfeed.PagedWorkAdapter
-import splash.SplashStateObserver
 import java.util.Date
 
 /** Callback that runs the action selected by [caseId] against [target] */
@@ -100,30 +92,6 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
 
                 // A null network type is recorded as NONE, never as null.
                 eventLogger.networkType = networkType ?: ConnectivityMonitorInterface.NetworkType.NONE
-            }
-
-            3 -> {
-                val splashScreenState = value as Boolean
-
-                val activity: SplashActivity = target as SplashActivity
-
-                SplashStateObserver(activity, splashScreenState, activity.lifecycle)
-            }
-
-            4 -> {
-                val adapter: ProfileSectionAdapter = target as ProfileSectionAdapter
-                (value as ProfileData).let {
-                    adapter.userNameModel = it.userNameModel
-                    adapter.alternativeNamesModel = it.alternativeNamesModel
-                    adapter.aboutModel = it.aboutModel
-                    adapter.supervisorsModel = it.supervisorsModel
-                    adapter.affiliationsModel = it.affiliationsModel
-                    adapter.detailsModel = it.detailsModel
-                }
-                // Items are rebuilt only after all six models are assigned, so buildItems sees one
-                // consistent profile.
-                adapter.buildItems()
-                adapter.notifyDataSetChanged()
             }
 
             5 -> {
@@ -265,21 +233,6 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
                 val fragment: MentionsFragment = target as MentionsFragment
                 fragment.findNavController().navigate(CompositeAdapter.createWorkNavigation(workId, null))
             }
-            13 -> {
-                value as View
-                val fragment: ArticleCollectionFragment = target as ArticleCollectionFragment
-
-                t2_2.n("Navigate: Home from collection members", null, 6)
-
-                (fragment.requireActivity() as AppNavigator).navigateToHome()
-            }
-            14 -> {
-
-                value as View
-                val fragment: BulkDownloadFragment = target as BulkDownloadFragment
-                t2_2.n("Navigate: Newsfeed from BulkDownload", null, 6)
-                (fragment.activity as AppNavigator).navigateToHome()
-            }
             15 -> {
                 // call notify data change on data collection
                 val adapter: MultiTypeListAdapter = target as MultiTypeListAdapter
@@ -361,17 +314,6 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
 
                 adapter.retry()
             }
-            18 -> {
-
-                val query = value as String
-                val fragment: TypeaheadFragment = target as TypeaheadFragment
-                // A new flow is built for every query string; nothing is cached here.
-                return flow(UniversitySuggestionsFlow(
-                    fragment.typeaheadViewModel,
-                    query,
-                    null
-                ))
-            }
             19 -> {
                 val displayed = value as String
 
@@ -392,9 +334,9 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
                 // Caches one LiveData per user id: the first call creates it and starts the
                 // following flow, and later calls return the cached one, so each user's network
                 // flow is set up only once.
-                var existingLiveData = viewModel.pendingByUser.get(userId) as LiveData<Set<Int>>?
+                var existingLiveData = viewModel.pendingByUser.get(userId.toString())
                 if (existingLiveData == null) {
-                    val vli = MediatorLiveData<Set<Int>>()
+                    val vli = MediatorLiveData<MutableSet<Int>>()
                     existingLiveData = vli
 
                     val dataSource = viewModel.networkDataSource
@@ -406,10 +348,10 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
                     // followed ids into it.
                     vli.addSource(
                         followLiveData,
-                        ObserverWrapper(12, CallbackDispatcher(existingLiveData, 21)),
+                        ObserverWrapper(12) { CallbackDispatcher(vli, 21)(it) },
                     )
                     // Store the created LiveData in the map
-                    viewModel.pendingByUser.put(userId, existingLiveData)
+                    viewModel.pendingByUser.put(userId.toString(), existingLiveData)
                 }
 
                 return existingLiveData
@@ -417,12 +359,12 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
             21 -> {
 
                 val shortProfiles = value as List<ShortProfile>
-                val liveData = target as MediatorLiveData<Set<Int>>
+                val liveData = target as MediatorLiveData<MutableSet<Int>>
 
                 // Only ids are kept; the value posted is typed as a Set<Int>.
                 val followingIds = shortProfiles.map { shortProfile -> shortProfile.id }
 
-                liveData.value = followingIds.toSet()
+                liveData.value = followingIds.toMutableSet()
             }
 
             22 -> {
@@ -437,13 +379,6 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
                 adapter.notifyDataSetChanged()
             }
 
-            else -> {
-
-                // Handles every other caseId, including negative ones.
-                val stateLiveDatas = value as Set<*>
-
-                (target as ProfileViewHolder).updateFollowState(stateLiveDatas)
-            }
         }
         // Side-effect cases fall through to here.
         return Unit

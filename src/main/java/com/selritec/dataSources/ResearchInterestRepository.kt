@@ -6,6 +6,7 @@ import com.selritec.managers.SessionObserver
 import com.selritec.managers.implementation.SessionStoreImpl
 import com.selritec.network.api.ResearchStatsResponse
 import com.selritec.network.api.Tagging
+import com.selritec.dataSources.explore.ExploreTopic
 import com.selritec.network.dataSources.NetworkDataSource
 import com.selritec.network.dataSources.ResearchStatsCall
 import kotlinx.coroutines.CoroutineScope
@@ -112,84 +113,99 @@ class ResearchInterestRepository(
     val shuffledInterests =
         listOf(
             ExploreTopic(
-                R.drawable.ic_stat35,
-                R.string.explore_1,
-                128,
+                objectId = 128,
+                drawableId = R.drawable.ic_stat35,
+                nameRes = R.string.explore_1,
+
                 ),
             ExploreTopic(
-                R.drawable.ic_stat28,
-                R.string.explore_2,
-                7710,
+                objectId = 7710,
+                drawableId = R.drawable.ic_stat28,
+                nameRes = R.string.explore_2,
+
                 ),
             ExploreTopic(
-                R.drawable.ic_stat30,
-                R.string.explore_3,
-                48,
+                objectId = 48,
+                drawableId = R.drawable.ic_stat30,
+                nameRes = R.string.explore_3,
             ),
             ExploreTopic(
-                R.drawable.ic_stat4,
-                R.string.explore_4,
-                1302,
+                objectId = 1302,
+                drawableId = R.drawable.ic_stat4,
+                nameRes = R.string.explore_4,
+
                 ),
             ExploreTopic(
-                R.drawable.ic_stat16,
-                R.string.explore_5,
-                498,
+                objectId = 498,
+                drawableId = R.drawable.ic_stat16,
+                nameRes = R.string.explore_5,
+
                 ),
             ExploreTopic(
-                R.drawable.ic_stat9,
-                R.string.explore_6,
-                767,
+                objectId = 767,
+                drawableId = R.drawable.ic_stat9,
+                nameRes = R.string.explore_6,
+
                 ),
             ExploreTopic(
-                R.drawable.ic_stat17,
-                R.string.explore_7,
-                724,
+                objectId = 724,
+                drawableId = R.drawable.ic_stat17,
+                nameRes = R.string.explore_7,
+
                 ),
             ExploreTopic(
-                R.drawable.ic_stat3,
-                R.string.explore_8,
-                803,
+                objectId = 803,
+                drawableId = R.drawable.ic_stat3,
+                nameRes = R.string.explore_8,
+
                 ),
             ExploreTopic(
-                R.drawable.ic_stat19,
-                R.string.explore_9,
-                221,
+                objectId = 221,
+                drawableId = R.drawable.ic_stat19,
+                nameRes = R.string.explore_9,
+
                 ),
             ExploreTopic(
-                R.drawable.ic_stat11,
-                R.string.explore_10,
-                523,
+                objectId = 523,
+                drawableId = R.drawable.ic_stat11,
+                nameRes = R.string.explore_10,
+
                 ),
             ExploreTopic(
-                R.drawable.ic_stat23,
-                R.string.explore_11,
-                400,
+                objectId = 400,
+                drawableId = R.drawable.ic_stat23,
+                nameRes = R.string.explore_11,
+
                 ),
             ExploreTopic(
-                R.drawable.ic_stat10,
-                R.string.explore_12,
-                422,
+                objectId = 422,
+                drawableId = R.drawable.ic_stat10,
+                nameRes = R.string.explore_12,
+
                 ),
             ExploreTopic(
-                R.drawable.ic_stat6,
-                R.string.explore_13,
-                300,
+                objectId = 300,
+                drawableId = R.drawable.ic_stat6,
+                nameRes = R.string.explore_13,
+
                 ),
             ExploreTopic(
-                R.drawable.ic_stat1,
-                R.string.explore_14,
-                2418,
+                objectId = 2418,
+                drawableId = R.drawable.ic_stat1,
+                nameRes = R.string.explore_14,
+
                 ),
             ExploreTopic(
-                R.drawable.ic_stat13,
-                R.string.explore_15,
-                534,
+                objectId = 534,
+                drawableId = R.drawable.ic_stat13,
+                nameRes = R.string.explore_15,
+
                 ),
             ExploreTopic(
-                R.drawable.ic_stat20,
-                R.string.explore_16,
-                586,
+                objectId = 586,
+                drawableId = R.drawable.ic_stat20,
+                nameRes = R.string.explore_16,
+
                 ),
         )
             .shuffled()
@@ -200,34 +216,40 @@ class ResearchInterestRepository(
     val featuredInterests =
         listOf(
             ExploreTopic(
-                R.drawable.ic_stat9,
-                R.string.explore_6,
-                767,
+                objectId = 767,
+                drawableId = R.drawable.ic_stat9,
+                nameRes = R.string.explore_6,
+
                 ),
             ExploreTopic(
-                R.drawable.ic_stat10,
-                R.string.explore_12,
-                422,
+                objectId = 422,
+                drawableId = R.drawable.ic_stat10,
+                nameRes = R.string.explore_12,
+
                 ),
             ExploreTopic(
-                R.drawable.ic_stat17,
-                R.string.explore_7,
-                724,
+                objectId = 724,
+                drawableId = R.drawable.ic_stat17,
+                nameRes = R.string.explore_7,
+
                 ),
             ExploreTopic(
-                R.drawable.ic_stat35,
-                R.string.explore_1,
-                128,
+                objectId = 128,
+                drawableId = R.drawable.ic_stat35,
+                nameRes = R.string.explore_1,
+
                 ),
             ExploreTopic(
-                R.drawable.ic_stat16,
-                R.string.explore_5,
-                498,
+                objectId = 498,
+                drawableId = R.drawable.ic_stat16,
+                nameRes = R.string.explore_5,
+
                 ),
             ExploreTopic(
-                R.drawable.ic_stat19,
-                R.string.explore_9,
-                221,
+                objectId = 221,
+                drawableId = R.drawable.ic_stat19,
+                nameRes = R.string.explore_9,
+
                 ),
         )
 

@@ -3,14 +3,11 @@ package com.selritec.managers;
 import android.content.Context;
 
 import com.selritec.dataSources.AppContext;
-import com.selritec.dataSources.LazyProvider;
 import com.selritec.dataSources.implementation.ProviderFactory;
 import com.selritec.managers.logging.DeviceGuidStore;
 import com.selritec.network.dataSources.NetworkDataSource;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.perf.config.RemoteConfigManager;
-import com.google.firebase.perf.session.SessionManager;
 
 // Shared by two factories; switchIndex selects which object get() builds.
 public final class SwitchingProvider implements We.d_2 {
@@ -56,29 +53,6 @@ public final class SwitchingProvider implements We.d_2 {
             DeviceGuidStore deviceGuidStore = (DeviceGuidStore) this.fifthProvider.get();
             return new PushTokenManager(context, appContext, sessionObserver, networkDataSource, firebaseMessaging, googleApiAvailability, deviceGuidStore);
         }
-        // These casts hold only for objects built by the second constructor.
-        b4.f_2 firebaseAppInfo = (b4.f_2) ((q5.a) this.contextProvider).get();
-        d5.b_2 providerResult = (d5.b_2) ((q5.a) this.secondProvider).get();
-        e5.e configSource = (e5.e) ((q5.a) this.thirdProvider).get();
-        d5.b_2 providerResult2 = (d5.b_2) ((q5.a) this.fourthProvider).get();
-        RemoteConfigManager remoteConfigManager = (RemoteConfigManager) ((LazyProvider) this.fifthProvider).get();
-        p5.a perfConfig = (p5.a) ((LazyProvider) this.sixthProvider).get();
-        SessionManager sessionManager = (SessionManager) ((LazyProvider) this.seventhProvider).get();
-        return new n5.b_2(firebaseAppInfo, providerResult, configSource, providerResult2, remoteConfigManager, perfConfig, sessionManager);
-    }
-
-    /**
-     * Sets switchIndex 1; here the three lazy providers fill fifth, sixth and seventh in argument
-     * order.
-     */
-    public SwitchingProvider(q5.a supplier, q5.a supplier2, q5.a supplier3, q5.a supplier4, LazyProvider lazyProvider, LazyProvider lazyProvider2, LazyProvider lazyProvider3) {
-        this.switchIndex = 1;
-        this.contextProvider = supplier;
-        this.secondProvider = supplier2;
-        this.thirdProvider = supplier3;
-        this.fourthProvider = supplier4;
-        this.fifthProvider = lazyProvider;
-        this.sixthProvider = lazyProvider2;
-        this.seventhProvider = lazyProvider3;
+        throw new IllegalStateException("unknown provider " + i);
     }
 }

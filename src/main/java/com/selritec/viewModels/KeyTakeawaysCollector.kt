@@ -18,14 +18,14 @@ suspend fun collectKeyTakeaways(
         if (result is Success) {
             val keyTakeawayResponse = result.value
             // Takeaways without a sentence are dropped; missing before and after become empty
-            // lists, and null coords leave bboxs null.
+            // lists, and null coords leave marks null.
             takeaways = keyTakeawayResponse.key_takeaways?.mapNotNull { keyTakeaway ->
                 keyTakeaway.sentence?.let { sentence ->
                     SentenceContext(
                         before = keyTakeaway.before ?: emptyList(),
-                        hit = sentence,
+                        sentence = sentence,
                         after = keyTakeaway.after ?: emptyList(),
-                        bboxs = keyTakeaway.coords?.mapNotNull { coord ->
+                        marks = keyTakeaway.coords?.mapNotNull { coord ->
                             if (coord.page != null &&
                                 coord.left != null &&
                                 coord.top != null &&

@@ -14,4 +14,8 @@ class PaperCacheViewModel(
      */
     private val cachedItems = LinkedHashMap<Long, Profile?>()
     private val pendingItems = LinkedHashMap<Long, CompletableDeferred<Unit>?>()
+
+    /** The followers and following lists' loaders of each user shown, kept while the screens live. */
+    val followerLoaders = LinkedHashMap<Int, FollowPageLoader>()
+    val followingLoaders = LinkedHashMap<Int, FollowPageLoader>()
 }

@@ -37,6 +37,13 @@ class SearchViewModel(
      */
     lateinit var state: SearchState
 
+    /**
+     * What the search screen shows for the current query: the start message (IDLE, or EMPTY for a
+     * blank query), progress, the results (RESULTS, or LOADED once a page arrived), the empty
+     * result message or the error.
+     */
+    enum class State { IDLE, EMPTY, LOADING, LOADED, RESULTS, NO_RESULTS, ERROR }
+
     /** Each query typed or submitted goes to its flow below: works, topics and jobs. */
     val suggestionsCallback = StringCallback { query -> viewModelScope.launch { SearchQueryEmitter(this@SearchViewModel, query).run() } }
     val clearCallback = StringCallback { query -> viewModelScope.launch { ExploreQueryEmitter(this@SearchViewModel, query).run() } }

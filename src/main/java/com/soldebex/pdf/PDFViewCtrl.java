@@ -230,7 +230,7 @@ public class PDFViewCtrl extends ViewGroup {
     public v_2 a2;
     public int[] a3;
     public float b1;
-    public com.soldebex.filters.ContentUriFilter c;
+    public com.soldebex.filters.b_2 c;
     public float c1;
     public ExternalAnnotManager d;
     public float d1;
@@ -379,7 +379,7 @@ public class PDFViewCtrl extends ViewGroup {
     public PageViewMode b2;
     public PageViewMode c2;
     public PagePresentationMode d2;
-    public final PageTile[] K0;
+    public final Z_2[] K0;
     public final ArrayList V;
     public int z;
     public int D;
@@ -550,7 +550,7 @@ public class PDFViewCtrl extends ViewGroup {
         b2 = PageViewMode.FIT_PAGE;
         c2 = PageViewMode.NOT_DEFINED;
         this.d2 = PagePresentationMode.SINGLE;
-        K0 = new PageTile[2];
+        K0 = new Z_2[2];
         V = new ArrayList<>(10);
         // Both colours start fully opaque white, and w0 is filled with z below.
         z = Color.argb(255, 255, 255, 255);
@@ -3150,7 +3150,8 @@ public class PDFViewCtrl extends ViewGroup {
             // Fall back to the unrotated thumbnail.
         } catch (OutOfMemoryError e) {
             if (y3) {
-                String s = "Rotate thumbnail for page " + pageNum + " ran out of memory";
+                String s = androidx.privacysandbox.ads.adservices.java.internal.a.e(pageNum,
+                        "Rotate thumbnail for page ", " ran out of memory");
                 i(4, d(true), s);
             } else {
                 Log.e("PDFNet", "Rotate thumbnail for page " + pageNum + " ran out of memory");
@@ -4833,7 +4834,7 @@ public class PDFViewCtrl extends ViewGroup {
                     int docId = pendingRect;
                     android.graphics.Rect lockedRect = pendingRects.get(docId, null);
                     if (lockedRect != null) {
-                        RenderManager.instance.release(lockedRect);
+                        RenderManager.INSTANCE.release(lockedRect);
                         pendingRects.remove(docId);
                     }
                 }
@@ -5030,7 +5031,7 @@ public class PDFViewCtrl extends ViewGroup {
                         if (tileArea > filled) {
                             incomplete = true;
                         } else if (isLocked) {
-                            android.graphics.Rect caching = RenderManager.instance.acquire();
+                            android.graphics.Rect caching = RenderManager.INSTANCE.acquire();
                             caching.set(canvasTmp.left - viewportTmp.left, canvasTmp.top - viewportTmp.top,
                                     canvasTmp.right - viewportTmp.left, canvasTmp.bottom - viewportTmp.top);
                             pendingRects.put(pageCount, caching);
@@ -7338,7 +7339,7 @@ public class PDFViewCtrl extends ViewGroup {
                         // Only a non-negative page and id are looked up. A found tile gets its m
                         // field set to w and is put back into the page's layer-1 map.
                         if (annot_pageno >= 0 && annot_id >= 0L) {
-                            PageItem tile = k.a(annot_pageno, 1, annot_id);
+                            Y_2 tile = k.a(annot_pageno, 1, annot_id);
                             if (tile != null) {
                                 tile.m = w;
                                 k.i(annot_pageno, 1).a.put(tile, tile);
@@ -7407,7 +7408,7 @@ public class PDFViewCtrl extends ViewGroup {
                     // Try to reuse a pooled bitmap of this size first and allocate only when none
                     // is returned. Either way the rows are read with a stride of w, so buf must
                     // hold at least w * h ints.
-                    bmp = RenderCacheHolder.lock.obtain(w, h);
+                    bmp = d_2.a.a(w, h);
                     if(bmp == null) {
                         try {
                             bmp = Bitmap.createBitmap(buf, w, h, Bitmap.Config.ARGB_8888);
@@ -7509,7 +7510,7 @@ public class PDFViewCtrl extends ViewGroup {
                 return;
             }
 
-            Bitmap bmp = RenderCacheHolder.lock.obtain(w, h);
+            Bitmap bmp = d_2.a.a(w, h);
             if(bmp == null) {
                 try {
                     bmp = Bitmap.createBitmap(buf, w, h, Bitmap.Config.ARGB_8888);
@@ -7571,7 +7572,7 @@ public class PDFViewCtrl extends ViewGroup {
                 if(kind != 3) {
                     // Make sure an entry for reserved2 exists in pageLoader.d before the tile is
                     // added.
-                    if((PageTile) ((SparseArray) k.d).get(reserved2) == null) {
+                    if((Z_2) ((SparseArray) k.d).get(reserved2) == null) {
                         k.h(reserved2);
                     }
                     k.e(annot_index, pageno, x, y, tileNumber, sequence, w, h,
@@ -7613,7 +7614,7 @@ public class PDFViewCtrl extends ViewGroup {
                         if(PDFViewCtrl.this.h != null && !PDFViewCtrl.this.h.d) {
                             pendingRedrawRects.add(pageno);
                         } else {
-                            W_2.a.release(oldRect);
+                            W_2.a.b(oldRect);
                             pendingRects.remove(pageno);
                             if(pendingRects.size() == 0) {
                                 pendingRedrawRects.clear();
@@ -7807,7 +7808,7 @@ public class PDFViewCtrl extends ViewGroup {
                         SparseArray thumbList = (SparseArray) l_3.thumbs;
                         X_2 hold = (X_2) thumbList.get(tileCol);
                         if (hold != null)
-                            RenderCacheHolder.lock.release(hold.a);
+                            d_2.a.c(hold.a);
                         // The entry is removed from the thumb list even when no holder was stored
                         // under this id.
                         thumbList.remove(tileCol);
@@ -9919,7 +9920,15 @@ public class PDFViewCtrl extends ViewGroup {
         }
     }
 
-    /** Bitmaps kept for reuse, at most 8; obtain gives one of the size asked for, or null. */
+    /** The bitmap pool under its other name: a is RenderCacheHolder.lock. */
+    public static final class d_2 {
+        public static final BitmapPool a = RenderCacheHolder.lock;
+    }
+
+    /**
+     * Bitmaps kept for reuse, at most 8; obtain (or a) gives one of the size asked for, or null;
+     * release (or c) takes one back.
+     */
     public static final class BitmapPool {
         private final ArrayList<Bitmap> bitmaps = new ArrayList<>();
 
@@ -9949,6 +9958,14 @@ public class PDFViewCtrl extends ViewGroup {
         public synchronized void clear() {
             bitmaps.clear();
         }
+
+        public Bitmap a(int width, int height) {
+            return obtain(width, height);
+        }
+
+        public void c(Bitmap bitmap) {
+            release(bitmap);
+        }
     }
 
     /** The shared pool of rects (a), at most 4096. */
@@ -9962,6 +9979,7 @@ public class PDFViewCtrl extends ViewGroup {
      */
     public static final class RenderManager {
         public static final RenderManager instance = new RenderManager();
+        public static final RenderManager INSTANCE = instance;
 
         public android.graphics.Rect acquire() {
             android.graphics.Rect rect = W_2.a.acquire();
@@ -10035,8 +10053,12 @@ public class PDFViewCtrl extends ViewGroup {
         public int fromPage;
     }
 
+    /** An entry of the tile cache's canvases (k.d); PageTile is the one kind. */
+    public static class Z_2 {
+    }
+
     /** A canvas the tile cache holds tiles for (k.d). */
-    public static final class PageTile {
+    public static final class PageTile extends Z_2 {
         public final int canvasId;
 
         public PageTile(int canvasId) {
@@ -10044,9 +10066,14 @@ public class PDFViewCtrl extends ViewGroup {
         }
     }
 
+    /** A tile of the cache, by its index among the page's annotations (m); PageItem is the one kind. */
+    public static class Y_2 {
+        public int m;
+    }
+
     /** The tiles of one page and layer (k.e): each kept as key and value. */
     public static final class a0_2 {
-        public final java.util.LinkedHashMap<PageItem, PageItem> a = new java.util.LinkedHashMap<>();
+        public final java.util.LinkedHashMap<Y_2, Y_2> a = new java.util.LinkedHashMap<>();
     }
 
     /**
@@ -10054,7 +10081,7 @@ public class PDFViewCtrl extends ViewGroup {
      * origin): type 0 is page content, type 1 an annotation, drawn from its bitmap or, without one,
      * by its renderer; useAltPaint blends it with drawPaint. m is an annotation's index.
      */
-    public static final class PageItem {
+    public static final class PageItem extends Y_2 {
         public int id;
         public int type;
         public int x;
@@ -10065,7 +10092,6 @@ public class PDFViewCtrl extends ViewGroup {
         public int offsetY;
         public int shiftX;
         public int shiftY;
-        public int m;
         public int sequence;
         public boolean useAltPaint;
         public Bitmap bitmap;

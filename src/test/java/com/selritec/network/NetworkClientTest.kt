@@ -1,10 +1,16 @@
 package com.selritec.network
 
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
 import apiserver.ApiServer
+import app.debug.DebugManager
+import app.deeplink.DebugLogManager
 import com.selritec.dataSources.Failure2
 import com.selritec.dataSources.HttpResponseError
 import com.selritec.dataSources.NetworkError
+import com.selritec.dataSources.Success
 import com.selritec.dataSources.Success2
+import com.selritec.dataSources.implementation.SharedPrefsStore
 import com.selritec.network.api.AcademiaNoAuthApi
 import com.selritec.network.api.AcademiaWorksApi
 import com.selritec.network.api.AuthenticationSession
@@ -14,6 +20,9 @@ import com.selritec.network.api.LoginResponse
 import com.selritec.network.api.RegistrationRequest
 import com.selritec.network.api.RegistrationResponse
 import com.selritec.network.api.RegistrationUser
+import com.selritec.network.api.Session
+import com.selritec.network.api.SessionLoginMethod
+import com.selritec.network.api.SignInLinkRequest
 import com.selritec.network.dataSources.NoAuthDataSource
 import com.soldebex.pdf.controls.p2_2
 import kotlinx.coroutines.runBlocking
@@ -81,6 +90,33 @@ class NetworkClientTest {
         val again = noAuth.registerCall(request, tokenSession()) as Failure2
         assertEquals(422, (again.error as HttpResponseError).statusCode)
         assertTrue(again.message!!.contains("email_taken"))
+    }
+
+    @Test
+    fun mailedSignInLinkSignsInOnce() = runBlocking {
+        assertTrue(noAuth.sendSignInLink(SignInLinkRequest("alan@example.org")) is Success)
+        // The link's token, as the mail to alan@example.org carries it.
+        val token = server.signInLinks.keys.single()
+        val session = noAuth.keypassLogin(token) as Success2
+        assertEquals(2, (session.value as LoginResponse).user_id)
+        assertEquals(401, ((noAuth.keypassLogin(token) as Failure2).error as HttpResponseError).statusCode)
+    }
+
+    @Test
+    fun signedInCallsCarryTheSessionAndKeepTheVisitorCookie() = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val interceptor = SessionInterceptor(DebugLogManager(DebugManager(SharedPrefsStore(context))))
+        val api = NetworkModule.createRetrofit(NetworkModule.createHttpClient(null, interceptor)).create(AcademiaNoAuthApi::class.java)
+        assertEquals(401, api.downloadAttachment(1).code())
+
+        val login = api.login(LoginRequest("ada@example.org", "secret"))
+        val body = login.body()!!
+        interceptor.session = Session(login.headers().values("Set-Cookie"), body.authenticity_token!!, body.user_id!!, SessionLoginMethod.EMAIL)
+        val pdf = api.downloadAttachment(1)
+        assertEquals(200, pdf.code())
+        pdf.body()!!.close()
+        // Of the sign-in cookies only the visitor cookie is kept for later calls.
+        assertEquals(setOf("auvid3"), interceptor.cookies.keys)
     }
 
     @Test

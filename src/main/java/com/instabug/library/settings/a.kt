@@ -1,6 +1,9 @@
 package com.instabug.library.settings
 
+import android.content.Context
 import android.database.sqlite.SQLiteDatabase
+import com.instabug.library.Instabug
+import java.util.Locale
 import com.instabug.library.Feature
 import core.FeatureRegistry
 import schema.MigrationStep
@@ -24,5 +27,21 @@ class a(@JvmField val kind: Int) : MigrationStep {
         @JvmStatic
         fun i(feature: String, enabledByDefault: Boolean): Feature.State =
             FeatureRegistry.getInstance().getState(feature, enabledByDefault)
+
+        /** The locale the kit shows its texts in: the one the app set, else the context's. */
+        @JvmStatic
+        fun n(context: Context): Locale = Instabug.locale
+
+        /** Whether the kit's settings screen may be opened. */
+        @JvmStatic
+        fun z(): Boolean = i("SETTINGS", true) == Feature.State.ENABLED
+
+        /** How many sessions this run of the app started. */
+        @JvmStatic
+        fun t(): Int = Instabug.sessions?.serial ?: 0
+
+        /** The push token the app handed to the kit, or null. */
+        @JvmStatic
+        fun s(): String? = g_2.s()?.c?.getString("push_token", null)
     }
 }

@@ -5,7 +5,7 @@ import com.selritec.dataSources.AppConfigRepository
 import com.selritec.dataSources.localStore.LocalDocument
 import com.selritec.network.api.TrackingEntityType
 import com.selritec.network.api.TrackingNavPage
-import com.selritec.ui.fragments.paperview.SingleWorkFragment as SwpPaperFragment
+import com.selritec.ui.fragments.SingleWorkFragment as SwpPaperFragment
 import com.selritec.ui.popups.OptionsDialog
 import com.selritec.ui.responders.WorkCellNavigator
 import app.navigation2.CompositeAdapter

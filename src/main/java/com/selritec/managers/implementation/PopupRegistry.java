@@ -25,7 +25,7 @@ public final class PopupRegistry {
         PopupType popupType = PopupType.RATE_APP;
         // Both presentation points lead to RATE_APP; mapOf keeps the last value for a repeated
         // key.
-        this.pointToPopups = MapsKt.mapOf(new Pair(presentationPoint, nb.a.m(popupType)), new Pair(PresentationPoint.SAVE_TO_LIBRARY, nb.a.m(popupType)));
+        this.pointToPopups = MapsKt.mapOf(new Pair(presentationPoint, kotlin.collections.CollectionsKt.listOf(popupType)), new Pair(PresentationPoint.SAVE_TO_LIBRARY, kotlin.collections.CollectionsKt.listOf(popupType)));
         // Holds a single entry, so RATE_APP is the only type with a throttle.
         this.popupsByType = MapsKt.mapOf(new Pair(popupType, new PopupThrottle(this.popupDelegate, debugLogger)));
     }

@@ -3,7 +3,7 @@ package com.selritec.ui.activities;
 import android.os.Bundle;
 
 import com.selritec.managers.logging.EventLogger;
-import com.selritec.managers.logging.EventRecorder;
+import com.selritec.managers.logging.LoggingCallbacks;
 import com.selritec.network.api.TrackingActionTargetType;
 import com.selritec.network.api.TrackingActionType;
 import com.selritec.network.api.TrackingNavPage;
@@ -13,7 +13,7 @@ import com.selritec.ui.fragments.GenericUpsellDialog;
 import com.selritec.ui.fragments.StackNavFragment;
 import com.selritec.ui.fragments.UpsellDialogKt;
 
-public final class BulkDownloadToastAction implements Lf.a {
+public final class BulkDownloadToastAction implements kotlin.jvm.functions.Function0<Object> {
     public final MainActivity this$0;
     public final long $workId;
 
@@ -30,9 +30,9 @@ public final class BulkDownloadToastAction implements Lf.a {
         // Without a stack fragment no dialog is built, but the confirm event below is still
         // recorded.
         if (stackFragment != null) {
-            boolean analyticsEnabled = mainActivity.analyticsEnabled;
+            boolean analyticsEnabled = mainActivity.getAnalyticsEnabled();
             long j = this.$workId;
-            androidx.fragment.app.A_2 fragment;
+            androidx.fragment.app.Fragment fragment;
             FragmentCallback fragmentCallback;
             // analyticsEnabled picks the dialog: true opens BulkDownloadDialogFragment with the
             // work id under "WorkId", false opens a PDF_PACKAGE upsell for the same work.
@@ -44,7 +44,7 @@ public final class BulkDownloadToastAction implements Lf.a {
                 bundle.putLong("WorkId", j);
                 fragment.setArguments(bundle);
             } else {
-                GenericUpsellDialog dialog = UpsellDialogKt.newInstance(GenericUpsellDialog.Type.PDF_PACKAGE, j, 4);
+                GenericUpsellDialog dialog = UpsellDialogKt.newInstance(GenericUpsellDialog.Type.PDF_PACKAGE, j, false);
                 fragment = dialog;
                 fragmentCallback = dialog;
             }
@@ -52,8 +52,8 @@ public final class BulkDownloadToastAction implements Lf.a {
             // with the stack fragment as host.
             fragmentCallback.onFragmentAttached(stackFragment);
         }
-        EventRecorder eventRecorder = mainActivity.getEventRecorder();
+        LoggingCallbacks eventRecorder = mainActivity.getEventRecorder();
         ((EventLogger) eventRecorder).recordActionEvent(TrackingActionType.CONFIRM, TrackingActionTargetType.CALL_TO_ACTION_BUTTON, TrackingNavPage.BULK_DOWNLOAD_TOAST, null, null, null, null, null);
-        return Cf.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 import models.ActivityFeedItem
 import models.GroupItem
 import models.PreferenceItem
-import models.TopicItem
+import app.academia.models.WorkModel
 
 /**
  * kind must match the element type of the list being diffed, otherwise the casts below throw.
@@ -30,7 +30,7 @@ class ItemDiffCallback(kind: Int) : DiffUtil.ItemCallback<Any>() {
                 oldItem == newItem
             }
             // Topics are identified by topicId in kinds 2 and 3.
-            2, 3 -> (oldItem as TopicItem).topicId == (newItem as TopicItem).topicId
+            2, 3 -> (oldItem as WorkModel).workId == (newItem as WorkModel).workId
             else -> (oldItem as GroupItem).id == (newItem as GroupItem).id
         }
     }
@@ -46,8 +46,8 @@ class ItemDiffCallback(kind: Int) : DiffUtil.ItemCallback<Any>() {
             }
             // Kind 2 compares contents by id alone, so a topic whose other fields change is never
             // rebound.
-            2 -> (oldItem as TopicItem).topicId == (newItem as TopicItem).topicId
-            3 -> (oldItem as TopicItem) == (newItem as TopicItem)
+            2 -> (oldItem as WorkModel).workId == (newItem as WorkModel).workId
+            3 -> (oldItem as WorkModel) == (newItem as WorkModel)
             else -> (oldItem as GroupItem).activeUsers == (newItem as GroupItem).activeUsers
         }
     }

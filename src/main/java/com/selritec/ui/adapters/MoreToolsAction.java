@@ -11,8 +11,8 @@ import com.selritec.network.api.TrackingNavPage;
 import com.soldebex.pdf.controls.t2_2;
 
 import kotlin.jvm.functions.Function0;
-import messages.MessageBar;
-import runtime.UnitValue;
+import com.google.android.material.snackbar.Snackbar;
+import kotlin.Unit;
 
 /**
  * Click action for a more-tools row. It logs the tap, then asks the system to open the tool's url
@@ -48,9 +48,9 @@ public final class MoreToolsAction implements Function0 {
             ((Context) multiTypeAdapter.primaryData).startActivity(new Intent("android.intent.action.VIEW", Uri.parse(toolItem.url)));
         } catch (ActivityNotFoundException e) {
             t2_2.f("No activity found to display more tools", e);
-            MessageBar messageBar = MessageBar.make(toolViewHolder.itemView, 2131953093);
+            Snackbar messageBar = Snackbar.make(toolViewHolder.itemView, 2131953093, Snackbar.LENGTH_LONG);
             messageBar.show();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -8,35 +8,22 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selritec.R
 import com.selritec.dataSources.AppConfigRepository.Feature
 import com.selritec.lib.DebugLogger.LogTag
-import com.selritec.managers.logging.EventRecorder
+import com.selritec.managers.logging.LoggingCallbacks
 import com.selritec.network.api.TrackingActionType
 import com.selritec.ui.controls.IconButton
-import com.selritec.ui.fragments.DebugLogTagsFragment
-import com.selritec.ui.fragments.DebugMenuFragment
-import com.selritec.ui.fragments.FeatureFlagsFragment
-import com.selritec.ui.fragments.LogTagToggleListener
+import com.selritec.ui.fragments.ItemListFragment2
+import com.selritec.ui.fragments.FeedFragment
+import com.selritec.ui.fragments.SettingsChangeHandler
 import com.soldebex.pdf.controls.t2_2
-import debug.DebugFeatures
-import debugmenu.DebugButtonViewHolder
-import debugmenu.DebugFragmentViewHolder
-import debugmenu.DebugHeaderViewHolder
-import debugmenu.DebugInfoViewHolder
-import debugmenu.DebugLinkViewHolder
-import debugmenu.DebugMenuViewHolder
-import debugmenu.DebugNavigationViewHolder
-import debugmenu.DebugSpacerViewHolder
-import debugmenu.DebugTextViewHolder
+import app.debug.DebugManager
 import debugoptions.FeatureFlagViewHolder
 import debugoptions.LogTagOption
 import debugoptions.LogTagViewHolder
-import feed.StackNavClickListener
 import history.DateHeaderViewHolder
 import history.ItemClickListener
 import history.ReaderEventViewHolder
-import models.ReaderEvent
+import app.academia.models.ReaderEventModel
 import models.WorkActivity
-import navigation.StackNavController
-import navigationutils.StackNavigation
 import responders.WorkClickResponder
 import kotlin.random.Random
 
@@ -51,16 +38,16 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val secondaryData: Any
     var items: Any
 
-    constructor(guid: String, context: Context, eventRecorder: EventRecorder) {
+    constructor(guid: String, context: Context, eventRecorder: LoggingCallbacks) {
         viewType = 0
         primaryData = context
         secondaryData = eventRecorder
         items = listOf(
-            MoreToolItem(R.string.action_upload_paper, "https://www.papers.example/upload", TrackingActionType.UPLOAD_PAPER),
-            MoreToolItem(R.string.action_translations, "https://www.papers.example/", TrackingActionType.PDF_TRANSLATIONS),
-            MoreToolItem(R.string.action_search_alerts, "https://www.papers.example/saved_searches", TrackingActionType.SEARCH_ALERTS),
-            MoreToolItem(R.string.action_groups, "https://www.papers.example/s", TrackingActionType.DISCUSSION),
-            MoreToolItem(R.string.action_messages, "https://www.papers.example/Messages", TrackingActionType.MESSAGES)
+            ToolItem(R.string.action_upload_paper, "https://www.papers.example/upload", TrackingActionType.UPLOAD_PAPER),
+            ToolItem(R.string.action_translations, "https://www.papers.example/", TrackingActionType.PDF_TRANSLATIONS),
+            ToolItem(R.string.action_search_alerts, "https://www.papers.example/saved_searches", TrackingActionType.SEARCH_ALERTS),
+            ToolItem(R.string.action_groups, "https://www.papers.example/s", TrackingActionType.DISCUSSION),
+            ToolItem(R.string.action_messages, "https://www.papers.example/Messages", TrackingActionType.MESSAGES)
         ).let {
             val list = it.toMutableList()
             // The shuffle is seeded with guid.hashCode(), so one guid always gives the same tool
@@ -71,36 +58,27 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
-    constructor(fragment: FeatureFlagsFragment) {
+    constructor(fragment: FeedFragment) {
         viewType = 1
         items = fragment
         // Features that are not loaded yet (null) become an empty map, so the list shows no rows
         // rather than failing.
-        primaryData = fragment.appConfigRepository.features.value ?: emptyMap<Feature, Boolean>()
+        primaryData = fragment.dataSource.features.value ?: emptyMap<Feature, Boolean>()
         // Rows follow this name-sorted key list, which sets both count and position. The map is
         // used only to look up each row's checked state.
         secondaryData = (primaryData as Map<Feature, Boolean?>).keys.toMutableList().apply { sortBy { it.name } }
     }
 
-    constructor(parentFragment: DebugMenuFragment) {
-        viewType = 3
-        primaryData = parentFragment
-        secondaryData = StackNavigation.findController(parentFragment)
-        // The list starts empty. Each entry is a Pair of a bound value and a layout id, and the id
-        // doubles as the row's view type.
-        items = ArrayList<Any>()
-    }
-
-    constructor(fragment: DebugLogTagsFragment) {
+    constructor(fragment: ItemListFragment2) {
         viewType = 2
         items = fragment
         primaryData = ArrayList<LogTagOption>()
         secondaryData = hashSetOf<String>()
         (secondaryData as HashSet<String>).apply {
-            val debugFeatures = fragment.debugFeatures
+            val debugFeatures = fragment.repository
             // With debug features disabled, stored tags are never read, so every tag starts
             // unchecked.
-            val tags: Set<String>? = if (!DebugFeatures.enabled) {
+            val tags: Set<String>? = if (!DebugManager.enabled) {
                 emptySet()
             } else {
                 debugFeatures.prefs.getStringSet("DebugTags", null)
@@ -164,13 +142,13 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         val context = primaryData
         when (viewType) {
             0 -> {
-                holder as MoreToolViewHolder
+                holder as ToolViewHolder
                 val item = (items as List<*>)[position]
-                item as MoreToolItem
+                item as ToolItem
 
                 val titleResId = item.titleResId
-                val action = MoreToolClickAction(this, item, holder)
-                val label = holder.label
+                val action = MoreToolsAction(this, item, holder)
+                val label = holder.linkText
 
                 label.setText(titleResId)
                 label.setOnClickListener {
@@ -191,25 +169,14 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.option = option
                 holder.checkBox.apply { text = option.tag.name; this.isChecked = option.enabled }
             }
-            3 -> {
-                holder as DebugMenuViewHolder<Any>
-                val first = (items as ArrayList<Pair<Any, Int>>)[position].first
-                val itemClass = holder.itemClass
-                // A holder accepts only values of its itemClass. A pair whose value does not match
-                // its layout throws here instead of binding wrong data.
-                if (itemClass.isInstance(first))
-                    holder.bind(first)
-                else
-                    throw ClassCastException("Value cannot be cast to " + itemClass.qualifiedName)
-            }
 else -> {
             val item = (items as List<*>)[position]
             if (item is String) {
                 holder as DateHeaderViewHolder
                 holder.label.text = item
-            } else if (item is ReaderEvent) {
+            } else if (item is ReaderEventModel) {
                 holder as ReaderEventViewHolder
-                holder.title.text = item.title
+                holder.title.text = item.workTitle
                 val (iconRes, textRes) = when (item.type) {
                     "work_view" -> Pair(R.drawable.ic_item_book_m, R.string.msg_work_viewed)
                     "download" -> Pair(R.drawable.ic_download_gray, R.string.msg_work_downloaded)
@@ -242,7 +209,7 @@ else -> {
                     textBuilder.append(" | ")
                 }
                 textBuilder.append(dateText)
-                val pages = item.pageCount
+                val pages = item.pagesViewed
                 if (pages != null) {
                     val n = pages.toInt()
                     val pageCount =
@@ -280,39 +247,17 @@ else -> {
             0 -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.list_item_more_tool, parent, false)
-                return MoreToolViewHolder(view)
+                return ToolViewHolder(view)
             }
             1 -> {
-                val d = FeatureToggleListener(items as FeatureFlagsFragment, 1)
+                val d = FeatureToggleListener(items as FeedFragment, 1)
                 return FeatureFlagViewHolder(parent, d)
             }
             2 -> {
-                val d = LogTagToggleListener(items as DebugLogTagsFragment, this, 1)
+                val d = SettingsChangeHandler(items as ItemListFragment2, this, 1)
                 return LogTagViewHolder(parent, d)
             }
-            3 -> {
-                val view =
-                    LayoutInflater.from(parent.context).inflate(viewType, parent, false)
-                val navController = secondaryData as StackNavController
-                return when (viewType) {
-                    // These constants must equal the layout ids stored in the pairs. Any id not
-                    // listed here throws.
-                    2131558441 -> {
-                        val d = DebugButtonViewHolder(view, Unit::class)
-                        val button = view.findViewById<IconButton>(R.id.fragment_prefs_debug_map_routes_inspector)!!
-                        button.setOnClickListener(StackNavClickListener(navController, 1))
-                        d
-                    }
-                    2131558442 -> DebugFragmentViewHolder(view, primaryData as DebugMenuFragment)
-                    2131558443 -> DebugSpacerViewHolder(view)
-                    2131558435 -> DebugTextViewHolder(view)
-                    2131558438 -> DebugNavigationViewHolder(view, navController)
-                    2131558437 -> DebugLinkViewHolder(view, navController)
-                    2131558440 -> DebugInfoViewHolder(view)
-                    2131558436 -> DebugHeaderViewHolder(view)
-                    else -> throw RuntimeException("Unsupported view holder type")
-                }
-            } else -> {
+            else -> {
                 // Inflation uses the Context given to the constructor, not parent.context.
                 val view =
                     LayoutInflater.from(primaryData as Context)

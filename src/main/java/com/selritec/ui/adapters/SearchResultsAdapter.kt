@@ -1,8 +1,9 @@
 package com.selritec.ui.adapters
 
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import androidx.lifecycle.j_2
+import androidx.lifecycle.LiveData
 import androidx.paging.PagingDataAdapter
 import app.feed.ui.CellConfig
 import app.feed.ui.WorkCellViewHolder
@@ -18,22 +19,21 @@ import com.selritec.viewModels.FeatureFlagViewModel
 import com.selritec.viewModels.LibraryViewModel
 import com.selritec.viewModels.PaperMetadataViewModel
 import com.selritec.viewModels.UserSessionViewModel
-import com.selritec.viewModels.WorkStateViewModel
-import models.UserModel
+import com.selritec.dataSources.user.UserData
 import app.academia.models.WorkModel
 
 public class SearchResultsAdapter(
     val searchFragment: SearchPageFragment?,
-    val workStateViewModel: WorkStateViewModel,
+    val workStateViewModel: LibraryViewModel,
     val libraryViewModel: LibraryViewModel,
     val paperMetadataViewModel: PaperMetadataViewModel,
     val manager: PopupRegistry?,
     userProfileViewModel: UserSessionViewModel,
     val logger: LoggingCallbacks?,
     val showSearchContext: Boolean,
-    val ownProfileLiveData: j_2<UserModel?>,
+    val ownProfileLiveData: LiveData<UserData>,
     val featureFlagViewModel: FeatureFlagViewModel
-) : PagingDataAdapter<WorkModel, WorkCellViewHolder>(DIFF_CALLBACK) {
+) : PagingDataAdapter<WorkModel, WorkCellViewHolder>(DIFF_CALLBACK as DiffUtil.ItemCallback<WorkModel>) {
     /**
      * Read on every bind, so a change only shows in cells bound afterwards.
      */
@@ -50,7 +50,7 @@ public class SearchResultsAdapter(
      */
     init {
         userProfileViewModel.userLiveData
-            .e(searchFragment, ObserverWrapper(1, CallbackDispatcher(this, 8)))
+            .observe(searchFragment!!, ObserverWrapper(1, CallbackDispatcher(this, 8) as (Any?) -> Unit))
     }
 
     public companion object {
@@ -75,14 +75,14 @@ public class SearchResultsAdapter(
         // flags, and the other three are always false.
         return WorkCellViewHolder(
             parent,
-            this.searchFragment,
+            this.searchFragment!!,
             WorkCellNavigator(
                 this.searchFragment,
                 TrackingNavPage.SEARCH,
                 this.workStateViewModel,
                 this.libraryViewModel,
-                this.manager,
-                this.logger,
+                this.manager!!,
+                this.logger!!,
                 this.ownProfileLiveData,
                 this.featureFlagViewModel
             ),

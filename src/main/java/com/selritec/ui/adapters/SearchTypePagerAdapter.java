@@ -12,13 +12,13 @@ import com.selritec.ui.fragments.UpsellDialogKt;
 import java.util.Iterator;
 import java.util.List;
 
-import pager.FragmentPageAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 import app.navigation.ColumnKey;
 
 /**
  * Search tabs pager. A page's id is its Type ordinal, and a tab with no type gets id -1.
  */
-public final class SearchTypePagerAdapter extends FragmentPageAdapter {
+public final class SearchTypePagerAdapter extends FragmentStateAdapter {
     public List<PageConfig> tabs;
 
     @Override
@@ -32,18 +32,18 @@ public final class SearchTypePagerAdapter extends FragmentPageAdapter {
     @Override
     public boolean containsItem(long itemId) {
         // Look the id up among the ids mapped from the tabs
-        kotlin.sequences.A_2 ids = kotlin.sequences.x_2.u(kotlin.collections.v_2.H(tabs),
+        kotlin.sequences.Sequence ids = kotlin.sequences.SequencesKt.map(kotlin.collections.CollectionsKt.asSequence(tabs),
                 new ColumnKey(8)
         );
         // Boxed once so each mapped id is compared with equals. A Long never equals an Integer, so
         // the mapped ids must be Longs.
         Long boxedId = itemId;
-        Iterator iterator = ids.a.iterator();
+        Iterator iterator = ids.iterator();
         int index = 0;
         while (iterator.hasNext()) {
-            Object id = ids.b.invoke(iterator.next());
+            Object id = iterator.next();
             if (index < 0) {
-                kotlin.collections.p_2.A();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             if (boxedId.equals(id)) {
@@ -76,7 +76,7 @@ public final class SearchTypePagerAdapter extends FragmentPageAdapter {
 
         // A tab without a type shows the search upsell dialog instead of a results page.
         if ( type == null) {
-            return UpsellDialogKt.newInstance$default(GenericUpsellDialog.Type.SEARCH, null, 2);
+            return UpsellDialogKt.newInstance(GenericUpsellDialog.Type.SEARCH, null, true);
         }
 
         Fragment fragment = new SearchPageFragment();

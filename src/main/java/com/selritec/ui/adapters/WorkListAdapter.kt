@@ -9,7 +9,7 @@ import com.selritec.ui.responders.WorkCellViewState
 import com.selritec.viewModels.LibraryViewModel2
 import com.selritec.viewModels.PaperMetadataViewModel
 import com.selritec.viewModels.UserSessionViewModel
-import com.selritec.viewModels.WorkStateViewModel
+import com.selritec.viewModels.LibraryViewModel
 import app.academia.models.LibraryEntryModel
 import app.feed.ui.CellConfig
 import app.feed.ui.WorkCellViewHolder
@@ -18,7 +18,7 @@ import app.feed.ui.WorkCellViewHolder
 class WorkListAdapter(
     private val lifecycleOwner: LifecycleOwner,
     private val cellResponder: WorkCellNavigator,
-    private val workStateViewModel: WorkStateViewModel,
+    private val workStateViewModel: LibraryViewModel,
     private val libraryFragmentViewModel: LibraryViewModel2,
     private val paperMetadataViewModel: PaperMetadataViewModel,
     private val userProfileViewModel: UserSessionViewModel,

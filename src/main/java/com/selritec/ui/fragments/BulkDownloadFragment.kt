@@ -46,7 +46,7 @@ class BulkDownloadFragment : Fragment() {
         val layout = inflater.inflate(R.layout.fragment_bulk_downloads, container, false)
         val nullStatePanel: NullStatePanel = layout.findViewById(R.id.null_state_panel)!!
         val recyclerView: RecyclerView = layout.findViewById(R.id.recycler_view)!!
-        val nestedScrollableHost = layout.findViewById<NestedScrollingChildWrapper>(R.id.nested_scrollable_host)
+        val nestedScrollableHost = layout.findViewById<NestedScrollingChildWrapper>(R.id.nested_scrollable_host)!!
 
         nullStatePanel.setActionButtonListener {
             // The button is disabled on tap so repeated taps do not queue more refreshes. Nothing

@@ -15,7 +15,7 @@ class EmptyPanelCollector(
         val onboardTooltipAbTest = fragment.actionViewModel
             .getExperiment(OnboardTooltipAbTest::class)
 
-        onboardTooltipAbTest.getAbTestVariantFlow()
+        onboardTooltipAbTest.variantResultFlow(null)
             .collect(y_2(emptyPanel, 8))
     }
 }

@@ -26,7 +26,7 @@ class FeedFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View? {
         val root = inflater.inflate(2131558596, container, false)
-        val feedList = root.findViewById(R.id.followingList)!! as RecyclerView
+        val feedList = root.findViewById<RecyclerView>(R.id.followingList)!!
 
         val feedAdapter = MultiTypeAdapter(this)
         feedList.setLayoutManager(LinearLayoutManager(getContext()))

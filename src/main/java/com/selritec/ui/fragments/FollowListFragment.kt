@@ -31,7 +31,7 @@ import tabs.TabMediator
  */
 class FollowListFragment : Fragment() {
     internal lateinit var tabLayout: TabLayout
-    lateinit var viewPagerAdapter: FollowListPagerAdapter
+    internal lateinit var viewPagerAdapter: FollowListPagerAdapter
     private var userId = -1
     internal val userViewModel by activityViewModels<FollowViewModel> { viewModelFactory }
     private val followListViewModel by activityViewModels<PaperCacheViewModel> { viewModelFactory }
@@ -55,8 +55,8 @@ class FollowListFragment : Fragment() {
         }
         val navEntity = arguments?.getParcelable<NavEntity>("NavEntity")
         // userId stays -1 unless the argument is a USER entity.
-        if (navEntity != null && navEntity.type == TrackingEntityType.USER) {
-            this.userId = navEntity.id().toInt()
+        if (navEntity != null && navEntity.entityType == TrackingEntityType.USER) {
+            this.userId = navEntity.entityId!!.toInt()
         }
         when {
             savedInstanceState != null -> {
@@ -80,7 +80,7 @@ class FollowListFragment : Fragment() {
         }
         // Scoped to the fragment, so this handler lives until destroy. The one in onCreateView is
         // scoped to the view.
-        userViewModel.getFeed(userId).followState.observe(this, ObserverWrapper(3, FollowListStateHandler(this, 0)))
+        userViewModel.getFeed(userId).followState.observe(this, ObserverWrapper(3, FollowListStateHandler(this, 0) as (Any?) -> Unit))
     }
 
     override fun onCreateView(
@@ -112,7 +112,7 @@ class FollowListFragment : Fragment() {
         viewPagerAdapter = FollowListPagerAdapter(this, tabs, pageScrollStates)
         viewPager.adapter = viewPagerAdapter
         TabMediator(tabLayout, viewPager, CallbackDispatcher(29)).attach()
-        val primaryObserver = ObserverWrapper(3, FollowListStateHandler(this, 1))
+        val primaryObserver = ObserverWrapper(3, FollowListStateHandler(this, 1) as (Any?) -> Unit)
         userViewModel.getFeed(userId).followState.observe(viewLifecycleOwner, primaryObserver)
         viewPager.registerOnPageChangeCallback(PagerScrollListener(this))
         // The pending tab is applied once without animation, then cleared so a later view

@@ -5,11 +5,7 @@ import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import android.view.View
 import android.widget.ImageView
-import com.instabug.chat.annotation.AnnotationLayout
 import app.ad.TaskHolder
-import app.util.CommonUtils
-import searchbar.SearchBarHost
-import core.util.CoreUtils
 
 /**
  * kind picks the branch and fixes the runtime types of target and helper. A type mismatch throws
@@ -34,39 +30,8 @@ class MultiTouchListener(
                 scaleDetector.onTouchEvent(event)
                 return true
             }
-
-            1 -> {
-                val layout = target as AnnotationLayout
-                val imageView = helper as ImageView
-                // ACTION_DOWN tints with the primary colour and ACTION_UP sets layout.d. Other
-                // actions, cancel included, leave the tint as it is. Returning false leaves the
-                // touch to the view.
-                if (event.action == 0) {
-                    CommonUtils.setImageTint(imageView, CoreUtils.getPrimaryColor())
-                    return false
-                }
-                if (event.action != 1) {
-                    return false
-                }
-                CommonUtils.setImageTint(imageView, layout.d)
-                return false
-            }
-
-            else -> {
-                val host = target as SearchBarHost
-                val fallbackView = helper as View
-                // Acts only on ACTION_UP. A set clickAction takes precedence over the fallback
-                // view's click.
-                if (event.action != 1) {
-                    return false
-                }
-                val action = host.clickAction
-                if (action != null) {
-                    action.invoke()
-                    return true
-                }
-                return fallbackView.performClick()
-            }
+            // Only kind 0 is constructed; kinds 1 and 2 are kept in MultiTouchListenerUncalled.kt.
+            else -> return false
         }
     }
 }

@@ -63,7 +63,7 @@ class MultiTypeListAdapter : BaseListAdapter<BaseViewHolder> {
         // The subscription lives as long as owner's lifecycle, so collection updates stop arriving
         // once owner is destroyed.
         val callback = CallbackDispatcher(this, 15)
-        viewModel.collections.observe(owner, ObserverWrapper(5, callback))
+        viewModel.collections.observe(owner, ObserverWrapper(5, callback as (Any?) -> Unit))
     }
 
     // suggestions

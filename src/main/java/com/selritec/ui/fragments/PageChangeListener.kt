@@ -3,6 +3,7 @@ package com.selritec.ui.fragments
 import android.view.View
 import android.view.ViewPropertyAnimator
 import androidx.lifecycle.Lifecycle
+import androidx.viewpager.widget.ViewPager
 import com.selritec.R
 import com.selritec.network.api.TrackingNavType
 
@@ -10,10 +11,10 @@ import com.selritec.network.api.TrackingNavType
  * Handles pager page changes for the document screen. selectedPosition holds the last accepted
  * page and is the "from" page when a nav event is recorded.
  */
-internal class PageChangeListener(private val fragment: SingleWorkFragment) : R0.e {
+internal class PageChangeListener(private val fragment: SingleWorkFragment) : ViewPager.OnPageChangeListener {
     var selectedPosition: Int = 0
 
-    override fun y(position: Int) {
+    override fun onPageSelected(position: Int) {
         val saveToLibraryItem = fragment.appToolbar.menu.findItem(R.id.action_save_to_library)
         // Save-to-library is enabled only on page 0.
         saveToLibraryItem.setEnabled(position == 0)
@@ -58,7 +59,7 @@ internal class PageChangeListener(private val fragment: SingleWorkFragment) : R0
         }
     }
 
-    override fun C(position: Int, positionOffset: Float) {}
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
-    override fun v(state: Int) {}
+    override fun onPageScrollStateChanged(state: Int) {}
 }

@@ -1,5 +1,6 @@
 package com.selritec.ui.fragments
 
+import androidx.viewpager.widget.ViewPager
 import com.selritec.R
 import com.soldebex.pdf.PDFDoc
 
@@ -10,13 +11,13 @@ import com.soldebex.pdf.PDFDoc
 class ReflowPageChangeListener(
     val fragment: ReflowReaderFragment,
     val kind: Int,
-) : R0.e {
-    override fun C(position: Int, positionOffset: Float) {
+) : ViewPager.OnPageChangeListener {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         // Only kinds 0 and 1 are dispatched. Any other kind ignores scroll and page-select events.
         when (kind) { 0 -> onScrollPosition(position, positionOffset); 1 -> onScrollOffset(position, positionOffset) }
     }
 
-    override fun v(position: Int) {
+    override fun onPageScrollStateChanged(position: Int) {
         when (kind) { 0 -> onSelectPage(position); 1 -> onDeselectPage(position) }
     }
 
@@ -24,7 +25,7 @@ class ReflowPageChangeListener(
      * Kind 0 calls r() on p0 when p0 is non-null. Every other kind, not just 1, rewrites the page
      * tracker. That needs pageNumber and pdfDoc to be assigned.
      */
-    override fun y(state: Int) {
+    override fun onPageSelected(state: Int) {
         with(fragment) { when (kind) {
             0 -> {
                 val scrollView = reflowControl.p0

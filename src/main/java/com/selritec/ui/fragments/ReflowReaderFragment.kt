@@ -136,7 +136,7 @@ class ReflowReaderFragment : Fragment() {
         this.reflowControl = reflowScrollControl
         reflowContainer.addView(reflowScrollControl)
         // Any child scroll hides the controls. Nothing here shows them again.
-        this.reflowControl.setChildScrollListener {
+        this.reflowControl.setChildScrollListener { _, _, _, _, _ ->
             if (controlsVisible) {
                 hideControls()
             }
@@ -173,7 +173,7 @@ class ReflowReaderFragment : Fragment() {
         this.reflowControl.b(ReflowPageChangeListener(this, 1))
 
         // Launched last, after every view and the reflow control have been assigned.
-        this.lifecycleScope.launchWhenCreated(ReflowSetupCoroutine(this, null))
+        this.lifecycleScope.launchWhenCreated { setupReflow() }
 
         return rootView
     }

@@ -21,7 +21,7 @@ class ReflowTouchListener(private val reflowFragment: ReflowReaderFragment) : A2
                         resources.getInteger(R.integer.pdf_viewctrl_view_mode_animation_time)
                             .toLong()
 
-                    for (v in topViews.value) {
+                    for (v in topViews) {
                         v.visibility = View.VISIBLE
                         // Each top view starts one own height above its resting place and slides
                         // down to 0.
@@ -40,7 +40,7 @@ class ReflowTouchListener(private val reflowFragment: ReflowReaderFragment) : A2
                         .setDuration(duration)
                         .start()
 
-                    for (v in bottomViews.value) {
+                    for (v in bottomViews) {
                         v.visibility = View.VISIBLE
                         // Each bottom view starts one own height below its resting place and
                         // slides up.

@@ -9,7 +9,7 @@ class ResultsCollector(
     private val adapter: PagedSearchAdapter
 ) {
     private val viewModel
-        get() = fragment.getSearchViewModel()
+        get() = fragment.searchViewModel
 
     suspend fun collect() {
         // collectLatest cancels the pending submitData when newer PagingData arrives, so only the

@@ -2,7 +2,7 @@ package com.selritec.ui.fragments
 
 import com.selritec.lib.abtest.OnboardTooltipTest
 import com.selritec.ui.controllers.SWPHeaderController
-import com.soldebex.pdf.controls.r2_2
+import androidx.core.math.MathUtils
 
 // Handles custom translation logic for the primary scrollview
 class ScrollTranslationHandler(val owner: SingleWorkFragment, val suppressTooltip: Boolean) : (Int, Int, Int, Int) -> Unit {
@@ -16,7 +16,7 @@ class ScrollTranslationHandler(val owner: SingleWorkFragment, val suppressToolti
         if (header.toolbarMode == SWPHeaderController.ToolbarMode.APP) {
             val headerView = header.headerView
             // The header moves by diff, so scrolling up brings it back down.
-            headerView.translationY = r2_2.b(headerView.translationY + diff, -header.toolbarHeight, 0f)
+            headerView.translationY = MathUtils.clamp(headerView.translationY + diff, -header.toolbarHeight, 0f)
         }
 
         // The library buttons stay in place while the onboarding tooltip may be shown.
@@ -27,6 +27,6 @@ class ScrollTranslationHandler(val owner: SingleWorkFragment, val suppressToolti
         val buttons = owner.swpLibraryButtons
         // The buttons move against diff. Scrolling up by 100 lowers their translationY by 100,
         // while the header's rises by 100.
-        buttons.translationY = r2_2.b(buttons.translationY - diff, 0f, buttons.height.toFloat())
+        buttons.translationY = MathUtils.clamp(buttons.translationY - diff, 0f, buttons.height.toFloat())
     }
 }

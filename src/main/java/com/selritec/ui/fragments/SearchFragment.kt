@@ -76,9 +76,9 @@ class SearchFragment : Fragment() {
             tabLayout = tabLayout
         )
 
-        val searchIcon = view.findViewById<ImageView>(R.id.search_icon)
-        val searchCancel = view.findViewById<TextView>(R.id.cancel_search)
-        val searchInputContainer = view.findViewById<View>(R.id.search_input_container)
+        val searchIcon = view.findViewById<ImageView>(R.id.search_icon)!!
+        val searchCancel = view.findViewById<TextView>(R.id.cancel_search)!!
+        val searchInputContainer = view.findViewById<View>(R.id.search_input_container)!!
         val progressBar = view.findViewById<NullStatePanel>(R.id.progress_bar)!!
         // The retry action rebinds only the first page by notifying adapter position 0.
         progressBar.setActionButtonListener {
@@ -161,7 +161,7 @@ class SearchFragment : Fragment() {
             pageListener.onChanged(user)
         }
 
-        val recyclerView = view.findViewById<RecyclerView>(R.id.suggest_recycler_view)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.suggest_recycler_view)!!
         searchSuggestController = SearchResultsController(
             recyclerView = recyclerView,
             suggestionsViewModel = searchViewModel,

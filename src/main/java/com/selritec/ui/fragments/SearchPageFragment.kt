@@ -21,8 +21,8 @@ import com.selritec.lib.abtest.AdvancedSearchABTest
 import com.selritec.lib.abtest.BooleanABTest
 import com.selritec.network.api.TrackingNavPage
 import com.selritec.ui.adapters.RetryLoadStateAdapter
-import com.selritec.ui.adapters.ProfilesPagingAdapter
-import com.selritec.ui.adapters.WorksPagingAdapter
+import com.selritec.ui.adapters.PagedSearchAdapter
+import com.selritec.ui.adapters.SearchResultsAdapter
 import com.selritec.ui.controls.NullStatePanel
 import com.selritec.managers.implementation.PopupRegistry
 import com.selritec.managers.logging.LoggingCallbacks
@@ -107,7 +107,7 @@ class SearchPageFragment : Fragment() {
         })?.let { type ->
             when (type) {
                 Type.WORKS -> {
-                    val it = WorksPagingAdapter(
+                    val it = SearchResultsAdapter(
                         this,
                         worksViewModel,
                         filterViewModel,
@@ -116,7 +116,7 @@ class SearchPageFragment : Fragment() {
                         peopleViewModel,
                         eventRecorder,
                         false,
-                        peopleViewModel.sessionState,
+                        peopleViewModel.userLiveData,
                         sharedViewModel
                     )
                     // Runs in the view's lifecycle scope, so it is cancelled when the view is
@@ -132,7 +132,7 @@ class SearchPageFragment : Fragment() {
                     // ADVANCED differs from WORKS only in this flag, taken from the A/B variant
                     // for the current subject.
                     val isAdvSearchActive = advancedSearchTest.variantFor(advancedSearchTest.environment.subject.value) == BooleanABTest.Variant.ENABLED
-                    val it = WorksPagingAdapter(
+                    val it = SearchResultsAdapter(
                         this,
                         worksViewModel,
                         filterViewModel,
@@ -141,7 +141,7 @@ class SearchPageFragment : Fragment() {
                         peopleViewModel,
                         eventRecorder,
                         isAdvSearchActive,
-                        peopleViewModel.sessionState,
+                        peopleViewModel.userLiveData,
                         sharedViewModel
                     )
                     viewLifecycleOwner.lifecycleScope.launch {
@@ -151,7 +151,7 @@ class SearchPageFragment : Fragment() {
                     it to searchViewModel.advancedSearchState
                 }
                 Type.PEOPLE -> {
-                    val it = ProfilesPagingAdapter(
+                    val it = PagedSearchAdapter(
                         this,
                         peopleSearchViewModel,
                         TrackingNavPage.SEARCH_PEOPLE,

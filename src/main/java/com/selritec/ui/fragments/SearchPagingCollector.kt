@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.collectLatest
  */
 suspend fun SearchPageFragment.collectPagingData(
     adapter: SearchResultsAdapter
-) = getSearchViewModel().searchResultsFlow.collectLatest {
+) = searchViewModel.searchResultsFlow.collectLatest {
     adapter.submitData(it)
 }

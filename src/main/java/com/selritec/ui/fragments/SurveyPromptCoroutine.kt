@@ -7,5 +7,5 @@ import kotlinx.coroutines.delay
 suspend fun showSurveyPrompt(fragment: SingleWorkFragment) {
     // Cancelling the calling coroutine during this wait skips the survey.
     delay(SurveyTracker.TIMEOUT_MILLIS.toLong())
-    fragment.garralinManager.showSurvey(GarralinManager.SurveyAlias.SWP_ONLY_SURVEY)
+    fragment.uiLibraryHelper.showSurvey(GarralinManager.SurveyAlias.SWP_ONLY_SURVEY)
 }

@@ -10,8 +10,8 @@ internal class UpsellPriceLoader(private val dialog: GenericUpsellDialog)
         val response = dialog.premiumUpgradeHandler.makePriceQueryRequest(dialog.requireActivity(), ItemCode.ANNUAL)
         // If the response or any nested field is null, neither the button nor the monthly label
         // changes.
-        response?.offers?.let { kotlin.collections.v_2.R(it) }?.registry?.amounts?.let { kotlin.collections.v_2.R(it) }?.let { amount ->
-            dialog.upgradeButton.text = dialog.resources.getString(
+        response?.offers?.firstOrNull()?.registry?.amounts?.firstOrNull()?.let { amount ->
+            dialog.buttonPanel.findViewById<android.widget.TextView>(R.id.upsellTitle)!!.text = dialog.resources.getString(
                 R.string.upsell_dialog_title,
                 amount.formattedPrice
             )
@@ -20,10 +20,10 @@ internal class UpsellPriceLoader(private val dialog: GenericUpsellDialog)
                 // micros -> 9999 cents -> 833.25 -> 834 -> "$8.34". Non-USD prices hide the label.
                 String.format("$%.2f", Math.ceil((it.amountMicros / 10000).toDouble() / 12) / 100)
             }?.let {
-                dialog.monthlyPriceLabel.visibility = View.VISIBLE
-                dialog.monthlyPriceLabel.text = dialog.resources.getString(R.string.upsell_dialog_footer, it)
+                dialog.footerView.visibility = View.VISIBLE
+                dialog.footerView.text = dialog.resources.getString(R.string.upsell_dialog_footer, it)
             } ?: kotlin.run {
-                dialog.monthlyPriceLabel.visibility = View.GONE
+                dialog.footerView.visibility = View.GONE
             }
         }
     }

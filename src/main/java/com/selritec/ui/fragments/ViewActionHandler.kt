@@ -54,7 +54,7 @@ class ViewActionHandler(
                             arguments = Bundle().apply { putLong("WorkId", workId) }
                         }
                     } else {
-                        newGenericUpsellDialog(GenericUpsellDialog.Type.PDF_PACKAGE, workId)
+                        newInstance(GenericUpsellDialog.Type.PDF_PACKAGE, workId)
                     }
                 callback.onFragmentAttached(fragment)
             }

@@ -99,7 +99,7 @@ private fun Handle(
         val state = owner.scrollState
         if (state != null) {
             val layoutManager = owner.layoutManager
-            layoutManager.onRestoreInstanceState(state)
+            layoutManager?.onRestoreInstanceState(state)
             owner.scrollState = null
         }
         owner.showNullState = if (feed.isNullOrEmpty()) true else false

@@ -111,7 +111,7 @@ class NewsfeedFragment : Fragment() {
 
         // Setup Click Responder
         clickResponder = WorkCellNavigator(this, TrackingNavPage.HOME, headerViewModel,
-            sectionViewModel, popupManager, eventRecorder, pagingViewModel.userFlow,
+            sectionViewModel, popupManager, eventRecorder, pagingViewModel.userLiveData,
             listViewModel, sortViewModel, feedViewModel)
 
 
@@ -122,7 +122,7 @@ class NewsfeedFragment : Fragment() {
         clickResponder = WorkCellNavigator(
             this, TrackingNavPage.HOME, headerViewModel,
             sectionViewModel, popupManager, eventRecorder,
-            pagingViewModel.userFlow, listViewModel,
+            pagingViewModel.userLiveData, listViewModel,
             sortViewModel, feedViewModel
         )
 

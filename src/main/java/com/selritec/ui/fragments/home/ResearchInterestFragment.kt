@@ -159,10 +159,10 @@ class ResearchInterestFragment : Fragment(R.layout.fragment_research_interest) {
             // Only the first stats emission is used, so the header counts do not change while the
             // view is shown.
             interestViewModel.researchInterestStats(id).first().let {
-                view.findViewById<TextView>(R.id.text_followers).text = getString(R.string.research_header_format_followers, it.followers)
-                view.findViewById<TextView>(R.id.text_pulse_readers).text = getString(R.string.research_header_format_readers, it.readersPreference)
-                view.findViewById<TextView>(R.id.text_asset_readers).text = getString(R.string.research_header_format_items, it.publicationCount)
-                view.findViewById<TextView>(R.id.text_experts).text = getString(R.string.research_header_format_professors, it.peerCount)
+                view.findViewById<TextView>(R.id.text_followers)!!.text = getString(R.string.research_header_format_followers, it.followers)
+                view.findViewById<TextView>(R.id.text_pulse_readers)!!.text = getString(R.string.research_header_format_readers, it.readersPreference)
+                view.findViewById<TextView>(R.id.text_asset_readers)!!.text = getString(R.string.research_header_format_items, it.publicationCount)
+                view.findViewById<TextView>(R.id.text_experts)!!.text = getString(R.string.research_header_format_professors, it.peerCount)
             }
         }
         val followButton: View = view.findViewById<IconButton>(R.id.button_follow)!!

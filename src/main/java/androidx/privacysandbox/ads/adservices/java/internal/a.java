@@ -23,6 +23,11 @@ public final class a {
         return (hash + (value == null ? 0 : value.hashCode())) * multiplier;
     }
 
+    /** The prefix, the number, then the suffix. */
+    public static String e(int i, String prefix, String suffix) {
+        return prefix + i + suffix;
+    }
+
     /** Appends the text, then the suffix, and returns the whole text. */
     public static String q(StringBuilder sb, String text, String suffix) {
         sb.append(text);

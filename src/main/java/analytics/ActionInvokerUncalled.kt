@@ -1,0 +1,222 @@
+// Holds, verbatim, the branches of ActionInvoker that nothing constructs (kinds 1, 2, 3, 5, 6, 7, 8,
+// 9, 12 and the else branch: every caller passes kind 0) and whose classes or members exist nowhere
+// in the tree. The build never compiles *Uncalled.* files.
+
+import K3.j_2
+import com.selritec.dataSources.implementation.DeleteCollectionContinuation
+import com.selritec.ui.fragments.ItemAdapter
+import com.selritec.viewModels.DepartmentSuggestionsFlow
+import extensions.setBottomMargin
+
+            1 -> {
+                @Suppress("UNCHECKED_CAST")
+                val continuation = value as Continuation<Any?>
+                // Kinds 1 to 3 return the DAO result unchanged, so a suspension marker reaches the
+                // caller.
+                return CollectionMemberWorkDao_Impl.insertMemberDelegate(
+                    owner as CollectionMemberWorkDao_Impl,
+                    argument as CollectionMemberWork,
+                    continuation,
+                )
+            }
+            2 -> {
+                @Suppress("UNCHECKED_CAST")
+                val continuation = value as Continuation<Any?>
+                return DocumentCollectionDao_Impl.callUpdateOrInsertCollection(
+                    owner as DocumentCollectionDao_Impl,
+                    argument as DocumentCollection,
+                    continuation,
+                )
+            }
+            3 -> {
+                @Suppress("UNCHECKED_CAST")
+                val continuation = value as Continuation<Any?>
+                return LibraryEntryWorkDao_Impl.insertWorkDelegate(
+                    owner as LibraryEntryWorkDao_Impl,
+                    argument as LibraryEntryWork,
+                    continuation,
+                )
+            }
+            5 -> {
+                val cell = value as DateCellViewHolder
+                val paper = cell.paper
+                // A cell without a paper leaves everything untouched.
+                if (paper != null) {
+                    val fragment = owner as BulkDownloadFragment
+                    val repo = fragment.viewModelLazy.value.collectionRepository as CollectionRepository
+                    // Deletion is launched before the bar is built, and the bar's action receives
+                    // the same paper.
+                    repo.launch(block = DeleteCollectionContinuation(repo, paper.id, null))
+                    val anchor = argument as View
+                    val bar = j_2.i(anchor, 2131953080)
+                    val handler = ClickDispatcher(9, fragment, paper)
+                    bar.k(
+                        bar.h.getText(2131953077),
+                        handler,
+                    )
+                    // The dimension is read in pixels, so the margin follows screen density.
+                    val bottomPx = anchor.context.resources.getDimensionPixelSize(2131166178)
+                    bar.setBottomMargin(bottomPx)
+                    bar.f()
+                }
+                return Unit
+            }
+            6 -> {
+                val bitmap = value as Bitmap?
+                val dialog = owner as EditProfilePhotoDialog
+                if (bitmap != null) {
+                    // Translation and rotation are reset so a new bitmap does not inherit the
+                    // previous one's pan or turn.
+                    dialog.photoControl.translationX = 0f
+                    dialog.photoControl.translationY = 0f
+                    val none = EditProfilePhotoDialog.PhotoRotation.NONE
+                    dialog.photoControl.rotation = none.rotation
+                    dialog.photoControl.setImageBitmap(bitmap)
+                    dialog.mask.visibility = 0
+                    dialog.photoControl.visibility = 0
+                    dialog.emptyPhoto.visibility = 8
+                    val params = dialog.photoControl.layoutParams
+                    // The view is sized to the bitmap's pixels and then scaled down by one factor,
+                    // which keeps the aspect ratio.
+                    params.width = bitmap.width
+                    params.height = bitmap.height
+                    dialog.photoControl.layoutParams = params
+                    // Fit the whole bitmap inside the container.
+                    val scaleX = dialog.photoContainer.width.toFloat() / bitmap.width
+                    val scaleY = dialog.photoContainer.height.toFloat() / bitmap.height
+                    // With a 1000x800 container and a 2000x1000 bitmap, 0.5 and 0.8 give 0.5,
+                    // shown as 1000x500. A container not yet laid out has width 0 and gives scale
+                    // 0.
+                    val minScale = minOf(scaleX, scaleY)
+                    dialog.photoControl.scaleX = minScale
+                    dialog.photoControl.scaleY = minScale
+                    dialog.choosePhotoButton.visibility = 8
+                    dialog.replacePhotoButton.visibility = 0
+                    dialog.rotatePhotoButton.visibility = 0
+                } else {
+                    dialog.mask.visibility = 8
+                    // 4 is View.INVISIBLE, which keeps the view's space in the layout, unlike
+                    // GONE.
+                    dialog.photoControl.visibility = 4
+                    dialog.emptyPhoto.visibility = 0
+                    dialog.choosePhotoButton.visibility = 0
+                    dialog.replacePhotoButton.visibility = 8
+                    dialog.rotatePhotoButton.visibility = 8
+                }
+                val finalVisibility = if (bitmap == null) 8 else 0
+                val zoomImage = argument as ImageView
+                zoomImage.visibility = finalVisibility
+                // The listener is replaced on every call and carries the current bitmap, which may
+                // be null.
+                zoomImage.setOnClickListener(ClickDispatcher(10, dialog, bitmap))
+                return Unit
+            }
+            7 -> {
+                val resource = value as DataResult<*>?
+                val fragment = owner as SwpDrawerFragment
+                val sectionsAdapter = argument as WorkSectionsAdapter
+                // Anything but Success, null included, does nothing.
+                if (resource is Success<*>) {
+                    val workModel = resource.value as WorkModel
+                    // Only the first author is used. A null or empty author list skips all setup.
+                    val authorId = workModel.authors
+                        ?.getOrNull(0)
+                        ?.id
+                    if (authorId != null) {
+                        val paperFactory = PaperViewModelFactory(
+                            authorId,
+                            fragment.networkDataSource,
+                            fragment.paperMetadataSource,
+                        )
+                        val ownerStore = fragment.viewModelStore
+                        val extras = fragment.defaultViewModelCreationExtras
+                        val viewModelProvider = ViewModelProvider(ownerStore, paperFactory, extras)
+                        val modelClass = WorkCellListViewModel::class
+                        val canonicalName = modelClass.qualifiedName
+                            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+                        // The key matches ViewModelProvider's default key. If the store already
+                        // holds a model under it, that model is returned and this factory and
+                        // authorId are not used.
+                        val workCellListViewModel = viewModelProvider.get(
+                            "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName",
+                            modelClass,
+                        )
+                        val papers = workCellListViewModel.pager.liveData
+                        val owner = fragment.viewLifecycleOwner
+                        papers.observe(owner, ObserverWrapper(
+                            8,
+                            AdapterUpdateHandler(1, sectionsAdapter)
+                        ))
+                        val followViewModel = fragment.followViewModelLazy.value
+                        val followFeed = followViewModel.getFeed(authorId).liveData
+                        val feedOwner = fragment.viewLifecycleOwner
+                        followFeed.observe(feedOwner, ObserverWrapper(
+                            8,
+                            AdapterUpdateHandler(2, sectionsAdapter)
+                        ))
+                    }
+                }
+                return Unit
+            }
+            8 -> {
+                val query = value as String
+                val presenter = owner as SuggestionsPresenter
+                val entity = argument as TypeaheadNavEntity
+                val networkViewModel = presenter.viewModelLazy.value as NetworkDataViewModel
+                return flow(
+                    DepartmentSuggestionsFlow(networkViewModel, query, entity.rowId, null),
+                )
+            }
+            9 -> {
+                val response = value as SuggestResultsResponse
+                val adapter = owner as ItemAdapter
+                val entity = argument as NavPageItem
+                val results = response.results
+                // Presizes from the size when results is a Collection, otherwise to 10.
+                val items = ArrayList<NamedIdentity>(if (results is Collection<*>) results.size else 10)
+                for (item in results) {
+                    // The entity type picks the mapping. Any other type throws, but only when
+                    // there is at least one result.
+                    val model = if (entity is IntRangeParcelable) {
+                        item.toUniversityModel()
+                    } else if (entity is TypeaheadNavEntity) {
+                        item.toDepartmentModel()
+                    } else {
+                        throw NoWhenBranchMatchedException()
+                    }
+                    items.add(model)
+                }
+                adapter.items = items
+                adapter.notifyDataSetChanged()
+                return Unit
+            }
+            12 -> {
+                val names = value as StructuredName
+                val state = argument as LinkedHashMap<*, *>
+                return SetAlternativeNamesCoroutine.launchNameUpdate(
+                    owner as EditProfileViewModel,
+                    state,
+                    names,
+                )
+            }
+            else -> {
+                val type = value as NetworkType?
+                val viewModel = owner as RoutesViewModel
+                val localization = argument as Map<*, *>
+                // A null type counts as connected. Offline, null routes are applied. Online,
+                // stored routes are reused, or else loaded in viewModelScope, which is cancelled
+                // with the view model.
+                if (type != NetworkType.NONE) {
+                    val routes = viewModel.routes
+                    if (routes != null) {
+                        viewModel.applyRoutes(routes, localization)
+                    } else {
+                        viewModel.viewModelScope.launch(
+                            block = MarketingRoutesContinuation(viewModel, localization, null),
+                        )
+                    }
+                } else {
+                    viewModel.applyRoutes(null, localization)
+                }
+                return Unit
+            }

@@ -1,0 +1,28 @@
+package com.soldebex.pdf.controls;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import java.util.Locale;
+
+/** The kit's texts in the locale the app set for it. */
+public final class n2_2 {
+    private n2_2() {
+    }
+
+    /**
+     * The string resource in the given locale (the context's own when null), formatted with the
+     * arguments when there are any.
+     */
+    public static String o(Locale locale, int resId, Context context, Object[] formatArgs) {
+        Context localized = context;
+        if (locale != null) {
+            Configuration configuration = new Configuration(context.getResources().getConfiguration());
+            configuration.setLocale(locale);
+            localized = context.createConfigurationContext(configuration);
+        }
+        if (formatArgs != null && formatArgs.length > 0) {
+            return localized.getString(resId, formatArgs);
+        }
+        return localized.getString(resId);
+    }
+}

@@ -1,0 +1,4 @@
+package util.throwing
+
+/** A database upgrade step (the same steps the migrator runs). */
+interface Migration : schema.MigrationStep
