@@ -128,7 +128,7 @@ class DeferredValueProvider(
             }
             else -> {  // Remaining case -> LoginViewModel callback manager
                 val viewModel = owner as LoginViewModel
-                FacebookSdk.sdkInitialize(viewModel.context)
+                FacebookSdk.sdkInitialize(viewModel.application)
                 val loginManager = LoginManager.getInstance()
                 val manager = viewModel.callbackManager
                 // Only a CallbackManagerImpl is registered into; any other type throws rather than

@@ -170,7 +170,7 @@ class SwpMenuListener(
                                 )
                                 return true
                             }
-                            newInstance(GenericUpsellDialog.Type.RESIZE, null, 6).onFragmentAttached(fragment)
+                            newInstance(GenericUpsellDialog.Type.RESIZE).onFragmentAttached(fragment)
                         }
                     }
 
@@ -246,7 +246,7 @@ class SwpMenuListener(
                         val viewModeBackground = fragment.viewModeBackground
                         // 0 is View.VISIBLE.
                         viewModeBackground.setVisibility(0)
-                        fragment.viewModeBottomSheetBehavior.K(3)
+                        fragment.viewModeBottomSheetBehavior.setState(3)
                         fragment.viewModeBackCallback.setEnabled(true)
                         // The buttons slide down by their own height. For example, a height of 120
                         // px gives translationY 120 over the resource duration.

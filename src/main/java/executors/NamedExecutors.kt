@@ -16,6 +16,9 @@ object NamedExecutors {
         /** Runs [task] there and waits for its result. */
         fun executeAndGet(task: Callable<*>): Any? = executor.submit(task).get()
 
+        /** The same as [executeAndGet], by the name the kit's API wrappers use. */
+        fun executeForResult(task: Callable<*>): Any? = executeAndGet(task)
+
         fun execute(task: Runnable) {
             executor.execute(task)
         }
@@ -23,4 +26,7 @@ object NamedExecutors {
 
     @JvmStatic
     fun get(name: String): Named = executors.getOrPut(name) { Named(name) }
+
+    @JvmStatic
+    fun getNamedExecutor(name: String): Named = get(name)
 }

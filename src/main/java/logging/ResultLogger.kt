@@ -10,4 +10,11 @@ object ResultLogger {
         val failure = result.exceptionOrNull() ?: return
         if (asError) Log.e("IBG-Core", message, failure) else Log.w("IBG-Core", message, failure)
     }
+
+    /** Logs [message] with [result]'s failure, if any, at the log [priority] under [tag] (the core tag when null). */
+    @JvmStatic
+    fun logFailure(message: String, tag: String?, priority: Int, result: Result<*>) {
+        val failure = result.exceptionOrNull() ?: return
+        Log.println(priority, tag ?: "IBG-Core", message + ": " + failure.message)
+    }
 }

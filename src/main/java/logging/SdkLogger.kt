@@ -9,6 +9,12 @@ object SdkLogger {
         Log.println(priority, "IBG-Core", message)
     }
 
+    /** Logs [message] at the debug level under the kit's core tag. */
+    @JvmStatic
+    fun log(message: String) {
+        Log.d("IBG-Core", message)
+    }
+
     @JvmStatic
     fun logVerbose(message: String, tag: String) {
         Log.v(tag, message)

@@ -20,6 +20,11 @@ class FeaturesManager private constructor() {
         if (feature != null && state != null) FeatureRegistry.getInstance().setState(feature, state)
     }
 
+    /** The names CallbackAdapter's checks use. */
+    fun isFeatureAvailable(feature: String?): Boolean = isSupported(feature)
+
+    fun getFeatureState(feature: String?): Feature.State = getState(feature)
+
     /** The server's word on whether [feature] is supported. */
     @Synchronized
     fun setSupported(feature: String, supported: Boolean) {

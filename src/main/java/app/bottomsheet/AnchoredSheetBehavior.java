@@ -30,7 +30,7 @@ public final class AnchoredSheetBehavior extends CoordinatorLayout.Behavior {
         if (coordinatorLayout.getFitsSystemWindows() && !child.getFitsSystemWindows()) {
             child.setFitsSystemWindows(true);
         }
-        coordinatorLayout.r(child, layoutDirection);
+        coordinatorLayout.onLayoutChild(child, layoutDirection);
 
         int topMargin = sheet.bottomSheet.getContext().getResources().getDimensionPixelSize(R.dimen.padding_large);
 

@@ -23,7 +23,7 @@ public final class ResumeDismissObserver implements LifecycleEventObserver {
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_RESUME) {
             sheet.performDismiss(dismissOnResume);
-            sheet.getLifecycle().b(this);
+            sheet.getLifecycle().removeObserver(this);
         }
     }
 }

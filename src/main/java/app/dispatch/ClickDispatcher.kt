@@ -22,12 +22,11 @@ import app.analytics.ui.ItemViewHolder
 import app.academia.models.WorkModel
 import app.navigation.NavEntity
 import app.navigation.NavDestination as NavRequest
-import app.navigation.BackStackManager as StackNavController
-import app.navigation2.CompositeAdapter
 import messages.MessageBar
 import com.selritec.R
 import com.selritec.dataSources.ExploreTopic
 import com.selritec.dataSources.implementation.LibraryEntryStore
+import com.selritec.dataSources.implementation.saveWorkToDisk
 import com.selritec.network.api.TrackingEntityType
 import com.selritec.network.api.TrackingNavPage
 import com.selritec.ui.adapters.MentionsAdapter
@@ -65,16 +64,6 @@ class ClickDispatcher(
      */
     override fun onClick(view: View) {
         when (selector) {
-            0 -> {
-                val h = payload as DetailHolder
-                // A null id does nothing, so the click is ignored.
-                val id = target as Long?
-                if (id != null) {
-                    val responder = h.responder
-                    val request = CompositeAdapter.createWorkNavigation(id, null)
-                    (responder.controller as StackNavController).navigate(request)
-                }
-            }
             1 -> {
                 val h = target as MessageBar
                 val listener = payload as View.OnClickListener
@@ -117,9 +106,9 @@ class ClickDispatcher(
             8 -> {
                 val f = target as LibraryFragment
                 val item = payload as WorkModel
-                val store = (f.viewModelLazy.value as LibraryViewModel).libraryRepository as LibraryEntryStore
+                val store = (f.viewModel as LibraryViewModel).libraryRepository as LibraryEntryStore
                 store.launch {
-                    store.persistWork(item)
+                    store.saveWorkToDisk(item)
                 }
             }
             10 -> {

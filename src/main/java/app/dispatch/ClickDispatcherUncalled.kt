@@ -155,3 +155,21 @@ import app.tasks.DeferredAction
         }
     }
 }
+
+// Selector 0 (a detail row's work link) is not constructed either: nothing builds a
+// ClickDispatcher with selector 0, and its DetailHolder is built nowhere (its responder type,
+// app.util.ClockSource, exists nowhere). Moved verbatim with the imports only it used.
+import app.navigation.BackStackManager as StackNavController
+import app.navigation2.CompositeAdapter
+
+// onClick: when (selector)
+            0 -> {
+                val h = payload as DetailHolder
+                // A null id does nothing, so the click is ignored.
+                val id = target as Long?
+                if (id != null) {
+                    val responder = h.responder
+                    val request = CompositeAdapter.createWorkNavigation(id, null)
+                    (responder.controller as StackNavController).navigate(request)
+                }
+            }

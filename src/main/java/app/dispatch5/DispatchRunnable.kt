@@ -10,9 +10,9 @@ import com.bumptech.glide.d_2
 import events.FeatureEvent
 import eventstore.EventsLocator
 import app.executor.ThreadExecutor
-import logs.SdkLogger
+import logging.SdkLogger
 import toolbar.MigrationStepV14
-import results.ResultLogger
+import logging.ResultLogger
 import app.task2.TaskDispatcher
 
 /**

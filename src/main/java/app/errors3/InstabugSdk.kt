@@ -19,6 +19,18 @@ class InstabugSdk private constructor() {
         @JvmStatic
         fun getInstance(): InstabugSdk = shared
 
+        private val ordered by lazy {
+            app.executor.OrderedExecutor(
+                java.util.concurrent.ThreadPoolExecutor(
+                    1, 4, 30, java.util.concurrent.TimeUnit.SECONDS, java.util.concurrent.LinkedBlockingQueue()
+                )
+            )
+        }
+
+        /** The kit's executor that runs the tasks of one key in order. */
+        @JvmStatic
+        fun orderedExecutor(): app.executor.OrderedExecutor = ordered
+
         @JvmStatic
         fun getApplicationContext(): Context? = Instabug.applicationContext()
 

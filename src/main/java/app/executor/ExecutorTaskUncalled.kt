@@ -1,7 +1,11 @@
 // Holds, verbatim, the modes of ExecutorTask that nothing constructs (1 to 4 and 6 to 8: the stream
 // close notices, the shared executor pool release and the feedback kit's activity and repro steps)
-// and the mode 8 constructor; their classes exist nowhere in the tree. Modes 0, 5 and 9 stay in
+// and the mode 8 constructor; their classes exist nowhere in the tree. Mode 0 stays in
 // ExecutorTask.kt. The build never compiles *Uncalled.* files.
+// Also holds, verbatim, mode 5 (the Room transaction launch: only UiHelpers.executeInTransaction,
+// itself uncalled and moved to UiHelpersUncalled.kt, built it) and the last branch (the native
+// screen loading callback: only ActivityLoadingObserver builds it, and nothing creates that
+// observer or starts ScreenLoadingFeatureLoader), with their imports.
 
 import rpc.RpcMetadata
 import rpc.RpcStatus
@@ -154,3 +158,54 @@ import core.util.CoreUtils
                 return
             }
 
+
+import android.app.Activity
+import androidx.room.v_2
+import androidx.room.w_2
+import androidx.room.x_2
+import attachments.AttachmentDirectory
+import kotlinx.coroutines.K_2
+import kotlinx.coroutines.m_2
+import loading.ScreenLoadingEntry
+import report.DownloadListener
+import screen.tracing.ActivityLoadingObserver
+
+            // Any Throwable from the launch is handed to target's n(e) and does not escape run().
+            5 -> try {
+                K_2.A(
+                    (key as kotlin.coroutines.j_2).minusKey(kotlin.coroutines.e.b), w_2(
+                        extra as v_2,
+                        target as m_2,
+                        owner as x_2,
+                        null
+                    )
+                )
+            } catch (e: Throwable) {
+                (target as m_2).n(e)
+            }
+
+            else -> (key as ActivityLoadingObserver).let { observer ->
+                val logger = observer.logger
+                // Any failure here, including a failed cast, is logged and never thrown.
+                runCatching {
+                    target.let { activity ->
+                        if (ActivityLoadingObserver.shouldHandle(observer, activity as Activity)) {
+                            val loader = (extra as ActivityLoadingObserver).loadingTracker
+                            val screenKey = AttachmentDirectory.activityKey(owner as Activity)
+                            val entry = loader.pending.get(screenKey) as ScreenLoadingEntry?
+                            if (entry != null) {
+                                loader.complete(entry)
+                            }
+                            // The pending entry is removed whether or not one was found, so each
+                            // screen key is completed at most once.
+                            loader.pending.remove(screenKey)
+                        }
+                    }
+                }.onFailure {
+                    DownloadListener.logError(
+                        logger,
+                        "error while handling native screen loading callback: onActivityPaused",
+                        it
+                    )
+                }
+            }

@@ -30,7 +30,7 @@ class DispatchingBackCallback : OnBackPressedCallback {
             0 -> (target as BackStackManager).pop()
             1 -> {
                 val activity = target as MainActivity
-                activity.handleBackNavigation()
+                activity.resetBarOffsets()
                 activity.navBar.setSelectedItemId(2131362359)
             }
             2 -> (target as MultiTaskHandler).applySearchNarrow()

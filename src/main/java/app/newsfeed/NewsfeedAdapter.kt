@@ -59,7 +59,7 @@ class NewsfeedAdapter(val lifecycleOwner: LifecycleOwner,
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Throws ClassCastException if the session store is any other implementation.
-        val userId = (userProfileViewModel.sessionStore as SessionStoreImpl).getUserId2()
+        val userId = (userProfileViewModel.sessionStore as SessionStoreImpl).getUserId()
         return WorkCellViewHolder(parent, lifecycleOwner, workCellClickResponder,
             workStateViewModel, interactionViewModel, followedRIViewModel, userId, cellConfig)
     }
@@ -95,7 +95,7 @@ class NewsfeedAdapter(val lifecycleOwner: LifecycleOwner,
                     val followedViewModel = cell.relatedViewModel
                     // A holder with no related view model matches no interest, so the generic
                     // topics text is used. The cast throws if the followed map is null.
-                    followedViewModel != null && (followedViewModel.repository.followedInterests.value as Map<*, *>).containsKey(researchInterest.id)
+                    followedViewModel != null && (followedViewModel.researchInterestRepository.stateFlow.value as Map<*, *>).containsKey(researchInterest.id)
                 }?.name?.let { context.getString(R.string.newsfeed_related_to, it) } ?: context.getString(R.string.newsfeed_come_from_topics)
                 NewsfeedEntryVerb.BE_CO_AUTHOR -> item.actor?.getEncodedDisplayName()?.let { encodedName -> context.getString(R.string.newsfeed_be_co_author_format, encodedName) } ?: context.getString(R.string.newsfeed_be_co_author)
                 NewsfeedEntryVerb.RECOMMENDED -> context.getString(R.string.newsfeed_recommended_for_you)

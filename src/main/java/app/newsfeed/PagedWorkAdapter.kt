@@ -51,7 +51,7 @@ class PagedWorkAdapter(val lifecycleOwner: LifecycleOwner,
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val userID: Int? = (userProfileViewModel.sessionStore as SessionStoreImpl).getUserId2()
+        val userID: Int? = (userProfileViewModel.sessionStore as SessionStoreImpl).getUserId()
         // Every cell option is off, and no research interest view model is passed, unlike the
         // newsfeed cells.
         val config = CellConfig(false, false, false, false, false)

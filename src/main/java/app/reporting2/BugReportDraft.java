@@ -2,7 +2,7 @@ package app.reporting2;
 
 import android.text.Spanned;
 
-import com.instabug.bug.extendedbugreport.a$a;
+import com.instabug.bug.extendedbugreport.a;
 import com.instabug.library.Feature;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public final class BugReportDraft {
     public boolean userDataEnabled = true;
     public String email;
     public String attachmentPath;
-    public a$a extendedBugReport;
+    public a.a extendedBugReport;
 
     /**
      * Every new draft starts at position 0 with all flags on and no attachments.

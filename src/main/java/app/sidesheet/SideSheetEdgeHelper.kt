@@ -2,79 +2,30 @@ package app.sidesheet
 
 import android.app.ActivityManager
 import android.content.Context
-import android.database.Cursor
 import android.graphics.drawable.Drawable
 import android.text.Selection
 import android.util.Log
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
-import app.core.SdkState
-import app.database.DatabaseWrapper
-import app.database.manager.DatabaseManager
-import app.executor.ExecutorProvider
+import state.SdkState
+import executors.NamedExecutors as ExecutorProvider
 import app.tasks3.BackgroundTask
-import app.theme.ThemeSettings
-import app.user.UserManager
+import theme.ThemeSettings
 import threading.ActionRunnable
 import threading.FatalStateException
 import threading.RecoverableStateException
 import threading.ResultTask
 import threading.ThrowingRunnable
-import com.google.android.material.sidesheet.SideSheetBehavior
 import java.io.Serializable
 import java.util.HashMap
-import kotlin.math.max
 
 /**
  * Edge arithmetic for a side sheet. Mode 0 uses one set of formulas and every other mode value
  * uses the other set.
  */
 class SideSheetEdgeHelper(
-    val behavior: SideSheetBehavior<*>, val mode: Int,
 ) {
-    fun getMaxOffset(): Int = when (mode) {
-        // Clamped at zero so that a negative sum never yields a negative maximum. For example, a
-        // sum of -5 gives 0.
-        0 -> max(0, behavior.n + behavior.o)
-        else -> max(0, behavior.m - behavior.l_3 - behavior.o)
-    }
-
-    fun getMinOffset(): Int = when (mode) {
-        0 -> -behavior.l_3 - behavior.o
-        else -> behavior.m
-    }
-
-    /**
-     * Mode 0 measures outward from the child's right edge by behavior.o, and other modes measure
-     * inward from its left edge. For example, right 300 and o 16 give 316.
-     */
-    fun getEdgeOffset(child: View): Int = when (mode) {
-        0 -> child.right + behavior.o
-        else -> child.left - behavior.o
-    }
-
-    fun getDirectionSign(): Int = when (mode) {
-        0 -> 1
-        else -> 0
-    }
-
-    /**
-     * Each mode writes only one margin; the opposite margin keeps whatever value params already
-     * held.
-     */
-    fun setEdgeMargin(params: ViewGroup.MarginLayoutParams, insertionOffset: Int) {
-        when (mode) {
-            0 -> {
-                params.leftMargin = insertionOffset
-            }
-
-            else -> {
-                params.rightMargin = insertionOffset
-            }
-        }
-    }
 
     companion object {
         @JvmStatic
@@ -138,25 +89,6 @@ class SideSheetEdgeHelper(
             val processInfo = runningAppProcesses?.firstOrNull { it.pid == android.os.Process.myPid() }
             // 100 is the foreground importance level
             return processInfo != null && processInfo.importance == 100
-        }
-
-        @JvmStatic
-        fun deleteAnonymousUserAttributes() {
-            val database = DatabaseManager.getInstance().openDatabase()
-            // Only rows whose is_anonymous equals "1" are deleted, inside one transaction. On
-            // failure the transaction is ended and the database closed before rethrowing.
-            val whereArgs = arrayOf("1")
-            database.beginTransaction()
-            try {
-                database.delete("user_attributes_table", whereArgs, "is_anonymous = ?")
-                database.setTransactionSuccessful()
-            } catch (e: Throwable) {
-                database.endTransaction()
-                database.close()
-                throw e
-            }
-            database.endTransaction()
-            synchronized(database) {}
         }
 
         @JvmStatic
@@ -246,57 +178,6 @@ class SideSheetEdgeHelper(
         }
 
         @JvmStatic
-        fun getUserAttributes(): HashMap<String?, String?> {
-            val uuid = UserManager.getUuid()
-            var cursor: Cursor? = null
-            var database: DatabaseWrapper? = null
-            var attributes: HashMap<String?, String?>? = null
-            var hasRows = false
-            try {
-                try {
-                    database = DatabaseManager.getInstance().openDatabase()
-                    cursor = database.query(
-                        "user_attributes_table", arrayOf("key", "value"), "uuid =? ", arrayOf(uuid), null
-                    )
-                    // A missing cursor or a failed query yields an empty map. If keys repeat, the
-                    // last row's value wins.
-                    if (cursor != null) {
-                        val map = HashMap<String?, String?>()
-                        val keyIndex = cursor.getColumnIndex("key")
-                        val valueIndex = cursor.getColumnIndex("value")
-                        if (cursor.moveToFirst()) {
-                            do {
-                                map[cursor.getString(keyIndex)] = cursor.getString(valueIndex)
-                            } while (cursor.moveToNext())
-                            hasRows = true
-                        }
-                        attributes = map
-                    }
-                } catch (e: Exception) {
-                    com.bumptech.glide.d_2.h(
-                        "IBG-Core", "an exception has occurred while retrieving user attributes", e
-                    )
-                }
-            } catch (e: Throwable) {
-                cursor?.close()
-                database?.close()
-                throw e
-            }
-            cursor?.close()
-            if (attributes != null) {
-                // An empty result leaves the database open
-                if (hasRows) {
-                    database?.close()
-                } else {
-                    synchronized(database!!) {}
-                }
-                return attributes
-            }
-            database?.close()
-            return HashMap()
-        }
-
-        @JvmStatic
         fun setBackgroundIfPresent(view: View?, drawable: Drawable?) {
             // A null view is ignored, while a null drawable clears the background.
             if (view != null) {
@@ -310,9 +191,6 @@ class SideSheetEdgeHelper(
 
         @JvmStatic
         fun checkSdkEnabled() = checkEnabled()
-
-        @JvmStatic
-        fun clearAnonymousUserAttributes() = deleteAnonymousUserAttributes()
 
         @JvmStatic
         fun logNotBuiltWarning(apiName: String?) = logCalledBeforeBuilt(apiName)

@@ -2,6 +2,15 @@
 // program calls: the user-attribute type lookup and setter, the snapshot captor factory and the
 // window inset switch; their classes exist nowhere here. The lines are kept as they were; the build
 // never compiles this file (the pom excludes *Uncalled.*).
+// Also the side-sheet edge arithmetic of its instances (their behavior and mode, and the offset and
+// margin methods): nothing builds an instance, and the side sheet's classes are not served here.
+// Also the user-attribute reads and deletes (getUserAttributes, deleteAnonymousUserAttributes and its
+// alias): their only caller, app/task3/UserTask.java, is built nowhere, and the kit's database
+// classes they use (DatabaseManager, app.database.DatabaseWrapper, UserManager) exist nowhere here.
+
+import android.view.ViewGroup
+import com.google.android.material.sidesheet.SideSheetBehavior
+import kotlin.math.max
 
 import android.os.Build
 import android.view.Window
@@ -104,4 +113,125 @@ import app.validation.UserAttributeValidator
                     if (decorFitsSystemWindows) systemUiVisibility and 0x700.inv() else systemUiVisibility or 0x700
             }
         }
+
+    val behavior: SideSheetBehavior<*>, val mode: Int,
+    fun getMaxOffset(): Int = when (mode) {
+        // Clamped at zero so that a negative sum never yields a negative maximum. For example, a
+        // sum of -5 gives 0.
+        0 -> max(0, behavior.n + behavior.o)
+        else -> max(0, behavior.m - behavior.l_3 - behavior.o)
+    }
+
+    fun getMinOffset(): Int = when (mode) {
+        0 -> -behavior.l_3 - behavior.o
+        else -> behavior.m
+    }
+
+    /**
+     * Mode 0 measures outward from the child's right edge by behavior.o, and other modes measure
+     * inward from its left edge. For example, right 300 and o 16 give 316.
+     */
+    fun getEdgeOffset(child: View): Int = when (mode) {
+        0 -> child.right + behavior.o
+        else -> child.left - behavior.o
+    }
+
+    fun getDirectionSign(): Int = when (mode) {
+        0 -> 1
+        else -> 0
+    }
+
+    /**
+     * Each mode writes only one margin; the opposite margin keeps whatever value params already
+     * held.
+     */
+    fun setEdgeMargin(params: ViewGroup.MarginLayoutParams, insertionOffset: Int) {
+        when (mode) {
+            0 -> {
+                params.leftMargin = insertionOffset
+            }
+
+            else -> {
+                params.rightMargin = insertionOffset
+            }
+        }
+    }
+
+import android.database.Cursor
+import app.database.DatabaseWrapper
+import app.database.manager.DatabaseManager
+import app.user.UserManager
+
+        @JvmStatic
+        fun deleteAnonymousUserAttributes() {
+            val database = DatabaseManager.getInstance().openDatabase()
+            // Only rows whose is_anonymous equals "1" are deleted, inside one transaction. On
+            // failure the transaction is ended and the database closed before rethrowing.
+            val whereArgs = arrayOf("1")
+            database.beginTransaction()
+            try {
+                database.delete("user_attributes_table", whereArgs, "is_anonymous = ?")
+                database.setTransactionSuccessful()
+            } catch (e: Throwable) {
+                database.endTransaction()
+                database.close()
+                throw e
+            }
+            database.endTransaction()
+            synchronized(database) {}
+        }
+
+        @JvmStatic
+        fun getUserAttributes(): HashMap<String?, String?> {
+            val uuid = UserManager.getUuid()
+            var cursor: Cursor? = null
+            var database: DatabaseWrapper? = null
+            var attributes: HashMap<String?, String?>? = null
+            var hasRows = false
+            try {
+                try {
+                    database = DatabaseManager.getInstance().openDatabase()
+                    cursor = database.query(
+                        "user_attributes_table", arrayOf("key", "value"), "uuid =? ", arrayOf(uuid), null
+                    )
+                    // A missing cursor or a failed query yields an empty map. If keys repeat, the
+                    // last row's value wins.
+                    if (cursor != null) {
+                        val map = HashMap<String?, String?>()
+                        val keyIndex = cursor.getColumnIndex("key")
+                        val valueIndex = cursor.getColumnIndex("value")
+                        if (cursor.moveToFirst()) {
+                            do {
+                                map[cursor.getString(keyIndex)] = cursor.getString(valueIndex)
+                            } while (cursor.moveToNext())
+                            hasRows = true
+                        }
+                        attributes = map
+                    }
+                } catch (e: Exception) {
+                    com.bumptech.glide.d_2.h(
+                        "IBG-Core", "an exception has occurred while retrieving user attributes", e
+                    )
+                }
+            } catch (e: Throwable) {
+                cursor?.close()
+                database?.close()
+                throw e
+            }
+            cursor?.close()
+            if (attributes != null) {
+                // An empty result leaves the database open
+                if (hasRows) {
+                    database?.close()
+                } else {
+                    synchronized(database!!) {}
+                }
+                return attributes
+            }
+            database?.close()
+            return HashMap()
+        }
+
+        @JvmStatic
+        fun clearAnonymousUserAttributes() = deleteAnonymousUserAttributes()
 

@@ -4,21 +4,18 @@ import android.content.Context;
 
 import app.welsaria.FileRemover;
 import app.core.dispatch.CallbackAdapter;
-import app.userattributes.DataUtils;
-import app.database.DatabaseHelper;
 import app.database.migration.DatabaseMigrator;
 import app.database.migration.FileEntry;
-import app.deferred.DeferredTask;
-import app.errors3.InstabugSdk;
 import app.logging.InstabugLogger;
 import app.retention.DeletionCandidate;
 import app.retention.RetentionTarget;
-import app.storage.ApmLogStore;
 import app.task3.Task2;
 import app.util.CrashStateFilter;
+import app.sidesheet.SideSheetEdgeHelper;
+import threading.FatalStateException;
+import threading.RecoverableStateException;
+import threading.ResultTask;
 
-import com.instabug.library.model.l_2;
-import com.instabug.library.tracking.g_2;
 import com.instabug.library.util.TimeUtils;
 
 import java.io.File;
@@ -32,24 +29,49 @@ import java.util.List;
 
 /**
  * Kind 0 runs a DeferredTask, kind 1 deletes retained log files, and any other kind stores a user
- * attribute.
+ * attribute (those two are held in BackgroundTaskUncalled.java: nothing builds them). Kind 7
+ * yields the result of an API call through call().
  */
-public final class BackgroundTask implements Task2 {
+public final class BackgroundTask implements Task2, java.util.concurrent.Callable<Object> {
     public final int kind;
     public final Object payload;
+    /** Kind 7: the API the task runs for, named in the warnings. */
+    public String apiName;
+    /** Kind 7: what call() returns when the task cannot run or fails. */
+    public Object fallback;
 
-    public BackgroundTask(Object model, int i) {
-        this.kind = i;
-        this.payload = model;
+    /** Kind 7: an API call that yields a value, run by call() on the API executor. */
+    public BackgroundTask(ResultTask task, int kind, String apiName, Object fallback) {
+        this.kind = kind;
+        this.payload = task;
+        this.apiName = apiName;
+        this.fallback = fallback;
+    }
+
+    /**
+     * Kind 7: runs the task once the SDK is built and enabled and returns its result. Otherwise,
+     * or when the task throws, the warning is logged and the fallback is returned.
+     */
+    @Override
+    public final Object call() {
+        try {
+            SideSheetEdgeHelper.checkSdkBuilt();
+            SideSheetEdgeHelper.checkSdkEnabled();
+            return ((ResultTask) this.payload).runForResult();
+        } catch (FatalStateException ignored) {
+            SideSheetEdgeHelper.logNotBuiltWarning(this.apiName);
+        } catch (RecoverableStateException ignored) {
+            SideSheetEdgeHelper.logDisabledWarning(this.apiName);
+        } catch (Exception e) {
+            SideSheetEdgeHelper.logExecutionFailure(this.apiName, e);
+        }
+        return this.fallback;
     }
 
     @Override
     public final void run() {
         Collection<DatabaseMigrator> directories;
         switch (this.kind) {
-            case 0:
-                ((DeferredTask) this.payload).run();
-                return;
             case 1:
                 // Copies the targets so the HashSet below can drop duplicates by RetentionTarget
                 // equality.
@@ -133,30 +155,6 @@ public final class BackgroundTask implements Task2 {
                 Iterator<DeletionCandidate> it4 = toDelete.iterator();
                 while (it4.hasNext()) {
                     FileRemover.deleteFile(it4.next().entry.file);
-                }
-                return;
-            default:
-                l_2 attribute = (l_2) this.payload;
-                // Serializes with any other code locking DataUtils.class.
-                synchronized (DataUtils.class) {
-                    DatabaseHelper database = ApmLogStore.getInstance().openDatabase();
-                    database.beginTransaction();
-                    try {
-                        // If insert returns -1, the existing attribute row is updated instead.
-                        if (database.insert("user_attributes_table", DataUtils.toContentValues(attribute)) == -1) {
-                            DataUtils.updateAttribute(attribute);
-                        }
-                        g_2 tracker = InstabugSdk.tracker;
-                        // Trims to 100 attributes within the same transaction as the write.
-                        DataUtils.trimToLimit(100);
-                        // Reached only when nothing above threw; otherwise the transaction is not
-                        // marked successful.
-                        database.setTransactionSuccessful();
-                    } finally {
-                        // Ends the transaction and closes the database even after an exception.
-                        database.endTransaction();
-                        database.close();
-                    }
                 }
                 return;
         }

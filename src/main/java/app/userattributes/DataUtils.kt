@@ -1,19 +1,14 @@
 package app.userattributes
 
-import android.content.ContentValues
 import android.content.Context
 import android.util.TypedValue
 import com.instabug.library.model.f_2
-import com.instabug.library.model.l_2
 import core.CoreFacade
-import diagnostics.NonFatalReporter
-import logstore.ApmLogStore
 import mappers.AttributeMapper
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import pipeline.ValueHolder
-import validation.AttributeValidator
 
 /**
  * Subclasses supply describe(), which toString() returns because kind is fixed at 8.
@@ -63,19 +58,6 @@ abstract class DataUtils {
         }
 
         @JvmStatic
-        fun toContentValues(attribute: l_2): ContentValues {
-            // Column names must match user_attributes_table: b is key, c value, d uuid, a type, e
-            // is_anonymous.
-            return ContentValues().apply {
-                put("key", attribute.b)
-                put("value", attribute.c)
-                put("uuid", attribute.d)
-                put("type", attribute.a)
-                put("is_anonymous", attribute.e)
-            }
-        }
-
-        @JvmStatic
         fun getUserAttributesJson(): String {
             val holder = ValueHolder.of(CoreFacade.getUserAttributes())
             holder.value = AttributeMapper(2).apply(holder.value)
@@ -95,38 +77,6 @@ abstract class DataUtils {
             // For ("users", "INSERT") this gives `room_table_modification_trigger_users_INSERT`,
             // backtick-quoted for use as an SQL identifier.
             return ("`room_table_modification_trigger_" + tableName) + "_" + triggerType + "`"
-        }
-
-        // Attributes whose insert fails are updated in place instead.
-        @JvmStatic
-        fun saveUserAttributes(list: ArrayList<l_2>?) {
-            val roomDatabase = ApmLogStore.getInstance().openDatabase()
-            roomDatabase.beginTransaction()
-            try {
-                // A null list throws here; the finally block still ends the transaction without
-                // committing and closes the database.
-                for (attribute in list!!) {
-                    // Type 1 attributes skip validation; others are stored only if key and value
-                    // pass AttributeValidator.
-                    if (attribute.a == 1 || AttributeValidator.isValid(attribute.b, attribute.c)) {
-                        if (roomDatabase.insert(
-                                "user_attributes_table",
-                                toContentValues(attribute)
-                            ) == -1L
-                        ) {
-                            upsertUserAttribute(attribute)
-                        }
-                    }
-                }
-
-                // Trimming runs before the commit, so the cap of 100 also covers rows inserted
-                // above.
-                trimUserAttributes(100L)
-                roomDatabase.setTransactionSuccessful()
-            } finally {
-                roomDatabase.endTransaction()
-                roomDatabase.close()
-            }
         }
 
         @JvmStatic
@@ -170,57 +120,6 @@ abstract class DataUtils {
                     context.getResources().getResourceName(attributeId)
                 )
             )
-        }
-
-        // Deletes every row past the newest maxAllowed ones, except rows of type 1.
-        @JvmStatic
-        fun trimUserAttributes(maxAllowed: Long) {
-            // The first argument binds to LIMIT and the second to OFFSET; in SQLite, LIMIT -1
-            // means no limit. With 130 rows and maxAllowed 100, the 30 lowest rowids are selected
-            // and any of type 1 survive.
-            val whereArgs = arrayOf<String?>("-1", maxAllowed.toString())
-            val roomDatabase = ApmLogStore.getInstance().openDatabase()
-            try {
-                val res = roomDatabase.delete(
-                    "user_attributes_table",
-                    whereArgs,
-                    (("rowid IN (SELECT rowid FROM user_attributes_table" +
-                            " ORDER BY rowid DESC LIMIT ") +
-                            "?" + " OFFSET " + "?)") + " AND type != 1"
-                ) > 0
-
-                if (res) {
-                    com.bumptech.glide.d_2.q(
-                        "IBG-Core",
-                        "Some old user attributes were removed. Max allowed user attributes reached. Please note that you can add up to $maxAllowed user attributes."
-                    )
-                }
-            } catch (e: Exception) {
-                // Failures are reported and not rethrown, so callers continue.
-                NonFatalReporter.report(0, "Error while trimming user attributes: " + e.message, e)
-            }
-        }
-
-        @JvmStatic
-        @Synchronized
-        fun upsertUserAttribute(attribute: l_2) {
-            val roomDatabase = ApmLogStore.getInstance().openDatabase()
-
-            // Rows are matched on both key and uuid; update never inserts, so when nothing matches
-            // no row changes.
-            val whereArgs = arrayOf(attribute.b, attribute.d)
-            roomDatabase.beginTransaction()
-            try {
-                roomDatabase.update(
-                    "user_attributes_table",
-                    toContentValues(attribute), "key = ? AND uuid=?",
-                    whereArgs
-                )
-                roomDatabase.setTransactionSuccessful()
-            } finally {
-                roomDatabase.endTransaction()
-                roomDatabase.close()
-            }
         }
     }
 }

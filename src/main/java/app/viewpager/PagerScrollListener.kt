@@ -76,7 +76,7 @@ internal class PagerScrollListener private constructor(
             else -> {
                 // Mode 2 logs every selection as a GOTO to the page's navPage with a null origin.
                 val homeFragment = layoutManager as HomeFragment
-                (homeFragment.eventRecorder as EventLogger).recordNavEvent(
+                (homeFragment.loggingManager as EventLogger).recordNavEvent(
                     TrackingNavType.GOTO,
                     null, ((owner as TabPagerAdapter).pages.get(position) as HomePage).navPage,
                     null, null

@@ -18,7 +18,7 @@ internal object NorlaVoStorageFactory : Function0<A_2> {
     )
 
     private object StorageContextProvider : Function0<Context?> {
-        override fun invoke(): Context? = CallbackAdapter.getApplicationContext()
+        override fun invoke(): Context? = CallbackAdapter.getContext()
     }
 
     /**

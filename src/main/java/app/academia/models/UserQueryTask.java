@@ -116,7 +116,7 @@ public final class UserQueryTask implements Callable {
                             _tmp = _cursor.getString(_cursorIndexOfDepartments);
                         }
                         _tmpDepartments = ActionWrapper.parseModelList(_tmp);
-                        final SuggestionClickAction _tmpPrimaryDepartment;
+                        final DepartmentModel _tmpPrimaryDepartment;
                         final String _tmp_1;
                         if (_cursor.isNull(_cursorIndexOfPrimaryDepartment)) {
                             _tmp_1 = null;
@@ -302,7 +302,7 @@ public final class UserQueryTask implements Callable {
                             _tmp_8 = _cursor_1.getString(_cursorIndexOfDepartments_1);
                         }
                         _tmpDepartments_1 = ActionWrapper.parseModelList(_tmp_8);
-                        final SuggestionClickAction _tmpPrimaryDepartment_1;
+                        final DepartmentModel _tmpPrimaryDepartment_1;
                         final String _tmp_9;
                         if (_cursor_1.isNull(_cursorIndexOfPrimaryDepartment_1)) {
                             _tmp_9 = null;

@@ -5,9 +5,10 @@ import android.content.Context
 
 import com.instabug.library.InstabugState
 import tasks.ValueTask
+import threading.ResultTask
 import util.throwing.DatabaseWrapper
 
-class TaskDispatcher : ValueTask<Any?> {
+class TaskDispatcher : ValueTask<Any?>, ResultTask {
 
     // Selects which of the implemented roles this instance plays.
     @JvmField
@@ -16,7 +17,7 @@ class TaskDispatcher : ValueTask<Any?> {
     @JvmField
     var target: Any? = null
 
-    constructor(target: Any, kind: Int) {
+    constructor(target: Any?, kind: Int) {
         this.kind = kind
         this.target = target
     }
@@ -61,13 +62,13 @@ class TaskDispatcher : ValueTask<Any?> {
          */
         @JvmStatic
         @Synchronized
-        fun getInstance(): TaskDispatcher? {
+        fun getInstance(): TaskDispatcher {
             if (instance == null) {
                 val dispatcher = TaskDispatcher(0, false)
                 dispatcher.target = InstabugState.BUILDING
                 instance = dispatcher
             }
-            return instance
+            return instance!!
         }
     }
 
@@ -75,5 +76,8 @@ class TaskDispatcher : ValueTask<Any?> {
         com.instabug.library.settings.a.o()
         return com.instabug.library.settings.a.n(this.target as Context)
     }
+
+    /** Run by the API executor (CallbackAdapter.getLocale): the same as [evaluate]. */
+    override fun runForResult(): Any? = evaluate()
 
 }

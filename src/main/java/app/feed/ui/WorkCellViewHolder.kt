@@ -336,7 +336,7 @@ class WorkCellViewHolder(parent: ViewGroup,
             val documentState = if (documentId != null) {
                 val documentStore = workStateViewModel.documentStore as DocumentStore
                 t2_2.n("getDocumentState $documentId")
-                documentStore.documentDao.getLiveData(documentId).map(DocumentOpenLambda(documentStore, documentId, 0))
+                documentStore.localDocuments.getLiveData(documentId).map(DocumentOpenLambda(documentStore, documentId, 0))
             } else {
                 null
             }

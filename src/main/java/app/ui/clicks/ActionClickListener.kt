@@ -79,11 +79,11 @@ class ActionClickListener(val host: Any, val action: Int) : View.OnClickListener
 
             16 -> {
                 val holder = host as FeedFragment
-                val prefs = holder.appConfigRepository.configPrefs
+                val prefs = holder.dataSource.configPrefs
                 // This removes every stored override and writes StorageVersion 2 back in the same
                 // edit. Features are republished afterwards so readers see the cleared values.
                 prefs.edit().clear().putInt("StorageVersion", 2).apply()
-                holder.appConfigRepository.publishFeatures()
+                holder.dataSource.publishFeatures()
                 Toast.makeText(holder.requireContext(), "Local overrides cleared", Toast.LENGTH_SHORT).show()
             }
 
@@ -95,11 +95,6 @@ class ActionClickListener(val host: Any, val action: Int) : View.OnClickListener
             18 -> {
                 val holder = host as PopupWindow
                 holder.dismiss()
-            }
-
-            19 -> {
-                val holder = host as ViewInitializer
-                holder.invoke()
             }
 
             20 -> {

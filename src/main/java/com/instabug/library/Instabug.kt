@@ -39,6 +39,11 @@ class Instabug private constructor() {
     companion object {
         @Volatile
         private var state = InstabugState.NOT_BUILT
+            set(value) {
+                field = value
+                // The kit's merged classes (SdkState, CallbackAdapter) read it from TaskDispatcher's shared instance.
+                app.core.dispatch.TaskDispatcher.getInstance().target = value
+            }
         private var application: Application? = null
         private var currentActivity: WeakReference<Activity>? = null
         private var startedActivities = 0

@@ -39,7 +39,7 @@ class AppConfigRepository(
     override val coroutineContext: CoroutineContext = MainScope().coroutineContext
 
     private val defaultPrefs = (appPrefs as SharedPrefsStore).getPrefs(RemoteConfigPrefs)
-    private val configPrefs = (appPrefs as SharedPrefsStore).getPrefs(LocalConfigPrefs)
+    internal val configPrefs = (appPrefs as SharedPrefsStore).getPrefs(LocalConfigPrefs)
     private val mutableFeatures = MutableLiveData<Map<Feature, Boolean>>()
     private val mutableUpgrade = MutableLiveData<Boolean>()
     val features: MutableLiveData<Map<Feature, Boolean>> = mutableFeatures
@@ -122,7 +122,7 @@ class AppConfigRepository(
     /**
      * The map holds every Feature, including disabled ones, so consumers can read any key.
      */
-    private fun publishFeatures() {
+    internal fun publishFeatures() {
         val map = mutableMapOf<Feature, Boolean>()
         for (feature in Feature.values()) {
             map[feature] = isFeatureEnabled(feature)

@@ -40,7 +40,7 @@ import com.selritec.ui.fragments.LibraryFragment
 import com.selritec.ui.fragments.MentionsFragment
 import com.selritec.ui.fragments.MultiTypeListAdapter
 import com.selritec.ui.fragments.SingleWorkFragment
-import com.selritec.ui.navigation.AppNavigator
+import navigation.TopLevelNavigator
 import com.selritec.viewModels.CollectUserCoroutine
 import com.selritec.viewModels.FollowViewModel
 import com.selritec.viewModels.MappedFlow
@@ -224,7 +224,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
 
                 val fragment: LibraryFragment = target as LibraryFragment
                 t2_2.n("Navigate: Newsfeed from Library", null, 6)
-                (fragment.activity as AppNavigator).navigateToNewsfeed()
+                (fragment.activity as TopLevelNavigator).showNewsfeed()
             }
 
             12 -> {
@@ -238,7 +238,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
                 val adapter: MultiTypeListAdapter = target as MultiTypeListAdapter
                 // The whole list is replaced, not merged, and then fully redrawn.
                 val items = value as List<*>
-                adapter.data = items
+                adapter.items = items
                 adapter.notifyDataSetChanged()
             }
             16 -> {
@@ -256,7 +256,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
                         viewLength.show()
                     }
 
-                    val userSession = self.sessionStore
+                    val userSession = self.editProfileViewModel.sessionStore
                     val userId = (userSession as SessionStoreImpl).getUserId()
 
                     userId?.let { id ->
@@ -313,18 +313,6 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
                 val adapter = target as PagingDataAdapter<*, *>
 
                 adapter.retry()
-            }
-            19 -> {
-                val displayed = value as String
-
-                val fragment: SingleWorkFragment = target as SingleWorkFragment
-                val fragmentView: View? = fragment.view
-                // The message is dropped silently when the view or the info_message container is
-                // missing.
-                fragmentView?.findViewById<CoordinatorLayout>(R.id.info_message)?.let {
-                    val bar: Snackbar = Snackbar.make(it, displayed, 0)
-                    bar.show()
-                }
             }
             20 -> {
 

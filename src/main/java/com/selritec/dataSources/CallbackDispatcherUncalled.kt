@@ -68,3 +68,19 @@ import app.feed.ui.ProfileViewHolder
 
                 (target as ProfileViewHolder).updateFollowState(stateLiveDatas)
             }
+
+// Case 19 (a message shown in a snackbar on the single-work screen): no caller passes it, and the
+// container it looks up (R.id.info_message) exists in no layout; SingleWorkFragment.showSnackbar does
+// that job.
+            19 -> {
+                val displayed = value as String
+
+                val fragment: SingleWorkFragment = target as SingleWorkFragment
+                val fragmentView: View? = fragment.view
+                // The message is dropped silently when the view or the info_message container is
+                // missing.
+                fragmentView?.findViewById<CoordinatorLayout>(R.id.info_message)?.let {
+                    val bar: Snackbar = Snackbar.make(it, displayed, 0)
+                    bar.show()
+                }
+            }

@@ -26,6 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.Headers
@@ -49,6 +50,9 @@ class DownloadService : Service(), CoroutineScope {
   private lateinit var debugLogger: DebugLogger
   private lateinit var documentDataSource: AttachmentDataSource
   private lateinit var localDocumentDao: LocalDocumentDao
+  /** The notifier of finished downloads and the event recorder, as the download coroutines read them. */
+  internal val downloadEventManager: NotificationTracker get() = appConfig
+  internal val eventRecorder: EventLogger get() = logger
 
   private val scope = MainScope()
   override val coroutineContext: CoroutineContext get() = scope.coroutineContext
@@ -58,7 +62,7 @@ class DownloadService : Service(), CoroutineScope {
    * Ordered newest requestTime first, so pollFirst() serves the most recent library request. Two
    * requests with equal requestTime compare as equal, and the TreeSet keeps only the first.
    */
-  private val libraryQueue = TreeSet<DownloadRequest>(compareByDescending { it.requestTime })
+  internal val libraryQueue = TreeSet<DownloadRequest>(compareByDescending { it.requestTime })
   private var pendingViewRequest: DownloadRequest? = null
   private val storageUpgradeIds = hashSetOf<Long>()
 
@@ -74,7 +78,7 @@ class DownloadService : Service(), CoroutineScope {
       appConfig = component.pagerSource.get()
       debugLogger = component.serializer.get()
       val academiaApi: AcademiaNoAuthApi =
-          (component.networkModule.retrofit as Retrofit).create(AcademiaNoAuthApi::class.java)
+          component.dialogInstanceFactory.get() as AcademiaNoAuthApi
       val networkManager: NetworkManager2 = component.repository.get()
       documentDataSource = AttachmentDataSource(academiaApi, networkManager)
     }
@@ -404,6 +408,15 @@ class DownloadService : Service(), CoroutineScope {
       appConfig.notifyDownloadFinished(request)
     }
   }
+
+  // Announces finished downloads once the library queue is empty: in-app toasts on the started
+  // main screens, else a system notification.
+  private suspend fun NotificationTracker.notifyDownloadFinished(request: DownloadRequest) =
+      coroutineScope { NotifyDownloadFinishedCoroutine(this@DownloadService, request).invoke(this) }
+
+  // Records the completed download with the size of the file on disk.
+  private suspend fun NotificationTracker.notifyFileAvailable(request: DownloadRequest, file: File) =
+      logDownloadCompletionAction(this@DownloadService, request, file)
 
   private fun onDownloadProgress(request: DownloadRequest, downloadedSize: Long, totalSize: Long ) {
     q2_2.g(debugLogger, LogTag.DOWNLOAD_SERVICE, "onDownloadProgress $request: $downloadedSize of $totalSize")

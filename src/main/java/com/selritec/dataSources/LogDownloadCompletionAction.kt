@@ -15,6 +15,6 @@ suspend fun logDownloadCompletionAction(
 		actionType = TrackingActionType.WORK_DOWNLOAD_COMPLETION,
 		actionTargetType = TrackingActionTargetType.APP_EVENT,
 		navPage = TrackingNavPage.OTHER,
-		actionTargetData = WorkSaveInfo(request.workId, file.length()).toJsonObject()
+		object1 = WorkSaveInfo(request.workId, file.length()).toJsonObject()
 	)
 }

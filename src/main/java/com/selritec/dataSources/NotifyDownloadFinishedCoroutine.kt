@@ -17,12 +17,12 @@ import com.selritec.network.api.TrackingNavPage
 import com.selritec.ui.activities.BulkDownloadToastAction
 import com.selritec.ui.activities.MainActivity
 import com.selritec.ui.activities.SplashActivity
-import com.selritec.ui.fragments.DocumentFragment
+import com.selritec.ui.fragments.SingleWorkFragment
 import com.soldebex.pdf.controls.t2_2
 import app.deeplink.CommonFields
-import app.deeplink.DeepLink
+import deeplink.WorkDeepLink
 import kotlinx.coroutines.CoroutineScope
-import app.core2.NotificationManagerWrapper
+import androidx.core.app.NotificationManagerCompat
 import toasts.BulkDownloadToast
 
 /**
@@ -49,7 +49,7 @@ class NotifyDownloadFinishedCoroutine(
                 val subject: String = context.getString(R.string.notification_download_finished_title)
                 // The deep link carries the work id and the source "local_download". Its optional
                 // fields are copied into the extras only when they are non-null.
-                val link = DeepLink(workId, CommonFields(source = "local_download"))
+                val link = WorkDeepLink(workId, CommonFields(source = "local_download"))
                 val intent = Intent(context, SplashActivity::class.java)
                 val bundle = Bundle()
                 val googleMessageId = link.googleMessageId
@@ -72,11 +72,11 @@ class NotifyDownloadFinishedCoroutine(
                         intent,
                         0,
                         Channel.DOWNLOAD,
-                        R.drawable.ic_stat_notification
+                        R.drawable.academia_icon_notification
                 )
                 // The tag is the channel name and the id is always 0, so each later finished
                 // download replaces the earlier notification instead of stacking a new one.
-                NotificationManagerWrapper(context).notify(Channel.DOWNLOAD.name, 0, notification)
+                NotificationManagerCompat.from(context).notify(Channel.DOWNLOAD.name, 0, notification)
                 t2_2.n(
                         "notifyFileDownloadFinished, no toast handler available, posting a notification",
                         null,
@@ -95,9 +95,9 @@ class NotifyDownloadFinishedCoroutine(
                 }
                 for (holder in toastHandlers) {
                     val mainActivity: MainActivity = holder.activity
-                    val currentEntryName: String? = mainActivity.showNewsfeedFragment()?.currentEntry?.className
+                    val currentEntryName: String? = mainActivity.stackFragment?.currentEntry?.className
                     // The document screen is already open, no toast needed
-                    if (DocumentFragment::class.qualifiedName == currentEntryName) {
+                    if (SingleWorkFragment::class.qualifiedName == currentEntryName) {
                         continue
                     }
                     val coordinatorLayout: CoordinatorLayout = mainActivity.coordinatorLayout
@@ -123,7 +123,7 @@ class NotifyDownloadFinishedCoroutine(
                     toast.show()
                     // A popup view is recorded only for toasts actually shown. Handlers skipped on
                     // the document screen record nothing.
-                    mainActivity.eventRecorder
+                    (mainActivity.eventRecorder as com.selritec.managers.logging.EventLogger)
                             .recordActionEvent(
                                     TrackingActionType.VIEW,
                                     TrackingActionTargetType.POPUP,

@@ -26,7 +26,7 @@ class NotificationFactory (
      * @param smallIcon The notification small icon to display.
      */
     fun buildNotification(
-        title:String, text:String, intent: Intent, requestCode: Int,
+        title:String, text:String?, intent: Intent, requestCode: Int,
         channelInfo:AppNotificationManager.Channel, smallIcon: Int
     ):Notification {
         // Android 12 and later require FLAG_IMMUTABLE. FLAG_UPDATE_CURRENT replaces the extras of

@@ -4,6 +4,17 @@ package com.selritec.models
  * verb holds the string form. CERTIFIED's verb does not follow its name.
  */
 enum class NewsfeedEntryVerb(val verb: String) {
+    // The verbs whose entries the news feed shows with a header (who did what, or why the work is
+    // shown).
+    FOLLOW("follow"),
+    L("like"),
+    ENDORSE("endorse"),
+    CHART("chart"),
+    RESEARCH_INTEREST("research_interest"),
+    BE_CO_AUTHOR("be_co_author"),
+    RECOMMENDED("recommended"),
+    TRENDING("trending"),
+    SHARE("share"),
     ADDED_CV("added_cv"),
     ADDED_WORK("added_work"),
     BOOKMARKED_WORK("bookmarked_work"),

@@ -1,6 +1,6 @@
 package com.selritec.ui
 
-import activities.BaseActivity
+import com.selritec.ui.activities.BaseActivity
 import android.app.Activity
 import android.content.Context
 import androidx.appcompat.app.AlertDialog
@@ -8,11 +8,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.selritec.R
-import pa.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import updates.ForcedUpdateCancelListener
 import updates.NoThanksClickListener
 import updates.UpdateCancelListener
-import updates.UpdateClickListener
+import app.dialogs.DialogClickListener
 
 internal class UpdateEventDialog(
     activity: BaseActivity,
@@ -34,16 +34,16 @@ internal class UpdateEventDialog(
             // Lets the dialog be shown again on resume and dismissed on pause.
             lifecycle.addObserver(this)
 
-            val builder = b_2(activity)
-            builder.k(R.string.dialog_title_new_version)
+            val builder = MaterialAlertDialogBuilder(activity)
+            builder.setTitle(R.string.dialog_title_new_version)
 
             if (isForced) {
-                builder.e(R.string.dialog_message_force_update)
+                builder.setMessage(R.string.dialog_message_force_update)
             } else {
-                builder.e(R.string.dialog_message_encourage_update)
+                builder.setMessage(R.string.dialog_message_encourage_update)
             }
 
-            builder.setPositiveButton(R.string.button_update, UpdateClickListener(activity, 0))
+            builder.setPositiveButton(R.string.button_update, DialogClickListener(activity, 7))
 
             // Only an optional update offers "no thanks". A forced update has just the update
             // button.

@@ -73,7 +73,7 @@ import util.StringUtils
  * attempts and failures. Email checks go to accountDataSource.
  */
 class LoginViewModel(
-    protected val application: Application,
+    val application: Application,
     protected val accountDataSource: NoAuthDataSource,
     val sessionStore: SessionObserver,
     internal val loginManager: AccountsUpdateListener,

@@ -6,5 +6,5 @@ import com.selritec.dataSources.implementation.SyncCoroutineScope
 /**
  * Only stores the given scope, privately; no member reads it here.
  */
-class PaperMetadataViewModel(private val paperMetadataSource: SyncCoroutineScope) : ViewModel() {
+class PaperMetadataViewModel(val paperMetadataSource: SyncCoroutineScope) : ViewModel() {
 }

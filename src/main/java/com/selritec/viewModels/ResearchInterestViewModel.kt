@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.map
  * [com.selritec.dataSources.ResearchInterestRepository].
  */
 class ResearchInterestViewModel(
-    private val researchInterestRepository: ResearchInterestRepository,
+    val researchInterestRepository: ResearchInterestRepository,
 ) : ViewModel() {
     /**
      * Maps the repository's followed-interests state flow; each call builds a new LiveData.

@@ -2,7 +2,9 @@ package com.selritec.viewModels
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
@@ -12,6 +14,7 @@ import androidx.paging.PagingSource
 import androidx.paging.cachedIn
 import com.selritec.dataSources.ABTestRepository
 import com.selritec.dataSources.implementation.SyncCoroutineScope
+import com.selritec.network.api.SearchSuggest
 import com.selritec.network.dataSources.NetworkDataSource
 import com.selritec.ui.fragments.SearchState
 import kotlinx.coroutines.flow.Flow
@@ -87,4 +90,13 @@ class SearchViewModel(
      * Each new result list re-runs the transformation and replaces the previous source.
      */
     val searchLiveData = resultsLiveData.switchMap(SearchTransformation(this))
+
+    /**
+     * Typeahead suggestions for the text typed in the search box, which sets [jobQueryFlow]; the
+     * source (kind 3) asks only from three characters on.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val suggestions: LiveData<List<SearchSuggest>> = jobQueryFlow.asLiveData().switchMap { query ->
+        SearchSourceFactory(this, 3).invoke(query) as LiveData<List<SearchSuggest>>
+    }
 }

@@ -8,7 +8,7 @@ import com.selritec.network.dataSources.NetworkDataSource
 
 class UserSessionViewModel(
     val userRepository: UserProfileRepository,
-    private val sessionStore: SessionObserver,
+    val sessionStore: SessionObserver,
     private val networkDataSource: NetworkDataSource
 ) : ViewModel() {
 

@@ -5372,7 +5372,7 @@ public class PDFViewCtrl extends ViewGroup {
     public PageViewMode initialPageViewMode;
     public PageViewMode currentPageViewMode;
     public boolean animationsEnabled;
-    public boolean touchEnabled;
+    public boolean touchEnabled = true;
     public boolean inputEnabled;
     public final PageTurnInfo pageTurnInfo;
     public int downloadProgress;

@@ -42,7 +42,7 @@ internal class DocumentStore(
     private val networkSource: AttachmentDataSource,
     debugLogger: DebugLogger
 ) : com.selritec.dataSources.DocumentStore, CoroutineScope {
-    private val localDocuments: LocalDocumentDao
+    internal val localDocuments: LocalDocumentDao
     private val libraryEntryWorks: LibraryEntryWorkDao
     private val collectionMembers: CollectionMemberWorkDao
     private val logger: TaggedLogger = debugLogger.createLogger(LogTag.DOCUMENT_STORE)

@@ -63,6 +63,10 @@ abstract class AbTest(
         emit(awaitVariantResult(timeoutMS))
     }
 
+    /** The variant in force now, from what the cache holds (the default while nothing is read). */
+    val variant: AbTestVariant?
+        get() = selectVariant(variantFlow.value)
+
     internal suspend fun awaitVariantResult(timeoutMs: Long? = null): AbTestVariant? {
 
         val timeoutMillis = timeoutMs ?: TIMEOUT_MS

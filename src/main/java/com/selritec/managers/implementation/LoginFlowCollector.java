@@ -29,12 +29,12 @@ public final class LoginFlowCollector implements kotlinx.coroutines.flow.FlowCol
             case 0:
                 DeepLink deepLink = (DeepLink) obj;
                 t2_2.n("listenForKeypass handling deepLink: " + deepLink, null, 6);
-                String str = deepLink.keypassToken;
+                String str = deepLink.getKeypassToken();
                 // Nothing happens when there is no keypass token or when it is blank. Either way the collector returns without trying a login.
                 if (str != null && (str = kotlin.text.StringsKt.isBlank(str) ? null : str) != null) {
                     // The token is a login credential, so it stays out of the log.
                     t2_2.n("Trying to login with keypass", null, 6);
-                    Object tryKeypassLogin = this.manager.tryKeypassLogin(str, deepLink.source, deepLink.medium, deepLink.trackingToken, continuation);
+                    Object tryKeypassLogin = this.manager.tryKeypassLogin(str, deepLink.getSource(), deepLink.getMedium(), deepLink.getTrackingToken(), continuation);
                     // Passes suspension up so the flow waits for the login attempt before taking
                     // the next value.
                     if (tryKeypassLogin == CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -45,12 +45,12 @@ public final class LoginFlowCollector implements kotlinx.coroutines.flow.FlowCol
             default:
                 UserData userData = (UserData) obj;
                 SessionStoreImpl sessionStoreImpl = this.manager.credentialStore;
-                UserProfileModel userProfileModel = userData.model;
+                UserProfileModel userProfileModel = userData.getModel();
                 SharedPreferences loginPrefs = sessionStoreImpl.getLoginPreferences().getPrefs();
                 // A null model clears the cached profile rather than leaving a stale one.
                 if (userProfileModel != null) {
                     Integer userId = sessionStoreImpl.getUserId();
-                    int i = userProfileModel.id;
+                    int i = userProfileModel.getId();
                     // Writes the cache only when the profile's id equals the logged-in user's id.
                     // With no logged-in user, or a different id, nothing is stored.
                     if (userId == null || i != userId.intValue()) {

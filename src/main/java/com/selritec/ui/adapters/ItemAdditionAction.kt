@@ -23,28 +23,6 @@ class ItemAdditionAction (
     constructor(position: Int, holder: NetworkDataSourceHolder) : this(holder, position, 3)
 
     override fun invoke(): Any? {
-        if (kind == 0) {
-            owner as ProfileSectionAdapter
-            owner.alternativeNames?.structuredNames?.add(StructuredNameModel("", "", "", null))
-            owner.insertRow(position, 4)
-            owner.rebuildItems()
-            return Unit
-        }
-        if (kind == 1) {
-            owner as ProfileSectionAdapter
-            // Added with blank text fields and no ids, so the new row starts empty.
-            owner.universityAffiliations?.affiliations?.add(AffiliationModel(null, null, "", null, "", false, 5L))
-            owner.insertRow(position, 4)
-            owner.rebuildItems()
-            return Unit
-        }
-        if (kind == 2) {
-            owner as ProfileSectionAdapter
-            owner.supervisors?.supervisors?.add(UserSupervisorModel("", null))
-            owner.insertRow(position, 2)
-            owner.rebuildItems()
-            return Unit
-        }
         // Built through the secondary constructor
         val holder = owner as NetworkDataSourceHolder
         return ResearchWorksPagingSource(position, holder.networkDataSource)

@@ -2,8 +2,8 @@ package com.selritec.ui.adapters
 
 import androidx.recyclerview.widget.DiffUtil
 import models.ActivityFeedItem
-import models.GroupItem
-import models.PreferenceItem
+import app.academia.models.ReaderModel as GroupItem
+import app.academia.models.ShortProfileModel as PreferenceItem
 import app.academia.models.WorkModel
 
 /**
@@ -41,14 +41,13 @@ class ItemDiffCallback(kind: Int) : DiffUtil.ItemCallback<Any>() {
             1 -> {
                 oldItem as PreferenceItem
                 newItem as PreferenceItem
-                // A preference row rebinds only when its default-selected flag changes.
-                oldItem.isDefaultValueSelected == newItem.isDefaultValueSelected
+                oldItem == newItem
             }
             // Kind 2 compares contents by id alone, so a topic whose other fields change is never
             // rebound.
             2 -> (oldItem as WorkModel).workId == (newItem as WorkModel).workId
             3 -> (oldItem as WorkModel) == (newItem as WorkModel)
-            else -> (oldItem as GroupItem).activeUsers == (newItem as GroupItem).activeUsers
+            else -> (oldItem as GroupItem) == (newItem as GroupItem)
         }
     }
 }

@@ -26,22 +26,6 @@ class MentionsFetchAction(
      * user passed in v.
      */
     override fun invoke(v: Any?): Any? {
-        if (kind == 0) {
-            val isEnabled = v as Boolean
-            owner as UniversityAffiliationsModel
-            val affiliationModel = secondary as AffiliationModel
-            val changedItems = extra as ArrayList<Number>
-            val adapter = extraTwo as ProfileSectionAdapter
-
-            // Clearing every flag before setting the chosen one keeps at most one affiliation
-            // primary. If affiliations is null, only the chosen model changes.
-            owner.affiliations?.forEach { pm -> pm.isPrimary = false }
-            affiliationModel.isPrimary = isEnabled
-
-            // extra holds the adapter positions to redraw, stored as Numbers.
-            changedItems.forEach { i -> adapter.notifyItemChanged(i.toInt()) }
-            return Unit
-        }
         v as UserData
         owner as MentionsViewModel
         secondary as MutableLiveData<MentionData>
@@ -54,7 +38,7 @@ class MentionsFetchAction(
 
         // Seeds the initial state only once, so later calls keep any mentions already loaded.
         if (secondary.value == null) {
-            secondary.value = MentionData(user, null, MentionMeta(owner.metaCount), 2)
+            secondary.value = MentionData(user, meta = MentionMeta(owner.metaCount))
         }
 
         // Non-premium users get an empty LiveData and no fetch.
@@ -67,11 +51,10 @@ class MentionsFetchAction(
                     secondary.value = MentionData(user, it.mentions, it.meta, it.initial)
             }
             val flowCollector = MentionsFlowCollector(
-                    networkDataSource = owner.networkDataSource,
-                    universityToken = extraTwo,
-                    mentionId = user.id,
-                    endUnix = extra as Long?,
-                    null)
+                    dataSource = owner.networkDataSource,
+                    visibility = extraTwo,
+                    userId = user.id,
+                    cursorId = extra as Long?)
 
             flow(flowCollector).asLiveData()
         }

@@ -38,14 +38,14 @@ public final class MoreToolsAction implements Function0 {
         TrackingNavPage trackingNavPage = TrackingNavPage.MORE_TOOLS;
         // The adapter's primaryData must be a Context and its secondaryData an EventLogger, or
         // these casts throw.
-        EventLogger eventLogger = (EventLogger) multiTypeAdapter.secondaryData;
+        EventLogger eventLogger = (EventLogger) multiTypeAdapter.getSecondaryData();
         // The event is logged before the launch, so it is recorded even when the launch then
         // fails.
-        eventLogger.recordActionEvent(toolItem.trackingAction, trackingActionTargetType, trackingNavPage, null, null, null, null, null);
+        eventLogger.recordActionEvent(toolItem.getTrackingAction(), trackingActionTargetType, trackingNavPage, null, null, null, null, null);
         // With no activity able to handle the url, startActivity throws; here a message bar is
         // shown on the row instead.
         try {
-            ((Context) multiTypeAdapter.primaryData).startActivity(new Intent("android.intent.action.VIEW", Uri.parse(toolItem.url)));
+            ((Context) multiTypeAdapter.getPrimaryData()).startActivity(new Intent("android.intent.action.VIEW", Uri.parse(toolItem.getUrl())));
         } catch (ActivityNotFoundException e) {
             t2_2.f("No activity found to display more tools", e);
             Snackbar messageBar = Snackbar.make(toolViewHolder.itemView, 2131953093, Snackbar.LENGTH_LONG);

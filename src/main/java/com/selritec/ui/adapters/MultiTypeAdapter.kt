@@ -23,7 +23,7 @@ import history.DateHeaderViewHolder
 import history.ItemClickListener
 import history.ReaderEventViewHolder
 import app.academia.models.ReaderEventModel
-import models.WorkActivity
+import app.academia.models.ReaderActivityModel as WorkActivity
 import responders.WorkClickResponder
 import kotlin.random.Random
 
@@ -161,7 +161,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // A feature that is absent from the map, or mapped to null, shows as unchecked.
                 val enabled = (context as Map<*, *>)[feature] as Boolean? ?: false
                 holder.feature = feature
-                holder.checkBox.apply { text = feature.displayName; this.isChecked = enabled }
+                holder.checkBox.apply { text = feature.key; this.isChecked = enabled }
             }
             2 -> {
                 holder as LogTagViewHolder
@@ -226,7 +226,7 @@ else -> {
                 holder.title.text = item.title
                 // A null pageCountText sets the subtitle to null, so a recycled row keeps no stale
                 // count.
-                holder.subtitle.text = item.pageCountText?.let {
+                holder.subtitle.text = item.authors?.let {
                     holder.context.getString(R.string.msg_pages_count_format, it)
                 }
                 holder.itemView.setOnClickListener(

@@ -9,17 +9,17 @@ import app.academia.models.BiographyModel
 import app.academia.models.DepartmentModel
 import app.academia.models.IntValueBase
 import app.academia.models.IntValueHolder
-import models.PlainTextContent
+import app.academia.models.TextContent as PlainTextContent
 import app.academia.models.PrimaryIdValue
 import app.academia.models.ResearchInterestModel
 import app.academia.models.SecondaryIdValue
-import app.academia.models.TextContent
+import app.academia.models.Content as TextContent
 import app.academia.models.UserProfileModel
 import app.academia.models.WorkModel
 import app.feed.ui.ActionClickListener
 import app.feed.ui.BaseCellViewHolder
 import app.feed.ui.CellConfig
-import app.feed.ui.FollowedRiViewHolder
+import app.feed.ui.FollowedItemHolder
 import holders.NullCellHolder
 import app.feed.ui.SectionViewHolder
 import app.feed.ui.WorkCellViewHolder
@@ -29,7 +29,7 @@ import app.viewholders.TextViewHolder
 import app.viewholders.UserCardHolder
 import app.callbacks.MultiCallback
 import app.core.dispatch.CallbackAdapter
-import app.instabug.core.MultiRoleHolder
+import app.reflect4.MultiRoleHolder
 import com.selritec.dataSources.ProfileChangeCallback
 import com.selritec.managers.logging.LoggingCallbacks
 import com.selritec.ui.activities.ObserverWrapper
@@ -95,7 +95,7 @@ class ProfileContentAdapter(
 	val trailingItems: List<Any> = listOf()
 
 	init {
-		userProfileViewModel.userLiveData.e(
+		userProfileViewModel.userLiveData.observe(
 			lifecycleOwner,
 			ObserverWrapper(1, ProfileChangeCallback(this, 7))
 		)
@@ -126,7 +126,7 @@ class ProfileContentAdapter(
 		val depts = profile.departments
 		if (depts != null && depts.isNotEmpty()) {
 			items += IntValueHolder(R.string.profile_departments)
-			items.addAll(depts)
+			items.addAll(depts as List<Any>)
 			items += PrimaryIdValue(1)
 		}
 
@@ -142,7 +142,7 @@ class ProfileContentAdapter(
 			if (limit > 0) {
 
 				items += IntValueHolder(R.string.profile_topics)
-				items.addAll(rissList.take(limit))
+				items.addAll(rissList.take(limit) as List<Any>)
 
 				items += if (limit < rissList.size) {
 
@@ -214,7 +214,7 @@ class ProfileContentAdapter(
 			R.layout.text_detail -> EllipsizeTextHolder(parent)
 			R.layout.topic_cell -> TextViewHolder(parent)
 			R.layout.follow_cell_multi -> UserCardHolder(parent, lifecycleOwner, editClickListener)
-			R.layout.followed_item -> FollowedRiViewHolder(
+			R.layout.followed_item -> FollowedItemHolder(
 				parent,
 				lifecycleOwner,
 				interestClickListener,
@@ -280,7 +280,7 @@ class ProfileContentAdapter(
 				val titleView = sectionHolder.titleView
 				when (item) {
 					is PlainTextContent -> titleView.text = item.text
-					is IntValueHolder -> titleView.text = sectionHolder.context.getString(item.resId)
+					is IntValueHolder -> titleView.text = sectionHolder.context.getString(item.value)
 				}
 			}
 
@@ -312,29 +312,29 @@ class ProfileContentAdapter(
 			is DepartmentModel -> {
 
 				(cellHolder as TextViewHolder).apply {
-					titleView.text = item.summary()
+					titleView?.text = item.summary()
 				}
 			}
 
 			is ResearchInterestModel -> {
 
-				val interestHolder = cellHolder as FollowedRiViewHolder
+				val interestHolder = cellHolder as FollowedItemHolder
 				// Move the follow-state observer over to the live data of the newly bound interest
 				val previousLiveData = interestHolder.followedLiveData
 				val followedObserver = interestHolder.followedObserver
 				// Detaching first stops a recycled holder's observer from also reacting to the
 				// interest it showed before.
-				previousLiveData?.j(followedObserver)
-				val followedLiveData = interestHolder.viewModel.followState(item.id)
+				previousLiveData?.removeObserver(followedObserver)
+				val followedLiveData = interestHolder.viewModel.getPagedResearchInterests(item.id)
 				interestHolder.followedLiveData = followedLiveData
-				followedLiveData.e(interestHolder.lifecycleOwner, followedObserver)
+				followedLiveData.observe(interestHolder.lifecycleOwner, followedObserver)
 				interestHolder.researchInterest = item
 				interestHolder.titleView.text = item.name
 
 				val followerCountView = interestHolder.followerCountView
 				val workCountView = interestHolder.workCountView
 				if (interestHolder.showCounts) {
-					val itemView = interestHolder.b
+					val itemView = interestHolder.itemView
 					val workCount = item.workCount
 					if (workCount != null) {
 						val count = workCount.toInt()

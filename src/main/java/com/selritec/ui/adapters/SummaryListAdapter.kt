@@ -29,7 +29,7 @@ class SummaryListAdapter(
 		content = content + item.after
 		val text = content.joinToString(" ")
 		data.subtitleView.text = text
-		val title = item.annotations?.title
+		val title = item.annotations?.sectionHeading
 		data.titleView.text = title
 
 		val visibility =

@@ -47,12 +47,12 @@ class WorkListAdapter(
      */
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         (viewHolder as WorkCellViewHolder).bind(
-            model = works[position].work,
-            workExpandedState = libraryFragmentViewModel.worksById[
+            data = works[position].work,
+            viewState = libraryFragmentViewModel.worksById[
                 works[position].work.workId,
                 WorkCellViewState.ABSTRACT,
             ],
-            isVerifiedUser = userProfileViewModel.isVerifiedUser()
+            cardMaxWidth = userProfileViewModel.isVerifiedUser()
         )
     }
 
@@ -63,12 +63,12 @@ class WorkListAdapter(
         return WorkCellViewHolder(
             parent = parent,
             lifecycleOwner = lifecycleOwner,
-            cellResponder = cellResponder,
+            clickResponder = cellResponder,
             workStateViewModel = workStateViewModel,
             paperMetadataViewModel = paperMetadataViewModel,
             null,
-            currentUserId = (userProfileViewModel.sessionStore as SessionStoreImpl).getUserId(),
-            cellConfig = cellConfig
+            limit = (userProfileViewModel.sessionStore as SessionStoreImpl).getUserId(),
+            config = cellConfig
         )
     }
 

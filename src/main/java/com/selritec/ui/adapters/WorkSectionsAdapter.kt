@@ -109,7 +109,7 @@ class WorkSectionsAdapter(
 
 				val swpDrawerFragment = provider.c as SwpDrawerFragment
 				val contentViewModel =
-					swpDrawerFragment.contentViewModel.value as PaperMetadataViewModel
+					swpDrawerFragment.contentViewModel as PaperMetadataViewModel
 				val lifecycleOwner = swpDrawerFragment.viewLifecycleOwner
 
 				WorkCell(
@@ -148,7 +148,7 @@ class WorkSectionsAdapter(
 		} else if (holder is WorkCell) {
 			val workCell = getWorkItem(position)
 			holder.bind(workCell)
-			holder.b.tag = workCell
+			holder.itemView.tag = workCell
 		} else if (holder is AuthorCellHolder) {
 			val profileModel = headerItem
 			// Without headerItem, the author cell keeps whatever it showed before.

@@ -15,11 +15,9 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import com.selritec.R
-import com.selritec.managers.logging.DefaultEventLogger
 import com.selritec.network.api.TrackingActionTargetType
 import com.selritec.network.api.TrackingActionType
 import com.selritec.network.api.TrackingNavPage
-import com.selritec.ui.fragments.DocumentFragment
 
 /**
  * Toolbar with a search field, back and clear buttons. The only path that runs a search is
@@ -65,35 +63,6 @@ class SearchToolbar(context: Context, attrs: AttributeSet?) : Toolbar(context, a
         // With empty text nothing runs, and the keyboard stays open.
         if (text.isEmpty()) return
 
-        val currentListener = listener
-        if (currentListener != null) {
-            val query = text.toString()
-            // The listener must be a FragmentSearchListener whose owner is a DocumentFragment.
-            // Otherwise the casts throw ClassCastException.
-            val fragment = (currentListener as FragmentSearchListener).owner as DocumentFragment
-            val tabFragment = fragment.pdfTabFragment
-            if (tabFragment != null) {
-                val searchOverlay = tabFragment.k_2
-                if (searchOverlay != null) {
-                    // Hand the query to the PDF viewer's search overlay and run it
-                    searchOverlay.E = query
-                    searchOverlay.m(-1)
-                    searchOverlay.n()
-                }
-            }
-            // Runs whenever pdfTabFragment is set, even when the search overlay is null.
-            fragment.pdfTabFragment?.v1(true)
-            (fragment.getEventLogger() as DefaultEventLogger).trackAction(
-                TrackingActionType.SWP_SEARCH_EXECUTE,
-                TrackingActionTargetType.MENU_BUTTON,
-                TrackingNavPage.SWP_PAPER,
-                null,
-                null,
-                null,
-                null,
-                null
-            )
-        }
         // Runs whether or not a listener is set.
         inputMethodManager.hideSoftInputFromWindow(searchEditText.windowToken, 0)
     }

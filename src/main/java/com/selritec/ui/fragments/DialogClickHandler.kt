@@ -19,7 +19,7 @@ class DialogClickHandler(
             }
             else -> { // apply selection
                 // Only checked rows are sent; an empty list is still synced.
-                val selected = owner.bucketRows.filter { it.checkBox.isChecked }.map { it.getBucketType() }
+                val selected = owner.bucketRows.filter { it.checkBox.isChecked }.map { it.bucketType }
                 val vm = owner.workViewModel
                 (vm.collectionRepository as CollectionRepository).syncBulkDownloadList(vm.workId, selected)
                 // Recorded after the sync call, so the event follows the list update.

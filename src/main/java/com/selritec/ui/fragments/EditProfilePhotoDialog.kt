@@ -56,7 +56,7 @@ class EditProfilePhotoDialog : DialogFragment(), FragmentCallback {
     lateinit var rotatePhotoButton: View
     private val gestureCallback = GestureRouter(this, 4)
     private val scaleListener = PhotoScaleListener(this)
-    val photoResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PhotoResultCallback(this, 0))
+    val photoResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PhotoPickResultCallback(this, 0))
     lateinit var photoContainer: View
     lateinit var photoControl: ImageView
     @JvmField

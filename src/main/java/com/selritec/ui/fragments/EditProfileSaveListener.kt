@@ -12,10 +12,10 @@ import com.selritec.ui.lib.FieldSpec
 import com.selritec.viewModels.SaveEditProfileJob
 import holders.SearchBarHost
 import kotlinx.coroutines.launch
-import widget.OnMenuItemClickListener
+import android.view.MenuItem.OnMenuItemClickListener
 
 class EditProfileSaveListener(
-    val fragment: EditProfileFragment,
+    val fragment: ItemListFragment,
     val recyclerView: RecyclerView,
     val adapter: ProfileSectionAdapter,
 ) : OnMenuItemClickListener {
@@ -74,13 +74,13 @@ class EditProfileSaveListener(
                 // Focus moves to the first invalid field: directly when its holder is a
                 // SearchBarHost, otherwise through n0 and a ScrollFocusListener for the same
                 // index.
-                val viewHolder = recyclerView.J(invalidIndex)
+                val viewHolder = recyclerView.findViewHolderForAdapterPosition(invalidIndex)
 
                 if (viewHolder is SearchBarHost) {
                     viewHolder.editText.requestFocus()
                 } else {
-                    recyclerView.n0(invalidIndex)
-                    recyclerView.k(ScrollFocusListener(invalidIndex))
+                    recyclerView.smoothScrollToPosition(invalidIndex)
+                    recyclerView.addOnScrollListener(ScrollFocusListener(invalidIndex))
                 }
             }
             // The save item counts as handled even when validation blocks the save.

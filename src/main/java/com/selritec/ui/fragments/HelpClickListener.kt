@@ -3,8 +3,8 @@ package com.selritec.ui.fragments
 import androidx.appcompat.app.AlertDialog.Builder as AlertBuilder
 import android.view.View
 import com.selritec.R
-import dialogs.DialogAction
-import dialogs.FragmentDialogAction
+import app.dialogs.DialogClickListener2 as DialogAction
+import app.dialogs.DialogClickListener as FragmentDialogAction
 import extensions.FragmentNavigation
 import navigation.NavDestinations
 

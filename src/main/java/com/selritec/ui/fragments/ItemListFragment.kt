@@ -9,6 +9,7 @@ import android.widget.ProgressBar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.selritec.AcademiaApplication
@@ -16,7 +17,7 @@ import com.selritec.managers.logging.LoggingCallbacks
 import com.selritec.ui.adapters.ProfileSectionAdapter
 import com.selritec.viewModels.EditProfileViewModel
 import app.di.AppViewModelFactory
-import nav.NavUtils
+import navigation.findNavHost
 
 class ItemListFragment : Fragment() {
     /**
@@ -24,7 +25,7 @@ class ItemListFragment : Fragment() {
      * EditProfileViewModel. viewModelFactory is read lazily and must be set before viewModel is
      * first used.
      */
-    val viewModelDelegate = app.academia.models.D_2(
+    val viewModelDelegate = androidx.lifecycle.ViewModelLazy(
         EditProfileViewModel::class,
         ActivityStoreSupplier(this),
         { viewModelFactory },
@@ -51,9 +52,9 @@ class ItemListFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
         val view = inflater.inflate(2131558594, group, false)
-        val recyclerView = view.findViewById(2131362468)!! as RecyclerView
-        val progressBar = view.findViewById(2131362467)!! as ProgressBar
-        val coordinatorLayout = view.findViewById(2131362460)!! as CoordinatorLayout
+        val recyclerView = view.findViewById<RecyclerView>(2131362468)!!
+        val progressBar = view.findViewById<ProgressBar>(2131362467)!!
+        val coordinatorLayout = view.findViewById<CoordinatorLayout>(2131362460)!!
 
         var adapter = ProfileSectionAdapter(viewModel, this)
 
@@ -62,11 +63,11 @@ class ItemListFragment : Fragment() {
 
         // This runs on every view creation, so the toolbar parameters are set again whenever the
         // view is recreated.
-        NavUtils.findStackNavFragment(this).setToolbarParameters(
+        findNavHost().updateFragmentParams(
             this, ToolbarParameters(
                 title = arguments?.getString("fragmentTitle"),
-                menuItem = 2131689502,
-                listener = EditProfileSaveListener(this, recyclerView, adapter),
+                menu = 2131689502,
+                menuClickListener = EditProfileSaveListener(this, recyclerView, adapter),
             )
         )
 
@@ -96,10 +97,10 @@ class ItemListFragment : Fragment() {
     }
 
     class CreationExtrasSupplier(
-        private val extrasProducer: (() -> t0.c_2)?,
+        private val extrasProducer: (() -> CreationExtras)?,
         private val fragment: Fragment
-    ) : Function0<t0.c_2> {
-        override fun invoke(): t0.c_2 {
+    ) : Function0<CreationExtras> {
+        override fun invoke(): CreationExtras {
             // This falls back to the activity's default extras when there is no producer.
             // ItemListFragment always passes null.
             return extrasProducer?.invoke() ?: fragment.requireActivity().defaultViewModelCreationExtras

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import app.academia.models.BulkDownloadCollectionMember
 import app.academia.models.BulkDownloadCollectionModel
-import models.Follower
 import app.academia.models.NamedIdentity
 import app.academia.models.ResearchInterestModel
 import app.academia.models.WorkModel
@@ -15,9 +14,7 @@ import app.dispatch.ClickDispatcher
 import app.feed.ui.ClickableNameSpan
 import app.feed.ui.DateCellViewHolder
 import app.feed.ui.FollowButtonViewHolder
-import app.feed.ui.FollowersViewHolder
 import app.feed.ui.LinkTextViewHolder
-import app.feed.ui.ProfileViewHolder
 import app.feed.ui.WorkCell
 import app.feed.ui.WorkCellViewHolder
 import app.newsfeed.TextIconViewHolder
@@ -47,12 +44,6 @@ class MultiTypeListAdapter : BaseListAdapter<BaseViewHolder> {
      */
     var items: Any? = null
 
-    // collection members
-    constructor(fragment: ArticleCollectionFragment) {
-        viewType = 0
-        this.items = emptyList<Any>()
-        this.owner = fragment
-    }
 
     // collections
     constructor(owner: LifecycleOwner, viewModel: CollectionViewModel2, task: CallbackHolder) {
@@ -80,12 +71,6 @@ class MultiTypeListAdapter : BaseListAdapter<BaseViewHolder> {
         this.owner = owner
     }
 
-    // followers
-    constructor(followers: FollowersViewHolder) {
-        this.viewType = 4
-        this.owner = followers
-        items = emptyList<Any>()
-    }
 
     // works (5) or research interests (other values); items stay null until set
     constructor(workCells: WorkCellViewHolder, viewType: Int) {
@@ -102,7 +87,6 @@ class MultiTypeListAdapter : BaseListAdapter<BaseViewHolder> {
         1 -> (items as List<BulkDownloadCollectionModel>).size
         2 -> (items as List<*>).size
         3 -> (items as List<ExploreTopic>).size
-        4 -> (items as List<Follower>).size
         5 -> (items as List<*>?)?.size ?: 0
         else -> (items as ArrayList<*>?)?.size ?: 0
     }
@@ -127,17 +111,8 @@ class MultiTypeListAdapter : BaseListAdapter<BaseViewHolder> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.title_cell, parent, false)
                 return TitleViewHolder(view)
             }
-            4 -> {
-                val followers = this.owner as FollowersViewHolder
-                return ProfileViewHolder(parent, followers.lifecycleOwner, followers.scrollListener, followers.followersViewModel.followers())
-            }
         }
 
-        if (this.viewType == 0) {
-            // collection members
-            val articleCollectionFragment = this.owner as ArticleCollectionFragment
-            return WorkCell(parent, Layout.PDF_PACKAGE_MEMBER, articleCollectionFragment.relatedWorksViewModel, articleCollectionFragment.retryAction, articleCollectionFragment.viewLifecycleOwner)
-        }
 
         if (this.viewType == 1) {
             // collections
@@ -169,10 +144,6 @@ class MultiTypeListAdapter : BaseListAdapter<BaseViewHolder> {
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         when (this.viewType) {
-            0 -> {
-                val member = (items as List<BulkDownloadCollectionMember>).get(position)
-                (holder as WorkCell).bind(member.work)
-            }
             1 -> {
                 val viewHolder = holder as DateCellViewHolder
                 val paper = (items as List<BulkDownloadCollectionModel>).get(position)
@@ -184,7 +155,7 @@ class MultiTypeListAdapter : BaseListAdapter<BaseViewHolder> {
             2 -> {
                 val viewHolder = holder as TitleViewHolder
                 val navigable = (items as List<NamedIdentity>).get(position)
-                viewHolder.titleView.text = navigable.label
+                viewHolder.textView.text = navigable.name
                 // A new listener on each bind replaces the one from the row's previous item, so a
                 // recycled row never fires for a stale suggestion.
                 viewHolder.itemView.setOnClickListener(ActionClickListener(SuggestionClickAction(1, owner as SuggestionsPresenter, navigable), 19))
@@ -195,11 +166,6 @@ class MultiTypeListAdapter : BaseListAdapter<BaseViewHolder> {
                 viewHolder.titleView.setText(topic.titleResId)
                 viewHolder.iconView.setImageResource(topic.iconResId)
                 viewHolder.itemView.setOnClickListener(ClickDispatcher(11, viewHolder, topic))
-            }
-            4 -> {
-                val viewHolder = holder as ProfileViewHolder
-                val follower = (items as List<Follower>).get(position)
-                viewHolder.bind(follower)
             }
             5 -> {
                 val viewHolder = holder as LinkTextViewHolder
@@ -225,7 +191,7 @@ class MultiTypeListAdapter : BaseListAdapter<BaseViewHolder> {
                     // "").
                     for (authorIndex in authorList.indices) {
                         val author = authorList.get(authorIndex)
-                        val authorName = author.encodedDisplayName
+                        val authorName = author.displayName
                         if (authorName == null) {
                             continue
                         }

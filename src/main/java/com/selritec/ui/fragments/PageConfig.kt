@@ -1,5 +1,6 @@
 package com.selritec.ui.fragments
 
+import com.google.android.material.tabs.TabLayout
 import com.selritec.network.api.TrackingNavPage
 import com.selritec.viewModels.StringCallback
 
@@ -10,5 +11,5 @@ data class PageConfig(
     val type: SearchPageFragment.Type?,
     val navPage: TrackingNavPage,
     val searchListener: StringCallback?,
-    val tabInitializer: (SearchPagerTab) -> Unit
+    val tabInitializer: (TabLayout.Tab) -> Unit
 )

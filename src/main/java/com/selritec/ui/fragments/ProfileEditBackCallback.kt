@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
  * The callback is registered in the enabled state, so it intercepts back presses straight away.
  */
 class ProfileEditBackCallback(
-    val fragment: EditProfileFragment,
+    val fragment: ItemListFragment,
     val activity: FragmentActivity
 ) : OnBackPressedCallback(true) {
 

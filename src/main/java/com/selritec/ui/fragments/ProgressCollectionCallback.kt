@@ -1,5 +1,6 @@
 package com.selritec.ui.fragments
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import android.view.View
 import android.widget.ProgressBar
@@ -36,6 +37,26 @@ class ProgressCollectionCallback(val first: Any?, val branch: Int, val second: A
     Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         when (branch) {
+            0 -> {
+                // A null state hides the progress bar and triggers nothing else.
+                val state = p1 as EditProfileViewModel.State?
+                val fragment = second as ItemListFragment
+                (first as ProgressBar).visibility =
+                    if (state == EditProfileViewModel.State.LOADING) View.VISIBLE else View.GONE
+                when (state) {
+                    EditProfileViewModel.State.SAVED -> {
+                        val builder = MaterialAlertDialogBuilder(fragment.requireContext())
+                        builder.setMessage(2131952156)
+                        builder.setPositiveButton(2131951843, EditProfileDialogListener(fragment))
+                        builder.show()
+                    }
+                    EditProfileViewModel.State.FAILED -> {
+                        val view = third as CoordinatorLayout
+                        Snackbar.make(view, 2131953079, Snackbar.LENGTH_LONG).show()
+                    }
+                    else -> {}
+                }
+            }
             1 -> {
                 // A cell without a work is ignored, so nothing is removed and no snackbar is
                 // shown.
@@ -47,7 +68,7 @@ class ProgressCollectionCallback(val first: Any?, val branch: Int, val second: A
                     adapter.pendingScrollPosition = adapter.works.indexOfFirst { it.work.workId == workId }
                     val fragment = second as LibraryFragment
                     val dataSource = fragment.viewModel.dataSource as LibraryDataSourceImpl
-                    Assertions.checkState()
+                    Assertions.checkMainThread()
                     // The deletion runs asynchronously, and the snackbar appears without waiting
                     // for it.
                     dataSource.launch { dataSource.markWorkDeleted(workId) }

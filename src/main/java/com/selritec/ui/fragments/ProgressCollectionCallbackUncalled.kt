@@ -1,9 +1,8 @@
 // Roles of the merged class ProgressCollectionCallback (see ProgressCollectionCallback.kt) that
-// nothing in this program reaches: its branches 0 (the edit-profile save state of an
-// EditProfileFragment, built only by the left-out extra copy ItemListFragment), 2 (a
-// CollectionListFragment's collections), 3 and 4 (a search screen's offline state and pro pages,
-// with SearchPagerSync and SearchPage). No code builds the callback with these branches, and
-// EditProfileFragment, CollectionListFragment, SearchPagerSync and SearchPage exist nowhere here.
+// nothing in this program reaches: its branches 2 (a CollectionListFragment's collections), 3 and 4
+// (a search screen's offline state and pro pages, with SearchPagerSync and SearchPage). No code
+// builds the callback with these branches, and CollectionListFragment, SearchPagerSync and
+// SearchPage exist nowhere here.
 // These lines are kept as they were; the build never compiles this file (the pom excludes
 // *Uncalled.*).
 package com.selritec.ui.fragments
@@ -11,28 +10,6 @@ package com.selritec.ui.fragments
 import pager.SearchPagerSync
 
 // branches of invoke's when (branch)
-            0 -> {
-                // A null state hides the progress bar and triggers nothing else.
-                val state = p1 as EditProfileViewModel.State?
-                val fragment = second as EditProfileFragment
-                (first as ProgressBar).visibility =
-                    if (state == EditProfileViewModel.State.LOADING) View.VISIBLE else View.GONE
-                when (state) {
-                    EditProfileViewModel.State.SAVED -> {
-                        val builder = w3.b_2(fragment.requireContext())
-                        builder.q(2131952156)
-                        val params = builder.c as j.b_2
-                        params.k = params.a.getText(2131951843)
-                        params.m = EditProfileDialogListener(fragment)
-                        builder.p()
-                    }
-                    EditProfileViewModel.State.FAILED -> {
-                        val view = third as CoordinatorLayout
-                        Snackbar.make(view, 2131953079, Snackbar.LENGTH_LONG).show()
-                    }
-                    else -> {}
-                }
-            }
             2 -> {
                 val collection = p1 as List<*>?
                 val fragment = first as CollectionListFragment

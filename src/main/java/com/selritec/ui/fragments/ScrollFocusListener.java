@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import viewholders.SearchBarHost;
 
-public final class ScrollFocusListener extends E0.n0_2 {
+public final class ScrollFocusListener extends RecyclerView.OnScrollListener {
 
     public final int position;
 
@@ -16,11 +16,11 @@ public final class ScrollFocusListener extends E0.n0_2 {
 
     // Once scrolling settles, focuses the search field at the target position and unregisters itself.
     @Override
-    public final void a(final RecyclerView recyclerView, final int n) {
+    public final void onScrollStateChanged(final RecyclerView recyclerView, final int n) {
         // Acts only on scroll state 0; other states keep this listener registered.
         if (n == 0) {
             final int position = this.position;
-            final E0.z0_2 viewHolder = recyclerView.J(position);
+            final RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(position);
             final SearchBarHost searchBarHost = (SearchBarHost) ((viewHolder instanceof SearchBarHost) ? viewHolder : null);
             // With no SearchBarHost at the position, focus is skipped but the listener still
             // removes itself.
@@ -28,10 +28,7 @@ public final class ScrollFocusListener extends E0.n0_2 {
                 searchBarHost.searchField.requestFocus();
             }
             // Removal happens on the first state-0 callback, so this runs at most once.
-            final ArrayList scrollListeners = recyclerView.w0;
-            if (scrollListeners != null) {
-                scrollListeners.remove(this);
-            }
+            recyclerView.removeOnScrollListener(this);
         }
     }
 }

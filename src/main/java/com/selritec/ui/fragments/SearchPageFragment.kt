@@ -169,7 +169,7 @@ class SearchPageFragment : Fragment() {
             // With no type, the error is reported and the page keeps the inflated layout with no
             // adapter attached.
             u2_2.c("Search page fragment type is not set", Exception("Search page fragment type is not set"))
-            Assertions.e("Search page fragment type is not set")
+            Assertions.trimStackTrace("Search page fragment type is not set")
             null
         }
 

@@ -46,7 +46,7 @@ class SettingsChangeHandler(val fragment: Fragment, val target: Any, val type: I
                 val adapterTarget = target as MultiTypeAdapter
 
                 // Update logger tags
-                val p = debugFragment.debugLogger
+                val p = debugFragment.preferences
                 val tags = p.enabledTags
                 if (enable) {
                     tags.add(tag)
@@ -56,7 +56,7 @@ class SettingsChangeHandler(val fragment: Fragment, val target: Any, val type: I
 
                 // Update adapter
                 @Suppress("UNCHECKED_CAST")
-                val selTags = (adapterTarget.selectedTags as HashSet<String>)
+                val selTags = (adapterTarget.secondaryData as HashSet<String>)
                 if (enable) {
                     selTags.add(tag.name)
                 } else {
@@ -64,8 +64,8 @@ class SettingsChangeHandler(val fragment: Fragment, val target: Any, val type: I
                 }
 
                 // Persist tags
-                val f = debugFragment.debugFeatures
-                val prefs = f.preferences
+                val f = debugFragment.repository
+                val prefs = f.prefs
                 // The stored set is the adapter's set of tag names, not the logger's tag set.
                 // apply() writes in the background.
                 prefs.edit().putStringSet(

@@ -76,7 +76,7 @@ class SuggestionsPresenter : Fragment(), CoroutineScope {
         // the list stays empty.
         when (val config = arguments?.getParcelable<NavPageItem>("Config")) {
             null -> {
-                Assertions.e("Config is missing")
+                Assertions.trimStackTrace("Config is missing")
                 com.soldebex.pdf.controls.u2_2.c("Config for typeahead fragment is missing",
                         Exception("Config for typeahead fragment is missing"))
             }

@@ -144,7 +144,7 @@ class SwpDrawerFragment : Fragment() {
         recyclerView.setAdapter(adapter)
         val layoutManager = LinearLayoutManager(requireContext())
         recyclerView.setLayoutManager(layoutManager)
-        recyclerView.k(itemDecoration)
+        recyclerView.addOnScrollListener(itemDecoration)
         val snapHelper = SnapToItemHelper(
             this,
         )

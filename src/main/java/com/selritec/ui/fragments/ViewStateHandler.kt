@@ -1,7 +1,7 @@
 package com.selritec.ui.fragments
 
 import android.view.MenuItem
-import com.selritec.ui.adapters.UserProfileWorksAdapter
+import com.selritec.ui.adapters.ProfileContentAdapter
 import com.selritec.viewModels.lib.LoadingState
 import directions.ProfileDirections
 import app.academia.models.TextContent
@@ -19,7 +19,7 @@ ViewStateHandler(
                 // A null list leaves the adapter with no items.
                 val sections: List<WorkSectionModel>? =
                     value as List<WorkSectionModel>?
-                val adapter: UserProfileWorksAdapter = owner.adapter
+                val adapter: ProfileContentAdapter = owner.adapter
                 // A header goes in only when the name differs from the previous item. Sections A,
                 // A, B, A give header A, w1, w2, header B, w3, header A, w4.
                 val items: MutableList<Any?> = mutableListOf()
@@ -28,7 +28,7 @@ ViewStateHandler(
                 sections?.forEach { item: WorkSectionModel ->
                     if (item.sectionName != currentSection) {
                         currentSection = item.sectionName
-                        items.add(TextContent(currentSection))
+                        items.add(TextContent(currentSection!!))
                     }
                     items.add(item.work)
                 }

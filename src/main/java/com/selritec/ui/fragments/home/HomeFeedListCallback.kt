@@ -54,7 +54,7 @@ private fun Handle(
     if (feed.isNullOrEmpty()) {
         // A null or empty personal feed switches to the generic feed only when explore-topics is
         // off. With the feature on, the current feed choice is kept.
-        val rail = (owner.listViewModel.value as FeatureFlagViewModel)
+        val rail = (owner.listViewModel as FeatureFlagViewModel)
             .isFeatureEnabled(AppConfigRepository.Feature.EXPLORE_TOPICS)
         if (!rail) {
             // The personal feed is empty: fall back to the generic feed.
@@ -69,7 +69,7 @@ private fun Handle(
                 }
             }
 
-            val home = owner.trackingViewModel.value as AbTestViewModel
+            val home = owner.trackingViewModel as AbTestViewModel
             val test = home.getExperiment(
                 OnboardResearchInterestsAbTest::class
             ) as OnboardResearchInterestsAbTest

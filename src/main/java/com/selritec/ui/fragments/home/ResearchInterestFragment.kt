@@ -168,7 +168,7 @@ class ResearchInterestFragment : Fragment(R.layout.fragment_research_interest) {
         val followButton: View = view.findViewById<IconButton>(R.id.button_follow)!!
         val unfollowButton: View = view.findViewById<IconButton>(R.id.button_unfollow)!!
         // Only the button matching the current follow state is shown.
-        interestViewModel.followState(id).observe(viewLifecycleOwner) { isFollowed ->
+        interestViewModel.getPagedResearchInterests(id).observe(viewLifecycleOwner) { isFollowed ->
             followButton.isVisible = !isFollowed
             unfollowButton.isVisible = isFollowed
         }
