@@ -8,7 +8,6 @@ import androidx.lifecycle.viewModelScope
 import com.selritec.dataSources.DataError
 import com.selritec.dataSources.DataResult
 import com.selritec.dataSources.Success
-import com.selritec.dataSources.implementation.CollectionRepository
 import com.selritec.dataSources.localStore.CollectionMemberWork
 import com.selritec.dataSources.localStore.CollectionMemberWorkDao_Impl
 import com.selritec.dataSources.localStore.DocumentCollection
@@ -19,33 +18,17 @@ import com.selritec.lib.net.ConnectivityMonitorInterface.NetworkType
 import com.selritec.network.api.StructuredName
 import com.selritec.network.api.SuggestResultsResponse
 import com.selritec.ui.activities.ObserverWrapper
-import com.selritec.ui.adapters.WorkSectionsAdapter
 import com.selritec.ui.controls.IconButton
-import com.selritec.ui.fragments.AdapterUpdateHandler
-import com.selritec.ui.fragments.AnalyticsFragment
-import com.selritec.ui.fragments.BulkDownloadFragment
-import com.selritec.ui.fragments.EditProfilePhotoDialog
 import com.selritec.ui.fragments.IntRangeParcelable
 import com.selritec.ui.fragments.NavPageItem
-import com.selritec.ui.fragments.SuggestionsPresenter
-import com.selritec.ui.fragments.SwpDrawerFragment
 import com.selritec.ui.fragments.TypeaheadNavEntity
 import com.selritec.viewModels.AnalyticsViewModel.DateRange
 import com.selritec.viewModels.DateRangeStatsViewModel
-import com.selritec.viewModels.EditProfileViewModel
-import com.selritec.viewModels.MarketingRoutesContinuation
-import com.selritec.viewModels.NetworkDataViewModel
-import com.selritec.viewModels.PaperViewModelFactory
-import com.selritec.viewModels.RoutesViewModel
-import com.selritec.viewModels.SetAlternativeNamesCoroutine
-import com.selritec.viewModels.WorkCellListViewModel
-import app.dispatch.ClickDispatcher
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import app.academia.models.AnalyticsModel
 import app.academia.models.NamedIdentity
 import app.academia.models.WorkModel
-import app.feed.ui.DateCellViewHolder
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import kotlin.coroutines.Continuation
@@ -74,21 +57,6 @@ class ActionInvoker(
                     holder.onError.invoke(error)
                 } else if (data != null) {
                     holder.profile.setValue(data as app.academia.models.UserProfileModel)
-                }
-                return Unit
-            }
-            4 -> {
-                val type = value as NetworkType?
-                val fragment = owner as AnalyticsFragment
-                @Suppress("UNCHECKED_CAST")
-                val lazy = argument as Lazy<View>
-                // Only NONE counts as offline. A null type is handled as connected.
-                val isOffline = type == NetworkType.NONE
-                fragment.isReady = isOffline
-                if (!isOffline) {
-                    // Reading lazy.value creates the view if it was not created yet.
-                    lazy.value.visibility = 8
-                    fragment.observeDateRanges()
                 }
                 return Unit
             }

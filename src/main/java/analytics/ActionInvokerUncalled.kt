@@ -1,6 +1,9 @@
 // Holds, verbatim, the branches of ActionInvoker that nothing constructs (kinds 1, 2, 3, 5, 6, 7, 8,
 // 9, 12 and the else branch: every caller passes kind 0) and whose classes or members exist nowhere
-// in the tree. The build never compiles *Uncalled.* files.
+// in the tree. Kind 4 (AnalyticsFragment's connectivity observer) is constructed nowhere either, and the
+// imports at the end named only screens and view models that no kept branch uses; kept in ActionInvoker
+// they pulled AnalyticsFragment, SwpDrawerFragment and others into the app's start (FollowViewModel).
+// The build never compiles *Uncalled.* files.
 
 import K3.j_2
 import com.selritec.dataSources.implementation.DeleteCollectionContinuation
@@ -217,6 +220,40 @@ import extensions.setBottomMargin
                     }
                 } else {
                     viewModel.applyRoutes(null, localization)
+                }
+                return Unit
+            }
+
+import com.selritec.dataSources.implementation.CollectionRepository
+import com.selritec.ui.adapters.WorkSectionsAdapter
+import com.selritec.ui.fragments.AdapterUpdateHandler
+import com.selritec.ui.fragments.AnalyticsFragment
+import com.selritec.ui.fragments.BulkDownloadFragment
+import com.selritec.ui.fragments.EditProfilePhotoDialog
+import com.selritec.ui.fragments.SuggestionsPresenter
+import com.selritec.ui.fragments.SwpDrawerFragment
+import com.selritec.viewModels.EditProfileViewModel
+import com.selritec.viewModels.MarketingRoutesContinuation
+import com.selritec.viewModels.NetworkDataViewModel
+import com.selritec.viewModels.PaperViewModelFactory
+import com.selritec.viewModels.RoutesViewModel
+import com.selritec.viewModels.SetAlternativeNamesCoroutine
+import com.selritec.viewModels.WorkCellListViewModel
+import app.dispatch.ClickDispatcher
+import app.feed.ui.DateCellViewHolder
+
+            4 -> {
+                val type = value as NetworkType?
+                val fragment = owner as AnalyticsFragment
+                @Suppress("UNCHECKED_CAST")
+                val lazy = argument as Lazy<View>
+                // Only NONE counts as offline. A null type is handled as connected.
+                val isOffline = type == NetworkType.NONE
+                fragment.isReady = isOffline
+                if (!isOffline) {
+                    // Reading lazy.value creates the view if it was not created yet.
+                    lazy.value.visibility = 8
+                    fragment.observeDateRanges()
                 }
                 return Unit
             }

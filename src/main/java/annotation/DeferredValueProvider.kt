@@ -1,22 +1,12 @@
 package annotation
 import android.app.ActivityManager
 import android.content.Context
-import android.widget.EditText
 import androidx.fragment.app.Fragment
 import com.selritec.dataSources.ABTestRepository
 import com.selritec.dataSources.notifications.NotificationRepository
 import com.selritec.lib.DebugLogger.LogTag
 import com.selritec.lib.abtest.AbTest
 import com.selritec.ui.controls.LiveImageView
-import com.selritec.ui.fragments.BulkDownloadFragment
-import com.selritec.ui.fragments.EmailCheckFragment
-import com.selritec.ui.fragments.EmailSignInFragment
-import com.selritec.ui.fragments.LibraryTabsFragment
-import com.selritec.ui.fragments.MentionsFragment
-import com.selritec.ui.fragments.ResultsFragment
-import com.selritec.ui.fragments.SingleWorkFragment
-import com.selritec.ui.fragments.home.TopicsFragment
-import com.selritec.ui.fragments.paperview.WorkDocumentFragment
 import com.selritec.ui.popups.InfoLinksDialog
 import com.selritec.viewModels.LoginViewModel
 import com.facebook.FacebookException
@@ -92,35 +82,6 @@ class DeferredValueProvider(
                 val fragment = owner as Fragment
                 // Returns null while the fragment is not attached.
                 return fragment.context
-            }
-            9 -> {
-                val fragment = owner as LibraryTabsFragment
-                return fragment.viewModelFactory
-            }
-            10 -> {
-                val fragment = owner as EmailSignInFragment
-                // List order is username, then password.
-                return listOf<EditText>(fragment.usernameEdit, fragment.passwordEdit)
-            }
-            11 -> {
-                val fragment = owner as MentionsFragment
-                return fragment.viewModelFactory
-            }
-            12 -> {
-                val fragment = owner as ResultsFragment
-                return fragment.viewModelFactory
-            }
-            13 -> {
-                val fragment = owner as BulkDownloadFragment
-                return fragment.viewModelFactory
-            }
-            16 -> {
-                val fragment = owner as EmailCheckFragment
-                return fragment.viewModelFactory
-            }
-            17 -> {
-                val fragment = owner as TopicsFragment
-                return fragment.appViewModelFactory
             }
             19 -> {
                 val dialog = owner as InfoLinksDialog

@@ -2,7 +2,10 @@
 // this program can reach: the program constructs it only with kinds 19 (InfoLinksDialog's view-model
 // factory) and 20 (LoginViewModel's login manager). Nothing constructs it with kinds 2, 3, 4, 6, 7,
 // 8, 14, 15 or 18, and the types they use (DebugLoggerImpl, NotificationDaoImpl, RegisterFragment,
-// ItemListFragment's old copy, PageAdapter, p1_2, ...) exist nowhere here. These lines are kept as they
+// ItemListFragment's old copy, PageAdapter, p1_2, ...) exist nowhere here. Nothing constructs it with
+// kinds 9-13, 16 or 17 either; kept in the
+// provider they only pulled LibraryTabsFragment, BulkDownloadFragment and the other screens they
+// name (and, through the kind comments' imports, SingleWorkFragment) into the app's start. These lines are kept as they
 // were; the build never compiles this file (the pom excludes *Uncalled.*).
 package annotation
 import com.selritec.dataSources.localStore.LibraryDatabase_Impl
@@ -17,6 +20,16 @@ import com.selritec.ui.fragments.ItemListFragment
 import com.selritec.ui.fragments.RegisterFragment
 import dao.NotificationDaoImpl
 import logging.DebugLoggerImpl
+import android.widget.EditText
+import com.selritec.ui.fragments.BulkDownloadFragment
+import com.selritec.ui.fragments.EmailCheckFragment
+import com.selritec.ui.fragments.EmailSignInFragment
+import com.selritec.ui.fragments.LibraryTabsFragment
+import com.selritec.ui.fragments.MentionsFragment
+import com.selritec.ui.fragments.ResultsFragment
+import com.selritec.ui.fragments.SingleWorkFragment
+import com.selritec.ui.fragments.home.TopicsFragment
+import com.selritec.ui.fragments.paperview.WorkDocumentFragment
             2 -> {
                 val repo = owner as ABTestRepository
                 return (repo.logger as DebugLoggerImpl).createLogger(LogTag.AB_TEST)
@@ -68,6 +81,35 @@ import logging.DebugLoggerImpl
                 val fragment = owner as WorkDocumentFragment
                 return (fragment.debugLogger as DebugLoggerImpl)
                     .createLogger(LogTag.SINGLE_WORK_PAGE)
+            }
+            9 -> {
+                val fragment = owner as LibraryTabsFragment
+                return fragment.viewModelFactory
+            }
+            10 -> {
+                val fragment = owner as EmailSignInFragment
+                // List order is username, then password.
+                return listOf<EditText>(fragment.usernameEdit, fragment.passwordEdit)
+            }
+            11 -> {
+                val fragment = owner as MentionsFragment
+                return fragment.viewModelFactory
+            }
+            12 -> {
+                val fragment = owner as ResultsFragment
+                return fragment.viewModelFactory
+            }
+            13 -> {
+                val fragment = owner as BulkDownloadFragment
+                return fragment.viewModelFactory
+            }
+            16 -> {
+                val fragment = owner as EmailCheckFragment
+                return fragment.viewModelFactory
+            }
+            17 -> {
+                val fragment = owner as TopicsFragment
+                return fragment.appViewModelFactory
             }
         }
     }

@@ -97,11 +97,11 @@ class SwpMenuListener(
                         // A null document state also passes this test. Only documents stored as
                         // APP_LOCAL skip this block and its SAVE event.
                         if (documentState?.storageType != LocalDocument.StorageType.APP_LOCAL) {
-                            val libraryViewModel = fragment.getLibraryViewModel()
+                            val libraryViewModel = fragment.libraryViewModel
                             libraryViewModel.removeWorkAsync(fragment.documentViewModel.workId)
                             val message = fragment.resources.getString(R.string.save_success)
                             fragment.showSnackbar(message)
-                            val eventRecorder = fragment.getEventRecorder()
+                            val eventRecorder = fragment.eventRecorder
                             val trackingActionType = TrackingActionType.SAVE
                             val trackingActionTargetType = TrackingActionTargetType.CALL_TO_ACTION_BUTTON
                             val trackingNavPage = TrackingNavPage.SWP_PAPER
@@ -133,7 +133,7 @@ class SwpMenuListener(
                                 documentViewFragment.pendingPanMode = true
                             }
                         }
-                        fragment.getEventRecorder()
+                        fragment.eventRecorder
                             .recordActionEvent(
                                 TrackingActionType.SWP_ANNOTATE,
                                 TrackingActionTargetType.TOOLBAR_BUTTON,
@@ -229,7 +229,7 @@ class SwpMenuListener(
                         if (documentViewFragment3 != null) {
                             documentViewFragment3.N0 = true
                         }
-                        fragment.getEventRecorder()
+                        fragment.eventRecorder
                             .recordActionEvent(
                                 TrackingActionType.SWP_SEARCH,
                                 TrackingActionTargetType.MENU_BUTTON,
@@ -255,7 +255,7 @@ class SwpMenuListener(
                                 .getInteger(R.integer.re_panel_hide_panel_duration).toLong()
                         )
                         animator.translationY(fragment.swpLibraryButtons.getHeight().toFloat()).start()
-                        fragment.getEventRecorder()
+                        fragment.eventRecorder
                             .recordActionEvent(
                                 TrackingActionType.SWP_VIEW_SETTINGS,
                                 TrackingActionTargetType.TOOLBAR_BUTTON,

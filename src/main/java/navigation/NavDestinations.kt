@@ -9,7 +9,7 @@ object NavDestinations {
     val LIBRARY = TopLevelDestinations.library
 
     /** The notifications list, opened from the toolbar's notifications action. */
-    val PRIMARY = NavDestination("com.selritec.ui.fragments.NotificationsFragment", null, TrackingNavPage.NOTIFICATIONS)
+    val PRIMARY = NavDestination("com.selritec.ui.fragments.ResultsFragment", null, TrackingNavPage.NOTIFICATIONS)
 
     /** The account settings, opened from the drawer header. */
     val SECONDARY = NavDestination("com.selritec.ui.fragments.InfoFragment", null, TrackingNavPage.ACCOUNT_SETTINGS)

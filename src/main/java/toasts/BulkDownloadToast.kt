@@ -45,6 +45,6 @@ class BulkDownloadToast(
 
     fun dismiss() = bar.dismiss()
 
-    private class Bar(context: Context, parent: ViewGroup, content: View, callback: ContentViewCallback) :
+    private class Bar(context: Context, parent: ViewGroup, content: View, callback: com.google.android.material.snackbar.ContentViewCallback) :
         BaseTransientBottomBar<Bar>(context, parent, content, callback)
 }

@@ -176,3 +176,105 @@ import toolbars.DefaultToolbars;
         }
         return result;
     }
+
+// Also moved verbatim: the roles whose interfaces exist nowhere here (ObjectFactory, RateLimiter,
+// h_2, ThrowingRunnable, EventCallback, t) and nothing calls (the feedback kit's crash rate limits,
+// its SDK-dismiss setup, a protobuf enum lookup), their imports, and the class line as it was:
+// public class ToolbarStore implements ObjectFactory, RateLimiter, h_2, ThrowingRunnable, EventCallback, MigrationStep, t {
+import threading.ThrowingRunnable;
+import android.content.SharedPreferences;
+import com.instabug.library.settings.f_2;
+import com.soldebex.pdf.controls.f1_2;
+import java.util.ArrayList;
+import kotlin.coroutines.h_2;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$Visibility;
+import kotlin.reflect.jvm.internal.impl.protobuf.s_2;
+import kotlin.reflect.jvm.internal.impl.protobuf.t;
+import events.EventCallback;
+import factory.ObjectFactory;
+import ratelimit.RateLimiter;
+import app.instabug.core.MultiRoleHolder;
+import app.data.AppEventsHelper;
+import app.reporting2.BugReportDraft;
+
+    @Override
+    public Object createList() {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public synchronized void setLastCrashRequestTime(long j) {
+        SharedPreferences sharedPreferences;
+        if (f1_2.c() == null || (sharedPreferences = (SharedPreferences) f1_2.c().c) == null) {
+            return;
+        }
+        sharedPreferences.edit().putLong("last_crash_request_started_at", j).apply();
+    }
+
+    @Override
+    public synchronized void setCrashRateLimit(int i) {
+        SharedPreferences sharedPreferences;
+        if (f1_2.c() == null || (sharedPreferences = (SharedPreferences) f1_2.c().c) == null) {
+            return;
+        }
+        // The limit is given in seconds and counted from the last crash request.
+        long j = i * 1000L + (sharedPreferences != null ? sharedPreferences.getLong("last_crash_request_started_at", 0L) : 0L);
+        // For example, a last request at 1,000,000 ms with a limit of 30 gives 1,030,000 ms.
+        // Multiplying by 1000L keeps large second counts from overflowing int.
+        sharedPreferences.edit().putLong("crashes_rate_limited_until", j).apply();
+    }
+
+    @Override
+    public synchronized boolean isCrashRateLimited() {
+        f1_2 androidPreferencesProvider = f1_2.c();
+        if (androidPreferencesProvider == null) {
+            return false;
+        }
+        SharedPreferences sharedPreferences = (SharedPreferences) f1_2.c().c;
+        long lastCrashTimestamp = sharedPreferences == null ? 0L : sharedPreferences.getLong("last_crash_request_started_at", 0L);
+        SharedPreferences sharedPreferences2 = (SharedPreferences) f1_2.c().c;
+        long crashRateLimit = sharedPreferences2 == null ? 0L : sharedPreferences2.getLong("crashes_rate_limited_until", 0L);
+        long now = System.currentTimeMillis();
+        // Zero means the value was never stored, so no limit applies.
+        if (lastCrashTimestamp == 0 || crashRateLimit == 0) {
+            return false;
+        }
+        // Both bounds are exclusive and compared with System.currentTimeMillis(), so stored times
+        // must be wall-clock milliseconds.
+        return now > lastCrashTimestamp && now < crashRateLimit;
+    }
+
+    public synchronized void clearFirstRunAfterUpdate() {
+        SharedPreferences sharedPreferences;
+        if (f1_2.c() == null || (sharedPreferences = (SharedPreferences) f1_2.c().c) == null) {
+            return;
+        }
+        sharedPreferences.edit().putBoolean("ib_first_run_after_updating_encryptor", false).apply();
+    }
+
+    @Override
+    public s_2 g(int i) {
+        return ProtoBuf$Visibility.valueOf(i);
+    }
+
+    public synchronized void setLastCrashTime(long j) {
+        SharedPreferences sharedPreferences;
+        if (f1_2.c() == null || (sharedPreferences = (SharedPreferences) f1_2.c().c) == null) {
+            return;
+        }
+        sharedPreferences.edit().putLong("last_crash_time", j).apply();
+    }
+
+    public void onEventWithData(String key, com.google.gson.m_2 jsonObject) {
+    }
+
+    @Override
+    public void run() {
+        com.bumptech.glide.d_2.f("IBG-BR", "Setting OnSdkDismissCallback");
+        MultiRoleHolder.getInstance();
+        AppEventsHelper.getInstance();
+        BugReportDraft.getInstance();
+        com.instabug.library.settings.a.o();
+        f_2.a();
+    }
+

@@ -5,7 +5,7 @@ import com.selritec.lib.DebugLogger.LogTag
 import com.soldebex.pdf.controls.t2_2
 
 class DebugLogManager(debugFeatures: DebugManager) : DebugLogger  {
-	private val enabledTags = HashSet<LogTag>(DEFAULT_TAGS)
+	val enabledTags = HashSet<LogTag>(DEFAULT_TAGS)
 	
 	init {
 		// Saved tag names load only with debugging enabled; unknown names are skipped.

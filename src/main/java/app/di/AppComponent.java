@@ -607,6 +607,20 @@ public final class AppComponent {
         (com.selritec.managers.logging.LoggingCallbacks) logManagerProvider.get());
   }
 
+  private com.selritec.managers.AppNotificationManager appNotificationManager;
+
+  /** The one notification manager (channels, client-side notifications), built on first use. */
+  public final synchronized com.selritec.managers.AppNotificationManager appNotificationManager() {
+    if (appNotificationManager == null) {
+      Context context = contextProvider.get();
+      appNotificationManager = new com.selritec.managers.AppNotificationManager(context,
+          new com.selritec.dataSources.notifications.NotificationRepository(networkDataSourceProvider.get(),
+              com.selritec.dataSources.localStore.LibraryDatabase.Companion.getDatabase(context)),
+          dataSourceProvider.get());
+    }
+    return appNotificationManager;
+  }
+
   /** The same store as {@link #contextDataSource()}, under the names its callers use. */
   public final SharedPrefsStore sharedPrefsStore() {
     return contextDataSource();

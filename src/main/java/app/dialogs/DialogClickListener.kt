@@ -11,16 +11,14 @@ import com.selritec.dataSources.Failure
 import com.selritec.managers.implementation.deleteAccount
 import kotlinx.coroutines.launch
 import app.feed.ui.WorkCellViewHolder
-import com.selritec.dataSources.implementation.DataSourceImpl
-import com.selritec.dataSources.implementation.WorkActionTask
+import com.selritec.dataSources.implementation.LibraryEntryStore
 import com.selritec.managers.PremiumUpgradeHandler
 import com.selritec.managers.implementation.LoginManagerImpl
 import com.selritec.ui.fragments.InfoFragment
 import com.selritec.ui.fragments.ProfileEditBackCallback
 import com.soldebex.pdf.controls.t2_2
 import kotlin.coroutines.Continuation
-import kotlinx.coroutines.K_2
-import kotlinx.coroutines.U_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Dialog click listener whose action is chosen by `kind`; `target` is the
@@ -34,7 +32,7 @@ import kotlinx.coroutines.U_2
  * 5 = rebuild the login dialog's content and restart its pending request
  * 6 = dismiss the dialog and update the reporting activity
  * 7 = open the Play Store listing, then finish the activity
- * anything else = run the work action for the cell's work id
+ * anything else = remove the library entry of the cell's finished download
  */
 class DialogClickListener(
     @JvmField val target: Any?,
@@ -96,9 +94,9 @@ class DialogClickListener(
                 // Nothing runs when the work or its id is null. The id is widened to Long for the
                 // task.
                 work?.workId?.toLong()?.let {
-                    val dataSource = clickResponder.container.dataSource as DataSourceImpl
+                    val dataSource = clickResponder.workStateViewModel.libraryRepository as LibraryEntryStore
 
-                    K_2.w(dataSource, U_2.b, null, WorkActionTask(dataSource, it, null), 2)
+                    dataSource.launch(Dispatchers.IO) { dataSource.libraryEntryWorkDao.deleteLibraryEntry(it) }
                 }
             }
         }

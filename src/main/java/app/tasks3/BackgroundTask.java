@@ -10,7 +10,7 @@ import app.logging.InstabugLogger;
 import app.retention.DeletionCandidate;
 import app.retention.RetentionTarget;
 import app.task3.Task2;
-import app.util.CrashStateFilter;
+import app.attachments.CrashStateFilter;
 import app.sidesheet.SideSheetEdgeHelper;
 import threading.FatalStateException;
 import threading.RecoverableStateException;

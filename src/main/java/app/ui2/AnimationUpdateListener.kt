@@ -4,8 +4,6 @@ import android.animation.ValueAnimator
 import app.drawables.FadingDrawable
 import app.transitions.FadeTransition
 import com.selritec.ui.activities.MainActivity
-import com.selritec.ui.fragments.AnnotationDocumentFragment
-import com.selritec.ui.fragments.paperview.ScrollingViewerFragment
 
 /**
  * kind fixes both the target type and the animated value type. A mismatch throws
@@ -32,18 +30,6 @@ class AnimationUpdateListener(val target: Any, val kind: Int) :
                 val value = animation.animatedValue as Float
                 val binding = (target as MainActivity)
                 binding.navButton.setProgress(value)
-            }
-
-            3 -> {
-                (target as AnnotationDocumentFragment).Y.setVScrollPos(
-                    animation.animatedValue as Int
-                )
-            }
-
-            4 -> {
-                (target as ScrollingViewerFragment).Y.setVScrollPos(
-                    animation.animatedValue as Int
-                )
             }
 
             else -> {

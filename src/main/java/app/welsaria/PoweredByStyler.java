@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.instabug.library.Feature;
-import com.instabug.library.R_2;
+import com.instabug.library.R;
 
 import core.util.CoreUtils;
 
@@ -19,7 +19,7 @@ public abstract class PoweredByStyler {
             View found;
             // A null view leaves container null, so the method changes nothing.
             if (view != null) {
-                found = view.findViewById(R_2.id_2.instabug_pbi_container);
+                found = view.findViewById(R.id.instabug_pbi_container);
                 container = (LinearLayout) found;
             }
 
@@ -27,9 +27,9 @@ public abstract class PoweredByStyler {
                 // Tinting happens only if the container is shown and both the logo and the label
                 // are found. Otherwise nothing changes.
                 if (container.getVisibility() != 8 && container.getVisibility() != 4) {
-                    ImageView logo = (ImageView) view.findViewById(R_2.id_2.image_instabug_logo);
+                    ImageView logo = (ImageView) view.findViewById(R.id.image_instabug_logo);
                     if (logo != null) {
-                        TextView label = (TextView) view.findViewById(R_2.id_2.text_view_pb);
+                        TextView label = (TextView) view.findViewById(R.id.text_view_pb);
                         if (label != null) {
                             // The logo and label get the same colour. SRC_ATOP keeps the logo's
                             // own alpha outline.

@@ -19,6 +19,12 @@ class FollowedItemHolder(parent: ViewGroup, owner: LifecycleOwner, clickResponde
 	val titleView: TextView = itemView.findViewById(R.id.primary_label)!!
 	val followButton: View = itemView.findViewById(R.id.follow_button)!!
 	val unfollowButton: View = itemView.findViewById(R.id.unfollow_button)!!
+	val workCountView: TextView = itemView.findViewById(R.id.work_count)!!
+	val followerCountView: TextView = itemView.findViewById(R.id.follower_count)!!
+	/** The line under the row, shown only between consecutive interests. */
+	val divider: View = itemView.findViewById(R.id.divider)!!
+	/** Whether the row shows the interest's work and follower counts (those that are known). */
+	var showCounts = true
 	/**
 	 * Any value other than Boolean true, including null, leaves the row not activated.
 	 */

@@ -97,6 +97,11 @@ class ActionClickListener(val host: Any, val action: Int) : View.OnClickListener
                 holder.dismiss()
             }
 
+            19 -> {
+                val holder = host as ViewInitializer
+                holder.invoke()
+            }
+
             20 -> {
                 val holder = host as HtmlResourceDialog
                 holder.dismiss()

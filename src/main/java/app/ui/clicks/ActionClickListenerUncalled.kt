@@ -173,10 +173,3 @@ import textinput.SearchFieldController
     }
 }
 
-// Case 19 (runs a ViewInitializer): nothing builds the listener with it, and the callback type that
-// ViewInitializer implements (Lf.a) exists nowhere.
-            19 -> {
-                val holder = host as ViewInitializer
-                holder.invoke()
-            }
-

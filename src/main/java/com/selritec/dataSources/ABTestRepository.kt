@@ -5,6 +5,7 @@ import com.selritec.dataSources.config.ABTestModel.TestState
 import com.selritec.dataSources.config.ABTestModel.VariantType
 import com.selritec.dataSources.config.ConfigDatabase
 import com.selritec.lib.abtest.AbTest
+import com.selritec.lib.abtest.AdvancedSearchABTest
 import com.selritec.lib.abtest.NotificationPermissionAbTest
 import com.selritec.lib.abtest.OnboardResearchInterestsAbTest
 import com.selritec.lib.abtest.OnboardTooltipAbTest
@@ -66,7 +67,8 @@ class ABTestRepository(
         SearchHighlightAbTest(this),
         OnboardTooltipAbTest(this),
         OnboardResearchInterestsAbTest(this),
-        NotificationPermissionAbTest(this)
+        NotificationPermissionAbTest(this),
+        AdvancedSearchABTest(this)
     )
     /**
      * Keys are the concrete runtime classes, so getTest matches only the exact class of an entry

@@ -26,25 +26,17 @@ import com.selritec.network.api.TrackingActionType
 import com.selritec.network.api.TrackingNavPage
 import com.selritec.network.dataSources.FollowingFlow
 import com.selritec.ui.activities.ObserverWrapper
-import com.selritec.ui.activities.SplashActivity
-import com.selritec.ui.adapters.MentionsAdapter
-import com.selritec.ui.adapters.ProfileContentAdapter
 import com.selritec.ui.adapters.SearchResultsAdapter
-import com.selritec.ui.adapters.WorkListAdapter
-import com.selritec.ui.fragments.BulkDownloadFragment
 import com.selritec.ui.fragments.DelayedRefresh
 import com.selritec.ui.fragments.EditProfilePhotoDialog
 import com.selritec.ui.fragments.GenericUpsellDialog
-import com.selritec.ui.fragments.InfoFragment
 import com.selritec.ui.fragments.LibraryFragment
 import com.selritec.ui.fragments.MentionsFragment
 import com.selritec.ui.fragments.MultiTypeListAdapter
-import com.selritec.ui.fragments.SingleWorkFragment
 import navigation.TopLevelNavigator
 import com.selritec.viewModels.CollectUserCoroutine
 import com.selritec.viewModels.FollowViewModel
 import com.selritec.viewModels.MappedFlow
-import com.selritec.viewModels.MentionData
 import com.soldebex.pdf.controls.t2_2
 import app.navigation2.CompositeAdapter
 import navigation.findNavController
@@ -94,79 +86,6 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
                 eventLogger.networkType = networkType ?: ConnectivityMonitorInterface.NetworkType.NONE
             }
 
-            5 -> {
-
-                // The cast only checks the type; the user data itself is unused and any change
-                // just redraws.
-                value as UserData
-                (target as WorkListAdapter).notifyDataSetChanged()
-            }
-
-            6 -> {
-
-                val activeTab: MentionsAdapter.ActiveTab = value as MentionsAdapter.ActiveTab
-
-                val adapter: MentionsAdapter = target as MentionsAdapter
-
-                adapter.activeTab = activeTab
-                // The double-bang throws if the selected tab has no state entry.
-                val data = adapter.tabStates[activeTab]!! as MentionData
-
-                // Stays 0 when meta, its counts or this tab's count is missing, which rules out a
-                // fetch.
-                var i = 0
-
-                val meta = adapter.mentionsState.meta
-
-                if (meta != null) {
-                    val counts = meta.counts
-
-                    if (counts != null) {
-                        val count = counts.getCount(activeTab)
-
-                        if (count != null) {
-                            i = count
-                        }
-                    }
-                }
-                if (data.mentions.isEmpty() && i > 0) {
-                    // If data is empty and the associated meta object contains counts for the current tab, fetch more
-                    val objectCursorId = data.meta?.cursor_id
-                    // The cursor id may be null. State is not replaced, so the previous tab's data
-                    // stays shown until the fetch returns.
-                    adapter.mentionClickListener(activeTab, objectCursorId)
-                } else {
-                    adapter.mentionsState = data
-
-                    // State is stored either way, but without a user profile only a warning is
-                    // logged and no redraw happens.
-                    if (data.userProfile == null) {
-                        u_2.w("Missing user profile in MentionsAdapter", "Missing user profile in MentionsAdapter")
-                    } else {
-                        adapter.notifyDataSetChanged()
-                    }
-                }
-            }
-
-            7 -> {
-
-                val userData = value as UserData
-                val adapter: ProfileContentAdapter = target as ProfileContentAdapter
-                val profile = userData.model
-                // Update selected position if the user changed
-                if (adapter.selectedPosition != profile?.id) {
-                    adapter.selectedPosition = profile?.id
-                    adapter.notifyDataSetChanged()
-                }
-                // Update actions if premium state changed
-                val premium = profile?.premium ?: false
-                // Both checks are independent, so one update can call notifyChanged twice.
-                if (adapter.showActions != premium) {
-                    adapter.showActions = premium
-                    adapter.notifyDataSetChanged()
-                }
-            }
-
             8 -> {
 
                 val userData = value as UserData
@@ -183,22 +102,6 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
                 if (adapterSearchResult.expanded != premium) {
                     adapterSearchResult.expanded = premium
                     adapterSearchResult.notifyDataSetChanged()
-                }
-            }
-
-            9 -> {
-
-                val infoFragmentResult = value as DataResult<*>
-
-                val fragment: InfoFragment = target as InfoFragment
-
-                // Only a failure shows a dialog; any other result is ignored.
-                if (infoFragmentResult is Failure<*>) {
-                    val dialogBuilder = AlertDialog.Builder(fragment.requireContext())
-                    dialogBuilder.setTitle(R.string.failure_title)
-                    dialogBuilder.setMessage(R.string.dialog_error_generic)
-                    dialogBuilder.setPositiveButton(R.string.dialog_ok, DialogClickListener2(4))
-                    dialogBuilder.show()
                 }
             }
 

@@ -111,10 +111,10 @@ class NotifyDownloadFinishedCoroutine(
                     val contentCallback = com.soldebex.pdf.dialog.a(view, 9)
                     val toast = BulkDownloadToast(coordinatorLayout.context, coordinatorLayout, view, contentCallback)
                     // The action text and the close frame both dismiss the toast.
-                    view.findViewById<TextView>(R.id.browse_to_document_download_toast_action).setOnClickListener {
+                    view.findViewById<TextView>(R.id.browse_to_document_download_toast_action)!!.setOnClickListener {
                         toast.dismiss()
                     }
-                    view.findViewById<View>(R.id.browse_to_document_download_toast_close_frame).setOnClickListener {
+                    view.findViewById<View>(R.id.browse_to_document_download_toast_close_frame)!!.setOnClickListener {
                         toast.dismiss()
                     }
                     toast.duration = 8000

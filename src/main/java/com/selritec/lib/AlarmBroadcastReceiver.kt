@@ -7,13 +7,13 @@ import android.content.Intent
 import android.os.Build
 import androidx.core.app.NotificationManagerCompat
 import com.selritec.AcademiaApplication
-import com.selritec.dataSources.DataSourceFeatures
+import com.selritec.dataSources.AppConfigRepository as DataSourceFeatures
 import com.selritec.network.api.TrackingActionTargetType
 import com.selritec.network.api.TrackingActionType
-import di.AppComponentImpl
-import events.EventRecorder
+import app.di.AppComponent as AppComponentImpl
+import com.selritec.managers.logging.EventLogger as EventRecorder
 import kotlinx.coroutines.launch
-import notifications.AppNotificationManager
+import com.selritec.managers.AppNotificationManager
 import util.AppLogger
 
 class AlarmBroadcastReceiver : BroadcastReceiver() {
@@ -23,7 +23,7 @@ class AlarmBroadcastReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {
         // If the application is not AcademiaApplication, both lateinit fields stay unset and the
         // later eventRecorder or appNotificationManager access throws.
-        val appComponent = (context.applicationContext as? AcademiaApplication)?.appComponent
+        val appComponent = (context.applicationContext as? AcademiaApplication)?.appComponent()
         if (appComponent != null) {
             appComponent as AppComponentImpl
             appNotificationManager = appComponent.appNotificationManager()
@@ -56,16 +56,14 @@ class AlarmBroadcastReceiver : BroadcastReceiver() {
         // failure event is recorded.
         if (blocked) {
             AppLogger.log("notifications aren't allowed by user")
-            eventRecorder.record(
-                    EventRecorder.Event(
+            eventRecorder.recordActionEvent(
                             TrackingActionType.NOTIFICATION_PERMISSION_FAILED,
-                            TrackingActionTargetType.DOCUMENT
-                    )
+                            TrackingActionTargetType.DOCUMENT, null
             )
             return
         }
 
-        if (appNotificationManager.features.enabled(DataSourceFeatures.Feature.CLIENT_SIDE_NOTIFICATIONS)) {
+        if (appNotificationManager.features.isFeatureEnabled(DataSourceFeatures.Feature.CLIENT_SIDE_NOTIFICATIONS)) {
             // Runs in appNotificationManager's scope, so onReceive returns before
             // showClientSideNotifications completes.
             appNotificationManager.launch {

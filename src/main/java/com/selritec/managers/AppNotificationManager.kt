@@ -1,18 +1,29 @@
 package com.selritec.managers
 
+import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
+import android.os.SystemClock
 import androidx.annotation.DrawableRes
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
+import app.academia.models.WorkModel
 import com.selritec.R
+import com.selritec.dataSources.AppConfigRepository
+import com.selritec.dataSources.Success
+import com.selritec.dataSources.localStore.LibraryDatabase
 import com.selritec.dataSources.notifications.NotificationRepository
+import com.selritec.lib.AlarmBroadcastReceiver
+import com.selritec.network.api.InstigatingPushNotificationId
+import com.selritec.network.dataSources.RelatedWorksCall
+import com.selritec.ui.activities.SplashActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlin.coroutines.CoroutineContext
@@ -23,7 +34,9 @@ import kotlin.coroutines.CoroutineContext
  */
 class AppNotificationManager(
     val context: Context,
-    val notificationHistoryRepository: NotificationRepository
+    val notificationHistoryRepository: NotificationRepository,
+    /** The server's mobile config; the alarm shows client-side notifications only while it enables them. */
+    val features: AppConfigRepository
 ) : CoroutineScope {
     /**
      * Each id is the system channel id; renaming one deletes the old channel, with the user's
@@ -76,6 +89,12 @@ class AppNotificationManager(
                 R.string.notification_reading_suggestions_channel_description,
                 importance = NotificationManager.IMPORTANCE_DEFAULT),
 
+        /** Local, non-push notifications of papers related to one the user read (posted by the alarm). */
+        RELATED_WORKS("related_works",
+                R.string.notification_related_works_channel_name,
+                R.string.notification_related_works_channel_description,
+                importance = NotificationManager.IMPORTANCE_DEFAULT),
+
         OTHER("other",
                 R.string.notification_other_channel_name,
                 R.string.notification_other_channel_description,
@@ -118,6 +137,39 @@ class AppNotificationManager(
                 .setAutoCancel(true)
 
         return notificationBuilder.build()
+    }
+
+    /**
+     * Asks the server for papers related to the first work queued for a client-side notification,
+     * takes that work off the queue once answered, and posts the first related paper on
+     * RELATED_WORKS; tapping it opens the paper's link through the launch screen. Nothing is
+     * posted when the queue is empty or the server has no related paper.
+     */
+    suspend fun showClientSideNotifications() {
+        val queue = LibraryDatabase.getDatabase(context).notificationQueueDao()
+        val queued = queue.getFirstSuspend() ?: return
+        // A failed call keeps the work queued for the next alarm.
+        val result = notificationHistoryRepository.networkDataSource.executor.execute(RelatedWorksCall(queued.workId))
+        if (result !is Success) return
+        queue.delete(queued)
+        val related = result.value.related_works?.firstOrNull()?.let { WorkModel(it) } ?: return
+        val intent = Intent(context, SplashActivity::class.java)
+        related.url?.let { intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(it)) }
+        val id = InstigatingPushNotificationId.RELATED_WORKS_LOCAL.code
+        val notification = buildNotification(related.title ?: "", context.getString(R.string.notification_related_works_text),
+                intent, id, Channel.RELATED_WORKS, R.drawable.academia_icon_notification)
+        NotificationManagerCompat.from(context).notify(Channel.RELATED_WORKS.id, id, notification)
+    }
+
+    /**
+     * Sets the inexact daily alarm whose AlarmBroadcastReceiver shows the client-side
+     * notifications; setting it again replaces the earlier one.
+     */
+    fun scheduleClientSideNotifications() {
+        val alarmIntent = PendingIntent.getBroadcast(context, 0, Intent(context, AlarmBroadcastReceiver::class.java),
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+        context.getSystemService(AlarmManager::class.java)!!.setInexactRepeating(AlarmManager.ELAPSED_REALTIME,
+                SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY, alarmIntent)
     }
 
     internal fun createNotificationChannels() {

@@ -1,6 +1,7 @@
 package com.selritec.managers
 
 import androidx.fragment.app.FragmentActivity
+import billing.ProductInfo
 import com.selritec.network.api.TrackingNavPage
 import org.json.JSONObject
 
@@ -19,4 +20,10 @@ interface PremiumUpgradeHandler {
      * Handles a premium upgrade with the given parameters.
      */
     suspend fun upgradePremium(activity: FragmentActivity, itemCode: ItemCode, trackingNavPage: TrackingNavPage, analyticsParams: JSONObject):  PurchaseResult
+
+    /**
+     * Asks the store for the product of the item code, with its offers and prices; null when the
+     * store can't be reached or doesn't know the product.
+     */
+    suspend fun makePriceQueryRequest(activity: FragmentActivity, itemCode: ItemCode): ProductInfo?
 }

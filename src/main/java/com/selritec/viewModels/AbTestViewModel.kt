@@ -9,8 +9,8 @@ class AbTestViewModel(
     val repository: ABTestRepository
 ) : ViewModel() {
     /**
-     * The result is nullable, so callers must handle a missing experiment.
+     * Returns the registered test of that class, typed as the caller asks for it.
      */
     @Suppress("UNCHECKED_CAST")
-    fun getExperiment(type: KClass<*>) : AbTest? = repository.getTest(type as KClass<AbTest>)
+    fun <T : AbTest> getExperiment(type: KClass<T>) : T = repository.getTest(type)
 }

@@ -8,7 +8,7 @@ import com.selritec.dataSources.WorkDataSource
  */
 class CollectionViewModel(
     val workId: Long,
-    private val collectionRepository: WorkDataSource
+    val collectionRepository: WorkDataSource
 ) : ViewModel() {
 
 }

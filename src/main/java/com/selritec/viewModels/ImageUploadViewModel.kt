@@ -77,6 +77,12 @@ class ImageUploadViewModel(application: Application, private val networkDataSour
         fileReady = true
     }
 
+    /** Copies the picked image to the working file and publishes its preview bitmap. */
+    suspend fun uploadPhoto(uri: Uri) = CopyPhotoFromUriCoroutine(this, uri).run()
+
+    /** Copies the camera's photo to the working file and publishes its preview bitmap. */
+    suspend fun uploadCapturedPhoto() = CopyPhotoCoroutine(this).run()
+
     /** Load a bitmap no larger than the image size. */
     fun loadScaledBitmap() {
         Assertions.checkNotMainThread()

@@ -24,7 +24,7 @@ class LibraryViewModel2(
     private val libraryEntryWorkDao: LibraryEntryWorkDao = LibraryDatabase.getDatabase(application).libraryEntryWorkDao()
 
     // latest view state reported by each work cell, keyed by work id
-    private val worksById = LongSparseArray<WorkCellViewState>()
+    val worksById = LongSparseArray<WorkCellViewState>()
 
     /**
      * Loading starts as true before any data arrives.

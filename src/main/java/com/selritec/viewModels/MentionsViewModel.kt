@@ -8,6 +8,8 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import com.selritec.dataSources.DataResult
+import com.selritec.dataSources.Failure
+import com.selritec.dataSources.Success
 import com.selritec.dataSources.user.UserProfileRepository
 import com.selritec.managers.SessionObserver
 import com.selritec.network.api.MetaCount
@@ -37,6 +39,34 @@ internal class MentionsViewModel(
     val myMentionsResult: LiveData<MentionData?> = myMentions
     val notMyMentionsResult: LiveData<MentionData?> = notMyMentions
     internal val inFlightIds = LinkedHashSet<Long>()
+    /** Failure messages of mention loads, posted by the progress callback. */
+    val errorMessage = MutableLiveData<String>()
+    /** The tab that fetchMentions last asked for; next pages and mentionsState follow it. */
+    var currentTab = ActiveTab.ALL
+    /** Tabs whose page request is still in flight. */
+    private val loadingTabs = HashSet<ActiveTab>()
+
+    private fun tabData(tab: ActiveTab): MediatorLiveData<MentionData?> = when (tab) {
+        ActiveTab.ALL -> allMentions
+        ActiveTab.ME -> myMentions
+        ActiveTab.NOT_ME -> notMyMentions
+    }
+
+    /** The current tab's mentions, with loading set while its next page is on the way. */
+    val mentionsState: MentionData
+        get() = (tabData(currentTab).value ?: MentionData()).copy(loading = currentTab in loadingTabs)
+
+    /** Switches to the tab and loads its first page. */
+    fun fetchMentions(tab: ActiveTab) {
+        currentTab = tab
+        loadMentions(null, tab)
+    }
+
+    /** Loads the page older than the current tab's cursor. */
+    fun loadNextPageOfMentions() {
+        val cursor = tabData(currentTab).value?.meta?.cursor_id ?: return
+        loadMentions(cursor, currentTab)
+    }
     /**
      * Returns false when the id is already recorded. Otherwise the id is added before the launch,
      * so a repeated call for it starts no second collection.
@@ -72,7 +102,8 @@ internal class MentionsViewModel(
         @Suppress("UNCHECKED_CAST")
         val mapResponseResult = currentUser.switchMap(processResponseResult as (Any?) -> LiveData<Any?>)
         val callbackObserver = ProgressCollectionCallback(liveData, 5, this, activeTab)
+        loadingTabs.add(activeTab)
         // Progress callbacks
-        liveData.addSource(mapResponseResult) { callbackObserver(it) }
+        liveData.addSource(mapResponseResult) { callbackObserver(it); if (it is Success<*> || it is Failure<*>) loadingTabs.remove(activeTab) }
     }
 }

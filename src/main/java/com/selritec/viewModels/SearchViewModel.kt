@@ -2,6 +2,7 @@ package com.selritec.viewModels
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
@@ -10,6 +11,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import androidx.paging.PagingDataAdapter
 import androidx.paging.PagingSource
 import androidx.paging.cachedIn
 import com.selritec.dataSources.ABTestRepository
@@ -19,6 +21,8 @@ import com.selritec.network.dataSources.NetworkDataSource
 import com.selritec.ui.fragments.SearchState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
 import app.academia.models.WorkModel
@@ -85,6 +89,29 @@ class SearchViewModel(
     @Suppress("UNCHECKED_CAST")
     private fun searchPages(kind: Int, query: String): Flow<PagingData<WorkModel>> =
         Pager(PagingConfig(10)) { SearchSourceFactory(this, kind).invoke(query) as PagingSource<Int, WorkModel> }.flow
+
+    /** People found for the query of the people page (source kind 2), 10 a request. */
+    @Suppress("UNCHECKED_CAST")
+    val peopleResults: Flow<PagingData<Any>> = jobInput.flatMapLatest { value ->
+        Pager(PagingConfig(10)) { SearchSourceFactory(this, 2).invoke(value) as PagingSource<Int, Any> }.flow
+    }.cachedIn(viewModelScope)
+
+    /** The query each search page shows; its pages re-check their empty and error views on each one. */
+    val worksSearchState: StateFlow<String> = queryFlow
+    val advancedSearchState: StateFlow<String> = queryFlow
+    val peopleSearchState: StateFlow<String> = jobQueryFlow
+
+    /** Hands the works found for each query to the works page's adapter while the page lives. */
+    suspend fun fetchWorksWithFilters(adapter: PagingDataAdapter<WorkModel, *>, owner: LifecycleOwner) =
+        queryResults.collectLatest { adapter.submitData(owner.lifecycle, it) }
+
+    /** The advanced page pages the same works; only its cells show the search context. */
+    suspend fun fetchWorksWithAdvancedSearch(adapter: PagingDataAdapter<WorkModel, *>, owner: LifecycleOwner) =
+        fetchWorksWithFilters(adapter, owner)
+
+    /** Hands the people found for each query to the people page's adapter while the page lives. */
+    suspend fun fetchProfiles(adapter: PagingDataAdapter<Any, *>, owner: LifecycleOwner) =
+        peopleResults.collectLatest { adapter.submitData(owner.lifecycle, it) }
 
     /**
      * Each new result list re-runs the transformation and replaces the previous source.

@@ -18,7 +18,7 @@ class WorkCellListViewModel(
      */
     val pageSize = 20
     val pager: FeedViewModel
-    private val workCells:LongSparseArray<WorkCellViewState> = LongSparseArray()
+    val workCells:LongSparseArray<WorkCellViewState> = LongSparseArray()
     init {
         pager = FeedViewModel(
             WorkPageMapper(this, 0),
@@ -27,6 +27,9 @@ class WorkCellListViewModel(
         // The first page is requested at construction, which needs pager assigned first.
         pager.loadNextPage()
     }
+
+    /** Asks the pager for the next page of the author's works, when one may follow. */
+    fun pageMore() = pager.loadNextPage()
 
     /**
      * Keeps the latest state per work id; a later state replaces the earlier one.

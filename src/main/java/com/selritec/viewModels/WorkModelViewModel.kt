@@ -36,10 +36,10 @@ import com.selritec.network.api.WorkSaveInfo
  * as an attachment [WorkModel.firstAttachmentId] is used to load the workModel attachment
  */
 class WorkModelViewModel(
-    private val workId: Long,
+    val workId: Long,
     val workModelSource: WorkRepository,
     val documentStore: DocumentStore,
-    private val eventRecorder : LoggingCallbacks
+    val eventRecorder : LoggingCallbacks
 ) : ViewModel() {
 
 
@@ -53,12 +53,12 @@ class WorkModelViewModel(
     /**
      * Starts non-null; the compareAndSet calls below change the state only while it is null.
      */
-    private val documentStateMutable = MutableStateFlow<SaveState?>(AnnotationStatePage(null))
+    val documentStateMutable = MutableStateFlow<SaveState?>(AnnotationStatePage(null))
 
     val workModelState: StateFlow<WorkModel?> = workModelStateMutable
     val documentState: StateFlow<SaveState?> = documentStateMutable
 
-    private var loadJob : Job? = null
+    var loadJob : Job? = null
 
     init {
         //clear state when this is initialised

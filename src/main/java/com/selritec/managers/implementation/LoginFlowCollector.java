@@ -44,7 +44,7 @@ public final class LoginFlowCollector implements kotlinx.coroutines.flow.FlowCol
                 return kotlin.Unit.INSTANCE;
             default:
                 UserData userData = (UserData) obj;
-                SessionStoreImpl sessionStoreImpl = this.manager.credentialStore;
+                SessionStoreImpl sessionStoreImpl = this.manager.getCredentialStore();
                 UserProfileModel userProfileModel = userData.getModel();
                 SharedPreferences loginPrefs = sessionStoreImpl.getLoginPreferences().getPrefs();
                 // A null model clears the cached profile rather than leaving a stale one.

@@ -48,6 +48,14 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.take
 import androidx.appcompat.app.AlertDialog
+import billing.PlayBillingClient
+import billing.ProductInfo
+import connection.ConnectionListener
+import details.ProductDetailsCallback
+import options.ClientOptions
+import product.ProductBuilder
+import query.ProductQuery
+import request.QueryParamsBuilder
 
 /**
  * This class handles the logic and workflows for upgrading the logged in user to a premium user. It
@@ -138,6 +146,26 @@ class PremiumUpgradeHandlerImpl(
             delay(RETRY_DELAY_MILLIS)
             retryPendingUpgrades()
         }
+    }
+
+    override suspend fun makePriceQueryRequest(activity: FragmentActivity, itemCode: ItemCode): ProductInfo? {
+        q2_2.g(loggerFactory, PREMIUM_UPGRADE, "makePriceQueryRequest $itemCode")
+        // Connects and queries as a purchase does, but only for this one product.
+        val executor = PurchaseExecutor(this, activity, itemCode)
+        val client = suspendCoroutine<PlayBillingClient?> { continuation ->
+            val client = PlayBillingClient(ClientOptions(3), activity, executor.listener)
+            client.startConnection(ConnectionListener(this, continuation, client))
+        } ?: return null
+        val query = ProductQuery(QueryParamsBuilder(5, false).apply {
+            setProductList(listOf(ProductBuilder(3, false).apply {
+                productId = itemCode.sku
+                productType = "subs"
+            }.build()))
+        })
+        val products = suspendCoroutine<Map<ItemCode, ProductInfo>?> { continuation ->
+            client.queryProductDetails(query, ProductDetailsCallback(this, 10, continuation, executor))
+        }
+        return products?.get(itemCode)
     }
 
     private suspend fun requestPurchase(activity: Activity, itemCode: ItemCode): PurchaseRecord? {

@@ -97,15 +97,15 @@ class EventLogger(
 			ConnectivityMonitorInterface.NetworkType.UN_METERED -> TrackingConnectionStatus.WIFI
 		}
 
-	fun recordActionEvent(
+	override fun recordActionEvent(
 		actionType: TrackingActionType?,
 		actionTargetType: TrackingActionTargetType?,
 		navPage: TrackingNavPage?,
-		object1: JSONObject? = null,
-		object2: String? = null,
-		entityId1: Long? = null,
-		entityId2: String? = null,
-		entityType: TrackingEntityType? = null
+		object1: JSONObject?,
+		object2: String?,
+		entityId1: Long?,
+		entityId2: String?,
+		entityType: TrackingEntityType?
 	) {
 		// Main-thread only: lastActionId and lastNavigationUuid are shared between record calls
 		// without any locking.
@@ -181,14 +181,14 @@ class EventLogger(
 		)
 	) else null
 
-	fun recordNavEvent(
+	override fun recordNavEvent(
 		navType: TrackingNavType?,
 		page: TrackingNavPage?,
 		previousPage: TrackingNavPage?,
 		entity: NavEntity?,
 		label: String?,
-		deepLinkUrl: String? = null,
-		payload: JSONObject? = null
+		deepLinkUrl: String?,
+		payload: JSONObject?
 	) {
 		checkMainThread()
 		val connectionStatus = getConnectionStatus()
@@ -241,7 +241,7 @@ class EventLogger(
 	 * UI events carry only the device GUID, page, type and display type, with no navigation or
 	 * action link.
 	 */
-	fun recordUiEvent(
+	override fun recordUiEvent(
 		eventType: MobileUIEventType, page: TrackingNavPage?,
 		displayType: MobileUIEventDisplayType,
 		debugPayload: JSONObject?

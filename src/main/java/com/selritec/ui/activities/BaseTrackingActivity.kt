@@ -5,6 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.selritec.AcademiaApplication
+import com.selritec.dataSources.RateAppStorageKey
 import com.selritec.managers.logging.EventLogger
 import com.selritec.managers.logging.LoggingCallbacks
 import com.selritec.network.api.TrackingActionTargetType
@@ -96,6 +97,9 @@ abstract class BaseTrackingActivity : AppCompatActivity() {
                 // reach disk later.
                 prefs.edit().putBoolean("EverLaunched", true).putString("FirstLaunchedVersion", version).apply()
             }
+            // Each process start (the LAUNCH event) counts toward the rate-the-app prompt.
+            if (navType == TrackingNavType.LAUNCH) (application as AcademiaApplication).appComponent().sharedPrefsStore().getPrefs(RateAppStorageKey)
+                .run { edit().putInt("APP_START_COUNT", getInt("APP_START_COUNT", 0) + 1).apply() }
             logger.enabled = false
         }
     }

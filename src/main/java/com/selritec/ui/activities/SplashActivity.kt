@@ -132,6 +132,8 @@ class SplashActivity : BaseActivity(), SnackbarHost {
         if (appComponent != null) {
             eventRecorder = appComponent.loggingCallbacksProvider.get()
             appComponent.initialize()
+            // The notification channels and the client-side notification alarm are set up at the start.
+            appComponent.appNotificationManager().run { createNotificationChannels(); scheduleClientSideNotifications() }
             appViewModelFactory = appComponent.appViewModelFactoryProvider.get()
             debugLogger = appComponent.debugLoggerProvider.get()
         }

@@ -31,7 +31,7 @@ import java.util.LinkedHashMap
  * Position 0 is the tab header and the mentions follow it, so a mention's adapter position is its
  * list index + 1.
  */
-class MentionsAdapter(
+class MentionsAdapter internal constructor(
     private val mentionsViewModel: MentionsViewModel,
     private val tabClickListener: (ActiveTab?) -> Unit,
     val mentionClickListener: ExploreTopicsAdapter

@@ -82,7 +82,7 @@ class ProfileContentAdapter(
 	 */
 	var limitWorks = true
 
-	val footerClickListener = MultiRoleHolder(this, 20)
+	val footerClickListener = MultiRoleHolder(this, null, null, null, null, 20)
 	val interestClickListener =
 		CallbackAdapter(this, 20)
 
@@ -335,7 +335,7 @@ class ProfileContentAdapter(
 				val workCountView = interestHolder.workCountView
 				if (interestHolder.showCounts) {
 					val itemView = interestHolder.itemView
-					val workCount = item.workCount
+					val workCount = item.documentCount
 					if (workCount != null) {
 						val count = workCount.toInt()
 						workCountView.visibility = View.VISIBLE

@@ -90,6 +90,24 @@ public final class SearchTypePagerAdapter extends FragmentStateAdapter {
     public Integer pendingId;
     public Integer selectedId;
 
+    /**
+     * Finds the works page (selectedId) and the people page (pendingId) among the current tabs,
+     * null where a page is absent, and rebinds the pages.
+     */
+    public void onRefresh() {
+        selectedId = null;
+        pendingId = null;
+        for (int i = 0; i < tabs.size(); i++) {
+            SearchPageFragment.Type type = tabs.get(i).type;
+            if (type == SearchPageFragment.Type.WORKS) {
+                selectedId = i;
+            } else if (type == SearchPageFragment.Type.PEOPLE) {
+                pendingId = i;
+            }
+        }
+        notifyDataSetChanged();
+    }
+
     public SearchTypePagerAdapter(Fragment fm) {
         super(fm);
     }

@@ -13,7 +13,7 @@ import authorcells.AuthorCellHolder
 import authorcells.LoadMoreHolder
 import authorcells.SectionHeaderHolder
 import app.dispatch.CounterClickListener
-import app.lazy.DispatchingCallback
+import com.selritec.ui.responders.CountListener as DispatchingCallback
 import app.ad.TaskHolder
 import app.helpers.MultiTypeHolder
 import com.selritec.ui.cells.SimpleWorkCell

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.selritec.AcademiaApplication
-import com.selritec.managers.logging.AnalyticsTracker
+import com.selritec.managers.logging.EventLogger
 import com.selritec.ui.controls.AcademiaAnnotationToolbar
 import com.selritec.viewModels.AnnotationStateEmpty
 import com.selritec.viewModels.AnnotationStateLoaded
@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import util.Logger
-import util.PDFNetFactory
+import app.deeplink.DebugLogManager
 import app.annotations.ViewModelFactory
 
 /**
@@ -37,15 +37,15 @@ import app.annotations.ViewModelFactory
  */
 class AnnotationDocumentFragment : L1() {
     lateinit var fdfViewModelDependencies: ViewModelDependencies
-    lateinit var eventRecorder: AnalyticsTracker
-    lateinit var pdfNetFactory: PDFNetFactory
+    lateinit var eventRecorder: EventLogger
+    lateinit var pdfNetFactory: DebugLogManager
     // the annotations last merged into the document, so the same ones are not merged twice
     private var pendingFdfDoc: FDFDoc? = null
 
     var scrollListener: ScrollTranslationHandler? = null
     var annotationListener: DependencyGetter? = null
-    var savedScrollX: Int = 0
-    var savedScrollY: Int = 0
+    var topOffset: Int = 0
+    var bottomOffset: Int = 0
     var annotationViewModel: AnnotationViewModel? = null
     var pendingPanMode: Boolean = false
     var documentLoaded: Boolean = false
@@ -88,7 +88,7 @@ class AnnotationDocumentFragment : L1() {
                 viewModelStore,
                 ViewModelFactory(app, workId),
                 defaultViewModelCreationExtras
-            )[AnnotationViewModel::class]
+            )[AnnotationViewModel::class.java]
         }
     }
 
@@ -97,12 +97,12 @@ class AnnotationDocumentFragment : L1() {
 
         // make the doc view not clickable
         h.isClickable = false
-        Y?.M1(savedScrollX, savedScrollY)
+        Y?.M1(topOffset, bottomOffset)
         // Collection is suspended while the view is below STARTED.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             annotationViewModel?.annotationStateFlow?.collect { state ->
                 if (documentLoaded && state is AnnotationStateLoaded) {
-                    applyAnnotations(state.fdfDoc)
+                    applyAnnotations(state.doc)
                 }
             }
         }
@@ -111,7 +111,7 @@ class AnnotationDocumentFragment : L1() {
             annotationViewModel?.apply {
                 // Reset before the load starts, so neither the collector nor G can merge an
                 // earlier loaded state before LoadAnnotationsJob publishes the one for this path.
-                annotationState.value = AnnotationStateEmpty
+                annotationState.value = AnnotationStateEmpty.INSTANCE
                 val path = getAnnotationPath(filePath)
                 viewModelScope.launch(block = LoadAnnotationsJob(this, path))
             }
@@ -119,27 +119,27 @@ class AnnotationDocumentFragment : L1() {
     }
 
     /**
-     * The parent fragment must implement LibraryActionListener; otherwise this cast throws
+     * The parent fragment must implement Annotated; otherwise this cast throws
      * ClassCastException on every annotation change.
      */
     override fun onAnnotationsAdded(map: MutableMap<Annot, Int>?) {
         C0(false)
-        (parentFragment as AdvDocumentViewFragment.LibraryActionListener).addToLibrary()
+        (parentFragment as Annotated).addToLibrary()
     }
 
     override fun onAnnotationsModified(map: MutableMap<Annot, Int>?, bundle: Bundle?) {
         C0(false)
-        (parentFragment as AdvDocumentViewFragment.LibraryActionListener).addToLibrary()
+        (parentFragment as Annotated).addToLibrary()
     }
 
     override fun onAnnotationsRemoved(map: MutableMap<Annot, Int>?) {
         C0(false)
-        (parentFragment as AdvDocumentViewFragment.LibraryActionListener).addToLibrary()
+        (parentFragment as Annotated).addToLibrary()
     }
 
     override fun onAllAnnotationsRemoved() {
         C0(false)
-        (parentFragment as AdvDocumentViewFragment.LibraryActionListener).addToLibrary()
+        (parentFragment as Annotated).addToLibrary()
     }
 
     override fun onScrollChanged(left: Int, top: Int, oldLeft: Int, oldTop: Int) {
@@ -155,7 +155,7 @@ class AnnotationDocumentFragment : L1() {
         documentLoaded = true
         annotationViewModel?.let { vm ->
             when (val annotationState = vm.annotationStateFlow.value) {
-                is AnnotationStateLoaded -> applyAnnotations(annotationState.fdfDoc)
+                is AnnotationStateLoaded -> applyAnnotations(annotationState.doc)
                 else -> {}
             }
         }
@@ -193,7 +193,7 @@ class AnnotationDocumentFragment : L1() {
     override fun P1() {
         super.P1()
         // inject event recorder into tool bar after it's built
-        (D1 as AcademiaAnnotationToolbar).setEventRecorder(eventRecorder)
+        (D1 as AcademiaAnnotationToolbar).eventRecorder = eventRecorder
     }
 
     override fun onStop() {

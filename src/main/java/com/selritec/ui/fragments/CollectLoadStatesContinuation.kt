@@ -1,6 +1,6 @@
 package com.selritec.ui.fragments
 
-import androidx.paging.c0_2
+import androidx.paging.LoadState
 import kotlinx.coroutines.flow.collectLatest
 import ui.PageListAdapter
 
@@ -8,7 +8,7 @@ import ui.PageListAdapter
 suspend fun collectLoadStates(adapter: PageListAdapter, fragment: ReadersFragment) {
     // Suspends until cancelled, because the load-state flow never completes.
     adapter.loadStateFlow.collectLatest { states ->
-        if (states.c is c0_2) {
+        if (states.append is LoadState.Error) {
             fragment.showLoadError()
         }
     }

@@ -198,7 +198,7 @@ class EditProfilePhotoDialog : DialogFragment(), FragmentCallback {
         // This runs on every dismissal, so a cancel event is logged however the dialog closes.
         eventRecorder.recordActionEvent(
             actionType = TrackingActionType.CANCEL,
-            targetType = TrackingActionTargetType.MENU_BUTTON,
+            actionTargetType = TrackingActionTargetType.MENU_BUTTON,
             navPage = TrackingNavPage.EDIT_PROFILE_PHOTO
         )
     }

@@ -1,5 +1,6 @@
 package com.selritec.ui.fragments
 
+import com.selritec.managers.logging.EventLogger
 import android.view.MenuItem
 import androidx.recyclerview.widget.RecyclerView
 import com.selritec.R
@@ -37,7 +38,7 @@ class EditProfileSaveListener(
             }
             val allValid = invalidIndex == -1
 
-            val eventRecorder = fragment.eventRecorder
+            val eventRecorder = fragment.settings as EventLogger
             val viewModel = fragment.viewModel
             // Only sections with a non-null edit in the view model are reported as updated.
             val updatedFields = ArrayList<String>()
@@ -69,7 +70,7 @@ class EditProfileSaveListener(
             // The save job starts only when every field passes its validator.
             if (allValid) {
                 val profileViewModel = fragment.viewModel
-                profileViewModel.launch(block = SaveEditProfileJob(profileViewModel, null))
+                profileViewModel.launch { SaveEditProfileJob(profileViewModel).run() }
             } else {
                 // Focus moves to the first invalid field: directly when its holder is a
                 // SearchBarHost, otherwise through n0 and a ScrollFocusListener for the same

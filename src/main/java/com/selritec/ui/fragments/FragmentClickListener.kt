@@ -33,10 +33,10 @@ class FragmentClickListener(
                 t2_2.n("onRemoveFromLibrary ${fragment.documentViewModel.workId}")
 
                 // Skip the removal when the work is not in the library.
-                val dataSource = fragment.libraryViewModel.dataSource as LibraryEntryStore
+                val dataSource = fragment.libraryViewModel.libraryRepository as LibraryEntryStore
                 // Only an exact true continues, so a null value counts as not in the library and
                 // ends the click.
-                if (dataSource.libraryEntries.map(WorkIdFunction(fragment.documentViewModel.workId, 2)).value != true) {
+                if (dataSource.libraryEntriesLiveData.map(WorkIdFunction(fragment.documentViewModel.workId, 2)).value != true) {
                     TaggedLogger.log(fragment.logger, "Already not in library")
                     return
                 }

@@ -78,7 +78,7 @@ class ItemListFragment : Fragment() {
         hostActivity.getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backCallback)
 
         val editViewModel = viewModel
-        val state = editViewModel.state
+        val state = editViewModel.stateLiveData
         val owner = getViewLifecycleOwner()
         val callback = ProgressCollectionCallback(progressBar, 0, this, coordinatorLayout)
         // Observing with the view owner stops updates once the view is destroyed.

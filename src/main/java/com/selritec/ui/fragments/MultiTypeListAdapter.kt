@@ -158,7 +158,7 @@ class MultiTypeListAdapter : BaseListAdapter<BaseViewHolder> {
                 viewHolder.textView.text = navigable.name
                 // A new listener on each bind replaces the one from the row's previous item, so a
                 // recycled row never fires for a stale suggestion.
-                viewHolder.itemView.setOnClickListener(ActionClickListener(SuggestionClickAction(1, owner as SuggestionsPresenter, navigable), 19))
+                viewHolder.itemView.setOnClickListener(ActionClickListener(ViewInitializer(1, owner as SuggestionsPresenter, navigable), 19))
             }
             3 -> {
                 val viewHolder = holder as TextIconViewHolder

@@ -1,5 +1,6 @@
 package com.selritec.ui.fragments
 
+import com.selritec.managers.logging.EventLogger
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.FragmentActivity
 import com.selritec.R
@@ -17,7 +18,7 @@ class ProfileEditBackCallback(
 ) : OnBackPressedCallback(true) {
 
     override fun handleOnBackPressed() {
-        val viewModel = fragment.getViewModel()
+        val viewModel = fragment.viewModel
         // Any non-null edited field counts as unsaved changes, and leaving then needs
         // confirmation. If every field is null, the screen is discarded at once.
         if (viewModel.getUserName() != null
@@ -38,7 +39,7 @@ class ProfileEditBackCallback(
     }
 
     fun discardChanges() {
-        fragment.eventRecorder.recordActionEvent(
+        (fragment.settings as EventLogger).recordActionEvent(
             TrackingActionType.CANCEL,
             TrackingActionTargetType.MENU_BUTTON,
             TrackingNavPage.PROFILE_EDIT,
@@ -48,7 +49,7 @@ class ProfileEditBackCallback(
             null,
             null
         )
-        fragment.getViewModel().refresh(false)
+        fragment.viewModel.refresh(false)
         // Disabling the callback before onBackPressed keeps the dispatcher from sending the same
         // press back here in a loop.
         isEnabled = false

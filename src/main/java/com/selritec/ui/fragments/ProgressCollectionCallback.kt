@@ -42,7 +42,7 @@ class ProgressCollectionCallback(val first: Any?, val branch: Int, val second: A
                 val state = p1 as EditProfileViewModel.State?
                 val fragment = second as ItemListFragment
                 (first as ProgressBar).visibility =
-                    if (state == EditProfileViewModel.State.LOADING) View.VISIBLE else View.GONE
+                    if (state == EditProfileViewModel.State.IN_PROGRESS) View.VISIBLE else View.GONE
                 when (state) {
                     EditProfileViewModel.State.SAVED -> {
                         val builder = MaterialAlertDialogBuilder(fragment.requireContext())
@@ -50,7 +50,7 @@ class ProgressCollectionCallback(val first: Any?, val branch: Int, val second: A
                         builder.setPositiveButton(2131951843, EditProfileDialogListener(fragment))
                         builder.show()
                     }
-                    EditProfileViewModel.State.FAILED -> {
+                    EditProfileViewModel.State.ERROR -> {
                         val view = third as CoordinatorLayout
                         Snackbar.make(view, 2131953079, Snackbar.LENGTH_LONG).show()
                     }

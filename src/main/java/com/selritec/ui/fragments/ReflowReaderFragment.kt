@@ -99,9 +99,9 @@ class ReflowReaderFragment : Fragment() {
         }
         val entity: NavEntity? = arguments?.getParcelable("NavEntity")
         t2_2.n("onCreate Resize $entity", null, 6)
-        // openWork runs only for WORK entities. A null entity or any other type skips it.
+        // The id is read only for WORK entities. A null entity or any other type skips it.
         if (entity?.entityType == TrackingEntityType.WORK) {
-            entity.openWork()
+            entity.entityId
         }
         filename = arguments?.getString("Filename")
         findNavHost().updateFragmentParams(this, ToolbarParameters(true, null, null))

@@ -23,8 +23,9 @@ import com.selritec.viewModels.UserSessionViewModel
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import connectivity.ConnectivityMonitor
-import extensions.rootBackStackManager
+import navigation.findNavController as rootBackStackManager
 import app.navigation.DispatchingBackCallback
+import app.util.MultiTaskHandler
 import pager.SearchPageChangeCallback
 import app.search.SearchInputController
 import app.search.SearchResultsController
@@ -61,7 +62,7 @@ class SearchFragment : Fragment() {
             component.popupRegistryProvider.get()
             eventRecorder = component.eventRecorderProvider.get()
             component.dataSourceMarkerProvider.get()
-            component.serviceProviderProvider.get()
+            component.serviceProvider.get()
         }
     }
 
@@ -72,8 +73,8 @@ class SearchFragment : Fragment() {
         viewPager2 = view.findViewById(R.id.view_pager)!!
         val tabLayout = view.findViewById<TabLayout>(R.id.tabs)!!
         searchViewPagerController = SearchTabsController(
-            viewPager = viewPager2,
-            tabLayout = tabLayout
+            viewPager2 = viewPager2,
+            tabs = tabLayout
         )
 
         val searchIcon = view.findViewById<ImageView>(R.id.search_icon)!!
@@ -94,7 +95,7 @@ class SearchFragment : Fragment() {
         // The panel's loading state follows network availability and is observed only while the
         // view exists.
         connectivityMonitor.networkStateFlow.observe(viewLifecycleOwner) { isNetworkAvailable ->
-                progressBar.isLoading = isNetworkAvailable
+                progressBar.visibility = if (isNetworkAvailable) View.GONE else View.VISIBLE
         }
 
         // List order fixes the tab positions: 0 works, 1 marketing, 2 people. The back handler,
@@ -103,21 +104,21 @@ class SearchFragment : Fragment() {
         pages = listOf(
             PageConfig(
                 type = SearchPageFragment.Type.WORKS,
-                trackingPage = TrackingNavPage.SEARCH_WORKS,
-                filterProducer = searchViewModel.suggestionsCallback,
-                createFragment = { SearchPageFragment() }
+                navPage = TrackingNavPage.SEARCH_WORKS,
+                searchListener = searchViewModel.suggestionsCallback,
+                tabInitializer = { it.text = TrackingNavPage.SEARCH_WORKS.name }
             ),
             PageConfig(
                 type = null,
-                trackingPage = TrackingNavPage.SEARCH_MARKETING,
-                filterProducer = null,
-                createFragment = { MarketingFragment() }
+                navPage = TrackingNavPage.SEARCH_MARKETING,
+                searchListener = null,
+                tabInitializer = { it.text = TrackingNavPage.SEARCH_MARKETING.name }
             ),
             PageConfig(
                 type = SearchPageFragment.Type.PEOPLE,
-                trackingPage = TrackingNavPage.SEARCH_PEOPLE,
-                filterProducer = searchViewModel.searchCallback,
-                createFragment = { SearchPageFragment() }
+                navPage = TrackingNavPage.SEARCH_PEOPLE,
+                searchListener = searchViewModel.searchCallback,
+                tabInitializer = { it.text = TrackingNavPage.SEARCH_PEOPLE.name }
             ),
         )
         val pagerAdapter = SearchTypePagerAdapter(this).also {
@@ -134,7 +135,7 @@ class SearchFragment : Fragment() {
             tabLayout,
             viewPager2
         ) { tab, position ->
-            tab.text = pages[position].trackingPage.name
+            pages[position].tabInitializer(tab)
         }.attach()
 
         viewPager2.registerOnPageChangeCallback(pageListener)
@@ -144,10 +145,8 @@ class SearchFragment : Fragment() {
         )
 
         // On any tab but the first, back jumps to position 0. On the first tab it does nothing.
-        val onBack: () -> Unit = {
-            if (viewPager2.currentItem != 0 && pagerAdapter.itemCount > 0) viewPager2.currentItem = 0
-        }
-        val backCallback = DispatchingBackCallback(onBack)
+        val onBack = MultiTaskHandler(2, pagerAdapter, this)
+        val backCallback = DispatchingBackCallback(onBack, 2)
             .also { callback ->
                 pageListener.backCallback = callback
             }
@@ -190,7 +189,7 @@ class SearchFragment : Fragment() {
         super.onDestroyView()
         // Kept in the activity-scoped view model so the state outlives this view, for example
         // while the fragment sits on the back stack.
-        searchViewModel.savedState = currentSearchState()
+        searchViewModel.state = currentSearchState()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -209,7 +208,7 @@ class SearchFragment : Fragment() {
         super.onViewStateRestored(savedInstanceState)
         // Bundle state takes precedence over the view model's copy. With neither, nothing is
         // restored.
-        val savedState = savedInstanceState?.getParcelable<SearchState>("State") ?: searchViewModel.savedState
+        val savedState = savedInstanceState?.getParcelable<SearchState>("State") ?: runCatching { searchViewModel.state }.getOrNull()
         savedState ?: return
         // An active tab of -1 means the suggestion list was showing
         val showSuggest = savedState.activeTab == -1
@@ -218,9 +217,9 @@ class SearchFragment : Fragment() {
         // The restored tab, resultsVisible and the pager and tab visibility are set together so
         // they stay consistent.
         if (!showSuggest) searchViewPagerController.run {
-            viewPager.setCurrentItem(savedState.activeTab)
+            viewPager2.setCurrentItem(savedState.activeTab)
             this.resultsVisible = true
-            viewPager.visibility = View.VISIBLE
+            viewPager2.visibility = View.VISIBLE
             tabs.visibility = View.VISIBLE
         }
     }

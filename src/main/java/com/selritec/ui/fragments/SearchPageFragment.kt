@@ -128,7 +128,7 @@ class SearchPageFragment : Fragment() {
                     it to searchViewModel.worksSearchState
                 }
                 Type.ADVANCED -> {
-                    val advancedSearchTest = abTestViewModel.getTest(AdvancedSearchABTest::class)
+                    val advancedSearchTest = abTestViewModel.getExperiment(AdvancedSearchABTest::class)
                     // ADVANCED differs from WORKS only in this flag, taken from the A/B variant
                     // for the current subject.
                     val isAdvSearchActive = advancedSearchTest.variantFor(advancedSearchTest.environment.subject.value) == BooleanABTest.Variant.ENABLED

@@ -4,6 +4,7 @@ import androidx.paging.PagingData
 import androidx.paging.TerminalSeparatorType
 import androidx.paging.insertSeparators
 import kotlinx.coroutines.flow.FlowCollector
+import models.ActivityFeedItem
 
 internal class SeparatedPagingFlow(
     private val upstream: FlowCollector<PagingData<ActivityFeedItem>>,

@@ -28,12 +28,13 @@ import callbacks.SummaryClickCallback
 import com.selritec.AcademiaApplication
 import com.selritec.R
 import com.selritec.dataSources.AppConfigRepository
-import com.selritec.dataSources.implementation.ContainsWorkFunction
+import com.selritec.dataSources.implementation.WorkIdFunction
+import com.selritec.dataSources.implementation.LibraryEntryStore
 import com.selritec.dataSources.implementation.SharedPrefsStore
 import com.selritec.lib.ShareBroadcastReceiver
 import com.selritec.lib.abtest.OnboardTooltipTest.Variant
 import com.selritec.managers.NotificationPermissionRequester
-import com.selritec.managers.logging.LoggingCallbacks
+import com.selritec.managers.logging.EventLogger
 import com.selritec.network.api.MobileUIEventDisplayType
 import com.selritec.network.api.MobileUIEventType
 import com.selritec.network.api.TrackingActionTargetType
@@ -60,7 +61,7 @@ import com.selritec.viewModels.LocalDocumentSource
 import com.selritec.viewModels.SaveState
 import com.selritec.viewModels.SaveStateDone
 import com.selritec.viewModels.SaveStateIdle
-import com.selritec.viewModels.SaveStateOffline
+import com.selritec.viewModels.SaveStateSaving
 import com.selritec.viewModels.UserSessionViewModel
 import com.selritec.viewModels.WorkModelViewModel
 import com.selritec.viewModels.WorkViewModelFactory2
@@ -72,16 +73,20 @@ import com.soldebex.pdf.controls.PdfViewCtrlTabBaseFragment
 import com.soldebex.pdf.controls.t2_2
 import com.soldebex.pdf.tools.ToolManager
 import app.deeplink.DebugLogger
+import app.deeplink.TaggedLogger
+import android.content.SharedPreferences
+import com.selritec.dataSources.AppVersionTracker
 import app.search.HeaderController
 import com.selritec.ui.fragments.PanelListener
 import app.helpers.MultiTypeHolder
 import injection.WorkDocumentViewModelDependencies
 import com.selritec.ui.fragments.FragmentCallback
+import searchlisteners.FragmentSearchListener
 import annotation.SwpMenuListener
 import app.navigation.NavEntity
 import sheets.TabPage2Callback
-import snackbar.SnackbarUtils
 import toolbar.ToolbarHost
+import navigation.findNavHost
 import tracking.recordUiEvent
 import app.survey.util.SurveyUtils
 import java.io.File
@@ -98,7 +103,7 @@ class SingleWorkFragment : Fragment(), Annotated {
         @JvmStatic
         fun resetDocumentView(f: SingleWorkFragment) {
             val headerController = f.headerController
-            headerController.setToolbarMode(SWPHeaderController.ToolbarMode.APP)
+            headerController.toolbarMode = SWPHeaderController.ToolbarMode.APP
             f.syncHeaderOffset()
             val documentViewFragment = f.documentViewFragment
             if (documentViewFragment != null) {
@@ -145,10 +150,11 @@ class SingleWorkFragment : Fragment(), Annotated {
 
     lateinit var documentViewModel: WorkModelViewModel
     lateinit var summariesViewModelDependencies: MultiTypeHolder
-    var documentViewFragment: WorkDocumentFragment? = null
+    var documentViewFragment: AnnotationDocumentFragment? = null
     lateinit var viewModeBottomSheetBehavior: BottomSheetBehavior<ViewModePanel>
     lateinit var workDocumentViewModelDependencies: WorkDocumentViewModelDependencies
     lateinit var workDataSource: SharedPrefsStore
+    val appPrefs: SharedPrefsStore get() = workDataSource
     var saveToLibraryTooltip: PopupWindow? = null
 
     val libraryViewModel by activityViewModels<LibraryViewModel> { viewModelFactory }
@@ -162,18 +168,19 @@ class SingleWorkFragment : Fragment(), Annotated {
      * These are resolved on first use and must not be read before the fragment is attached,
      * because requireActivity and requireContext throw when it is detached.
      */
-    val workDetailsLazy by lazy { (requireActivity() as Injects).workDetailsRepository }
-    val featureHelperLazy by lazy { (requireActivity() as Injects).featureTestHelper }
-    val sharedPreferences by lazy { (requireContext() as Injects).sharedPreferences }
+    val workDetailsLazy = lazy { DependencyGetter(this, 1).invoke() as AppVersionTracker }
+    val featureHelperLazy = lazy { DependencyGetter(this, 3).invoke() as Boolean }
+    val sharedPreferences = lazy { DependencyGetter(this, 2).invoke() as SharedPreferences }
     lateinit var uiLibraryHelper: SurveyTracker
     lateinit var notificationPermissionLauncher: NotificationPermissionRequester
-    lateinit var eventRecorder: LoggingCallbacks
+    lateinit var eventRecorder: EventLogger
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    val logger by lazy { (requireActivity() as Injects).logger }
+    val logger by lazy { DependencyGetter(this, 4).invoke() as TaggedLogger }
     lateinit var sessionTracker: DebugLogger
+    val debugLogger: DebugLogger get() = sessionTracker
     lateinit var onboardTooltipVariant: Variant
-    val documentListener = ResultListener(this, 0)
-    val headerListener = FragmentCallback(this, 22)
+    val documentListener = PanelListener(this, 0)
+    val headerListener = FragmentSearchListener(this)
     val exitDocumentCallback = BackPressedCallback(this, 1)
     val viewModeBackCallback = BackPressedCallback(this, 2)
     val summaryBackCallback = BackPressedCallback(this, 0)
@@ -206,14 +213,14 @@ class SingleWorkFragment : Fragment(), Annotated {
     fun handleViewState(saveState: SaveState) {
         logger.log("handleViewState $saveState")
         if (saveState is AnnotationStatePage) {
-            val progress = saveState.progress
+            val progress = saveState.page
             // A null progress means the total is unknown, so the loading panel spins instead of
             // showing a percentage.
             if (progress == null) {
                 loadingPanel.setIndeterminate(true)
             } else {
                 loadingPanel.setIndeterminate(false)
-                loadingPanel.setProgress(progress)
+                loadingPanel.progress = progress
             }
             showPanel(loadingPanel)
         } else {
@@ -228,7 +235,7 @@ class SingleWorkFragment : Fragment(), Annotated {
                 }
                 var documentViewFragment =
                         childFragmentManager.findFragmentByTag("document") as?
-                                WorkDocumentFragment
+                                AnnotationDocumentFragment
                 // A repeated emission for the same file keeps the existing fragment tagged
                 // "document" instead of reloading the document.
                 if (documentViewFragment?.p0() == filePath) {
@@ -243,7 +250,7 @@ class SingleWorkFragment : Fragment(), Annotated {
                         }
                     }
                     val requireContext = requireContext()
-                    val newViewerFragment = WorkDocumentFragment()
+                    val newViewerFragment = AnnotationDocumentFragment()
                     val pdfViewCtrlConfig = Cd.d_2(requireContext).apply {
                         D = ContextCompat.getColor(requireContext, R.color.paper_background)
                         x = requireContext.resources.getDimensionPixelSize(R.dimen.tile_size)
@@ -359,10 +366,10 @@ class SingleWorkFragment : Fragment(), Annotated {
                     newViewerFragment.bottomOffset = resources.getDimensionPixelSize(R.dimen.work_appbar_height)
                     newViewerFragment.Y?.M1(newViewerFragment.topOffset, newViewerFragment.bottomOffset)
 
-                    newViewerFragment.documentTapListener = DelegatingClickListener(this, 5)
+                    newViewerFragment.annotationListener = DependencyGetter(this, 5)
                     // The scroll handler is told whether the save-to-library tooltip was ever
                     // shown, reading false when the key is absent.
-                    newViewerFragment.scrollHandler = ScrollTranslationHandler(this, sharedPreferences.getBoolean("EverShownSwpSaveToLibraryTooltip", false))
+                    newViewerFragment.scrollListener = ScrollTranslationHandler(this, sharedPreferences.value.getBoolean("EverShownSwpSaveToLibraryTooltip", false))
                     // The listener list is created on demand, and documentListener is added only
                     // once so it is never registered twice.
                     if (newViewerFragment.E1 == null) {
@@ -385,7 +392,7 @@ class SingleWorkFragment : Fragment(), Annotated {
                 viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 }
                 showPanel(documentContainer)
-            } else if (saveState is SaveStateOffline) {
+            } else if (saveState is SaveStateSaving) {
                 logger.log("showOffline")
                 showPanel(offlinePanel)
                 eventRecorder.recordUiEvent(MobileUIEventType.NETWORK_ERROR, TrackingNavPage.SWP_PAPER, MobileUIEventDisplayType.PAGE)
@@ -393,7 +400,7 @@ class SingleWorkFragment : Fragment(), Annotated {
                 logger.log("showNoAttachment")
                 // The title names the author when the work model has one, and falls back to the
                 // generic message otherwise.
-                val authorNameOrNull = documentViewModel.workModelState.value?.author?.name
+                val authorNameOrNull = documentViewModel.workModelState.value?.authors?.firstOrNull()?.displayName
                 noAttachmentPanel.setTitle(
                         authorNameOrNull?.let { getString(R.string.no_file_is_available_with_author, it) } ?:
                                 getString(R.string.no_file_available)
@@ -461,10 +468,10 @@ class SingleWorkFragment : Fragment(), Annotated {
         ).toJsonObject(), null, null, null, null)
     }
 
-    fun addToLibrary() {
+    override fun addToLibrary() {
         t2_2.n("onAddToLibrary ${documentViewModel.workId}", null, 6)
         // Saving stops early when the saved-works check already reports this work.
-        if (libraryViewModel.documentStore.savedWorks.map(ContainsWorkFunction(documentViewModel.workId, 2)).value == true) {
+        if ((libraryViewModel.libraryRepository as LibraryEntryStore).libraryEntriesLiveData.map(WorkIdFunction(documentViewModel.workId, 2)).value == true) {
             logger.log("Already in library")
             return
         }
@@ -479,18 +486,18 @@ class SingleWorkFragment : Fragment(), Annotated {
         val layout = activity?.findViewById<CoordinatorLayout>(2131362312)
         if (layout != null) {
             val bar = Snackbar.make(layout, message, Snackbar.LENGTH_LONG)
-            SnackbarUtils.setBottomMargin(bar, resources.getDimensionPixelSize(2131166178))
+            SurveyUtils.setBottomMargin(bar, resources.getDimensionPixelSize(2131166178))
             bar.show()
         }
     }
 
     // Premium users get the PDF download dialog, others the upsell.
     fun openDownloadDialog() {
-        val isPremium = sessionViewModel.hasPremium()
+        val isPremium = sessionViewModel.isVerifiedUser()
         val workId = documentViewModel.workId
-        val dialog: ShowableDialog
+        val dialog: FragmentCallback
         if (isPremium) {
-            val downloadDialog = PdfDownloadDialog()
+            val downloadDialog = BulkDownloadDialogFragment()
             downloadDialog.arguments = Bundle().apply {
                 putLong("WorkId", workId)
             }
@@ -498,7 +505,7 @@ class SingleWorkFragment : Fragment(), Annotated {
         } else {
             dialog = newInstance(GenericUpsellDialog.Type.PDF_PACKAGE, workId)
         }
-        dialog.showFrom(this)
+        dialog.onFragmentAttached(this)
     }
 
     /**
@@ -532,8 +539,8 @@ class SingleWorkFragment : Fragment(), Annotated {
         // The top offset is expandedHeight when the header shows with tabs enabled and visible,
         // collapsedHeight when the header shows otherwise, and 0 when hidden. The float is
         // truncated, so 112.7 becomes 112.
-        val f = if (headerController.headerVisible) {
-            if (headerController.tabsEnabled && headerController.tabsVisible) headerController.expandedHeight else headerController.collapsedHeight
+        val f = if (headerController.visible) {
+            if (headerController.enabled && headerController.appMode) headerController.headerHeight else headerController.toolbarHeight
         } else {
             0.0f
         }
@@ -562,7 +569,7 @@ class SingleWorkFragment : Fragment(), Annotated {
         // For any other entity type, or a missing argument, both documentViewModel and
         // summariesLiveData stay uninitialized.
         if (parcelable != null && parcelable.entityType == TrackingEntityType.WORK) {
-            val workId = parcelable.entityId
+            val workId = parcelable.entityId!!
             // The view model lives in this fragment's own store and is keyed by the work id, so
             // each work page gets its own instance, which survives configuration changes.
             documentViewModel = ViewModelProvider(this.viewModelStore, WorkViewModelFactory2(workId, workDocumentViewModelDependencies.workRepository, workDocumentViewModelDependencies.documentRepository, workDocumentViewModelDependencies.eventRecorder), defaultViewModelCreationExtras).get(WorkModelViewModel::class.java)
@@ -582,7 +589,7 @@ class SingleWorkFragment : Fragment(), Annotated {
             apply()
         }
         com.soldebex.pdf.utils.V_2.h(requireContext(), "continuous")
-        ToolbarHost.from(this).configure(this, ToolbarParams(true, null, null))
+        findNavHost().updateFragmentParams(this, ToolbarParameters(true, null, null))
         lifecycleScope.launchWhenCreated {
         }
     }
@@ -614,8 +621,8 @@ class SingleWorkFragment : Fragment(), Annotated {
         viewModeBackground = inflate.findViewById<View>(R.id.view_mode_background)!!
         toolbarShadow = inflate.findViewById<View>(R.id.toolbar_shadow)!!
         headerController = HeaderController(inflate.findViewById<View>(R.id.header)!!, resources)
-        offlinePanel.setActionButtonListener(FragmentClickListener(this, 0))
-        renderErrorPanel.setActionButtonListener(FragmentClickListener(this, 3))
+        offlinePanel.setActionButtonListener(ViewActionHandler(this, 0))
+        renderErrorPanel.setActionButtonListener(ViewActionHandler(this, 3))
         val headerController = headerController
         val viewPager = viewPager
         headerController.tabLayout.setupWithViewPager(viewPager)
@@ -624,9 +631,9 @@ class SingleWorkFragment : Fragment(), Annotated {
         viewPager.setAdapter(MultiPagerAdapter(this, 0))
         summaryRecyclerView.setAdapter(summariesAdapter)
         summaryRecyclerView.setLayoutManager(LinearLayoutManager(getContext()))
-        summariesLiveData.observe(viewLifecycleOwner, ObserverWrapper(10, FragmentClickListener(this, 4)))
+        summariesLiveData.observe(viewLifecycleOwner, ObserverWrapper(10, ViewActionHandler(this, 4)))
         appToolbar.setOverflowIcon(ContextCompat.getDrawable(requireContext(), R.drawable.baseline_more_vert_24))
-        appToolbar.setNavigationOnClickListener(ViewClickHandler(this, 2))
+        appToolbar.setNavigationOnClickListener(FragmentClickListener(this, 2))
         val menu = appToolbar.menu
         context?.let {
             SurveyUtils.setMenuItemIcon(menu, 2131952714, R.drawable.ic_adjust_white_24dp, it)
@@ -634,10 +641,10 @@ class SingleWorkFragment : Fragment(), Annotated {
             SurveyUtils.setMenuItemIcon(menu, 2131952712, R.drawable.ic_share_white_24dp, it)
         }
         appToolbar.setOnMenuItemClickListener(SwpMenuListener(this, 2))
-        headerController.documentToolbar.setListener(headerListener)
-        headerController.searchBar.setCloseListener(DelegatingClickListener(this, 6))
-        viewModePanel.setPresentationModeCallback(PresentationModeUpdater(this))
-        viewModePanel.setColorModeCallback(ColorModeReference(this))
+        headerController.searchToolbar.listener = headerListener
+        headerController.viewModeToolbar.closeListener = { DependencyGetter(this, 6).invoke() }
+        viewModePanel.presentationModeCallback = PresentationModeUpdater(this)
+        viewModePanel.colorModeCallback = ColorModeReference(this)
         // The sheet can only be open or hidden: collapsed is skipped and the peek height is 0. It
         // starts in the same state that collapseViewModePanel sets.
         val behavior = BottomSheetBehavior.from(viewModePanel)
@@ -648,10 +655,10 @@ class SingleWorkFragment : Fragment(), Annotated {
         val sheetCallback = TabPage2Callback(this, 2)
         behavior.addBottomSheetCallback(sheetCallback)
         this.viewModeBottomSheetBehavior = behavior
-        viewModeBackground.setOnClickListener(ViewClickHandler(this, 3))
-        // The visibility fragment receives the same work id as the document view model and is
+        viewModeBackground.setOnClickListener(FragmentClickListener(this, 3))
+        // The library drawer fragment receives the same work id as the document view model and is
         // added under this fragment's own tag.
-        val userVisibilityConsumerFragment = UserVisibilityConsumer().apply {
+        val userVisibilityConsumerFragment = SwpDrawerFragment().apply {
             arguments = Bundle().apply {
                 putLong("workId", documentViewModel.workId)
             }
@@ -678,13 +685,13 @@ class SingleWorkFragment : Fragment(), Annotated {
             viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 // Collection is scoped to the view lifecycle, so state delivered after the view is
                 // destroyed never touches the old panels.
-                documentViewModel.documentState.collect { handleViewState(it) }
+                documentViewModel.documentState.collect { if (it != null) handleViewState(it) }
             }
         } else {
-            handleViewState(SaveStateDone)
+            handleViewState(SaveStateDone.INSTANCE)
         }
         parentFragmentManager.f0(this, androidx.fragment.app.Z_2(ToolbarParameters(this, 3)))
-        sessionViewModel.userState.observe(viewLifecycleOwner, ObserverWrapper(10, FragmentClickListener(this, 1)))
+        sessionViewModel.userLiveData.observe(viewLifecycleOwner, ObserverWrapper(10, ViewActionHandler(this, 1)))
         // The summary panel is always made visible, with the sheet background and elevation
         // applied in code.
         val summaryPanel = view.findViewById<ViewGroup>(R.id.summary_panel)!!
@@ -698,12 +705,12 @@ class SingleWorkFragment : Fragment(), Annotated {
         val create_summary = summaryPanel.findViewById<TextView>(R.id.summary_list_create_summary)!!
         viewLifecycleOwner.lifecycleScope.d {
         }
-        sessionViewModel.userState.observe(viewLifecycleOwner, ObserverWrapper(10, SummaryHeaderBinder(create_summary, list_tab_header, 0)))
+        sessionViewModel.userLiveData.observe(viewLifecycleOwner, ObserverWrapper(10, UserVisibilityConsumer(create_summary, list_tab_header, 0) as (Any?) -> Unit))
         // One handler serves both summary header views. The index passed to StringCallback tells
         // the tab header (0) apart from create summary (1).
-        val summaryClickHandler = FragmentClickListener(this, 2)
-        list_tab_header.setOnClickListener(StringCallback(summaryClickHandler, 0))
-        create_summary.setOnClickListener(StringCallback(summaryClickHandler, 1))
+        val summaryClickHandler = ViewActionHandler(this, 2)
+        list_tab_header.setOnClickListener(DelegatingClickListener(summaryClickHandler, 0))
+        create_summary.setOnClickListener(DelegatingClickListener(summaryClickHandler, 1))
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
         }
     }

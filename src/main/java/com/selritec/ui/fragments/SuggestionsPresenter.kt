@@ -39,8 +39,8 @@ class SuggestionsPresenter : Fragment(), CoroutineScope {
 
     override val coroutineContext: CoroutineContext = MainScope().coroutineContext
     private val typeaheadViewModel: NetworkDataViewModel by activityViewModels { viewModelFactory }
-    private val suggestionViewModel: EditProfileViewModel by activityViewModels { viewModelFactory }
-    private var titleResId: Int? = null
+    val suggestionViewModel: EditProfileViewModel by activityViewModels { viewModelFactory }
+    var titleResId: Int? = null
 
     lateinit var viewModelFactory: AppViewModelFactory
 

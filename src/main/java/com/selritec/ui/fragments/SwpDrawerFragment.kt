@@ -16,7 +16,9 @@ import com.selritec.dataSources.implementation.DataSourceImpl
 import com.selritec.managers.logging.LoggingManager
 import com.selritec.network.api.TrackingEntityType
 import com.selritec.network.api.TrackingNavPage
-import com.selritec.network.dataSources.WorkDataSource
+import com.selritec.dataSources.WorkDataSource
+import analytics.ActionInvoker
+import app.helpers.MultiTypeHolder
 import com.selritec.ui.adapters.WorkSectionsAdapter
 import com.selritec.ui.lib.NoOpScrollListener
 import com.selritec.viewModels.FollowViewModel
@@ -154,9 +156,9 @@ class SwpDrawerFragment : Fragment() {
         // recreated view registers again.
         workViewModel.getRelatedWorksLiveData(workId).observe(
             viewLifecycleOwner,
-            AdapterUpdateHandler(
+            AdapterUpdateHandler(0,
                 adapter
-            )
+            ) as (Any?) -> Unit
         )
         // This LiveData is local to the view, so each created view loads the paper again.
         val paperLiveData = MutableLiveData<Any?>()

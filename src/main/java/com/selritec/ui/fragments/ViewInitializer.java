@@ -5,18 +5,18 @@ import android.view.ViewStub;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.selritec.viewModels.SuggestionsViewModel;
+import com.selritec.viewModels.EditProfileViewModel;
 import com.selritec.viewModels.UpdateSuggestionAtPositionCoroutine;
 
 import app.academia.models.NamedIdentity;
-import app.provider.ServiceProvider;
+import navigation.FindNavHostKt;
 import app.search.SearchTextWatcher;
 
 /**
  * Zero-argument callback: mode 0 inflates a stub, mode 1 applies a suggestion, and any other mode
  * removes a text watcher.
  */
-public final class ViewInitializer implements Lf.a {
+public final class ViewInitializer implements kotlin.jvm.functions.Function0<Object> {
 
     public final Object first;
     public final Object second;
@@ -42,17 +42,17 @@ public final class ViewInitializer implements Lf.a {
             case 1:
                 final SuggestionsPresenter suggestionsPresenter = (SuggestionsPresenter) this.first;
                 final NamedIdentity newSuggestion = (NamedIdentity) this.second;
-                final Number titleResId = suggestionsPresenter.titleResId;
+                final Number titleResId = suggestionsPresenter.getTitleResId();
                 // Without titleResId no update is launched, but the navigation call below still
                 // runs.
                 if (titleResId != null) {
                     final int intValue = titleResId.intValue();
-                    final SuggestionsViewModel suggestionsViewModel = (SuggestionsViewModel) suggestionsPresenter.suggestionViewModel.getValue();
-                    kotlinx.coroutines.K_2.w(suggestionsViewModel, null, null,
-                            new UpdateSuggestionAtPositionCoroutine(suggestionsViewModel, intValue, newSuggestion, null), 3);
+                    final EditProfileViewModel suggestionsViewModel = suggestionsPresenter.getSuggestionViewModel();
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(suggestionsViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                            (scope, continuation) -> new UpdateSuggestionAtPositionCoroutine(suggestionsViewModel, intValue, newSuggestion).invoke(continuation));
                 }
-                ServiceProvider.findNavController(suggestionsPresenter).b();
-                return Cf.v_2.a;
+                FindNavHostKt.findNavController(suggestionsPresenter).pop();
+                return kotlin.Unit.INSTANCE;
             default:
                 // Other modes expect first to be an EditText and second the watcher to remove from
                 // it.

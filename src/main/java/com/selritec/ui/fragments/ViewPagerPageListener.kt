@@ -1,17 +1,16 @@
 package com.selritec.ui.fragments
 
 import kotlin.math.abs
-import tabs.PageChangeCallback
-import tabs.PageChangeState
+import com.google.android.material.tabs.TabLayout
 
 class ViewPagerPageListener(private val pagerHost: SearchFragment) :
-  PageChangeCallback {
+  TabLayout.OnTabSelectedListener {
   /**
    * Assumes the pager starts on page 0.
    */
   private var lastPageIndex = 0
 
-  override fun onPageSelected(pageChangeState: PageChangeState) {
+  override fun onTabSelected(pageChangeState: TabLayout.Tab) {
     val currentPageIndex = pageChangeState.position
     // Distance from the last selected page. For example, 0 to 2 gives 2, so that jump is made
     // without animation.
@@ -22,7 +21,7 @@ class ViewPagerPageListener(private val pagerHost: SearchFragment) :
     lastPageIndex = currentPageIndex
   }
 
-  override fun onPageScrollStarted(pageChangeState: PageChangeState) {}
+  override fun onTabUnselected(pageChangeState: TabLayout.Tab) {}
 
-  override fun onPageScrollEnded(pageChangeState: PageChangeState) {}
+  override fun onTabReselected(pageChangeState: TabLayout.Tab) {}
 }

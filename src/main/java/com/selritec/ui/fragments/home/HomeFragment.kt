@@ -118,10 +118,10 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
 
         // This check runs on every resume; the handler is updated only while no work state is
         // current.
-        val enabled = navigationViewModel.cellEventHandlerAlias.workStates.current() == null
+        val enabled = navigationViewModel.cellEventHandlerAlias.moreState.value == null
 
         if (enabled) {
-            navigationViewModel.cellEventHandler.update(false)
+            navigationViewModel.cellEventHandler.refresh(false)
         }
     }
 

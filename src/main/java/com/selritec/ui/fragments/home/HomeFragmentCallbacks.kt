@@ -48,14 +48,14 @@ private fun Handle_4(value: Any?, owner: NewsfeedFragment): Any {
     // The spinner stays on while either feed is loading, so one feed finishing does not hide the
     // other's refresh.
     owner.swipeRefreshLayout.isRefreshing =
-        state == LoadingState.LOADING || owner.feedViewModel.personalFeed.loadingState.value == LoadingState.LOADING
+        state == LoadingState.LOADING || owner.feedViewModel.cellEventHandler.moreState.value == LoadingState.LOADING
     return Unit
 }
 
 private fun Handle_3(value: Any?, owner: NewsfeedFragment): Any {
     val state = value as LoadingState
     owner.swipeRefreshLayout.isRefreshing =
-        state == LoadingState.LOADING || owner.feedViewModel.genericFeed.loadingState.value == LoadingState.LOADING
+        state == LoadingState.LOADING || owner.feedViewModel.viewModelCallbacks.loadingState.value == LoadingState.LOADING
     return Unit
 }
 

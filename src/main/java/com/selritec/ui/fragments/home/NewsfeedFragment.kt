@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -84,7 +85,7 @@ class NewsfeedFragment : Fragment() {
         val applicationScope = (activity?.application as? AcademiaApplication)?.appComponent()
         applicationScope?.run {
             viewModelFactory = viewModelFactoryProvider.get()
-            appManagerProvider.get()
+            userManagerProvider.get()
             popupManager = popupManagerProvider.get()
             dataSourceProvider.get()
             this@NewsfeedFragment.eventRecorder = eventRecorderProvider.get()
@@ -116,7 +117,7 @@ class NewsfeedFragment : Fragment() {
 
 
         offlinePanel.setActionButtonListener { onClickRetryNewsFeed() }
-        emptyPanel.setActionButtonListener { feedViewModel.loader.load(false) }
+        emptyPanel.setActionButtonListener { feedViewModel.cellEventHandler.refresh(false) }
         serverErrorPanel.setActionButtonListener { onClickRetryNewsFeed() }
 
         clickResponder = WorkCellNavigator(
@@ -150,15 +151,15 @@ class NewsfeedFragment : Fragment() {
         isGenericFeed = false
 
         // Observe the newsfeed
-        feedViewModel.newsfeedSource.status.observe(viewLifecycleOwner) {
+        feedViewModel.cellEventHandler.moreState.observe(viewLifecycleOwner) {
             // Any status change from this source ends the pull-to-refresh spinner.
             swipeRefreshLayout.isRefreshing = false
         }
-        feedViewModel.newsfeedSource.error.observe(viewLifecycleOwner) { error ->
+        (feedViewModel.cellEventHandler.loadingState as LiveData<DataError?>).observe(viewLifecycleOwner) { error ->
             dataSourceState = error
             updatePanelVisibility()
         }
-        feedViewModel.newsfeedSource.items.observe(viewLifecycleOwner) { items ->
+        (feedViewModel.cellEventHandler.items as LiveData<List<*>>).observe(viewLifecycleOwner) { items ->
             showNullState = items.isEmpty()
             // The whole list is rebound because the adapter reads items from the view models
             // rather than from this list.
@@ -173,14 +174,14 @@ class NewsfeedFragment : Fragment() {
         }
 
         // Observe the generic newsfeed
-        feedViewModel.genericFeedSource.status.observe(viewLifecycleOwner) {
+        feedViewModel.viewModelCallbacks.loadingState.observe(viewLifecycleOwner) {
             swipeRefreshLayout.isRefreshing = false
         }
-        feedViewModel.genericFeedSource.error.observe(viewLifecycleOwner) { error ->
+        feedViewModel.viewModelCallbacks.errors.observe(viewLifecycleOwner) { error ->
             dataSourceState = error
             updatePanelVisibility()
         }
-        feedViewModel.genericFeedSource.items.observe(viewLifecycleOwner) { items ->
+        feedViewModel.viewModelCallbacks.items.observe(viewLifecycleOwner) { items ->
             isGenericFeed = true
             showNullState = items.isEmpty()
             feedListAdapter.notifyDataSetChanged()
@@ -194,9 +195,9 @@ class NewsfeedFragment : Fragment() {
         super.onResume()
 
         // Check here to load first set of data
-        if (feedViewModel.newsfeedSource.status.value == null) {
-            val requestParams = feedViewModel.loader
-            requestParams.load(false)
+        if (feedViewModel.cellEventHandler.moreState.value == null) {
+            val requestParams = feedViewModel.cellEventHandler
+            requestParams.refresh(false)
         }
 
         // Sync swipe layout with model state
@@ -297,8 +298,8 @@ class NewsfeedFragment : Fragment() {
 
 
     private fun onClickRetryNewsFeed() {
-        val requestParams = feedViewModel.loader
-        requestParams.load(false)
+        val requestParams = feedViewModel.cellEventHandler
+        requestParams.refresh(false)
     }
 
     companion object {
