@@ -2,10 +2,7 @@ package annotation
 import android.app.ActivityManager
 import android.content.Context
 import androidx.fragment.app.Fragment
-import com.selritec.dataSources.ABTestRepository
-import com.selritec.dataSources.notifications.NotificationRepository
 import com.selritec.lib.DebugLogger.LogTag
-import com.selritec.lib.abtest.AbTest
 import com.selritec.ui.controls.LiveImageView
 import com.selritec.ui.popups.InfoLinksDialog
 import com.selritec.viewModels.LoginViewModel
@@ -13,7 +10,6 @@ import com.facebook.FacebookException
 import com.facebook.FacebookSdk
 import com.facebook.internal.CallbackManagerImpl
 import com.facebook.login.LoginManager
-import app.academia.models.CursorRowMapper
 
 /**
  * Deferred value initializer shared by several owners.

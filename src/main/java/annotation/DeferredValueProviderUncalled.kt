@@ -5,7 +5,8 @@
 // ItemListFragment's old copy, PageAdapter, p1_2, ...) exist nowhere here. Nothing constructs it with
 // kinds 9-13, 16 or 17 either; kept in the
 // provider they only pulled LibraryTabsFragment, BulkDownloadFragment and the other screens they
-// name (and, through the kind comments' imports, SingleWorkFragment) into the app's start. These lines are kept as they
+// name (and, through the kind comments' imports, SingleWorkFragment) into the app's start. The
+// imports of the repositories, AbTest and CursorRowMapper served only the kind comments. These lines are kept as they
 // were; the build never compiles this file (the pom excludes *Uncalled.*).
 package annotation
 import com.selritec.dataSources.localStore.LibraryDatabase_Impl
@@ -30,6 +31,10 @@ import com.selritec.ui.fragments.ResultsFragment
 import com.selritec.ui.fragments.SingleWorkFragment
 import com.selritec.ui.fragments.home.TopicsFragment
 import com.selritec.ui.fragments.paperview.WorkDocumentFragment
+import com.selritec.dataSources.ABTestRepository
+import com.selritec.dataSources.notifications.NotificationRepository
+import com.selritec.lib.abtest.AbTest
+import app.academia.models.CursorRowMapper
             2 -> {
                 val repo = owner as ABTestRepository
                 return (repo.logger as DebugLoggerImpl).createLogger(LogTag.AB_TEST)

@@ -3,4 +3,4 @@ package json
 /**
  * A request or response model that travels as JSON through the API's converter.
  */
-interface JsonSerializable
+interface JsonSerializable : app.deeplink.JsonHolder

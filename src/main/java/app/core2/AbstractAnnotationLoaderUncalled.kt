@@ -41,9 +41,9 @@ import java.util.ArrayDeque
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.AnnotatedCallableKind
 
-// supertypes of the class:
-// abstract class AbstractAnnotationLoader :
-//     ReceiverValue, AnnotationLoader, ModelLoaderFactory, TrackingListener, Annotated, AnnotationArrayVisitor {
+// The class's supertypes:
+abstract class AbstractAnnotationLoader :
+    ReceiverValue, AnnotationLoader, ModelLoaderFactory, TrackingListener, Annotated, AnnotationArrayVisitor {
 
 
     /**

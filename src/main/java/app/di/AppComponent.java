@@ -229,6 +229,8 @@ public final class AppComponent {
 
   public final We.d_2<AppViewModelFactory> viewModelMap;
 
+  public final We.d_2<AppViewModelFactory> mainViewModel;
+
   public final We.d_2<app.deeplink.DebugLogManager> debugLoggerProvider;
 
   public final We.d_2<app.deeplink.DebugLogManager> serializer;
@@ -549,6 +551,7 @@ public final class AppComponent {
     this.eventRecorder = this.loggingCallbacksProvider;
     this.appViewModelFactoryProvider = this.viewModelFactoryProvider;
     this.viewModelMap = this.appViewModelFactoryProvider;
+    this.mainViewModel = this.appViewModelFactoryProvider;
     this.debugLoggerProvider = (We.d_2) this.configProvider;
     this.serializer = this.debugLoggerProvider;
     this.debugManagerProvider = (We.d_2) this.settingsStoreProvider;

@@ -106,7 +106,7 @@ class ClickDispatcher(
             8 -> {
                 val f = target as LibraryFragment
                 val item = payload as WorkModel
-                val store = (f.viewModel as LibraryViewModel).libraryRepository as LibraryEntryStore
+                val store = f.panelViewModel.libraryRepository as LibraryEntryStore
                 store.launch {
                     store.saveWorkToDisk(item)
                 }

@@ -33,18 +33,18 @@ class MultiTaskHandler {
     fun applySearchNarrow() {
         val fragment = target as SearchFragment
         val controller = fragment.searchViewPagerController
-        controller.isActive = true
-        controller.tabsView.setVisibility(View.VISIBLE)
-        controller.pagerView.setVisibility(View.VISIBLE)
+        controller.resultsVisible = true
+        controller.tabs.setVisibility(View.VISIBLE)
+        controller.viewPager2.setVisibility(View.VISIBLE)
 
-        fragment.eventRecorder.logResultTap(TrackingActionType.SEARCH_NARROW, TrackingActionTargetType.SEARCH_RESULT_CATEGORY_CELL, TrackingNavPage.SEARCH,
+        fragment.eventRecorder.recordActionEvent(TrackingActionType.SEARCH_NARROW, TrackingActionTargetType.SEARCH_RESULT_CATEGORY_CELL, TrackingNavPage.SEARCH,
             SearchNarrowInfo(SearchCategory.WORK).toJsonObject())
 
         // If the adapter has no target position, the pager stays where it is, though the tabs are
         // still shown and the tap is still logged.
-        val position = (payload as SearchTypePagerAdapter).targetPosition
+        val position = (payload as SearchTypePagerAdapter).selectedId
         if (position != null) {
-            fragment.viewPager2.c(position.toInt(), false)
+            fragment.viewPager2.setCurrentItem(position.toInt(), false)
         }
     }
 

@@ -5,7 +5,7 @@ import com.selritec.network.api.TrackingNavType
 import com.selritec.ui.fragments.FollowListFragment
 import com.selritec.ui.fragments.TabPagerAdapter
 import com.selritec.ui.fragments.home.HomeFragment
-import com.selritec.ui.fragments.TabPage
+import app.feed.ui.TabPage
 import androidx.viewpager2.widget.ViewPager2
 import app.newsfeed.HomePage
 

@@ -2640,6 +2640,15 @@ public class PDFViewCtrl extends ViewGroup {
         DocLockRead(docPtr);
     }
 
+    /** Takes the document's write lock, cancelling the rendering first when asked; docUnlock() releases it. */
+    public final void docLock(boolean cancelThreads) {
+        DocLock(docPtr, cancelThreads);
+    }
+
+    public final void docUnlock() {
+        DocUnlock(docPtr);
+    }
+
     /**
      * The modes that lay pages out side by side: every mode but the three *_VERT ones.
      */

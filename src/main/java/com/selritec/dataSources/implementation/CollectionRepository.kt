@@ -18,6 +18,9 @@ import com.selritec.dataSources.localStore.LibraryDatabase
 import com.selritec.models.BulkDownloadBucket
 import com.selritec.network.api.BulkDownloadFile
 import com.selritec.network.dataSources.BulkDownloadFilesRequest
+import com.selritec.network.dataSources.BulkDownloadCountsRequest
+import app.academia.models.BulkDownloadCountsModel
+import kotlinx.coroutines.launch
 import com.selritec.network.dataSources.NetworkDataSource
 import com.soldebex.pdf.controls.t2_2
 import java.util.Date
@@ -162,4 +165,37 @@ class CollectionRepository(
         }
     }
 
+    /**
+     * Fetches the bucket counts of a source work once; a failed request is logged and gives null.
+     */
+    suspend fun loadBulkDownloadCounts(sourceWorkId: Long): BulkDownloadCountsModel? =
+        when (val result = networkWorkDataSource.executor.execute(BulkDownloadCountsRequest(sourceWorkId))) {
+            is Success -> BulkDownloadCountsModel(result.value)
+            else -> {
+                t2_2.o(6, "Error getting buckets " + (result as Failure<*>).error, null)
+                null
+            }
+        }
+
+    /**
+     * A bulk download is pending while its collection row exists but no member has been stored
+     * yet: syncBulkDownloadList writes the row first and the members only once the server has
+     * listed the files.
+     */
+    suspend fun isBulkDownloadPending(sourceWorkId: Long): Boolean {
+        val collectionId = collectionDao.getCollectionIdForSourceWork(sourceWorkId) ?: return false
+        return collectionMemberWorkDao.getCollectionMembersByCollectionId(collectionId).isEmpty()
+    }
+
+    /**
+     * Creates (or updates) the bulk download of a source work in this repository's scope. ITSELF is
+     * always requested, and orphaned files are pruned once the members are synced.
+     */
+    fun createBulkDownload(sourceWorkId: Long, buckets: List<BulkDownloadBucket>) {
+        launch {
+            val bucketList = if (buckets.contains(BulkDownloadBucket.ITSELF)) buckets else buckets + BulkDownloadBucket.ITSELF
+            syncBulkDownloadList(sourceWorkId, bucketList)
+            syncListener.requestPrune()
+        }
+    }
 }

@@ -40,7 +40,7 @@ class AcademiaAnnotationToolbar(
      * The button must exist in the layout inflated by the superclass constructor; otherwise this
      * non-null property fails during construction.
      */
-    private val undoButton: AppCompatImageButton = findViewById(R.id.annotationToolbarUndo)
+    private val undoButton: AppCompatImageButton = findViewById(R.id.annotationToolbarUndo)!!
     private val annotationModificationListener = AnnotationModificationLogger(this)
     private val toolChangedListener = AnnotationToolChangeListener(this)
 

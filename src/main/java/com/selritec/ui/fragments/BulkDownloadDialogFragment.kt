@@ -63,7 +63,7 @@ class BulkDownloadDialogFragment : DialogFragment(), FragmentCallback {
 
   var viewModelFactory: ViewModelProvider.Factory? = null
   var collectionViewModel: WorkViewModelFactory? = null
-  private var logger: LoggingCallbacks? = null
+  var logger: LoggingCallbacks? = null
 
   val workViewModel: CollectionViewModel by viewModels(
     factoryProducer = BulkDownloadProvider(this, 1) as () -> ViewModelProvider.Factory,
@@ -117,9 +117,9 @@ class BulkDownloadDialogFragment : DialogFragment(), FragmentCallback {
       .setOnClickListener { dismiss() }
 
     val model: CollectionViewModel = workViewModel
-    (model.dataSource as CollectionRepository).collectionDao
+    (model.collectionRepository as CollectionRepository).collectionDao
       .getCollectionForWorkLiveData(model.workId)
-      .map { entity -> entity?.toModel() }
+      .map { entity -> entity?.let { BulkDownloadCollectionModel(it) } }
       .observe(viewLifecycleOwner) { collection ->
         bucketSelection = collection
         // The flag is set even for a null collection. A null selection means every bucket starts
@@ -134,7 +134,7 @@ class BulkDownloadDialogFragment : DialogFragment(), FragmentCallback {
     // the main thread. The viewLifecycleOwner observer drops it once the view is gone.
     val countLiveData = MutableLiveData<BulkDownloadCountsModel?>()
     countViewModel.viewModelScope.launch {
-      countLiveData.postValue(countViewModel.loadBulkDownloadCounts(countWorkId))
+      countLiveData.postValue((workViewModel.collectionRepository as CollectionRepository).loadBulkDownloadCounts(countWorkId))
     }
 
     countLiveData.observe(viewLifecycleOwner) { counts ->
@@ -144,7 +144,7 @@ class BulkDownloadDialogFragment : DialogFragment(), FragmentCallback {
     }
 
     val collectionModel: CollectionViewModel = workViewModel
-    val collectionRepository = collectionModel.dataSource as CollectionRepository
+    val collectionRepository = collectionModel.collectionRepository as CollectionRepository
     val collectionWorkId = collectionModel.workId
     // The pending check emits once. While a bulk download is pending, the bucket choices are
     // hidden.
@@ -158,7 +158,7 @@ class BulkDownloadDialogFragment : DialogFragment(), FragmentCallback {
       // Buckets are sent in row order. ITSELF is always among them because its box is locked
       // checked.
       val buckets = bucketRows.filter { it.checkBox.isChecked }.map { it.bucketType }
-      bulkDownloadViewModel.createBulkDownload(workId, buckets)
+      (workViewModel.collectionRepository as CollectionRepository).createBulkDownload(workId, buckets)
       dismiss()
     }
 

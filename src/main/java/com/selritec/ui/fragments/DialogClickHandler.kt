@@ -6,6 +6,7 @@ import com.selritec.network.api.TrackingActionTargetType
 import com.selritec.network.api.TrackingActionType
 import com.selritec.network.api.TrackingNavPage
 import app.navigation.NavHost
+import kotlinx.coroutines.launch
 
 class DialogClickHandler(
     private val owner: BulkDownloadDialogFragment,
@@ -21,9 +22,9 @@ class DialogClickHandler(
                 // Only checked rows are sent; an empty list is still synced.
                 val selected = owner.bucketRows.filter { it.checkBox.isChecked }.map { it.bucketType }
                 val vm = owner.workViewModel
-                (vm.collectionRepository as CollectionRepository).syncBulkDownloadList(vm.workId, selected)
+                (vm.collectionRepository as CollectionRepository).let { repo -> repo.launch { repo.syncBulkDownloadList(vm.workId, selected) } }
                 // Recorded after the sync call, so the event follows the list update.
-                owner.eventRecorder.recordActionEvent(
+                owner.logger?.recordActionEvent(
                     TrackingActionType.BULK_DOWNLOAD_FINISH,
                     TrackingActionTargetType.CALL_TO_ACTION_BUTTON,
                     TrackingNavPage.BULK_DOWNLOAD_CREATION,

@@ -31,7 +31,7 @@ class EditProfileSaveListener(
                     val validator = it.validator
                     // A missing value is checked as an empty string, and fields without a
                     // validator never count as invalid.
-                    validator != null && !validator.isValid(it.valueProvider() ?: "", null, null)
+                    validator != null && !validator.validate(it.textGetter(), null, null)
                 } else {
                     false
                 }
@@ -42,22 +42,22 @@ class EditProfileSaveListener(
             val viewModel = fragment.viewModel
             // Only sections with a non-null edit in the view model are reported as updated.
             val updatedFields = ArrayList<String>()
-            if (viewModel.editedName != null) {
+            if (viewModel.getChangedUserName() != null) {
                 updatedFields.add("user_name")
             }
-            if (viewModel.editedAlternativeNames != null) {
+            if (viewModel.getChangedAlternativeNames() != null) {
                 updatedFields.add("alternative_names")
             }
-            if (viewModel.editedAbout != null) {
+            if (viewModel.getAbout() != null) {
                 updatedFields.add("user_about")
             }
-            if (viewModel.editedSupervisors != null) {
+            if (viewModel.getSupervisors() != null) {
                 updatedFields.add("supervisors")
             }
-            if (viewModel.editedUniversities != null) {
+            if (viewModel.getChangedAffiliations() != null) {
                 updatedFields.add("universities")
             }
-            if (viewModel.editedContactDetails != null) {
+            if (viewModel.getChangedUserDetails() != null) {
                 updatedFields.add("user_contact_details")
             }
             // The save event is recorded even when validation fails, with allValid attached.

@@ -23,7 +23,7 @@ import com.google.android.material.tabs.TabLayout
 import app.feed.ui.TabPage
 import app.navigation.NavEntity
 import app.viewpager.PagerScrollListener
-import tabs.TabMediator
+import com.google.android.material.tabs.TabLayoutMediator
 
 /**
  * Shows followers and following for one user as two pager tabs. Each tab's scroll position and the
@@ -111,7 +111,7 @@ class FollowListFragment : Fragment() {
         )
         viewPagerAdapter = FollowListPagerAdapter(this, tabs, pageScrollStates)
         viewPager.adapter = viewPagerAdapter
-        TabMediator(tabLayout, viewPager, CallbackDispatcher(29)).attach()
+        TabLayoutMediator(tabLayout, viewPager, CallbackDispatcher(29)).attach()
         val primaryObserver = ObserverWrapper(3, FollowListStateHandler(this, 1) as (Any?) -> Unit)
         userViewModel.getFeed(userId).followState.observe(viewLifecycleOwner, primaryObserver)
         viewPager.registerOnPageChangeCallback(PagerScrollListener(this))

@@ -12,7 +12,6 @@ import app.feed.ui.TabPage
 import followlist.TabPageObserver
 import helpers.NavigationHelpers
 import navigation.AppNavigator
-import sets.SetUtils
 
 /**
  * One page per TabPage. Saved layout-manager states are kept by page position until that page is
@@ -56,7 +55,7 @@ internal class FollowListPagerAdapter(
         }
         // Observers are tied to the holder's lifecycleOwner rather than the fragment's.
         tabPage.loader.also { loader ->
-            loader.itemsLive.observe(
+            loader.items.observe(
                 followersHolder.lifecycleOwner,
                 ObserverWrapper(13, TabPageObserver(followersHolder, tabPage, 0))
             )
@@ -73,7 +72,7 @@ internal class FollowListPagerAdapter(
         val adapter = followersHolder.adapter
         followersHolder.recyclerView.also { recyclerView ->
             recyclerView.adapter = adapter
-            recyclerView.addItemDecoration(GroupSpacingDecoration(followersHolder.context, SetUtils.setOf(2131558460)))
+            recyclerView.addItemDecoration(GroupSpacingDecoration(followersHolder.context, setOf(2131558460)))
             recyclerView.addOnScrollListener(LoadMoreScrollListener(followersHolder, tabPage))
         }
         // A stored state is applied once and then removed, so a later rebind does not jump back to

@@ -5,7 +5,7 @@ import android.view.View
 import com.selritec.R
 import app.dialogs.DialogClickListener2 as DialogAction
 import app.dialogs.DialogClickListener as FragmentDialogAction
-import extensions.FragmentNavigation
+import navigation.findNavController
 import navigation.NavDestinations
 
 /**
@@ -15,7 +15,7 @@ class HelpClickListener(private val owner: InfoFragment, private val action: Int
     override fun onClick(view: View) {
         when (action) {
             0 -> {
-                FragmentNavigation.mainNavigator(owner).navigate(NavDestinations.versionInfo)
+                owner.findNavController().navigate(NavDestinations.versionInfo)
             }
             else -> {
                 // requireContext throws if the fragment is no longer attached when the click

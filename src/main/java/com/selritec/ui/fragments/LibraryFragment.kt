@@ -54,7 +54,7 @@ class LibraryFragment : Fragment() {
      * viewModels scopes the instance to this fragment, while activityViewModels shares one
      * instance with every fragment of the same activity.
      */
-    private val panelViewModel: LibraryViewModel by viewModels(factoryProducer = ServiceGetter(this, 1))
+    val panelViewModel: LibraryViewModel by viewModels(factoryProducer = ServiceGetter(this, 1))
     private val searchViewModel: LibraryViewModel by activityViewModels(factoryProducer = ServiceGetter(this, 2))
 
     private val catalogViewModel: PaperMetadataViewModel by viewModels(factoryProducer = ServiceGetter(this, 3))

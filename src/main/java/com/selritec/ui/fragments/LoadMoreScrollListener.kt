@@ -36,8 +36,8 @@ class LoadMoreScrollListener : RecyclerView.OnScrollListener {
                     // itemCount - 1 is -1, so loading is tried.
                     if (findLastVisibleItemPosition() == itemCount - 1) {
                         val c = owner as UserProfileFragment
-                        if (c.worksByAuthorViewModel.pager.hasMore()) {
-                            c.worksByAuthorViewModel.pager.loadMore()
+                        if (c.worksByAuthorViewModel.pager.canLoadNext()) {
+                            c.worksByAuthorViewModel.pager.loadNextPage()
                         }
                     }
                 }

@@ -6,7 +6,7 @@ import com.selritec.lib.abtest.AbTest
 import com.selritec.lib.abtest.AbTestVariant
 import app.config.db.ABTestEntity
 import app.config.db.DaoTaskCallable
-import database.executeOnDatabase
+import androidx.room.CoroutinesRoom
 import app.deeplink.TaggedLogger
 import tasks.DeleteOverrideCallable
 
@@ -21,7 +21,7 @@ class LocalOverrideCoroutine(
         val testName = test.testName
         val variantName = variant.variantName
         // The test and variant name are logged before the database write.
-        TaggedLogger.log(repository.logTag(), "setLocalOverride $testName $variantName")
+        TaggedLogger.log(repository.getLogger(), "setLocalOverride $testName $variantName")
         val dao = repository.abTestDao
         // A non-null variant stores an active LOCAL_OVERRIDE row for this test.
         if (variantName != null) {
@@ -31,11 +31,11 @@ class LocalOverrideCoroutine(
                 variantName,
                 ABTestModel.TestState.ACTIVE
             )
-            executeOnDatabase(dao.database as ConfigDatabase_Impl, DaoTaskCallable(0, dao, entity))
+            CoroutinesRoom.execute(dao.database as ConfigDatabase_Impl, true, DaoTaskCallable(0, dao, entity))
         } else {
             // Without a variant the local override is removed.
-            executeOnDatabase(
-                dao.database as ConfigDatabase_Impl,
+            CoroutinesRoom.execute(
+                dao.database as ConfigDatabase_Impl, true,
                 DeleteOverrideCallable(dao, testName, ABTestModel.VariantType.LOCAL_OVERRIDE)
             )
         }

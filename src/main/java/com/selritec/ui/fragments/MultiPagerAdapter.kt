@@ -3,9 +3,6 @@ package com.selritec.ui.fragments
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
-import com.soldebex.pdf.controls.ColorPickerView
-import com.soldebex.pdf.controls.u0_2
-import com.soldebex.pdf.dialog.CustomColorModeDialogFragment
 
 /**
  * kind decides the target's type: 0 SingleWorkFragment, 1 ColorPickerView, 2 u0_2, else
@@ -15,13 +12,6 @@ class MultiPagerAdapter(private val target: Any, private val kind: Int) : PagerA
     override fun getCount(): Int {
         return when(kind) {
             0 -> SingleWorkFragment.libraryItems.size
-            1 -> {
-                val swatches = target as ColorPickerView
-                val swatchTheme = ColorPickerView.b(swatches)
-                // For example, with x and y both true the count is 3, with one false it is 2, with
-                // both false it is 1, and with no theme it is 3.
-                if (swatchTheme != null) (if(swatchTheme.x) 1 else 0) + 1 + (if(swatchTheme.y) 1 else 0) else 3
-            }
             2 -> 2
             else -> 2
         }
@@ -58,7 +48,7 @@ class MultiPagerAdapter(private val target: Any, private val kind: Int) : PagerA
         }
     }
 
-    override fun instantiateItem(container: ViewGroup, position: Int): Any? {
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
         when (kind) {
             0 -> {
                 val pickerSpec = SingleWorkFragment.libraryItems[position]
@@ -68,52 +58,10 @@ class MultiPagerAdapter(private val target: Any, private val kind: Int) : PagerA
                     view.requestLayout()
                 }
                 view.tag = position
-                return view.tag
-            }
-            1 -> {
-                val swatches = target as ColorPickerView
-                val swatchTheme = ColorPickerView.b(swatches)
-                var gridView = when(position) {
-                    0 -> swatches.n
-                    1 -> swatches.m
-                    else -> swatches.o
-                }
-                // For example, with x false, positions 0 and 1 show m and o. With y false they
-                // show n and m. With both false only position 0 exists and it shows m.
-                if (swatchTheme != null) {
-                    if (!swatchTheme.x) {
-                        gridView = if (position == 0) swatches.m else swatches.o
-                    }
-                    if (!swatchTheme.y) {
-                        gridView = if (position == 0) swatches.n else swatches.m
-                    }
-                    if (!swatchTheme.x && !swatchTheme.y) gridView = swatches.m
-                }
-                gridView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                container.addView(gridView)
-                return gridView
-            }
-            2 -> {
-                val view = if (position == 0) (target as u0_2).f else (target as u0_2).g
-                container.addView(view)
-                return view
-            }
-            else -> {
-                // Positions above 1 add nothing and return null.
-                var view: View? = null
-                when (position) {
-                    0 -> {
-                        view = (target as CustomColorModeDialogFragment).m
-                        container.addView(view)
-                    }
-                    1 -> {
-                        view = (target as CustomColorModeDialogFragment).j
-                        container.addView(view)
-                    }
-                }
-                return view
+                return view.tag!!
             }
         }
+        throw IllegalArgumentException("no pages for kind $kind")
     }
 
 

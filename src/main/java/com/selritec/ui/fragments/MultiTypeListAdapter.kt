@@ -22,6 +22,7 @@ import app.ui.clicks.ActionClickListener
 import com.selritec.R
 import com.selritec.dataSources.CallbackDispatcher
 import com.selritec.dataSources.ExploreTopic
+import com.selritec.network.api.SuggestResponse
 import com.selritec.ui.activities.ObserverWrapper
 import com.selritec.ui.adapters.ExploreTopicsAdapter
 import com.selritec.ui.cells.SimpleWorkCell.Layout
@@ -76,6 +77,22 @@ class MultiTypeListAdapter : BaseListAdapter<BaseViewHolder> {
     constructor(workCells: WorkCellViewHolder, viewType: Int) {
         this.viewType = viewType
         this.owner = workCells
+    }
+
+    /**
+     * Shows the suggestions of one query (viewType 2). The entity type picks the mapping:
+     * universities for IntRangeParcelable, departments for TypeaheadNavEntity; any other type
+     * throws once there is a result.
+     */
+    fun update(entity: NavPageItem, results: List<Any>) {
+        items = results.map {
+            when (entity) {
+                is IntRangeParcelable -> (it as SuggestResponse).toUniversityModel()
+                is TypeaheadNavEntity -> (it as SuggestResponse).toDepartmentModel()
+                else -> throw NoWhenBranchMatchedException()
+            }
+        }
+        notifyDataSetChanged()
     }
 
     /**

@@ -23,7 +23,7 @@ internal class PageChangeListener(private val fragment: SingleWorkFragment) : Vi
         var selectedVView = headerController.view
         // On every page change the header is made visible and slid back to translationY 0, as are
         // the library buttons below, so neither stays hidden.
-        headerController.isVisible = true
+        headerController.visible = true
         selectedVView.visibility = View.VISIBLE
         val translationY: ViewPropertyAnimator = selectedVView.animate().setDuration(headerController.duration.toLong()).translationY(0.0f)
         translationY.start()
@@ -51,7 +51,7 @@ internal class PageChangeListener(private val fragment: SingleWorkFragment) : Vi
 
             // If the same item is selected again, no event is recorded.
             if (previousItem != newItem) {
-                fragment.getEventRecorder().recordNavEvent(TrackingNavType.GOTO, previousItem?.navPage, newItem?.navPage, null, null, null, null)
+                fragment.eventRecorder.recordNavEvent(TrackingNavType.GOTO, previousItem?.navPage, newItem?.navPage, null, null, null, null)
             }
 
             // This is updated after recording, so the event above still sees the old page.

@@ -15,7 +15,7 @@ class PanelListener(
         when (kind) {
             0 -> {
                 (host as SingleWorkFragment).let { df ->
-                    df.headerController.setVisible(true)
+                    df.headerController.visible = true
                     df.syncHeaderOffset()
                     // The back callback is enabled by p() and disabled here, so it is live only
                     // between the two calls.
@@ -49,7 +49,7 @@ class PanelListener(
             0 -> {
                 (host as SingleWorkFragment).let { df ->
                     df.viewPager.setCurrentItem(0)
-                    df.headerController.setVisible(false)
+                    df.headerController.visible = false
                     df.syncHeaderOffset()
                     df.dismissSaveTooltip()
                     df.summaryBackCallback.isEnabled = true

@@ -30,7 +30,7 @@ internal class PresentationModeUpdater(val receiver: SingleWorkFragment) : (Bool
             }
         }
         if (view != null) {
-            val control = view.pdfViewCtrl
+            val control = (view as com.soldebex.pdf.controls.L1).Y
             if (control != null) {
                 control.setPagePresentationMode(mode)
             }

@@ -21,12 +21,12 @@ class ProfileEditBackCallback(
         val viewModel = fragment.viewModel
         // Any non-null edited field counts as unsaved changes, and leaving then needs
         // confirmation. If every field is null, the screen is discarded at once.
-        if (viewModel.getUserName() != null
-            || viewModel.getAlternativeNames() != null
+        if (viewModel.getChangedUserName() != null
+            || viewModel.getChangedAlternativeNames() != null
             || viewModel.getAbout() != null
             || viewModel.getSupervisors() != null
-            || viewModel.getAffiliations() != null
-            || viewModel.getUserDetails() != null
+            || viewModel.getChangedAffiliations() != null
+            || viewModel.getChangedUserDetails() != null
         ) {
             val builder = AlertDialogBuilder(activity)
             builder.setMessage(R.string.unsaved_changes_message)

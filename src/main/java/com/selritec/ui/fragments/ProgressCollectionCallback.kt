@@ -10,13 +10,13 @@ import app.feed.ui.WorkCellViewHolder
 import com.selritec.dataSources.DataResult
 import com.selritec.dataSources.Failure
 import com.selritec.dataSources.Success
-import com.selritec.dataSources.implementation.LibraryDataSourceImpl
+import com.selritec.dataSources.implementation.LibraryEntryStore
+import com.selritec.dataSources.implementation.markWorkDeleted
 import com.selritec.dataSources.user.UserData
 import com.selritec.lib.net.ConnectivityMonitorInterface
 import com.selritec.network.api.MentionsResponse
 import com.selritec.network.api.TrackingNavPage
 import com.selritec.ui.adapters.MentionsAdapter
-import com.selritec.ui.adapters.SearchTypePagerAdapter
 import com.selritec.ui.adapters.WorkListAdapter
 import com.selritec.ui.controls.NullStatePanel
 import com.selritec.viewModels.EditProfileViewModel
@@ -25,8 +25,6 @@ import com.selritec.viewModels.MentionsViewModel
 import app.debug.Assertions
 import app.dispatch.ClickDispatcher
 import kotlinx.coroutines.launch
-import app.provider.ServiceProvider
-import app.search.SearchInputController
 
 /**
  * One callback class serves several observers. `branch` picks the behaviour, and `first`, `second`
@@ -67,7 +65,7 @@ class ProgressCollectionCallback(val first: Any?, val branch: Int, val second: A
                     // Position of the removed work in the list, or -1 if it is not listed.
                     adapter.pendingScrollPosition = adapter.works.indexOfFirst { it.work.workId == workId }
                     val fragment = second as LibraryFragment
-                    val dataSource = fragment.viewModel.dataSource as LibraryDataSourceImpl
+                    val dataSource = fragment.panelViewModel.libraryRepository as LibraryEntryStore
                     Assertions.checkMainThread()
                     // The deletion runs asynchronously, and the snackbar appears without waiting
                     // for it.

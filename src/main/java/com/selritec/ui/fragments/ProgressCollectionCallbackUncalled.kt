@@ -2,7 +2,8 @@
 // nothing in this program reaches: its branches 2 (a CollectionListFragment's collections), 3 and 4
 // (a search screen's offline state and pro pages, with SearchPagerSync and SearchPage). No code
 // builds the callback with these branches, and CollectionListFragment, SearchPagerSync and
-// SearchPage exist nowhere here.
+// SearchPage exist nowhere here. The three imports at the end served only those branches; kept in
+// ProgressCollectionCallback they pulled SearchInputController and ServiceProvider into the start.
 // These lines are kept as they were; the build never compiles this file (the pom excludes
 // *Uncalled.*).
 package com.selritec.ui.fragments
@@ -118,3 +119,7 @@ import pager.SearchPagerSync
                     pagerSync.updateOffset(1f)
                 }
             }
+
+import com.selritec.ui.adapters.SearchTypePagerAdapter
+import app.provider.ServiceProvider
+import app.search.SearchInputController

@@ -7,7 +7,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.u_2
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import androidx.paging.W_2
+import androidx.paging.cachedIn
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.selritec.AcademiaApplication
@@ -15,17 +15,17 @@ import com.selritec.R
 import com.selritec.managers.logging.LoggingCallbacks
 import com.selritec.network.api.TrackingNavPage
 import com.selritec.ui.adapters.RetryLoadStateAdapter
-import com.selritec.viewModels.ReadersPageViewModel
+import com.selritec.viewModels.FollowViewModel as ReadersPageViewModel
 import com.selritec.viewModels.ReadersViewModel
 import com.soldebex.pdf.controls.u2_2
 import navigation.findNavController
 import app.di.AppViewModelFactory
 import kotlinx.coroutines.launch
 import com.google.android.material.snackbar.Snackbar
-import tracking.ReadersAdapter
+import ui.PageListAdapter as ReadersAdapter
 
 /**
- * Shows one readers list (papers read, uploads, follows or followers), chosen by the nav page
+ * Shows one readers list (all, engaged, in one's network or in one's field), chosen by the nav page
  * passed in the arguments.
  */
 class ReadersFragment : Fragment(R.layout.fragment_base_list) {
@@ -90,16 +90,16 @@ class ReadersFragment : Fragment(R.layout.fragment_base_list) {
 
         // Load-state collection is tied to the view lifecycle and stops when the view is
         // destroyed.
-        viewLifecycleOwner.lifecycleScope.launch(block = LoadStateCollector(statsAdapter, this))
+        viewLifecycleOwner.lifecycleScope.launch { collectLoadStates(statsAdapter, this@ReadersFragment) }
 
         val viewModel = readersViewModel
-        val dataSource = viewModel.dataSource
+        val dataSource = viewModel.readersRepository
         // Only the four reader-list pages, picked by ordinal, have a paging source
         var stateFlow = when (navPage.ordinal) {
-            35 -> W_2.d(dataSource.papersRead.pagingFlow, viewModel.viewModelScope)
-            36 -> W_2.d(dataSource.uploads.pagingFlow, viewModel.viewModelScope)
-            37 -> W_2.d(dataSource.follows.pagingFlow, viewModel.viewModelScope)
-            38 -> W_2.d(dataSource.followers.pagingFlow, viewModel.viewModelScope)
+            35 -> dataSource.pagedReaders.flow.cachedIn(viewModel.viewModelScope)
+            36 -> dataSource.loadingFlow.flow.cachedIn(viewModel.viewModelScope)
+            37 -> dataSource.errorFlow.flow.cachedIn(viewModel.viewModelScope)
+            38 -> dataSource.userFlow.flow.cachedIn(viewModel.viewModelScope)
             else -> {
                 // Any other page shows the error bar and reports a non-fatal exception, and the
                 // list stays empty.
@@ -109,6 +109,6 @@ class ReadersFragment : Fragment(R.layout.fragment_base_list) {
                 return
             }
         }
-        viewLifecycleOwner.lifecycleScope.d(PagingDataCollector(stateFlow, statsAdapter))
+        viewLifecycleOwner.lifecycleScope.launch { collectPagingData(stateFlow, statsAdapter) }
     }
 }

@@ -14,7 +14,7 @@ class ScrollTranslationHandler(val owner: SingleWorkFragment, val suppressToolti
         // kept between fully hidden and fully shown.
         val header = owner.headerController
         if (header.toolbarMode == SWPHeaderController.ToolbarMode.APP) {
-            val headerView = header.headerView
+            val headerView = header.view
             // The header moves by diff, so scrolling up brings it back down.
             headerView.translationY = MathUtils.clamp(headerView.translationY + diff, -header.toolbarHeight, 0f)
         }

@@ -24,7 +24,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import connectivity.ConnectivityMonitor
 import navigation.findNavController as rootBackStackManager
-import app.navigation.DispatchingBackCallback
+import androidx.activity.OnBackPressedCallback
 import app.util.MultiTaskHandler
 import pager.SearchPageChangeCallback
 import app.search.SearchInputController
@@ -145,8 +145,10 @@ class SearchFragment : Fragment() {
         )
 
         // On any tab but the first, back jumps to position 0. On the first tab it does nothing.
-        val onBack = MultiTaskHandler(2, pagerAdapter, this)
-        val backCallback = DispatchingBackCallback(onBack, 2)
+        val onBack: () -> Unit = {
+            if (viewPager2.currentItem != 0 && pagerAdapter.itemCount > 0) viewPager2.currentItem = 0
+        }
+        val backCallback = object : OnBackPressedCallback(false) { override fun handleOnBackPressed() = onBack() }
             .also { callback ->
                 pageListener.backCallback = callback
             }
@@ -165,7 +167,7 @@ class SearchFragment : Fragment() {
             recyclerView = recyclerView,
             suggestionsViewModel = searchViewModel,
             lifecycleOwner = this,
-            backCallback = onBack,
+            backCallback = MultiTaskHandler(2, pagerAdapter, this),
             inputController = searchInputController,
             backStackManager = rootBackStackManager()
         ).also {

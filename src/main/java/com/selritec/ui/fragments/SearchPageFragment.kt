@@ -131,7 +131,7 @@ class SearchPageFragment : Fragment() {
                     val advancedSearchTest = abTestViewModel.getExperiment(AdvancedSearchABTest::class)
                     // ADVANCED differs from WORKS only in this flag, taken from the A/B variant
                     // for the current subject.
-                    val isAdvSearchActive = advancedSearchTest.variantFor(advancedSearchTest.environment.subject.value) == BooleanABTest.Variant.ENABLED
+                    val isAdvSearchActive = advancedSearchTest.variant == BooleanABTest.Variant.ENABLED
                     val it = SearchResultsAdapter(
                         this,
                         worksViewModel,

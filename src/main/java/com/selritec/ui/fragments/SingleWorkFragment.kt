@@ -151,6 +151,8 @@ class SingleWorkFragment : Fragment(), Annotated {
     lateinit var documentViewModel: WorkModelViewModel
     lateinit var summariesViewModelDependencies: MultiTypeHolder
     var documentViewFragment: AnnotationDocumentFragment? = null
+    /** The save-to-library buttons below the header (the library drawer's container). */
+    lateinit var swpLibraryButtons: View
     lateinit var viewModeBottomSheetBehavior: BottomSheetBehavior<ViewModePanel>
     lateinit var workDocumentViewModelDependencies: WorkDocumentViewModelDependencies
     lateinit var workDataSource: SharedPrefsStore
@@ -455,7 +457,7 @@ class SingleWorkFragment : Fragment(), Annotated {
         eventRecorder.recordActionEvent(TrackingActionType.LAUNCH_SHARE_TYPE, TrackingActionTargetType.DOCUMENT, TrackingNavPage.SWP_PAPER, null, null, null, null, null)
     }
 
-    fun logViewSettingChange(colorMode: Int, presentationMode: PDFViewCtrl.PagePresentationMode) {
+    fun logViewSettingChange(colorMode: Int, presentationMode: PDFViewCtrl.PagePresentationMode?) {
         eventRecorder.recordActionEvent(TrackingActionType.SWP_VIEW_SETTING_CHANGE, TrackingActionTargetType.CALL_TO_ACTION_BUTTON, TrackingNavPage.SWP_PAPER, TrackingSWPViewSettings(
                 when (colorMode) {
                     1 -> TrackingSWPColorMode.DAY
@@ -621,6 +623,7 @@ class SingleWorkFragment : Fragment(), Annotated {
         viewModeBackground = inflate.findViewById<View>(R.id.view_mode_background)!!
         toolbarShadow = inflate.findViewById<View>(R.id.toolbar_shadow)!!
         headerController = HeaderController(inflate.findViewById<View>(R.id.header)!!, resources)
+        swpLibraryButtons = inflate.findViewById<View>(R.id.library_panel)!!
         offlinePanel.setActionButtonListener(ViewActionHandler(this, 0))
         renderErrorPanel.setActionButtonListener(ViewActionHandler(this, 3))
         val headerController = headerController
@@ -703,7 +706,7 @@ class SingleWorkFragment : Fragment(), Annotated {
         val summaryListFullScreenMain = summaryPanel.findViewById<ImageView>(R.id.summary_list_fullscreen_main)
         val list_tab_header = summaryPanel.findViewById<TextView>(R.id.summary_list_tab_header)!!
         val create_summary = summaryPanel.findViewById<TextView>(R.id.summary_list_create_summary)!!
-        viewLifecycleOwner.lifecycleScope.d {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
         }
         sessionViewModel.userLiveData.observe(viewLifecycleOwner, ObserverWrapper(10, UserVisibilityConsumer(create_summary, list_tab_header, 0) as (Any?) -> Unit))
         // One handler serves both summary header views. The index passed to StringCallback tells

@@ -83,7 +83,7 @@ class SuggestionsPresenter : Fragment(), CoroutineScope {
             else -> {
                 titleResId = config.titleResId
                 titleView.setText(config.iconResId)
-                // This when has no else branch, so every NavPageItem subtype must be listed here.
+                // Any other NavPageItem subtype throws, so every one in use must be listed here.
                 // Each query maps to its own flow, and flattenMerge collects those concurrently,
                 // so each query's results reach the adapter whenever they emit.
                 val suggestionsProvider: (String) -> Flow<List<Any>> = when (config) {
@@ -95,6 +95,7 @@ class SuggestionsPresenter : Fragment(), CoroutineScope {
                             typeaheadViewModel.fetchTypeaheadNavEntitySuggestions(config, it)
                         }
                     }
+                    else -> throw NoWhenBranchMatchedException()
                 }
                 // Emits the current search text on every edit
                 callbackFlow<String> {

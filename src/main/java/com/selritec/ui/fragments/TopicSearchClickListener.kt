@@ -34,7 +34,7 @@ class TopicSearchClickListener(val adapter: TopicsAutocompleteAdapter, val fragm
             )
             fragment.topicsViewModel.researchInterestRepository.toggleInterest(selectedItem.riModel, true)
             // After a follow, the popular suggestions are hidden.
-            fragment.popularRiViews.forEach { view -> view.visibility = View.GONE }
+            fragment.topicViews.forEach { view -> view.visibility = View.GONE }
         }
         searchBox.setText("")
         (fragment.activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import com.selritec.dataSources.user.UserData
 import app.navigation.NavHost
+import app.academia.models.SentenceContext
 import com.selritec.viewModels.WorkModelLoadCoroutine
 import com.soldebex.pdf.controls.t2_2
 import kotlinx.coroutines.launch
@@ -64,15 +65,15 @@ class ViewActionHandler(
                 (fragment.requireActivity() as NavHost).showLibrary()
             }
             else -> {
-                target as List<WpAttachments>?
+                target as List<SentenceContext>?
                 if (!target.isNullOrEmpty()) {
-                    fragment.headerController.tabLayout.j(1)?.h?.visibility = View.VISIBLE
-                    fragment.summariesAdapter.values = target
-                    fragment.summariesAdapter.i()
+                    fragment.headerController.tabLayout.getTabAt(1)?.view?.visibility = View.VISIBLE
+                    fragment.summariesAdapter.summaries = target
+                    fragment.summariesAdapter.notifyDataSetChanged()
                 } else {
                     // A null or empty list hides the tab at index 1 and moves to page 0, so the
                     // pager never rests on the hidden tab.
-                    fragment.headerController.tabLayout.j(1)?.h?.visibility = View.GONE
+                    fragment.headerController.tabLayout.getTabAt(1)?.view?.visibility = View.GONE
                     fragment.viewPager.setCurrentItem(0)
                 }
             }

@@ -19,6 +19,12 @@ public class SearchToolbar extends Toolbar {
         addView(progressBar);
     }
 
+    /** Closes the search bar: it hides, with its progress bar. */
+    public void S() {
+        setSearchProgressBarVisible(false);
+        setVisibility(View.GONE);
+    }
+
     public void setSearchProgressBarVisible(boolean visible) {
         progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }

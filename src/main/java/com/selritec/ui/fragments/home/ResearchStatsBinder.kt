@@ -13,7 +13,7 @@ class ResearchStatsBinder(private val fragment: ResearchInterestFragment, privat
 
         // Only the first emission is bound, so later stats updates are ignored. A null result
         // shows "-" for every count.
-        val stats: ResearchStatsResponse? = fragment.pagingViewModel.researchStats(researchID).first()
+        val stats: ResearchStatsResponse? = fragment.pagingViewModel.researchInterestRepository.fetchResearchStats(researchID)
 
         val context = view.context
         val traceManager = TraceManager(context)
