@@ -3,6 +3,11 @@ package analytics
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
+import androidx.paging.LoadStates
+import com.selritec.dataSources.DataError
 import com.selritec.dataSources.AppConfigRepository.Feature
 import com.selritec.viewModels.AlgorithmViewModel
 import com.selritec.viewModels.BaseListViewModel
@@ -26,6 +31,23 @@ class FeedViewModel : Diagnostics {
     val moreStateSource: MutableLiveData<Any?>
     lateinit var sources: Any
     var currentPage: Any? = null
+
+    /**
+     * The page loads in paging terms: a failed page (its error sits in items until the next load)
+     * is a refresh error; anything else is not loading. Each read maps items anew.
+     */
+    val loadState: LiveData<CombinedLoadStates>
+        get() = items.map { value ->
+            val refresh = if (value is DataError) LoadState.Error(Exception(value.toString())) else LoadState.NotLoading(false)
+            val idle = LoadState.NotLoading(false)
+            CombinedLoadStates(refresh, idle, idle, LoadStates(refresh, idle, idle), null)
+        }
+
+    /** Whether a page is loading, from loadingState; each read maps it anew. */
+    val pagingState: LiveData<PageLoadState>
+        get() = loadingState.map { PageLoadState(it == LoadingState.LOADING) }
+
+    class PageLoadState(val isRefreshing: Boolean)
 
     /**
      * Merging mode. currentPage holds the algorithm view model here, not a page number, and
@@ -198,6 +220,20 @@ class FeedViewModel : Diagnostics {
      * Mode 0 exposes moreState, which is loadingState, and mode 1 exposes moreStateSource.
      */
     override fun pool(): MutableLiveData<Any?> = if (mode == 0) moreState else moreStateSource
+
+    /**
+     * Paging mode: drops the pages loaded so far and asks for page 0 again. Ignored while a page is
+     * loading, as refresh does.
+     */
+    fun reload() {
+        if (loadingState.value == LoadingState.LOADING) {
+            return
+        }
+        currentPage = null
+        moreStateSource.value = null
+        loadingState.value = null
+        loadNextPage()
+    }
 
     fun loadNextPage() {
         if (canLoadNext()) {

@@ -116,18 +116,18 @@ class SwpMenuListener(
                         if (documentViewFragment != null) {
                             // If annotations are disabled, pan mode is only flagged as pending
                             // rather than applied now.
-                            if (documentViewFragment.annotationsEnabled) {
+                            if (documentViewFragment.f0) {
                                 val toolMode = ToolManager.ToolMode.PAN
                                 // If the fragment is detached, nothing is changed and no pending
                                 // flag is set.
                                 if (documentViewFragment.activity != null) {
-                                    documentViewFragment.annotationSelector.deselectAll()
-                                    documentViewFragment.exitAnnotationMode()
-                                    documentViewFragment.toolManager.setTool(
+                                    documentViewFragment.Z.deselectAll()
+                                    documentViewFragment.P1()
+                                    documentViewFragment.D1?.z(
                                         0, null, 0,
                                         toolMode, false
                                     )
-                                    documentViewFragment.pendingAnnotation = 0
+                                    documentViewFragment.d1 = 0
                                 }
                             } else {
                                 documentViewFragment.pendingPanMode = true
@@ -150,7 +150,7 @@ class SwpMenuListener(
                             val filename = documentState2.path ?: return true
                             // Entitled users open the reflow reader. Everyone else gets the RESIZE
                             // upsell. A null document state does neither.
-                            if (fragment.getSummariesViewModel().isEntitled()) {
+                            if (fragment.sessionViewModel.isVerifiedUser()) {
                                 val navController = fragment.findNavController()
                                 val documentViewModel = fragment.documentViewModel
                                 val bundle = Bundle()
@@ -182,7 +182,7 @@ class SwpMenuListener(
                     R.id.view_mode_annotate -> {
                         val documentViewFragment2 = fragment.documentViewFragment
                         if (documentViewFragment2 != null) {
-                            val pdfViewCtrl = documentViewFragment2.pdfViewCtrl
+                            val pdfViewCtrl = documentViewFragment2.Y
                             if (pdfViewCtrl != null) {
                                 // Thumbnails open only when confirm returns false. The arguments
                                 // mark the document read-only and not editable.
@@ -220,7 +220,7 @@ class SwpMenuListener(
                         val viewPager = fragment.viewPager
                         viewPager.setCurrentItem(0)
                         val headerController = fragment.headerController
-                        headerController.setToolbarMode(SWPHeaderController.ToolbarMode.SEARCH)
+                        headerController.toolbarMode = SWPHeaderController.ToolbarMode.SEARCH
                         fragment.syncHeaderOffset()
                         // While the search toolbar is shown, the exit-document callback stays
                         // enabled.
@@ -242,7 +242,7 @@ class SwpMenuListener(
                         val viewPager2 = fragment.viewPager
                         viewPager2.setCurrentItem(0)
                         val headerController2 = fragment.headerController
-                        headerController2.setToolbarMode(SWPHeaderController.ToolbarMode.VIEW_MODE)
+                        headerController2.toolbarMode = SWPHeaderController.ToolbarMode.VIEW_MODE
                         val viewModeBackground = fragment.viewModeBackground
                         // 0 is View.VISIBLE.
                         viewModeBackground.setVisibility(0)

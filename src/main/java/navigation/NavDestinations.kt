@@ -13,4 +13,7 @@ object NavDestinations {
 
     /** The account settings, opened from the drawer header. */
     val SECONDARY = NavDestination("com.selritec.ui.fragments.InfoFragment", null, TrackingNavPage.ACCOUNT_SETTINGS)
+
+    /** The app's version info, opened from the account settings' version row. */
+    val versionInfo = NavDestination("com.selritec.ui.fragments.VersionInfoFragment", null, null)
 }

@@ -9,8 +9,10 @@ import com.selritec.network.api.TrackingActionType
 import com.selritec.network.api.TrackingNavPage
 import com.selritec.network.dataSources.FollowUserFlow as FollowUserJob
 import com.selritec.network.dataSources.UnfollowUserFlow as UnfollowUserJob
-import com.selritec.ui.adapters.ProfileHeaderAdapter
-import com.selritec.viewModels.FollowResultMapper
+import com.selritec.ui.adapters.ProfileContentAdapter as ProfileHeaderAdapter
+import com.selritec.viewModels.AttachmentSelectionCallback as FollowResultMapper
+import com.selritec.viewModels.FollowViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.soldebex.pdf.controls.t2_2
 import kotlinx.coroutines.flow.flow
 
@@ -34,7 +36,7 @@ class MultiCallback {
     fun onFollowToggled(userId: Int, follow: Boolean): V_2<*> {
         val adapter = target as ProfileHeaderAdapter
         // A mismatch is only logged. Tracking and the request still use the passed userId.
-        if (userId != adapter.userId) {
+        if (userId != adapter.profileItem?.id) {
             t2_2.o(6, "Mismatched userId", null)
         }
         val type = if (follow) TrackingActionType.FOLLOW else TrackingActionType.UNFOLLOW
@@ -44,8 +46,8 @@ class MultiCallback {
         // The action is logged before the request is issued, so it is recorded even if the request
         // later fails.
         logger.recordActionEvent(type, targetType, page, null, null, null, null, null)
-        val viewModel = adapter.viewModel
-        val dataSource = viewModel.usersDataSource
+        val viewModel = ViewModelProvider(adapter.fragment.requireActivity(), adapter.fragment.viewModelFactory)[FollowViewModel::class.java]
+        val dataSource = viewModel.networkDataSource
         val liveData = if (follow) {
             val request = FollowUserJob(dataSource, userId)
             flow(request).asLiveData()
@@ -53,6 +55,6 @@ class MultiCallback {
             val request = UnfollowUserJob(dataSource, userId)
             flow(request).asLiveData()
         }
-        return liveData.map(FollowResultMapper(viewModel, userId, 1))
+        return liveData.map(FollowResultMapper(viewModel, userId, follow))
     }
 }

@@ -257,6 +257,8 @@ public final class AppComponent {
 
   public final We.d_2<com.selritec.network.dataSources.NetworkDataSource> summariesDataSourceProvider;
 
+  public final We.d_2<com.selritec.network.dataSources.NetworkDataSource> appService;
+
   public final We.d_2<com.selritec.managers.logging.DeviceGuidStore> deviceGuidProvider;
 
   public final We.d_2<com.selritec.managers.logging.DeviceGuidStore> appDeviceGuid;
@@ -294,6 +296,8 @@ public final class AppComponent {
   public final We.d_2<com.selritec.managers.NotificationTracker> pagerSource;
 
   public final We.d_2<com.selritec.network.NetworkManager2> repository;
+
+  public final We.d_2<com.selritec.network.NetworkManager2> restHelper;
 
   public final We.d_2<com.selritec.dataSources.implementation.SyncCoroutineScope> accountDataSource;
 
@@ -565,6 +569,7 @@ public final class AppComponent {
     this.networkDataSourceProvider = (We.d_2) this.trackerProvider;
     this.userRepository = this.networkDataSourceProvider;
     this.summariesDataSourceProvider = this.networkDataSourceProvider;
+    this.appService = this.networkDataSourceProvider;
     this.deviceGuidProvider = (We.d_2) this.cacheStoreProvider;
     this.appDeviceGuid = this.deviceGuidProvider;
     this.cacheStore = this.deviceGuidProvider;
@@ -584,6 +589,7 @@ public final class AppComponent {
     this.firebaseTokenManagerProvider = this.managerProvider;
     this.pagerSource = (We.d_2) this.contextBindingProvider;
     this.repository = (We.d_2) this.clientProvider;
+    this.restHelper = this.repository;
     this.accountDataSource = (We.d_2) this.moduleTrackerProvider;
     this.workDataSourceProvider = (We.d_2) this.dependencyProvider;
     this.dataSourceMarkerProvider = (We.d_2) this.userTrackerProvider;

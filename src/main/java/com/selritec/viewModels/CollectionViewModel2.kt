@@ -3,6 +3,12 @@ package com.selritec.viewModels
 import androidx.lifecycle.ViewModel
 import com.selritec.dataSources.WorkDataSource
 import com.selritec.dataSources.implementation.CollectionRepository
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
+import app.feed.ui.DateCellViewHolder
+import com.selritec.dataSources.implementation.deleteCollection
+import com.selritec.models.BulkDownloadBucket
+import kotlinx.coroutines.launch
 
 class CollectionViewModel2(
         val collectionRepository: WorkDataSource
@@ -12,5 +18,25 @@ class CollectionViewModel2(
      * Any WorkDataSource that is not a CollectionRepository throws ClassCastException here.
      */
     val collections = (collectionRepository as CollectionRepository).allCollections
+
+
+    /**
+     * Syncs every stored collection again from its source work, with the buckets it was saved with.
+     */
+    fun refreshCollections() {
+        val repository = collectionRepository as CollectionRepository
+        collections.value?.forEach { collection ->
+            val saved = collection.bulkDownloadBuckets?.buckets ?: emptyList()
+            repository.createBulkDownload(collection.sourceWorkId, BulkDownloadBucket.values().filter { it.dbBucket in saved })
+        }
+    }
+
+    /**
+     * Deletes the collection bound to a swiped DateCellViewHolder row; a row with no collection is left.
+     */
+    fun deleteCollection(viewHolder: RecyclerView.ViewHolder) {
+        val collectionId = (viewHolder as DateCellViewHolder).paper?.collectionId ?: return
+        viewModelScope.launch { (collectionRepository as CollectionRepository).deleteCollection(collectionId) }
+    }
 
 }

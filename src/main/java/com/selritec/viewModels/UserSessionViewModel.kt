@@ -3,6 +3,7 @@ package com.selritec.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import com.selritec.dataSources.user.UserProfileRepository
+import com.selritec.dataSources.user.UserWorksRepository
 import com.selritec.managers.SessionObserver
 import com.selritec.network.dataSources.NetworkDataSource
 
@@ -17,6 +18,9 @@ class UserSessionViewModel(
      */
     val userLiveData = userRepository.observeSession(sessionStore, false).asLiveData()
     val userFlow = userRepository.observeSession(sessionStore, false)
+
+    /** Any profile's works, fetched through this view model's network data source. */
+    val worksRepository = UserWorksRepository(networkDataSource)
 
     /**
      * False until userLiveData has been observed and holds a value. Also false when model or

@@ -59,6 +59,8 @@ class WorkModelViewModel(
     val documentState: StateFlow<SaveState?> = documentStateMutable
 
     var loadJob : Job? = null
+    /** The load of the work and its attachment, run at creation and again on a retry (WorkModelLoadCoroutine). */
+    lateinit var load: suspend kotlinx.coroutines.CoroutineScope.() -> Unit
 
     init {
         //clear state when this is initialised
@@ -66,7 +68,7 @@ class WorkModelViewModel(
         // loadJob is cleared when loading ends, so it holds a job only while the work is being
         // fetched.
         if (loadJob == null) {
-            loadJob = viewModelScope.launch {
+            load = {
                 // observeWork yields one result; later document updates come from the collection
                 // started below.
                 val workModelResult: DataResult<WorkModel> = workModelSource.observeWork(workId)
@@ -108,7 +110,7 @@ class WorkModelViewModel(
                 }
                 // The attachment collection keeps running in its own coroutine after this.
                 loadJob = null
-            }
+            }; loadJob = viewModelScope.launch(block = load)
         }
     }
 

@@ -8,4 +8,7 @@ import com.selritec.dataSources.implementation.WorkRepository
  */
 class WorkModelViewModel2(
     val workModelSource: WorkRepository
-) : ViewModel()
+) : ViewModel() {
+    /** The work shown at the top of the drawer, fetched through the repository. */
+    suspend fun loadPaper(workId: Long) = workModelSource.observeWork(workId)
+}

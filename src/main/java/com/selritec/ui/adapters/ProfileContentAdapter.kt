@@ -101,6 +101,12 @@ class ProfileContentAdapter(
 		)
 	}
 
+	/** Reloads the author's works from the first page (pull to refresh). */
+	fun refresh() = worksByAuthorViewModel.pager.reload()
+
+	/** Asks again for the page that failed: a failed page leaves the pager on the page before it. */
+	fun retry() = worksByAuthorViewModel.pager.loadNextPage()
+
 	/**
 	 * A null profile yields a single placeholder row. A section with a null or empty list is left
 	 * out whole, including its title and footer.

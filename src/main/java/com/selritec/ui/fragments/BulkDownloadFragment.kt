@@ -56,9 +56,7 @@ class BulkDownloadFragment : Fragment() {
         }
 
         val multiTypeListAdapter =
-            MultiTypeListAdapter(viewLifecycleOwner, viewModel) { item ->
-                viewModel.openItem(item)
-            }
+            MultiTypeListAdapter(viewLifecycleOwner, viewModel, CallbackHolder(this, 0))
         layoutManager = LinearLayoutManager(requireContext())
         val swipeDeleteCallback =
             SwipeDeleteCallback(requireContext(), DateCellViewHolder::class)

@@ -33,7 +33,7 @@ internal class PageChangeListener(private val fragment: SingleWorkFragment) : Vi
                 .start()
 
         // Page 1 falls back to page 0 and shows the summaries upsell instead
-        if (position == 1 && !fragment.summariesViewModel.isEmpty()) {
+        if (position == 1 && !fragment.sessionViewModel.isVerifiedUser()) {
             fragment.viewPager.currentItem = 0
             selectedPosition = 0
 

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import viewholders.SearchBarHost;
+import holders.SearchBarHost;
 
 public final class ScrollFocusListener extends RecyclerView.OnScrollListener {
 
@@ -25,7 +25,7 @@ public final class ScrollFocusListener extends RecyclerView.OnScrollListener {
             // With no SearchBarHost at the position, focus is skipped but the listener still
             // removes itself.
             if (searchBarHost != null) {
-                searchBarHost.searchField.requestFocus();
+                searchBarHost.getEditText().requestFocus();
             }
             // Removal happens on the first state-0 callback, so this runs at most once.
             recyclerView.removeOnScrollListener(this);

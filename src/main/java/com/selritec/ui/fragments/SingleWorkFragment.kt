@@ -484,6 +484,11 @@ class SingleWorkFragment : Fragment(), Annotated {
     /**
      * When there is no activity, or no coordinator layout in it, the message is silently dropped.
      */
+    /** The document outline is part of the PDF package: shows its upsell for this work. */
+    fun showPdfPackageUpsell() {
+        newInstance(GenericUpsellDialog.Type.PDF_PACKAGE, documentViewModel.workId).onFragmentAttached(this)
+    }
+
     fun showSnackbar(message: String) {
         val layout = activity?.findViewById<CoordinatorLayout>(2131362312)
         if (layout != null) {
@@ -629,7 +634,7 @@ class SingleWorkFragment : Fragment(), Annotated {
         val headerController = headerController
         val viewPager = viewPager
         headerController.tabLayout.setupWithViewPager(viewPager)
-        headerController.tabLayout.addOnTabSelectedListener(PanelListener(viewPager, headerController))
+        headerController.tabLayout.addOnTabSelectedListener(HeaderTabListener(viewPager, headerController))
         viewPager.addOnPageChangeListener(PageChangeListener(this))
         viewPager.setAdapter(MultiPagerAdapter(this, 0))
         summaryRecyclerView.setAdapter(summariesAdapter)

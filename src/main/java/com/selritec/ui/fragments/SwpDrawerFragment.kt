@@ -12,8 +12,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.selritec.AcademiaApplication
-import com.selritec.dataSources.implementation.DataSourceImpl
-import com.selritec.managers.logging.LoggingManager
+import com.selritec.dataSources.AppConfigRepository as DataSourceImpl
+import com.selritec.managers.logging.EventLogger as LoggingManager
 import com.selritec.network.api.TrackingEntityType
 import com.selritec.network.api.TrackingNavPage
 import com.selritec.dataSources.WorkDataSource
@@ -73,10 +73,10 @@ class SwpDrawerFragment : Fragment() {
         val navController = ServiceProvider.findNavController(this)
         val navEntityBundle = Bundle()
         navEntityBundle.putParcelable(
-            "NavEntity", NavEntity(TrackingEntityType.USER, userId)
+            "NavEntity", NavEntity(TrackingEntityType.USER, userId.toLong())
         )
-        BackStackManager.navigate2(
-            navController, NavDestination(
+        navController.navigate(
+            NavDestination(
                 UserProfileFragment::class,
                 navEntityBundle,
                 TrackingNavPage.USER_PROFILE
@@ -93,7 +93,7 @@ class SwpDrawerFragment : Fragment() {
             viewModelFactory = appComponent.viewModelFactoryProvider.get() as AppViewModelFactory
             workDataSource = appComponent.workDataSourceProvider.get() as WorkDataSource
             appComponent.popupRegistryProvider.get()
-            loggingManager = appComponent.loggingManagerProvider.get() as LoggingManager
+            loggingManager = appComponent.logManagerProvider.get() as LoggingManager
             dataSource = appComponent.dataSourceProvider.get() as DataSourceImpl
         }
         super.onCreate(savedInstanceState)
@@ -135,8 +135,8 @@ class SwpDrawerFragment : Fragment() {
                     "NavEntity",
                     NavEntity(TrackingEntityType.PERSON, it)
                 )
-                BackStackManager.navigate2(
-                    navController, NavDestination(
+                navController.navigate(
+                    NavDestination(
                         UserProfileFragment::class,
                         navEntityBundle,
                         TrackingNavPage.SWP_PAPER

@@ -47,7 +47,7 @@ class ViewActionHandler(
             2 -> {
                 target as View
                 val isBulk =
-                    fragment.summariesViewModel.isBulkDownloadAvailable()
+                    fragment.sessionViewModel.isVerifiedUser()
                 val workId = fragment.documentViewModel.workId
                 val callback: FragmentCallback =
                     if (isBulk){
@@ -68,7 +68,7 @@ class ViewActionHandler(
                 target as List<SentenceContext>?
                 if (!target.isNullOrEmpty()) {
                     fragment.headerController.tabLayout.getTabAt(1)?.view?.visibility = View.VISIBLE
-                    fragment.summariesAdapter.summaries = target
+                    fragment.summariesAdapter.summaries = target as List<SentenceContext>
                     fragment.summariesAdapter.notifyDataSetChanged()
                 } else {
                     // A null or empty list hides the tab at index 1 and moves to page 0, so the

@@ -51,7 +51,7 @@ ViewStateHandler(
                 // Only this menu id is handled and returns true. Other items return false and are
                 // left for other handlers.
                 if (item.itemId == 2131363079) {
-                    ServiceProvider.findNavHost(owner).navigate(
+                    ServiceProvider.findNavHost(owner).pushEntry(
                         ProfileDirections.menuItemAction,
                     )
                     handled = true
