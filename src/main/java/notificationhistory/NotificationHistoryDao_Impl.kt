@@ -99,20 +99,15 @@ class NotificationHistoryDao_Impl(private val __db: RoomDatabase) : Notification
         })
     }
 
-    override fun getLatestNotification(): Flow<NotificationModel?> {
-        val _statement = RoomSQLiteQuery.acquire("SELECT * FROM NotificationModel ORDER BY date DESC LIMIT 1", 0)
-        return CoroutinesRoom.createFlow(__db, false, arrayOf("NotificationModel"), Callable {
-            val _cursor = query(__db, _statement, false, null)
-            try {
-                readAll(_cursor).firstOrNull()
-            } finally {
-                _cursor.close()
-            }
-        })
-    }
+    override fun getLatestNotification(): Flow<NotificationModel?> =
+        firstOf("SELECT * FROM NotificationModel ORDER BY date DESC LIMIT 1")
 
-    override fun getLatestUnreadNotification(): Flow<NotificationModel?> {
-        val _statement = RoomSQLiteQuery.acquire("SELECT * FROM NotificationModel WHERE read=0 ORDER BY date DESC LIMIT 1", 0)
+    override fun getLatestUnreadNotification(): Flow<NotificationModel?> =
+        firstOf("SELECT * FROM NotificationModel WHERE read=0 ORDER BY date DESC LIMIT 1")
+
+    /** The first row of [sql], read again whenever the table changes. */
+    private fun firstOf(sql: String): Flow<NotificationModel?> {
+        val _statement = RoomSQLiteQuery.acquire(sql, 0)
         return CoroutinesRoom.createFlow(__db, false, arrayOf("NotificationModel"), Callable {
             val _cursor = query(__db, _statement, false, null)
             try {
