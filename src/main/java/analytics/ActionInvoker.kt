@@ -32,6 +32,11 @@ import app.academia.models.WorkModel
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import kotlin.coroutines.Continuation
+import com.selritec.ui.adapters.WorkSectionsAdapter
+import com.selritec.ui.fragments.AdapterUpdateHandler
+import com.selritec.ui.fragments.SwpDrawerFragment
+import com.selritec.viewModels.PaperViewModelFactory
+import com.selritec.viewModels.WorkCellListViewModel
 
 /** Callback whose behaviour is chosen by [kind], acting on [owner] with the extra [argument]. */
 class ActionInvoker(
@@ -57,6 +62,53 @@ class ActionInvoker(
                     holder.onError.invoke(error)
                 } else if (data != null) {
                     holder.profile.setValue(data as app.academia.models.UserProfileModel)
+                }
+                return Unit
+            }
+            7 -> {
+                val resource = value as DataResult<*>?
+                val fragment = owner as SwpDrawerFragment
+                val sectionsAdapter = argument as WorkSectionsAdapter
+                // Anything but Success, null included, does nothing.
+                if (resource is Success<*>) {
+                    val workModel = resource.value as WorkModel
+                    // Only the first author is used. A null or empty author list skips all setup.
+                    val authorId = workModel.authors
+                        ?.getOrNull(0)
+                        ?.id
+                    if (authorId != null) {
+                        val paperFactory = PaperViewModelFactory(
+                            authorId,
+                            fragment.networkDataSource,
+                            fragment.paperMetadataSource,
+                        )
+                        val ownerStore = fragment.viewModelStore
+                        val extras = fragment.defaultViewModelCreationExtras
+                        val viewModelProvider = ViewModelProvider(ownerStore, paperFactory, extras)
+                        val modelClass = WorkCellListViewModel::class
+                        val canonicalName = modelClass.qualifiedName
+                            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+                        // The key matches ViewModelProvider's default key. If the store already
+                        // holds a model under it, that model is returned and this factory and
+                        // authorId are not used.
+                        val workCellListViewModel = viewModelProvider.get(
+                            "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName",
+                            modelClass.java,
+                        )
+                        val papers = workCellListViewModel.pager.liveData
+                        val owner = fragment.viewLifecycleOwner
+                        papers.observe(owner, ObserverWrapper(
+                            8,
+                            AdapterUpdateHandler(1, sectionsAdapter)
+                        ))
+                        val followViewModel = fragment.followViewModelLazy.value
+                        val followFeed = followViewModel.getFeed(authorId).liveData
+                        val feedOwner = fragment.viewLifecycleOwner
+                        followFeed.observe(feedOwner, ObserverWrapper(
+                            8,
+                            AdapterUpdateHandler(2, sectionsAdapter)
+                        ))
+                    }
                 }
                 return Unit
             }

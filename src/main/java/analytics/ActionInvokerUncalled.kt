@@ -1,8 +1,8 @@
-// Holds, verbatim, the branches of ActionInvoker that nothing constructs (kinds 1, 2, 3, 5, 6, 7, 8,
+// Holds, verbatim, the branches of ActionInvoker that nothing constructs (kinds 1, 2, 3, 5, 6, 8,
 // 9, 12 and the else branch: every caller passes kind 0) and whose classes or members exist nowhere
 // in the tree. Kind 4 (AnalyticsFragment's connectivity observer) is constructed nowhere either, and the
 // imports at the end named only screens and view models that no kept branch uses; kept in ActionInvoker
-// they pulled AnalyticsFragment, SwpDrawerFragment and others into the app's start (FollowViewModel).
+// they pulled AnalyticsFragment and others into the app's start (FollowViewModel). Kind 7 (SwpDrawerFragment's paper observer) is back in ActionInvoker.
 // The build never compiles *Uncalled.* files.
 
 import K3.j_2
@@ -114,53 +114,6 @@ import extensions.setBottomMargin
                 zoomImage.setOnClickListener(ClickDispatcher(10, dialog, bitmap))
                 return Unit
             }
-            7 -> {
-                val resource = value as DataResult<*>?
-                val fragment = owner as SwpDrawerFragment
-                val sectionsAdapter = argument as WorkSectionsAdapter
-                // Anything but Success, null included, does nothing.
-                if (resource is Success<*>) {
-                    val workModel = resource.value as WorkModel
-                    // Only the first author is used. A null or empty author list skips all setup.
-                    val authorId = workModel.authors
-                        ?.getOrNull(0)
-                        ?.id
-                    if (authorId != null) {
-                        val paperFactory = PaperViewModelFactory(
-                            authorId,
-                            fragment.networkDataSource,
-                            fragment.paperMetadataSource,
-                        )
-                        val ownerStore = fragment.viewModelStore
-                        val extras = fragment.defaultViewModelCreationExtras
-                        val viewModelProvider = ViewModelProvider(ownerStore, paperFactory, extras)
-                        val modelClass = WorkCellListViewModel::class
-                        val canonicalName = modelClass.qualifiedName
-                            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-                        // The key matches ViewModelProvider's default key. If the store already
-                        // holds a model under it, that model is returned and this factory and
-                        // authorId are not used.
-                        val workCellListViewModel = viewModelProvider.get(
-                            "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName",
-                            modelClass,
-                        )
-                        val papers = workCellListViewModel.pager.liveData
-                        val owner = fragment.viewLifecycleOwner
-                        papers.observe(owner, ObserverWrapper(
-                            8,
-                            AdapterUpdateHandler(1, sectionsAdapter)
-                        ))
-                        val followViewModel = fragment.followViewModelLazy.value
-                        val followFeed = followViewModel.getFeed(authorId).liveData
-                        val feedOwner = fragment.viewLifecycleOwner
-                        followFeed.observe(feedOwner, ObserverWrapper(
-                            8,
-                            AdapterUpdateHandler(2, sectionsAdapter)
-                        ))
-                    }
-                }
-                return Unit
-            }
             8 -> {
                 val query = value as String
                 val presenter = owner as SuggestionsPresenter
@@ -225,20 +178,15 @@ import extensions.setBottomMargin
             }
 
 import com.selritec.dataSources.implementation.CollectionRepository
-import com.selritec.ui.adapters.WorkSectionsAdapter
-import com.selritec.ui.fragments.AdapterUpdateHandler
 import com.selritec.ui.fragments.AnalyticsFragment
 import com.selritec.ui.fragments.BulkDownloadFragment
 import com.selritec.ui.fragments.EditProfilePhotoDialog
 import com.selritec.ui.fragments.SuggestionsPresenter
-import com.selritec.ui.fragments.SwpDrawerFragment
 import com.selritec.viewModels.EditProfileViewModel
 import com.selritec.viewModels.MarketingRoutesContinuation
 import com.selritec.viewModels.NetworkDataViewModel
-import com.selritec.viewModels.PaperViewModelFactory
 import com.selritec.viewModels.RoutesViewModel
 import com.selritec.viewModels.SetAlternativeNamesCoroutine
-import com.selritec.viewModels.WorkCellListViewModel
 import app.dispatch.ClickDispatcher
 import app.feed.ui.DateCellViewHolder
 

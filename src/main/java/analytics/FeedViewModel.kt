@@ -30,6 +30,8 @@ class FeedViewModel : Diagnostics {
     val stateSource: Any
     val moreStateSource: MutableLiveData<Any?>
     lateinit var sources: Any
+    /** Paging mode: every page loaded so far, as one list (ResultHandler publishes it here). */
+    val liveData: LiveData<Any?> get() = moreStateSource
     var currentPage: Any? = null
 
     /**

@@ -1,25 +1,24 @@
 package configs
 
 import app.crash3.CrashConfig
-import com.instabug.library.visualusersteps.f_2
-import logging.orLogError
+import logging.logResult
 import org.json.JSONObject
 
 internal class ConfigurationsListener(
         @JvmField val configurationsProvider: ConfigurationsProvider,
-        @JvmField val reproRuntimeStateHandlerDelegate: com.instabug.library.visualusersteps.a
-) : f_2, ConfigurationsParser {
-    override fun a() { }
+        @JvmField val reproRuntimeStateHandlerDelegate: ConfigListener
+) : ConfigListener {
+    override fun onReset() { }
 
-    override fun f(modesMap: Map<String?, Any?>) {
-        reproRuntimeStateHandlerDelegate.f(modesMap)
+    override fun onModesUpdated(modesMap: Map<*, *>) {
+        reproRuntimeStateHandlerDelegate.onModesUpdated(modesMap)
     }
 
     /**
      * A missing "crashes" object or "rsa" key leaves the stored value unchanged; a non-boolean
      * "rsa" falls back to the default, and parse errors are logged rather than thrown.
      */
-    override fun parseConfigurations(configsStr: String?) {
+    override fun onConfigUpdated(configsStr: String?) {
         runCatching {
             configsStr?.let { configs -> JSONObject(configs).optJSONObject("crashes") }?.also { crashConfigs ->
                 if (crashConfigs.has("rsa")) {
@@ -27,6 +26,6 @@ internal class ConfigurationsListener(
                             crashConfigs.optBoolean("rsa", CrashConfig.rsaAvailability.second)
                 }
             }
-        }.orLogError("Error while parsing configurations", false)
+        }.logResult("Error while parsing configurations", false)
     }
 }

@@ -1,18 +1,17 @@
 package endpoints
 
 import app.core.dispatch.CallbackAdapter
-import com.instabug.library.R_2
+import com.selritec.R
 import java.io.InputStreamReader
 import java.nio.charset.Charset
 import org.json.JSONObject
-import streams.readTextLines
 
 // Contents of the raw instabug_config resource, or null when missing or not valid JSON
 private val instabugConfig: JSONObject? = try {
     // Evaluated once; no context or any failure gives null. Lines are joined without separators
     // before parsing.
-    CallbackAdapter.getContext()?.resources?.openRawResource(R_2.raw.instabug_config)?.let { stream ->
-        val content = readTextLines(InputStreamReader(stream, Charset.forName("UTF-8"))).joinToString("")
+    CallbackAdapter.getContext()?.resources?.openRawResource(R.raw.instabug_config)?.let { stream ->
+        val content = InputStreamReader(stream, Charset.forName("UTF-8")).readLines().joinToString("")
         runCatching { JSONObject(content) }.getOrNull()
     }
 } catch (ex: Throwable) {

@@ -1,6 +1,6 @@
 package network;
 
-import endpoints.DomainConfig;
+import endpoints.DomainConfigKt;
 
 public abstract class ApiUrls {
     public static final String apiUrl;
@@ -12,13 +12,13 @@ public abstract class ApiUrls {
         StringBuilder sb = new StringBuilder("https://");
         // DomainConfig is read only once, during class initialization; later changes do not reach
         // these constants.
-        String domain = DomainConfig.instabugDomain;
+        String domain = DomainConfigKt.instabug_domain;
         if (domain == null) {
             domain = "api.instabug.com";
         }
         apiUrl = androidx.privacysandbox.ads.adservices.java.internal.a.q(sb, domain, "/api/sdk/v3");
         StringBuilder apmBuilder = new StringBuilder("https://");
-        String apmDomain = DomainConfig.apmDomain;
+        String apmDomain = DomainConfigKt.apm_domain;
         if (apmDomain == null) {
             apmDomain = "api-apm.instabug.com";
         }

@@ -1,7 +1,5 @@
 package network;
 
-import util.Formatter;
-
 public abstract class SessionUrls {
     public static final String sessionAttachmentsUrl;
     public static final String sessionLogsUrl;
@@ -13,7 +11,7 @@ public abstract class SessionUrls {
         String baseUrl = ApiUrls.apmUrl;
         sessionsUrl = androidx.privacysandbox.ads.adservices.java.internal.a.q(sb, baseUrl, "/sessions/v3");
         // The :session_id segment stays literal in the stored constant.
-        sessionLogsUrl = Formatter.concat(baseUrl, "/sessions/:session_id/logs");
-        sessionAttachmentsUrl = Formatter.concat(baseUrl, "/sessions/:session_id/attachments");
+        sessionLogsUrl = baseUrl.concat("/sessions/:session_id/logs");
+        sessionAttachmentsUrl = baseUrl.concat("/sessions/:session_id/attachments");
     }
 }

@@ -1,7 +1,7 @@
 package session2
 
 import app.executor2.RateLimitSessionFilter
-import store.SessionStoreProvider
+import app.executor2.SessionStoreProvider
 
 object SessionStoreFactory : Function0<RateLimitSessionFilter> {
     override fun invoke(): RateLimitSessionFilter {

@@ -27,6 +27,7 @@ interface JsonHolder {
     companion object {
         val moshi: Moshi = Moshi.Builder()
             .add(DateJson)
+            .add(com.selritec.managers.implementation.PurchaseRecordJson)
             .addLast(KotlinJsonAdapterFactory())
             .build()
 

@@ -369,3 +369,83 @@ import work.ResultHolder
                 // store executor and not on this thread.
                 targetStore.a.a("sr-monitoring-store-exec", DispatchRunnable(25, filter, targetStore))
             }
+
+// Session 3: kinds 5 (the recording button; RecordingFab is constructed nowhere and its button
+// class exists nowhere), 18 (the data hub; only the uncalled SdkEventSubscriber builds it, and
+// com.instabug.library.datahub exists nowhere) and 20 (SDK events; only SdkEventPostTask builds it,
+// which nothing calls, and its store classes exist nowhere) moved here too, with their imports.
+// ---- moved from DispatchRunnable.kt ----
+import app.event.EventCount
+
+// ---- moved from DispatchRunnable.kt ----
+import app.capture.RecordingFab
+
+// ---- moved from DispatchRunnable.kt ----
+import events.FeatureEvent
+import eventstore.EventsLocator
+
+// ---- moved from DispatchRunnable.kt ----
+import toolbar.MigrationStepV14
+
+// ---- moved from DispatchRunnable.kt ----
+import app.task2.TaskDispatcher
+
+// ---- moved from DispatchRunnable.kt ----
+            5 -> {
+                val fab = owner as RecordingFab
+                val activity = payload as Activity
+                val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+                if (imm != null && imm.isAcceptingText) {
+                    fab.inputActive = true
+                    fab.recordingButton?.n()
+                }
+                // The bubble is added only when not recording, params exist, it isn't already
+                // shown and the left margin is non-zero. Setting bubbleVisible first keeps a
+                // repeated run from adding the view twice.
+                if (!fab.recording && fab.buttonParams != null && !fab.bubbleVisible && fab.buttonParams!!.leftMargin != 0) {
+                    fab.bubbleVisible = true
+                    // -2 is LayoutParams.WRAP_CONTENT for both width and height.
+                    val bubbleParams = FrameLayout.LayoutParams(-2, -2)
+                    if (fab.hintBubble != null) {
+                        fab.hintBubble!!.layoutParams = bubbleParams
+                        // The follow-up task runs 100 ms after this post, once the new layout
+                        // params are applied.
+                        fab.hintBubble!!.postDelayed(
+                            TaskDispatcher(10, fab, bubbleParams),
+                            100L
+                        )
+                    }
+                    fab.container?.let { c -> fab.hintBubble?.let { h -> c.addView(h) } }
+                }
+            }
+
+            18 -> {
+                val dataHub = owner as com.instabug.library.datahub.e
+                val event = payload as FeatureEvent
+                runCatching {
+                    SdkLogger.log("[Hub] Controller received new event $event")
+                    SdkLogger.logVerbose("[Hub] Delegating event to registered stores ...", "IBG-Core")
+                    // Only stores of type p_2 receive the event. Other entries in c are ignored.
+                    dataHub.c.filterIsInstance<com.instabug.library.datahub.p_2>().forEach { store ->
+                        store.a(event)
+                    }
+                }.also { result ->
+                    ResultLogger.logFailure(
+                        "[Hub] Error while delegating new event to hub data stores.",
+                        null,
+                        6,
+                        result
+                    )
+                }
+            }
+
+            20 -> {
+                val migration = owner as MigrationStepV14
+                val event = payload as EventCount
+                // A string literal is interned, so every block that locks on this same literal
+                // shares one monitor across the process.
+                synchronized("sdk_events_lock") {
+                    EventsLocator.getEventsCache().insert(event)
+                }
+            }
+

@@ -22,6 +22,9 @@ class ThreadExecutor private constructor() {
     val ioExecutor: ExecutorService = threadPoolExecutor
     val scheduledExecutor: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor(factory("IBG-scheduler", true))
     val mainExecutor = Executor { main.post(it) }
+    /** Runs tasks in order per key (the early-crash cache's operations): the kit's one ordered executor. */
+    val orderedExecutor: OrderedExecutor
+        get() = app.errors3.InstabugSdk.orderedExecutor()
 
     init {
         threadPoolExecutor.allowCoreThreadTimeOut(true)

@@ -6,20 +6,20 @@ import app.lifecycle.TaskRunnable;
 
 public final class BackgroundExecutor {
     public static final BackgroundExecutor INSTANCE = new BackgroundExecutor();
-    public static final common.LazyValue workerExecutor;
-    public static final common.LazyValue executor;
-    public static final common.LazyValue diskExecutor;
-    public static final common.LazyValue networkExecutor;
+    public static final app.common.LazyValue workerExecutor;
+    public static final app.common.LazyValue executor;
+    public static final app.common.LazyValue diskExecutor;
+    public static final app.common.LazyValue networkExecutor;
 
     static {
-        ModuleProvider initializer = ModuleProvider.instance;
-        workerExecutor = util.AttachmentPaths.lazy(initializer);
-        ExecutorProvider initializer2 = ExecutorProvider.instance;
-        executor = util.AttachmentPaths.lazy(initializer2);
-        SessionStoreProvider2 initializer3 = SessionStoreProvider2.instance;
-        diskExecutor = util.AttachmentPaths.lazy(initializer3);
-        ConfigurationsProvider initializer4 = ConfigurationsProvider.instance;
-        networkExecutor = util.AttachmentPaths.lazy(initializer4);
+        ModuleProvider initializer = ModuleProvider.INSTANCE;
+        workerExecutor = app.attachments.AttachmentPaths.lazy(initializer);
+        ExecutorProvider initializer2 = ExecutorProvider.INSTANCE;
+        executor = app.attachments.AttachmentPaths.lazy(initializer2);
+        SessionStoreProvider2 initializer3 = SessionStoreProvider2.INSTANCE;
+        diskExecutor = app.attachments.AttachmentPaths.lazy(initializer3);
+        ConfigurationsProvider initializer4 = ConfigurationsProvider.INSTANCE;
+        networkExecutor = app.attachments.AttachmentPaths.lazy(initializer4);
     }
 
     /**

@@ -2,12 +2,12 @@ package app.executor2;
 
 import java.util.Set;
 
-import kotlin.collections.I_2;
+import kotlin.collections.SetsKt;
 
-public final class ReservedKeys implements FetchRequestsTask {
+public final class ReservedKeys {
     public static final ReservedKeys INSTANCE = new ReservedKeys();
     /**
      * Holds the key names id, pid and rp, built once when the class loads.
      */
-    public static final Set reservedKeys = I_2.p(new String[]{"id", "pid", "rp"});
+    public static final Set reservedKeys = SetsKt.mutableSetOf(new String[]{"id", "pid", "rp"});
 }

@@ -10,6 +10,10 @@ object FeatureRegistry {
     @JvmStatic
     fun getSettings(): Any = crashSettings
 
+    /** The same settings, typed (the background ANR feature's availability check reads them). */
+    @JvmStatic
+    fun crashes(): CrashReportingSettings = crashSettings
+
     /** The same settings, as the crash feature's enabled check reads them. */
     @JvmStatic
     fun getInstance3(): Any = crashSettings

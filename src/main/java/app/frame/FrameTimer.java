@@ -1,38 +1,16 @@
 package app.frame;
 
-import app.diagnostics.Diagnostics;
-import app.handles.Handle;
-import app.handles.HandleFactory;
-import threading.ResultTask;
-import app.wrappers.DelegatingHandle;
-
 import com.soldebex.pdf.Annot;
 
 import java.util.concurrent.TimeUnit;
 
-public final class FrameTimer implements HandleFactory, ResultTask {
+public final class FrameTimer {
     public final int mode;
     public long lastNanos;
 
     public FrameTimer() {
         this.mode = 0;
         this.lastNanos = -1L;
-    }
-
-    @Override
-    public Handle createHandle() {
-        return new DelegatingHandle(this);
-    }
-
-    @Override
-    public Object run() {
-        // Mode 2 returns the found object; every other mode returns only whether one was found.
-        switch (this.mode) {
-            case 2:
-                return Diagnostics.find(this.lastNanos);
-            default:
-                return Boolean.valueOf(Diagnostics.find(this.lastNanos) != null);
-        }
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import bugreport.DisclaimerTask;
 
-import com.instabug.commons.models.Incident$Type;
+import com.instabug.commons.models.Incident;
 
 import java.io.File;
 
@@ -13,7 +13,7 @@ import java.io.File;
  */
 public interface IncidentSource {
 
-   Incident$Type getType();
+   Incident.Type getType();
 
    DisclaimerTask getMetadata();
 

@@ -2,8 +2,6 @@ package app.notification;
 
 import android.media.MediaPlayer;
 
-import app.sync.SyncHelper;
-
 /**
  * Mode 0 releases the finished player and mode 1 resets play icons. The target type must match the
  * mode, or the cast throws.
@@ -21,8 +19,6 @@ public final class MediaCompletionListener implements MediaPlayer.OnCompletionLi
   public void onCompletion(MediaPlayer mp) {
     if (mode == 0) {
       ((MediaPlayer) target).release();
-    } else {
-      ((SyncHelper) target).resetPlayIcons();
     }
   }
 }

@@ -1,24 +1,24 @@
 package app.pool2
 
-import app.prefs.Cipher
-import util.Formatter
+import app.instabug.InstabugPrefs
+import com.instabug.library.Instabug
 
 internal object TokenMappingConfig {
-    var isTokenMappingEnabled: Boolean by Cipher.createPreference(
+    var isTokenMappingEnabled: Boolean by InstabugPrefs.createPreference(
             false,
             "ib_is_token_mapping_enabled"
     )
 
-    private var mappedAppToken: String? by Cipher.createPreference(
+    private var mappedAppToken: String? by InstabugPrefs.createPreference(
         "",
         "ib_mapped_app_token"
     )
 
     /**
      * Uses the mapped token only when mapping is enabled and it is non-empty; otherwise
-     * irootPlugin.
+     * the app token the kit was started with.
      */
     fun getAppToken(): String? = takeIf { isTokenMappingEnabled && mappedAppToken.isNullOrEmpty().not() }
         ?.mappedAppToken
-        ?: Formatter.getInstance().irootPlugin
+        ?: Instabug.appToken()
 }

@@ -1,8 +1,8 @@
 package app.provider2;
 
-import common.LazyValue;
+import app.common.LazyValue;
 
-import paths.AttachmentPaths;
+import app.attachments.AttachmentPaths;
 
 import app.sessions.ServiceB;
 import app.sessions.ServiceD;

@@ -539,3 +539,42 @@ import org.json.JSONObject
             databaseManager?.delete("sdk_events", "count = 0 ", null)
         }
     }
+
+// Session 3: kinds 10 (the records sync; its only builder, AnnouncementManager, is obtained nowhere,
+// and PendingRecords and RecordsSyncJob exist nowhere) and 28 (the crash-sent callback; its builder
+// CrashSendCallback is reached only from the early-crash processor, and the crashcallbacks classes
+// exist nowhere) moved here too, with their imports.
+
+// ---- moved from BackgroundTask.kt ----
+import crashcallbacks.CallbackRegistry
+import crashcallbacks.CrashConfigurations
+import crashcallbacks.CrashSentCallback
+import crashcallbacks.CrashServiceLocator
+import sync.PendingRecords
+import sync.RecordsSyncJob
+
+// ---- moved from BackgroundTask.kt ----
+            10 -> {
+                // The sync job is started only when there are pending records.
+                if (!PendingRecords.getAll().isEmpty()) {
+                    RecordsSyncJob.getInstance().start()
+                }
+            }
+
+// ---- moved from BackgroundTask.kt ----
+            28 -> {
+                // Any failure here is logged and not rethrown.
+                runCatching {
+                    val callback = CrashSentCallback.INSTANCE
+                    val configurations = CrashServiceLocator.getConfigurations() as CrashConfigurations
+                    if ((if (configurations.isOnCrashSentCallbackEnabled) callback else null) != null) {
+                        val registry = CallbackRegistry.INSTANCE
+                    }
+                }.exceptionOrNull()?.let { throwable ->
+                    com.bumptech.glide.d_2.h(
+                        "IBG-CR",
+                        "Something went wrong while calling OnCrashSentCallback",
+                        throwable
+                    )
+                }
+            }

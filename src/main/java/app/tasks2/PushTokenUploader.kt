@@ -30,12 +30,12 @@ class PushTokenUploader(enabled: Boolean) : Task2 {
             val callback = CallbackAdapter(BackgroundTask(27), 2)
 
             val builder = RequestBuilder()
-            builder.method = "POST"
+            builder.requestMethod = "POST"
             builder.endpoint = "/push_token"
             builder.addParameter(RequestHeader("push_token", token))
 
             val request = builder.build()
-            val sessionProviders = SessionProviders.INSTANCE
+            val sessionProviders = SessionProviders
 
             val executor = NetworkManager.newInstance()
 

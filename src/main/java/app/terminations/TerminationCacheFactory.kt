@@ -1,7 +1,7 @@
 package app.terminations
 
 import app.provider2.ServiceLocator
-import com.instabug.terminations.cache.a
+import com.instabug.terminations.cache.SessionFileCacheDirectory as a
 
 /**
  * Every call builds a new instance over the session cache directory. This object holds nothing

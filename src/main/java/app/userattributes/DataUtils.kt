@@ -2,13 +2,10 @@ package app.userattributes
 
 import android.content.Context
 import android.util.TypedValue
-import com.instabug.library.model.f_2
-import core.CoreFacade
-import mappers.AttributeMapper
+import com.instabug.library.Instabug
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import pipeline.ValueHolder
 
 /**
  * Subclasses supply describe(), which toString() returns because kind is fixed at 8.
@@ -59,16 +56,12 @@ abstract class DataUtils {
 
         @JvmStatic
         fun getUserAttributesJson(): String {
-            val holder = ValueHolder.of(CoreFacade.getUserAttributes())
-            holder.value = AttributeMapper(2).apply(holder.value)
-            // The mapper must return a HashMap, or this cast throws ClassCastException.
-            val map = holder.value as HashMap<String, Any?>
+            // The attributes set through Instabug.setUserAttribute, kept with the user.
+            val map = Instabug.userJson().optJSONObject("attributes")
 
-            // An empty map gives "{}" without building f_2.
-            return if (map.size != 0) {
-                val f = f_2()
-                f.putMap(map)
-                f.toString()
+            // An empty map gives "{}".
+            return if (map != null && map.length() != 0) {
+                map.toString()
             } else "{}"
         }
 

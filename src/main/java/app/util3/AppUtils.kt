@@ -164,7 +164,7 @@ abstract class AppUtils {
             }
         }
 
-        fun existingOrNull(file: File): File? {
+        fun <T : File> existingOrNull(file: T): T? {
             return if (!file.exists()) null else file
         }
 

@@ -3,11 +3,11 @@ package norlavo.config;
 import com.instabug.library.sessionreplay.A_2;
 import com.instabug.library.sessionreplay.B_2;
 
-import common.LazyValue;
+import app.common.LazyValue;
 
 import norlavo.ConfigurationsProvider;
 
-import paths.AttachmentPaths;
+import app.attachments.AttachmentPaths;
 
 import replayinit.InitSingleton;
 

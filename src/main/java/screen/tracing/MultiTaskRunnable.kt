@@ -1,33 +1,12 @@
 package screen.tracing
 
 import android.app.Activity
-import android.os.Bundle
-import android.util.Log
-import app.delegate.FetchRequest
 import app.storage.ErrorLogger
-import app.storage.EventLogger
 import app.trace.ui.CpUiTraceHandler
 import app.trace.ui.NativeUiTraceHandler
-import app.util3.AppUtils
-import com.google.android.datatransport.Priority
-import com.soldebex.pdf.controls.l2_2
-import core.util.AnalyticsTracker
-import core.util.IndexingJob
-import core.util.IndexingManager
 import fensatix.CrashGuard
 import session.NetworkLogEntry
 import session.SessionState2
-import hashing.HashUtils
-import java.util.Timer
-import java.util.concurrent.CountDownLatch
-import sdk.AccessToken
-import sdk.AppContext
-import requests.FetchRequestsTask
-import transport.TransportContext
-import transport.TransportRuntime
-import updates.IndexUpdater
-import updates.UpdateRequest
-import refresh.ConfigRefresher
 
 /**
  * Runs one of several unrelated jobs chosen by taskKind. target and payload are cast for that
@@ -50,109 +29,6 @@ internal class MultiTaskRunnable(
                 observer.executor.execute(
                     ActivityLifecycleCallback(observer, activity, observer, activity, sessionState, 0)
                 )
-            }
-
-            1 -> {
-                val key = target as String
-                val params = payload as Bundle
-                // Skipped while CrashGuard reports AnalyticsTracker as tracked. A failure is
-                // reported to CrashGuard instead of propagating.
-                if (!CrashGuard.isTracked(AnalyticsTracker::class.java)) {
-                    try {
-                        EventLogger(AppContext.get(), null)
-                            .logEvent(params, key)
-                    } catch (e7: Throwable) {
-                        CrashGuard.reportCrash(AnalyticsTracker::class.java, e7)
-                    }
-                }
-            }
-
-            2 -> {
-                val manager = target as IndexingManager
-                val indexingJob = payload as IndexingJob
-                if (!CrashGuard.isTracked(IndexingManager::class.java)) {
-                    // The inner catch logs scheduling exceptions; the outer catch reports any
-                    // other Throwable to CrashGuard.
-                    try {
-                        try {
-                            val t = manager.timer
-                            // Cancels the earlier timer so only one indexing job repeats. Clearing
-                            // lastHash makes the next digest count as changed.
-                            t?.cancel()
-                            manager.lastHash = null
-                            val timer = Timer()
-                            // Runs the job at once, then every 1000 ms on the timer's own thread.
-                            timer.scheduleAtFixedRate(indexingJob, 0, 1000L)
-                            manager.timer = timer
-                        } catch (e3: Exception) {
-                            val str2 = "Error scheduling indexing job"
-                            val str3 = IndexingManager.TAG
-                            Log.e(str3, str2, e3)
-                        }
-                    } catch (e8: Throwable) {
-                        CrashGuard.reportCrash(IndexingManager::class.java, e8)
-                    }
-                }
-            }
-
-            3 -> {
-                val json = target as String
-                val manager = payload as IndexingManager
-                if (!CrashGuard.isTracked(IndexingManager::class.java)) {
-                    try {
-                        val str = "MD5"
-                        // The MD5 digest of the UTF-8 JSON is used to detect unchanged content.
-                        val byteArray = json.toByteArray(Charsets.UTF_8)
-                        val str3 = HashUtils.digest(str, byteArray)
-                        val out = AccessToken.date
-                        val p3 = AppUtils.getCurrentAccessToken()
-                        // Persists when the digest is null or differs from lastHash, so identical
-                        // JSON is not persisted again.
-                        if (str3 == null || str3 != manager.lastHash) {
-                            val str4 = IndexingManager.TAG
-
-                            manager.persistIndex(
-                                l2_2.g(json, p3, AppContext.settings()),
-                                str3
-                            )
-                        }
-                    } catch (e9: Throwable) {
-                        CrashGuard.reportCrash(IndexingManager::class.java, e9)
-                    }
-                }
-            }
-
-            4 -> {
-                // target must hold a FetchRequestsTask and a String request key; payload is the
-                // list passed to fetch.
-                val fetch = target as FetchRequest
-                (fetch.fetchTask as FetchRequestsTask).fetch(fetch.requestKey as String, payload as List<*>)
-            }
-
-            5 -> {
-                val updater = target as IndexUpdater
-                val packageName = payload as UpdateRequest
-
-                updater.update(
-                    packageName.source,
-                    packageName.value
-                )
-            }
-
-            6 -> {
-                val refresher = target as ConfigRefresher
-                // The countdown sits after the try, so a failed upload still releases the thread
-                // waiting on the latch.
-                try {
-                    val roles = refresher.roles
-                    val priority = Priority.HIGHEST
-                    val tc = roles.primary as TransportContext
-                    val updatedTc = tc.withPriority(priority)
-                    // Uploads with a copy of the primary context raised to HIGHEST priority.
-                    TransportRuntime.get().uploader.upload(updatedTc, 1)
-                } catch (e6: Exception) {
-                }
-                (payload as CountDownLatch).countDown()
             }
 
             7 -> {

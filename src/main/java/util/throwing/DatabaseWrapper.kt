@@ -11,4 +11,23 @@ class DatabaseWrapper(val database: SQLiteDatabase) {
 
     /** Inserts one row into [table]; returns the new row id, or -1 when the insert failed. */
     fun insert(table: String, values: ContentValues): Long = database.insert(table, null, values)
+
+    fun beginTransaction() = database.beginTransaction()
+
+    fun setTransactionSuccessful() = database.setTransactionSuccessful()
+
+    fun endTransaction() = database.endTransaction()
+
+    /** The rows of [table] that [selection] picks, with the given columns. */
+    fun query(
+        table: String,
+        columns: Array<String>?,
+        selection: String?,
+        selectionArgs: Array<String>?,
+        groupBy: String?,
+        having: String?,
+    ): android.database.Cursor = database.query(table, columns, selection, selectionArgs, groupBy, having, null)
+
+    /** Ends this use of the database; the kit keeps it open for the process, so this closes nothing. */
+    fun closeDatabase() {}
 }

@@ -15,10 +15,10 @@ class ActivityViewHolder(view : View) : BaseViewHolder(view, AnalyticsActivity::
     val iconView : CircularImageView
 
     init {
-        titleView = view.findViewById(R.id.activity_title_view)
-        subtitleView = view.findViewById(R.id.subtitle_view)
-        dateView = view.findViewById(R.id.date_view)
-        iconView = view.findViewById(R.id.icon_view)
+        titleView = view.findViewById(R.id.activity_title_view)!!
+        subtitleView = view.findViewById(R.id.subtitle_view)!!
+        dateView = view.findViewById(R.id.date_view)!!
+        iconView = view.findViewById(R.id.icon_view)!!
     }
 
     override fun bind(item : Any) {

@@ -1,7 +1,7 @@
 package app.crash.cache
 
 import app.executor.OrderedExecutor
-import com.instabug.early_crash.a
+import com.instabug.early_crash.OpRunnable as a
 import com.instabug.library.datahub.g_2
 
 internal class EarlyCrashCache(private val executor: OrderedExecutor) : CacheOperations {

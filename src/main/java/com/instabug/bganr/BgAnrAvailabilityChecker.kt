@@ -18,7 +18,7 @@ internal class BgAnrAvailabilityChecker(
      */
     fun isEnabled(): Boolean =
         isInstabugFeatureEnabled() &&
-                crashesConfigurationsProvider.isCrashReportingAvailable() &&
-                anrConfigurationsProvider.isAnrFeatureAvailable() &&
+                crashesConfigurationsProvider.isCrashReportingAvailable &&
+                anrConfigurationsProvider.isAnrFeatureAvailable &&
                 isAvailable
 }

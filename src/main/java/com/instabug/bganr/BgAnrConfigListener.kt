@@ -2,8 +2,8 @@ package com.instabug.bganr
 
 import com.bumptech.glide.d_2
 import configs.FeaturesHandler
-import diagnostics.ErrorReporter
-import errors.ErrorMessages
+import app.diagnostics.NonFatals as ErrorReporter
+import messages.ErrorMessages
 import org.json.JSONObject
 
 /**
@@ -28,7 +28,7 @@ class BgAnrConfigListener(private val provider: AnrConfigurationsProvider) : Fea
                     }
             }
         }.onFailure { throwable ->
-            val message = ErrorMessages.withCause(
+            val message = ErrorMessages.withMessage(
                 "Something went wrong while parsing BG ANRs configurations from features response",
                 throwable
             )

@@ -16,7 +16,7 @@ class SessionFileCacheDirectory(val parentDir: SessionCacheDirectory) :
     /**
      * Returns null when the parent has no current session directory.
      */
-    override fun getFileDirectory(): File? {
+    override val fileDirectory: File? get() {
         return parentDir.currentSessionDirectory?.let { n2_2.d(it) }
     }
 }

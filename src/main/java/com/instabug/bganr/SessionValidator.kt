@@ -35,7 +35,7 @@ internal class SessionValidator(
         }.getOrReportError(null, "ANRs-V2 -> Error while searching for baseline file")
         // Callers must pass a non-null start time. This check sits outside any runCatching, so a
         // null start time throws to the caller.
-        traceFile ?: return InvalidSession(null, requireNotNull(startTime))
+        traceFile ?: return InvalidSession(infoTimeStamp = null, startTime = requireNotNull(startTime))
 
         var infoTimeStamp: Long? = null
         return runCatching {

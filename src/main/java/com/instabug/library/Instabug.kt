@@ -16,6 +16,7 @@ import com.instabug.library.networkv2.NetworkManager
 import com.instabug.survey.announcements.ui.activity.AnnouncementActivity
 import com.instabug.survey.ui.SurveyActivity
 import com.selritec.R
+import core.util.CoreUtils
 import java.io.File
 import java.lang.ref.WeakReference
 import java.net.URLEncoder
@@ -78,6 +79,8 @@ class Instabug private constructor() {
             com.instabug.library.core.plugin.e.register(com.instabug.apm.APMPlugin())
             sessions = SessionRecorder(dir)
             shake = ShakeDetector(app) { openPrompt() }
+            // The activity tracker (m_2.i) that the kit's screen and session parts read.
+            CoreUtils.startVitalComponents(app)
             app.registerActivityLifecycleCallbacks(Lifecycle(app))
             state = if (prefs()?.getBoolean("opted_in", true) == false) InstabugState.DISABLED else InstabugState.ENABLED
             executor.execute {

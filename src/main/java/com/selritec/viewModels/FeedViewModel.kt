@@ -10,4 +10,7 @@ import com.selritec.dataSources.ResearchInterestRepository
 class FeedViewModel(
     private val feedDataRepository: NetworkDataSourceHolder,
     val researchInterestRepository: ResearchInterestRepository
-) : ViewModel()
+) : ViewModel() {
+    /** The network data source holder the feed's paged lists load through. */
+    val repository: NetworkDataSourceHolder get() = feedDataRepository
+}

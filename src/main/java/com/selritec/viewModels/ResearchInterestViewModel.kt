@@ -3,6 +3,7 @@ package com.selritec.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import com.selritec.dataSources.ResearchInterestRepository
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 
 /**
@@ -20,4 +21,10 @@ class ResearchInterestViewModel(
             .stateFlow
             .map { followed -> followed.containsKey(id) }
             .asLiveData()
+
+    /**
+     * The stats of research interest [id], fetched from the server once per collection.
+     */
+    fun researchInterestStats(id: Int) =
+        flow { emit(ResearchInterestStats(researchInterestRepository.fetchResearchStats(id))) }
 }

@@ -3184,6 +3184,11 @@ public class PDFViewCtrl extends ViewGroup {
         }
     }
 
+    /** Lays the pages out again for the view as it is now (after a mode that changed the view's area, or before a panel over it). */
+    public final void r1() {
+        RelayoutPages();
+    }
+
     public final void RelayoutPages() {
         final CallbackHolder fragmentHost = this.l_3;
         // The native layout is updated first so that the canvas layout, and the layout requested

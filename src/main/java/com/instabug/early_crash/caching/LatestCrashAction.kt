@@ -4,7 +4,6 @@ import com.instabug.library.datahub.JsonFileOperation
 import com.soldebex.pdf.controls.n3
 import app.util3.AppUtils
 import java.io.File
-import kotlin.text.m_2
 import org.json.JSONObject
 import storage.Directory
 import util.throwing.ThrowingProcessor
@@ -57,7 +56,7 @@ internal class LatestCrashAction(
                     val name = file.name
                     // The id comes from the file name, the same way ListCrashFilesAction builds
                     // its names.
-                    return Pair(m_2.g0(name, name), json)
+                    return Pair(name.substringBeforeLast("."), json)
                 }
             }
         }

@@ -1,7 +1,6 @@
 package com.instabug.early_crash.caching
 
 import app.util3.AppUtils
-import kotlin.text.m_2
 
 internal class ListCrashFilesAction(
     private val owner: CrashCache,
@@ -29,8 +28,8 @@ internal class ListCrashFilesAction(
 
             for (item in files) {
                 val name = item.name
-                // Each file name is passed through m_2.g0 with itself as both arguments.
-                dest.add(m_2.g0(name, name))
+                // Each file name loses its extension, so "42.txt" lists as "42".
+                dest.add(name.substringBeforeLast("."))
             }
         }
 

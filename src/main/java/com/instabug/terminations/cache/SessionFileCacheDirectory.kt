@@ -11,7 +11,7 @@ import java.io.File
  *
  * @param parentDirectory Used to query the current session directory.
  */
-internal class SessionFileCacheDirectory(
+class SessionFileCacheDirectory(
     private val parentDirectory: SessionCacheDirectory
 ) : FileCacheDirectory {
 

@@ -9,7 +9,7 @@ import com.instabug.library.model.Attachment
 import com.instabug.library.model.State
 import database.ApmLogStore
 import model.Termination
-import reporting.ErrorReporter
+import app.diagnostics.NonFatals as ErrorReporter
 
 /**
  * Fills a Termination from the cursor's current row, then loads its attachments from the

@@ -26,6 +26,19 @@ import app.academia.models.ReaderEventModel
 import app.academia.models.ReaderActivityModel as WorkActivity
 import responders.WorkClickResponder
 import kotlin.random.Random
+import app.analytics.ui.ActivityViewHolder
+import app.analytics.ui.AvatarRowViewHolder
+import app.analytics.ui.BaseViewHolder
+import app.analytics.ui.ButtonViewHolder
+import app.analytics.ui.DiffViewHolder
+import app.analytics.ui.HeaderViewHolder
+import app.analytics.ui.ItemNavViewHolder
+import app.analytics.ui.ItemViewHolder
+import app.analytics.ui.SummaryViewHolder
+import app.navigation.BackStackManager
+import app.provider.ServiceProvider
+import com.selritec.ui.fragments.AnalyticsFragment
+import feed.StackNavClickListener
 
 /**
  * The adapter works in one of five modes chosen by the constructor through viewType (0 to 4). The
@@ -67,6 +80,15 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Rows follow this name-sorted key list, which sets both count and position. The map is
         // used only to look up each row's checked state.
         secondaryData = (primaryData as Map<Feature, Boolean?>).keys.toMutableList().apply { sortBy { it.name } }
+    }
+
+    constructor(parentFragment: AnalyticsFragment) {
+        viewType = 3
+        primaryData = parentFragment
+        secondaryData = ServiceProvider.findNavController(parentFragment)
+        // The list starts empty. Each entry is a Pair of a bound value and a layout id, and the id
+        // doubles as the row's view type.
+        items = ArrayList<Any>()
     }
 
     constructor(fragment: ItemListFragment2) {
@@ -169,6 +191,17 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.option = option
                 holder.checkBox.apply { text = option.tag.name; this.isChecked = option.enabled }
             }
+            3 -> {
+                holder as BaseViewHolder
+                val first = (items as ArrayList<Pair<Any, Int>>)[position].first
+                val itemClass = holder.itemClass
+                // A holder accepts only values of its itemClass. A pair whose value does not match
+                // its layout throws here instead of binding wrong data.
+                if (itemClass.isInstance(first))
+                    holder.bind(first)
+                else
+                    throw ClassCastException("Value cannot be cast to " + itemClass.qualifiedName)
+            }
 else -> {
             val item = (items as List<*>)[position]
             if (item is String) {
@@ -256,6 +289,29 @@ else -> {
             2 -> {
                 val d = SettingsChangeHandler(items as ItemListFragment2, this, 1)
                 return LogTagViewHolder(parent, d)
+            }
+            3 -> {
+                val view =
+                    LayoutInflater.from(parent.context).inflate(viewType, parent, false)
+                val navController = secondaryData as BackStackManager
+                return when (viewType) {
+                    // These constants must equal the layout ids stored in the pairs. Any id not
+                    // listed here throws.
+                    R.layout.item_analytics_expandable -> {
+                        val d = ButtonViewHolder(view, Unit::class)
+                        val button = view.findViewById<IconButton>(R.id.analytics_expand_button)!!
+                        button.setOnClickListener(StackNavClickListener(navController, 1))
+                        d
+                    }
+                    R.layout.item_analytics_summary -> SummaryViewHolder(view, primaryData as AnalyticsFragment)
+                    R.layout.item_analytics_expanding -> DiffViewHolder(view)
+                    R.layout.item_analytics_activity -> ActivityViewHolder(view)
+                    R.layout.item_analytics_group -> ItemNavViewHolder(view, navController)
+                    R.layout.item_analytics_row -> ItemViewHolder(view, navController)
+                    R.layout.item_analytics_avatars -> AvatarRowViewHolder(view)
+                    R.layout.view_title -> HeaderViewHolder(view)
+                    else -> throw RuntimeException("Unsupported view holder type")
+                }
             }
             else -> {
                 // Inflation uses the Context given to the constructor, not parent.context.

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import com.selritec.R
-import com.instabug.library.settings.g_2
+import com.selritec.ui.fragments.WorkCardClickAdapter as g_2
 import app.academia.models.UserProfileModel
 import app.academia.models.WorkModel
 import app.feed.ui.WorkCell

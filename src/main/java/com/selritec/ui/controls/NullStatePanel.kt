@@ -123,7 +123,7 @@ class NullStatePanel(
      *
      * @param text to be used
      */
-    fun setActionButtonText(text: String) {
+    fun setActionButtonText(text: String?) {
         updateActionButton(text)
     }
 
@@ -132,7 +132,7 @@ class NullStatePanel(
      *
      * @param text to be used
      */
-    fun setDescription(text: String) {
+    fun setDescription(text: String?) {
         descriptionView.text = text
     }
 

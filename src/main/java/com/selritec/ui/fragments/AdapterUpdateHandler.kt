@@ -8,9 +8,9 @@ import app.academia.models.UserProfileModel
 import app.academia.models.WorkSectionModel
 import app.academia.models.WorkModel
 
-internal class AdapterUpdateHandler(private val kind:Int, private val adapter: WorkSectionsAdapter) : Function1<Any?, Any> {
+internal class AdapterUpdateHandler(private val kind:Int, private val adapter: WorkSectionsAdapter) : Function1<Any?, Unit> {
 
-    override fun invoke(p1: Any?): Any {
+    override fun invoke(p1: Any?) {
         when(kind) {
             0 -> {
                 val works = (p1 as DataResult<*>)

@@ -3,7 +3,7 @@ package com.selritec.ui.fragments
 import android.widget.Toast
 import com.selritec.dataSources.config.ABTestModel.VariantType
 import com.selritec.dataSources.config.ConfigDatabase_Impl
-import database.DatabaseExecutor
+import androidx.room.CoroutinesRoom
 import app.config.db.DaoTaskCallable
 
 /**
@@ -15,8 +15,8 @@ suspend fun clearLocalOverrides(
     abTestListAdapter: AbTestListAdapter
 ) {
     val abTestDao = abTestFragment.abTestRepository.abTestDao
-    DatabaseExecutor.execute(
-        abTestDao.database as ConfigDatabase_Impl,
+    CoroutinesRoom.execute(
+        abTestDao.database as ConfigDatabase_Impl, true,
         DaoTaskCallable(2, abTestDao, VariantType.LOCAL_OVERRIDE)
     )
     abTestListAdapter.notifyDataSetChanged()

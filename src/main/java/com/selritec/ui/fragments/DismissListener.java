@@ -19,6 +19,6 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
     public final void onDismiss(final DialogInterface dialogInterface) {
         final ItemListFragment dialog = this.dialog;
         dialog.hideKeyboard();
-        ServiceProvider.findNavController(dialog).b();
+        ServiceProvider.findNavController(dialog).pop();
     }
 }

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Holds suspended state for SeparatedPagingFlow.emit; resuming re-enters emit with this object.
  */
-public final class EmitContinuation2 extends Ff.c_2 {
+public final class EmitContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     final SeparatedPagingFlow outer;
     Object savedValue0;
@@ -22,6 +22,6 @@ public final class EmitContinuation2 extends Ff.c_2 {
         this.result = result;
         // Sets the sign bit of stateLabel and keeps its other bits before re-entering emit.
         this.stateLabel |= Integer.MIN_VALUE;
-        return this.outer.emit((Object)null, (Continuation)this);
+        return this.outer.emit(null, (Continuation)this);
     }
 }

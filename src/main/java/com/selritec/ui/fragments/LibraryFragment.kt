@@ -63,6 +63,8 @@ class LibraryFragment : Fragment() {
     val trackingViewModel: FeatureFlagViewModel by activityViewModels(factoryProducer = ServiceGetter(this, 7))
     val actionViewModel: AbTestViewModel by viewModels(factoryProducer = ServiceGetter(this, 0))
 
+    // The property already has this JVM getter; the function keeps its Kotlin name under another.
+    @JvmName("getViewModelFactoryFunction")
     fun getViewModelFactory(): AppViewModelFactory {
         return viewModelFactory
     }

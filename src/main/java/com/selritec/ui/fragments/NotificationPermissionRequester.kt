@@ -4,10 +4,11 @@ import com.selritec.lib.abtest.NotificationPermissionAbTest
 import com.selritec.lib.abtest.NotificationPermissionTest
 import com.selritec.viewModels.AbTestViewModel
 import kotlinx.coroutines.delay
+import androidx.lifecycle.ViewModelProvider
 
 class NotificationPermissionRequester(private val fragment: SingleWorkFragment) {
     suspend fun requestIfSwpVariant() {
-        val abTestVm = fragment.sessionViewModel.value as AbTestViewModel
+        val abTestVm = ViewModelProvider(fragment.requireActivity(), fragment.viewModelFactory)[AbTestViewModel::class.java]
         val notificationVariant = abTestVm.getExperiment(NotificationPermissionAbTest::class)
             .awaitVariantResult(null)
         // Only the SWP variant leads to a request. Any other result returns without asking.

@@ -7,7 +7,7 @@ import com.selritec.network.api.TrackingActionTargetType
 import com.selritec.network.api.TrackingActionType
 import com.selritec.network.api.TrackingNavPage
 import app.navigation.BackStackManager
-import navigation.NavDestination
+import navigation.NavDestinations
 import navigation.findNavController
 
 class NotificationsClickListener(private val fragment: ResultsFragment, private val action: Int) : View.OnClickListener {
@@ -28,13 +28,13 @@ class NotificationsClickListener(private val fragment: ResultsFragment, private 
                 intent.putExtra(settingsAction.component2() as String, "com.selritec.academia")
                 // The confirm event is recorded before startActivity, so it is logged even if the
                 // settings screen fails to open.
-                fragment.eventRecorder.recordActionEvent(TrackingActionType.CONFIRM, TrackingActionTargetType.SECONDARY_BUTTON, TrackingNavPage.NOTIFICATIONS, null,
+                fragment.loggingManager.recordActionEvent(TrackingActionType.CONFIRM, TrackingActionTargetType.SECONDARY_BUTTON, TrackingNavPage.NOTIFICATIONS, null,
                         null, null, null, null)
                 fragment.startActivity(intent)
             }
             else -> {
                 // Any action other than 0 navigates to the default destination instead.
-                fragment.findNavController().navigate(NavDestination.DEFAULT)
+                fragment.findNavController().navigate(NavDestinations.FEED)
             }
         }
     }

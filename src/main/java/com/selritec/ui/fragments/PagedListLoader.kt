@@ -3,16 +3,19 @@ package com.selritec.ui.fragments
 import com.selritec.ui.adapters.ActivityFeedAdapter
 import java.util.Date
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flow
 import app.academia.models.NotificationModel
 
 internal class PagedListLoader(private val fragment: ResultsFragment, private val adapter: ActivityFeedAdapter) {
 
     /**
-     * Suspends for as long as the flow emits, and submits each emitted page to the adapter.
+     * Suspends for as long as the flow emits, and submits each emitted page to the adapter, with
+     * the date headers inserted (SeparatedPagingFlow); a newer page cancels a pending submission.
      */
     suspend fun load() {
-        androidx.paging.n2_2(fragment.getViewModel().pagedNotifications, fragment, 1)
-                .collect {
+        flow { fragment.getViewModel().pagedNotifications.collect(SeparatedPagingFlow(this, fragment)) }
+                .collectLatest {
                     adapter.submitData(it)
                 }
     }
@@ -20,7 +23,7 @@ internal class PagedListLoader(private val fragment: ResultsFragment, private va
     /**
      * Returns a date header resource for a pair of items, or null when no header is needed.
      */
-    inner class DateResIdResolver(private val fragment:ResultsFragment) : Function2<NotificationModel?, NotificationModel?, Int?> {
+    class DateResIdResolver(private val fragment:ResultsFragment) : Function2<NotificationModel?, NotificationModel?, Int?> {
         override fun invoke(current: NotificationModel?, prev: NotificationModel?): Int? {
             val helper = fragment.getViewModel().featureRequestHelper
             val currentDate:Date? = prev?.date
@@ -51,3 +54,6 @@ internal class PagedListLoader(private val fragment: ResultsFragment, private va
 
     }
 }
+
+// The notifications view model of the fragment, as DateResIdResolver reads it.
+private fun ResultsFragment.getViewModel() = viewModel

@@ -42,6 +42,8 @@ class RIBottomSheetDialog : DialogFragment(2131558554) {
 
     lateinit var eventRecorder: LoggingCallbacks
 
+    // The property already has this JVM getter; the function keeps its Kotlin name under another.
+    @JvmName("getEventRecorderFunction")
     fun getEventRecorder(): LoggingCallbacks {
         return eventRecorder
     }

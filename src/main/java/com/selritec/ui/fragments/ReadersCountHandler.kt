@@ -8,6 +8,8 @@ import com.selritec.network.api.ReadersCount
 import com.selritec.ui.activities.ObserverWrapper
 import kotlinx.coroutines.flow.flow
 import readers.ReadersCountModel
+import androidx.lifecycle.ViewModelProvider
+import com.selritec.viewModels.ReadersViewModel
 
 /**
  * kind chooses how p1 is handled. The secondary constructor fixes kind to 2, the list path.
@@ -49,11 +51,11 @@ internal class ReadersCountHandler(private val fragment: AnalyticsFragment, priv
                 if(hasPremium) {
                     fragment.tabViewModelDelegate.value.readersRepository.cachedReaders
                             .asLiveData()
-                            .observe(fragment.viewLifecycleOwner, ObserverWrapper(2, ReadersCountHandler(stateHolder, fragment)))
+                            .observe(fragment.viewLifecycleOwner, ObserverWrapper(2, ReadersCountHandler(stateHolder, fragment) as (Any?) -> Unit))
                 } else {
                     flow(EmitNetworkResult(fragment.tabViewModelDelegate.value.readersRepository))
                             .asLiveData()
-                            .observe(fragment.viewLifecycleOwner, ObserverWrapper(2, ReadersCountHandler(fragment, stateHolder, 0)))
+                            .observe(fragment.viewLifecycleOwner, ObserverWrapper(2, ReadersCountHandler(fragment, stateHolder, 0) as (Any?) -> Unit))
                 }
 
                  return Unit
@@ -75,3 +77,7 @@ internal class ReadersCountHandler(private val fragment: AnalyticsFragment, priv
     }
 
 }
+
+// The fragment's activity-scoped readers view model: the instance its readersViewModel delegate gives.
+private val AnalyticsFragment.tabViewModelDelegate: Lazy<ReadersViewModel>
+    get() = lazy { ViewModelProvider(requireActivity(), viewModelFactory)[ReadersViewModel::class.java] }

@@ -14,7 +14,7 @@ class ResultsCollector(
     suspend fun collect() {
         // collectLatest cancels the pending submitData when newer PagingData arrives, so only the
         // latest results reach the adapter.
-        viewModel.results.collectLatest { pagingData ->
+        viewModel.peopleResults.collectLatest { pagingData ->
             PagingCollector(adapter).collect(pagingData)
         }
     }

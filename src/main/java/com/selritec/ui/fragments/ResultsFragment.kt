@@ -76,9 +76,7 @@ class ResultsFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels a pending submitData when newer paging data arrives. The
             // coroutine ends when the view is destroyed.
-            viewModel.notifications.collectLatest { pagingData ->
-                adapter.submitData(pagingData)
-            }
+            PagedListLoader(this@ResultsFragment, adapter).load()
         }
 
         viewLifecycleOwner.lifecycleScope.launch {

@@ -9,7 +9,7 @@ internal class ResumedDocumentCollector(private val fragment: SingleWorkFragment
         // repeatOnLifecycle cancels this collection whenever the fragment drops below RESUMED and
         // restarts it on each resume.
         fragment.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-            fragment.documentViewModel.documentState.collect(BaseUiStateCollector(fragment, 0))
+            fragment.documentViewModel.documentState.collect(UiStateCollector(fragment, 0))
         }
     }
 

@@ -3,6 +3,7 @@ package com.selritec.ui.fragments
 import android.view.View
 import androidx.core.view.isVisible
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Observes whether the current work is saved in the library and toggles the
@@ -18,12 +19,12 @@ class SaveButtonStateCollector2(
    * stops.
    */
   suspend fun observe() {
-    val libraryItems = owner.libraryItems
+    val libraryItems = owner.libraryViewModel
         val workId = owner.documentViewModel.workId
 
         // Each emission sets both buttons at once, so exactly one of them is visible after the
         // first value arrives.
-        libraryItems.observeWorkState(workId).collect { saved ->
+        (libraryItems.observeWorkState(workId) as Flow<Boolean>).collect { saved ->
         savedButton.isVisible = saved
         saveButton.isVisible = !saved
     }

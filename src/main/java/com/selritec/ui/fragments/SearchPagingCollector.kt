@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.collectLatest
  */
 suspend fun SearchPageFragment.collectPagingData(
     adapter: SearchResultsAdapter
-) = searchViewModel.searchResultsFlow.collectLatest {
+) = searchViewModel.queryResults.collectLatest {
     adapter.submitData(it)
 }

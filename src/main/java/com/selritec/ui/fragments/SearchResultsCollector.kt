@@ -12,8 +12,8 @@ class SearchResultsCollector(
 ) {
   suspend fun collect() {
     // collectLatest drops work on an older snapshot as soon as a newer one arrives.
-    fragment.searchViewModel.loadStateFlow.collectLatest { loadState ->
-      adapter.G(loadState)
+    fragment.searchViewModel.queryResults.collectLatest { loadState ->
+      adapter.submitData(loadState)
     }
   }
 }

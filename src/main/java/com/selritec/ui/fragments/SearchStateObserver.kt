@@ -38,7 +38,7 @@ class SearchStateObserver(
                     }
                     fragment.scrollPosition = null
                 }
-                fragment.searchQuery = query
+                fragment.searchQuery = query ?: ""
 
                 newView = fragment.recyclerView
             }
@@ -55,7 +55,7 @@ class SearchStateObserver(
                 nullStatePanel.setDescription(fragment.context?.getString(R.string.desc_search_error))
                 nullStatePanel.setActionButtonText(R.string.desc_retry)
                 // The retry listener is set again on every ERROR, replacing any earlier one.
-                nullStatePanel.setActionButtonListener(CallbackDispatcher(pagingAdapter, 17))
+                nullStatePanel.setActionButtonListener { CallbackDispatcher(pagingAdapter, 17).invoke(it) }
                 newView = nullStatePanel
             }
             else -> throw NoWhenBranchMatchedException()

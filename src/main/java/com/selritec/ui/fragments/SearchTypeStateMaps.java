@@ -1,6 +1,6 @@
 package com.selritec.ui.fragments;
 
-import com.selritec.viewModels.SearchViewModel$State;
+import com.selritec.viewModels.SearchViewModel;
 
 /**
  * Two ordinal-to-case tables. For Type, WORKS is 1, ADVANCED 2 and PEOPLE 3. For State, EMPTY is 1
@@ -26,21 +26,21 @@ public abstract class SearchTypeStateMaps {
             is[SearchPageFragment.Type.PEOPLE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$academia$ui$fragments$SearchPageFragment$Type = is;
-        int[] is1 = new int[SearchViewModel$State.values().length];
+        int[] is1 = new int[SearchViewModel.State.values().length];
         try {
-            is1[SearchViewModel$State.EMPTY.ordinal()] = 1;
+            is1[SearchViewModel.State.EMPTY.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            is1[SearchViewModel$State.LOADING.ordinal()] = 2;
+            is1[SearchViewModel.State.LOADING.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            is1[SearchViewModel$State.LOADED.ordinal()] = 3;
+            is1[SearchViewModel.State.LOADED.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            is1[SearchViewModel$State.NO_RESULTS.ordinal()] = 4;
+            is1[SearchViewModel.State.NO_RESULTS.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            is1[SearchViewModel$State.ERROR.ordinal()] = 5;
+            is1[SearchViewModel.State.ERROR.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$academia$viewModels$SearchViewModel$State = is1;
     }

@@ -5,9 +5,10 @@ import androidx.paging.TerminalSeparatorType
 import androidx.paging.insertSeparators
 import kotlinx.coroutines.flow.FlowCollector
 import models.ActivityFeedItem
+import com.selritec.ui.fragments.PagedListLoader.DateResIdResolver
 
 internal class SeparatedPagingFlow(
-    private val upstream: FlowCollector<PagingData<ActivityFeedItem>>,
+    private val upstream: FlowCollector<PagingData<Any>>,
     private val separators: ResultsFragment
 ) :
     FlowCollector<PagingData<ActivityFeedItem>> {
@@ -18,7 +19,7 @@ internal class SeparatedPagingFlow(
         upstream.emit(
             value.insertSeparators(
                 TerminalSeparatorType.SOURCE_COMPLETE,
-                DateResIdResolver(separators)::resId
+                DateResIdResolver(separators)::invoke
             )
         )
     }

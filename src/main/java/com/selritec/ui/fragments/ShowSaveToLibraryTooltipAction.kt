@@ -9,9 +9,8 @@ import com.selritec.network.api.MobileUIEventDisplayType
 import com.selritec.network.api.MobileUIEventType
 import com.selritec.network.api.TrackingNavPage
 import kotlinx.coroutines.delay
-import logging.logDebug
-import preferences.saveBoolean
-import tracking.trackUiEvent
+import android.view.View
+import tracking.recordUiEvent as trackUiEvent
 
 internal class ShowSaveToLibraryTooltipAction(private val fragment: SingleWorkFragment) {
     suspend fun run() {
@@ -19,7 +18,7 @@ internal class ShowSaveToLibraryTooltipAction(private val fragment: SingleWorkFr
         val summaryPanelOffset = 1000L
         delay(summaryPanelOffset)
 
-        fragment.logger.logDebug("showSaveToLibraryTooltip ${fragment.saveToLibraryTooltip}")
+        fragment.logger.log("showSaveToLibraryTooltip ${fragment.saveToLibraryTooltip}")
         // Only one tooltip is kept. The flag and the second event below are recorded even when one
         // already exists.
         if (fragment.saveToLibraryTooltip == null) {
@@ -27,7 +26,7 @@ internal class ShowSaveToLibraryTooltipAction(private val fragment: SingleWorkFr
             val node = fragment.saveButton
             node.getLocationOnScreen(positions)
             val inflateView = LayoutInflater.from(fragment.requireContext())
-                .inflate(2131558936, fragment.swpLibraryButtons, false)
+                .inflate(2131558936, fragment.swpLibraryButtons as? ViewGroup, false)
             val textView = inflateView.findViewById<TextView>(2131364052)!!
             textView.setText(2131952627)
 
@@ -62,7 +61,7 @@ internal class ShowSaveToLibraryTooltipAction(private val fragment: SingleWorkFr
                 MobileUIEventDisplayType.TOOLTIP
             )
         }
-        fragment.sharedPreferences.saveBoolean("EverShownSwpSaveToLibraryTooltip", true)
+        fragment.sharedPreferences.value.edit().putBoolean("EverShownSwpSaveToLibraryTooltip", true).apply()
         fragment.getEventRecorder().trackUiEvent(
             MobileUIEventType.SAVE_TO_LIBRARY_TOOLTIP,
             TrackingNavPage.SWP_PAPER,
@@ -70,3 +69,9 @@ internal class ShowSaveToLibraryTooltipAction(private val fragment: SingleWorkFr
         )
     }
 }
+
+// The paper page's event recorder, as the tooltip reports through it.
+private fun SingleWorkFragment.getEventRecorder() = eventRecorder
+
+// The save-to-library control the tooltip points at: the page's library buttons.
+private val SingleWorkFragment.saveButton: View get() = swpLibraryButtons

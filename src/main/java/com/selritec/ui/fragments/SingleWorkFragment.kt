@@ -698,7 +698,7 @@ class SingleWorkFragment : Fragment(), Annotated {
         } else {
             handleViewState(SaveStateDone.INSTANCE)
         }
-        parentFragmentManager.f0(this, androidx.fragment.app.Z_2(ToolbarParameters(this, 3)))
+        parentFragmentManager.setFragmentResultListener("share_menu", this, ShareMenuResultListener(this))
         sessionViewModel.userLiveData.observe(viewLifecycleOwner, ObserverWrapper(10, ViewActionHandler(this, 1)))
         // The summary panel is always made visible, with the sheet background and elevation
         // applied in code.

@@ -17,6 +17,8 @@ import com.selritec.managers.logging.EventLogger as LoggingManager
 import com.selritec.network.api.TrackingEntityType
 import com.selritec.network.api.TrackingNavPage
 import com.selritec.dataSources.WorkDataSource
+import com.selritec.dataSources.implementation.SyncCoroutineScope
+import com.selritec.network.dataSources.NetworkDataSource
 import analytics.ActionInvoker
 import app.helpers.MultiTypeHolder
 import com.selritec.ui.adapters.WorkSectionsAdapter
@@ -47,6 +49,12 @@ class SwpDrawerFragment : Fragment() {
     private val paperViewModel: WorkModelViewModel2 by activityViewModels(factoryProducer = { viewModelFactory })
     private val collectionViewModel: FollowViewModel by activityViewModels(factoryProducer = { viewModelFactory })
     val contentViewModel: PaperMetadataViewModel by activityViewModels(factoryProducer = { viewModelFactory })
+    val followViewModelLazy: Lazy<FollowViewModel> = lazy { collectionViewModel }
+
+    /** The author's works in the drawer are paged from these (ActionInvoker kind 7). */
+    lateinit var networkDataSource: NetworkDataSource
+
+    lateinit var paperMetadataSource: SyncCoroutineScope
 
     lateinit var viewModelFactory: AppViewModelFactory
 
@@ -95,6 +103,8 @@ class SwpDrawerFragment : Fragment() {
             appComponent.popupRegistryProvider.get()
             loggingManager = appComponent.logManagerProvider.get() as LoggingManager
             dataSource = appComponent.dataSourceProvider.get() as DataSourceImpl
+            networkDataSource = appComponent.networkDataSourceProvider.get()
+            paperMetadataSource = appComponent.accountDataSource.get()
         }
         super.onCreate(savedInstanceState)
         // A missing arguments bundle and a missing key both give -1.
@@ -171,9 +181,9 @@ class SwpDrawerFragment : Fragment() {
         paperLiveData.observe(
             viewLifecycleOwner,
             ActionInvoker(
-                this,
+                7, this,
                 adapter,
-            )
+            ) as (Any?) -> Unit
         )
         return root
     }

@@ -6,7 +6,7 @@ import com.selritec.R
 import app.navigation.NavHost
 import com.google.android.material.tabs.TabLayout
 
-class TabSetupAction(private val fragment: PagerHost, private val index: Int) : Function1<Any, Unit> {
+class TabSetupAction(private val fragment: SearchFragment, private val index: Int) : Function1<Any, Unit> {
     override fun invoke(p1: Any) {
         // Index 0 ignores its argument and opens the library. Other indexes expect a TabLayout.Tab
         // and throw on any other type.

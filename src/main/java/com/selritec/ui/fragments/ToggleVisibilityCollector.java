@@ -38,7 +38,7 @@ public final class ToggleVisibilityCollector implements FlowCollector {
                     secondaryView.setVisibility(0);
                     primaryView.setVisibility(8);
                 }
-                return Cf.v_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 booleanValue = (boolean) o;
                 secondaryView = this.secondaryView;
@@ -51,7 +51,7 @@ public final class ToggleVisibilityCollector implements FlowCollector {
                     secondaryView.setVisibility(0);
                     primaryView.setVisibility(8);
                 }
-                return Cf.v_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

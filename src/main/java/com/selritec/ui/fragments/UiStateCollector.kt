@@ -30,7 +30,7 @@ internal class UiStateCollector(private val fragment:SingleWorkFragment, private
                         if( fragment.onboardTooltipVariant == OnboardTooltipTest.Variant.TOOLTIPS) {
                             // Uses the view's lifecycle scope, not the fragment's.
                             fragment.viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-                                ShowSaveToLibraryTooltipAction(fragment).invoke()
+                                ShowSaveToLibraryTooltipAction(fragment).run()
                             }
                         }
                     }

@@ -2,7 +2,7 @@ package com.selritec.ui.fragments
 
 import android.view.View
 import com.selritec.network.api.StructuredName
-import com.selritec.viewModels.StructuredNameUtils
+import com.selritec.viewModels.SetAlternativeNamesCoroutine
 
 /**
  * Kind 0 returns a Boolean; any other kind maps a StructuredName through StructuredNameUtils.
@@ -23,7 +23,7 @@ class ViewTagFilter(private val map: LinkedHashMap<Any?, Any?>, private val kind
                 }
                 return keep
             }
-            else -> return StructuredNameUtils.mapName(map, value as StructuredName)
+            else -> return SetAlternativeNamesCoroutine.isNameChanged(map as Map<Long, StructuredName>, value as StructuredName)
         }
     }
 }

@@ -25,4 +25,9 @@ public final class n2_2 {
         }
         return localized.getString(resId);
     }
+
+    /** The background ANR directory ("bg_anr") of a session directory. */
+    public static java.io.File d(java.io.File sessionDirectory) {
+        return new java.io.File(sessionDirectory, "bg_anr");
+    }
 }

@@ -30,4 +30,15 @@ public final class p2_2 {
             return fileUri;
         }
     }
+
+    /**
+     * Decrypts an attachment's local file in place when it is encrypted; true once the file is
+     * plain (at once for a file that never was encrypted).
+     */
+    public static boolean j(com.instabug.library.model.Attachment attachment) {
+        if (!attachment.isEncrypted()) return true;
+        boolean decrypted = helpers.FileEncryption.decryptInPlace(attachment.getLocalPath());
+        if (decrypted) attachment.setEncrypted(false);
+        return decrypted;
+    }
 }

@@ -13,8 +13,8 @@ import java.util.concurrent.Executor
 class RatingDialogDetector constructor(
     val executor: Executor,
     val sessionData: SessionData,
-    private val ratingDialogConfigs: RatingPreferences,
-    private val sessionConfigurations: SessionConfigurations
+    val ratingDialogConfigs: RatingPreferences,
+    val sessionConfigurations: SessionConfigurations
 )
 {
     var startTimeMicros: Long? = null
@@ -28,7 +28,7 @@ class RatingDialogDetector constructor(
             // releases the detector held by the decor view.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val sessionData = detector.sessionData
-                sessionData.detectorRef?.get()?.activityRef?.get()?.window?.decorView?.setOnApplyWindowInsetsListener(null)
+                (sessionData.detectorRef?.get() as? KeyboardDetector)?.activityRef?.get()?.window?.decorView?.setOnApplyWindowInsetsListener(null)
                 sessionData.detectorRef = null
                 sessionData.listenerRef = null
                 sessionData.keyboardDurationMicros = 0

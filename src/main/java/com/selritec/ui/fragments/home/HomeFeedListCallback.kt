@@ -10,6 +10,9 @@ import com.selritec.viewModels.lib.LoadingState
 import app.newsfeed.NewsfeedAdapter
 import app.feed.ui.CellConfig
 import kotlinx.coroutines.launch
+import app.academia.models.NewsfeedItem
+import com.selritec.viewModels.NewsfeedViewModel
+import com.selritec.viewModels.WorkCellStateViewModel
 
 /**
  * Kind 0 handles personal-feed lists; any other kind handles generic-feed lists.
@@ -25,18 +28,18 @@ class HomeFeedListCallback(private val kind: Int,private val owner: NewsfeedFrag
 
 @Suppress("UNCHECKED_CAST")
 private fun Handle_2(value: Any?, owner: NewsfeedFragment, adapter: NewsfeedAdapter): Any {
-    val feed = value as List<app.newsfeed.model.CellModel>?
+    val feed = value as List<NewsfeedItem>?
     if (owner.isGenericFeed) {
         owner.showNullState = feed.isNullOrEmpty()
         owner.updatePanelVisibility()
         adapter.submitItems(
             feed,
             CellConfig(
-                shouldLogEvent = false,
-                isImpressionAnalyticsEnabled = false,
-                isViewTrackingEnabled = false,
-                shouldRecordReferrer = false,
-                animateVisibleCells = false,
+                false,
+                false,
+                false,
+                false,
+                false,
             )
         )
         owner.isScrollLoadPending = true
@@ -50,7 +53,7 @@ private fun Handle(
     owner: NewsfeedFragment,
     adapter: NewsfeedAdapter
 ): Any {
-    val feed = value as List<app.newsfeed.model.CellModel>?
+    val feed = value as List<NewsfeedItem>?
     if (feed.isNullOrEmpty()) {
         // A null or empty personal feed switches to the generic feed only when explore-topics is
         // off. With the feature on, the current feed choice is kept.
@@ -86,11 +89,11 @@ private fun Handle(
         adapter.submitItems(
             feed,
             CellConfig(
-                shouldLogEvent = false,
-                isImpressionAnalyticsEnabled = true,
-                isViewTrackingEnabled = true,
-                shouldRecordReferrer = false,
-                animateVisibleCells = true,
+                false,
+                true,
+                true,
+                false,
+                true,
             )
         )
         owner.isScrollLoadPending = true
@@ -107,3 +110,7 @@ private fun Handle(
     }
     return Unit
 }
+
+// The generic (fallback) feed of the home view model, and the view model whose scope it pages in.
+private val WorkCellStateViewModel.genericFeed: NewsfeedViewModel get() = viewModelCallbacks
+private val NewsfeedViewModel.pagingViewModel: WorkCellStateViewModel get() = workCellViewModel

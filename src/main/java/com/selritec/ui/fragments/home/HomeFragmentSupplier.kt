@@ -20,3 +20,6 @@ class HomeFragmentSupplier(private val kind: Int, private val owner: NewsfeedFra
             }
         }
     }
+
+// Every role above hands out the fragment's injected factory.
+private fun NewsfeedFragment.getViewModelFactory() = viewModelFactory

@@ -160,9 +160,9 @@ class NewsfeedFragment : Fragment() {
             updatePanelVisibility()
         }
         (feedViewModel.cellEventHandler.items as LiveData<List<*>>).observe(viewLifecycleOwner) { items ->
+            // Hands the personal feed to the list, falling back to the generic feed when it is empty.
+            HomeFeedListCallback(0, this, feedListAdapter).invoke(items)
             showNullState = items.isEmpty()
-            // The whole list is rebound because the adapter reads items from the view models
-            // rather than from this list.
             feedListAdapter.notifyDataSetChanged()
             updatePanelVisibility()
 
@@ -182,6 +182,8 @@ class NewsfeedFragment : Fragment() {
             updatePanelVisibility()
         }
         feedViewModel.viewModelCallbacks.items.observe(viewLifecycleOwner) { items ->
+            // Hands the generic feed to the list while the fallback is chosen.
+            HomeFeedListCallback(1, this, feedListAdapter).invoke(items)
             isGenericFeed = true
             showNullState = items.isEmpty()
             feedListAdapter.notifyDataSetChanged()

@@ -12,10 +12,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.u_2
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import androidx.paging.I0_2
+import androidx.paging.Pager
 import androidx.paging.LoadState
 import androidx.paging.cachedIn
-import androidx.paging.k1_2
+import androidx.paging.PagingSource
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -45,7 +45,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.academia.models.ResearchInterestModel
 import navigation.findNavHost
-import paging.WorkPagingConfig
+import pagingconfig.PagerConfig as WorkPagingConfig
+import app.academia.models.WorkModel
 
 class ResearchInterestFragment : Fragment(R.layout.fragment_research_interest) {
     lateinit var appViewModelFactory: AppViewModelFactory
@@ -64,7 +65,7 @@ class ResearchInterestFragment : Fragment(R.layout.fragment_research_interest) {
 
     // Updates the follow state of the research interest and records the matching tracking event.
     fun followResearchInterest(researchInterest: ResearchInterestModel, follow: Boolean) {
-        interestViewModel.repository.toggleInterest(researchInterest, follow)
+        interestViewModel.researchInterestRepository.toggleInterest(researchInterest, follow)
         // follow true records RI_FOLLOWED and false records RI_UNFOLLOWED, after the repository
         // has been updated.
         val actionType = if (follow) TrackingActionType.RI_FOLLOWED else TrackingActionType.RI_UNFOLLOWED
@@ -144,10 +145,10 @@ class ResearchInterestFragment : Fragment(R.layout.fragment_research_interest) {
         // Paged works of this research interest, cached in the view model's scope.
         val repository = pagingViewModel.repository
         val config = WorkPagingConfig()
-        val pageFetcher = I0_2(k1_2(ItemAdditionAction(id, repository), null), config, null)
+        val pageFetcher = Pager(config, null) { ItemAdditionAction(id, repository).invoke() as PagingSource<Long, WorkModel> }
         // The cache lives in the activity-scoped view model's scope, not the view's, so it
         // outlasts this view.
-        val works = pageFetcher.e.cachedIn(pagingViewModel.viewModelScope)
+        val works = pageFetcher.flow.cachedIn(pagingViewModel.viewModelScope)
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // collectLatest cancels submission of an older PagingData once a newer one arrives.
             works.collectLatest { pagingData -> adapter.submitData(pagingData) }

@@ -1,6 +1,6 @@
 package com.selritec.ui.fragments.home
 
-import com.selritec.dataSources.EditProfileFragment
+import com.selritec.dataSources.LaunchInfoPrefs
 import com.selritec.lib.abtest.OnboardResearchInterestsAbTest
 import com.selritec.lib.abtest.OnboardResearchInterestsTest
 import com.selritec.network.api.TrackingNavPage
@@ -12,8 +12,8 @@ import com.selritec.managers.logging.EventLogger
  * The sheet is shown at most once, tracked by EverShownRIDialog. The flag is written before
  * showing.
  */
-suspend fun ResearchInterestsPromptCoroutine(owner: NewsfeedFragment, test: OnboardResearchInterestsAbTest) {
-    val prefs = owner.appPrefs.getPrefs(EditProfileFragment.APP_STATE)
+internal suspend fun ResearchInterestsPromptCoroutine(owner: NewsfeedFragment, test: OnboardResearchInterestsAbTest) {
+    val prefs = owner.v2DataSource.getPrefs(LaunchInfoPrefs)
     if (prefs.getBoolean("EverShownRIDialog", false)) {
         // Already shown; skip the variant lookup.
     } else {
@@ -37,3 +37,6 @@ suspend fun ResearchInterestsPromptCoroutine(owner: NewsfeedFragment, test: Onbo
         }
     }
 }
+
+// The home feed's event recorder, as the prompt reports through it.
+private fun NewsfeedFragment.getEventRecorder() = eventRecorder

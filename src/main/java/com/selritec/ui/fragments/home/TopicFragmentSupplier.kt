@@ -17,3 +17,6 @@ class TopicFragmentSupplier(private val kind: Int,private val owner: ResearchInt
             }
         }
     }
+
+// Every role above hands out the fragment's injected factory.
+private fun ResearchInterestFragment.getViewModelFactory() = appViewModelFactory

@@ -1,0 +1,45 @@
+package app.cursor
+
+import android.content.ContentValues
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteOpenHelper
+import app.errors3.InstabugSdk
+
+/**
+ * The feedback kit's own SQLite database, one per process, opened on the kit's application
+ * context. Its stores write their rows through [insert] and [delete]; the tables are the stores'.
+ */
+class SqlDatabase private constructor(context: Context) {
+
+    private val helper = object : SQLiteOpenHelper(context, "instabug.db", null, 1) {
+        override fun onCreate(db: SQLiteDatabase) {}
+        override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
+    }
+
+    /** Inserts one row into [table]; returns the new row id, or -1 when the insert failed. */
+    fun insert(table: String, values: ContentValues): Long =
+        helper.writableDatabase.insert(table, null, values)
+
+    /** Deletes the rows of [table] that [whereClause] selects; returns how many went. */
+    fun delete(table: String, whereClause: String?, whereArgs: Array<String>?): Int =
+        helper.writableDatabase.delete(table, whereClause, whereArgs)
+
+    /** The database opened for reading and writing, for a store's queries and transactions. */
+    fun openDatabase(): util.throwing.DatabaseWrapper = util.throwing.DatabaseWrapper(helper.writableDatabase)
+
+    companion object {
+        private var shared: SqlDatabase? = null
+
+        /** The database; throws IllegalStateException while the kit has no application context. */
+        @JvmStatic
+        @Synchronized
+        fun getInstance(): SqlDatabase = shared ?: SqlDatabase(
+            checkNotNull(InstabugSdk.getApplicationContext()) { "The kit has no application context yet" }
+        ).also { shared = it }
+
+        /** The same as [getInstance], read as a property. */
+        val instance: SqlDatabase
+            @JvmName("instance") get() = getInstance()
+    }
+}

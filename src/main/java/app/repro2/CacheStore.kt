@@ -1,0 +1,7 @@
+package app.repro2
+
+/**
+ * The terminations feature's cache store, built lazily by app.terminations.DefaultCacheFactory;
+ * nothing reads from it yet.
+ */
+class CacheStore
