@@ -3,7 +3,7 @@ package annotation;
 import android.os.Bundle;
 
 import com.selritec.managers.logging.LoggingCallbacks;
-import com.selritec.managers.logging.LoggingCallbacksImpl;
+import com.selritec.managers.logging.EventLogger;
 import com.selritec.network.api.TrackingActionTargetType;
 import com.selritec.network.api.TrackingActionType;
 import com.selritec.network.api.TrackingAnnotationInfo;
@@ -86,7 +86,7 @@ public final class AnnotationModificationLogger implements ToolManager.Annotatio
             if (type != null) {
                 info = new TrackingAnnotationInfo(type);
             }
-            ((LoggingCallbacksImpl) log).recordActionEvent(
+            ((EventLogger) log).recordActionEvent(
                     actionType,
                     TrackingActionTargetType.DOCUMENT,
                     TrackingNavPage.SWP_PAPER,

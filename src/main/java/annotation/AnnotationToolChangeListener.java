@@ -1,7 +1,7 @@
 package annotation;
 
 import com.selritec.managers.logging.LoggingCallbacks;
-import com.selritec.managers.logging.LoggingCallbacksImpl;
+import com.selritec.managers.logging.EventLogger;
 import com.selritec.network.api.TrackingActionTargetType;
 import com.selritec.network.api.TrackingActionType;
 import com.selritec.network.api.TrackingAnnotationInfo;
@@ -51,7 +51,7 @@ public final class AnnotationToolChangeListener implements ToolManager.ToolChang
         // Without an event recorder nothing is recorded.
         LoggingCallbacks log = toolbar.getEventRecorder();
         if (log != null) {
-            ((LoggingCallbacksImpl) log).recordActionEvent(
+            ((EventLogger) log).recordActionEvent(
                     TrackingActionType.ANNOTATION_TOOL_SELECTED,
                     TrackingActionTargetType.TOOLBAR_BUTTON,
                     TrackingNavPage.SWP_PAPER,

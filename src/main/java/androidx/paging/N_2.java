@@ -37,7 +37,8 @@ public final class N_2 {
 
     /** The tile with the id in the page's layer, or null. */
     public PDFViewCtrl.PageItem a(int page, int layer, long id) {
-        for (PDFViewCtrl.PageItem item : i(page, layer).a.values()) {
+        for (PDFViewCtrl.Y_2 tile : i(page, layer).a.values()) {
+            PDFViewCtrl.PageItem item = (PDFViewCtrl.PageItem) tile;
             if (item.id == (int) id) {
                 return item;
             }
@@ -153,9 +154,9 @@ public final class N_2 {
     }
 
     private void remove(int page, int layer, int id) {
-        Iterator<PDFViewCtrl.PageItem> items = i(page, layer).a.values().iterator();
+        Iterator<PDFViewCtrl.Y_2> items = i(page, layer).a.values().iterator();
         while (items.hasNext()) {
-            PDFViewCtrl.PageItem item = items.next();
+            PDFViewCtrl.PageItem item = (PDFViewCtrl.PageItem) items.next();
             if (item.id == id) {
                 PDFViewCtrl.RenderCacheHolder.lock.release(item.bitmap);
                 items.remove();
@@ -163,14 +164,17 @@ public final class N_2 {
         }
     }
 
-    private static void release(Iterable<PDFViewCtrl.PageItem> items) {
-        for (PDFViewCtrl.PageItem item : items) {
-            PDFViewCtrl.RenderCacheHolder.lock.release(item.bitmap);
+    private static void release(Iterable<PDFViewCtrl.Y_2> tiles) {
+        for (PDFViewCtrl.Y_2 tile : tiles) {
+            PDFViewCtrl.RenderCacheHolder.lock.release(((PDFViewCtrl.PageItem) tile).bitmap);
         }
     }
 
     private void sortAnnotations(int page) {
-        ArrayList<PDFViewCtrl.PageItem> list = new ArrayList<>(i(page, 1).a.values());
+        ArrayList<PDFViewCtrl.PageItem> list = new ArrayList<>();
+        for (PDFViewCtrl.Y_2 tile : i(page, 1).a.values()) {
+            list.add((PDFViewCtrl.PageItem) tile);
+        }
         Collections.sort(list, (first, second) -> Integer.compare(first.m, second.m));
         f.put(page, list);
     }

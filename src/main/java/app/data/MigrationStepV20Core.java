@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.attachments.AttachmentDirectory;
-import app.core.dispatch.CallbackAdapter;
+import appcontext.ContextHolder;
 import com.bumptech.glide.d_2;
 import com.soldebex.pdf.PDFViewCtrl;
 import migrations.MigrationStep;
@@ -30,7 +30,8 @@ public final class MigrationStepV20Core implements MigrationStep, PDFViewCtrl.Ja
     @Override
     public void migrate(SQLiteDatabase database) {
         d_2.f("IBG-Core", "migration 20_21");
-        Context context = CallbackAdapter.getContext();
+        // the application context the feedback kit was started with
+        Context context = ContextHolder.getContext();
         if (context == null) {
             return;
         }

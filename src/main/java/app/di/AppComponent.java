@@ -89,7 +89,7 @@ public final class AppComponent {
 
   public final DataSourceFactory remoteEventSourceFactory;
 
-  public final We.d_2<com.selritec.managers.logging.EventLogger> logManagerProvider;
+  public final We.d_2 logManagerProvider;
 
   public final We.d_2 trackerProvider;
 

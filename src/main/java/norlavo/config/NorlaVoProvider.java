@@ -37,6 +37,26 @@ public final class NorlaVoProvider {
   public static final LazyValue sessionStoreLazy = AttachmentPaths.lazyOf(SessionUploaderFactory.INSTANCE);
   public static final LazyValue uploaderLazy = AttachmentPaths.lazyOf(NorlaVoStrategyFactory.INSTANCE);
 
+  public static LazyValue getSessionIdLazy() {
+    return sessionIdLazy;
+  }
+
+  public static LazyValue getNorlaVoWriterLazy() {
+    return norlaVoWriterLazy;
+  }
+
+  public static LazyValue getScreenCaptureLazy() {
+    return screenCaptureLazy;
+  }
+
+  public static LazyValue getMonitoringCollectorLazy() {
+    return monitoringCollectorLazy;
+  }
+
+  public static LazyValue getLogWriterLazy() {
+    return logWriterLazy;
+  }
+
   /**
    * The cast throws ClassCastException if the value from TimeSourceFactory is not a
    * ConfigurationsProvider.

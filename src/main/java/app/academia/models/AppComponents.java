@@ -63,7 +63,7 @@ public final class AppComponents implements models.UserProfileDao {
     @Override
     public Object insert(UserProfileModel profile, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         return androidx.room.CoroutinesRoom.execute((androidx.room.RoomDatabase) this.database, true,
-                new DaoTaskCallable(6, this, profile), continuation);
+                new DaoTaskCallable(6, this, profile), (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override

@@ -53,8 +53,10 @@ class TabPagerAdapter : ItemAdapter<BaseViewHolder> {
      */
     val listener: Any
     /** Mode 0: the one-month analytics; mode 1: the reader. */
+    @JvmField
     var primaryData: Any? = null
     /** Mode 0: the analytics of the whole period; mode 1: the reader's events. */
+    @JvmField
     var secondaryData: Any? = null
     /** Mode 0: the readers' counts, when only those are known; mode 1: the reader's activities. */
     var activities: Any? = null

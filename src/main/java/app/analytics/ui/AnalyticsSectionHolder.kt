@@ -47,7 +47,7 @@ class AnalyticsSectionHolder(view : View, parentFragment : AnalyticsFragment) : 
                     R.layout.item_analytics_expanding,
                     R.layout.item_analytics_expandable
             )
-            recyclerView.addItemDecoration(GroupSpacingDecoration(context, sameGroupTypes, separateGroupTypes, subgroupTypes, 16))
+            recyclerView.addItemDecoration(GroupSpacingDecoration(context, sameGroupTypes, separateGroupTypes, subgroupTypes))
         }
     }
 

@@ -15,8 +15,11 @@ class AppPrefsViewModel(
      */
     val activeState = enabledState
 
+    // Shared preferences hold their listeners weakly, so the view model keeps its own for as long as it lives.
+    private val listener: ShownFlagsPreferenceListener
+
     init {
-        val listener = ShownFlagsPreferenceListener(this)
+        listener = ShownFlagsPreferenceListener(this)
         appGlobalPrefsHelper.prefs.registerOnSharedPreferenceChangeListener(listener)
     }
 }

@@ -11,6 +11,10 @@ import com.selritec.viewModels.lib.LoadingState
  */
 class NewsfeedViewModel(val workCellViewModel: WorkCellStateViewModel) {
     val items = MutableLiveData<List<NewsfeedItem>>()
-    val loadingState = MutableLiveData<LoadingState>()
+    /** A feed not loaded yet has its first page available. */
+    val loadingState = MutableLiveData(LoadingState.MORE_AVAILABLE)
     val errors = MutableLiveData<DataError>()
+
+    /** Loads the generic feed's page into items, loadingState and errors. */
+    suspend fun fetchNextPage(workCellViewModel: WorkCellStateViewModel) = NewsfeedPageLoader(this, workCellViewModel).load()
 }

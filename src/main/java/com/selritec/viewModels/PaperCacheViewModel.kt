@@ -7,6 +7,7 @@ import kotlinx.coroutines.CompletableDeferred
 import java.util.LinkedHashMap
 
 class PaperCacheViewModel(
+    @JvmField
     val networkDataSource: NetworkDataSource
 ) : ViewModel() {
     /**

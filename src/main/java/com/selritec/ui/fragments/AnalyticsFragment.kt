@@ -31,12 +31,15 @@ class AnalyticsFragment : Fragment() {
     private val readersViewModel: ReadersViewModel by activityViewModels { viewModelFactory }
     private val userSessionViewModel: UserSessionViewModel by activityViewModels { viewModelFactory }
 
+    @JvmField
     var isReady = false
 
     lateinit var oneMonthObserver: ProgressObserver
     lateinit var twoMonthObserver: ProgressObserver
 
+    @JvmField
     var oneMonthLiveData: LiveData<*>? = null
+    @JvmField
     var twoMonthLiveData: LiveData<*>? = null
 
     lateinit var connectivityMonitor: ConnectivityMonitor

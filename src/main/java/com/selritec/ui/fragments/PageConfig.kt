@@ -8,6 +8,7 @@ import com.selritec.viewModels.StringCallback
  * type and searchListener may be null; tabInitializer receives each SearchPagerTab.
  */
 data class PageConfig(
+    @JvmField
     val type: SearchPageFragment.Type?,
     val navPage: TrackingNavPage,
     val searchListener: StringCallback?,

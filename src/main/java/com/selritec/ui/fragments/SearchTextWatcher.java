@@ -9,7 +9,6 @@ import com.selritec.network.api.TrackingActionTargetType;
 import com.selritec.network.api.TrackingActionType;
 import com.selritec.network.api.TrackingNavPage;
 
-import tracking.EventRecorder;
 
 /**
  * Shows the clear button only while the field has text, and logs one search-start event per
@@ -48,7 +47,7 @@ public final class SearchTextWatcher implements TextWatcher {
         if (this.searchField.getText().length() < this.searchField.getThreshold() || fragment.injected) {
             return;
         }
-        EventRecorder.recordActionEvent$default(fragment.getEventRecorder(), TrackingActionType.SEARCH_START, TrackingActionTargetType.SEARCH_BAR, TrackingNavPage.ONBOARDING_SEARCH_TOPICS, null, null, null, 248);
+        fragment.getEventRecorder().recordActionEvent(TrackingActionType.SEARCH_START, TrackingActionTargetType.SEARCH_BAR, TrackingNavPage.ONBOARDING_SEARCH_TOPICS, null, null, null, null, null);
         fragment.injected = true;
     }
 

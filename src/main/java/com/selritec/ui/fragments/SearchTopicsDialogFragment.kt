@@ -43,6 +43,7 @@ class SearchTopicsDialogFragment : DialogFragment(R.layout.popup_follow_topics) 
         viewModelFactory
     }
 
+    @JvmField
     var injected = false
 
     lateinit var eventRecorder: LoggingCallbacks

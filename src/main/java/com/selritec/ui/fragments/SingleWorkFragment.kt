@@ -150,6 +150,7 @@ class SingleWorkFragment : Fragment(), Annotated {
 
     lateinit var documentViewModel: WorkModelViewModel
     lateinit var summariesViewModelDependencies: MultiTypeHolder
+    @JvmField
     var documentViewFragment: AnnotationDocumentFragment? = null
     /** The save-to-library buttons below the header (the library drawer's container). */
     lateinit var swpLibraryButtons: View
@@ -180,7 +181,7 @@ class SingleWorkFragment : Fragment(), Annotated {
     val logger by lazy { DependencyGetter(this, 4).invoke() as TaggedLogger }
     lateinit var sessionTracker: DebugLogger
     val debugLogger: DebugLogger get() = sessionTracker
-    lateinit var onboardTooltipVariant: Variant
+    var onboardTooltipVariant: Variant? = null
     val documentListener = PanelListener(this, 0)
     val headerListener = FragmentSearchListener(this)
     val exitDocumentCallback = BackPressedCallback(this, 1)
@@ -249,6 +250,7 @@ class SingleWorkFragment : Fragment(), Annotated {
                             )
                     ) {
                         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
+                            showSurveyPrompt(this@SingleWorkFragment)
                         }
                     }
                     val requireContext = requireContext()
@@ -392,6 +394,7 @@ class SingleWorkFragment : Fragment(), Annotated {
                 // container for the current file.
                 this.documentViewFragment = documentViewFragment
                 viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+                    documentViewFragment?.documentLoadedStateFlow?.collect(UiStateCollector(this@SingleWorkFragment, 1))
                 }
                 showPanel(documentContainer)
             } else if (saveState is SaveStateSaving) {
@@ -598,6 +601,7 @@ class SingleWorkFragment : Fragment(), Annotated {
         com.soldebex.pdf.utils.V_2.h(requireContext(), "continuous")
         findNavHost().updateFragmentParams(this, ToolbarParameters(true, null, null))
         lifecycleScope.launchWhenCreated {
+            loadOnboardTooltipVariant()
         }
     }
 
@@ -712,6 +716,7 @@ class SingleWorkFragment : Fragment(), Annotated {
         val list_tab_header = summaryPanel.findViewById<TextView>(R.id.summary_list_tab_header)!!
         val create_summary = summaryPanel.findViewById<TextView>(R.id.summary_list_create_summary)!!
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            com.selritec.ui.fragments.NotificationPermissionRequester(this@SingleWorkFragment).requestIfSwpVariant()
         }
         sessionViewModel.userLiveData.observe(viewLifecycleOwner, ObserverWrapper(10, UserVisibilityConsumer(create_summary, list_tab_header, 0) as (Any?) -> Unit))
         // One handler serves both summary header views. The index passed to StringCallback tells

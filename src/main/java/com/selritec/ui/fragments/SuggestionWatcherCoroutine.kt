@@ -1,3 +1,5 @@
+@file:JvmName("SuggestionWatcherCoroutine")
+
 package com.selritec.ui.fragments
 
 import android.text.Editable
@@ -28,3 +30,9 @@ suspend fun ProducerScope<String>.watchSuggestionField(suggestionField: EditText
             suggestionField.removeTextChangedListener(textWatcher)
         }
     }
+
+/** Detaches [watcher] from [field] (ViewInitializer's last mode); Unit is the callback's result. */
+fun removeWatcher(field: EditText, watcher: TextWatcher): Any {
+    field.removeTextChangedListener(watcher)
+    return Unit
+}

@@ -45,6 +45,8 @@ public class L1 extends PdfViewCtrlTabBaseFragment
     /** Told when a panel opens over the document, reports progress and closes. */
     public ArrayList<P_2> E1;
     private boolean docModified;
+    /** Told of the page changes made in the thumbnails view over this tab: the tab itself. */
+    public ToolManager.AnnotationModificationListener annotationsChangedHandler = this;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -112,6 +114,21 @@ public class L1 extends PdfViewCtrlTabBaseFragment
             doc.close();
         }
         super.onDestroyView();
+    }
+
+    /**
+     * Whether the action asked for can't run yet because the tab's document isn't open: the reader
+     * is then shown the message. The flags say how the action would use the document (read-only,
+     * editing); a local document that is open takes either.
+     */
+    public boolean confirm(int messageRes, boolean readOnly, boolean editing) {
+        if (f0 && u0() != null) {
+            return false;
+        }
+        if (getContext() != null) {
+            android.widget.Toast.makeText(getContext(), messageRes, android.widget.Toast.LENGTH_SHORT).show();
+        }
+        return true;
     }
 
     /** The path of the tab's file, null when its arguments name none. */
@@ -251,5 +268,16 @@ public class L1 extends PdfViewCtrlTabBaseFragment
     }
 
     public void annotationsCouldNotBeAdded(String errorMessage) {
+    }
+
+    /**
+     * Applies the stored colour mode (V_2) to the tab's view: the first button shows the pages as
+     * they are, the others in night mode; skipped while the view isn't laid out.
+     */
+    public void J1() {
+        if (Y != null && getContext() != null) {
+            Y.setColorPostProcessMode(com.soldebex.pdf.utils.V_2.b(getContext()) == 1 ? 0 : 3);
+            Y.invalidate();
+        }
     }
 }

@@ -30,6 +30,8 @@ public class ThumbnailsViewFragment extends DialogFragment {
 
     /** The view whose document is shown; set before the dialog is shown. */
     public PDFViewCtrl pdfViewCtrl;
+    /** Told of page changes made here (the tab showing the document); the read-only view makes none. */
+    public com.soldebex.pdf.tools.ToolManager.AnnotationModificationListener annotationsChangedHandler;
     /** The title, shown in the toolbar i. */
     public String R = "";
     public Toolbar i;

@@ -1,0 +1,111 @@
+package com.instabug.library
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.instabug.chat.ui.ChatActivity
+import com.instabug.featuresrequest.ui.FeaturesRequestActivity
+import com.instabug.survey.announcements.ui.activity.AnnouncementActivity
+import com.selritec.R
+import feedback.server.FeedbackServer
+import java.net.HttpURLConnection
+import java.net.URL
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The feedback kit's announcements, feature requests and chat, against its server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class FeedbackChannelsTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val token = app.getString(R.string.instabug_app_token)
+    private val server = FeedbackServer(token).start()
+
+    @Before
+    fun signIn() {
+        System.setProperty("instabug.base_url", server.baseUrl)
+        Instabug.Builder(app, token).build()
+        Instabug.identifyUser("Ada", "ada@example.org")
+        settle()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty("instabug.base_url")
+    }
+
+    private fun settle() {
+        Instabug.executor.submit {}.get()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun views(activity: Activity) = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
+
+    private fun post(path: String, body: JSONObject) {
+        val connection = URL(server.baseUrl + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("IBG-APP-TOKEN", token)
+        connection.outputStream.use { it.write(body.toString().toByteArray()) }
+        assertEquals(true, connection.responseCode in 200..201)
+    }
+
+    @Test
+    fun announcementIsShownAtSessionStartUntilSeen() {
+        post("/announcements", JSONObject().put("title", "New reader").put("body", "Try night mode").put("target_user", "ada@example.org"))
+        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        settle()
+        val shown = shadowOf(screen).nextStartedActivity
+        assertEquals(AnnouncementActivity::class.java.name, shown.component!!.className)
+
+        val announcement = Robolectric.buildActivity(AnnouncementActivity::class.java, shown).setup().get()
+        assertEquals("New reader", (views(announcement).getChildAt(0) as TextView).text)
+        views(announcement).getChildAt(2).performClick()
+        settle()
+        assertEquals(0, Instabug.network!!.getArray("/announcements?user=ada%40example.org").length())
+    }
+
+    @Test
+    fun featureRequestNeedsATitleAndATapTakesTheOwnVoteBack() {
+        val screen = views(Robolectric.buildActivity(FeaturesRequestActivity::class.java).setup().get())
+        val title = screen.getChildAt(0) as EditText
+        screen.getChildAt(2).performClick()
+        assertEquals("A title is needed", title.error)
+
+        title.setText("Dark mode")
+        screen.getChildAt(2).performClick()
+        settle()
+        val list = screen.getChildAt(3) as ViewGroup
+        assertEquals("Dark mode (1 votes)", (list.getChildAt(0) as Button).text)
+        list.getChildAt(0).performClick()
+        settle()
+        assertEquals("Dark mode (0 votes)", (list.getChildAt(0) as Button).text)
+    }
+
+    @Test
+    fun chatShowsTheTeamsReplyAfterTheUsersMessage() {
+        val chat = Robolectric.buildActivity(ChatActivity::class.java).setup()
+        val screen = views(chat.get())
+        (screen.getChildAt(1) as EditText).setText("The PDF will not open")
+        screen.getChildAt(2).performClick()
+        settle()
+        val chatId = Instabug.network!!.getArray("/chats?user=ada%40example.org").getJSONObject(0).getLong("id")
+        post("/chats/$chatId/replies", JSONObject().put("body", "Which paper?"))
+
+        chat.pause().resume()
+        settle()
+        assertEquals("You: The PDF will not open\nTeam: Which paper?\n", (screen.getChildAt(0) as TextView).text.toString())
+    }
+}
