@@ -356,7 +356,7 @@ class ApiServer(port: Int = 0) {
             else -> fields.optString("password").also { if (it.length < 6) errors += "password_too_short" }
         }
         if (errors.isNotEmpty()) return Reply(422, JSONObject().put("success", false).put("error_codes", JSONArray(errors)))
-        val user = addUser(email, secret, fields.optString("first_name", email.substringBefore("@")), fields.optString("last_name", ""))
+        val user = addUser(email, secret, fields.optString("first_name", email.substringBefore("@")), fields.optString("last_name", "")).also { it.middle = fields.optString("middle_name").ifEmpty { null } }
         // The token fetched before registering stays the new account's session token.
         sessions[c.csrf!!] = user.id
         return Reply(200, JSONObject().put("success", true).put("user", loginUser(user)), sessionCookies(user))

@@ -7,7 +7,7 @@ import com.selritec.network.api.TrackingNavPage
 object TopLevelDestinations {
     val newsfeed = NavDestination("com.selritec.ui.fragments.home.HomeFragment", null, TrackingNavPage.HOME)
     val search = NavDestination("com.selritec.ui.fragments.SearchFragment", null, TrackingNavPage.SEARCH)
-    val library = NavDestination("com.selritec.ui.fragments.LibraryFragment", null, TrackingNavPage.LIBRARY)
+    val library = NavDestination("com.selritec.ui.fragments.LibraryTabsFragment", null, TrackingNavPage.LIBRARY)
     val analytics = NavDestination("com.selritec.ui.fragments.AnalyticsFragment", null, TrackingNavPage.READERS)
     val mentions = NavDestination("com.selritec.ui.fragments.MentionsFragment", null, null)
 }

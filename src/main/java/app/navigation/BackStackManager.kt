@@ -58,7 +58,7 @@ class BackStackManager(
         }
 
         val transaction = fragmentManager.beginTransaction()
-        transaction.setCustomAnimations(2130772056, 2130772058, 2130772055, 2130772059)
+        transaction.setCustomAnimations(com.selritec.R.anim.nav_enter_from_right, com.selritec.R.anim.nav_exit_to_left, com.selritec.R.anim.nav_enter_from_left, com.selritec.R.anim.nav_exit_to_right)
         transaction.replace(containerId, fragment, null)
         transaction.setPrimaryNavigationFragment(fragment)
         // Read before the entry is added below; it is true only for the first navigation.

@@ -20,7 +20,7 @@ class EmailSignUpFlow(
      */
     suspend fun run() {
         loginManager.loginState.emit(ResultStart(SessionLoginMethod.EMAIL))
-        val result = loginManager.registerWithEmail(firstName, middleName, lastName, email, password)
+        val result = loginManager.registerWithEmail(email, password, firstName, lastName, middleName)
         t2_2.n("createAccountEmail result: $result")
         loginManager.recordLoginResult(result, LoginType.EMAIL, email, eventProperty = true)
         when (result) {

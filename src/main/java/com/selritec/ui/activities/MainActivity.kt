@@ -281,11 +281,11 @@ class MainActivity
         val previous = indexOfMenuItem(displayedDestination)
         if (indexOfMenuItem(dest) < previous)
         {
-            transaction.setCustomAnimations(2130772055, 2130772059, 0, 0)
+            transaction.setCustomAnimations(com.selritec.R.anim.nav_enter_from_left, com.selritec.R.anim.nav_exit_to_right, 0, 0)
         }
         else
         {
-            transaction.setCustomAnimations(2130772056, 2130772058, 0, 0)
+            transaction.setCustomAnimations(com.selritec.R.anim.nav_enter_from_right, com.selritec.R.anim.nav_exit_to_left, 0, 0)
         }
 
         // A null destination creates no fragment and tracks nothing, but displayedDestination and
@@ -477,7 +477,7 @@ class MainActivity
         // navigateToTopLevelDestination then discards any cached library stack and starts it at
         // this entry, with StartTab 1.
         pendingDestination = NavDestination(
-                LibraryFragment::class, parameters, TrackingNavPage.COLLECTIONS)
+                com.selritec.ui.fragments.LibraryTabsFragment::class, parameters, TrackingNavPage.COLLECTIONS)
         navBar.selectedItemId = 2131362357
     }
 

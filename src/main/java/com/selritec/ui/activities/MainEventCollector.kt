@@ -79,11 +79,11 @@ internal class MainEventCollector(private val activity: MainActivity, private va
                         is LoggedInState -> {
                             // The tab is chosen only on the first logged-in emission with no
                             // restored state and no stack host. Without a displayedDestination it
-                            // falls back to R.id.swipe.
+                            // falls back to the home tab (R.id.home).
                             if (activity.run {
                                     isRestored || stackFragment != null
                                 }.not()) {
-                                navBar.selectedItemId = displayedDestination ?: R.id.swipe
+                                navBar.selectedItemId = displayedDestination ?: R.id.home
                             }
                             // Set after the check so later login emissions never reset the
                             // selected tab.
