@@ -172,7 +172,7 @@ class ApiServer(port: Int = 0) {
             head == "mobile_app_config" -> {
                 val build = c.q("build_number")?.toLongOrNull() ?: 0
                 return ok(JSONObject().put("force_upgrade", build < minBuild).put("encourage_upgrade", build < currentBuild)
-                    .put("enabled_features", JSONArray(listOf("bulk_download", "readers", "mentions"))))
+                    .put("enabled_features", JSONArray(listOf("bulk_download", "readers", "mentions", "client_side_notifications"))))
             }
             // Each premium feature's marketing page, served below under premium_pages/.
             head == "mobile_marketing" -> return ok(JSONObject().put("routes", JSONObject(premiumPages.associateWith { "premium_pages/$it" })))
@@ -227,10 +227,13 @@ class ApiServer(port: Int = 0) {
             "delete_account" -> { users.remove(me); sessions.values.removeAll { it == me.id }; ok(JSONObject().put("success", true)) }
             "attachments" -> {
                 val source = work(c.q("source_work_id")!!.toLong())
-                val bucket = c.q("bucket_whitelist") ?: "sameAuthor"
-                ok(JSONObject().put("files", JSONArray(related(source)[bucket].orEmpty().map { w ->
-                    JSONObject().put("workd_id", w.id).put("url", "attachments/${w.id}/download_file").put("filename", "${slug(w.title)}.pdf")
-                        .put("filesize", pdf(w).size).put("bucket", bucket)
+                // The app sends its buckets comma-joined; the paper itself is a bucket of its own.
+                val buckets = (c.q("bucket_whitelist") ?: "sameAuthor").split(",")
+                ok(JSONObject().put("files", JSONArray(buckets.flatMap { bucket ->
+                    (if (bucket == "thePaperItself") listOf(source) else related(source)[bucket].orEmpty()).map { w ->
+                        JSONObject().put("workd_id", w.id).put("url", "attachments/${w.id}/download_file").put("filename", "${slug(w.title)}.pdf")
+                            .put("filesize", pdf(w).size).put("bucket", bucket)
+                    }
                 })))
             }
             "works" -> when (p[1]) {
@@ -324,7 +327,10 @@ class ApiServer(port: Int = 0) {
             "google", "facebook" -> {
                 val token = if (body.has("oauth")) body.getJSONObject("oauth").getString("token") else body.getString("id_token")
                 users.firstOrNull { it.password == "${body.getString("provider")}:$token" }
-                    ?: return Reply(401, JSONObject().put("success", false).put("message", "No account for this sign-in").put("recommended_provider", "email"))
+                    ?: return Reply(401, JSONObject().put("success", false).put("message", "No account for this sign-in")
+                        // An account of this email that signs in another way is recommended; none means none yet.
+                        .put("recommended_provider", users.firstOrNull { it.email.equals(body.optString("email"), true) }
+                            ?.let { it.password?.substringBefore(":", "email")?.takeIf { p -> p == "google" || p == "facebook" } ?: "email" } ?: JSONObject.NULL))
             }
             else -> {
                 val account = users.firstOrNull { it.email.equals(body.getString("login_email"), true) }
@@ -348,12 +354,12 @@ class ApiServer(port: Int = 0) {
         // An account made through Facebook may come without an email; it is then known by its id.
         val email = fields.optString("email").ifEmpty { body.optString("email") }.ifEmpty { if (provider.isEmpty()) "" else "$provider-user-${users.size + 1}" }
         val errors = mutableListOf<String>()
-        if (provider.isEmpty() && !email.contains("@")) errors += "email_invalid"
-        if (users.any { it.email.equals(email, true) }) errors += "email_taken"
+        if (provider.isEmpty() && !email.contains("@")) errors += "invalid_email"
+        if (users.any { it.email.equals(email, true) }) errors += "account_already_exists"
         val secret = when (provider) {
             "google" -> "google:" + body.getString("code")
             "facebook" -> "facebook:" + body.getJSONObject("oauth").getString("token")
-            else -> fields.optString("password").also { if (it.length < 6) errors += "password_too_short" }
+            else -> fields.optString("password").also { if (it.length < 6) errors += "invalid_password" }
         }
         if (errors.isNotEmpty()) return Reply(422, JSONObject().put("success", false).put("error_codes", JSONArray(errors)))
         val user = addUser(email, secret, fields.optString("first_name", email.substringBefore("@")), fields.optString("last_name", "")).also { it.middle = fields.optString("middle_name").ifEmpty { null } }
@@ -486,7 +492,13 @@ class ApiServer(port: Int = 0) {
             .take(c.q("page_size_hint")?.toInt() ?: c.q("page_size")?.toInt() ?: 10)
         val news = JSONArray(page.map { w ->
             val owner = user(w.ownerId)
-            JSONObject().put("id", w.id).put("news_grouping_id", w.id).put("verb", "uploaded").put("created_at", iso(w.created))
+            // Why the work is in the feed: a followed author added it, or it is tagged with a followed topic.
+            val verb = when {
+                c.path.getOrNull(1) == "generic" -> "trending"
+                w.ownerId in me.following -> "added_work"
+                else -> "research_interest"
+            }
+            JSONObject().put("id", w.id).put("news_grouping_id", w.id).put("verb", verb).put("created_at", iso(w.created))
                 .put("actor", JSONObject().put("user", shortProfile(owner)))
                 .put("entity", JSONObject().put("work", workJson(w, me.id).put("authors", JSONArray(listOf(shortProfile(owner))))))
         })
@@ -579,8 +591,9 @@ class ApiServer(port: Int = 0) {
             "works_json" -> {
                 val own = works.filter { it.ownerId == c.q("user_id")!!.toInt() }
                 val per = c.q("per_page")?.toInt() ?: 10
-                val page = c.q("page")?.toInt() ?: 1
-                ok(JSONObject().put("works_json", JSONArray(own.drop((page - 1) * per).take(per).map { JSONObject().put("work_json", workJson(it, me.id)).put("section_name", "Papers") })))
+                // Pages count from 0, as the app's pager asks for them.
+                val page = c.q("page")?.toInt() ?: 0
+                ok(JSONObject().put("works_json", JSONArray(own.drop(page * per).take(per).map { JSONObject().put("work_json", workJson(it, me.id)).put("section_name", "Papers") })))
             }
             "get_affiliations" -> ok(JSONArray(me.affiliations))
             "affiliations" -> if (c.method == "DELETE") {

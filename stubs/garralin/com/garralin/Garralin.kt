@@ -21,8 +21,18 @@ class Garralin private constructor() {
         requestedSurveys.add(alias)
     }
 
+    /** The SDK's set-up: keeps the API key it is given; init() hands back the one instance. */
+    class Builder internal constructor(val context: android.content.Context) {
+        var apiKey: String? = null
+        fun setApiKey(key: String) = apply { apiKey = key }
+        fun init(): Garralin = instance
+    }
+
     companion object {
         private val instance = Garralin()
+
+        @JvmStatic
+        fun initializeWith(context: android.content.Context) = Builder(context)
 
         @JvmStatic
         fun getInstance(): Garralin = instance

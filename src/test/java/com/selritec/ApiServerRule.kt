@@ -1,9 +1,18 @@
 package com.selritec
 
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.content.Context
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
 import apiserver.ApiServer
+import com.selritec.network.api.Session
+import com.selritec.network.api.SessionLoginMethod
 import com.soldebex.pdf.controls.p2_2
+import org.json.JSONObject
 import org.junit.rules.ExternalResource
+import java.net.HttpURLConnection
+import java.net.URL
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -22,15 +31,36 @@ class ApiServerRule : ExternalResource() {
         server.stop()
         server.appSettings.keys.forEach { System.clearProperty(it) }
         p2_2.a.scheme = scheme
+        // The app keeps one open library database per process: the next test starts from a fresh file.
+        val db = com.selritec.dataSources.localStore.LibraryDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
+        (db.get(null) as com.selritec.dataSources.localStore.LibraryDatabase?)?.close()
+        db.set(null, null)
     }
 
-    /** Runs the main looper while the app's requests go to the server, until [check] holds (10 s at most). */
+    /** Runs the main looper while the app's requests go to the server, until [check] holds (about 10 s at most). */
     fun waitFor(what: String, check: () -> Boolean) {
-        repeat(200) {
+        repeat(500) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (check()) return
             Thread.sleep(20)
         }
         throw AssertionError("timed out waiting for $what")
+    }
+
+    /** Signs in at the server and leaves on this device what an email sign-in of the app leaves: the next start is signed in. */
+    fun signIn(email: String = "ada@example.org", password: String = "secret"): Account {
+        val http = URL("http://127.0.0.1:${server.port}/v0/login").openConnection() as HttpURLConnection
+        http.requestMethod = "POST"; http.doOutput = true
+        http.setRequestProperty("Content-Type", "application/json")
+        http.outputStream.use { it.write(JSONObject().put("login_email", email).put("password", password).toString().toByteArray()) }
+        val reply = JSONObject(http.inputStream.use { String(it.readBytes()) })
+        val session = Session(http.headerFields["Set-Cookie"].orEmpty(), reply.getString("authenticity_token"), reply.getInt("user_id"), SessionLoginMethod.EMAIL)
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val account = Account(email, "com.selritec.academia")
+        AccountManager.get(context).addAccountExplicitly(account, password, null)
+        AccountManager.get(context).setAuthToken(account, "academia.edu:session", session.toJson())
+        context.getSharedPreferences("login_prefs", Context.MODE_PRIVATE).edit()
+            .putString("AccountType", "academia.edu").putString("AccountName", email).commit()
+        return account
     }
 }

@@ -27,6 +27,8 @@ import com.selritec.network.api.TrackingNavPage
 import com.selritec.network.dataSources.FollowingFlow
 import com.selritec.ui.activities.ObserverWrapper
 import com.selritec.ui.adapters.SearchResultsAdapter
+import com.selritec.ui.adapters.ProfileSectionAdapter
+import com.selritec.viewModels.ProfileData
 import com.selritec.ui.fragments.DelayedRefresh
 import com.selritec.ui.fragments.EditProfilePhotoDialog
 import com.selritec.ui.fragments.GenericUpsellDialog
@@ -84,6 +86,22 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
 
                 // A null network type is recorded as NONE, never as null.
                 eventLogger.networkType = networkType ?: ConnectivityMonitorInterface.NetworkType.NONE
+            }
+
+            4 -> {
+                val adapter: ProfileSectionAdapter = target as ProfileSectionAdapter
+                (value as ProfileData).let {
+                    adapter.userNameModel = it.userNameModel
+                    adapter.alternativeNamesModel = it.alternativeNamesModel
+                    adapter.aboutModel = it.aboutModel
+                    adapter.supervisorsModel = it.supervisorsModel
+                    adapter.affiliationsModel = it.affiliationsModel
+                    adapter.detailsModel = it.detailsModel
+                }
+                // Items are rebuilt only after all six models are assigned, so buildItems sees one
+                // consistent profile.
+                adapter.buildItems()
+                adapter.notifyChanged()
             }
 
             8 -> {

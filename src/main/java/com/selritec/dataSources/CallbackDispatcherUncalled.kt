@@ -1,16 +1,14 @@
-// Holds, verbatim, the branches of CallbackDispatcher that nothing constructs (cases 3, 4, 13, 14,
+// Holds, verbatim, the branches of CallbackDispatcher that nothing constructs (cases 3, 13, 14,
 // 18 and the else branch: no caller passes those case ids) and whose classes exist nowhere in the
-// tree (SplashStateObserver, ProfileSectionAdapter, ArticleCollectionFragment, TypeaheadFragment,
+// tree (SplashStateObserver, ArticleCollectionFragment, TypeaheadFragment,
 // UniversitySuggestionsFlow, app.feed.ui.ProfileViewHolder). Cases 5, 6, 7 and 9 (at the end, with
 // the imports only they used) are constructed nowhere either (the callers pass 8, 10, 11, 12, 15, 16,
 // 17, 20 and 22); kept in CallbackDispatcher they pulled WorkListAdapter, MentionsAdapter,
 // ProfileContentAdapter and InfoFragment into the app's start (FollowViewModel).
 // The build never compiles *Uncalled.* files.
 
-import com.selritec.ui.adapters.ProfileSectionAdapter
 import com.selritec.ui.fragments.ArticleCollectionFragment
 import com.selritec.ui.fragments.TypeaheadFragment
-import com.selritec.viewModels.ProfileData
 import com.selritec.viewModels.UniversitySuggestionsFlow
 import splash.SplashStateObserver
 import app.feed.ui.ProfileViewHolder
@@ -21,22 +19,6 @@ import app.feed.ui.ProfileViewHolder
                 val activity: SplashActivity = target as SplashActivity
 
                 SplashStateObserver(activity, splashScreenState, activity.lifecycle)
-            }
-
-            4 -> {
-                val adapter: ProfileSectionAdapter = target as ProfileSectionAdapter
-                (value as ProfileData).let {
-                    adapter.userNameModel = it.userNameModel
-                    adapter.alternativeNamesModel = it.alternativeNamesModel
-                    adapter.aboutModel = it.aboutModel
-                    adapter.supervisorsModel = it.supervisorsModel
-                    adapter.affiliationsModel = it.affiliationsModel
-                    adapter.detailsModel = it.detailsModel
-                }
-                // Items are rebuilt only after all six models are assigned, so buildItems sees one
-                // consistent profile.
-                adapter.buildItems()
-                adapter.notifyChanged()
             }
 
             13 -> {

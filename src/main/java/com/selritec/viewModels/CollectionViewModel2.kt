@@ -7,7 +7,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.ui.DateCellViewHolder
 import com.selritec.dataSources.implementation.deleteCollection
-import com.selritec.models.BulkDownloadBucket
+import androidx.lifecycle.map
+import app.academia.models.BulkDownloadCollectionModel
 import kotlinx.coroutines.launch
 
 class CollectionViewModel2(
@@ -15,9 +16,10 @@ class CollectionViewModel2(
 ): ViewModel(){
 
     /**
-     * Any WorkDataSource that is not a CollectionRepository throws ClassCastException here.
+     * Any WorkDataSource that is not a CollectionRepository throws ClassCastException here. The
+     * rows show each stored collection as a model.
      */
-    val collections = (collectionRepository as CollectionRepository).allCollections
+    val collections = (collectionRepository as CollectionRepository).allCollections.map { it.map(::BulkDownloadCollectionModel) }
 
 
     /**
@@ -26,8 +28,7 @@ class CollectionViewModel2(
     fun refreshCollections() {
         val repository = collectionRepository as CollectionRepository
         collections.value?.forEach { collection ->
-            val saved = collection.bulkDownloadBuckets?.buckets ?: emptyList()
-            repository.createBulkDownload(collection.sourceWorkId, BulkDownloadBucket.values().filter { it.dbBucket in saved })
+            repository.createBulkDownload(collection.sourceWorkId, collection.bucketWhitelist.orEmpty())
         }
     }
 

@@ -24,6 +24,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
@@ -99,6 +100,19 @@ class EditProfileViewModel(
         .combine(aboutState) { hasChanges, _ -> hasChanges || getAbout() != null }
         .flowOn(Dispatchers.Main)
         .catch { emit(false) }
+        .asLiveData()
+
+    /**
+     * The loaded sections as one profile for the edit form, once each has loaded: every step keeps
+     * its section as the edited copy (nameResponse, ...) and in the ProfileData.
+     */
+    val profileData = flow { emit(ProfileData()) }
+        .combine(nameState.filterNotNull(), SetWorkSourceContinuation(this))
+        .combine(alternativeNamesState.filterNotNull(), SetSecondSourceContinuation(this))
+        .combine(aboutState.filterNotNull(), SetThirdSourceContinuation(this))
+        .combine(supervisorsState.filterNotNull(), SetFourthSourceContinuation(this))
+        .combine(affiliationsState.filterNotNull()) { data, affiliations -> homeUserStateContinuation(data, affiliations) }
+        .combine(detailsState.filterNotNull()) { data, details -> homeSettingsStateContinuation(data, details) }
         .asLiveData()
 
     /**

@@ -89,7 +89,7 @@ class NetworkClientTest {
 
         val again = noAuth.registerCall(request, tokenSession()) as Failure2
         assertEquals(422, (again.error as HttpResponseError).statusCode)
-        assertTrue(again.message!!.contains("email_taken"))
+        assertTrue(again.message!!.contains("account_already_exists"))
     }
 
     @Test

@@ -14,7 +14,8 @@ import app.navigation.NavDestination
 import app.navigation.NavEntity
 
 /**
- * kind selects the types: 0 expects a DocumentStore receiver and a LocalDocument argument; any
+ * kind selects the types: 0 expects a DocumentStore receiver and a LocalDocument argument (null
+ * while the work has no document row); any
  * other value expects a WorkCellNavigator receiver and an OptionsDialog argument. A mismatch
  * throws ClassCastException.
  */
@@ -26,7 +27,7 @@ class DocumentOpenLambda(
     override fun invoke(arg: Any?): Any? {
         when (kind) {
             0 -> {
-                val document = arg as LocalDocument
+                val document = arg as LocalDocument?
                 return (receiver as DocumentStore).documentState(id, document)
             }
             else -> {

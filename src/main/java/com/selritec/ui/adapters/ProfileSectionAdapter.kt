@@ -4,6 +4,13 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.RecyclerView
+import app.academia.models.AlternativeNamesModel
+import app.academia.models.DetailsModel
+import app.academia.models.UniversityAffiliationsModel
+import app.academia.models.UserAboutModel
+import app.academia.models.UserNameModel
+import app.academia.models.UserSupervisorsModel
+import com.selritec.R
 import com.selritec.ui.fragments.ItemListFragment
 import com.selritec.ui.lib.FieldSpec
 import com.selritec.ui.lib.ListItem
@@ -20,6 +27,36 @@ class ProfileSectionAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var items: List<ListItem> = emptyList()
+
+    var userNameModel: UserNameModel? = null
+    var alternativeNamesModel: AlternativeNamesModel? = null
+    var aboutModel: UserAboutModel? = null
+    var supervisorsModel: UserSupervisorsModel? = null
+    var affiliationsModel: UniversityAffiliationsModel? = null
+    var detailsModel: DetailsModel? = null
+
+    /**
+     * The form's fields from the loaded sections: the name's parts, the about text and the contact
+     * details. Each field edits its section's model in place, the copy that the view model compares
+     * with what it loaded when the form is saved.
+     */
+    fun buildItems() {
+        val rows = ArrayList<ListItem>()
+        userNameModel?.let { name ->
+            rows += FieldSpec({ name.firstName ?: "" }, R.string.edit_profile_first_name, null, { name.firstName = it }, null)
+            rows += FieldSpec({ name.middleInitials ?: "" }, R.string.edit_profile_middle_initials, null, { name.middleInitials = it.ifEmpty { null } }, null)
+            rows += FieldSpec(name::lastName, R.string.edit_profile_last_name)
+        }
+        aboutModel?.let { rows += FieldSpec(it::about, R.string.profile_about, null) }
+        detailsModel?.let { details ->
+            rows += FieldSpec(details::publicEmail, R.string.edit_profile_public_email, null)
+            rows += FieldSpec(details::phone, R.string.edit_profile_phone, null)
+            rows += FieldSpec(details::address, R.string.edit_profile_address, null)
+        }
+        items = rows
+    }
+
+    fun notifyChanged() = notifyDataSetChanged()
 
     override fun getItemCount(): Int = items.size
 

@@ -41,7 +41,7 @@ class CreateAccountFragment : Fragment() {
     lateinit var hidePasswordButton: View
     private lateinit var signInFeedbackButton: View
     private lateinit var scrollView: ScrollView
-    private val viewModel: LoginViewModel by activityViewModels { (requireActivity().application as AcademiaApplication).appComponent().viewModelFactoryProvider.get() }
+    private val viewModel: LoginViewModel by activityViewModels()
     /**
      * Lazy so it is built only after onCreateView assigns the lateinit fields; earlier access
      * throws.

@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
  */
 class EmailSignInFragment : Fragment() {
 
-  val viewModel: LoginViewModel by activityViewModels { (requireActivity().application as AcademiaApplication).appComponent().viewModelFactoryProvider.get() }
+  val viewModel: LoginViewModel by activityViewModels()
   lateinit var usernameEdit: EditText
   lateinit var passwordEdit: EditText
   lateinit var showPasswordButton: View

@@ -12,7 +12,9 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import analytics.CallbackObserver
 import com.selritec.AcademiaApplication
+import com.selritec.dataSources.CallbackDispatcher
 import com.selritec.managers.logging.LoggingCallbacks
 import com.selritec.ui.adapters.ProfileSectionAdapter
 import com.selritec.viewModels.EditProfileViewModel
@@ -83,6 +85,8 @@ class ItemListFragment : Fragment() {
         val callback = ProgressCollectionCallback(progressBar, 0, this, coordinatorLayout)
         // Observing with the view owner stops updates once the view is destroyed.
         state.observe(owner) { callback.invoke(it) }
+        // The form's rows follow the loaded profile.
+        editViewModel.profileData.observe(owner, CallbackObserver(CallbackDispatcher(adapter, 4)))
 
         return view
     }

@@ -27,7 +27,7 @@ internal class MentionsObserver(
             // A missing profile counts as not premium and also shows the upsell.
             if (userProfile?.premium != true) {
                 fragment.parentFragmentManager.commit {
-                    replace(R.id.main, newInstance(GenericUpsellDialog.Type.MENTIONS))
+                    replace(R.id.main, newInstance(GenericUpsellDialog.Type.MENTIONS, embedded = true))
                 }
                 fragment.updateContentVisibility()
             } else {

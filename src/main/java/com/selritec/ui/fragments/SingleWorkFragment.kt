@@ -442,7 +442,7 @@ class SingleWorkFragment : Fragment(), Annotated {
                         context,
                         0,
                         Intent(context, ShareBroadcastReceiver::class.java).apply {
-                            putExtra("page_code", TrackingNavPage.SWP_PAPER)
+                            putExtra("page_code", TrackingNavPage.SWP_PAPER.code)
                         },
                         134217728 or 67108864
                 )

@@ -97,6 +97,12 @@ class UserProfileFragment : Fragment() {
     internal var isViewCreated = false
     private var scrollState: android.os.Parcelable? = null
 
+    // The names UserProfileHandler reads these by.
+    val sessionStore get() = preferencesManager
+    val appDeviceGuid get() = analyticsLogger
+    val appGlobalPrefsHelper get() = dataSourceWrapper
+    val followViewModel: Lazy<FeatureFlagViewModel> get() = lazyOf(featureFlagViewModel)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -203,7 +209,9 @@ class UserProfileFragment : Fragment() {
             }
         })
 
+        isViewCreated = true
         loadWorks(false)
+        loadProfile(false)
 
         worksByAuthorViewModel.pager.loadState.observe(
             viewLifecycleOwner,
@@ -261,6 +269,16 @@ class UserProfileFragment : Fragment() {
                 scrollState = null
             }
         }
+    }
+
+    private var currentProfileSource: LiveData<*>? = null
+
+    /** Observes the shown user's profile: its header rows and the toolbar follow it. */
+    fun loadProfile(refresh: Boolean) {
+        currentProfileSource?.removeObservers(viewLifecycleOwner)
+        val source = userSessionViewModel.userRepository.observeUserProfile(userId, refresh).asLiveData()
+        source.observe(viewLifecycleOwner, Observer(UserProfileHandler(this)))
+        currentProfileSource = source
     }
 
     /**

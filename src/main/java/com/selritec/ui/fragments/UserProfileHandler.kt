@@ -39,14 +39,14 @@ class UserProfileHandler(
             userData.model?.let { user ->
                 receiver.adapter.profileItem = user
                 receiver.adapter.headerItems = receiver.adapter.buildProfileItems(user)
-                receiver.adapter.i()
+                receiver.adapter.notifyDataSetChanged()
 
                 receiver.isDataLoaded = true
 
                 receiver.showContent()
 
                 val currentUserId: Int? =
-                    (receiver.sessionStore as SessionStoreImpl).getUserId2()
+                    (receiver.sessionStore as SessionStoreImpl).getUserId()
 
                 // A null session user id counts as not the owner, so signed-out viewers never get
                 // the settings menu or the survey.
@@ -74,7 +74,7 @@ class UserProfileHandler(
                         // Configure user properties for Garralin
                         Garralin.getInstance().setUserProperty(
                             "user_id",
-                            (receiver.sessionStore as SessionStoreImpl).getUserId2()?.toString()
+                            (receiver.sessionStore as SessionStoreImpl).getUserId()?.toString()
                         )
                         Garralin.getInstance().setUserProperty("app_device_guid", receiver.appDeviceGuid.guid)
                         Garralin.getInstance().setUserProperty("first_launched_version", receiver.appGlobalPrefsHelper.parseFirstLaunchedVersion().toString())
@@ -92,7 +92,7 @@ class UserProfileHandler(
                         false,
                         user.displayName,
                         menuId,
-                        MenuItemClickHandler(ProfileAction(receiver, 2), 1)
+                        MenuItemClickHandler(ViewStateHandler(receiver, 2), 1)
                     )
                 )
             }

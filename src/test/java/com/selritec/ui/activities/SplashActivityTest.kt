@@ -1,7 +1,5 @@
 package com.selritec.ui.activities
 
-import android.accounts.Account
-import android.accounts.AccountManager
 import android.app.AlarmManager
 import android.content.Context
 import android.os.Looper
@@ -9,20 +7,28 @@ import androidx.core.app.NotificationManagerCompat
 import com.selritec.R
 import com.selritec.lib.AlarmBroadcastReceiver
 import com.selritec.ui.fragments.EmailCheckFragment
+import com.selritec.ui.fragments.StackNavFragment
+import com.selritec.ui.fragments.home.HomeFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.selritec.network.api.Session
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import com.selritec.ApiServerRule
+import com.selritec.RealTabHost
+import com.selritec.RealTabSpec
+import org.robolectric.annotation.Config
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
+    @get:Rule
+    val api = ApiServerRule()
+
 
     @Test
     fun theAppStartsOnTheSignInPageWhenSignedOut() {
@@ -53,22 +59,23 @@ class SplashActivityTest {
     }
 
     @Test
+    @Config(shadows = [RealTabHost::class, RealTabSpec::class])
     fun theAppOpensTheMainScreenWithItsBottomNavigationWhenSignedIn() {
-        // What an earlier email sign-in leaves behind: the account with its session, and the login type.
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val account = Account("reader@example.org", "com.selritec.academia")
-        AccountManager.get(context).addAccountExplicitly(account, null, null)
-        AccountManager.get(context).setAuthToken(account, "academia.edu:session", Session(listOf("session=1"), "token", 7, null).toJson())
-        context.getSharedPreferences("login_prefs", Context.MODE_PRIVATE).edit().putString("AccountType", "academia.edu").commit()
+        api.signIn()
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-
+        api.waitFor("the main screen to be started") { shadowOf(splash).peekNextStartedActivity() != null }
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component?.className)
         assertTrue(splash.isFinishing)
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(main.findViewById<BottomNavigationView>(R.id.nav_bar)!!.isShown)
+        // The first screen is the home tab, on its own navigation stack, under the bottom navigation.
+        api.waitFor("the home tab") { main.supportFragmentManager.fragments.isNotEmpty() }
+        val navBar = main.findViewById<BottomNavigationView>(R.id.nav_bar)!!
+        assertTrue(navBar.isShown)
+        assertEquals(R.id.home, navBar.selectedItemId)
+        val tab = main.supportFragmentManager.fragments.filterIsInstance<StackNavFragment>().single()
+        assertTrue(main.supportFragmentManager.fragments.toString(), tab.childFragmentManager.fragments.single() is HomeFragment)
+        assertTrue(!main.isFinishing)
     }
 }

@@ -1,0 +1,59 @@
+package com.selritec.ui.activities
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.selritec.ApiServerRule
+import com.selritec.R
+import com.selritec.RealTabHost
+import com.selritec.RealTabSpec
+import com.selritec.ui.fragments.AbTestFragment
+import com.selritec.ui.fragments.FeedFragment
+import com.selritec.ui.fragments.ItemListFragment2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [RealTabHost::class, RealTabSpec::class])
+class DeveloperActivityTest {
+    @get:Rule val api = ApiServerRule()
+
+    private fun texts(v: View): List<String> = when {
+        !v.isShown -> emptyList()
+        v is TextView -> listOf(v.text.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theDeveloperScreenOpensFromTheDrawerWithItsLogFlagAndAbTestLists() {
+        api.signIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.developerOptionsButton.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(DeveloperActivity::class.java.name, intent.component?.className)
+        val dev = Robolectric.buildActivity(DeveloperActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        fun open(button: Int) = dev.findViewById<View>(button)!!.performClick().also { shadowOf(Looper.getMainLooper()).idle() }
+            .let { dev.supportFragmentManager.findFragmentById(R.id.developerItemListFragment)!! }
+        // The log tags, one checkbox each.
+        assertTrue(open(R.id.button_mail_export) is ItemListFragment2)
+        assertTrue("AB_TEST" in texts(dev.window.decorView))
+        // The feature flags, by key.
+        assertTrue(open(R.id.button_leaks) is FeedFragment)
+        assertTrue("client_only_test_purchase" in texts(dev.window.decorView))
+        // The A/B tests that the server answered, with their buckets.
+        assertTrue(open(R.id.button_sql_test) is AbTestFragment)
+        api.waitFor("the A/B tests") { "android_notification_permission" in texts(dev.window.decorView) }
+    }
+}

@@ -1,0 +1,62 @@
+package com.selritec.ui.activities
+
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import com.instabug.bug.invocation.invocationdialog.InstabugDialogActivity
+import com.instabug.bug.view.reporting.ReportingContainerActivity
+import com.instabug.library.Instabug
+import com.selritec.ApiServerRule
+import com.selritec.R
+import com.selritec.RealTabHost
+import com.selritec.RealTabSpec
+import feedback.server.FeedbackServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [RealTabHost::class, RealTabSpec::class])
+class MainActivityClickListenerTest {
+    @get:Rule val api = ApiServerRule()
+    private val feedback = FeedbackServer("academia-feedback-token").start().also { System.setProperty("instabug.base_url", it.baseUrl) }
+
+    @After
+    fun tearDown() {
+        feedback.stop()
+        System.clearProperty("instabug.base_url")
+    }
+
+    @Test
+    fun theDrawersSendFeedbackButtonSendsABugReportOfTheMainScreenToTheKitsServer() {
+        api.signIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        main.findViewById<android.view.View>(R.id.action_send_feedback)!!.performClick()
+        val prompt = shadowOf(main).nextStartedActivity
+        assertEquals(InstabugDialogActivity::class.java.name, prompt.component!!.className)
+        val dialog = Robolectric.buildActivity(InstabugDialogActivity::class.java, prompt).setup().get()
+        ((dialog.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as LinearLayout).getChildAt(1) as Button).performClick()
+        val form = Robolectric.buildActivity(ReportingContainerActivity::class.java, shadowOf(dialog).nextStartedActivity).setup().get()
+        val fields = form.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as LinearLayout
+        (fields.getChildAt(1) as EditText).setText("The feed does not load")
+        (fields.getChildAt(fields.childCount - 1) as Button).performClick()
+        Instabug.executor.submit {}.get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val bug = feedback.bugs.single()
+        assertEquals("The feed does not load", bug.getString("message"))
+        assertTrue(bug.has("session_id"))
+        assertTrue(bug.getJSONArray("attachments").getJSONObject(0).getString("name").startsWith("screenshot-"))
+    }
+}

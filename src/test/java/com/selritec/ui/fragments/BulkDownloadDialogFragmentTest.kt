@@ -1,0 +1,66 @@
+package com.selritec.ui.fragments
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+import com.selritec.ApiServerRule
+import com.selritec.R
+import com.selritec.RealTabHost
+import com.selritec.RealTabSpec
+import com.selritec.ui.activities.MainActivity
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [RealTabHost::class, RealTabSpec::class])
+class BulkDownloadDialogFragmentTest {
+    @get:Rule val api = ApiServerRule()
+
+    private fun find(fm: FragmentManager): BulkDownloadDialogFragment? =
+        fm.fragments.firstNotNullOfOrNull { f: Fragment -> f as? BulkDownloadDialogFragment ?: find(f.childFragmentManager) }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aPremiumReaderBulkDownloadsAPaperWithItsRelatedWorksIntoTheDownloadsTab() {
+        api.signIn()
+        api.server.users[0].premium = true
+        api.server.users[0].bookmarks += JSONObject().put("id", 7).put("user_id", 1).put("content_id", 1)
+            .put("content_type", "Work").put("created_at", "2026-01-02T03:04:05.000Z")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.nav_bar)!!.selectedItemId = R.id.library
+        api.waitFor("the saved paper") { main.findViewById<RecyclerView>(R.id.work_list_content)?.takeIf { it.isShown }?.childCount == 1 }
+        main.findViewById<RecyclerView>(R.id.work_list_content)!!.getChildAt(0).findViewById<View>(R.id.download_paper_button)!!.performClick()
+
+        // The paper itself, Alan's other paper, a paper on the same topic and one citing it.
+        api.waitFor("the dialog's buckets") { find(main.supportFragmentManager)?.bucketRows?.size == 4 }
+        val dialog = find(main.supportFragmentManager)!!
+        val go = dialog.requireView().findViewById<TextView>(R.id.downloadBulkPapersButton)!!
+        assertEquals("Download 4 papers", go.text.toString())
+        go.performClick()
+
+        main.findViewById<TabLayout>(R.id.tabs)!!.getTabAt(1)!!.select()
+        // The collection row counts the papers the server listed for the chosen buckets.
+        api.waitFor("the collection") { main.findViewById<RecyclerView>(R.id.recycler_view)?.let { texts(it) }.orEmpty().contains("4 papers") }
+        val list = main.findViewById<RecyclerView>(R.id.recycler_view)!!
+        assertEquals(1, list.childCount)
+        assertTrue(texts(list).contains("On Computable Numbers"))
+    }
+}

@@ -1,0 +1,38 @@
+package com.selritec.ui.fragments
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.selritec.ApiServerRule
+import com.selritec.R
+import com.selritec.RealTabHost
+import com.selritec.RealTabSpec
+import com.selritec.ui.activities.MainActivity
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [RealTabHost::class, RealTabSpec::class])
+class InfoFragmentTest {
+    @get:Rule val api = ApiServerRule()
+
+    @Test
+    fun theInfoPageOpensFromTheDrawerAndShowsTheVersion() {
+        api.signIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun top() = main.stackFragment!!.childFragmentManager.fragments.last()
+
+        main.findViewById<View>(R.id.support_button)!!.performClick()
+        api.waitFor("the info page") { top() is InfoFragment && top().isResumed }
+        top().requireView().findViewById<View>(R.id.version)!!.performClick()
+        api.waitFor("the version page") { top() is VersionInfoFragment && top().isResumed }
+        assertTrue((top().requireView() as TextView).text.startsWith("Version "))
+    }
+}

@@ -1,0 +1,57 @@
+package com.selritec.ui.fragments
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.selritec.ApiServerRule
+import com.selritec.R
+import com.selritec.RealTabHost
+import com.selritec.RealTabSpec
+import com.selritec.ui.activities.MainActivity
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [RealTabHost::class, RealTabSpec::class])
+class MentionsFragmentTest {
+    @get:Rule val api = ApiServerRule()
+
+    private fun texts(v: View): List<String> = when {
+        !v.isShown -> emptyList()
+        v is TextView -> listOf(v.text.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun openMentions(): MainActivity {
+        api.signIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.navBar.selectedItemId = R.id.mentions
+        return main
+    }
+
+    private fun MainActivity.fragments(): List<Fragment> = stackFragment?.childFragmentManager?.fragments.orEmpty()
+
+    @Test
+    fun aPremiumUserSeesWhoCitesTheirWorkInTheMentionsTab() {
+        api.server.users[0].premium = true
+        val main = openMentions()
+        api.waitFor("the citing paper") { main.fragments().any { it is MentionsFragment && "Morphogenesis in Plants" in texts(it.requireView()) } }
+    }
+
+    @Test
+    fun anUnpaidUserGetsTheMentionsUpsellInTheTab() {
+        val main = openMentions()
+        api.waitFor("the upsell") { main.fragments().any { it is GenericUpsellDialog && it.isResumed } }
+        assertTrue(main.fragments().none { it is MentionsFragment && it.recyclerView.isShown })
+    }
+}

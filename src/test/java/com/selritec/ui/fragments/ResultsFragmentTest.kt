@@ -1,0 +1,55 @@
+package com.selritec.ui.fragments
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.selritec.ApiServerRule
+import com.selritec.R
+import com.selritec.RealTabHost
+import com.selritec.RealTabSpec
+import com.selritec.ui.activities.MainActivity
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.net.HttpURLConnection
+import java.net.URL
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [RealTabHost::class, RealTabSpec::class])
+class ResultsFragmentTest {
+    @get:Rule val api = ApiServerRule()
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theNotificationsListShowsWhoReadOnesPaperUnderADateHeader() {
+        // Alan downloads Ada's paper; the server notifies Ada.
+        fun call(path: String, token: String?, body: JSONObject? = null) = (URL("http://127.0.0.1:${api.server.port}/v0/$path").openConnection() as HttpURLConnection).run {
+            token?.let { setRequestProperty("X-CSRF-Token", it) }
+            if (body != null) { requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json"); outputStream.use { it.write(body.toString().toByteArray()) } }
+            inputStream.use { String(it.readBytes(), Charsets.ISO_8859_1) }
+        }
+        val alan = JSONObject(call("login", null, JSONObject().put("login_email", "alan@example.org").put("password", "secret"))).getString("authenticity_token")
+        call("attachments/2/download_file", alan)
+        api.signIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        api.waitFor("the notifications action") { main.findViewById<Toolbar>(R.id.toolbar)?.menu?.findItem(R.id.menu_notifications)?.actionView != null }
+        main.findViewById<Toolbar>(R.id.toolbar)!!.menu.findItem(R.id.menu_notifications).actionView!!.performClick()
+
+        api.waitFor("the notification") { main.findViewById<RecyclerView>(R.id.resultsView)?.takeIf { it.isShown }?.childCount == 2 }
+        val list = main.findViewById<RecyclerView>(R.id.resultsView)!!
+        assertEquals(listOf("Today", "Alan Turing read \"Notes on the Analytical Engine\""), texts(list).take(2))
+    }
+}

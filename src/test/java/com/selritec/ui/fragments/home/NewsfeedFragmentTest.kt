@@ -1,0 +1,89 @@
+package com.selritec.ui.fragments.home
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.newsfeed.NewsfeedAdapter
+import com.selritec.ApiServerRule
+import com.selritec.R
+import com.selritec.RealTabHost
+import com.selritec.RealTabSpec
+import com.selritec.ui.activities.MainActivity
+import com.selritec.ui.fragments.RIBottomSheetDialog
+import com.selritec.ui.activities.SplashActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [RealTabHost::class, RealTabSpec::class])
+class NewsfeedFragmentTest {
+    @get:Rule val api = ApiServerRule()
+
+    /** Starts the app signed in as [email] and returns the home tab's feed once its list holds items. */
+    private fun openHome(email: String): NewsfeedFragment {
+        api.signIn(email)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        api.waitFor("the main screen") { shadowOf(splash).peekNextStartedActivity() != null }
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        var found: NewsfeedFragment? = null
+        api.waitFor("home feed items") {
+            found = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .flatMap { it.childFragmentManager.fragments }.filterIsInstance<NewsfeedFragment>().firstOrNull()
+            (found?.view?.findViewById<RecyclerView>(R.id.recycler)?.childCount ?: 0) > 0
+        }
+        return found!!
+    }
+
+    private fun titles(feed: NewsfeedFragment) =
+        (feed.view!!.findViewById<RecyclerView>(R.id.recycler)!!.adapter as NewsfeedAdapter).items.map { it.work?.title }.toSet()
+
+    @Test
+    fun theHomeTabShowsTheNewsOfFollowedPeopleAndTopics() {
+        api.server.addWork(api.server.addUser("grace@example.org", "secret", "Grace", "Hopper").id, "Syntax of Tamil", listOf(3), emptyList())
+        val feed = openHome("ada@example.org")
+        // Ada follows Alan and Machine Learning; nothing ties her to the paper on Linguistics alone.
+        assertEquals(setOf("On Computable Numbers", "Notes on the Analytical Engine", "Morphogenesis in Plants"), titles(feed))
+        assertFalse(feed.isGenericFeed)
+    }
+
+    @Test
+    fun aReaderWhoFollowsNothingGetsTheGenericFeed() {
+        api.server.addUser("new@example.org", "secret", "New", "Reader")
+        val feed = openHome("new@example.org")
+        assertTrue(feed.isGenericFeed)
+        assertEquals(3, titles(feed).size)
+    }
+
+    @Test
+    fun theFollowsNothingPromptFollowsAndUnfollowsATopic() {
+        val reader = api.server.addUser("new@example.org", "secret", "New", "Reader")
+        val feed = openHome("new@example.org")
+        var sheet: RIBottomSheetDialog? = null
+        var rows: RecyclerView? = null
+        api.waitFor("the research interests sheet") {
+            sheet = feed.parentFragmentManager.findFragmentByTag("ResearchInterestSheet") as RIBottomSheetDialog?
+            rows = sheet?.view?.findViewById(R.id.ri_rv)
+            (rows?.childCount ?: 0) == 3
+        }
+        val index = (0 until 3).single { (rows!!.getChildAt(it).findViewById<TextView>(R.id.primary_label)!!.text == "Ecology") }
+        fun ecology() = rows!!.getChildAt(index)
+        ecology().findViewById<View>(R.id.follow_button)!!.performClick()
+        // A tap on a topic whose request still runs is ignored, so the follow must have come back.
+        api.waitFor("the follow to reach the server") { reader.interests == setOf(2) && sheet!!.viewModel.researchInterestRepository.activeRequests.isEmpty() }
+        assertTrue(ecology().isActivated)
+        // Drawn again (as after a scroll), the row offers to unfollow.
+        rows!!.adapter!!.notifyItemChanged(index)
+        api.waitFor("the row to be drawn again") { ecology().findViewById<View>(R.id.unfollow_button)!!.visibility == View.VISIBLE }
+        ecology().findViewById<View>(R.id.unfollow_button)!!.performClick()
+        api.waitFor("the unfollow to reach the server") { reader.interests.isEmpty() }
+        assertFalse(ecology().isActivated)
+    }
+}
