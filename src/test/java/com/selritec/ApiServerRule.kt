@@ -4,6 +4,9 @@ import android.accounts.Account
 import android.accounts.AccountManager
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import apiserver.ApiServer
 import com.selritec.network.api.Session
@@ -11,10 +14,20 @@ import com.selritec.network.api.SessionLoginMethod
 import com.soldebex.pdf.controls.p2_2
 import org.json.JSONObject
 import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import com.selritec.ui.activities.MainActivity
 import java.net.HttpURLConnection
 import java.net.URL
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+
+/** The texts of the shown text views under [view], in layout order. */
+fun visibleTexts(view: View): List<String> = when {
+    !view.isShown -> emptyList()
+    view is TextView -> listOf(view.text.toString())
+    view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+    else -> emptyList()
+}
 
 /** Runs the API server stand-in on this machine for one test, with the app's API host pointed at it. */
 class ApiServerRule : ExternalResource() {
@@ -62,5 +75,11 @@ class ApiServerRule : ExternalResource() {
         context.getSharedPreferences("login_prefs", Context.MODE_PRIVATE).edit()
             .putString("AccountType", "academia.edu").putString("AccountName", email).commit()
         return account
+    }
+
+    /** Signs in as [signIn] does and starts MainActivity, run until its first screen is idle. */
+    fun startMain(): MainActivity {
+        signIn()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
     }
 }

@@ -28,6 +28,7 @@ object BugReporting {
 
     @JvmStatic
     fun screenshot(activity: Activity): File {
+        Instabug.reportedScreen = activity.javaClass.simpleName
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
@@ -43,13 +44,15 @@ object BugReporting {
         (listOfNotNull(screenshot) + attachments).forEach { file ->
             files.put(JSONObject().put("name", file.name).put("data", Base64.encodeToString(file.readBytes(), Base64.NO_WRAP)))
         }
+        val screen = Instabug.reportedScreen ?: Instabug.currentActivity()?.javaClass?.simpleName
+        Instabug.reportedScreen = null
         val report = Instabug.userJson()
             .put("reporter_email", email)
             .put("message", message)
             .put("attachments", files)
             .put("logs", JSONArray(InstabugLog.getLogs()))
             .put("session_id", Instabug.sessions?.currentId())
-            .put("screen", Instabug.currentActivity()?.javaClass?.simpleName)
+            .put("screen", screen)
         val client = Instabug.network ?: throw IllegalStateException("Instabug is not built")
         return client.doRequest("POST", "/bugs", report)
     }

@@ -55,6 +55,8 @@ class Instabug private constructor() {
         internal var incidents: IncidentMonitor? = null
         internal val executor: ExecutorService = Executors.newSingleThreadExecutor()
         internal var locale: Locale = Locale.getDefault()
+        /** The screen last shot for a report: the report is about it, not about the kit's own form. */
+        internal var reportedScreen: String? = null
         private var configuredUrl = ""
         private var applicationToken = ""
 

@@ -222,6 +222,9 @@ internal class MainEventCollector(private val activity: MainActivity, private va
                                     return@also
                                 }
 
+                                // A link that starts the app comes while the home tab's stack
+                                // host is still a pending commit: it is put in place first.
+                                supportFragmentManager.executePendingTransactions()
                                 stackFragment?.also { stackFragment ->
                                     t2_2.n("Push deepLink $deepLink", null, 6)
                                     val navController = stackFragment.stackNavController

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.selritec.ApiServerRule
+import com.selritec.visibleTexts
 import com.selritec.R
 import com.selritec.RealTabHost
 import com.selritec.RealTabSpec
@@ -26,18 +27,10 @@ import org.robolectric.annotation.Config
 class DeveloperActivityTest {
     @get:Rule val api = ApiServerRule()
 
-    private fun texts(v: View): List<String> = when {
-        !v.isShown -> emptyList()
-        v is TextView -> listOf(v.text.toString())
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Test
     fun theDeveloperScreenOpensFromTheDrawerWithItsLogFlagAndAbTestLists() {
-        api.signIn()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val main = api.startMain()
         main.developerOptionsButton.performClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(DeveloperActivity::class.java.name, intent.component?.className)
@@ -48,12 +41,12 @@ class DeveloperActivityTest {
             .let { dev.supportFragmentManager.findFragmentById(R.id.developerItemListFragment)!! }
         // The log tags, one checkbox each.
         assertTrue(open(R.id.button_mail_export) is ItemListFragment2)
-        assertTrue("AB_TEST" in texts(dev.window.decorView))
+        assertTrue("AB_TEST" in visibleTexts(dev.window.decorView))
         // The feature flags, by key.
         assertTrue(open(R.id.button_leaks) is FeedFragment)
-        assertTrue("client_only_test_purchase" in texts(dev.window.decorView))
+        assertTrue("client_only_test_purchase" in visibleTexts(dev.window.decorView))
         // The A/B tests that the server answered, with their buckets.
         assertTrue(open(R.id.button_sql_test) is AbTestFragment)
-        api.waitFor("the A/B tests") { "android_notification_permission" in texts(dev.window.decorView) }
+        api.waitFor("the A/B tests") { "android_notification_permission" in visibleTexts(dev.window.decorView) }
     }
 }

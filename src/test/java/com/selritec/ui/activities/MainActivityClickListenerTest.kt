@@ -1,10 +1,12 @@
 package com.selritec.ui.activities
 
+import android.content.Context
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
+import androidx.test.core.app.ApplicationProvider
 import com.instabug.bug.invocation.invocationdialog.InstabugDialogActivity
 import com.instabug.bug.view.reporting.ReportingContainerActivity
 import com.instabug.library.Instabug
@@ -28,7 +30,7 @@ import org.robolectric.annotation.Config
 @Config(shadows = [RealTabHost::class, RealTabSpec::class])
 class MainActivityClickListenerTest {
     @get:Rule val api = ApiServerRule()
-    private val feedback = FeedbackServer("academia-feedback-token").start().also { System.setProperty("instabug.base_url", it.baseUrl) }
+    private val feedback = FeedbackServer(ApplicationProvider.getApplicationContext<Context>().getString(R.string.instabug_app_token)).start().also { System.setProperty("instabug.base_url", it.baseUrl) }
 
     @After
     fun tearDown() {
@@ -38,9 +40,7 @@ class MainActivityClickListenerTest {
 
     @Test
     fun theDrawersSendFeedbackButtonSendsABugReportOfTheMainScreenToTheKitsServer() {
-        api.signIn()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val main = api.startMain()
 
         main.findViewById<android.view.View>(R.id.action_send_feedback)!!.performClick()
         val prompt = shadowOf(main).nextStartedActivity
@@ -56,6 +56,7 @@ class MainActivityClickListenerTest {
 
         val bug = feedback.bugs.single()
         assertEquals("The feed does not load", bug.getString("message"))
+        assertEquals("MainActivity", bug.getString("screen"))
         assertTrue(bug.has("session_id"))
         assertTrue(bug.getJSONArray("attachments").getJSONObject(0).getString("name").startsWith("screenshot-"))
     }

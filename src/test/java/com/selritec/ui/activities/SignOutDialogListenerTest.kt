@@ -29,9 +29,7 @@ class SignOutDialogListenerTest {
 
     @Test
     fun signingOutFromTheMenuClearsTheSessionAndReturnsToTheLoginPage() {
-        val account = api.signIn()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val main = api.startMain()
 
         main.findViewById<View>(R.id.logout_button)!!.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -39,7 +37,7 @@ class SignOutDialogListenerTest {
         api.waitFor("the login page") { shadowOf(main).peekNextStartedActivity() != null }
         assertEquals(SplashActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
         assertTrue(main.isFinishing)
-        assertEquals(0, AccountManager.get(main).getAccountsByType(account.type).size)
+        assertEquals(0, AccountManager.get(main).getAccountsByType("com.selritec.academia").size)
         assertNull(main.getSharedPreferences("login_prefs", Context.MODE_PRIVATE).getString("AccountType", null))
     }
 }

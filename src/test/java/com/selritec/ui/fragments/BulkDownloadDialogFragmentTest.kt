@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.selritec.ApiServerRule
+import com.selritec.visibleTexts
 import com.selritec.R
 import com.selritec.RealTabHost
 import com.selritec.RealTabSpec
@@ -31,12 +32,6 @@ class BulkDownloadDialogFragmentTest {
     private fun find(fm: FragmentManager): BulkDownloadDialogFragment? =
         fm.fragments.firstNotNullOfOrNull { f: Fragment -> f as? BulkDownloadDialogFragment ?: find(f.childFragmentManager) }
 
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Test
     fun aPremiumReaderBulkDownloadsAPaperWithItsRelatedWorksIntoTheDownloadsTab() {
@@ -58,9 +53,9 @@ class BulkDownloadDialogFragmentTest {
 
         main.findViewById<TabLayout>(R.id.tabs)!!.getTabAt(1)!!.select()
         // The collection row counts the papers the server listed for the chosen buckets.
-        api.waitFor("the collection") { main.findViewById<RecyclerView>(R.id.recycler_view)?.let { texts(it) }.orEmpty().contains("4 papers") }
+        api.waitFor("the collection") { main.findViewById<RecyclerView>(R.id.recycler_view)?.let { visibleTexts(it) }.orEmpty().contains("4 papers") }
         val list = main.findViewById<RecyclerView>(R.id.recycler_view)!!
         assertEquals(1, list.childCount)
-        assertTrue(texts(list).contains("On Computable Numbers"))
+        assertTrue(visibleTexts(list).contains("On Computable Numbers"))
     }
 }

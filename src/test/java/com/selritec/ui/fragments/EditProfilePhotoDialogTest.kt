@@ -23,9 +23,7 @@ class EditProfilePhotoDialogTest {
 
     @Test
     fun thePhotoEditorOpensFromTheOwnProfileCard() {
-        api.signIn()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val main = api.startMain()
         main.profileImageView.performClick()
         lateinit var indicator: View
         api.waitFor("her own card") {

@@ -24,9 +24,7 @@ class InfoFragmentTest {
 
     @Test
     fun theInfoPageOpensFromTheDrawerAndShowsTheVersion() {
-        api.signIn()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val main = api.startMain()
         fun top() = main.stackFragment!!.childFragmentManager.fragments.last()
 
         main.findViewById<View>(R.id.support_button)!!.performClick()

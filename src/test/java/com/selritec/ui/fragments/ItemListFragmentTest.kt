@@ -26,9 +26,7 @@ class ItemListFragmentTest {
 
     @Test
     fun theEditProfileFormShowsTheLoadedNameAndSavesAChange() {
-        api.signIn()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val main = api.startMain()
         // No screen of the app opens the form yet, so it is pushed onto the tab's stack directly.
         main.stackFragment!!.pushEntry(NavDestination(ItemListFragment::class, null, TrackingNavPage.PROFILE_EDIT))
         lateinit var list: RecyclerView

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.selritec.ApiServerRule
+import com.selritec.visibleTexts
 import com.selritec.R
 import com.selritec.RealTabHost
 import com.selritec.RealTabSpec
@@ -24,17 +25,9 @@ import org.robolectric.annotation.Config
 class MentionsFragmentTest {
     @get:Rule val api = ApiServerRule()
 
-    private fun texts(v: View): List<String> = when {
-        !v.isShown -> emptyList()
-        v is TextView -> listOf(v.text.toString())
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun openMentions(): MainActivity {
-        api.signIn()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val main = api.startMain()
         main.navBar.selectedItemId = R.id.mentions
         return main
     }
@@ -45,7 +38,7 @@ class MentionsFragmentTest {
     fun aPremiumUserSeesWhoCitesTheirWorkInTheMentionsTab() {
         api.server.users[0].premium = true
         val main = openMentions()
-        api.waitFor("the citing paper") { main.fragments().any { it is MentionsFragment && "Morphogenesis in Plants" in texts(it.requireView()) } }
+        api.waitFor("the citing paper") { main.fragments().any { it is MentionsFragment && "Morphogenesis in Plants" in visibleTexts(it.requireView()) } }
     }
 
     @Test

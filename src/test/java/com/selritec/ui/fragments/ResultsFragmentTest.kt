@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.selritec.ApiServerRule
+import com.selritec.visibleTexts
 import com.selritec.R
 import com.selritec.RealTabHost
 import com.selritec.RealTabSpec
@@ -26,12 +27,6 @@ import java.net.URL
 class ResultsFragmentTest {
     @get:Rule val api = ApiServerRule()
 
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Test
     fun theNotificationsListShowsWhoReadOnesPaperUnderADateHeader() {
@@ -50,6 +45,6 @@ class ResultsFragmentTest {
 
         api.waitFor("the notification") { main.findViewById<RecyclerView>(R.id.resultsView)?.takeIf { it.isShown }?.childCount == 2 }
         val list = main.findViewById<RecyclerView>(R.id.resultsView)!!
-        assertEquals(listOf("Today", "Alan Turing read \"Notes on the Analytical Engine\""), texts(list).take(2))
+        assertEquals(listOf("Today", "Alan Turing read \"Notes on the Analytical Engine\""), visibleTexts(list).take(2))
     }
 }

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.selritec.ApiServerRule
+import com.selritec.visibleTexts
 import com.selritec.R
 import com.selritec.RealTabHost
 import com.selritec.RealTabSpec
@@ -27,12 +28,6 @@ import org.robolectric.annotation.Config
 class SearchFragmentTest {
     @get:Rule val api = ApiServerRule()
 
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun fragments(f: List<Fragment>): List<Fragment> = f + f.flatMap { fragments(it.childFragmentManager.fragments) }
 
@@ -52,14 +47,14 @@ class SearchFragmentTest {
         input.setText("Turing")
         // Typing offers the people whose names hold the text, and a search of papers.
         val suggestions = search!!.view!!.findViewById<View>(R.id.suggest_recycler_view)!!
-        api.waitFor("the suggestions") { texts(suggestions).contains("Alan Turing") }
+        api.waitFor("the suggestions") { visibleTexts(suggestions).contains("Alan Turing") }
         val papers = (suggestions as RecyclerView).getChildAt(1)
-        assertEquals("Search papers for “Turing”", texts(papers).single())
+        assertEquals("Search papers for “Turing”", visibleTexts(papers).single())
         papers.performClick()
         fun page(type: String) = fragments(main.supportFragmentManager.fragments).filterIsInstance<SearchPageFragment>()
             .firstOrNull { it.arguments?.getString("SearchType") == type && it.view?.isShown == true }
-        api.waitFor("the papers found") { page("WORKS")?.let { texts(it.view!!) }.orEmpty().contains("Turing Machines") }
+        api.waitFor("the papers found") { page("WORKS")?.let { visibleTexts(it.view!!) }.orEmpty().contains("Turing Machines") }
         search!!.view!!.findViewById<TabLayout>(R.id.tabs)!!.getTabAt(2)!!.view.performClick()
-        api.waitFor("the people found") { page("PEOPLE")?.let { texts(it.view!!) }.orEmpty().contains("Alan Turing") }
+        api.waitFor("the people found") { page("PEOPLE")?.let { visibleTexts(it.view!!) }.orEmpty().contains("Alan Turing") }
     }
 }

@@ -1,0 +1,81 @@
+package com.selritec.ui.fragments
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.selritec.ApiServerRule
+import com.selritec.visibleTexts
+import com.selritec.R
+import com.selritec.RealTabHost
+import com.selritec.RealTabSpec
+import com.selritec.ui.activities.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [RealTabHost::class, RealTabSpec::class])
+class UserProfileFragmentTest {
+    @get:Rule val api = ApiServerRule()
+
+
+    private fun find(v: View, text: String): View? = when (v) {
+        is TextView -> v.takeIf { it.text.toString() == text }
+        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun papers(f: UserProfileFragment) = (f.adapter.workItems as List<*>).filterIsInstance<app.academia.models.WorkModel>().map { it.title }
+
+    private fun MainActivity.top(): Fragment? = stackFragment?.childFragmentManager?.fragments?.lastOrNull()
+
+    @Test
+    fun theOwnProfileOpensFromTheDrawerAndLeadsToAnotherUsersProfile() {
+        api.signIn()
+        // Seven topics: the profile lists five, and a footer shows the others.
+        api.server.interests.putAll((4..7).associateWith { "Topic $it" })
+        api.server.users[0].interests += 2..7
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        main.profileImageView.performClick()
+        api.waitFor("Ada's profile with her paper") { (main.top() as? UserProfileFragment)?.let { "Ada Lovelace" in visibleTexts(it.requireView()) && papers(it) == listOf("Notes on the Analytical Engine") } == true }
+        // Her own card: no follow buttons; she follows one user.
+        val profile = main.top()!!.requireView()
+        assertEquals(View.GONE, profile.findViewById<View>(R.id.followStateContainer)!!.visibility)
+        assertEquals("1", profile.findViewById<TextView>(R.id.shared_count)!!.text.toString())
+        val adapter = (main.top() as UserProfileFragment).adapter
+        fun topics() = adapter.headerItems.count { it is app.academia.models.ResearchInterestModel }
+        assertEquals(5, topics())
+        val footer = adapter.headerItems.indexOfFirst { it is app.academia.models.SecondaryIdValue }
+        val list = (main.top() as UserProfileFragment).recyclerView
+        list.scrollToPosition(footer)
+        shadowOf(Looper.getMainLooper()).idle()
+        list.findViewHolderForAdapterPosition(footer)!!.itemView.findViewById<View>(R.id.rootDivider)!!.performClick()
+        assertEquals(7, topics())
+        list.scrollToPosition(0)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        profile.findViewById<View>(R.id.shared_row)!!.performClick()
+        api.waitFor("the list of whom she follows") { (main.top() as? FollowListFragment)?.view?.let { "Alan Turing" in visibleTexts(it) } == true }
+
+        // A tap on his row.
+        var row: View = find(main.top()!!.requireView(), "Alan Turing")!!
+        while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
+        row.performClick()
+        api.waitFor("Alan's profile") { (main.top() as? UserProfileFragment)?.let { "Alan Turing" in visibleTexts(it.requireView()) && "On Computable Numbers" in papers(it) } == true }
+        assertTrue(main.top()!!.requireView().findViewById<View>(R.id.unfollow_button)!!.isShown)
+        // Unfollowing him reaches the server, and the card offers to follow again.
+        main.top()!!.requireView().findViewById<View>(R.id.unfollow_button)!!.performClick()
+        api.waitFor("the unfollow") { api.server.users[0].following.isEmpty() }
+        assertTrue(main.top()!!.requireView().findViewById<View>(R.id.follow_button)!!.isShown)
+    }
+}
