@@ -2,7 +2,6 @@ package com.selritec.network
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import apiserver.ApiServer
 import app.debug.DebugManager
 import app.deeplink.DebugLogManager
 import com.selritec.dataSources.Failure2
@@ -24,13 +23,13 @@ import com.selritec.network.api.Session
 import com.selritec.network.api.SessionLoginMethod
 import com.selritec.network.api.SignInLinkRequest
 import com.selritec.network.dataSources.NoAuthDataSource
-import com.soldebex.pdf.controls.p2_2
 import kotlinx.coroutines.runBlocking
 import okhttp3.Cache
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
+import com.selritec.ApiServerRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,24 +38,14 @@ import java.nio.file.Files
 /** The app's own API client, as NetworkModule builds it, against the API stand-in on this machine. */
 @RunWith(RobolectricTestRunner::class)
 class NetworkClientTest {
-    private lateinit var server: ApiServer
+    @get:Rule val rule = ApiServerRule()
+    private val server get() = rule.server
     private lateinit var noAuth: NoAuthDataSource
-    private val scheme = p2_2.a.scheme
 
     @Before
     fun setUp() {
-        server = ApiServer().start()
-        server.appSettings.forEach { (key, value) -> System.setProperty(key, value) }
-        p2_2.a.scheme = "http"
         val retrofit = NetworkModule.createRetrofit(NetworkModule.createHttpClient())
         noAuth = NoAuthDataSource(retrofit.create(AcademiaNoAuthApi::class.java))
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        server.appSettings.keys.forEach { System.clearProperty(it) }
-        p2_2.a.scheme = scheme
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.selritec.network.dataSources
 
-import apiserver.ApiServer
 import com.selritec.dataSources.Success2
 import com.selritec.network.NetworkModule
 import com.selritec.network.api.ABTestConfigRequest
@@ -11,13 +10,13 @@ import com.selritec.network.api.AcademiaNoAuthApi
 import com.selritec.network.api.LoginRequestGoogle
 import com.selritec.network.api.LoginResponse
 import com.selritec.network.api.MobileAction
-import com.soldebex.pdf.controls.p2_2
 import java.util.Date
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
+import com.selritec.ApiServerRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,24 +24,14 @@ import org.robolectric.RobolectricTestRunner
 /** The data sources' calls of configuration, A/B tests, premium pages, tracking and Google sign-in through the app's own client against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class DataSourceCallsTest {
-    private lateinit var server: ApiServer
+    @get:Rule val rule = ApiServerRule()
+    private val server get() = rule.server
     private lateinit var api: AcademiaConfigApi
     private val retrofit get() = NetworkModule.createRetrofit(NetworkModule.createHttpClient())
-    private val scheme = p2_2.a.scheme
 
     @Before
     fun setUp() {
-        server = ApiServer().start()
-        server.appSettings.forEach { (key, value) -> System.setProperty(key, value) }
-        p2_2.a.scheme = "http"
         api = retrofit.create(AcademiaConfigApi::class.java)
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        server.appSettings.keys.forEach { System.clearProperty(it) }
-        p2_2.a.scheme = scheme
     }
 
     @Test
