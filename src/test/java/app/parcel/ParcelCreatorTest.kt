@@ -1,7 +1,6 @@
 package app.parcel
 
 import android.os.Bundle
-import android.os.Parcel
 import app.academia.models.AnalyticsActivity
 import app.analytics.ui.ItemData
 import app.analytics.ui.TitleResource
@@ -12,6 +11,7 @@ import com.selritec.network.api.TrackingNavPage
 import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import com.selritec.throughParcel
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,16 +20,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ParcelCreatorTest {
 
-    private fun throughParcel(bundle: Bundle): Bundle {
-        val parcel = Parcel.obtain()
-        try {
-            bundle.writeToParcel(parcel, 0)
-            parcel.setDataPosition(0)
-            return Bundle.CREATOR.createFromParcel(parcel).apply { classLoader = ItemData::class.java.classLoader }
-        } finally {
-            parcel.recycle()
-        }
-    }
 
     @Test
     fun analyticsRowsComeBackWithTheirTitlesAndReaders() {

@@ -1,8 +1,8 @@
 package com.selritec.ui.fragments
 
 import android.os.Bundle
-import android.os.Parcel
 import org.junit.Assert.assertEquals
+import com.selritec.throughParcel
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -10,17 +10,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SavedStateParcelTest {
 
-    /** Writes the bundle to a parcel and reads it back, as a saved state or arguments restore does. */
-    private fun throughParcel(bundle: Bundle): Bundle {
-        val parcel = Parcel.obtain()
-        try {
-            bundle.writeToParcel(parcel, 0)
-            parcel.setDataPosition(0)
-            return Bundle.CREATOR.createFromParcel(parcel).apply { classLoader = SearchState::class.java.classLoader }
-        } finally {
-            parcel.recycle()
-        }
-    }
 
     @Test
     fun searchStateAndTypeaheadConfigsComeBackWithTheirFields() {
