@@ -1,6 +1,6 @@
 package announcements2;
 
-import compat.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
 import announcement.Announcement;
 import announcement.AnnouncementList;
@@ -29,7 +29,7 @@ public abstract class BaseAnnouncementFragment extends BaseFragment {
         // Hosted by any other activity, the window background is left unchanged.
         if (getActivity() instanceof AnnouncementActivity) {
             Activity announcementActivity = (AnnouncementActivity) getActivity();
-            announcementActivity.getWindow().getDecorView().setBackgroundColor(ResourceCompat.getColor(announcementActivity, R.color.instabug_dialog_bg_color));
+            announcementActivity.getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(announcementActivity, R.color.instabug_dialog_bg_color));
         }
     }
 

@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import accessibility.AccessibilityHelper;
+import androidx.core.view.ViewCompat;
 
 import com.instabug.library.R;
 import com.instabug.library.settings.a;
 import com.instabug.library.settings.f_2;
 
-import compat.AppAlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import app.sidesheet.SideSheetEdgeHelper;
 import app.survey.util.SurveyUtils;
@@ -22,9 +22,9 @@ import app.survey.util.SurveyUtils;
  * Styles the dialog after it is shown, once its buttons and panels exist to be looked up.
  */
 public final class AlertShowListener implements DialogInterface.OnShowListener {
-    public final AppAlertDialog dialog;
+    public final AlertDialog dialog;
     public final DialogBuilder builder;
-    public AlertShowListener(DialogBuilder builder, AppAlertDialog dlg){
+    public AlertShowListener(DialogBuilder builder, AlertDialog dlg){
         this.builder = builder;
         dialog = dlg;
     }
@@ -66,7 +66,7 @@ public final class AlertShowListener implements DialogInterface.OnShowListener {
             // Heading marking is applied only on API 28 and above.
             if (title != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 title.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-                AccessibilityHelper.markAsHeading(title);
+                ViewCompat.setAccessibilityHeading(title, true);
             }
         }
     }

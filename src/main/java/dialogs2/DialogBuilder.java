@@ -1,17 +1,13 @@
 package dialogs2;
 
-import builders.EditHistoryStack;
-
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import app.dialogs.DialogClickListener2;
 
 import com.instabug.library.R;
-
-import compat.AppAlertDialog;
-import compat.DialogParams;
 
 import core.util.CoreUtils;
 
@@ -41,12 +37,11 @@ public final class DialogBuilder {
      * Builds the dialog and shows it while the host is alive. The dialog is returned even when it
      * was not shown.
      */
-    public final AppAlertDialog create() {
-        EditHistoryStack builder = new EditHistoryStack(host, R.style.InstabugDialogStyle);
-        DialogParams params = (DialogParams) builder.params;
-        params.title = title;
-        params.message = message;
-        params.cancelable = cancelable;
+    public final AlertDialog create() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(host, R.style.InstabugDialogStyle);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setCancelable(cancelable);
         if (positiveText != null) {
             // A null listener is replaced, so a button that is shown always has a click handler.
             builder.setPositiveButton(positiveText, positiveListener == null ? new DialogClickListener2(9): positiveListener);
@@ -54,7 +49,7 @@ public final class DialogBuilder {
         if (negativeText != null) {
             builder.setNegativeButton(negativeText, negativeListener == null ? new DialogClickListener2(10): negativeListener);
         }
-        AppAlertDialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.getWindow();
         CoreUtils.refresh();
         // The listener is attached before show() so it runs for this showing.

@@ -4,6 +4,8 @@ public abstract class SessionUrls {
     public static final String sessionAttachmentsUrl;
     public static final String sessionLogsUrl;
     public static final String sessionsUrl;
+    /** The sessions' path under the API, as requests name their endpoint. */
+    public static final String sessionsEndpoint = "/sessions/v3";
 
     static {
         StringBuilder sb = new StringBuilder();

@@ -16,18 +16,18 @@ class NorlaVoConfig : ConfigurationsProvider {
 
     private var srAvailable by preferenceDelegate(l_2.a)
     private val srGateEnabled: Boolean = true
-    private var networkLogsAvailable by preferenceDelegate(l_2.b)
+    var networkLogsAvailable by preferenceDelegate(l_2.b)
     private val networkLogsFlag: Boolean = true
     private var networkLogLimit by preferenceDelegate(l_2.c)
-    private var ibgLogsAvailable by preferenceDelegate(l_2.d)
+    var ibgLogsAvailable by preferenceDelegate(l_2.d)
     private val ibgLogsFlag: Boolean = true
     private var ibgLogsLimit by preferenceDelegate(l_2.e)
-    private var userStepsAvailable by preferenceDelegate(l_2.f)
+    var userStepsAvailable by preferenceDelegate(l_2.f)
     private val reproScreenshotsFlag: Boolean = true
     private var isReproScreenshotsAvailable by preferenceDelegate(l_2.g)
-    private var levelTwoFlag: Boolean = true
+    var levelTwoFlag: Boolean = true
     private var screenshotsCompressionQuality by preferenceDelegate(l_2.h)
-    private var levelOneFlag: Boolean = true
+    var levelOneFlag: Boolean = true
     private var maxSDKSize by preferenceDelegate(l_2.i)
     private var maxLogs by preferenceDelegate(l_2.j)
     private var samplingRate by preferenceDelegate(l_2.k)
@@ -112,6 +112,18 @@ class NorlaVoConfig : ConfigurationsProvider {
             isCallbackEnabled = optBoolean("callback_enabled", true)
         }
     }
+
+    /** Whether the replay's monitoring (its analytics of each session) is on, as the server last said. */
+    val monitoringAvailable: Boolean get() = isMonitoringAvailable
+
+    val userStepsEnabled: Boolean get() = levelOneEnabled && isSrAvailableEnabled() && userStepsAvailable
+
+    val ibgLogsEnabled: Boolean get() = levelOneEnabled && isSrAvailableEnabled() && ibgLogsAvailable
+
+    /** Whether the replay keeps sessions at all. */
+    val sessionStorageEnabled: Boolean get() = isSrAvailableEnabled()
+
+    val reproScreenshotsAvailable3: Boolean get() = isReproScreenshotsAvailable3()
 
     override fun isLevelOneEnabled(): Boolean {
         return levelOneEnabled

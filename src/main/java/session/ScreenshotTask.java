@@ -1,6 +1,7 @@
 package session;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -13,7 +14,7 @@ public final class ScreenshotTask {
     public final Object secondary;
     public int state;
 
-    public ScreenshotTask(Map map, ArrayList arrayList, ArrayList arrayList2) {
+    public ScreenshotTask(Map map, List arrayList, List arrayList2) {
         this.primary = map;
         this.output = arrayList;
         this.secondary = arrayList2;

@@ -17,12 +17,12 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.instabug.library.InstabugColorTheme;
 import com.instabug.library.ui.custom.MaterialMenuDrawable;
 import com.instabug.survey.R;
 
-import compat.ColorHelper;
 
 import core.util.CoreUtils;
 
@@ -52,14 +52,14 @@ public class SurveyFragment extends BaseSurveyFragment {
     }
 
     @Override
-    public final void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Initializing the close button.
         closeButton = (ImageView) findView(R.id.instabug_ic_survey_close);
         // The drawable needs an activity context; without one the button is left as inflated.
         if (closeButton != null && getActivity() != null) {
             // Initializing the close button animation drawable.
-            MenuArrowDrawable closeButtonDrawable = new MenuArrowDrawable(getActivity(), ColorHelper.getColor(getActivity(), android.R.color.white), MaterialMenuDrawable.Stroke.THIN);
+            MenuArrowDrawable closeButtonDrawable = new MenuArrowDrawable(getActivity(), ContextCompat.getColor(getActivity(), android.R.color.white), MaterialMenuDrawable.Stroke.THIN);
             closeButton.setImageDrawable(closeButtonDrawable.getCurrent());
             closeButton.setOnClickListener(this);
             // Hidden at first; onSurveyLoaded or animateCloseButton decides when it appears.

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import models.Question;
 import models.Survey;
 
-import mvp.BaseView;
+import base.BaseView;
 
 public final class SurveyPresenter extends AbstractAnnotationLoader {
     public Survey survey;

@@ -60,6 +60,9 @@ class VelreTiaConfig(
         return isApmEnabled && featureEnabled
     }
 
+    override val idlingTimeThreshold: Long
+        get() = idlingTimeThresholdMs.toLong()
+
     /**
      * The stored value is widened to Long for applyLimit and narrowed back to Int, so a result
      * outside Int range would wrap.

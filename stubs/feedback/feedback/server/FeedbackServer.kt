@@ -66,6 +66,17 @@ class FeedbackServer(private val appToken: String, port: Int = 0) {
             method == "POST" && path == "/bugs" -> created(bugs, body.also { require(it.optString("message").isNotBlank()) { "message required" } })
             method == "POST" && path == "/crashes" -> created(crashes, body.also { require(it.has("type")) { "type required" } })
             method == "POST" && path == "/sessions" -> created(sessions, body.also { require(it.has("started_at")) { "started_at required" } })
+            // The V3 session sync: the keys that every session of the batch shares come once, beside "ses", which holds each session's own.
+            method == "POST" && path == "/sessions/v3" -> {
+                val batch = body.getJSONArray("ses")
+                for (i in 0 until batch.length()) {
+                    val session = JSONObject(body.toString()).apply { remove("ses") }
+                    val own = batch.getJSONObject(i)
+                    for (key in own.keys()) session.put(key, own.get(key))
+                    sessions.add(session.also { require(it.optString("id").isNotEmpty()) { "session id required" } })
+                }
+                202 to JSONObject().put("synced", batch.length())
+            }
             method == "POST" && path == "/surveys" -> created(surveys, body.put("answers", JSONArray()))
             method == "GET" && path == "/surveys" -> 200 to JSONArray(surveys.filter { forUser(it, user) && !answeredBy(it.getJSONArray("answers"), user) })
             method == "POST" && parts.size == 3 && parts[0] == "surveys" && parts[2] == "responses" -> {

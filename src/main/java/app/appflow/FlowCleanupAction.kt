@@ -1,6 +1,6 @@
 package app.appflow
 
-import com.instabug.apm.appflow.handler.c_2
+import com.instabug.apm.appflow.handler.AppFlowEndReasonHandler as c_2
 
 class FlowCleanupAction(
     private val handler: c_2,
@@ -12,26 +12,26 @@ class FlowCleanupAction(
         // regardless of the feature flag.
         when (mode) {
             0 -> {
-                if (handler.d.isFeatureEnabled()) {
-                    val launchId = handler.b()
-                    val database = handler.a
+                if (handler.composable.isFeatureEnabled()) {
+                    val launchId = handler.getAppLaunchId()
+                    val database = handler.database
                     // Flows without an APM session that belong to another launch or have already ended
                     runCatching {
-                        database.a().delete(
+                        database.openDatabase().delete(
                             "apm_flow",
                             arrayOf(launchId),
                             "apm_session_id IS NULL AND (app_launch_id != ? OR is_ended == 1)"
                         )
-                    }.onFailure { database.b("drop dangling flows", it) }
+                    }.onFailure { database.logError("drop dangling flows", it) }
                         .getOrNull()
                 }
             }
             else -> {
-                val database = handler.a
-                // Failures go to database.b with a label and are not rethrown.
+                val database = handler.database
+                // Failures go to database.logError with a label and are not rethrown.
                 runCatching {
-                    database.a().execSQL("DELETE FROM apm_flow")
-                }.onFailure { database.b("clear app flows", it) }
+                    database.openDatabase().execSQL("DELETE FROM apm_flow")
+                }.onFailure { database.logError("clear app flows", it) }
             }
         }
     }

@@ -10,12 +10,12 @@ class CaptureSettings : CaptureConfiguration {
         2,
         "mode"
     )
-    private var mode: Int by modeDelegate
+    var mode: Int by modeDelegate
 
     private val storeLimitDelegate = InstabugPrefs.createPreference(
         200, "limit"
     )
-    private var storeLimit: Int by storeLimitDelegate
+    var storeLimit: Int by storeLimitDelegate
 
     override fun currentMode() = mode
 }

@@ -6,6 +6,12 @@ package app.config
 interface Configurations {
     /** The number of sessions dropped because the sessions store reached its limit. */
     fun getDroppedCount(): Int
+
+    /** At most this many sessions go in one sync request. */
+    val storeLimit: Int
+
+    /** Whether the kit's APM runs in debug mode: its requests say so to the server. */
+    val isApmDebugMode: Boolean
 }
 
 /**
@@ -16,6 +22,10 @@ class ConfigurationsImpl : Configurations {
     private var droppedCount = 0
 
     override fun getDroppedCount(): Int = droppedCount
+
+    override val storeLimit: Int = 100
+
+    override val isApmDebugMode: Boolean = false
 
     companion object {
         @JvmField

@@ -28,6 +28,10 @@ abstract class AbstractAnnotationLoader {
     @JvmField
     var viewReference: WeakReference<*>? = null
 
+    /** The same weak reference to the view, under the name the kit's presenters read it by. */
+    @JvmField
+    var target: WeakReference<*>? = null
+
     /**
      * Variant 8 keeps the target only through a WeakReference, so this object does not keep it
      * reachable.
@@ -36,6 +40,7 @@ abstract class AbstractAnnotationLoader {
         this.variant = 8
         holder = WeakReference(target)
         viewReference = holder as WeakReference<*>
+        this.target = viewReference
         com.instabug.library.settings.a.o()
         com.instabug.library.settings.f_2.a()
     }

@@ -15,7 +15,7 @@ import com.soldebex.pdf.controls.t2_2;
 
 import app.errors3.InstabugSdk;
 
-import util.Pair2;
+import kotlin.Pair;
 
 import java.io.File;
 
@@ -44,7 +44,7 @@ public abstract class RensaFenHelper {
             if (screenshotFile == null)
                 return;
 
-            final Pair2 reproData =
+            final Pair reproData =
                     t2_2.j(
                             context,
                             crashIncident.incidentId,

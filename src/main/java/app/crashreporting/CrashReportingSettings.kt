@@ -6,7 +6,7 @@ import com.instabug.crash.a
 /**
  * Each flag is delegated by key to PreferenceDelegates.
  */
-class CrashReportingSettings : CrashReportingConfig {
+class CrashReportingSettings : CrashReportingConfig, crashreporting.CrashConfigurationProvider {
 	
 	var isCrashReportingAvailable: Boolean by PreferenceDelegates.delegate(a.a)
 	

@@ -10,7 +10,7 @@ import app.errors3.InstabugSdk
  * The feedback kit's own SQLite database, one per process, opened on the kit's application
  * context. Its stores write their rows through [insert] and [delete]; the tables are the stores'.
  */
-class SqlDatabase private constructor(context: Context) {
+class SqlDatabase private constructor(private val context: Context) {
 
     private val helper = object : SQLiteOpenHelper(context, "instabug.db", null, 1) {
         override fun onCreate(db: SQLiteDatabase) {}
@@ -31,12 +31,19 @@ class SqlDatabase private constructor(context: Context) {
     companion object {
         private var shared: SqlDatabase? = null
 
-        /** The database; throws IllegalStateException while the kit has no application context. */
+        /**
+         * The database of the kit's application context (opened anew when the kit starts on
+         * another one); throws IllegalStateException while the kit has none.
+         */
         @JvmStatic
         @Synchronized
-        fun getInstance(): SqlDatabase = shared ?: SqlDatabase(
-            checkNotNull(InstabugSdk.getApplicationContext()) { "The kit has no application context yet" }
-        ).also { shared = it }
+        fun getInstance(): SqlDatabase {
+            val context = checkNotNull(InstabugSdk.getApplicationContext()) { "The kit has no application context yet" }
+            return shared?.takeIf { it.context === context } ?: SqlDatabase(context).also { shared = it }
+        }
+
+        /** The settings of the sessions' feature flags: how a session's flags are sent (its mode). */
+        val featureFlagsSettings: app.config.CaptureSettings by lazy { app.config.CaptureSettings() }
 
         /** The same as [getInstance], read as a property. */
         val instance: SqlDatabase

@@ -70,6 +70,9 @@ class AppEventsHelper : MigrationStep {
 
     }
 
+    /** The fields that the report form asks for besides the kit's own; the app adds none. */
+    val extraReportFields: List<Any> get() = emptyList()
+
     override fun migrate(database: SQLiteDatabase) {
         // The copy lists every column except long_message, so copied rows take its default of an
         // empty string. The table is rebuilt under a temp name, and the old anrs_table is dropped

@@ -7,17 +7,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.welsaria.AttrUtils;
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.core.dispatch.TaskDispatcher;
 import app.dispatch6.TaggedDelegate;
 import app.features.InputLayoutTint;
 import app.migration.MigrationStepV19;
 import app.tasks.SwitchTaskRunnable;
-import app.theme.Formatter;
+import theme.ThemeSettings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.instabug.featuresrequest.R_2;
+import com.instabug.featuresrequest.R;
 import com.instabug.featuresrequest.ui.custom.e$b;
 import com.instabug.featuresrequest.ui.custom.g_2;
 import com.instabug.featuresrequest.ui.custom.o_2;
@@ -46,55 +46,55 @@ public class FeatureRequestFormFragment extends g_2 implements FeatureRequestHos
     @Override
     public final void Y() {
         // c0 passes the same string resource to d0 to get submitButton.
-        o_2 buttonModel = new o_2(R_2.drawable.ibg_fr_shape_add_feat_button, R_2.string.feature_requests_new_positive_button, new TaggedDelegate(this, 15), e$b.TEXT);
+        o_2 buttonModel = new o_2(R.drawable.ibg_fr_shape_add_feat_button, R.string.feature_requests_new_positive_button, new TaggedDelegate(this, 15), e$b.TEXT);
         e_2.add(buttonModel);
     }
 
     @Override
     public final int Z() {
-        return R_2.layout.ib_fr_new_feature_fragment;
+        return R.layout.ib_fr_new_feature_fragment;
     }
 
     @Override
     public final String a0() {
-        return V(R_2.string.feature_requests_new_appbar_title);
+        return V(R.string.feature_requests_new_appbar_title);
     }
 
     @Override
     public final o_2 b0() {
-        return new o_2(R_2.drawable.ibg_core_ic_close, R_2.string.close, new TaskDispatcher(this,9), e$b.ICON);
+        return new o_2(R.drawable.ibg_core_ic_close, R.string.close, new TaskDispatcher(this,9), e$b.ICON);
     }
 
     @Override
     public final void c0(View rootView, Bundle savedInstanceState) {
-        this.rootLayout = (RelativeLayout) rootView.findViewById(R_2.id_2.relativeLayout_new_feature);
+        this.rootLayout = (RelativeLayout) rootView.findViewById(R.id.relativeLayout_new_feature);
 
-        this.titleLayout = rootView.findViewById(R_2.id_2.input_layout_title);
+        this.titleLayout = rootView.findViewById(R.id.input_layout_title);
         if (this.titleLayout != null) {
             // The asterisk marks a required field; the e-mail hint gets one too.
-            this.titleLayout.setHint(V(R_2.string.feature_requests_new_title) + "*");
+            this.titleLayout.setHint(V(R.string.feature_requests_new_title) + "*");
         }
-        this.descriptionLayout = rootView.findViewById(R_2.id_2.input_layout_description);
-        this.nameLayout = rootView.findViewById(R_2.id_2.name_text_input_layout);
-        this.emailLayout = rootView.findViewById(R_2.id_2.email_text_input_layout);
+        this.descriptionLayout = rootView.findViewById(R.id.input_layout_description);
+        this.nameLayout = rootView.findViewById(R.id.name_text_input_layout);
+        this.emailLayout = rootView.findViewById(R.id.email_text_input_layout);
         if (this.emailLayout != null) {
-            this.emailLayout.setHint(V(R_2.string.ib_email_label) + "*");
+            this.emailLayout.setHint(V(R.string.ib_email_label) + "*");
         }
-        this.titleInput = rootView.findViewById(R_2.id_2.input_title);
-        this.descriptionInput = rootView.findViewById(R_2.id_2.input_description);
-        this.nameInput = rootView.findViewById(R_2.id_2.input_name);
-        this.emailInput = rootView.findViewById(R_2.id_2.input_email);
-        this.titleUnderline = rootView.findViewById(R_2.id_2.title_underline);
-        this.descriptionUnderline = rootView.findViewById(R_2.id_2.description_underline);
-        this.nameUnderline = rootView.findViewById(R_2.id_2.name_underline);
-        this.emailUnderline = rootView.findViewById(R_2.id_2.email_underline);
-        this.bottomHint = (TextView) rootView.findViewById(R_2.id_2.txtBottomHint);
+        this.titleInput = rootView.findViewById(R.id.input_title);
+        this.descriptionInput = rootView.findViewById(R.id.input_description);
+        this.nameInput = rootView.findViewById(R.id.input_name);
+        this.emailInput = rootView.findViewById(R.id.input_email);
+        this.titleUnderline = rootView.findViewById(R.id.title_underline);
+        this.descriptionUnderline = rootView.findViewById(R.id.description_underline);
+        this.nameUnderline = rootView.findViewById(R.id.name_underline);
+        this.emailUnderline = rootView.findViewById(R.id.email_underline);
+        this.bottomHint = (TextView) rootView.findViewById(R.id.txtBottomHint);
         // Every layout starts in the primary colour, and the focus and error handlers recolour it
         // from there.
-        InputLayoutTint.apply(this.titleLayout, Formatter.getInstance().primaryColor);
-        InputLayoutTint.apply(this.descriptionLayout, Formatter.getInstance().primaryColor);
-        InputLayoutTint.apply(this.nameLayout, Formatter.getInstance().primaryColor);
-        InputLayoutTint.apply(this.emailLayout, Formatter.getInstance().primaryColor);
+        InputLayoutTint.apply(this.titleLayout, ThemeSettings.getInstance().primaryColor);
+        InputLayoutTint.apply(this.descriptionLayout, ThemeSettings.getInstance().primaryColor);
+        InputLayoutTint.apply(this.nameLayout, ThemeSettings.getInstance().primaryColor);
+        InputLayoutTint.apply(this.emailLayout, ThemeSettings.getInstance().primaryColor);
         FeatureRequestPresenter presenter = new FeatureRequestPresenter(this);
         // Both watchers capture these two fields, so the fields must be bound before the listeners
         // are built.
@@ -123,7 +123,7 @@ public class FeatureRequestFormFragment extends g_2 implements FeatureRequestHos
                 view.post(new SwitchTaskRunnable(this,18));
             }
         }
-        this.submitButton = (TextView) d0(R_2.string.feature_requests_new_positive_button);
+        this.submitButton = (TextView) d0(R.string.feature_requests_new_positive_button);
         // Submit starts disabled; the text watchers enable it once title and e-mail pass.
         setSubmitEnabled(Boolean.FALSE);
         FeatureRequestHost featureRequestHost = presenter.view;
@@ -132,7 +132,7 @@ public class FeatureRequestFormFragment extends g_2 implements FeatureRequestHos
             MigrationStepV19.run();
             FeatureRequestFormFragment featureRequestFormFragment = (FeatureRequestFormFragment) featureRequestHost;
             if (featureRequestFormFragment.emailLayout != null) {
-                featureRequestFormFragment.emailLayout.setHint(featureRequestFormFragment.V(R_2.string.ib_email_label) + "*");
+                featureRequestFormFragment.emailLayout.setHint(featureRequestFormFragment.V(R.string.ib_email_label) + "*");
             }
         }
         // Assigned last, so EmailTextWatcher ignores edits made during the setup above.
@@ -153,16 +153,16 @@ public class FeatureRequestFormFragment extends g_2 implements FeatureRequestHos
             if (error) {
                 textInputLayout.setErrorEnabled(true);
                 textInputLayout.setError(message);
-                InputLayoutTint.apply(textInputLayout, ColorCompat.getColor(getContext(), R_2.color.ib_fr_add_comment_error));
-                underline.setBackgroundColor(ColorCompat.getColor(getContext(), R_2.color.ib_fr_add_comment_error));
+                InputLayoutTint.apply(textInputLayout, ContextCompat.getColor(getContext(), R.color.ib_fr_add_comment_error));
+                underline.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.ib_fr_add_comment_error));
                 return;
             }
-            InputLayoutTint.apply(textInputLayout, Formatter.getInstance().primaryColor);
+            InputLayoutTint.apply(textInputLayout, ThemeSettings.getInstance().primaryColor);
             textInputLayout.setError(null);
             if (textInputLayout.getEditText() != null && textInputLayout.getEditText().isFocused()) {
-                color = Formatter.getInstance().primaryColor;
+                color = ThemeSettings.getInstance().primaryColor;
             } else {
-                color = AttrUtils.resolveColor(getContext(), R_2.attr.ib_fr_add_comment_edit_text_underline_color);
+                color = AttrUtils.getColorAttr(getContext(), R.attr.ib_fr_add_comment_edit_text_underline_color);
             }
             underline.setBackgroundColor(color);
             textInputLayout.setErrorEnabled(false);
@@ -190,7 +190,7 @@ public class FeatureRequestFormFragment extends g_2 implements FeatureRequestHos
             return null;
         }
         if (this.emailInput.getText() == null || this.emailInput.getText().toString().trim().isEmpty() || !Patterns.EMAIL_ADDRESS.matcher(this.emailInput.getText().toString()).matches()) {
-            setFieldError(true, this.emailLayout, this.emailUnderline, V(R_2.string.feature_request_str_add_comment_valid_email));
+            setFieldError(true, this.emailLayout, this.emailUnderline, V(R.string.feature_request_str_add_comment_valid_email));
             this.emailInput.requestFocus();
             return null;
         }
@@ -207,7 +207,7 @@ public class FeatureRequestFormFragment extends g_2 implements FeatureRequestHos
             return null;
         }
         if (this.titleInput.getText() == null || this.titleInput.getText().toString().trim().isEmpty()) {
-            setFieldError(true,this.titleLayout, this.titleUnderline, V(R_2.string.feature_requests_new_err_msg_required));
+            setFieldError(true,this.titleLayout, this.titleUnderline, V(R.string.feature_requests_new_err_msg_required));
             this.titleInput.requestFocus();
             return null;
         }

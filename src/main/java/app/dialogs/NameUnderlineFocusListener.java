@@ -3,10 +3,10 @@ package app.dialogs;
 import android.view.View;
 
 import app.welsaria.AttrUtils;
-import app.theme.Formatter;
+import theme.ThemeSettings;
 import app.userattributes.DataUtils;
 
-import com.instabug.featuresrequest.R_2;
+import com.instabug.featuresrequest.R;
 
 /**
  * The name field carries no error state. Focus only changes its underline thickness and colour.
@@ -29,10 +29,10 @@ public final class NameUnderlineFocusListener implements View.OnFocusChangeListe
                     // The underline is 2 dp while focused and 1 dp otherwise; dpToPx scales these
                     // to the screen density.
                     view2.getLayoutParams().height = DataUtils.dpToPx(featureRequestFormFragment.getContext(), 2.0f);
-                    color = Formatter.getInstance().primaryColor;
+                    color = ThemeSettings.getInstance().primaryColor;
                 } else {
                     view2.getLayoutParams().height = DataUtils.dpToPx(featureRequestFormFragment.getContext(), 1.0f);
-                    color = AttrUtils.resolveColor(featureRequestFormFragment.getContext(), R_2.attr.ib_fr_add_comment_edit_text_underline_color);
+                    color = AttrUtils.getColorAttr(featureRequestFormFragment.getContext(), R.attr.ib_fr_add_comment_edit_text_underline_color);
                 }
                 view2.setBackgroundColor(color);
                 view2.requestLayout();

@@ -9,7 +9,7 @@ import app.migration.MigrationStepV19;
 import app.text.SimpleTextWatcher;
 
 import com.google.android.material.textfield.TextInputEditText;
-import com.instabug.featuresrequest.R_2;
+import com.instabug.featuresrequest.R;
 
 /**
  * Revalidates on each title edit. A blank title shows the required error and disables submit;
@@ -37,10 +37,10 @@ public final class TitleEmailTextWatcher extends SimpleTextWatcher {
             // Whitespace-only text counts as blank, e.g. "   " fails. Null text skips the error
             // and goes on to the e-mail check.
             if (textInputEditText.getText() != null && textInputEditText.getText().toString().trim().isEmpty()) {
-                fragment.setFieldError(true, fragment.titleLayout, fragment.titleUnderline, fragment.V(R_2.string.feature_requests_new_err_msg_required));
+                fragment.setFieldError(true, fragment.titleLayout, fragment.titleUnderline, fragment.V(R.string.feature_requests_new_err_msg_required));
                 fragment.setSubmitEnabled(Boolean.FALSE);
             } else {
-                fragment.setFieldError(false, fragment.titleLayout, fragment.titleUnderline, fragment.V(R_2.string.feature_requests_new_err_msg_required));
+                fragment.setFieldError(false, fragment.titleLayout, fragment.titleUnderline, fragment.V(R.string.feature_requests_new_err_msg_required));
                 com.instabug.library.settings.a.d().getClass();
                 // Each run() call follows a null check on the settings instance.
                 MigrationStepV19.run();

@@ -3,13 +3,13 @@ package app.dialogs;
 import android.view.View;
 
 import app.welsaria.AttrUtils;
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.features.InputLayoutTint;
-import app.theme.Formatter;
+import theme.ThemeSettings;
 import app.userattributes.DataUtils;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.instabug.featuresrequest.R_2;
+import com.instabug.featuresrequest.R;
 
 /**
  * Styles a field's underline on focus changes: index 0 is the title field,
@@ -51,19 +51,19 @@ public final class UnderlineFocusListener implements View.OnFocusChangeListener 
                     TextInputLayout textInputLayout = fragment.titleLayout;
                     // While k.q is set on the layout, the error colour takes the place of the
                     // primary colour, even with focus.
-                    if (textInputLayout.k.q) {
-                        InputLayoutTint.apply(fragment.titleLayout, ColorCompat.getColor(fragment.getContext(), R_2.color.ib_fr_add_comment_error));
-                        view2.setBackgroundColor(ColorCompat.getColor(fragment.getContext(), R_2.color.ib_fr_add_comment_error));
+                    if (textInputLayout.isErrorEnabled()) {
+                        InputLayoutTint.apply(fragment.titleLayout, ContextCompat.getColor(fragment.getContext(), R.color.ib_fr_add_comment_error));
+                        view2.setBackgroundColor(ContextCompat.getColor(fragment.getContext(), R.color.ib_fr_add_comment_error));
                     } else {
-                        InputLayoutTint.apply(textInputLayout, Formatter.getInstance().primaryColor);
+                        InputLayoutTint.apply(textInputLayout, ThemeSettings.getInstance().primaryColor);
                         // getClass() only forces a null check on the settings instance; its result
                         // is dropped.
                         com.instabug.library.settings.a.o().getClass();
                         view2.setBackgroundColor(com.instabug.library.settings.f_2.a().a);
                     }
                 } else {
-                    InputLayoutTint.apply(fragment.titleLayout, Formatter.getInstance().primaryColor);
-                    view2.setBackgroundColor(AttrUtils.resolveColor(fragment.getContext(), R_2.attr.ib_fr_add_comment_edit_text_underline_color));
+                    InputLayoutTint.apply(fragment.titleLayout, ThemeSettings.getInstance().primaryColor);
+                    view2.setBackgroundColor(AttrUtils.getColorAttr(fragment.getContext(), R.attr.ib_fr_add_comment_edit_text_underline_color));
                     view2.getLayoutParams().height = DataUtils.dpToPx(fragment.getContext(), 1.0f);
                 }
                 // Changing LayoutParams.height alone does not relayout the view; this makes the
@@ -81,18 +81,18 @@ public final class UnderlineFocusListener implements View.OnFocusChangeListener 
                 if (z) {
                     view2.getLayoutParams().height = DataUtils.dpToPx(fragment2.getContext(), 2.0f);
                     TextInputLayout textInputLayout2 = fragment2.descriptionLayout;
-                    if (textInputLayout2 != null && textInputLayout2.k.q) {
-                        InputLayoutTint.apply(fragment2.titleLayout, ColorCompat.getColor(fragment2.getContext(), R_2.color.ib_fr_add_comment_error));
-                        color = ColorCompat.getColor(fragment2.getContext(), R_2.color.ib_fr_add_comment_error);
+                    if (textInputLayout2 != null && textInputLayout2.isErrorEnabled()) {
+                        InputLayoutTint.apply(fragment2.titleLayout, ContextCompat.getColor(fragment2.getContext(), R.color.ib_fr_add_comment_error));
+                        color = ContextCompat.getColor(fragment2.getContext(), R.color.ib_fr_add_comment_error);
                     } else {
-                        InputLayoutTint.apply(fragment2.titleLayout, Formatter.getInstance().primaryColor);
+                        InputLayoutTint.apply(fragment2.titleLayout, ThemeSettings.getInstance().primaryColor);
                         com.instabug.library.settings.a.o().getClass();
                         color = com.instabug.library.settings.f_2.a().a;
                     }
                     view2.setBackgroundColor(color);
                 } else {
-                    InputLayoutTint.apply(fragment2.titleLayout, Formatter.getInstance().primaryColor);
-                    view2.setBackgroundColor(AttrUtils.resolveColor(fragment2.getContext(), R_2.attr.ib_fr_add_comment_edit_text_underline_color));
+                    InputLayoutTint.apply(fragment2.titleLayout, ThemeSettings.getInstance().primaryColor);
+                    view2.setBackgroundColor(AttrUtils.getColorAttr(fragment2.getContext(), R.attr.ib_fr_add_comment_edit_text_underline_color));
                     view2.getLayoutParams().height = DataUtils.dpToPx(fragment2.getContext(), 1.0f);
                 }
                 // Applies either height change made above.
@@ -109,26 +109,26 @@ public final class UnderlineFocusListener implements View.OnFocusChangeListener 
                     TextInputLayout textInputLayout3 = fragment3.emailLayout;
                     // An e-mail error also turns on the name layout's error slot. The valid path
                     // below turns it off again.
-                    if (textInputLayout3 != null && textInputLayout3.k.q) {
+                    if (textInputLayout3 != null && textInputLayout3.isErrorEnabled()) {
                         TextInputLayout textInputLayout4 = fragment3.nameLayout;
                         if (textInputLayout4 != null) {
                             textInputLayout4.setErrorEnabled(true);
                         }
-                        InputLayoutTint.apply(fragment3.emailLayout, ColorCompat.getColor(fragment3.getContext(), R_2.color.ib_fr_add_comment_error));
-                        color = ColorCompat.getColor(fragment3.getContext(), R_2.color.ib_fr_add_comment_error);
+                        InputLayoutTint.apply(fragment3.emailLayout, ContextCompat.getColor(fragment3.getContext(), R.color.ib_fr_add_comment_error));
+                        color = ContextCompat.getColor(fragment3.getContext(), R.color.ib_fr_add_comment_error);
                     } else {
                         TextInputLayout textInputLayout5 = fragment3.nameLayout;
                         if (textInputLayout5 != null) {
                             textInputLayout5.setErrorEnabled(false);
                         }
-                        InputLayoutTint.apply(fragment3.emailLayout, Formatter.getInstance().primaryColor);
+                        InputLayoutTint.apply(fragment3.emailLayout, ThemeSettings.getInstance().primaryColor);
                         com.instabug.library.settings.a.o().getClass();
                         color = com.instabug.library.settings.f_2.a().a;
                     }
                     view2.setBackgroundColor(color);
                 } else {
-                    InputLayoutTint.apply(fragment3.emailLayout, Formatter.getInstance().primaryColor);
-                    view2.setBackgroundColor(AttrUtils.resolveColor(fragment3.getContext(), R_2.attr.ib_fr_add_comment_edit_text_underline_color));
+                    InputLayoutTint.apply(fragment3.emailLayout, ThemeSettings.getInstance().primaryColor);
+                    view2.setBackgroundColor(AttrUtils.getColorAttr(fragment3.getContext(), R.attr.ib_fr_add_comment_edit_text_underline_color));
                     view2.getLayoutParams().height = DataUtils.dpToPx(fragment3.getContext(), 1.0f);
                 }
                 // Applies either height change made above.

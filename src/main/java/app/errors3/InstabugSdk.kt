@@ -31,8 +31,19 @@ class InstabugSdk private constructor() {
         @JvmStatic
         fun orderedExecutor(): app.executor.OrderedExecutor = ordered
 
+        /** The kit's shared event pool (DefaultPool.DEFAULT), as the session replay monitoring is handed it. */
+        @JvmStatic
+        fun getDefaultPoolLazy(): Lazy<app.pool.DefaultPool> = lazyOf(app.pool.DefaultPool.DEFAULT)
+
         @JvmStatic
         fun getApplicationContext(): Context? = Instabug.applicationContext()
+
+        /** Where the repro steps' screenshots are kept: "instabug/repro-screenshots" in the app's files. */
+        @JvmStatic
+        fun getFileStorage(): com.instabug.library.visualusersteps.ReproScreenshotsDirectory =
+            object : com.instabug.library.visualusersteps.ReproScreenshotsDirectory {
+                override fun getDirectory() = getApplicationContext()?.let { java.io.File(it.filesDir, "instabug/repro-screenshots") }
+            }
 
         @JvmStatic
         fun getSharedPreferences(context: Context, name: String): SharedPreferences =

@@ -127,6 +127,9 @@ class OrderedExecutor(@JvmField val threadPool: ThreadPoolExecutor) : ExecutorSe
     /** The same as [executeByKey]. */
     fun execute(key: String, command: Runnable) = executeByKey(key, command)
 
+    /** The same as [executeByKey] (the session replay monitor's writes). */
+    fun trigger(key: String, command: Runnable) = executeByKey(key, command)
+
     /**
      * Like submit but with key guarantees from [executeByKey].
      */

@@ -73,7 +73,7 @@ class ThreadExecutor private constructor() {
         fun <T> submit(task: Callable<T>): Future<T> = shared.threadPoolExecutor.submit(task)
 
         @JvmStatic
-        fun runAsync(block: () -> Unit) = execute(Runnable(block))
+        fun <T> runAsync(block: () -> T): Future<T> = submit(Callable(block))
 
         @JvmStatic
         fun runInBackground(block: () -> Unit) = execute(Runnable(block))

@@ -2,7 +2,6 @@ package app.executor2;
 
 import java.util.concurrent.Executor;
 
-import app.lifecycle.TaskRunnable;
 
 public final class BackgroundExecutor {
     public static final BackgroundExecutor INSTANCE = new BackgroundExecutor();
@@ -23,10 +22,10 @@ public final class BackgroundExecutor {
     }
 
     /**
-     * Only the executor value is used here; the task is wrapped in a TaskRunnable with argument 1
-     * before submission.
+     * On the sessions' executor, the stored offline sessions that the task lets through become ready
+     * for sync (the disk executor's SyncTask).
      */
     public final void route(ListTransformer task) {
-      ((Executor)executor.getValue()).execute(new TaskRunnable(task, 1));
+      ((Executor)executor.getValue()).execute(() -> ((SyncTask) diskExecutor.getValue()).syncOffline(task));
     }
 }

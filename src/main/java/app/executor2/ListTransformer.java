@@ -6,6 +6,6 @@ import java.util.List;
  * Single-method contract that takes a list and returns a list; BackgroundExecutor.route accepts
  * one.
  */
-public interface ListTransformer {
-    public List transform(List list);
+public interface ListTransformer<T> {
+    public List<T> transform(List<T> list);
 }

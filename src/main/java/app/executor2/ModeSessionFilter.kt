@@ -2,8 +2,7 @@ package app.executor2
 
 import app.dispatch2.DispatchCallable
 import app.executor.ThreadExecutor
-import app.featuressessions.FeaturesSessionDataProvider
-import app.logging.IBGLogger
+import store.ReadinessCheck as FeaturesSessionDataProvider
 import app.providers3.SessionSettings
 import com.instabug.library.core.plugin.e
 import com.instabug.library.model.v3Session.m_2
@@ -15,7 +14,7 @@ import session2.SessionProviders
  * Mode 0 holds back small batches, 1 consults feature providers, 2 passes everything through, and
  * any other value chains these filters.
  */
-class ModeSessionFilter(private val mode: Int) : ListTransformer {
+class ModeSessionFilter(private val mode: Int) : ListTransformer<Pair<String, m_2>> {
     override fun transform(items: List<Pair<String, m_2>>): List<Pair<String, m_2>> =
         when (mode) {
             0 -> {
@@ -51,7 +50,7 @@ class ModeSessionFilter(private val mode: Int) : ListTransformer {
                             e.b.filterIsInstance<FeaturesSessionDataProvider>()
                         }
                     } catch (e: Throwable) {
-                        IBGLogger.e("couldn't getFeaturesSessionLazyDataProvider${e.message}", "IBG-Core", e)
+                        com.bumptech.glide.d_2.h("IBG-Core", "couldn't getFeaturesSessionLazyDataProvider${e.message}", e)
                         emptyList<FeaturesSessionDataProvider>()
                     }
                 }
@@ -78,7 +77,7 @@ class ModeSessionFilter(private val mode: Int) : ListTransformer {
             2 -> items
             else -> {
                 val byAllowed = SessionFilters.syncFilter.transform(items)
-                val byLimit = SessionProviders.sessionFilter.value.transform(byAllowed)
+                val byLimit = SessionProviders.sessionStoreLazy.value.transform(SessionFilters.extractIds(byAllowed))
                 // The result is empty only when both the provider filter and the limit filter
                 // leave nothing; otherwise it is all allowed items.
                 if (byLimit.isEmpty()) {

@@ -8,7 +8,7 @@ object OfflineSessionSync : SyncTask {
      */
     private val store = lazy(SessionStoreProvider)
 
-    override fun syncOffline(filter: ListTransformer) {
+    override fun syncOffline(filter: ListTransformer<Pair<String, m_2>>) {
         val items = store.value.getSessionsByStatus(m_2.OFFLINE, m_2.READY_FOR_SYNC)
         val selected = filter.transform(items)
         if (selected.isNotEmpty()) {

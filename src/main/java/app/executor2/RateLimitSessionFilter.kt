@@ -1,11 +1,11 @@
 package app.executor2
 
 import app.session2.SessionQueries
-import app.text.ErrorFormatter
-import app.util.CommonUtils
+import app.diagnostics.NonFatals
+import messages.ErrorMessages
 import org.json.JSONObject
 
-class RateLimitSessionFilter : ListTransformer {
+class RateLimitSessionFilter : ListTransformer<String> {
     /**
      * All or nothing: the ids come back unchanged only when some stored session has "dmus" or csr
      * 1. An empty store, no match, or a parse failure returns an empty list.
@@ -25,10 +25,10 @@ class RateLimitSessionFilter : ListTransformer {
                     sessionIds
                 } ?: emptyList()
         }.onFailure {
-            val message = ErrorFormatter.format(
+            val message = ErrorMessages.withMessage(
                 "Something went wrong while filtering sessions with rate detection data", it
             )
-            CommonUtils.reportNonFatal(0, message, it)
+            NonFatals.report(0, message, it)
             com.bumptech.glide.d_2.h("IBG-Core", message, it)
         }.getOrDefault(emptyList())
     }

@@ -9,5 +9,5 @@ public final class ReservedKeys {
     /**
      * Holds the key names id, pid and rp, built once when the class loads.
      */
-    public static final Set reservedKeys = SetsKt.mutableSetOf(new String[]{"id", "pid", "rp"});
+    public final Set reservedKeys = SetsKt.mutableSetOf(new String[]{"id", "pid", "rp"});
 }

@@ -4,5 +4,5 @@ object SessionStoreProvider2 : () -> SyncTask {
     /**
      * Supplies the offline session sync instance when the function is called.
      */
-    override fun invoke(): SyncTask = OfflineSessionSync.instance
+    override fun invoke(): SyncTask = OfflineSessionSync
 }

@@ -2,7 +2,7 @@ package app.executor2
 
 import app.analytics.tabs.SqlUtils
 import app.config.ConfigurationsImpl
-import app.core.dispatch.AppContext
+import app.errors3.InstabugSdk
 import app.core.dispatch.BaseService
 import app.cursor.SqlDatabase
 import app.database.CursorUtils
@@ -10,11 +10,11 @@ import app.featureflags.FeatureFlagsUtils
 import app.reflect.Declaration
 import app.query.QueryFilters
 import app.ratelimit.RateLimiterHolder
-import com.selritec.ui.responders.SelectionListener
+import com.instabug.library.networkv2.limitation.RateLimiter as SelectionListener
 import app.registry2.SyncJob
 import app.session2.ReportDependencies
-import app.text.ErrorFormatter
-import app.util.CommonUtils
+import messages.ErrorMessages
+import app.diagnostics.NonFatals
 import com.instabug.library.networkv2.NetworkManager
 import com.instabug.library.networkv2.limitation.RateLimitedFeature
 import network.RequestBuilder
@@ -26,6 +26,8 @@ import session.ScreenshotTask
 import session.SessionExperiments
 import session2.SessionProviders
 import app.executor.ThreadExecutor
+import app.config.Configurations
+import app.session2.SessionStoreImpl
 import java.lang.ref.WeakReference
 
 object V3SessionSyncModule : BaseService() {
@@ -41,7 +43,7 @@ object V3SessionSyncModule : BaseService() {
         val sessionData = SessionProviders.hashMapLazy
         val instances = sessionData.value
         val name = SelectionListener::class.java.name
-        val ref = instances.get(name)
+        val ref = instances.get(name) as WeakReference<*>?
 
         // The reference may already have been cleared, so a null here means a new limiter is
         // built.
@@ -97,11 +99,11 @@ object V3SessionSyncModule : BaseService() {
                     ThreadExecutor.runAsync { plugin.collectData(sessionsIds) }
                 }.map { it.get() }
             }.onFailure {
-                val message = ErrorFormatter.format("couldn't collect data from other modules ", it)
-                CommonUtils.reportNonFatal(0, message, it)
+                val message = ErrorMessages.withMessage("couldn't collect data from other modules ", it)
+                NonFatals.report(0, message, it)
                 com.bumptech.glide.d_2.h("IBG-Core", message, it)
             }.onFailure {
-                CommonUtils.reportNonFatal(0, "error while collecting data from other modules", it)
+                NonFatals.report(0, "error while collecting data from other modules", it)
             }.getOrDefault(emptyList())
 
             // Plugin keys are reserved so they are never moved into the shared common data, even
@@ -121,8 +123,8 @@ object V3SessionSyncModule : BaseService() {
                     experimentsStore.buildSessionSerialFilter(ids)
                 )?.let { androidx.work.y_2.b(it) }
             }.onFailure {
-                val message = ErrorFormatter.format("something went wrong while querying experiments", it)
-                CommonUtils.reportNonFatal(0, message, it)
+                val message = ErrorMessages.withMessage("something went wrong while querying experiments", it)
+                NonFatals.report(0, message, it)
                 com.bumptech.glide.d_2.h("IBG-Core", message, it)
             }.getOrNull() ?: emptyMap()
 
@@ -146,8 +148,8 @@ object V3SessionSyncModule : BaseService() {
                     flags
                 }
             }.onFailure {
-                val message = ErrorFormatter.format("Something went wrong while querying features flags", it)
-                CommonUtils.reportNonFatal(0, message, it)
+                val message = ErrorMessages.withMessage("Something went wrong while querying features flags", it)
+                NonFatals.report(0, message, it)
                 com.bumptech.glide.d_2.h("IBG-Core", message, it)
             }.getOrNull() ?: emptyMap()
 
@@ -161,7 +163,7 @@ object V3SessionSyncModule : BaseService() {
                 val sessionFeatures = results.mapNotNull { result ->
                     result[session.id]
                 }
-                val featurePairs = sessionFeatures.map { Pair(it.key, it.value) }
+                val featurePairs = sessionFeatures.map { Pair(it.key, it.featureData) }
 
                 val header = HashMap<String, Any?>()
                 val userData = session.userData
@@ -258,7 +260,7 @@ object V3SessionSyncModule : BaseService() {
                 sessionsData,
                 syncedIds
             ).apply {
-                sreCount = sessions.count { it.srEnabled }
+                state = sessions.count { it.srEnabled }
             }
         }
 
@@ -268,7 +270,7 @@ object V3SessionSyncModule : BaseService() {
 
             if (getRateLimiter().check(main.secondary)) return@also
 
-            Declaration.d(2, "Sessions with sre enabled count ${main.sreCount}")
+            Declaration.d(2, "Sessions with sre enabled count ${main.state}")
 
             val sessionsExecutor = ConfigurationsImpl.instance
 
@@ -286,24 +288,24 @@ object V3SessionSyncModule : BaseService() {
                 }
 
                 // Keys shared by every session go out once as top-level parameters.
-                main.primary.forEach {
+                (main.primary as Map<String, Any?>).forEach {
                     addParameter(RequestHeader(it.key, android.support.v4.media.session.b_2.i(it.value)))
                 }
 
                 isCacheable = true
 
-                val context = AppContext.getContext()
+                val context = InstabugSdk.getApplicationContext()
                 addParameter(
                     RequestHeader("dst", androidx.work.y_2.x(context))
                 )
                 addParameter(
-                    RequestHeader("bid", CommonUtils.getPackageName(context))
+                    RequestHeader("bid", context?.packageName)
                 )
 
                 // V3 sessions
                 addParameter(
                     RequestHeader("ses", JSONArray(
-                        main.output.map { session ->
+                        (main.output as List<Map<String, Any?>>).map { session ->
                             session.entries.map {
                                 Pair(it.key, android.support.v4.media.session.b_2.i(it.value))
                             }.toMap()
@@ -313,7 +315,7 @@ object V3SessionSyncModule : BaseService() {
                 )
 
                 // Gives the number of screen-recording sessions in this batch.
-                addHeader(RequestHeader("IBG-SR-COUNT", main.sreCount.toString()))
+                addHeader(RequestHeader("IBG-SR-COUNT", main.state.toString()))
 
                 // add apm debug mode headers
                 if (sessionsExecutor.isApmDebugMode) {
@@ -337,8 +339,24 @@ object V3SessionSyncModule : BaseService() {
 
     }
 
-    override fun registerFeatures() {
+    override fun start() {
         // Schedules this module's sync under the CORE service.
-        registerService("CORE", SyncJob(2))
+        enqueue("CORE", SyncJob(2))
     }
+}
+
+/** What the V3 session sync reads from, each built on first use. */
+object SessionQueriesHolder {
+    /** The stored sessions. */
+    val instanceLazy = lazy { SessionStoreImpl }
+
+    val configurationsLazy: Lazy<Configurations> = lazy(ConfigurationsLazyProvider)
+
+    /** The keys that never go into the data shared by every session of a batch. */
+    val reservedKeysLazy: Lazy<Any> = lazy { ReservedKeys.INSTANCE }
+
+    /** The sessions' experiments live in the sessions' database. */
+    val experimentsStoreLazy = lazy { SessionStoreImpl }
+
+    val featureFlagsStoreLazy = lazy(FeatureFlagsStoreProvider)
 }

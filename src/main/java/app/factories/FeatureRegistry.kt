@@ -17,4 +17,9 @@ object FeatureRegistry {
     /** The same settings, as the crash feature's enabled check reads them. */
     @JvmStatic
     fun getInstance3(): Any = crashSettings
+
+    /** The crash reporting feature's repro steps configuration. */
+    @JvmStatic
+    fun getReproConfigurationsProvider(): com.instabug.library.visualusersteps.e =
+        app.terminations.TerminationCacheRegistry.getCacheManager()
 }

@@ -1,6 +1,6 @@
 package app.featureflags
 
-import app.config.Config
+import app.config.CaptureConfiguration as Config
 import app.executor.OrderedExecutor
 import app.holder.CacheHolder
 

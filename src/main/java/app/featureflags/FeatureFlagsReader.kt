@@ -2,11 +2,11 @@ package app.featureflags
 
 import android.util.Log
 import app.config.CaptureSettings
-import app.logging.LogHelper
+import logging.Logger as LogHelper
 import app.util3.AppUtils
 import logging.SdkLogger
 import model.FeatureFlag
-import settings.CaptureSettingsHolder
+import app.cursor.SqlDatabase
 import java.util.concurrent.Callable
 
 class FeatureFlagsReader(
@@ -23,14 +23,9 @@ class FeatureFlagsReader(
         if ((dependencies.config as CaptureSettings).mode != 0) {
 
             var result: MutableList<FeatureFlag> = mutableListOf()
-            val captureSettings = CaptureSettingsHolder.getSettings() as CaptureSettings
+            val captureSettings = SqlDatabase.featureFlagsSettings
             // Row limit scales the stored limit by ratio, e.g. 200 with ratio 0.5 gives 100.
-            val storeLimit = AppUtils.roundToInt(
-                captureSettings.storeLimitDelegate.getValue(
-                    captureSettings,
-                    app.config.CaptureSettings.properties[1]
-                ).toInt() * ratio
-            )
+            val storeLimit = AppUtils.roundToInt(captureSettings.storeLimit * ratio)
 
             // Flags read before a failure stay in the result.
             try {

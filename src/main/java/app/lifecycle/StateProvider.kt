@@ -2,7 +2,7 @@ package app.lifecycle
 
 import app.flagfactory.FeatureFlagsCacheFactory
 import session2.SessionProviders
-import app.session2.DefaultReportDependencies
+import app.session2.ReportDependencies as DefaultReportDependencies
 import app.session2.ReportDependencies
 
 /**
@@ -12,7 +12,7 @@ import app.session2.ReportDependencies
 class StateProvider : () -> ReportDependencies {
 
     override fun invoke(): ReportDependencies {
-        return DefaultReportDependencies(FeatureFlagsCacheFactory.create(), SessionProviders.getDatabaseManager())
+        return DefaultReportDependencies(FeatureFlagsCacheFactory.create(), SessionProviders.instance)
     }
 
     companion object {

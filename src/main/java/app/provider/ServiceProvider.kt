@@ -42,6 +42,10 @@ object ServiceProvider {
     @JvmField
     var managerReference: WeakReference<Any>? = null
 
+    /** The kit's own database, or null while the kit has no application context. */
+    @JvmStatic
+    fun getDatabaseManager(): app.cursor.SqlDatabase? = runCatching { app.cursor.SqlDatabase.getInstance() }.getOrNull()
+
     @JvmStatic
     fun findNavController(fragment: Fragment): app.navigation.BackStackManager {
         var currentFragment: Fragment? = fragment

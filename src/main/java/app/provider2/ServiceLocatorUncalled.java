@@ -45,3 +45,6 @@ import configs.X8Manager;
     public static final n_2 getThreadingManager() {
         return (n_2) threadingLazy.getValue();
     }
+
+    // featureLazy: read only by IxreDexCaptorFactory, which nothing calls; FeatureFactory exists nowhere.
+    public static final LazyValue featureLazy = AttachmentPaths.lazy(FeatureFactory.INSTANCE);

@@ -3,9 +3,10 @@ package app.report2
 import app.callback.Transformer
 import org.json.JSONObject
 
-internal class ReportJsonMapper : Transformer<Report, JSONObject> {
+internal class ReportJsonMapper : Transformer {
 
-    override fun transform(from: Report): JSONObject {
+    override fun transform(input: Any?): JSONObject {
+        val from = input as Report
         val json = JSONObject()
         val state = from.state
 

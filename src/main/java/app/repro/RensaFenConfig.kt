@@ -19,6 +19,7 @@ internal object RensaFenConfig : e {
     @Volatile
     private var usageExceeded: Boolean = false
     private var usageChecked = false
+    @get:JvmName("rensaFenEnabled")
     var isRensaFenEnabled: Boolean = true
     private val reproScreenshotsPref = SettingPropertyFactory.create(SettingsKeys.BUGS_RSA_AVAILABILITY)
     override val isReproScreenshotsAvailable: Boolean by reproScreenshotsPref
@@ -32,6 +33,8 @@ internal object RensaFenConfig : e {
     override fun g(): Boolean = isScreenshotsEnabled
 
     override fun h(): Boolean = isRensaFenEnabled
+
+    override fun isRensaFenEnabled(): Boolean = isRensaFenEnabled
 
     /**
      * Synchronized so usageChecked and usageExceeded are updated together.

@@ -4,14 +4,14 @@ import app.featureflags.FeatureFlagsDependencies;
 import app.cursor.SqlDatabase;
 
 public final class ReportDependencies implements ReportHandler {
-    public final FeatureFlagsDependencies storage;
-    public final SqlDatabase uploader;
+    public final FeatureFlagsDependencies flagsCache;
+    public final SqlDatabase database;
 
     /**
-     * executorHolder is stored as storage, and sqlDatabase as uploader.
+     * executorHolder is stored as flagsCache, and sqlDatabase as database.
      */
     public ReportDependencies(FeatureFlagsDependencies executorHolder, SqlDatabase sqlDatabase) {
-        this.storage = executorHolder;
-        this.uploader = sqlDatabase;
+        this.flagsCache = executorHolder;
+        this.database = sqlDatabase;
     }
 }

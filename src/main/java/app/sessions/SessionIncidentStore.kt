@@ -7,6 +7,7 @@ import app.data.SessionData
 import session.FeatureData
 import app.foreground.IncidentRepository
 import com.instabug.commons.models.Incident
+import extensions.getOrReportError
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -26,7 +27,7 @@ internal object SessionIncidentStore : IncidentRepository {
             val query = ("session_id IN " + SqlUtils.toPlaceholders(sessionIds)) to SqlUtils.toSelectionArgs(sessionIds)
             SqlDatabase.getInstance().delete("session_incident", query.first, query.second)
         }
-        getOrReportError(tag, result, Unit)
+        result.getOrReportError(Unit, tag)
     }
 
     override fun buildSessionPayloads(sessionIds: java.util.ArrayList<String>): Map<String, FeatureData> {
@@ -64,7 +65,7 @@ internal object SessionIncidentStore : IncidentRepository {
 
             FeatureData(
                 "cd",
-                payload = payload
+                payload
             )
         }
 
@@ -73,7 +74,7 @@ internal object SessionIncidentStore : IncidentRepository {
         val sessionsWithoutIncidents = (sessionIds - sessionPayloads.keys).associateWith {
             FeatureData(
                 "cd",
-                payload = JSONObject()
+                JSONObject()
             )
         }
 
@@ -85,5 +86,18 @@ internal object SessionIncidentStore : IncidentRepository {
          */
         return sessionsWithoutIncidents + sessionPayloads
     }
+
+    /** The incidents recorded for [sessionIds]; none when the table can't be read. */
+    private fun loadIncidents(sessionIds: List<String>): List<SessionIncident> = runCatching {
+        SqlDatabase.getInstance().openDatabase().rawQuery(
+            "SELECT session_id, incident_id, incident_type, validation_status FROM session_incident WHERE session_id IN " +
+                SqlUtils.toPlaceholders(sessionIds),
+            SqlUtils.toSelectionArgs(sessionIds)
+        ).use { cursor ->
+            generateSequence { if (cursor.moveToNext()) cursor else null }.map {
+                SessionIncident(it.getString(0), it.getString(1), Incident.Type.valueOf(it.getString(2)), it.getInt(3))
+            }.toList()
+        }
+    }.getOrReportError(emptyList(), "Failed to load incidents by sessions ids")
 
 }

@@ -16,12 +16,12 @@ import app.survey.db.SurveyDbTask;
 
 import app.survey.manager.SurveyManager;
 
-import app.survey.model.Question;
-import app.survey.model.Survey;
+import models.Question;
+import models.Survey;
 
 import app.survey.util.SurveyUtils;
 
-import app.ui.BaseView;
+import base.BaseView;
 import app.ui.BaseViewActivity;
 
 import android.animation.ValueAnimator;
@@ -29,6 +29,7 @@ import android.content.SharedPreferences;
 import android.widget.RelativeLayout;
 
 import com.instabug.library.util.TimeUtils;
+import com.instabug.survey.ui.SurveyActivity;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -92,8 +93,8 @@ public final class SurveyPresenter extends AbstractAnnotationLoader {
             }
             // Dismissal happens only while the view is still alive and attached to a host
             // activity.
-            if (((WeakReference) target).get() != null) {
-                final SurveyView v = (SurveyView) ((WeakReference) target).get();
+            if (((WeakReference) viewReference).get() != null) {
+                final SurveyView v = (SurveyView) ((WeakReference) viewReference).get();
                 if (v != null && ((BaseViewActivity) v).getHostActivity() != null) {
                     SurveyManager.getInstance().handleDismiss();
                     ((SurveyActivity) v).dismiss(false);
@@ -108,7 +109,7 @@ public final class SurveyPresenter extends AbstractAnnotationLoader {
      */
     public final void adjustHeight(com.instabug.survey.ui.g_2 view, boolean animate) {
         this.view = view;
-        Reference target = (WeakReference) this.target;
+        Reference target = (WeakReference) this.viewReference;
         if (target != null) {
             final SurveyView v = (SurveyView) target.get();
             if (v == null) {

@@ -1,6 +1,6 @@
 package app.survey4;
 
-import compat.ContextResources;
+import androidx.core.content.ContextCompat;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.instabug.survey.R_2;
+import com.instabug.survey.R;
 
 import core.util.CoreUtils;
 
@@ -31,23 +31,23 @@ public abstract class BaseRateUsFragment extends SurveyFragment {
 
     @Override
     public final int getLayoutId() {
-        return R_2.layout.survey_rate_us_fragment;
+        return R.layout.survey_rate_us_fragment;
     }
 
     @Override
     public void setupViews(View view, Bundle bundle) {
         super.setupViews(view, bundle);
 
-        titleView = view.findViewById(R_2.id_2.txt_rate_us_title);
-        questionTextView = view.findViewById(R_2.id_2.txt_rate_us_question);
-        thanksImageView = view.findViewById(R_2.id_2.instabug_img_thanks);
+        titleView = view.findViewById(R.id.txt_rate_us_title);
+        questionTextView = view.findViewById(R.id.txt_rate_us_question);
+        thanksImageView = view.findViewById(R.id.instabug_img_thanks);
         // The image is tinted with the primary color and placed over a circle background when a
         // context is available.
         if (thanksImageView != null) {
             int primaryColor = CoreUtils.getPrimaryColor();
             thanksImageView.setColorFilter(primaryColor);
             if (getContext() != null) {
-                Drawable circleDrawable = ContextResources.getDrawable(getContext(), R_2.drawable.ibg_survey_ic_thanks_background);
+                Drawable circleDrawable = ContextCompat.getDrawable(getContext(), R.drawable.ibg_survey_ic_thanks_background);
                 if (circleDrawable != null) {
                     android.support.v4.media.session.b_2.f(circleDrawable);
                     thanksImageView.setBackgroundDrawable(circleDrawable);
@@ -60,11 +60,11 @@ public abstract class BaseRateUsFragment extends SurveyFragment {
 
         // Without a context no animations are loaded, and the views appear without an entrance.
         if (getContext() != null) {
-            Animation fadeAnim = AnimationUtils.loadAnimation(getContext(), R_2.anim.ib_srv_anim_fade_in_scale);
-            Animation flyAnim = AnimationUtils.loadAnimation(getContext(), R_2.anim.ib_srv_anim_fly_in);
+            Animation fadeAnim = AnimationUtils.loadAnimation(getContext(), R.anim.ib_srv_anim_fade_in_scale);
+            Animation flyAnim = AnimationUtils.loadAnimation(getContext(), R.anim.ib_srv_anim_fly_in);
             // Loaded separately from flyAnim so the title and the question each get their own
             // Animation with its own start offset.
-            Animation textFlyAnim = AnimationUtils.loadAnimation(getContext(), R_2.anim.ib_srv_anim_fly_in);
+            Animation textFlyAnim = AnimationUtils.loadAnimation(getContext(), R.anim.ib_srv_anim_fly_in);
 
             // These offsets stagger the entrance: the image starts at 0 ms, the title at 300 ms
             // and the question at 400 ms.
@@ -103,7 +103,7 @@ public abstract class BaseRateUsFragment extends SurveyFragment {
         // When TalkBack is on, focus moves to the thanks container so screen-reader navigation
         // starts there.
         if (SurveyUtils.isTalkBackEnabled()) {
-            View container = findView(R_2.id_2.thanks_container_layout);
+            View container = findView(R.id.thanks_container_layout);
             if (container != null) {
                 container.requestFocus();
             }

@@ -1,6 +1,17 @@
 package app.sync
 import android.content.Context
 import android.util.Log
+import actions.SimpleTask
+import com.instabug.library.networkv2.NetworkManager
+import com.instabug.library.util.TimeUtils
+import concurrent.ResultFuture
+import crashsync.EarlyCrashRequestCallbacks
+import execution.ExecutionModes
+import limits.RateLimiter
+import logging.ResultLogger
+import network.Request2
+import org.json.JSONObject
+import tasks.DeferredTask
 import java.io.IOException
 
 /**
@@ -83,5 +94,61 @@ class SyncHelper {
         advertisingIdClient = second
         target = third
         extra = list
+    }
+
+    internal constructor(
+        cacheHandler: com.instabug.early_crash.caching.CrashCache,
+        requestFactory: com.instabug.early_crash.network.CrashRequestBuilder?,
+        networkManager: NetworkManager?,
+        rateLimiter: RateLimiter?
+    ) {
+        kind = 9
+        advertisingIdClient = cacheHandler
+        target = requestFactory
+        extra = networkManager
+        userId = rateLimiter
+    }
+
+    internal fun syncEarlyCrash(
+        id: String,
+        jsonObject: JSONObject,
+        cacheExecMode: ExecutionModes.Mode,
+        callback: com.instabug.early_crash.network.CrashSendCallback?
+    ): Runnable? {
+        // When rate limited, no request is sent and a DeferredTask is returned instead. Otherwise
+        // get() does not wait, because uploadEarlyCrash always completes its future before
+        // returning.
+        val result = runCatching<Runnable> {
+            if ((userId as RateLimiter).isRateLimited()) {
+                DeferredTask(this, 17, id, cacheExecMode)
+            } else {
+                uploadEarlyCrash(id, jsonObject, cacheExecMode, callback).delegate.get() as Runnable
+            }
+        }
+        ResultLogger.logIfFailed(result, "Error while syncing early crashes", true)
+        // Any failure, including a wrong type in a slot, is logged and turns into null.
+        return if (result.exceptionOrNull() != null) null else result.getOrNull()
+    }
+
+    internal fun uploadEarlyCrash(
+        id: String?,
+        jsonObject: JSONObject?,
+        cacheExecMode: ExecutionModes.Mode?,
+        callback: com.instabug.early_crash.network.CrashSendCallback?
+    ): ResultFuture {
+        // If no request is built, no network call happens and the rate limiter keeps its old time.
+        // The future is then completed with SimpleTask(18).
+        val future = ResultFuture()
+        val request = (target as com.instabug.early_crash.network.CrashRequestBuilder).run(jsonObject) as Request2?
+        if (request != null) {
+            (userId as RateLimiter).setLastRequestTime(TimeUtils.currentTimeMillis())
+            val requestCallbacks = EarlyCrashRequestCallbacks(future, this, id, cacheExecMode, callback, 5)
+            (extra as NetworkManager).doRequestOnSameThread(1, request, requestCallbacks)
+        }
+        // Fallback result for when the request callbacks did not complete the future.
+        if (!future.isDone) {
+            future.set(SimpleTask(18))
+        }
+        return future
     }
 }

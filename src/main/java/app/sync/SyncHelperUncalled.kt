@@ -2,9 +2,8 @@
 // the feedback kit's early-crash, session and chat sync, network-log reads, voice-note playback,
 // kotlin-reflect's annotation argument visitors and class resolution, the PDF toolbar store, the
 // sign-in provider's token task continuation and the companion's singleton. Nothing constructs
-// SyncHelper with the constructors below; the only outside calls (syncEarlyCrash from
-// EarlyCrashCallable and EarlyCrashProcessor) come from feedback-kit files that name many classes
-// that exist nowhere (CacheExecMode, RateLimiter, CrashMetadataCallback, SdkLogger, ...). The types
+// SyncHelper with the constructors below. (Session 4: the early-crash sync, syncEarlyCrash,
+// uploadEarlyCrash and their kind-9 constructor, went back to SyncHelper.kt with its callers.) The types
 // used below (and the supertypes RequestCallbacks, SyncListener, EmitterSource,
 // ArrayArgumentVisitor) exist nowhere here. These lines are kept as they were; the build never
 // compiles this file (the pom excludes *Uncalled.*).
@@ -171,27 +170,6 @@ import voicenotes.VoiceNotePlayer
 
     override fun onSyncStarted() {
         val currentKind = kind
-    }
-
-    fun syncEarlyCrash(
-        id: String,
-        jsonObject: JSONObject,
-        cacheExecMode: CacheExecMode,
-        callback: com.instabug.early_crash.network.d_2?
-    ): Runnable? {
-        // When rate limited, no request is sent and a DeferredTask is returned instead. Otherwise
-        // get() does not wait, because uploadEarlyCrash always completes its future before
-        // returning.
-        val result = runCatching<Runnable> {
-            if ((userId as RateLimiter).isRateLimited()) {
-                DeferredTask(this, 17, id, cacheExecMode)
-            } else {
-                uploadEarlyCrash(id, jsonObject, cacheExecMode, callback).delegate.get() as Runnable
-            }
-        }
-        ResultLogger.logIfFailed(result, "Error while syncing early crashes", true)
-        // Any failure, including a wrong type in a slot, is logged and turns into null.
-        return if (result.exceptionOrNull() != null) null else result.getOrNull()
     }
 
     /**
@@ -430,28 +408,6 @@ import voicenotes.VoiceNotePlayer
             emitter.onNext(false)
             emitter.onError(e)
         }
-    }
-
-    fun uploadEarlyCrash(
-        id: String?,
-        jsonObject: JSONObject?,
-        cacheExecMode: CacheExecMode?,
-        callback: com.instabug.early_crash.network.d_2?
-    ): ResultFuture {
-        // If no request is built, no network call happens and the rate limiter keeps its old time.
-        // The future is then completed with SimpleTask(18).
-        val future = ResultFuture()
-        val request = (target as com.instabug.early_crash.network.c_2).a(jsonObject) as Request?
-        if (request != null) {
-            (userId as RateLimiter).setLastRequestTime(TimeUtils.currentTimeMillis())
-            val requestCallbacks = EarlyCrashRequestCallbacks(future, this, id, cacheExecMode, callback, 5)
-            (extra as NetworkManager).doRequestOnSameThread(1, request, true, requestCallbacks)
-        }
-        // Fallback result for when the request callbacks did not complete the future.
-        if (!future.isDone) {
-            future.set(SimpleTask(18))
-        }
-        return future
     }
 
     override fun visitClassLiteral(value: ClassLiteral?) {
@@ -712,19 +668,6 @@ import voicenotes.VoiceNotePlayer
         target = preferences
         extra = marker
         userId = uploader
-    }
-
-    constructor(
-        cacheHandler: com.instabug.early_crash.caching.j_2,
-        requestFactory: com.instabug.early_crash.network.c_2?,
-        networkManager: NetworkManager?,
-        rateLimiter: RateLimiter?
-    ) {
-        kind = 9
-        advertisingIdClient = cacheHandler
-        target = requestFactory
-        extra = networkManager
-        userId = rateLimiter
     }
 
     constructor(storageManager: CachingStore, module: ModuleModel) {

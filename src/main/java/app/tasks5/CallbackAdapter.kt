@@ -13,6 +13,9 @@ import java.util.LinkedHashMap
  */
 class CallbackAdapter(val owner: Any?, val mode: Int) : TabLayoutMediator.TabConfigurationStrategy {
 
+    /** The session replay monitor (NorlaVoMonitor) that mode 23 serves: its delayed writes come back to it. */
+    val receiver: Any? get() = owner
+
     override fun onConfigureTab(holder: TabLayout.Tab, position: Int) {
         when (mode) {
             11 -> {

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.core.dispatch.CallbackAdapter;
 import app.util.AppNameResolver;
 
-import com.instabug.library.InstabugCustomTextPlaceHolder$Key;
+import com.instabug.library.InstabugCustomTextPlaceHolder;
 import com.instabug.library.R;
 import com.soldebex.pdf.controls.r2_2;
 
@@ -18,6 +18,6 @@ public abstract class NotificationTextHelper {
             // App label fills the title's format placeholder.
             str = String.format(context.getString(R.string.instabug_str_notification_title), new AppNameResolver(context).getAppLabel());
         }
-        return r2_2.k(InstabugCustomTextPlaceHolder$Key.CHATS_TEAM_STRING_NAME, str);
+        return r2_2.k(InstabugCustomTextPlaceHolder.Key.CHATS_TEAM_STRING_NAME, str);
     }
 }

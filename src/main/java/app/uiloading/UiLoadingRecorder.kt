@@ -17,11 +17,11 @@ internal class UiLoadingRecorder(
     dispatcher: TaskDispatcher,
     private val schema: MultiRoleHolder,
 ) {
-    private val cache = LruCache2<String, ScreenLoadingWrapper>(5)
+    private val cache = LruCache2(5)
 
     /** Replaces the [ZeroTimings] slot at [index] with [state]; no-op otherwise. */
     fun replaceSlot(screenName: String, state: SessionState2, index: Int) {
-        val wrapper = cache.get(screenName) ?: return
+        val wrapper = cache.get(screenName) as ScreenLoadingWrapper? ?: return
         val slots = wrapper.uiLoadingMetricHandler.slots
         // Out-of-range indexes are ignored, and only a ZeroTimings slot is replaced, so a slot
         // already holding timings is kept.
@@ -40,7 +40,7 @@ internal class UiLoadingRecorder(
         val requiredKeys = if (!metric.stages.isNullOrEmpty()) schema.value as Array<String>? else null
         val hasRequiredStagesWithData = requiredKeys?.let { keys ->
             keys.asSequence()
-                .map(com.instabug.apm.screenloading.validator.a(metric))
+                .map(com.instabug.apm.screenloading.validator.ScreenLoadingTimestampLookup(metric))
                 .all { it != null && it > 0L }
         } ?: false
         val eligibleMetric = if (hasRequiredStagesWithData) metric else null

@@ -47,7 +47,7 @@ class DispatchRunnable(
                 val syncHelper = (target as AppContextHolder).syncHelper
                 syncHelper.syncCachedSessions()
                 syncHelper.syncSessionsWithRemote()
-                BackgroundExecutor.execute2(
+                BackgroundExecutor.INSTANCE.route(
                     if (arg) SessionFilters.syncFilter else SessionFilters.defaultFilter
                 )
             }

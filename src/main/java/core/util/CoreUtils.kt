@@ -383,6 +383,13 @@ object CoreUtils {
         return com.instabug.library.tracking.k.b.a.b
     }
 
+    /** Loads the kit's settings if they aren't yet (its dialogs call it around showing). */
+    @JvmStatic
+    fun refresh() {
+        com.instabug.library.settings.a.o()
+        com.instabug.library.settings.f_2.a()
+    }
+
     @JvmStatic
     fun getLocale(context: Context): Locale {
         com.instabug.library.settings.a.o()

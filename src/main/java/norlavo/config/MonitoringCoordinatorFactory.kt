@@ -2,11 +2,11 @@ package norlavo.config
 
 import app.errors3.InstabugSdk
 import app.pool.DefaultPool
-import app.session2.SessionStoreProvider
-import com.selritec.ui.fragments.CallbackHolder
-import com.instabug.library.sessionreplay.monitoring.E_2
-import com.instabug.library.sessionreplay.monitoring.c_2
-import com.instabug.library.sessionreplay.monitoring.o_2
+import app.executor2.SessionStoreProvider
+import com.instabug.library.sessionreplay.monitoring.CallbackHolder
+import com.instabug.library.sessionreplay.monitoring.MonitoringEventHandler as E_2
+import com.instabug.library.norlavo.monitoring.NorlaVoMonitor as c_2
+import com.instabug.library.sessionreplay.monitoring.NorlaVoMonitor2 as o_2
 import session2.SessionProviders
 import storage.DatabaseHelper
 
@@ -14,8 +14,8 @@ internal object MonitoringCoordinatorFactory : Function0<o_2> {
     override fun invoke(): o_2 {
         // The results are discarded; these calls run only for their side effects, before anything
         // below is built.
-        SessionProviders.getInstance()
-        SessionStoreProvider.getInstance()
+        SessionProviders.instance
+        SessionStoreProvider()
         val sessionId = NorlaVoProvider.getSessionIdLazy()
         val monitoringCollectorLazy = NorlaVoProvider.getMonitoringCollectorLazy()
         val monitor = monitoringCollectorLazy.value as c_2

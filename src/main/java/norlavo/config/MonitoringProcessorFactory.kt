@@ -2,8 +2,8 @@ package norlavo.config
 
 import app.errors3.InstabugSdk
 import app.executor.ThreadExecutor
-import app.providers.ConnectCallback
-import com.instabug.library.sessionreplay.monitoring.c_2
+import com.instabug.library.norlavo.monitoring.ConnectCallback
+import com.instabug.library.norlavo.monitoring.NorlaVoMonitor as c_2
 import storage.DatabaseHelper
 
 internal object MonitoringProcessorFactory : Function0<c_2> {

@@ -4,7 +4,7 @@ import app.errors3.InstabugSdk
 import com.instabug.library.sessionreplay.A_2
 import com.instabug.library.sessionreplay.o_2
 import com.instabug.library.sessionreplay.q_2
-import com.instabug.library.sessionreplay.monitoring.E_2
+import com.instabug.library.sessionreplay.monitoring.MonitoringEventHandler as E_2
 
 internal object NorlaVoCoordinatorFactory : Function0<o_2> {
     override fun invoke(): o_2 {

@@ -6,7 +6,7 @@ import com.instabug.library.sessionreplay.A_2
 import com.instabug.library.sessionreplay.o_2
 import com.instabug.library.sessionreplay.p_2
 import com.instabug.library.sessionreplay.q_2
-import com.instabug.library.sessionreplay.monitoring.E_2
+import com.instabug.library.sessionreplay.monitoring.MonitoringEventHandler as E_2
 import toolbar.MigrationStepV14
 
 internal object NorlaVoPipelineFactory : Function0<p_2> {

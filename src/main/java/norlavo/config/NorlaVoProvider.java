@@ -77,6 +77,6 @@ public final class NorlaVoProvider {
         ((B_2) norlaVoCaptureLazy.getValue()),
         ((A_2) norlaVoWriterLazy.getValue()),
         SessionCreator.INSTANCE,
-        ((com.instabug.library.sessionreplay.monitoring.c_2) monitoringCollectorLazy.getValue()));
+        ((com.instabug.library.norlavo.monitoring.NorlaVoMonitor) monitoringCollectorLazy.getValue()));
   }
 }

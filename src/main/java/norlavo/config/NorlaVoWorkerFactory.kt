@@ -1,9 +1,9 @@
 package norlavo.config
 
 import app.mapper.TraceJsonMapper
-import com.instabug.library.sessionreplay.monitoring.c_2
-import com.instabug.library.sessionreplay.monitoring.v_2
-import com.instabug.library.sessionreplay.monitoring.w_2
+import com.instabug.library.norlavo.monitoring.NorlaVoMonitor as c_2
+import com.instabug.library.sessionreplay.monitoring.SessionDataCollector as v_2
+import com.instabug.library.norlavo.monitoring.SessionDataControllerWrapper as w_2
 
 internal object NorlaVoWorkerFactory : Function0<w_2> {
     override fun invoke(): w_2 {

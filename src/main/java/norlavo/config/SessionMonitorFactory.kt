@@ -1,7 +1,7 @@
 package norlavo.config
 
-import com.instabug.library.sessionreplay.monitoring.E_2
-import com.instabug.library.sessionreplay.monitoring.c_2
+import com.instabug.library.sessionreplay.monitoring.MonitoringEventHandler as E_2
+import com.instabug.library.norlavo.monitoring.NorlaVoMonitor as c_2
 
 internal object SessionMonitorFactory : Function0<E_2> {
     override fun invoke(): E_2 {

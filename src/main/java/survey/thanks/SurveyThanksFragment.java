@@ -2,9 +2,9 @@ package survey.thanks;
 
 import app.core2.AbstractAnnotationLoader;
 
-import resources.ResourceHelper;
+import androidx.core.content.ContextCompat;
 
-import base.BaseFragment;
+import fragments.BaseFragment;
 
 import app.survey.SurveyPresenter;
 
@@ -14,11 +14,9 @@ import app.survey4.AnimationLayoutListener;
 
 import app.ui.clicks.ActionClickListener;
 
-import model.SurveyModel;
+import models.Survey;
 
 import core.util.CoreUtils;
-
-import layout.LayoutHelper;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -30,11 +28,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.view.X_2;
-
 import com.instabug.library.InstabugColorTheme;
-import com.instabug.library.InstabugCustomTextPlaceHolder$Key;
-import com.instabug.survey.R_2;
+import com.instabug.library.InstabugCustomTextPlaceHolder;
+import com.instabug.survey.R;
 import com.instabug.survey.ui.SurveyActivity;
 import com.instabug.survey.ui.g_2;
 import com.soldebex.pdf.controls.n2_2;
@@ -63,29 +59,28 @@ public abstract class SurveyThanksFragment extends BaseFragment implements Thank
 
     @Override
     public final int getLayoutId() {
-        return R_2.layout.instabug_survey_fragment_thanks_dialog;
+        return R.layout.instabug_survey_fragment_thanks_dialog;
 
     }
 
     @Override
     public final void setupViews(View view, Bundle savedInstanceState) {
-        thanksImage = (ImageView) findView(R_2.id_2.instabug_img_thanks);
-        titleView = (TextView) findView(R_2.id_2.txt_thanks_title);
-        subtitleView = (TextView) findView(R_2.id_2.txtSubTitle);
+        thanksImage = (ImageView) findView(R.id.instabug_img_thanks);
+        titleView = (TextView) findView(R.id.txt_thanks_title);
+        subtitleView = (TextView) findView(R.id.txtSubTitle);
 
         // If any of these three views is missing, setup stops here, so no texts, footer,
         // animations or margins are applied.
         if (titleView == null || thanksImage == null || subtitleView == null) {
             return;
         }
-        ImageView closeChatsBtn = (ImageView) findView(R_2.id_2.survey_partial_close_btn);
+        ImageView closeChatsBtn = (ImageView) findView(R.id.survey_partial_close_btn);
         if(closeChatsBtn != null) {
             // The close button appears only while TalkBack is on and is ordered after the root
             // view for traversal. Otherwise it is GONE and takes no space.
             if (SurveyUtils.isTalkBackEnabled()) {
                 closeChatsBtn.setVisibility(View.VISIBLE);
                 closeChatsBtn.setAccessibilityTraversalAfter(closeChatsBtn.getRootView().getId());
-                WeakHashMap viewMap = X_2.a;
                 closeChatsBtn.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
                 closeChatsBtn.setOnClickListener(new ActionClickListener(this, 28));
 
@@ -97,7 +92,7 @@ public abstract class SurveyThanksFragment extends BaseFragment implements Thank
         // With no presenter or no "key_survey" argument, the generic custom-survey title resource
         // is shown.
         if (titlePresenter != null && getSurvey() != null) {
-            SurveyModel survey = getSurvey();
+            Survey survey = getSurvey();
             // The presenter holds the view weakly, and a cleared reference leads to an empty
             // title.
             ThankYouView thankYouView = (ThankYouView) ((WeakReference) titlePresenter.viewReference).get();
@@ -117,10 +112,10 @@ public abstract class SurveyThanksFragment extends BaseFragment implements Thank
                     title = survey.getThankYouTitle();
                 } else if (type == 2) {
                     String defaultTitle = ((SurveyThanksFragment) thankYouView)
-                            .getLocalizedString(R_2.string.instabug_store_rating_survey_thanks_title);
+                            .getLocalizedString(R.string.instabug_store_rating_survey_thanks_title);
                     // Type 2 uses the store-rating placeholder key, with the localized
                     // store-rating title passed along.
-                    title = r2_2.k(InstabugCustomTextPlaceHolder$Key.SURVEYS_STORE_RATING_THANKS_TITLE, defaultTitle);
+                    title = r2_2.k(InstabugCustomTextPlaceHolder.Key.SURVEYS_STORE_RATING_THANKS_TITLE, defaultTitle);
                 } else {
                     // Any other type shows an empty title.
                     title = "";
@@ -132,16 +127,16 @@ public abstract class SurveyThanksFragment extends BaseFragment implements Thank
                 titleView.setText(title);
             }
         } else {
-            titleView.setText(R_2.string.instabug_custom_survey_thanks_title);
+            titleView.setText(R.string.instabug_custom_survey_thanks_title);
         }
 
         // This must be looked up before the footer step below reads pbiContainer.
-        pbiContainer = (LinearLayout) findView(R_2.id_2.instabug_pbi_container);
-        LayoutHelper.prepare();
+        pbiContainer = (LinearLayout) findView(R.id.instabug_pbi_container);
+        CoreUtils.refresh();
 
         ThankYouPresenter subtitlePresenter = (ThankYouPresenter) presenter;
         if (subtitlePresenter != null && getSurvey() != null) {
-            SurveyModel survey = getSurvey();
+            Survey survey = getSurvey();
             ThankYouView thankYouView = (ThankYouView) ((WeakReference) subtitlePresenter.viewReference).get();
             // The subtitle defaults to "", so only type 1 can leave it null and skip setText.
             String subtitle = "";
@@ -156,8 +151,8 @@ public abstract class SurveyThanksFragment extends BaseFragment implements Thank
                     subtitle = survey.getThankYouMessage();
                 } else if (type == 2) {
                     String defaultSubtitle = ((SurveyThanksFragment) thankYouView)
-                            .getLocalizedString(R_2.string.instabug_store_rating_survey_thanks_subtitle);
-                    subtitle = r2_2.k(InstabugCustomTextPlaceHolder$Key.SURVEYS_STORE_RATING_THANKS_SUBTITLE,
+                            .getLocalizedString(R.string.instabug_store_rating_survey_thanks_subtitle);
+                    subtitle = r2_2.k(InstabugCustomTextPlaceHolder.Key.SURVEYS_STORE_RATING_THANKS_SUBTITLE,
                             defaultSubtitle);
                 }
             }
@@ -165,15 +160,15 @@ public abstract class SurveyThanksFragment extends BaseFragment implements Thank
                 subtitleView.setText(subtitle);
             }
         } else {
-            subtitleView.setText(R_2.string.instabug_custom_survey_thanks_subtitle);
+            subtitleView.setText(R.string.instabug_custom_survey_thanks_subtitle);
         }
 
         // The light theme uses the primary color, and any other theme uses white.
         titleView.setTextColor(CoreUtils.getColorTheme() == InstabugColorTheme.InstabugColorThemeLight ?
-                CoreUtils.getPrimaryColor() : ResourceHelper.getColor(requireContext(), android.R.color.white));
+                CoreUtils.getPrimaryColor() : ContextCompat.getColor(requireContext(), android.R.color.white));
         thanksImage.setColorFilter(CoreUtils.getPrimaryColor());
         if (getContext() != null) {
-            Drawable bg2 = ResourceHelper.getDrawable(getContext(), R_2.drawable.ibg_survey_ic_thanks_background);
+            Drawable bg2 = ContextCompat.getDrawable(getContext(), R.drawable.ibg_survey_ic_thanks_background);
             if (bg2 != null) {
                 android.support.v4.media.session.b_2.f(bg2);
                 thanksImage.setBackgroundDrawable(bg2);
@@ -191,9 +186,9 @@ public abstract class SurveyThanksFragment extends BaseFragment implements Thank
                     if (fragment.getContext() != null) {
                         LinearLayout container = fragment.pbiContainer;
                         if (container != null) {
-                            CoreUtils.setupPbiFooter(container);
-                            CoreUtils.applyPbiFooterColors(fragment.pbiContainer, R_2.color.pbi_footer_color_dark,
-                                    R_2.color.pbi_footer_color_light);
+                            CoreUtils.showPoweredByBadge(container);
+                            CoreUtils.applyThemedColor(fragment.pbiContainer, R.color.pbi_footer_color_dark,
+                                    R.color.pbi_footer_color_light);
                         }
                     }
                 }
@@ -201,10 +196,10 @@ public abstract class SurveyThanksFragment extends BaseFragment implements Thank
         }
 
         if (getContext() != null) {
-            Animation fadeInScale = AnimationUtils.loadAnimation(getContext(), R_2.anim.ib_srv_anim_fade_in_scale);
-            Animation title = AnimationUtils.loadAnimation(getContext(), R_2.anim.ib_srv_anim_fly_in);
+            Animation fadeInScale = AnimationUtils.loadAnimation(getContext(), R.anim.ib_srv_anim_fade_in_scale);
+            Animation title = AnimationUtils.loadAnimation(getContext(), R.anim.ib_srv_anim_fly_in);
             Animation subtitle = AnimationUtils.loadAnimation(getContext(),
-                    R_2.anim.ib_srv_anim_fly_in);
+                    R.anim.ib_srv_anim_fly_in);
             // Times are in ms from the animation start, so the title starts at 300 ms and the
             // subtitle at 400 ms, one after the other.
             title.setStartOffset(300);
@@ -228,10 +223,10 @@ public abstract class SurveyThanksFragment extends BaseFragment implements Thank
             // The cast assumes the host is a SurveyActivity. A null activity presenter counts as
             // PRIMARY.
             AbstractAnnotationLoader activityPresenter = ((SurveyActivity) getActivity()).c;
-            if ((activityPresenter != null ? ((SurveyPresenter) activityPresenter).layoutPosition : g_2.PRIMARY) != null
+            if ((activityPresenter != null ? ((SurveyPresenter) activityPresenter).view : g_2.PRIMARY) != null
                     && thanksImage != null) {
                 AbstractAnnotationLoader currentPresenter = ((SurveyActivity) getActivity()).c;
-                if ((currentPresenter != null ? ((SurveyPresenter) currentPresenter).layoutPosition : g_2.PRIMARY)
+                if ((currentPresenter != null ? ((SurveyPresenter) currentPresenter).view : g_2.PRIMARY)
                         == g_2.PRIMARY) {
                     LinearLayout.LayoutParams viewParams = (LinearLayout.LayoutParams) thanksImage.getLayoutParams();
                     // setMargins takes pixels, so this is a 16 px bottom margin, not 16 dp.
@@ -263,11 +258,11 @@ public abstract class SurveyThanksFragment extends BaseFragment implements Thank
 
     /**
      * Returns null when there are no arguments or no "key_survey" entry, and the cast fails if the
-     * entry is not a SurveyModel.
+     * entry is not a Survey.
      */
-    public final SurveyModel getSurvey() {
+    public final Survey getSurvey() {
         if (getArguments() != null)
-            return (SurveyModel) getArguments().getSerializable("key_survey");
+            return (Survey) getArguments().getSerializable("key_survey");
         return null;
     }
 

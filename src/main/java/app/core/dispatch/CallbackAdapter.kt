@@ -32,7 +32,15 @@ import java.util.Locale
  * Shared callback implementation; [kind] selects the behaviour of [accept] and the type held in [target].
  */
 class CallbackAdapter(@JvmField var target: Any?, @JvmField val kind: Int) :
-    SelectionListener {
+    SelectionListener, com.instabug.library.networkv2.NetworkManager.Callbacks {
+
+    /** Kind 2 (PushTokenUploader's request): a success runs the task held, BackgroundTask(27). */
+    override fun onSucceeded(response: com.instabug.library.networkv2.RequestResponse) {
+        (target as Runnable).run()
+    }
+
+    /** A failed send leaves the token unsent; the next upload tries again. */
+    override fun onFailed(error: Throwable) = Unit
 
     override fun onSelectionChanged(riModel: ResearchInterest, requestFollow: Boolean) {
         t2_2.n("Profile: Request follow:" + requestFollow + " RI:" + riModel, null, 6)

@@ -7,8 +7,13 @@ import com.instabug.library.InstabugState
 import tasks.ValueTask
 import threading.ResultTask
 import util.throwing.DatabaseWrapper
+import androidx.appcompat.app.AlertDialog
+import app.dialogs.DialogClickListener
+import app.dialogs.DialogClickListener2
+import app.dialogs.FeatureRequestFormFragment
+import com.instabug.featuresrequest.R
 
-class TaskDispatcher : ValueTask<Any?>, ResultTask {
+class TaskDispatcher : ValueTask<Any?>, ResultTask, com.instabug.featuresrequest.ui.custom.n_2 {
 
     // Selects which of the implemented roles this instance plays.
     @JvmField
@@ -79,5 +84,40 @@ class TaskDispatcher : ValueTask<Any?>, ResultTask {
 
     /** Run by the API executor (CallbackAdapter.getLocale): the same as [evaluate]. */
     override fun runForResult(): Any? = evaluate()
+
+    /** The feature-request form's close action (kind 9). */
+    override fun a() {
+        when (this.kind) {
+            else -> {
+                val fragment: FeatureRequestFormFragment =
+                    this.target as FeatureRequestFormFragment
+                // The confirm dialog appears only when all four fields exist and at least one has
+                // text. Otherwise the activity is backed out directly, with no prompt.
+                if (fragment.titleInput != null && fragment.descriptionInput != null && fragment.nameInput != null && fragment.emailInput != null && (fragment.titleInput.text != null && !fragment.titleInput.text.toString()
+                        .isEmpty() || fragment.descriptionInput.text != null && !fragment.descriptionInput.text.toString()
+                        .isEmpty() || fragment.nameInput.text != null && !fragment.nameInput.text.toString()
+                        .isEmpty() || fragment.emailInput.text != null && !fragment.emailInput.text.toString()
+                        .isEmpty())
+                ) {
+                    val activity = fragment.activity
+                    if (activity != null) {
+                        val builder = AlertDialog.Builder(activity)
+                        builder.setMessage(fragment.V(R.string.feature_request_close_dialog_message))
+                        val yes = fragment.V(R.string.instabug_alert_dialog_yes)
+                        val finishListener = DialogClickListener(activity, 0)
+                        builder.setPositiveButton(yes, finishListener)
+                        val no = fragment.V(R.string.instabug_alert_dialog_no)
+                        val dismissListener = DialogClickListener2(0)
+                        builder.setNegativeButton(no, dismissListener)
+                        builder.show()
+                    }
+                } else {
+                    if (fragment.activity != null) { //check for activity and close it
+                        fragment.activity?.onBackPressed()
+                    }
+                }
+            }
+        }
+    }
 
 }

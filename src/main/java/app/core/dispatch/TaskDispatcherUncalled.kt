@@ -2,8 +2,8 @@
 // calls: every role and interface but the locale task (kind 11, which CallbackAdapter.getLocale
 // builds) and the shared state instance (getInstance), with the constructors of the other kinds,
 // the loading-stage and metric readers, the component builder and the pooled-entry release. The
-// feature-request close button (kind 9) and the screenshot task (kind 12) are built only by code
-// that nothing calls. The classes these roles use exist nowhere here, so these lines are kept as
+// screenshot task (kind 12) is built only by code that nothing calls; the feature-request close
+// button (kind 9), which the form builds, is back in TaskDispatcher.kt. The classes these roles use exist nowhere here, so these lines are kept as
 // they were and the build never compiles this file (the pom excludes *Uncalled.*).
 import android.database.Cursor
 import apm.LoadingMetric
@@ -426,37 +426,6 @@ class TaskDispatcher : EmitterSource, RequestCallbacks<Any?, Any?>, OnApplyWindo
                 )
             }
 
-            else -> {
-                val fragment: AddFeatureFragment =
-                    this.target as AddFeatureFragment
-                // The confirm dialog appears only when all four fields exist and at least one has
-                // text. Otherwise the activity is backed out directly, with no prompt.
-                if (fragment.titleField != null && fragment.descriptionField != null && fragment.nameField != null && fragment.emailField != null && (fragment.titleField.text != null && !fragment.titleField.text.toString()
-                        .isEmpty() || fragment.descriptionField.text != null && !fragment.descriptionField.text.toString()
-                        .isEmpty() || fragment.nameField.text != null && !fragment.nameField.text.toString()
-                        .isEmpty() || fragment.emailField.text != null && !fragment.emailField.text.toString()
-                        .isEmpty())
-                ) {
-                    val activity = fragment.activity
-                    if (activity != null) {
-                        val builder = ConfirmDialogBuilder(activity)
-                        builder.message = fragment.getLocalizedString(R_2.string.feature_request_close_dialog_message)
-                        val yes = fragment.getLocalizedString(R_2.string.instabug_alert_dialog_yes)
-                        val finishListener = FinishActivityListener(activity, 0)
-                        builder.positiveText = yes
-                        builder.positiveListener = finishListener
-                        val no = fragment.getLocalizedString(R_2.string.instabug_alert_dialog_no)
-                        val dismissListener = DismissDialogListener(0)
-                        builder.negativeText = no
-                        builder.negativeListener = dismissListener
-                        builder.show()
-                    }
-                } else {
-                    if (fragment.activity != null) { //check for activity and close it
-                        fragment.activity?.onBackPressed()
-                    }
-                }
-            }
         }
     }
 

@@ -83,17 +83,17 @@ class ReportTypeOption(
         REPORT_BUG -> {
             val hasExtraFields = AppEventsHelper.getInstance().extraReportFields.isNotEmpty()
             hasExtraFields ||
-                AppEventsHelper.getInstance().extendedBugReportMode != a.a.DISABLED
+                AppEventsHelper.extendedBugReportMode != a.a.DISABLED
         }
         REPORT_FRUSTRATING -> {
             val hasExtraFields = AppEventsHelper.getInstance().extraReportFields.isNotEmpty()
             hasExtraFields ||
-                AppEventsHelper.getInstance().extendedBugReportMode != a.a.DISABLED
+                AppEventsHelper.extendedBugReportMode != a.a.DISABLED
         }
         REPORT_FEEDBACK -> {
             val hasExtraFields = AppEventsHelper.getInstance().extraReportFields.isNotEmpty()
             hasExtraFields ||
-                AppEventsHelper.getInstance().extendedBugReportMode != a.a.DISABLED
+                AppEventsHelper.extendedBugReportMode != a.a.DISABLED
         }
         else -> false
     }

@@ -1,5 +1,11 @@
 package app.survey.util
+import android.app.Activity
+import android.graphics.Point
+import app.welsaria.InstabugLogger
+import com.instabug.survey.ui.g_2
 import android.content.Context
+import android.view.accessibility.AccessibilityManager
+import app.core.dispatch.CallbackAdapter
 import android.content.pm.PackageManager
 import android.view.Menu
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -90,6 +96,61 @@ object SurveyUtils {
                 item.icon = ContextCompat.getDrawable(context, iconRes)
             }
         }
+    }
+
+    @JvmStatic
+    fun isTalkBackEnabled(): Boolean {
+        val context = CallbackAdapter.getContext()
+        val am =
+            context?.getSystemService(Activity.ACCESSIBILITY_SERVICE) as AccessibilityManager?
+        if (am != null) {
+            val enabledServices = am.getEnabledAccessibilityServiceList(1)
+            if (enabledServices != null && enabledServices.isNotEmpty()) {
+                var talkBackEnabled = false
+                for (accessibilityServiceInfo in enabledServices) {
+                    // True if any enabled service id contains TalkBackService. A null context,
+                    // null manager or empty list gives false.
+                    if (accessibilityServiceInfo.id.contains("TalkBackService")) {
+                        talkBackEnabled = true
+                    }
+                }
+                return talkBackEnabled
+            }
+        }
+        return false
+    }
+
+    // Sheet height as a percentage of the screen height, scaled by the font scale
+    @JvmStatic
+    fun calculateSheetHeight(activity: Activity, sheet: g_2): Int {
+        val display = activity.windowManager.defaultDisplay
+        val size = Point()
+        display.getSize(size)
+        val screenH: Int = size.y
+
+        // Percent of screen height, chosen by sheet type, orientation and tablet check.
+        // Non-primary and non-secondary sheets use the smallest shares.
+        val pct = when (sheet) {
+            g_2.PRIMARY -> {
+                when {
+                    InstabugLogger.isLandscape(activity) -> if (InstabugLogger.isTablet(activity)) 60 else 45
+                    else -> if (InstabugLogger.isTablet(activity)) 75 else 52
+                }
+            }
+            g_2.SECONDARY -> when {
+                InstabugLogger.isLandscape(activity) -> 80
+                else -> if (InstabugLogger.isTablet(activity)) 95 else 88
+            }
+            else -> when {
+                InstabugLogger.isTablet(activity) -> if (InstabugLogger.isLandscape(activity)) 40 else 45
+                InstabugLogger.isLandscape(activity) -> 25
+                else -> 38
+            }
+        }
+
+        // The integer division runs before the font scale. For a portrait phone PRIMARY sheet on a
+        // 2000 px screen: 2000 * 52 / 100 = 1040, and with fontScale 1.15 this becomes 1196.
+        return ((screenH * pct / 100) * activity.resources.configuration.fontScale).toInt()
     }
 
 }

@@ -1,9 +1,8 @@
 // Functions of the merged utility object SurveyUtils (see SurveyUtils.kt) that nothing in this program
-// can reach: the feedback kit's survey sheet height and touch handling, survey and announcement rows,
+// can reach: the feedback kit's survey sheet touch handling (calculateSheetHeight is back in SurveyUtils.kt), survey and announcement rows,
 // chat time and TTL, permission requests, executor error logging, survey interaction updates and the
-// sign-in provider's PKCE code challenge. Nothing calls them, except calculateSheetHeight, called only
-// by the feedback kit's SurveyPresenter, which names many classes that exist nowhere; the types they
-// use (g_2, i_2, SharedPrefs, PermissionHelper, TaggedDelegate, RenderingListener, InstabugLog,
+// sign-in provider's PKCE code challenge. Nothing calls them; the types they
+// use (i_2, SharedPrefs, PermissionHelper, TaggedDelegate, RenderingListener, InstabugLog,
 // ApmLogStore, CodeChallengeException, ...) exist nowhere here. These lines are kept as they were; the
 // build never compiles this file (the pom excludes *Uncalled.*).
 package app.survey.util
@@ -43,38 +42,6 @@ import app.logging.InstabugLog
 import app.storage.ApmLogStore
 import com.instabug.survey.common.models.i_2
 import com.instabug.survey.ui.g_2
-
-    // Sheet height as a percentage of the screen height, scaled by the font scale
-    fun calculateSheetHeight(activity: Activity, sheet: g_2): Int {
-        val display = activity.windowManager.defaultDisplay
-        val size = Point()
-        display.getSize(size)
-        val screenH: Int = size.y
-
-        // Percent of screen height, chosen by sheet type, orientation and tablet check.
-        // Non-primary and non-secondary sheets use the smallest shares.
-        val pct = when (sheet) {
-            g_2.PRIMARY -> {
-                when {
-                    InstabugLogger.isLandscape(activity) -> if (DateAdapters.isTablet(activity)) 60 else 45
-                    else -> if (DateAdapters.isTablet(activity)) 75 else 52
-                }
-            }
-            g_2.SECONDARY -> when {
-                InstabugLogger.isLandscape(activity) -> 80
-                else -> if (DateAdapters.isTablet(activity)) 95 else 88
-            }
-            else -> when {
-                DateAdapters.isTablet(activity) -> if (InstabugLogger.isLandscape(activity)) 40 else 45
-                InstabugLogger.isLandscape(activity) -> 25
-                else -> 38
-            }
-        }
-
-        // The integer division runs before the font scale. For a portrait phone PRIMARY sheet on a
-        // 2000 px screen: 2000 * 52 / 100 = 1040, and with fontScale 1.15 this becomes 1196.
-        return ((screenH * pct / 100) * activity.resources.configuration.fontScale).toInt()
-    }
 
     fun surveyToContentValues(announcementNotification: i_2): ContentValues {
         val values = ContentValues()
@@ -374,28 +341,6 @@ import com.instabug.survey.ui.g_2
     }
 }
 
-    @JvmStatic
-    fun isTalkBackEnabled(): Boolean {
-        val context = CallbackAdapter.getContext()
-        val am =
-            context?.getSystemService(Activity.ACCESSIBILITY_SERVICE) as AccessibilityManager?
-        if (am != null) {
-            val enabledServices = am.getEnabledAccessibilityServiceList(1)
-            if (enabledServices != null && enabledServices.isNotEmpty()) {
-                var talkBackEnabled = false
-                for (accessibilityServiceInfo in enabledServices) {
-                    // True if any enabled service id contains TalkBackService. A null context,
-                    // null manager or empty list gives false.
-                    if (accessibilityServiceInfo.id.contains("TalkBackService")) {
-                        talkBackEnabled = true
-                    }
-                }
-                return talkBackEnabled
-            }
-        }
-        return false
-    }
-
     fun announceForAccessibility(message: String) {
         // The announcement is sent only when TalkBack is detected. Otherwise the message is
         // dropped.
@@ -413,8 +358,5 @@ import com.instabug.survey.ui.g_2
     private fun getAPIVersion(): Int? {
         return Build.VERSION.SDK_INT
     }
-// isTalkBackEnabled, announceForAccessibility and getAPIVersion (above) reach the feedback kit's context through
-// app/core/dispatch/CallbackAdapter, the kit's hub, which does not compile; nothing calls
-// announceForAccessibility, and isTalkBackEnabled's only callers (app/ui/TaskRunnable.java,
-// app/chat/ui/ChatsFragment.java, app/survey4/*RateUsFragment.java, dialogs2/AlertShowListener.java,
-// survey/thanks/SurveyThanksFragment.java) are feedback-kit files that import classes that exist nowhere.
+// announceForAccessibility and getAPIVersion (above) are called by nothing (isTalkBackEnabled is back
+// in SurveyUtils.kt, now that app/core/dispatch/CallbackAdapter compiles).

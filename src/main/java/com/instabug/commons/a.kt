@@ -1,5 +1,6 @@
 package com.instabug.commons
 
+import android.net.Uri
 import com.instabug.library.model.Attachment
 
 /** The attachments of one incident. */
@@ -10,5 +11,15 @@ class a {
     fun setAttachments(attachments: List<Attachment>) {
         items.clear()
         items.addAll(attachments)
+    }
+
+    /** Adds the file behind [uri] as an attachment of [type]. */
+    fun addAttachment(uri: Uri, type: Attachment.Type, encrypted: Boolean) {
+        items.add(Attachment().apply {
+            setName(uri.lastPathSegment)
+            setLocalPath(uri.path)
+            setType(type)
+            setEncrypted(encrypted)
+        })
     }
 }

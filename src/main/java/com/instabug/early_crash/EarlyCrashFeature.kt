@@ -10,7 +10,7 @@ import app.dispatch4.TaskRunnable
 import events.FeaturesChangedEvent
 import features2.FeaturesFetchedEvent
 import events.NetworkStateEvent
-import events.SdkCoreEvent
+import features2.ToolManager2 as SdkCoreEvent
 import execution.ExecutionModes
 import java.util.concurrent.ExecutorService
 import app.provider2.ServiceLocator
@@ -28,7 +28,7 @@ internal class EarlyCrashFeature : FeatureLifecycleDelegate {
         // Init and the event handlers below all submit to this same queue name, and each task
         // reads or writes earlyCaptureEnabled.
         ThreadExecutor.runOrdered("early-crashes-lifecycle-op-exec", OpRunnable(0, {
-            val instabugPrefs = ServiceLocator.crashPreferences().source.preferences.value
+            val instabugPrefs = ServiceLocator.crashPreferences().store.primaryConfig.value
             // Capture is on only when the stored flag and the crash feature setting are both on.
             // Missing preferences or a missing flag count as false.
             earlyCaptureEnabled = (instabugPrefs?.getBoolean("an_crash_early_capture", false) ?: false) && CrashSettings.isFeatureEnabled()
@@ -79,7 +79,7 @@ internal class EarlyCrashFeature : FeatureLifecycleDelegate {
                 ThreadExecutor.runOrdered("early-crashes-lifecycle-op-exec", OpRunnable(0, {
                     // The fetched response is handled before refreshEnabled, so the refresh runs
                     // after it.
-                    ServiceLocator.configurationsHandler.value.handle(feEvent.response)
+                    ServiceLocator.configurationsHandler.value.onConfigUpdated(feEvent.response)
                     refreshEnabled(this)
                 }))
             }
@@ -89,7 +89,7 @@ internal class EarlyCrashFeature : FeatureLifecycleDelegate {
 
     // Re-reads the enabled state and clears the cache once the feature turns off.
     private fun refreshEnabled(feature: EarlyCrashFeature) {
-        val instabugPrefs = ServiceLocator.crashPreferences().source.preferences.value
+        val instabugPrefs = ServiceLocator.crashPreferences().store.primaryConfig.value
         // Same rule as in init: both the stored flag and the feature setting must be on.
         val value = if (instabugPrefs?.getBoolean("an_crash_early_capture", false) ?: false) {
             CrashSettings.isFeatureEnabled()

@@ -1,10 +1,10 @@
 package com.instabug.library
 
-import android.os.Handler
 import android.os.Looper
+import app.anr.AnrDetectorThread
+import app.anr2.AnrDataSource
 import com.instabug.library.networkv2.NetworkManager
 import java.io.File
-import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONObject
 
 /**
@@ -16,8 +16,7 @@ internal class IncidentMonitor(dir: File) {
     private val cached = File(dir, "incidents")
     private val openSession = File(dir, "session_open")
     private val pendingHang = File(dir, "hang_pending")
-    @Volatile
-    private var running = true
+    private val detector = AnrDetectorThread()
 
     fun install() {
         cached.mkdirs()
@@ -38,11 +37,11 @@ internal class IncidentMonitor(dir: File) {
                 previousHandler?.uncaughtException(thread, error)
             }
         }
-        Thread({ runCatching { watch() } }, "instabug-main-watchdog").apply { isDaemon = true }.start()
+        detector.apply { dataSource = MainThreadWatch(); isDaemon = true }.start()
     }
 
     fun stop() {
-        running = false
+        detector.interrupt()
     }
 
     fun sessionOpened(sessionId: String?) {
@@ -78,27 +77,23 @@ internal class IncidentMonitor(dir: File) {
         File(cached, incident.getString("type") + "-" + System.nanoTime() + ".json").writeText(incident.toString())
     }
 
-    /** Posts a tick to the main thread every half second and measures how long it waits. */
-    private fun watch() {
-        val main = Handler(Looper.getMainLooper())
-        while (running) {
-            val posted = System.currentTimeMillis()
-            val handled = AtomicBoolean(false)
-            main.post { handled.set(true) }
-            var anrRecorded = false
-            while (running && !handled.get()) {
-                Thread.sleep(100)
-                val blocked = System.currentTimeMillis() - posted
-                if (blocked >= HANG_MS && !pendingHang.exists()) {
-                    pendingHang.writeText(mainThreadState(blocked).toString())
-                }
-                if (blocked >= ANR_MS && !anrRecorded) {
-                    anrRecorded = true
-                    record(mainThreadState(blocked).put("type", "anr"))
-                }
+    /** What the ANR detector thread sees of the main thread: a pending hang at 2 s, an ANR at 5 s. */
+    private inner class MainThreadWatch : AnrDataSource {
+        private var anrRecorded = false
+
+        override fun onMainThreadBlocked(blockedMs: Long) {
+            if (blockedMs >= HANG_MS && !pendingHang.exists()) {
+                pendingHang.writeText(mainThreadState(blockedMs).toString())
             }
+            if (blockedMs >= ANR_MS && !anrRecorded) {
+                anrRecorded = true
+                record(mainThreadState(blockedMs).put("type", "anr"))
+            }
+        }
+
+        override fun onMainThreadResponsive() {
+            anrRecorded = false
             pendingHang.delete()
-            Thread.sleep(500)
         }
     }
 

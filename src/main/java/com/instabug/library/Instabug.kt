@@ -53,6 +53,7 @@ class Instabug private constructor() {
         internal var network: NetworkManager? = null
         internal var sessions: SessionRecorder? = null
         internal var incidents: IncidentMonitor? = null
+        internal var appFlows: AppFlowMonitor? = null
         internal val executor: ExecutorService = Executors.newSingleThreadExecutor()
         internal var locale: Locale = Locale.getDefault()
         /** The screen last shot for a report: the report is about it, not about the kit's own form. */
@@ -79,13 +80,14 @@ class Instabug private constructor() {
             incidents = IncidentMonitor(dir).also { it.install() }
             com.instabug.library.core.plugin.e.register(com.instabug.crash.CrashPlugin())
             com.instabug.library.core.plugin.e.register(com.instabug.apm.APMPlugin())
-            sessions = SessionRecorder(dir)
+            sessions = SessionRecorder(dir, ReplayMonitoring(dir))
             shake = ShakeDetector(app) { openPrompt() }
             // The activity tracker (m_2.i) that the kit's screen and session parts read.
             CoreUtils.startVitalComponents(app)
             app.registerActivityLifecycleCallbacks(Lifecycle(app))
             state = if (prefs()?.getBoolean("opted_in", true) == false) InstabugState.DISABLED else InstabugState.ENABLED
             executor.execute {
+                appFlows = AppFlowMonitor(app)
                 // Counts a changed app token, OS version or SDK version since the last start.
                 SdkStateValidator().validateState(Build.VERSION.SDK_INT)
                 sync()
@@ -224,6 +226,7 @@ class Instabug private constructor() {
             if (startedActivities++ == 0 && state == InstabugState.ENABLED) {
                 sessions?.start(userKey())
                 incidents?.sessionOpened(sessions?.currentId())
+                executor.execute { appFlows?.foreground() }
                 checkForSurveys()
             }
         }
@@ -244,6 +247,7 @@ class Instabug private constructor() {
             if (--startedActivities == 0) {
                 sessions?.end()
                 incidents?.sessionClosed()
+                executor.execute { appFlows?.background() }
                 executor.execute { sync() }
             }
         }

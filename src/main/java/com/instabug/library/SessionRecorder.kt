@@ -1,5 +1,6 @@
 package com.instabug.library
 
+import apm.networklog.ApmNetworkLog
 import com.instabug.library.networkv2.NetworkManager
 import java.io.File
 import java.util.UUID
@@ -11,7 +12,7 @@ import org.json.JSONObject
  * with their loading times, the steps for the session replay, the network calls and the app-launch
  * flow. A finished session is written to a file and kept there until the server has it.
  */
-internal class SessionRecorder(dir: File) {
+internal class SessionRecorder(dir: File, private val replay: ReplayMonitoring? = null) {
     private val finished = File(dir, "sessions")
     private val launchedAt = System.currentTimeMillis()
     private val createdAt = HashMap<String, Long>()
@@ -28,6 +29,7 @@ internal class SessionRecorder(dir: File) {
             .put("steps", JSONArray())
             .put("network_logs", JSONArray())
             .put("flows", JSONArray())
+        replay?.start(current!!.getString("id"))
     }
 
     @Synchronized
@@ -63,15 +65,24 @@ internal class SessionRecorder(dir: File) {
         step("screen", name)
     }
 
+    /** The user's steps in the current session so far, or null outside one. */
     @Synchronized
-    fun step(type: String, name: String) {
-        current?.getJSONArray("steps")?.put(JSONObject().put("at", System.currentTimeMillis()).put("type", type).put("name", name))
-    }
+    fun steps(): org.json.JSONArray? = current?.optJSONArray("steps")?.let { org.json.JSONArray(it.toString()) }
 
     @Synchronized
-    fun networkCall(method: String, url: String, code: Int, durationMs: Long) {
-        current?.getJSONArray("network_logs")
-            ?.put(JSONObject().put("method", method).put("url", url).put("code", code).put("duration_ms", durationMs))
+    fun step(type: String, name: String) {
+        val step = JSONObject().put("at", System.currentTimeMillis()).put("type", type).put("name", name)
+        current?.getJSONArray("steps")?.put(step) ?: return
+        replay?.logged("USER_STEP", step)
+    }
+
+    /** One finished call of the app's HTTP client, as the kit's APM network log holds it. */
+    @Synchronized
+    fun networkCall(log: ApmNetworkLog) {
+        current?.getJSONArray("network_logs")?.put(
+            JSONObject().put("method", log.method).put("url", log.url).put("code", log.responseCode)
+                .put("duration_ms", log.totalDuration).putOpt("error", log.errorMessage)
+        )
     }
 
     @Synchronized
@@ -79,6 +90,7 @@ internal class SessionRecorder(dir: File) {
         val session = current ?: return
         current = null
         session.put("ended_at", System.currentTimeMillis())
+        replay?.end(session.getString("id"))?.let { session.put("sra", it) }
         finished.mkdirs()
         File(finished, session.getString("id") + ".json").writeText(session.toString())
     }

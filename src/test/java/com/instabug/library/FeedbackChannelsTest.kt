@@ -3,11 +3,13 @@ package com.instabug.library
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.textfield.TextInputLayout
 import com.instabug.chat.ui.ChatActivity
 import com.instabug.featuresrequest.ui.FeaturesRequestActivity
 import com.instabug.survey.announcements.ui.activity.AnnouncementActivity
@@ -79,15 +81,21 @@ class FeedbackChannelsTest {
 
     @Test
     fun featureRequestNeedsATitleAndATapTakesTheOwnVoteBack() {
-        val screen = views(Robolectric.buildActivity(FeaturesRequestActivity::class.java).setup().get())
-        val title = screen.getChildAt(0) as EditText
-        screen.getChildAt(2).performClick()
-        assertEquals("A title is needed", title.error)
+        val activity = Robolectric.buildActivity(FeaturesRequestActivity::class.java).setup().get()
+        val title = activity.findViewById<EditText>(R.id.input_title)!!
+        val toolbar = (activity.findViewById<ViewGroup>(R.id.instabug_fragment_container)!!.getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup
+        val add = toolbar.getChildAt(toolbar.childCount - 1)
+        title.setText("D")
+        title.setText("")
+        assertEquals(false, add.isEnabled)
+        assertEquals(app.getString(R.string.feature_requests_new_err_msg_required), (activity.findViewById<View>(R.id.input_layout_title) as TextInputLayout).error)
 
+        activity.findViewById<EditText>(R.id.input_email)!!.setText("ada@example.org")
         title.setText("Dark mode")
-        screen.getChildAt(2).performClick()
+        assertEquals(true, add.isEnabled)
+        add.performClick()
         settle()
-        val list = screen.getChildAt(3) as ViewGroup
+        val list = views(activity).getChildAt(1) as ViewGroup
         assertEquals("Dark mode (1 votes)", (list.getChildAt(0) as Button).text)
         list.getChildAt(0).performClick()
         settle()

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.widget.Button
 import android.widget.LinearLayout
 import androidx.test.core.app.ApplicationProvider
+import app.executor.ThreadExecutor
 import com.instabug.library.Instabug
 import com.instabug.survey.ui.SurveyActivity
 import com.selritec.R
@@ -51,6 +52,7 @@ class SurveyActivityTest {
         val survey = Robolectric.buildActivity(SurveyActivity::class.java, shown).setup().get()
         val views = survey.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as LinearLayout
         (views.getChildAt(2) as Button).performClick()
+        ThreadExecutor.getExecutor("surveys-db-executor").submit {}.get()
         Instabug.executor.submit {}.get()
 
         assertEquals(0, Instabug.network!!.getArray("/surveys?user=ada%40example.org").length())

@@ -1,20 +1,16 @@
 package com.instabug.early_crash.network
 
-import com.bumptech.glide.SdkLogger
+import com.bumptech.glide.d_2 as SdkLogger
 import com.instabug.library.settings.InstabugSettingsHolder
 import com.instabug.library.settings.SettingsSnapshot
-import com.instabug.library.settings.SettingsStore
-import app.config.CaptureSettings
 import convert.Converter
-import mapping.ItemWrapper
-import model.Item
 import network.RequestBuilder
 import org.json.JSONArray
 import org.json.JSONObject
-import registry.ConfigRegistry
-import sdk.Inst
+import app.cursor.SqlDatabase
+import appcontext.ContextHolder as Inst
 import session.toExperiment
-import userattributes.jsonArrayToMap
+import app.userattributes.DataUtils
 
 /**
  * The no-arg constructor wraps an Item in ItemWrapper. The settings-holder constructor turns crash
@@ -23,42 +19,35 @@ import userattributes.jsonArrayToMap
 internal class CrashRequestBuilder : Converter<Any?, Any?> {
     private val mode: Int
 
-    constructor() {
-        mode = 1
-    }
-
     constructor(settingsHolder: InstabugSettingsHolder) {
         mode = 0
     }
 
     override fun run(type: Any?): Any? {
-        if (mode != 0) {
-            return ItemWrapper(type as Item)
-        }
         val param = type as JSONObject
 
         // Resolve app token
         val currentToken = runCatching { param.getString("application_token") }.getOrNull()
 
         // If token is not provided in json, fall back to the stored settings.
-        val appToken = currentToken ?: SettingsSnapshot.current().applicationToken ?: run {
+        val appToken = currentToken ?: SettingsSnapshot.getInstance().appToken ?: kotlin.run {
             // Without a context, this last fallback yields null.
             Inst.getContext()?.let { context ->
-                SettingsStore.fromContext(context).value as String?
+                com.instabug.library.settings.f_2.a().w.ifEmpty { null }
             }
         }
 
         // If no source gives a token, an error is logged and null is returned instead of a
         // request.
-        val tokenProvider = appToken?.let(::TextMatchFilter) ?: run {
-            SdkLogger.error("IBG-CR", "Early crash request factory cannot resolve Instabug SDK app token")
+        val tokenProvider = appToken?.let(::TextMatchFilter) ?: kotlin.run {
+            SdkLogger.g("IBG-CR", "Early crash request factory cannot resolve Instabug SDK app token")
             return null
         }
 
         // Errors while reshaping "ff" are swallowed, and the request is still built from the JSON
         // as it stands. For example, mode 1 with no "ff" array leaves the JSON unchanged.
         runCatching {
-            when (ConfigRegistry.get<CaptureSettings>().getMode2()) {
+            when (SqlDatabase.featureFlagsSettings.mode) {
                 0 -> {
                     // Handle the FF values by removing the object from the json.
                     param.remove("ff")
@@ -66,7 +55,7 @@ internal class CrashRequestBuilder : Converter<Any?, Any?> {
 
                 1 -> {
                     // Handle the FF values by serializing an FF object instead of an array.
-                    param.put("ff", param.getJSONArray("ff").jsonArrayToMap())
+                    param.put("ff", DataUtils.jsonArrayToMap(param.getJSONArray("ff")))
                 }
 
                 2 -> {
@@ -91,7 +80,7 @@ internal class CrashRequestBuilder : Converter<Any?, Any?> {
         }
 
         return RequestBuilder().apply {
-            url = "/crashes"
+            endpoint = "/crashes"
             requestMethod = "POST"
             this.tokenProvider = tokenProvider
             jsonBody = param

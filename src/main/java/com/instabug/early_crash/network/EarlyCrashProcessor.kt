@@ -1,13 +1,13 @@
 package com.instabug.early_crash.network
 
-import cache.CacheExecMode
-import com.bumptech.glide.SdkLogger
+import com.bumptech.glide.d_2 as SdkLogger
 import com.instabug.early_crash.caching.CrashCache
 import com.instabug.early_crash.caching.ReadCrashJsonAction
 import incident.CrashMetadataCallback
 import logging.logResult
 import app.mapper.TraceJsonMapper
 import app.sync.SyncHelper
+import execution.ExecutionModes
 import java.util.concurrent.ExecutorService
 
 internal class EarlyCrashProcessor(
@@ -23,15 +23,15 @@ internal class EarlyCrashProcessor(
      */
     fun retrieveCrash(crashId: String) {
         runCatching {
-            val mode = CacheExecMode.defaultMode()
+            val mode = ExecutionModes.current()
             val json = mode.execute(ReadCrashJsonAction(cacheHandler, crashId))
 
             if (json != null) {
                 // When syncEarlyCrash returns null nothing is sent. Otherwise the returned task is
                 // run directly here.
-                sender.syncEarlyCrash(crashId, json, CacheExecMode.defaultMode(), CrashSendCallback(this, json))?.run()
+                sender.syncEarlyCrash(crashId, json, ExecutionModes.current(), CrashSendCallback(this, json))?.run()
             } else {
-                SdkLogger.error("IBG-CR", "Something went wrong retrieving crash with id $crashId")
+                SdkLogger.g("IBG-CR", "Something went wrong retrieving crash with id $crashId")
             }
         }.logResult("Something went wrong retrieving crash with id $crashId", true)
     }

@@ -1,44 +1,42 @@
 package com.instabug.featuresrequest.ui
 
-import android.app.Activity
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.widget.Button
-import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.LinearLayout
+import androidx.fragment.app.FragmentActivity
+import app.dialogs.FeatureRequestFormFragment
+import com.instabug.featuresrequest.R
 import com.instabug.library.Instabug
 import org.json.JSONArray
 import org.json.JSONObject
 
-/** Feature requests: the list from the server by votes (a tap votes or takes the vote back), and a form to add one. */
-class FeaturesRequestActivity : Activity() {
+/**
+ * Feature requests: the kit's form to add one (FeatureRequestFormFragment) over the list from the
+ * server by votes (a tap votes or takes the vote back).
+ */
+class FeaturesRequestActivity : FragmentActivity() {
     private lateinit var list: LinearLayout
     private val main = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val layout = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
-        val title = EditText(this).apply { hint = "Feature title" }
-        val description = EditText(this).apply { hint = "Description" }
-        layout.addView(title)
-        layout.addView(description)
-        layout.addView(Button(this).apply {
-            text = "Add"
-            setOnClickListener {
-                val name = title.text.toString().trim()
-                if (name.isEmpty()) {
-                    title.error = "A title is needed"
-                    return@setOnClickListener
-                }
-                title.setText("")
-                request("POST", "/feature-requests", user().put("title", name).put("description", description.text.toString().trim()))
-            }
-        })
+        layout.addView(FrameLayout(this).apply { id = R.id.instabug_fragment_container })
         list = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
         layout.addView(list)
         setContentView(layout)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.instabug_fragment_container, FeatureRequestFormFragment()).commitNow()
+        }
         request(null, null, null)
+    }
+
+    /** The form's send action: a new feature request from the user, who votes for it. */
+    fun add(title: String, description: String, name: String, email: String) {
+        request("POST", "/feature-requests", user().put("title", title).put("description", description).put("name", name).put("email", email))
     }
 
     private fun user() = JSONObject().put("user", Instabug.userJson().getString("user"))

@@ -1,5 +1,6 @@
 package com.instabug.library.okhttplogger
 
+import apm.networklog.ApmNetworkLog
 import com.instabug.library.Instabug
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -8,14 +9,25 @@ import okhttp3.Response
 class InstabugOkhttpInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val started = System.currentTimeMillis()
+        val log = ApmNetworkLog()
+        log.startTime = System.currentTimeMillis()
+        log.method = request.method
+        log.url = request.url.toString()
         val response = try {
             chain.proceed(request)
         } catch (e: java.io.IOException) {
-            Instabug.sessions?.networkCall(request.method, request.url.toString(), 0, System.currentTimeMillis() - started)
+            log.errorMessage = e.toString()
+            Instabug.sessions?.networkCall(log.finish(0))
             throw e
         }
-        Instabug.sessions?.networkCall(request.method, request.url.toString(), response.code, System.currentTimeMillis() - started)
+        Instabug.sessions?.networkCall(log.finish(response.code))
         return response
+    }
+
+    private fun ApmNetworkLog.finish(code: Int) = apply {
+        responseCode = code
+        endTime = System.currentTimeMillis()
+        totalDuration = endTime - startTime!!
+        finished = true
     }
 }

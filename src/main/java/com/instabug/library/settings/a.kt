@@ -23,6 +23,10 @@ class a(@JvmField val kind: Int) : MigrationStep {
         @JvmStatic
         fun o(): a = shared
 
+        /** The same shared settings, as the feature-request form reads them. */
+        @JvmStatic
+        fun d(): a = shared
+
         /** The state of a feature flag; [enabledByDefault] decides while the flag was never set. */
         @JvmStatic
         fun i(feature: String, enabledByDefault: Boolean): Feature.State =

@@ -1,29 +1,47 @@
 package com.instabug.survey.ui
 
-import android.app.Activity
 import android.os.Bundle
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.core2.AbstractAnnotationLoader
 import com.instabug.library.Instabug
+import app.survey.SurveyView
+import app.ui.BaseViewActivity
+import models.Question
+import models.Survey
 import org.json.JSONObject
 
-/** Shows one survey from the server: its question with the offered answers, or a text answer, sent back once. */
-class SurveyActivity : Activity() {
+/**
+ * Shows one survey from the server: its question with the offered answers, or a text answer. The
+ * kit's survey presenter ([c]) saves the answered survey, sent back once, and closes the screen.
+ */
+class SurveyActivity : BaseViewActivity(), SurveyView {
+    /** The kit's survey presenter. */
+    @JvmField
+    var c: AbstractAnnotationLoader? = null
+
+    /** The survey sheet, sized by the presenter. */
+    @JvmField
+    var container: LinearLayout? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val survey = JSONObject(intent.getStringExtra("item") ?: "{}")
+        val json = JSONObject(intent.getStringExtra("item") ?: "{}")
+        val choices = json.optJSONArray("options")
+        val options = ArrayList<String>()
+        for (i in 0 until (choices?.length() ?: 0)) options.add(choices!!.getString(i))
+        val question = Question(json.optString("title"), json.optString("question"), options)
+        val survey = Survey(json.optLong("id"), 0, arrayListOf(question))
         val layout = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
-        layout.addView(TextView(this).apply { text = survey.optString("title") })
-        layout.addView(TextView(this).apply { text = survey.optString("question") })
-        val options = survey.optJSONArray("options")
-        if (options != null && options.length() > 0) {
-            for (i in 0 until options.length()) {
+        layout.addView(TextView(this).apply { text = question.title })
+        layout.addView(TextView(this).apply { text = question.text })
+        if (options.isNotEmpty()) {
+            for (option in options) {
                 layout.addView(Button(this).apply {
-                    text = options.getString(i)
-                    setOnClickListener { answer(survey, options.getString(i)) }
+                    text = option
+                    setOnClickListener { answer(survey, option) }
                 })
             }
         } else {
@@ -34,14 +52,16 @@ class SurveyActivity : Activity() {
                 setOnClickListener { field.text.toString().trim().takeIf { it.isNotEmpty() }?.let { answer(survey, it) } }
             })
         }
+        container = layout
         setContentView(layout)
     }
 
-    private fun answer(survey: JSONObject, answer: String) {
-        val body = JSONObject().put("user", Instabug.userJson().getString("user")).put("answer", answer)
-        Instabug.executor.execute {
-            runCatching { Instabug.network?.doRequest("POST", "/surveys/" + survey.getLong("id") + "/responses", body) }
-        }
+    private fun answer(survey: Survey, answer: String) {
+        (survey.questions[0] as Question).answer = answer
+        Instabug.executor.execute { app.survey.db.SurveyDbTask(1, survey).run() }
         finish()
     }
+
+    /** Closes the survey screen. */
+    fun dismiss(animate: Boolean) = finish()
 }

@@ -22,7 +22,7 @@ internal class SyncManagerProvider : Function0<TerminationSyncManager> {
         // one instance per class, held through a weak reference
         synchronized(TerminationCacheRegistry) {
             val key = TerminationSyncManager::class.toString()
-            val cached = TerminationCacheRegistry.getWeakInstance(key)
+            val cached = TerminationCacheRegistry.getWeakCached(key)
             return if (cached != null) {
                 cached as TerminationSyncManager
             } else {
@@ -30,7 +30,7 @@ internal class SyncManagerProvider : Function0<TerminationSyncManager> {
                     ToolbarStore.getInstance(),
                     onLimited,
                     null,
-                ).also { TerminationCacheRegistry.weakInstances.put(key, WeakReference(it)) }
+                ).also { TerminationCacheRegistry.weakCache.put(key, WeakReference(it)) }
             }
         }
     }
@@ -49,7 +49,7 @@ internal class SyncManagerProvider : Function0<TerminationSyncManager> {
             termination.state = null
             val context = CallbackAdapter.getContext()
             if (context != null) {
-                TerminationCacheRegistry.terminationCache.remove(context, termination)
+                TerminationCacheRegistry.getTerminationCache().remove(context, termination)
             }
         }
 

@@ -30,4 +30,14 @@ public final class n2_2 {
     public static java.io.File d(java.io.File sessionDirectory) {
         return new java.io.File(sessionDirectory, "bg_anr");
     }
+
+    /** Logs an error that stopped one of the kit's background threads. */
+    public static void g(Throwable error) {
+        android.util.Log.e("IBG-Core", "The kit's background thread stopped on an error", error);
+    }
+
+    /** Logs that the kit ran out of memory (also logged by g). */
+    public static void q(OutOfMemoryError error) {
+        android.util.Log.e("IBG-Core", "The kit ran out of memory: " + error.getMessage());
+    }
 }

@@ -14,6 +14,8 @@ import deeplink.SearchDeepLink;
 import deeplink.UserDeepLink;
 import deeplink.WorkDeepLink;
 
+import com.instabug.library.InstabugCustomTextPlaceHolder;
+
 /**
  * Static helpers shared across the app: the deep link an intent carries.
  */
@@ -74,5 +76,13 @@ public final class r2_2 {
         } catch (NumberFormatException e) {
             return null;
         }
+    }
+
+    /**
+     * The feedback kit's text for key: the app's own replacement when it set one, else fallback,
+     * the kit's string. This app replaces none of the kit's texts.
+     */
+    public static String k(InstabugCustomTextPlaceHolder.Key key, String fallback) {
+        return fallback;
     }
 }

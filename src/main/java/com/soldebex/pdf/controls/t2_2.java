@@ -109,4 +109,30 @@ public final class t2_2 {
         String name = element.getClassName();
         return name.substring(name.lastIndexOf('.') + 1) + "." + element.getMethodName() + ":" + element.getLineNumber() + " ";
     }
+
+    /**
+     * Copies the repro steps' [steps] (a file, or a directory zipped with its files) into the
+     * incident's [directory] as "<id>-repro-steps"; the copy's Uri string (null when there is nothing
+     * to copy or it failed) and whether it is encrypted (never: the kit writes it plain).
+     */
+    public static kotlin.Pair<String, Boolean> j(Context context, String id, File directory, File steps) {
+        File[] files = steps.isDirectory() ? steps.listFiles() : (steps.exists() ? new File[]{steps} : null);
+        if (files == null || files.length == 0) {
+            return new kotlin.Pair<>(null, false);
+        }
+        directory.mkdirs();
+        File copy = new File(directory, id + "-repro-steps.zip");
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(copy))) {
+            for (File file : files) {
+                if (!file.isFile()) continue;
+                zip.putNextEntry(new java.util.zip.ZipEntry(file.getName()));
+                java.nio.file.Files.copy(file.toPath(), zip);
+                zip.closeEntry();
+            }
+        } catch (java.io.IOException e) {
+            copy.delete();
+            return new kotlin.Pair<>(null, false);
+        }
+        return new kotlin.Pair<>(android.net.Uri.fromFile(copy).toString(), false);
+    }
 }

@@ -11,4 +11,7 @@ abstract class Plugin {
 
     /** Whether the module shows or opens a screen of its own now. */
     open fun isForegroundBusy(): Boolean = false
+
+    /** The module's data for each of these sessions (by session id) that the session sync sends with it. */
+    open fun collectData(sessionIds: List<String>): Map<String, session.FeatureData> = emptyMap()
 }

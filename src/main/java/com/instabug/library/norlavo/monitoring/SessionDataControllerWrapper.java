@@ -1,6 +1,7 @@
 package com.instabug.library.norlavo.monitoring;
 
 import app.foreground.IncidentRepository;
+import com.instabug.library.sessionreplay.monitoring.SessionDataCollector;
 import foreground.SessionDataControllerProvider;
 
 public final class SessionDataControllerWrapper implements SessionDataControllerProvider {

@@ -1,5 +1,6 @@
 package com.instabug.library.sessionreplay.monitoring
 
+import com.instabug.library.norlavo.monitoring.NorlaVoMonitor
 import com.instabug.library.datahub.DirectoryOperation
 import com.instabug.library.sessionreplay.DirectoryAction
 import util.throwing.DirectorySelector

@@ -1,5 +1,6 @@
 package com.instabug.library.sessionreplay.monitoring
 
+import com.instabug.library.norlavo.monitoring.NorlaVoMonitor
 import com.instabug.library.core.eventbus.eventpublisher.EventConsumer
 import util.result.Failure
 import util.result.Result
@@ -15,7 +16,7 @@ import norlavo.ConfigurationsProvider
 internal class MonitoringEventHandler(
     private val dataStore: NorlaVoMonitor,
     private val configurationsProvider: ConfigurationsProvider
-) : EventConsumer<Result<*>> {
+) : EventConsumer {
 
     var currentData: SRAnalytics? = null
 
@@ -49,7 +50,7 @@ internal class MonitoringEventHandler(
      *
      * @param event The event object.
      */
-    override fun onEvent(event: Result<*>) {
+    override fun onEvent(event: Any?) {
         if (event is Failure) {
             // A failure is recorded only when isReproScreenshotsAvailable3 is true and currentData
             // is non-null.

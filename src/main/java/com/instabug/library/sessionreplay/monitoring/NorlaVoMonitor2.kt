@@ -2,7 +2,7 @@ package com.instabug.library.sessionreplay.monitoring
 
 import app.executor.OrderedExecutor
 import app.pool.DefaultPool
-import com.selritec.ui.fragments.CallbackHolder
+import com.instabug.library.norlavo.monitoring.NorlaVoMonitor
 import com.instabug.library.core.eventbus.eventpublisher.EventConsumer
 import com.instabug.library.core.eventbus.eventpublisher.EventDisposable
 import com.instabug.library.datahub.DataHub
@@ -27,7 +27,7 @@ internal class NorlaVoMonitor2(
     private val screenshotsAnalyticsEventBus: DefaultPool,
     configurationsProvider: ConfigurationsProvider,
     callbackHolder: CallbackHolder,
-) : EventConsumer<ScreenshotsAnalyticsEvent> {
+) : EventConsumer {
 
     private var isEnabled: Boolean
     private var sessionId: String? = null
@@ -52,7 +52,7 @@ internal class NorlaVoMonitor2(
         })
     }
 
-    override fun onEvent(event: ScreenshotsAnalyticsEvent) {
+    override fun onEvent(event: Any?) {
         executor.executeByKey("sr-monitor-exec", Runnable {
             dataStore.onEvent(event)
         })

@@ -1,5 +1,6 @@
 package com.instabug.library.sessionreplay.monitoring
 
+import com.instabug.library.norlavo.monitoring.NorlaVoMonitor
 import app.foreground.IncidentRepository
 import app.logs.SessionData
 import app.mapper.TraceJsonMapper

@@ -1,19 +1,24 @@
 package com.instabug.survey.announcements.ui.activity
 
-import android.app.Activity
+import androidx.fragment.app.FragmentActivity
 import android.os.Bundle
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import announcement.Announcement
 import com.instabug.library.Instabug
 import org.json.JSONObject
 
 /** Shows one announcement from the server; closing it tells the server that this user has seen it. */
-class AnnouncementActivity : Activity() {
+class AnnouncementActivity : FragmentActivity() {
+    /** The announcement shown, read by the kit's announcement screens. */
+    @JvmField
+    var f: Announcement? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val announcement = JSONObject(intent.getStringExtra("item") ?: "{}")
+        f = Announcement(announcement.optLong("id"), announcement.optString("title"))
         val layout = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
         layout.addView(TextView(this).apply { text = announcement.optString("title") })
         layout.addView(TextView(this).apply { text = announcement.optString("body") })

@@ -1,0 +1,8 @@
+package app.instabug.task
+
+/** The kit's screen capture manager; [kind] picks its role (4: the session replay's, norlavo.config.NorlaVoStoreFactory). */
+class ScreenCaptureManager(@JvmField val kind: Int) {
+    /** Who is told when the user captures the screen (ScreenCaptureListener); empty until someone listens. */
+    @JvmField
+    val requestHolder = java.util.concurrent.atomic.AtomicReference<InvocationRequestListener?>()
+}
