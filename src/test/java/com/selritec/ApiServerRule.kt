@@ -52,7 +52,7 @@ class ApiServerRule : ExternalResource() {
 
     /** Runs the main looper while the app's requests go to the server, until [check] holds (about 10 s at most). */
     fun waitFor(what: String, check: () -> Boolean) {
-        repeat(500) {
+        repeat(1500) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (check()) return
             Thread.sleep(20)

@@ -1,0 +1,123 @@
+package com.selritec.ui.fragments
+
+import android.app.Application
+import android.os.Looper
+import java.io.File
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.navigation2.CompositeAdapter
+import com.selritec.ApiServerRule
+import com.selritec.RealTabHost
+import com.selritec.RealTabSpec
+import com.selritec.R
+import com.selritec.dataSources.DownloadService
+import com.selritec.ui.activities.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+// the home tab under the paper shows paper cells
+@Config(shadows = [RealTabHost::class, RealTabSpec::class])
+class SingleWorkFragmentTest {
+    @get:Rule val api = ApiServerRule()
+
+    /** Ada, signed in, opens a paper from the home tab. */
+    private fun openPaper(workId: Long, signIn: Boolean = true): Pair<ActivityController<MainActivity>, SingleWorkFragment> {
+        if (signIn) api.signIn()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // what a tap on a work card does
+        main.stackFragment!!.stackNavController.navigate(CompositeAdapter.createWorkNavigation(workId, null))
+        api.waitFor("the paper page") { main.stackFragment!!.childFragmentManager.fragments.lastOrNull() is SingleWorkFragment }
+        val page = main.stackFragment!!.childFragmentManager.fragments.last() as SingleWorkFragment
+        api.waitFor("the reader") { runDownloads(); page.documentViewFragment?.documentLoadedStateFlow?.value == true }
+        return controller to page
+    }
+
+    /** The system starts the download service that the app asked for. */
+    private fun runDownloads() {
+        val intent = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedService ?: return
+        Robolectric.buildService(DownloadService::class.java, intent).create().startCommand(0, 1)
+    }
+
+    @Test
+    fun thePaperPageOpensTheWorksPdfInTheReader() {
+        val (_, page) = openPaper(1)
+        assertEquals(1, page.documentViewFragment!!.Y.pageCount)
+        assertEquals(listOf("Paper", "Summaries", "Related"), (0 until 3).map { page.headerController.tabLayout.getTabAt(it)!!.text.toString() })
+        // the related tab lists the works related to this one
+        page.headerController.tabLayout.getTabAt(2)!!.select()
+        val related = page.requireView().findViewById<RecyclerView>(R.id.id_826)!!
+        api.waitFor("the related works") { (related.adapter?.itemCount ?: 0) > 0 }
+        assertTrue(texts(related).contains("Notes on the Analytical Engine"))
+    }
+
+    @Test
+    fun thumbnailsListThePagesAndATapGoesToIt() {
+        val (_, page) = openPaper(1)
+        page.appToolbar.menu.performIdentifierAction(R.id.view_mode_annotate, 0)
+        api.waitFor("the thumbnails") { page.childFragmentManager.findFragmentByTag("ThumbnailView") != null }
+        val thumbnails = page.childFragmentManager.findFragmentByTag("ThumbnailView") as ThumbnailsDialogFragment
+        val grid = thumbnails.requireView().findViewById<RecyclerView>(R.id.controls_thumbnails_grid)!!
+        assertEquals(1, grid.adapter!!.itemCount)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        api.waitFor("the thumbnails to close") { page.childFragmentManager.findFragmentByTag("ThumbnailView") == null }
+        assertEquals(1, page.documentViewFragment!!.Y.currentPage)
+    }
+
+    @Test
+    fun theOutlineIsOfferedWithThePdfPackage() {
+        val (controller, page) = openPaper(1)
+        page.appToolbar.menu.performIdentifierAction(R.id.view_mode_document_outline, 0)
+        fun upsells() = controller.get().supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments + it.childFragmentManager.fragments.flatMap { c -> c.childFragmentManager.fragments } }
+            .filterIsInstance<GenericUpsellDialog>()
+        api.waitFor("the PDF package upsell") { upsells().isNotEmpty() }
+        assertEquals(GenericUpsellDialog.Type.PDF_PACKAGE, upsells().single().dialogType.value)
+    }
+
+    @Test
+    fun aPremiumReaderSeesTheSummariesAndOpensTheReflowView() {
+        api.server.users.first { it.email == "ada@example.org" }.premium = true
+        val (controller, page) = openPaper(1)
+        val main = controller.get()
+        api.waitFor("the premium profile") { page.sessionViewModel.isVerifiedUser() }
+        // the summaries tab opens for a premium reader and lists the paper's key takeaways
+        page.headerController.tabLayout.getTabAt(1)!!.select()
+        api.waitFor("the summaries") { page.viewPager.currentItem == 1 && (page.summaryRecyclerView.adapter?.itemCount ?: 0) > 0 }
+        assertTrue(texts(page.summaryRecyclerView).contains("On Computable Numbers"))
+        page.appToolbar.menu.performIdentifierAction(R.id.doc_details, 0)
+        api.waitFor("the reflow view") { main.stackFragment!!.childFragmentManager.fragments.lastOrNull() is ReflowReaderFragment }
+        val reflow = main.stackFragment!!.childFragmentManager.fragments.last() as ReflowReaderFragment
+        api.waitFor("the reflowed paper") { reflow.view?.findViewById<TextView>(R.id.pageNumber)?.text.toString() == "Page 1 of 1" }
+    }
+
+    @Test
+    fun thePapersKeptAnnotationsAreMergedIntoTheReaderAndSavedBackWhenItStops() {
+        val (first, page) = openPaper(1)
+        val reader = page.documentViewFragment!!
+        val kept = File(reader.annotationViewModel!!.getAnnotationPath(reader.p0()!!))
+        first.pause().stop().destroy()
+        api.waitFor("the first visit's annotations saved") { kept.exists() && kept.readText().trimEnd().endsWith("xfdf>") }
+        // an ink stroke drawn on the paper at an earlier visit
+        kept.writeText("""<xfdf xmlns="http://ns.adobe.com/xfdf/"><annots><ink page="0" rect="10,10,60,60" name="stroke-1"><inklist><gesture>10,10;60,60</gesture></inklist></ink></annots></xfdf>""")
+        val (again, _) = openPaper(1, signIn = false)
+        again.pause().stop()
+        api.waitFor("the annotations saved again") { kept.readText().let { it.startsWith("<?xml") && it.contains("<ink") && it.contains("stroke-1") } }
+    }
+
+    private fun texts(v: android.view.View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
