@@ -65,7 +65,6 @@ class FeedbackServer(private val appToken: String, port: Int = 0) {
         return when {
             method == "POST" && path == "/bugs" -> created(bugs, body.also { require(it.optString("message").isNotBlank()) { "message required" } })
             method == "POST" && path == "/crashes" -> created(crashes, body.also { require(it.has("type")) { "type required" } })
-            method == "POST" && path == "/sessions" -> created(sessions, body.also { require(it.has("started_at")) { "started_at required" } })
             // The V3 session sync: the keys that every session of the batch shares come once, beside "ses", which holds each session's own.
             method == "POST" && path == "/sessions/v3" -> {
                 val batch = body.getJSONArray("ses")

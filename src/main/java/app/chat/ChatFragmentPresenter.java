@@ -41,22 +41,22 @@ public final class ChatFragmentPresenter extends AbstractAnnotationLoader {
             if (!chatActivity.isFinishing()) {
                 try {
                     FragmentManager supportFragmentManager = chatActivity.getSupportFragmentManager();
-                    supportFragmentManager.A(true);
-                    supportFragmentManager.F();
+                    supportFragmentManager.executePendingTransactions();
+                    supportFragmentManager.executePendingTransactions();
                     FragmentManager transactionManager = chatActivity.getSupportFragmentManager();
-                    androidx.fragment.app.a transaction = new androidx.fragment.app.a(transactionManager);
+                    androidx.fragment.app.FragmentTransaction transaction = transactionManager.beginTransaction();
                     int containerId = R.id.instabug_fragment_container;
                     Fragment chatFragment = new ChatFragment();
                     Bundle bundle = new Bundle();
                     // The conversation id travels under "chat_number" and may be null.
                     bundle.putString("chat_number", conversationId);
                     chatFragment.setArguments(bundle);
-                    transaction.e(containerId, chatFragment, "chat_fragment", 1);
+                    transaction.add(containerId, chatFragment, "chat_fragment");
                     // Keep the previous fragment reachable through the back stack.
-                    if (chatActivity.getSupportFragmentManager().D(containerId) != null) {
-                        transaction.d("chat_fragment");
+                    if (chatActivity.getSupportFragmentManager().findFragmentById(containerId) != null) {
+                        transaction.addToBackStack("chat_fragment");
                     }
-                    transaction.i(true);
+                    transaction.commitAllowingStateLoss();
                 } catch (IllegalStateException e) {
                     d_2.g("IBG-BR", "Couldn't show Chat fragment due to " + e.getMessage());
                 }

@@ -8,6 +8,11 @@ package app.executor
 
 
 import java.util.Queue
+import android.app.Activity
+import app.attachments.AttachmentDirectory
+import app.storage.DownloadListener
+import app.uiloading.ScreenLoadingWrapper
+import screen.tracing.ActivityLoadingObserver
 
 
 
@@ -91,6 +96,31 @@ class ExecutorTask : Runnable {
                 }
             }
 
+            else -> (key as ActivityLoadingObserver).let { observer ->
+                val logger = observer.tracer
+                // Any failure here, including a failed cast, is logged and never thrown.
+                runCatching {
+                    target.let { activity ->
+                        if (ActivityLoadingObserver.shouldTrackActivity(observer, activity as Activity)) {
+                            val loader = (extra as ActivityLoadingObserver).nativeRepo
+                            val screenKey = AttachmentDirectory.getActivityName(owner as Activity)
+                            val entry = loader.cache.get(screenKey) as ScreenLoadingWrapper?
+                            if (entry != null) {
+                                loader.saveLoadingRecord(entry)
+                            }
+                            // The pending entry is removed whether or not one was found, so each
+                            // screen key is completed at most once.
+                            loader.cache.remove(screenKey)
+                        }
+                    }
+                }.onFailure {
+                    DownloadListener.logError(
+                        logger,
+                        "error while handling native screen loading callback: onActivityPaused",
+                        it
+                    )
+                }
+            }
         }
     }
 }

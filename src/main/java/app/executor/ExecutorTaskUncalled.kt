@@ -3,9 +3,9 @@
 // and the mode 8 constructor; their classes exist nowhere in the tree. Mode 0 stays in
 // ExecutorTask.kt. The build never compiles *Uncalled.* files.
 // Also holds, verbatim, mode 5 (the Room transaction launch: only UiHelpers.executeInTransaction,
-// itself uncalled and moved to UiHelpersUncalled.kt, built it) and the last branch (the native
-// screen loading callback: only ActivityLoadingObserver builds it, and nothing creates that
-// observer or starts ScreenLoadingFeatureLoader), with their imports.
+// itself uncalled and moved to UiHelpersUncalled.kt, built it), with its imports. (The last branch,
+// the native screen loading step at onActivityResumed, went back to ExecutorTask.kt: the kit's
+// start now creates ActivityLoadingObserver, which builds it.)
 
 import rpc.RpcMetadata
 import rpc.RpcStatus
@@ -184,28 +184,3 @@ import screen.tracing.ActivityLoadingObserver
                 (target as m_2).n(e)
             }
 
-            else -> (key as ActivityLoadingObserver).let { observer ->
-                val logger = observer.logger
-                // Any failure here, including a failed cast, is logged and never thrown.
-                runCatching {
-                    target.let { activity ->
-                        if (ActivityLoadingObserver.shouldHandle(observer, activity as Activity)) {
-                            val loader = (extra as ActivityLoadingObserver).loadingTracker
-                            val screenKey = AttachmentDirectory.activityKey(owner as Activity)
-                            val entry = loader.pending.get(screenKey) as ScreenLoadingEntry?
-                            if (entry != null) {
-                                loader.complete(entry)
-                            }
-                            // The pending entry is removed whether or not one was found, so each
-                            // screen key is completed at most once.
-                            loader.pending.remove(screenKey)
-                        }
-                    }
-                }.onFailure {
-                    DownloadListener.logError(
-                        logger,
-                        "error while handling native screen loading callback: onActivityPaused",
-                        it
-                    )
-                }
-            }

@@ -84,6 +84,10 @@ class ThreadExecutor private constructor() {
             main.post(task)
         }
 
+        /** The same as [post]: queues [task] on the main thread. */
+        @JvmStatic
+        fun enqueue(task: Runnable) = post(task)
+
         @JvmStatic
         fun postDelayed(task: Runnable, delayMs: Long) {
             main.postDelayed(task, delayMs)

@@ -2,12 +2,13 @@ package app.frame;
 
 import app.apm.SessionState2;
 import app.config.flags.FeatureFlagStore;
+import frames.UiTraceHandler;
 
 import android.view.Choreographer;
 
-public final class FrameMetricsCollector implements FrameMonitor, Choreographer.FrameCallback {
+public final class FrameMetricsCollector implements UiHangsHandler, Choreographer.FrameCallback {
     public final FeatureFlagStore frameSource;
-    public final FrameState state;
+    public final UiTraceHandler state;
 
     public final FrameTimer timer;
 
@@ -17,7 +18,7 @@ public final class FrameMetricsCollector implements FrameMonitor, Choreographer.
     public boolean started;
     public SessionState2 launchMetrics;
 
-    public FrameMetricsCollector(FeatureFlagStore frameSource, FrameState state, FrameTimer timer) {
+    public FrameMetricsCollector(FeatureFlagStore frameSource, UiTraceHandler state, FrameTimer timer) {
         this.frameSource = frameSource;
         this.state = state;
         this.timer = timer;

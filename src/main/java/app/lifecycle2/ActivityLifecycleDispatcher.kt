@@ -170,4 +170,44 @@ class ActivityLifecycleDispatcher : LifecycleListener {
         }
     }
 
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?, state: SessionState?, timestampMicros: Long) {
+        synchronized(callbacks) {
+            for (callback in callbacks) {
+                callback.onActivityCreated(activity, savedInstanceState, state, timestampMicros)
+            }
+        }
+    }
+
+    override fun onActivityStarted(activity: Activity, state: SessionState?, timestampMicros: Long) {
+        synchronized(callbacks) {
+            for (callback in callbacks) {
+                callback.onActivityStarted(activity, state, timestampMicros)
+            }
+        }
+    }
+
+    override fun onActivityResumed(activity: Activity, state: SessionState?) {
+        synchronized(callbacks) {
+            for (callback in callbacks) {
+                callback.onActivityResumed(activity, state)
+            }
+        }
+    }
+
+    override fun onActivityPaused(activity: Activity, state: SessionState?) {
+        synchronized(callbacks) {
+            for (callback in callbacks) {
+                callback.onActivityPaused(activity, state)
+            }
+        }
+    }
+
+    override fun onActivityStopped(activity: Activity, state: SessionState?) {
+        synchronized(callbacks) {
+            for (callback in callbacks) {
+                callback.onActivityStopped(activity, state)
+            }
+        }
+    }
+
 }

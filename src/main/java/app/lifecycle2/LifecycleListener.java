@@ -10,6 +10,28 @@ import app.session.SessionState;
  * a listener overrides the events it needs.
  */
 public interface LifecycleListener {
+    /** Hooks for a listener that also follows the kit's sessions (e.g. as a session observer). */
+    default void register() {
+    }
+
+    default void unregister() {
+    }
+
+    default void onActivityCreated(Activity activity, Bundle savedInstanceState, SessionState state, long timestampMicros) {
+    }
+
+    default void onActivityStarted(Activity activity, SessionState state, long timestampMicros) {
+    }
+
+    default void onActivityResumed(Activity activity, SessionState state) {
+    }
+
+    default void onActivityPaused(Activity activity, SessionState state) {
+    }
+
+    default void onActivityStopped(Activity activity, SessionState state) {
+    }
+
     default void onFirstStart() {
     }
 

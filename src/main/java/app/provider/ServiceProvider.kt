@@ -42,6 +42,19 @@ object ServiceProvider {
     @JvmField
     var managerReference: WeakReference<Any>? = null
 
+    /** The APM module's debug log, shared by its parts. */
+    @JvmStatic
+    val configHelper = logging.ApmLogger()
+
+    /** The kit's executor named [name]: one background thread each, made on first use and kept in [threadPoolMap]. */
+    @JvmStatic
+    @Synchronized
+    fun getExecutor(name: String): ThreadPoolExecutor =
+        (threadPoolMap ?: HashMap<String, ThreadPoolExecutor>().also { threadPoolMap = it }).getOrPut(name) {
+            val threads = java.util.concurrent.ThreadFactory { task -> Thread(task, name).apply { isDaemon = true } }
+            ThreadPoolExecutor(1, 1, 0L, java.util.concurrent.TimeUnit.MILLISECONDS, java.util.concurrent.LinkedBlockingQueue<Runnable>(), threads)
+        }
+
     /** The kit's own database, or null while the kit has no application context. */
     @JvmStatic
     fun getDatabaseManager(): app.cursor.SqlDatabase? = runCatching { app.cursor.SqlDatabase.getInstance() }.getOrNull()

@@ -8,7 +8,6 @@ import com.instabug.library.Instabug
  */
 class SyncJob(kind: Int) : Runnable {
     override fun run() {
-        val client = Instabug.network ?: return
-        Instabug.sessions?.sync(client)
+        Instabug.sessions?.sync()
     }
 }

@@ -3,8 +3,8 @@ package app.survey2;
 import app.core2.AbstractAnnotationLoader;
 
 import app.review.ReviewTicket;
-import app.survey.base.BaseView;
-import app.survey.models.Survey;
+import base.BaseView;
+import models.Survey;
 
 /**
  * Holds the survey and review ticket that the dialog click handlers read.

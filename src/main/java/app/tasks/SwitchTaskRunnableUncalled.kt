@@ -1,8 +1,9 @@
 // Roles of the merged class SwitchTaskRunnable (see SwitchTaskRunnable.kt) that nothing in this
 // program calls: the run() branches of every task id but 24 and 25 (the ids that the SDK task
 // runner and the screenshot copy listener build), with the feature-request toast and presenter
-// tasks 18 and 19 and the chats screen's announcement 26 (the feature-request form and the chats
-// screen that build them are created nowhere), the helpers only those branches use, and the
+// tasks 18 and 19 and the chats screen's announcement 26 (the feature-request form, its presenter
+// and the chats screen build them, but these branches need classes that exist nowhere: the toast
+// j_2, FeatureRequestFormPresenter's user lookup, BackgroundTask 6), the helpers only those branches use, and the
 // constructor of task 21, which nothing calls. The classes these branches use exist nowhere here,
 // so these lines are kept as they were and the build never compiles this file (the pom excludes
 // *Uncalled.*).

@@ -5,7 +5,7 @@ import app.cache3.LruCache2
 import app.core.dispatch.TaskDispatcher
 import app.data.MigrationStepV18Core
 import app.instabug.core.MultiRoleHolder
-import app.metrics.SessionState2
+import state.SessionState2
 import app.provider.ServiceProvider
 import apm.networklog.ZeroTimings
 
@@ -13,11 +13,11 @@ import apm.networklog.ZeroTimings
  * Inserts validated UI loading metrics into the APM database.
  */
 internal class UiLoadingRecorder(
-    private val scope: MigrationStepV18Core,
+    @JvmField val scope: MigrationStepV18Core,
     dispatcher: TaskDispatcher,
     private val schema: MultiRoleHolder,
 ) {
-    private val cache = LruCache2(5)
+    @JvmField val cache = LruCache2(5)
 
     /** Replaces the [ZeroTimings] slot at [index] with [state]; no-op otherwise. */
     fun replaceSlot(screenName: String, state: SessionState2, index: Int) {

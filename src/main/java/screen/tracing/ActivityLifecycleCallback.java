@@ -4,7 +4,7 @@ import Cf.l_2;
 import Cf.m_2;
 import Cf.v_2;
 
-import session.SessionState2;
+import state.SessionState2;
 
 import android.app.Activity;
 
@@ -13,9 +13,9 @@ import app.storage.DownloadListener;
 import app.uiloading.ScreenLoadingWrapper;
 import app.uiloading.UiLoadingRecorder;
 import logging.ApmLogger;
-import networklog.NetworkLogRecord;
-import records.ScreenLoadingRecord;
-import screens.AttachmentDirectory;
+import apm.networklog.ZeroTimings;
+import app.loading.UiLoadingMetricHandler;
+import app.attachments.AttachmentDirectory;
 
 /**
  * Runnable that forwards one native screen loading callback, chosen by type, into the recorder of
@@ -57,19 +57,19 @@ public final class ActivityLifecycleCallback implements Runnable {
                     // success.
                     if (ActivityLoadingObserver.shouldTrackActivity(activityLoadingObserver, activity)) {
                         UiLoadingRecorder uiLoadingRecorder = this.targetObserver.nativeRepo;
-                        String screenName = AttachmentDirectory.getScreenName(this.targetActivity);
+                        String screenName = AttachmentDirectory.getActivityName(this.targetActivity);
                         SessionState2 sessionState2 = this.sessionState;
                         ScreenLoadingWrapper screenLoadingWrapper = (ScreenLoadingWrapper) uiLoadingRecorder.cache.get(screenName);
                         // With no cached wrapper for this screen nothing is written. Unlike the
                         // other types, case 0 writes the slot directly instead of going through
                         // replaceSlot.
-                        ScreenLoadingRecord screenLoadingRecord = screenLoadingWrapper != null ? screenLoadingWrapper.handler : null;
+                        UiLoadingMetricHandler screenLoadingRecord = screenLoadingWrapper != null ? screenLoadingWrapper.getUiLoadingMetricHandler() : null;
                         if (screenLoadingRecord != null) {
-                            // Slot 9 is only replaced while it still holds a network log record.
-                            ScreenLoadingRecord trackedRecord = screenLoadingRecord.slots[9] instanceof NetworkLogRecord ? screenLoadingRecord : null;
+                            // Slot 9 is only replaced while it still holds an empty (zero) timing.
+                            UiLoadingMetricHandler trackedRecord = screenLoadingRecord.slots[9] instanceof ZeroTimings ? screenLoadingRecord : null;
                             if (trackedRecord != null) {
                                 SessionState2[] sessionState2Arr = trackedRecord.slots;
-                                if (9 < sessionState2Arr.length ? sessionState2Arr[9] instanceof NetworkLogRecord : false) {
+                                if (9 < sessionState2Arr.length ? sessionState2Arr[9] instanceof ZeroTimings : false) {
                                     sessionState2Arr[9] = sessionState2;
                                 }
                             }
@@ -90,7 +90,7 @@ public final class ActivityLifecycleCallback implements Runnable {
             case 1:
                 try {
                     if (ActivityLoadingObserver.shouldTrackActivity(activityLoadingObserver, activity)) {
-                        this.targetObserver.nativeRepo.replaceSlot(AttachmentDirectory.getScreenName(this.targetActivity), this.sessionState, 2);
+                        this.targetObserver.nativeRepo.replaceSlot(AttachmentDirectory.getActivityName(this.targetActivity), this.sessionState, 2);
                     }
                     result = l_2.constructor_impl(v_2.a);
                 } catch (Throwable throwable) {
@@ -105,7 +105,7 @@ public final class ActivityLifecycleCallback implements Runnable {
             case 2:
                 try {
                     if (ActivityLoadingObserver.shouldTrackActivity(activityLoadingObserver, activity)) {
-                        this.targetObserver.nativeRepo.replaceSlot(AttachmentDirectory.getScreenName(this.targetActivity), this.sessionState, 8);
+                        this.targetObserver.nativeRepo.replaceSlot(AttachmentDirectory.getActivityName(this.targetActivity), this.sessionState, 8);
                     }
                     result = l_2.constructor_impl(v_2.a);
                 } catch (Throwable throwable) {
@@ -120,7 +120,7 @@ public final class ActivityLifecycleCallback implements Runnable {
             case 3:
                 try {
                     if (ActivityLoadingObserver.shouldTrackActivity(activityLoadingObserver, activity)) {
-                        this.targetObserver.nativeRepo.replaceSlot(AttachmentDirectory.getScreenName(this.targetActivity), this.sessionState, 5);
+                        this.targetObserver.nativeRepo.replaceSlot(AttachmentDirectory.getActivityName(this.targetActivity), this.sessionState, 5);
                     }
                     result = l_2.constructor_impl(v_2.a);
                 } catch (Throwable throwable) {
@@ -135,7 +135,7 @@ public final class ActivityLifecycleCallback implements Runnable {
             case 4:
                 try {
                     if (ActivityLoadingObserver.shouldTrackActivity(activityLoadingObserver, activity)) {
-                        this.targetObserver.nativeRepo.replaceSlot(AttachmentDirectory.getScreenName(this.targetActivity), this.sessionState, 6);
+                        this.targetObserver.nativeRepo.replaceSlot(AttachmentDirectory.getActivityName(this.targetActivity), this.sessionState, 6);
                     }
                     result = l_2.constructor_impl(v_2.a);
                 } catch (Throwable throwable) {
@@ -150,7 +150,7 @@ public final class ActivityLifecycleCallback implements Runnable {
             case 5:
                 try {
                     if (ActivityLoadingObserver.shouldTrackActivity(activityLoadingObserver, activity)) {
-                        this.targetObserver.nativeRepo.replaceSlot(AttachmentDirectory.getScreenName(this.targetActivity), this.sessionState, 3);
+                        this.targetObserver.nativeRepo.replaceSlot(AttachmentDirectory.getActivityName(this.targetActivity), this.sessionState, 3);
                     }
                     result = l_2.constructor_impl(v_2.a);
                 } catch (Throwable throwable) {
@@ -165,7 +165,7 @@ public final class ActivityLifecycleCallback implements Runnable {
             case 6:
                 try {
                     if (ActivityLoadingObserver.shouldTrackActivity(activityLoadingObserver, activity)) {
-                        this.targetObserver.nativeRepo.replaceSlot(AttachmentDirectory.getScreenName(this.targetActivity), this.sessionState, 7);
+                        this.targetObserver.nativeRepo.replaceSlot(AttachmentDirectory.getActivityName(this.targetActivity), this.sessionState, 7);
                     }
                     result = l_2.constructor_impl(v_2.a);
                 } catch (Throwable throwable) {
@@ -182,7 +182,7 @@ public final class ActivityLifecycleCallback implements Runnable {
             default:
                 try {
                     if (ActivityLoadingObserver.shouldTrackActivity(activityLoadingObserver, activity)) {
-                        this.targetObserver.nativeRepo.replaceSlot(AttachmentDirectory.getScreenName(this.targetActivity), this.sessionState, 4);
+                        this.targetObserver.nativeRepo.replaceSlot(AttachmentDirectory.getActivityName(this.targetActivity), this.sessionState, 4);
                     }
                     result = l_2.constructor_impl(v_2.a);
                 } catch (Throwable throwable) {

@@ -20,8 +20,8 @@ internal class ActivityLoadingObserver(
     val executor: Executor,
     private val settings: com.instabug.library.settings.a,
     private val config: FeatureFlagStore,
-    val nativeScreenLoadingRepo: UiLoadingRecorder,
-    val tracer: c7.a
+    @JvmField val nativeRepo: UiLoadingRecorder,
+    @JvmField val tracer: logging.ApmLogger
 ) : LifecycleListener {
     fun shouldTrackActivity(activity: Activity): Boolean {
         // Ignored activities are never tracked, and no activity is tracked while UI trace and
@@ -48,7 +48,7 @@ internal class ActivityLoadingObserver(
             this,
             activity,
             timestamp,
-            sessionState, 0
+            sessionState, 1
         )
         executor.execute(executorTask)
     }
@@ -66,7 +66,7 @@ internal class ActivityLoadingObserver(
             activity,
             timestamp,
             sessionState,
-            1
+            0
         )
 
         executor.execute(executorTask)
@@ -88,7 +88,7 @@ internal class ActivityLoadingObserver(
         executor.execute(executorTask)
     }
 
-    override fun onWindowFocusChanged(activity: Activity, hasFocus: Boolean) {
+    override fun onActivityFocusChanged(activity: Activity, hasFocus: Boolean) {
     }
 
     override fun onActivityStarted(
@@ -208,5 +208,12 @@ internal class ActivityLoadingObserver(
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, bundle: Bundle) {
+    }
+
+    companion object {
+        /** The tasks' (Java) form of [shouldTrackActivity]. */
+        @JvmStatic
+        fun shouldTrackActivity(observer: ActivityLoadingObserver, activity: Activity): Boolean =
+            observer.shouldTrackActivity(activity)
     }
 }

@@ -1,11 +1,7 @@
 package screen.tracing
 
 import android.app.Activity
-import app.storage.ErrorLogger
-import app.trace.ui.CpUiTraceHandler
-import app.trace.ui.NativeUiTraceHandler
 import fensatix.CrashGuard
-import session.NetworkLogEntry
 import session.SessionState2
 
 /**
@@ -31,48 +27,6 @@ internal class MultiTaskRunnable(
                 )
             }
 
-            7 -> {
-                val cpUiTraceHandler = target as CpUiTraceHandler
-                val entry = payload as NetworkLogEntry
-                // This branch and the native one differ only in handler type and log text.
-                // Failures are logged, not thrown.
-                val task = runCatching {
-                    // A session id is assigned only while the handler's config is enabled.
-                    if (cpUiTraceHandler.config.isEnabled()) {
-                        val id = entry.id
-                        cpUiTraceHandler.traceStore.assignSessionId(id)
-                    }
-                }
-                val exception = task.exceptionOrNull()
-
-                if (exception != null) {
-                    ErrorLogger.log(
-                        cpUiTraceHandler.logger,
-                        "error while handling cp ui traces on new session start",
-                        exception
-                    )
-                }
-            }
-
-            else -> {
-                val cpUiTraceHandler = target as NativeUiTraceHandler
-                val entry = payload as NetworkLogEntry
-                val task = runCatching {
-                    if (cpUiTraceHandler.config.isEnabled()) {
-                        val id = entry.id
-                        cpUiTraceHandler.traceStore.assignSessionId(id)
-                    }
-                }
-                val exception = task.exceptionOrNull()
-
-                if (exception != null) {
-                    ErrorLogger.log(
-                        cpUiTraceHandler.logger,
-                        "error while handling native ui traces on new session start",
-                        exception
-                    )
-                }
-            }
         }
     }
 }

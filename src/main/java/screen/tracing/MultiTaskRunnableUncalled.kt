@@ -132,3 +132,55 @@ import refresh.ConfigRefresher
                 (payload as CountDownLatch).countDown()
             }
 
+
+// Also holds, verbatim, kind 7 (built only by CpUiTraceHandler.onNewSessionStarted) and the else
+// branch (kind 8, built only by NativeUiTraceHandler.onNewSessionStarted): the UI-trace session-id
+// step. Neither handler is in the build (nothing creates them; TraceManager's UI-trace store with
+// assignSessionId, app.runnables.ResumeTask, app.tasks4.BackgroundTask and session.NetworkLogEntry
+// are not in it either), so nothing in the program reaches them. Their imports:
+// import app.storage.ErrorLogger
+// import app.trace.ui.CpUiTraceHandler
+// import app.trace.ui.NativeUiTraceHandler
+// import session.NetworkLogEntry
+            7 -> {
+                val cpUiTraceHandler = target as CpUiTraceHandler
+                val entry = payload as NetworkLogEntry
+                // This branch and the native one differ only in handler type and log text.
+                // Failures are logged, not thrown.
+                val task = runCatching {
+                    // A session id is assigned only while the handler's config is enabled.
+                    if (cpUiTraceHandler.config.isEnabled()) {
+                        val id = entry.id
+                        cpUiTraceHandler.traceStore.assignSessionId(id)
+                    }
+                }
+                val exception = task.exceptionOrNull()
+
+                if (exception != null) {
+                    ErrorLogger.log(
+                        cpUiTraceHandler.logger,
+                        "error while handling cp ui traces on new session start",
+                        exception
+                    )
+                }
+            }
+
+            else -> {
+                val cpUiTraceHandler = target as NativeUiTraceHandler
+                val entry = payload as NetworkLogEntry
+                val task = runCatching {
+                    if (cpUiTraceHandler.config.isEnabled()) {
+                        val id = entry.id
+                        cpUiTraceHandler.traceStore.assignSessionId(id)
+                    }
+                }
+                val exception = task.exceptionOrNull()
+
+                if (exception != null) {
+                    ErrorLogger.log(
+                        cpUiTraceHandler.logger,
+                        "error while handling native ui traces on new session start",
+                        exception
+                    )
+                }
+            }

@@ -13,7 +13,7 @@ internal class ScreenLoadingFactory(
     val executor: Executor,
     val settings: com.instabug.library.settings.a,
     val config: FeatureFlagStore,
-    val tracer: c7.a
+    val tracer: logging.ApmLogger
 ) : Factory<ActivityLoadingObserver, UiLoadingRecorder> {
     /**
      * Each call builds a new observer. All observers share this factory's executor, settings,

@@ -9,8 +9,10 @@ import com.soldebex.common.Handles;
 import com.soldebex.sdf.Obj;
 import com.soldebex.sdf.PdfFile;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
+import java.util.UUID;
 
 public class Annot {
     static final List<String> SUBTYPES = Arrays.asList("Text", "Link", "FreeText", "Line", "Square", "Circle",
@@ -32,6 +34,42 @@ public class Annot {
     static PdfFile.Dict dict(long handle) {
         Object annot = Handles.get(handle);
         return annot instanceof PdfFile.Dict ? (PdfFile.Dict) annot : null;
+    }
+
+    /** A new annotation of the type (its index in SUBTYPES) over the rectangle, named uniquely, on no page yet. */
+    public static long Create(long doc, int type, long rect) {
+        PdfFile file = PDFDoc.file(doc);
+        PdfFile.Dict annot = new PdfFile.Dict(file);
+        annot.put("Type", new PdfFile.Name("Annot"));
+        annot.put("Subtype", new PdfFile.Name(SUBTYPES.get(type)));
+        annot.put("NM", new PdfFile.Str(UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8)));
+        long handle = Handles.of(annot);
+        SetRect(handle, rect);
+        return handle;
+    }
+
+    private static PdfFile.Arr numbers(PdfFile file, double[] values) {
+        PdfFile.Arr arr = new PdfFile.Arr(file);
+        for (double value : values) {
+            arr.add(value);
+        }
+        return arr;
+    }
+
+    /** Sets the paths of an ink annotation, each x, y pairs in page units. */
+    public static void SetInkList(long handle, double[][] paths) {
+        PdfFile.Dict annot = dict(handle);
+        PdfFile.Arr list = new PdfFile.Arr(annot.file);
+        for (double[] path : paths) {
+            list.add(numbers(annot.file, path));
+        }
+        annot.put("InkList", list);
+    }
+
+    /** Sets the quad points of a text markup annotation (four x, y corners a quad). */
+    public static void SetQuadPoints(long handle, double[] quads) {
+        PdfFile.Dict annot = dict(handle);
+        annot.put("QuadPoints", numbers(annot.file, quads));
     }
 
     public static boolean IsValid(long handle) {

@@ -18,20 +18,20 @@ import com.instabug.chat.ui.ChatActivity;
 import com.instabug.library.InstabugCustomTextPlaceHolder;
 import com.soldebex.pdf.controls.r2_2;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.welsaria.InstabugLogger;
 
 import app.core2.AbstractAnnotationLoader;
 
-import rx.Observable;
-import rx.RxScheduler;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rxutil.NullChecks;
+import io.reactivex.internal.functions.ObjectHelper;
 
-import schedulers.RxComputationSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import session.ChatSessionRegistry;
 
@@ -120,7 +120,7 @@ public class ChatsFragment extends BaseFragment implements ChatsView, AdapterVie
             // c drops the click.
             AbstractAnnotationLoader chatPresenter = ((ChatActivity) chatsListener).c;
             if (chatPresenter != null) {
-                ((ChatFragmentPresenter) chatPresenter).openChat(chatId);
+                ((ChatFragmentPresenter) chatPresenter).showChatFragment(chatId);
             }
         }
     }
@@ -132,12 +132,12 @@ public class ChatsFragment extends BaseFragment implements ChatsView, AdapterVie
         if (presenter != null) {
             ChatsPresenter chatsPresenter = (ChatsPresenter) presenter;
             // Updates from the cache are funnelled through the subject and delivered on the main thread
-            io.reactivexport.subjects.d_2<Long> subject = chatsPresenter.subject = new io.reactivexport.subjects.d_2<>();
+            io.reactivex.subjects.PublishSubject<Long> subject = chatsPresenter.subject = io.reactivex.subjects.PublishSubject.create();
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            RxScheduler scheduler = RxComputationSchedulers.COMPUTATION;
-            NullChecks.requireNonNull(unit, "unit is null");
-            NullChecks.requireNonNull(scheduler, "scheduler is null");
-            Observable observable = new io.reactivexport.internal.operators.observable.h_2(subject, unit, scheduler, 0)
+            Scheduler scheduler = Schedulers.computation();
+            ObjectHelper.requireNonNull(unit, "unit is null");
+            ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+            Observable observable = new io.reactivex.internal.operators.observable.ObservableDebounceTimed<>(subject, 0, unit, scheduler)
                     .observeOn(AndroidSchedulers.mainThread());
             ChatsSubscriber subscriber = new ChatsSubscriber(chatsPresenter, 1);
             observable.subscribe(subscriber);

@@ -20,8 +20,8 @@ import session.ChatSessionListener;
 
 import subscribers.ChatsSubscriber;
 
-import ui.BaseChatsFragment;
-import ui.BaseView;
+import ui.BaseFragment;
+import base.BaseView;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -35,7 +35,7 @@ import java.util.List;
  */
 public final class ChatsPresenter extends AbstractAnnotationLoader implements ChatsPresenterContract, CacheListener, ChatSessionListener {
 
-    public io.reactivexport.subjects.d_2<Long> subject;
+    public io.reactivex.subjects.PublishSubject<Long> subject;
     public ChatsSubscriber disposable;
 
     public ChatsPresenter(BaseView view) {
@@ -45,7 +45,7 @@ public final class ChatsPresenter extends AbstractAnnotationLoader implements Ch
     @Override
     public final void onItemsCompared(Object oldData, Object newData) {
         long currentTimeMillis = System.currentTimeMillis();
-        io.reactivexport.subjects.d_2<Long> subject = this.subject;
+        io.reactivex.subjects.PublishSubject<Long> subject = this.subject;
         // The subject is null until the first onStart, so earlier events are dropped.
         if (subject != null) {
             subject.onNext(currentTimeMillis);
@@ -55,7 +55,7 @@ public final class ChatsPresenter extends AbstractAnnotationLoader implements Ch
     @Override
     public final void onDataChanged() {
         long currentTimeMillis = System.currentTimeMillis();
-        io.reactivexport.subjects.d_2<Long> subject = this.subject;
+        io.reactivex.subjects.PublishSubject<Long> subject = this.subject;
         if (subject != null) {
             subject.onNext(currentTimeMillis);
         }
@@ -64,7 +64,7 @@ public final class ChatsPresenter extends AbstractAnnotationLoader implements Ch
     @Override
     public final void onItemChanged(Object item) {
         long currentTimeMillis = System.currentTimeMillis();
-        io.reactivexport.subjects.d_2<Long> subject = this.subject;
+        io.reactivex.subjects.PublishSubject<Long> subject = this.subject;
         if (subject != null) {
             subject.onNext(currentTimeMillis);
         }
@@ -73,7 +73,7 @@ public final class ChatsPresenter extends AbstractAnnotationLoader implements Ch
     @Override
     public final void onItemAdded(Object item) {
         long currentTimeMillis = System.currentTimeMillis();
-        io.reactivexport.subjects.d_2<Long> subject = this.subject;
+        io.reactivex.subjects.PublishSubject<Long> subject = this.subject;
         if (subject != null) {
             subject.onNext(currentTimeMillis);
         }
@@ -87,7 +87,7 @@ public final class ChatsPresenter extends AbstractAnnotationLoader implements Ch
         if (target != null) {
             ChatsView chatsView = (ChatsView) target.get();
             if (chatsView != null) {
-                Fragment baseChatsFragment = (BaseChatsFragment) chatsView;
+                Fragment baseChatsFragment = (BaseFragment) chatsView;
                 if (baseChatsFragment.getActivity() != null) {
                     Fragment fragment = (ChatsFragment) chatsView;
                     // A null fragment manager counts as the list not being shown.

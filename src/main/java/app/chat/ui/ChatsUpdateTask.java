@@ -1,16 +1,8 @@
 package app.chat.ui;
 
-import database.DatabaseHelper;
-
-import diagnostics.Diagnostics;
-
 import app.core.dispatch.CallbackAdapter;
 
-import models.Chat;
-
 import notification.ActionCompletedListener;
-
-import storage.ApmLogStore;
 
 import java.util.List;
 
@@ -29,7 +21,7 @@ public final class ChatsUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        // Mode 0 announces the received chats; any other mode stores them in the database
+        // Mode 0 announces the received chats; the store mode is in ChatsUpdateTaskUncalled.java
         switch (mode) {
             case 0:
                 // With no context the chats are dropped without notice.
@@ -37,27 +29,8 @@ public final class ChatsUpdateTask implements Runnable {
                     ActionCompletedListener.getInstance().notifyChatsUpdated(CallbackAdapter.getContext(), this.chats);
                 }
                 return;
-            default: {
-                List chats = this.chats;
-                // Locking Diagnostics.class serialises these writes with other code holding the
-                // same lock.
-                synchronized (Diagnostics.class) {
-                    DatabaseHelper databaseHelper = ApmLogStore.getInstance().getDatabase();
-                    try {
-                        // All chats go in one transaction: any failure rolls back every save, and
-                        // finally always ends it and closes the database.
-                        databaseHelper.beginTransaction();
-                        for (Chat chat : (List<Chat>) chats) {
-                            Diagnostics.saveChat(databaseHelper, chat);
-                        }
-                        databaseHelper.setTransactionSuccessful();
-                    } finally {
-                        databaseHelper.endTransaction();
-                        databaseHelper.close();
-                    }
-                }
+            default:
                 return;
-            }
         }
     }
 }

@@ -19,6 +19,9 @@ import com.selritec.ui.popups.InfoLinksDialog
 import com.selritec.ui.popups.PromptDialog
 import kotlinx.coroutines.launch
 import app.feed.ui.DateCellViewHolder
+import app.survey4.RateUsFragment
+import com.instabug.survey.ui.SurveyActivity
+import survey.thanks.SurveyThanksFragment
 
 /**
  * The action number selects the branch, and each branch casts host to its own type. A host of
@@ -115,6 +118,16 @@ class ActionClickListener(val host: Any, val action: Int) : View.OnClickListener
             22 -> {
                 val holder = host as InfoLinksDialog
                 holder.lifecycleScope.launch { holder.fetchRequests() }
+            }
+
+            26 -> {
+                val holder = host as RateUsFragment
+                (holder.activity as SurveyActivity?)?.dismiss(true)
+            }
+
+            28 -> {
+                val holder = host as SurveyThanksFragment
+                (holder.activity as SurveyActivity?)?.dismiss(false)
             }
 
             else -> {

@@ -2,10 +2,9 @@
 // nothing in this program can reach. Nothing constructs ActionClickListener with actions 1, 6, 7, 8,
 // 9, 10, 23, 24, 25 or 27 (the annotation toolbar's undo now has its own listener; the others are the
 // PDF SDK's, the sign-in provider's, the date picker's and the feedback kit's hosts, whose types exist
-// nowhere here). Actions 11, 26 and 28 are constructed only by the feedback kit's RecordingFab,
-// RateUsFragment and SurveyThanksFragment, which cannot compile: their supertypes and SurveyActivity's
-// members exist nowhere here. These lines are kept as they were; the build never compiles this file
-// (the pom excludes *Uncalled.*).
+// nowhere here). Action 11 is constructed only by the feedback kit's RecordingFab, which cannot
+// compile (26 and 28, the survey screens' close buttons, are back in ActionClickListener.kt). These
+// lines are kept as they were; the build never compiles this file (the pom excludes *Uncalled.*).
 package app.ui.clicks
 import kotlinx.coroutines.K_2
 import android.content.Context
@@ -151,11 +150,6 @@ import textinput.SearchFieldController
                 toggle.setChecked(!toggle.isChecked())
             }
 
-            26 -> {
-                val holder = host as RateUsFragment
-                (holder.activity as SurveyActivity?)?.J(true)
-            }
-
             27 -> {
                 val holder = host as InstabugThanksActivity
                 // -1 is Activity.RESULT_OK. The result must be set before finish() for the caller
@@ -163,11 +157,6 @@ import textinput.SearchFieldController
                 holder.setResult(-1)
                 holder.finish()
                 holder.overridePendingTransition(17432576, 17432577)
-            }
-
-            28 -> {
-                val holder = host as SurveyThanksFragment
-                (holder.activity as SurveyActivity?)?.N(false)
             }
         }
     }

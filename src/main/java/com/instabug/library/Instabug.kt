@@ -9,6 +9,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import app.lifecycle.SessionLifecycleCallbacks
 import com.instabug.bug.BugReporting
 import com.instabug.bug.invocation.invocationdialog.InstabugDialogActivity
 import com.instabug.library.coreSDKChecks.SdkStateValidator
@@ -17,6 +18,16 @@ import com.instabug.survey.announcements.ui.activity.AnnouncementActivity
 import com.instabug.survey.ui.SurveyActivity
 import com.selritec.R
 import core.util.CoreUtils
+import app.config.flags.FeatureFlagStore
+import app.core.dispatch.TaskDispatcher
+import app.data.MigrationStepV18Core
+import app.instabug.core.MultiRoleHolder
+import app.lifecycle2.ActivityLifecycleDispatcher
+import app.lifecycle2.LifecycleCallbacksAdapter
+import app.provider.ServiceProvider
+import app.uiloading.UiLoadingRecorder
+import screen.tracing.ActivityLoadingObserver
+import screen.tracing.ScreenLoadingFactory
 import java.io.File
 import java.lang.ref.WeakReference
 import java.net.URLEncoder
@@ -54,6 +65,8 @@ class Instabug private constructor() {
         internal var sessions: SessionRecorder? = null
         internal var incidents: IncidentMonitor? = null
         internal var appFlows: AppFlowMonitor? = null
+        /** Held here: the lifecycle dispatcher keeps its listeners only weakly. */
+        internal var screenLoading: ActivityLoadingObserver? = null
         internal val executor: ExecutorService = Executors.newSingleThreadExecutor()
         internal var locale: Locale = Locale.getDefault()
         /** The screen last shot for a report: the report is about it, not about the kit's own form. */
@@ -80,11 +93,19 @@ class Instabug private constructor() {
             incidents = IncidentMonitor(dir).also { it.install() }
             com.instabug.library.core.plugin.e.register(com.instabug.crash.CrashPlugin())
             com.instabug.library.core.plugin.e.register(com.instabug.apm.APMPlugin())
-            sessions = SessionRecorder(dir, ReplayMonitoring(dir))
+            sessions = SessionRecorder(dir, ReplayMonitoring())
             shake = ShakeDetector(app) { openPrompt() }
             // The activity tracker (m_2.i) that the kit's screen and session parts read.
             CoreUtils.startVitalComponents(app)
             app.registerActivityLifecycleCallbacks(Lifecycle(app))
+            // Native screen loading: the loading stages of each screen the app starts, kept until it is shown.
+            screenLoading = ScreenLoadingFactory(ServiceProvider.getExecutor("screen-loading-executor"), com.instabug.library.settings.a.o(), FeatureFlagStore(), ServiceProvider.configHelper)
+                .create(UiLoadingRecorder(MigrationStepV18Core(), TaskDispatcher(null, 0), MultiRoleHolder(arrayOf("activity_pre_create", "activity_create"))))
+            val screens = ActivityLifecycleDispatcher().apply { addCallback(screenLoading!!) }
+            app.registerActivityLifecycleCallbacks(LifecycleCallbacksAdapter(screens))
+            // The V3 session's events: a start when the app comes to the front, an end when it leaves.
+            app.registerActivityLifecycleCallbacks(SessionLifecycleCallbacks)
+            app.registerComponentCallbacks(SessionLifecycleCallbacks)
             state = if (prefs()?.getBoolean("opted_in", true) == false) InstabugState.DISABLED else InstabugState.ENABLED
             executor.execute {
                 appFlows = AppFlowMonitor(app)
@@ -98,7 +119,7 @@ class Instabug private constructor() {
         internal fun sync() {
             val client = network ?: return
             incidents?.sync(client)
-            sessions?.sync(client)
+            sessions?.sync()
         }
 
         @JvmStatic

@@ -1,37 +1,27 @@
 package com.instabug.library
 
-import app.errors3.InstabugSdk
-import app.executor.ThreadExecutor
 import app.logs.LogEntry
-import app.mapper.TraceJsonMapper
-import app.pool.DefaultPool
-import com.instabug.library.norlavo.monitoring.ConnectCallback
 import com.instabug.library.norlavo.monitoring.NorlaVoMonitor
-import com.instabug.library.sessionreplay.monitoring.CallbackHolder
+import com.instabug.library.norlavo.monitoring.SessionDataControllerWrapper
 import com.instabug.library.sessionreplay.monitoring.LogTypeMutator
 import com.instabug.library.sessionreplay.monitoring.MonitoringEventHandler
 import com.instabug.library.sessionreplay.monitoring.NorlaVoConfigSnapshot
 import com.instabug.library.sessionreplay.monitoring.NorlaVoMonitor2
-import com.instabug.library.sessionreplay.monitoring.SessionDataCollector
-import java.io.File
 import norlavo.NorlaVoConfig
+import norlavo.config.NorlaVoProvider
 import org.json.JSONObject
-import storage.DatabaseHelper
 
 /**
  * The session replay's monitoring as the session recorder runs it: the counts of each session's
- * replay logs (its user steps), kept under [dir] and sent with the session ("sra").
+ * replay logs (its user steps and network calls), kept under the kit's directory and sent with the session ("sra").
  */
-internal class ReplayMonitoring(dir: File) {
-    private val config = NorlaVoConfig()
-    private val store = NorlaVoMonitor(
-        InstabugSdk.orderedExecutor(), ConnectCallback(ThreadExecutor.getInstance().scheduledExecutor), DatabaseHelper({ null }, { dir }),
-    )
-    private val handler = MonitoringEventHandler(store, config)
-    private val monitor = NorlaVoMonitor2(
-        InstabugSdk.orderedExecutor(), handler, store, DatabaseHelper({ null }, { dir }), DefaultPool.DEFAULT, config, CallbackHolder(store),
-    )
-    private val collector = SessionDataCollector(store, TraceJsonMapper(6))
+internal class ReplayMonitoring {
+    // The kit's own session replay parts, as norlavo.config.NorlaVoProvider builds them once.
+    private val config = NorlaVoProvider.getMonitoringConfig() as NorlaVoConfig
+    private val store = NorlaVoProvider.getMonitoringCollectorLazy().value as NorlaVoMonitor
+    private val handler = NorlaVoProvider.getLogWriterLazy().value as MonitoringEventHandler
+    private val monitor = NorlaVoProvider.gestureLazy.value as NorlaVoMonitor2
+    private val collector = (NorlaVoProvider.storageLazy.value as SessionDataControllerWrapper).controller
 
     fun start(sessionId: String) {
         if (!config.monitoringAvailable) return
@@ -39,7 +29,7 @@ internal class ReplayMonitoring(dir: File) {
         monitor.applyConfigurations(NorlaVoConfigSnapshot(config, config.isSrAvailableEnabled()))
     }
 
-    /** A replay log of [type] ("USER_STEP") was recorded: the session's counts go to the store. */
+    /** A replay log of [type] ("USER_STEP", "NETWORK_LOG") was recorded: the session's counts go to the store. */
     fun logged(type: String, json: JSONObject) {
         val data = handler.currentData ?: return
         LogTypeMutator(object : LogEntry {

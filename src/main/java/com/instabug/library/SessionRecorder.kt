@@ -1,7 +1,16 @@
 package com.instabug.library
 
 import apm.networklog.ApmNetworkLog
-import com.instabug.library.networkv2.NetworkManager
+import android.os.Build
+import androidx.work.y_2
+import app.executor2.OfflineSessionSync
+import app.executor2.SessionFilters
+import app.executor2.V3SessionSyncModule
+import app.session2.SessionStoreImpl
+import app.session2.V3Session
+import com.instabug.library.model.v3Session.l_2
+import com.instabug.library.model.v3Session.m_2
+import session.SessionAppData
 import java.io.File
 import java.util.UUID
 import org.json.JSONArray
@@ -10,10 +19,9 @@ import org.json.JSONObject
 /**
  * Records one session from the moment the app comes to the front until it leaves it: the screens
  * with their loading times, the steps for the session replay, the network calls and the app-launch
- * flow. A finished session is written to a file and kept there until the server has it.
+ * flow. A finished session goes to the kit's V3 session store and is kept there until the server has it.
  */
 internal class SessionRecorder(dir: File, private val replay: ReplayMonitoring? = null) {
-    private val finished = File(dir, "sessions")
     private val launchedAt = System.currentTimeMillis()
     private val createdAt = HashMap<String, Long>()
     private var current: JSONObject? = null
@@ -79,10 +87,10 @@ internal class SessionRecorder(dir: File, private val replay: ReplayMonitoring? 
     /** One finished call of the app's HTTP client, as the kit's APM network log holds it. */
     @Synchronized
     fun networkCall(log: ApmNetworkLog) {
-        current?.getJSONArray("network_logs")?.put(
-            JSONObject().put("method", log.method).put("url", log.url).put("code", log.responseCode)
-                .put("duration_ms", log.totalDuration).putOpt("error", log.errorMessage)
-        )
+        val call = JSONObject().put("method", log.method).put("url", log.url).put("code", log.responseCode)
+            .put("duration_ms", log.totalDuration).putOpt("error", log.errorMessage)
+        current?.getJSONArray("network_logs")?.put(call) ?: return
+        replay?.logged("NETWORK_LOG", call)
     }
 
     @Synchronized
@@ -91,16 +99,28 @@ internal class SessionRecorder(dir: File, private val replay: ReplayMonitoring? 
         current = null
         session.put("ended_at", System.currentTimeMillis())
         replay?.end(session.getString("id"))?.let { session.put("sra", it) }
-        finished.mkdirs()
-        File(finished, session.getString("id") + ".json").writeText(session.toString())
+        SessionStoreImpl.save(v3Session(session), m_2.OFFLINE)
     }
 
-    /** Sends every finished session; each file goes once the server has taken it. */
-    fun sync(client: NetworkManager) {
-        val files = synchronized(this) { finished.listFiles()?.sortedBy { it.name } } ?: return
-        for (file in files) {
-            val response = runCatching { client.doRequest("POST", "/sessions", JSONObject(file.readText())) }.getOrNull() ?: return
-            if (response.responseCode == 201) file.delete()
-        }
+    /** [session] as the kit's V3 session store keeps it: user, app, device, duration (µs), with the recording. */
+    private fun v3Session(session: JSONObject): V3Session {
+        val context = Instabug.applicationContext()
+        val user = Instabug.userJson()
+        return V3Session(
+            0, session.getString("id"),
+            V3Session.UserData(session.getString("user"), user.optString("email").ifEmpty { null }, user.optString("name").ifEmpty { null }, null, null),
+            SessionAppData(Instabug.appToken(), y_2.w(), Build.MODEL, context?.let { y_2.m(it) }, "14.0.0", Instabug.locale.toLanguageTag(), y_2.v(context)),
+            V3Session.ProductionUsage(-1L, -1L), V3Session.ExtraData(session), false, if (serial == 1) l_2.SESSION_LEAD else null,
+            (session.getLong("ended_at") - session.getLong("started_at")) * 1000L, UInt.MAX_VALUE, null, false, true,
+        )
+    }
+
+    /**
+     * Hands the finished sessions to the kit's V3 session sync: those that no module holds back
+     * become ready, and the ready ones go to the server in one batch; each stays stored until sent.
+     */
+    fun sync() {
+        OfflineSessionSync.syncOffline(SessionFilters.defaultFilter)
+        V3SessionSyncModule.syncSessions()
     }
 }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.textfield.TextInputLayout
@@ -105,7 +106,8 @@ class FeedbackChannelsTest {
     @Test
     fun chatShowsTheTeamsReplyAfterTheUsersMessage() {
         val chat = Robolectric.buildActivity(ChatActivity::class.java).setup()
-        val screen = views(chat.get())
+        settle()
+        val screen = chat.get().supportFragmentManager.findFragmentByTag("chat_fragment")!!.view as ViewGroup
         (screen.getChildAt(1) as EditText).setText("The PDF will not open")
         screen.getChildAt(2).performClick()
         settle()
@@ -115,5 +117,8 @@ class FeedbackChannelsTest {
         chat.pause().resume()
         settle()
         assertEquals("You: The PDF will not open\nTeam: Which paper?\n", (screen.getChildAt(0) as TextView).text.toString())
+        chat.get().onBackPressed()
+        val list = chat.get().findViewById<ListView>(R.id.instabug_lst_chats)!!
+        assertEquals("Which paper?", (list.adapter.getItem(0) as com.instabug.chat.model.b_2).lastMessage())
     }
 }

@@ -3,9 +3,12 @@ package com.instabug.library.sessionreplay
 import java.io.File
 import util.throwing.ThrowingProcessor
 
-/** A step on one monitoring directory: kind 2 deletes it with all it holds. */
-class DirectoryAction(private val kind: Int) : ThrowingProcessor<File, Unit> {
+/**
+ * The step that removes one monitoring directory with all it holds; its callers name it by kind (2
+ * for the store's cleanse, 1 where the monitor clears old sessions), and every kind deletes.
+ */
+class DirectoryAction(@Suppress("UNUSED_PARAMETER") kind: Int) : ThrowingProcessor<File, Unit> {
     override fun invoke(directory: File) {
-        if (kind == 2) directory.deleteRecursively()
+        directory.deleteRecursively()
     }
 }

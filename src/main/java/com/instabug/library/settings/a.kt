@@ -17,6 +17,9 @@ class a(@JvmField val kind: Int) : MigrationStep {
         // The settings live in preferences, not in the database: no table changes here.
     }
 
+    /** The main thread's handler, on which the kit posts work that must run before other pending messages. */
+    fun y(): Any = android.os.Handler(android.os.Looper.getMainLooper())
+
     companion object {
         private val shared = a(0)
 

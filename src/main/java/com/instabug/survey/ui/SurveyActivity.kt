@@ -6,7 +6,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.core2.AbstractAnnotationLoader
-import com.instabug.library.Instabug
+import app.survey.SurveyPresenter
 import app.survey.SurveyView
 import app.ui.BaseViewActivity
 import models.Question
@@ -28,6 +28,7 @@ class SurveyActivity : BaseViewActivity(), SurveyView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        c = SurveyPresenter(this)
         val json = JSONObject(intent.getStringExtra("item") ?: "{}")
         val choices = json.optJSONArray("options")
         val options = ArrayList<String>()
@@ -58,8 +59,7 @@ class SurveyActivity : BaseViewActivity(), SurveyView {
 
     private fun answer(survey: Survey, answer: String) {
         (survey.questions[0] as Question).answer = answer
-        Instabug.executor.execute { app.survey.db.SurveyDbTask(1, survey).run() }
-        finish()
+        (c as SurveyPresenter).saveSurvey(survey)
     }
 
     /** Closes the survey screen. */

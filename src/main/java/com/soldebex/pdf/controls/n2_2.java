@@ -40,4 +40,9 @@ public final class n2_2 {
     public static void q(OutOfMemoryError error) {
         android.util.Log.e("IBG-Core", "The kit ran out of memory: " + error.getMessage());
     }
+
+    /** Whether texts in the locale run right to left. */
+    public static boolean p(Locale locale) {
+        return android.text.TextUtils.getLayoutDirectionFromLocale(locale) == android.view.View.LAYOUT_DIRECTION_RTL;
+    }
 }

@@ -2,6 +2,7 @@ package com.selritec.ui.fragments
 
 import android.app.Application
 import android.os.Looper
+import android.view.MotionEvent
 import java.io.File
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -113,6 +114,28 @@ class SingleWorkFragmentTest {
         val (again, _) = openPaper(1, signIn = false)
         again.pause().stop()
         api.waitFor("the annotations saved again") { kept.readText().let { it.startsWith("<?xml") && it.contains("<ink") && it.contains("stroke-1") } }
+    }
+
+    @Test
+    fun anInkStrokeDrawnOnThePageIsSavedWhenTheReaderStops() {
+        val (controller, page) = openPaper(1)
+        val reader = page.documentViewFragment!!
+        val kept = File(reader.annotationViewModel!!.getAnnotationPath(reader.p0()!!))
+        // the toolbar's ink button picks the ink tool
+        reader.D1.findViewById<android.view.View>(R.id.annotationToolbarInk)!!.performClick()
+        // a drag from the page point (100, 700) to (200, 600); events come in the window's coordinates
+        val view = reader.Y
+        val origin = IntArray(2).also { view.getLocationOnScreen(it) }
+        val start = android.os.SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 0, MotionEvent.ACTION_MOVE to 1, MotionEvent.ACTION_MOVE to 2, MotionEvent.ACTION_UP to 2).forEachIndexed { i, (action, step) ->
+            val point = view.a0(100.0 + 50 * step, 700.0 - 50 * step, 1)
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + 20L * i, action, point[0].toFloat() + origin[0], point[1].toFloat() + origin[1], 0))
+        }
+        controller.pause().stop()
+        api.waitFor("the stroke saved") { kept.exists() && kept.readText().contains("<ink") }
+        val gesture = Regex("<gesture>([^<]*)</gesture>").find(kept.readText())!!.groupValues[1]
+        val points = gesture.split(";").map { p -> p.split(",").map { Math.round(it.toDouble()) } }
+        assertEquals(listOf(listOf(100L, 700L), listOf(200L, 600L)), listOf(points.first(), points.last()))
     }
 
     private fun texts(v: android.view.View): List<String> = when (v) {

@@ -1,17 +1,31 @@
+/*
+ * Stand-in for the PDF SDK's tools library (outside code that can't be had here): the annotation tools
+ * on a PDFViewCtrl.
+ */
 package com.soldebex.pdf.tools;
 
 import android.content.res.Configuration;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PointF;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.soldebex.pdf.Annot;
 import com.soldebex.pdf.PDFViewCtrl;
+import com.soldebex.pdf.Page;
+import com.soldebex.pdf.Rect;
+import com.soldebex.pdf.annots.Highlight;
+import com.soldebex.pdf.annots.Ink;
+import com.soldebex.pdf.annots.Text;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -19,7 +33,9 @@ import java.util.Map;
  * The annotation tools working on a PDFViewCtrl: the active tool mode, the modes that are
  * disabled, the selected annotation, the listeners told of tool changes and annotation edits, and
  * the undo history of those edits. The view hands it its touch events (it is the view's a2); it
- * passes the ones a reader tab follows on to that tab.
+ * passes the ones a reader tab follows on to that tab. The ink tool draws a stroke with a drag,
+ * the highlight tools highlight the text under a drag (the dragged box where the core finds no
+ * text), and the note tool puts a note where the page is tapped.
  */
 public class ToolManager implements PDFViewCtrl.ToolManager, PDFViewCtrl.v_2 {
 
@@ -118,6 +134,10 @@ public class ToolManager implements PDFViewCtrl.ToolManager, PDFViewCtrl.v_2 {
     private Tool tool = new ModeTool(ToolMode.PAN);
     private Annot selectedAnnot;
     private int selectedPage = -1;
+    /** The screen points of the drag under way, and its page (-1 when it began off the pages). */
+    private final ArrayList<PointF> stroke = new ArrayList<>();
+    private int strokePage = -1;
+    private final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     /** Works on the view: it becomes the view's tool manager and receives its touch events. */
     public ToolManager(PDFViewCtrl pdfViewCtrl) {
@@ -191,8 +211,24 @@ public class ToolManager implements PDFViewCtrl.ToolManager, PDFViewCtrl.v_2 {
         return tool.getToolMode() != ToolMode.PAN;
     }
 
+    /** Whether the active tool draws with a drag. */
+    private boolean drags() {
+        ToolModeBase mode = tool.getToolMode();
+        return mode == ToolMode.INK_CREATE || mode == ToolMode.TEXT_HIGHLIGHT || mode == ToolMode.TEXT_HIGHLIGHTER;
+    }
+
     public boolean onDown(MotionEvent event) {
-        return preToolManagerListener != null && preToolManagerListener.onDown(event);
+        stroke.clear();
+        strokePage = -1;
+        if (preToolManagerListener != null && preToolManagerListener.onDown(event)) {
+            return true;
+        }
+        if (!drags()) {
+            return false;
+        }
+        strokePage = pdfViewCtrl.getPageNumberFromPoint(event.getX(), event.getY());
+        stroke.add(new PointF(event.getX(), event.getY()));
+        return true;
     }
 
     public boolean onPointerDown(MotionEvent event) {
@@ -200,19 +236,99 @@ public class ToolManager implements PDFViewCtrl.ToolManager, PDFViewCtrl.v_2 {
     }
 
     public boolean onMove(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
-        return preToolManagerListener != null && preToolManagerListener.onMove(downEvent, moveEvent, distanceX, distanceY);
+        if (preToolManagerListener != null && preToolManagerListener.onMove(downEvent, moveEvent, distanceX, distanceY)) {
+            return true;
+        }
+        if (!drags()) {
+            return false;
+        }
+        // A drawing tool keeps the view from scrolling; the view hands some moves on twice.
+        PointF last = stroke.isEmpty() ? null : stroke.get(stroke.size() - 1);
+        if (strokePage > 0 && (last == null || last.x != moveEvent.getX() || last.y != moveEvent.getY())) {
+            stroke.add(new PointF(moveEvent.getX(), moveEvent.getY()));
+            pdfViewCtrl.invalidate();
+        }
+        return true;
     }
 
+    /** Ends a drag: the ink tool adds its stroke, a highlight tool its highlight, to the drag's page. */
     public boolean onUp(MotionEvent event, PDFViewCtrl.PriorEventMode priorEventMode) {
-        return false;
+        if (!drags() || strokePage < 1 || stroke.size() < 2) {
+            stroke.clear();
+            return false;
+        }
+        int page = strokePage;
+        double[][] points = new double[stroke.size()][];
+        double[] box = {Double.MAX_VALUE, Double.MAX_VALUE, -Double.MAX_VALUE, -Double.MAX_VALUE};
+        for (int i = 0; i < points.length; i++) {
+            points[i] = pdfViewCtrl.c0(stroke.get(i).x, stroke.get(i).y, page);
+            box[0] = Math.min(box[0], points[i][0]);
+            box[1] = Math.min(box[1], points[i][1]);
+            box[2] = Math.max(box[2], points[i][0]);
+            box[3] = Math.max(box[3], points[i][1]);
+        }
+        PointF first = stroke.get(0);
+        PointF last = stroke.get(stroke.size() - 1);
+        stroke.clear();
+        strokePage = -1;
+        pdfViewCtrl.invalidate();
+        if (tool.getToolMode() == ToolMode.INK_CREATE) {
+            double[] path = new double[points.length * 2];
+            for (int i = 0; i < points.length; i++) {
+                path[2 * i] = points[i][0];
+                path[2 * i + 1] = points[i][1];
+            }
+            long annot = Annot.Create(pdfViewCtrl.getDoc().a, 14, new Rect(box[0], box[1], box[2], box[3]).a);
+            Annot.SetInkList(annot, new double[][]{path});
+            addAnnot(new Ink(new Annot(annot, pdfViewCtrl)), page);
+        } else {
+            pdfViewCtrl.selectRegion(first.x, first.y, last.x, last.y);
+            double[] quads = PDFViewCtrl.I(pdfViewCtrl.L0(page).a);
+            if (quads.length < 8) {
+                quads = new double[]{box[0], box[3], box[2], box[3], box[0], box[1], box[2], box[1]};
+            }
+            box = new double[]{Double.MAX_VALUE, Double.MAX_VALUE, -Double.MAX_VALUE, -Double.MAX_VALUE};
+            for (int i = 0; i < quads.length; i += 2) {
+                box[0] = Math.min(box[0], quads[i]);
+                box[1] = Math.min(box[1], quads[i + 1]);
+                box[2] = Math.max(box[2], quads[i]);
+                box[3] = Math.max(box[3], quads[i + 1]);
+            }
+            long annot = Annot.Create(pdfViewCtrl.getDoc().a, 8, new Rect(box[0], box[1], box[2], box[3]).a);
+            Annot.SetQuadPoints(annot, quads);
+            addAnnot(new Highlight(new Annot(annot, pdfViewCtrl)), page);
+        }
+        return true;
+    }
+
+    /** Puts the annotation on the page, has it drawn, and tells the listeners. */
+    private void addAnnot(Annot annot, int page) {
+        pdfViewCtrl.docLock(true);
+        try {
+            Page.AnnotPushBack(pdfViewCtrl.getDoc().e(page).a, annot.a);
+        } finally {
+            pdfViewCtrl.docUnlock();
+        }
+        pdfViewCtrl.b2(annot, page);
+        Map<Annot, Integer> added = new HashMap<>();
+        added.put(annot, page);
+        raiseAnnotationsAddedEvent(added);
     }
 
     public boolean onSingleTapUp(MotionEvent event) {
         return false;
     }
 
+    /** The note tool puts a note (a 20 point square) at the tapped point of the page. */
     public boolean onSingleTapConfirmed(MotionEvent event) {
-        return false;
+        int page = pdfViewCtrl.getPageNumberFromPoint(event.getX(), event.getY());
+        if (tool.getToolMode() != ToolMode.TEXT_ANNOT_CREATE || page < 1) {
+            return false;
+        }
+        double[] point = pdfViewCtrl.c0(event.getX(), event.getY(), page);
+        long annot = Annot.Create(pdfViewCtrl.getDoc().a, 0, new Rect(point[0], point[1] - 20, point[0] + 20, point[1]).a);
+        addAnnot(new Text(new Annot(annot, pdfViewCtrl)), page);
+        return true;
     }
 
     public void onShowPress(MotionEvent event) {
@@ -265,7 +381,31 @@ public class ToolManager implements PDFViewCtrl.ToolManager, PDFViewCtrl.v_2 {
         return false;
     }
 
+    /** Shows the drag under way: the ink stroke, or the box a highlight covers. */
     public void onDraw(Canvas canvas, Matrix transform) {
+        if (stroke.size() < 2) {
+            return;
+        }
+        int x = pdfViewCtrl.getScrollX();
+        int y = pdfViewCtrl.getScrollY();
+        if (tool.getToolMode() == ToolMode.INK_CREATE) {
+            Path path = new Path();
+            path.moveTo(stroke.get(0).x + x, stroke.get(0).y + y);
+            for (PointF point : stroke) {
+                path.lineTo(point.x + x, point.y + y);
+            }
+            strokePaint.setStyle(Paint.Style.STROKE);
+            strokePaint.setStrokeWidth(4f);
+            strokePaint.setColor(Color.RED);
+            canvas.drawPath(path, strokePaint);
+        } else {
+            PointF first = stroke.get(0);
+            PointF last = stroke.get(stroke.size() - 1);
+            strokePaint.setStyle(Paint.Style.FILL);
+            strokePaint.setColor(0x66FFEB3B);
+            canvas.drawRect(Math.min(first.x, last.x) + x, Math.min(first.y, last.y) + y,
+                    Math.max(first.x, last.x) + x, Math.max(first.y, last.y) + y, strokePaint);
+        }
     }
 
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
