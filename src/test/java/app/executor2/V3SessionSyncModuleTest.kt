@@ -1,13 +1,11 @@
 package app.executor2
 
+import com.instabug.library.KitServerRule
 import android.app.Activity
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
 import com.instabug.library.Instabug
-import com.selritec.R
 import feedback.server.FeedbackServer
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,15 +13,10 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class V3SessionSyncModuleTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val token = app.getString(R.string.instabug_app_token)
-    private val server = FeedbackServer(token).start()
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("instabug.base_url")
-    }
+    @get:Rule val kit = KitServerRule()
+    private val app = kit.app
+    private val token = kit.token
+    private val server = kit.server
 
     private fun session() {
         Robolectric.buildActivity(Activity::class.java).setup().pause().stop()

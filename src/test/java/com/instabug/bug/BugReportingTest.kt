@@ -1,7 +1,7 @@
 package com.instabug.bug
 
+import com.instabug.library.KitServerRule
 import android.app.Activity
-import android.app.Application
 import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
@@ -9,15 +9,13 @@ import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
-import androidx.test.core.app.ApplicationProvider
 import com.instabug.bug.invocation.invocationdialog.InstabugDialogActivity
 import com.instabug.bug.view.reporting.ReportingContainerActivity
 import com.instabug.library.Instabug
 import com.selritec.R
-import feedback.server.FeedbackServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,14 +26,9 @@ import org.robolectric.shadows.ShadowSensor
 
 @RunWith(RobolectricTestRunner::class)
 class BugReportingTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val server = FeedbackServer(app.getString(R.string.instabug_app_token)).start()
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("instabug.base_url")
-    }
+    @get:Rule val kit = KitServerRule()
+    private val app = kit.app
+    private val server = kit.server
 
     @Test
     fun shakeOpensThePromptAndTheReportReachesTheServerWithItsScreenshot() {

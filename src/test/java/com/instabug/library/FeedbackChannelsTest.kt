@@ -1,7 +1,6 @@
 package com.instabug.library
 
 import android.app.Activity
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,19 +8,17 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.textfield.TextInputLayout
 import com.instabug.chat.ui.ChatActivity
 import com.instabug.featuresrequest.ui.FeaturesRequestActivity
 import com.instabug.survey.announcements.ui.activity.AnnouncementActivity
 import com.selritec.R
-import feedback.server.FeedbackServer
 import java.net.HttpURLConnection
 import java.net.URL
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,22 +28,16 @@ import org.robolectric.Shadows.shadowOf
 /** The feedback kit's announcements, feature requests and chat, against its server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackChannelsTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val token = app.getString(R.string.instabug_app_token)
-    private val server = FeedbackServer(token).start()
+    @get:Rule val kit = KitServerRule()
+    private val app = kit.app
+    private val token = kit.token
+    private val server = kit.server
 
     @Before
     fun signIn() {
-        System.setProperty("instabug.base_url", server.baseUrl)
-        Instabug.Builder(app, token).build()
+        kit.startKit()
         Instabug.identifyUser("Ada", "ada@example.org")
         settle()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("instabug.base_url")
     }
 
     private fun settle() {

@@ -1,13 +1,10 @@
 package com.instabug.library
 
 import android.app.Activity
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
 import com.selritec.R
-import feedback.server.FeedbackServer
 import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,14 +12,9 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class IncidentMonitorTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val server = FeedbackServer(app.getString(R.string.instabug_app_token)).start()
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("instabug.base_url")
-    }
+    @get:Rule val kit = KitServerRule()
+    private val app = kit.app
+    private val server = kit.server
 
     @Test
     fun crashIsCachedAndSentAtTheNextStartWhileAnUnclosedSessionCountsAsTermination() {

@@ -1,16 +1,12 @@
 package com.instabug.library
 
 import android.app.Activity
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
 import com.instabug.library.okhttplogger.InstabugOkhttpInterceptor
-import com.selritec.R
-import feedback.server.FeedbackServer
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,19 +14,13 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class SessionRecorderTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val server = FeedbackServer(app.getString(R.string.instabug_app_token)).start()
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("instabug.base_url")
-    }
+    @get:Rule val kit = KitServerRule()
+    private val app = kit.app
+    private val server = kit.server
 
     @Test
     fun sessionWithItsScreensNetworkCallsAndLaunchFlowIsSentWhenTheAppLeavesTheFront() {
-        System.setProperty("instabug.base_url", server.baseUrl)
-        Instabug.Builder(app, app.getString(R.string.instabug_app_token)).build()
+        kit.startKit()
         Instabug.identifyUser("Ada", "ada@example.org")
         val screen = Robolectric.buildActivity(Activity::class.java).setup()
         val client = OkHttpClient.Builder().addInterceptor(InstabugOkhttpInterceptor()).build()

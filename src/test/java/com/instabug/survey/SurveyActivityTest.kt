@@ -1,22 +1,20 @@
 package com.instabug.survey
 
+import com.instabug.library.KitServerRule
 import android.app.Activity
-import android.app.Application
 import android.os.Looper
 import android.widget.Button
 import android.widget.LinearLayout
-import androidx.test.core.app.ApplicationProvider
 import app.executor.ThreadExecutor
 import com.instabug.library.Instabug
 import com.instabug.survey.ui.SurveyActivity
 import com.selritec.R
-import feedback.server.FeedbackServer
 import java.net.HttpURLConnection
 import java.net.URL
 import org.json.JSONArray
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,15 +23,10 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SurveyActivityTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val token = app.getString(R.string.instabug_app_token)
-    private val server = FeedbackServer(token).start()
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("instabug.base_url")
-    }
+    @get:Rule val kit = KitServerRule()
+    private val app = kit.app
+    private val token = kit.token
+    private val server = kit.server
 
     @Test
     fun surveyForTheUserIsShownAtSessionStartAndItsAnswerIsSentOnce() {

@@ -1,14 +1,11 @@
 package com.instabug.library.sessionreplay.monitoring
 
+import com.instabug.library.KitServerRule
 import android.app.Activity
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
 import com.instabug.library.Instabug
-import com.selritec.R
-import feedback.server.FeedbackServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,19 +13,13 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class NorlaVoMonitor2Test {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val server = FeedbackServer(app.getString(R.string.instabug_app_token)).start()
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("instabug.base_url")
-    }
+    @get:Rule val kit = KitServerRule()
+    private val app = kit.app
+    private val server = kit.server
 
     @Test
     fun sessionGoesToTheServerWithItsReplayAnalytics() {
-        System.setProperty("instabug.base_url", server.baseUrl)
-        Instabug.Builder(app, app.getString(R.string.instabug_app_token)).build()
+        kit.startKit()
         Robolectric.buildActivity(Activity::class.java).setup().pause().stop()
         Instabug.executor.submit {}.get()
 
