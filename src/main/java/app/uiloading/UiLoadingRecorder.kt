@@ -57,6 +57,7 @@ internal class UiLoadingRecorder(
             put("type", recordMetric.type)
         }
         try {
+            SCHEMA.forEach(writableDB::execSQL)
             val metricRowId = writableDB.insert("apm_ui_loading", cv)
 
             recordMetric.stages?.takeIf { it.isNotEmpty() }?.let { stages ->
@@ -70,5 +71,12 @@ internal class UiLoadingRecorder(
             throw e
         }
         synchronized(writableDB) {}
+    }
+
+    private companion object {
+        /** The metric and stage tables, made on the first save when the kit's database lacks them. */
+        val SCHEMA = arrayOf(
+            "CREATE TABLE IF NOT EXISTS apm_ui_loading ( id INTEGER PRIMARY KEY AUTOINCREMENT,ui_trace_id INTEGER UNIQUE ,duration_micro INTEGER,start_timestamp INTEGER,type TEXT, FOREIGN KEY (ui_trace_id) REFERENCES apm_ui_traces(id) ON DELETE CASCADE )",
+            "CREATE TABLE IF NOT EXISTS apm_ui_loading_stages ( id INTEGER PRIMARY KEY AUTOINCREMENT,ui_loading_metric_id INTEGER,stage TEXT,duration INTEGER, FOREIGN KEY (ui_loading_metric_id) REFERENCES apm_ui_loading(id) ON DELETE CASCADE )")
     }
 }

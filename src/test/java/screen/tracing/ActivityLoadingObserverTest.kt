@@ -33,5 +33,7 @@ class ActivityLoadingObserverTest {
         screen.start().resume()
         executor.submit {}.get()
         assertNull(recorder.cache["Activity"])
+        val db = ServiceProvider.getDatabaseManager()!!.openDatabase()
+        assertTrue(db.rawQuery("SELECT s.stage FROM apm_ui_loading l JOIN apm_ui_loading_stages s ON s.ui_loading_metric_id = l.id WHERE l.duration_micro > 0", null).use { it.count >= 2 })
     }
 }
