@@ -18,6 +18,8 @@ internal class UiLoadingRecorder(
     private val schema: MultiRoleHolder,
 ) {
     @JvmField val cache = LruCache2(5)
+    /** Set once this recorder has made its tables, so later saves go straight to the insert. */
+    @Volatile private var tablesMade = false
 
     /** Replaces the [ZeroTimings] slot at [index] with [state]; no-op otherwise. */
     fun replaceSlot(screenName: String, state: SessionState2, index: Int) {
@@ -57,7 +59,10 @@ internal class UiLoadingRecorder(
             put("type", recordMetric.type)
         }
         try {
-            SCHEMA.forEach(writableDB::execSQL)
+            if (!tablesMade) {
+                SCHEMA.forEach(writableDB::execSQL)
+                tablesMade = true
+            }
             val metricRowId = writableDB.insert("apm_ui_loading", cv)
 
             recordMetric.stages?.takeIf { it.isNotEmpty() }?.let { stages ->
