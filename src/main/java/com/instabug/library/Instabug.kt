@@ -93,7 +93,7 @@ class Instabug private constructor() {
             incidents = IncidentMonitor(dir).also { it.install() }
             com.instabug.library.core.plugin.e.register(com.instabug.crash.CrashPlugin())
             com.instabug.library.core.plugin.e.register(com.instabug.apm.APMPlugin())
-            sessions = SessionRecorder(dir, ReplayMonitoring())
+            sessions = SessionRecorder(ReplayMonitoring())
             shake = ShakeDetector(app) { openPrompt() }
             // The activity tracker (m_2.i) that the kit's screen and session parts read.
             CoreUtils.startVitalComponents(app)

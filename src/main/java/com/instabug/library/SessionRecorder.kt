@@ -11,7 +11,6 @@ import app.session2.V3Session
 import com.instabug.library.model.v3Session.l_2
 import com.instabug.library.model.v3Session.m_2
 import session.SessionAppData
-import java.io.File
 import java.util.UUID
 import org.json.JSONArray
 import org.json.JSONObject
@@ -21,7 +20,7 @@ import org.json.JSONObject
  * with their loading times, the steps for the session replay, the network calls and the app-launch
  * flow. A finished session goes to the kit's V3 session store and is kept there until the server has it.
  */
-internal class SessionRecorder(dir: File, private val replay: ReplayMonitoring? = null) {
+internal class SessionRecorder(private val replay: ReplayMonitoring? = null) {
     private val launchedAt = System.currentTimeMillis()
     private val createdAt = HashMap<String, Long>()
     private var current: JSONObject? = null
@@ -75,7 +74,7 @@ internal class SessionRecorder(dir: File, private val replay: ReplayMonitoring? 
 
     /** The user's steps in the current session so far, or null outside one. */
     @Synchronized
-    fun steps(): org.json.JSONArray? = current?.optJSONArray("steps")?.let { org.json.JSONArray(it.toString()) }
+    fun steps(): JSONArray? = current?.optJSONArray("steps")?.let { JSONArray(it.toString()) }
 
     @Synchronized
     fun step(type: String, name: String) {
