@@ -4,8 +4,6 @@ import android.app.NotificationManager
 import android.content.Intent
 import com.google.firebase.messaging.RemoteMessage
 import com.selritec.ApiServerRule
-import com.selritec.RealTabHost
-import com.selritec.RealTabSpec
 import com.selritec.services.AcademiaMessagingService
 import com.selritec.ui.activities.MainActivity
 import com.selritec.ui.activities.SplashActivity
@@ -17,11 +15,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [RealTabHost::class, RealTabSpec::class])
 class DeepLinkHandlerTest {
     @get:Rule val api = ApiServerRule()
 

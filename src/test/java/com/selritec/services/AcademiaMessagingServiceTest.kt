@@ -6,8 +6,6 @@ import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
 import com.selritec.ApiServerRule
-import com.selritec.RealTabHost
-import com.selritec.RealTabSpec
 import com.selritec.ui.activities.MainActivity
 import com.selritec.ui.activities.SplashActivity
 import org.junit.Assert.assertEquals
@@ -16,11 +14,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [RealTabHost::class, RealTabSpec::class])
 class AcademiaMessagingServiceTest {
     @get:Rule val api = ApiServerRule()
 

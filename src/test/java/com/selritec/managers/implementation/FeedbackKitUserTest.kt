@@ -8,8 +8,6 @@ import androidx.appcompat.app.AlertDialog
 import com.instabug.library.Instabug
 import com.selritec.ApiServerRule
 import com.selritec.R
-import com.selritec.RealTabHost
-import com.selritec.RealTabSpec
 import com.selritec.ui.activities.MainActivity
 import com.selritec.ui.activities.SplashActivity
 import org.junit.Assert.assertEquals
@@ -21,13 +19,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.util.Locale
 
 /** The feedback kit follows the app's user: identified at sign-in, told the locale by the main screen, forgotten at sign-out. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [RealTabHost::class, RealTabSpec::class])
 class FeedbackKitUserTest {
     @get:Rule val api = ApiServerRule()
 

@@ -7,8 +7,6 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.deeplink.JsonHolder
 import com.selritec.ApiServerRule
-import com.selritec.RealTabHost
-import com.selritec.RealTabSpec
 import com.selritec.network.api.Session
 import com.selritec.network.api.SessionLoginMethod
 import com.selritec.ui.activities.MainActivity
@@ -21,12 +19,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /** The next start of the app after an email sign-in: the stored password renews the session. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [RealTabHost::class, RealTabSpec::class])
 class LoginManagerImplTest {
     @get:Rule val api = ApiServerRule()
     private val context: Context = ApplicationProvider.getApplicationContext()

@@ -7,8 +7,6 @@ import android.widget.TextView
 import com.selritec.ApiServerRule
 import com.selritec.visibleTexts
 import com.selritec.R
-import com.selritec.RealTabHost
-import com.selritec.RealTabSpec
 import com.selritec.ui.fragments.AbTestFragment
 import com.selritec.ui.fragments.FeedFragment
 import com.selritec.ui.fragments.ItemListFragment2
@@ -20,10 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [RealTabHost::class, RealTabSpec::class])
 class DeveloperActivityTest {
     @get:Rule val api = ApiServerRule()
 

@@ -12,8 +12,6 @@ import com.instabug.bug.view.reporting.ReportingContainerActivity
 import com.instabug.library.Instabug
 import com.selritec.ApiServerRule
 import com.selritec.R
-import com.selritec.RealTabHost
-import com.selritec.RealTabSpec
 import feedback.server.FeedbackServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,10 +22,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [RealTabHost::class, RealTabSpec::class])
 class MainActivityClickListenerTest {
     @get:Rule val api = ApiServerRule()
     private val feedback = FeedbackServer(ApplicationProvider.getApplicationContext<Context>().getString(R.string.instabug_app_token)).start().also { System.setProperty("instabug.base_url", it.baseUrl) }

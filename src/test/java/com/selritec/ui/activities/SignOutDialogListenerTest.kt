@@ -7,8 +7,6 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.selritec.ApiServerRule
-import com.selritec.RealTabHost
-import com.selritec.RealTabSpec
 import com.selritec.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -18,12 +16,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [RealTabHost::class, RealTabSpec::class])
 class SignOutDialogListenerTest {
     @get:Rule val api = ApiServerRule()
 

@@ -16,9 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import com.selritec.ApiServerRule
-import com.selritec.RealTabHost
-import com.selritec.RealTabSpec
-import org.robolectric.annotation.Config
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -59,7 +56,6 @@ class SplashActivityTest {
     }
 
     @Test
-    @Config(shadows = [RealTabHost::class, RealTabSpec::class])
     fun theAppOpensTheMainScreenWithItsBottomNavigationWhenSignedIn() {
         api.signIn()
 

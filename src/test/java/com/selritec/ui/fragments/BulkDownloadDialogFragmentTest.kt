@@ -11,8 +11,6 @@ import com.google.android.material.tabs.TabLayout
 import com.selritec.ApiServerRule
 import com.selritec.visibleTexts
 import com.selritec.R
-import com.selritec.RealTabHost
-import com.selritec.RealTabSpec
 import com.selritec.ui.activities.MainActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -22,10 +20,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [RealTabHost::class, RealTabSpec::class])
 class BulkDownloadDialogFragmentTest {
     @get:Rule val api = ApiServerRule()
 

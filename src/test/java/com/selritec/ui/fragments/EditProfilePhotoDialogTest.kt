@@ -4,8 +4,6 @@ import android.os.Looper
 import android.view.View
 import com.selritec.ApiServerRule
 import com.selritec.R
-import com.selritec.RealTabHost
-import com.selritec.RealTabSpec
 import com.selritec.ui.activities.MainActivity
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -14,10 +12,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [RealTabHost::class, RealTabSpec::class])
 class EditProfilePhotoDialogTest {
     @get:Rule val api = ApiServerRule()
 

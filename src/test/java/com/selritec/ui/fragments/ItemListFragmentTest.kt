@@ -6,8 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.navigation.NavDestination
 import com.selritec.ApiServerRule
 import com.selritec.R
-import com.selritec.RealTabHost
-import com.selritec.RealTabSpec
 import com.selritec.network.api.TrackingNavPage
 import com.selritec.ui.activities.MainActivity
 import org.junit.Assert.assertEquals
@@ -17,10 +15,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [RealTabHost::class, RealTabSpec::class])
 class ItemListFragmentTest {
     @get:Rule val api = ApiServerRule()
 

@@ -8,8 +8,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.selritec.ApiServerRule
 import com.selritec.R
-import com.selritec.RealTabHost
-import com.selritec.RealTabSpec
 import com.selritec.dataSources.DownloadService
 import com.selritec.dataSources.localStore.LibraryDatabase
 import com.selritec.dataSources.localStore.LocalDocument
@@ -24,11 +22,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [RealTabHost::class, RealTabSpec::class])
 class LibraryFragmentTest {
     @get:Rule val api = ApiServerRule()
     private val app = ApplicationProvider.getApplicationContext<Application>()

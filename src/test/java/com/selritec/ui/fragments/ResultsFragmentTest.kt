@@ -8,8 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selritec.ApiServerRule
 import com.selritec.visibleTexts
 import com.selritec.R
-import com.selritec.RealTabHost
-import com.selritec.RealTabSpec
 import com.selritec.ui.activities.MainActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -18,12 +16,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.net.HttpURLConnection
 import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [RealTabHost::class, RealTabSpec::class])
 class ResultsFragmentTest {
     @get:Rule val api = ApiServerRule()
 

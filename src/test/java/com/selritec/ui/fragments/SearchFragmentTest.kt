@@ -10,8 +10,6 @@ import com.google.android.material.tabs.TabLayout
 import com.selritec.ApiServerRule
 import com.selritec.visibleTexts
 import com.selritec.R
-import com.selritec.RealTabHost
-import com.selritec.RealTabSpec
 import com.selritec.ui.activities.MainActivity
 import com.selritec.ui.activities.SplashActivity
 import org.junit.Assert.assertEquals
@@ -24,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [RealTabHost::class, RealTabSpec::class], qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp")
 class SearchFragmentTest {
     @get:Rule val api = ApiServerRule()
 

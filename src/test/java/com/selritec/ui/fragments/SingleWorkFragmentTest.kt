@@ -9,8 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.navigation2.CompositeAdapter
 import com.selritec.ApiServerRule
-import com.selritec.RealTabHost
-import com.selritec.RealTabSpec
 import com.selritec.R
 import com.selritec.dataSources.DownloadService
 import com.selritec.ui.activities.MainActivity
@@ -22,12 +20,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 // the home tab under the paper shows paper cells
-@Config(shadows = [RealTabHost::class, RealTabSpec::class])
 class SingleWorkFragmentTest {
     @get:Rule val api = ApiServerRule()
 

@@ -8,8 +8,6 @@ import androidx.fragment.app.Fragment
 import com.selritec.ApiServerRule
 import com.selritec.visibleTexts
 import com.selritec.R
-import com.selritec.RealTabHost
-import com.selritec.RealTabSpec
 import com.selritec.ui.activities.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,10 +17,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [RealTabHost::class, RealTabSpec::class])
 class UserProfileFragmentTest {
     @get:Rule val api = ApiServerRule()
 

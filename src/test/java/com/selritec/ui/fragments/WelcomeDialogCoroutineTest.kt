@@ -2,8 +2,6 @@ package com.selritec.ui.fragments
 
 import com.selritec.ApiServerRule
 import com.selritec.R
-import com.selritec.RealTabHost
-import com.selritec.RealTabSpec
 import com.selritec.dataSources.localStore.LibraryDatabase
 import com.selritec.ui.activities.MainActivity
 import kotlinx.coroutines.runBlocking
@@ -13,11 +11,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [RealTabHost::class, RealTabSpec::class])
 class WelcomeDialogCoroutineTest {
     @get:Rule val api = ApiServerRule()
 

@@ -6,8 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.newsfeed.NewsfeedAdapter
 import com.selritec.ApiServerRule
 import com.selritec.R
-import com.selritec.RealTabHost
-import com.selritec.RealTabSpec
 import com.selritec.ui.activities.MainActivity
 import com.selritec.ui.fragments.RIBottomSheetDialog
 import com.selritec.ui.activities.SplashActivity
@@ -20,10 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [RealTabHost::class, RealTabSpec::class])
 class NewsfeedFragmentTest {
     @get:Rule val api = ApiServerRule()
 
