@@ -676,7 +676,7 @@ class ApiServer(port: Int = 0) {
     private fun analytics(u: User, start: Date, finish: Date): JSONObject {
         val hits = readsOf(u).filter { !it.at.before(start) && !it.at.after(finish) }
         return JSONObject().put("hits", JSONArray(hits.map { r ->
-            JSONObject().put("id", "${r.workId}-${r.at.time}").put("epoch", r.at.time / 1000)
+            JSONObject().put("id", "${r.workId}-${r.at.time}").put("epoch", r.at.time)
                 .put("page", JSONObject().put("work_id", r.workId).put("title", work(r.workId).title).put("url", "works/${r.workId}").put("category", "work"))
         })).put("aggregated_docs", JSONArray(hits.groupBy { it.workId }.map { (id, list) ->
             JSONObject().put("doc", JSONObject().put("id", id).put("name", work(id).title)).put("pages_read", list.size)

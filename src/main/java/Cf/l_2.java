@@ -16,4 +16,9 @@ public final class l_2 {
     public static Throwable exceptionOrNull_impl(Object result) {
         return result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
     }
+
+    /** The result as an object (it already is one). */
+    public static Object box_impl(Object result) {
+        return result;
+    }
 }

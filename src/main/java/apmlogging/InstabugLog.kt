@@ -8,4 +8,9 @@ object InstabugLog {
     fun logError(message: String, error: Throwable) {
         Log.e("IBG-APM", message, error)
     }
+
+    @JvmStatic
+    fun log(message: String) {
+        Log.d("IBG-APM", message)
+    }
 }

@@ -5,6 +5,7 @@ import app.config.flags.FeatureFlagStore
 import app.config.flags.PrefEntry
 import app.core.dispatch.CallbackAdapter
 import app.util.ClockSource
+import kotlin.reflect.KProperty
 
 /**
  * Configuration class for the App Flows feature.
@@ -31,18 +32,18 @@ class VelreTiaConfig(
     /**
      * Defaults to off, so the feature stays disabled until a stored value turns it on.
      */
-    private val featureEnabledPref =
+    @JvmField val featureEnabledPref =
         PrefEntry(prefs, "key_app_flows_feature_enabled", false)
-    private val attributesEnabledPref =
+    @JvmField val attributesEnabledPref =
         PrefEntry(prefs, "key_app_flow_attributes_enabled", true)
     /**
      * Defaults when a key is absent: 200 requests, 1000 stored flows, 5 attribute entries, and an
      * idle threshold of 60000 ms (one minute).
      */
-    private val requestLimitPref = PrefEntry(prefs, "key_app_flows_request_limit", 200)
-    private val storeLimitPref = PrefEntry(prefs, "key_app_flows_store_limit", 1000)
-    private val attributesStoreLimitPref = PrefEntry(prefs, "key_app_flow_attributes_store_limit", 5)
-    private val idlingTimeThresholdPref =
+    @JvmField val requestLimitPref = PrefEntry(prefs, "key_app_flows_request_limit", 200)
+    @JvmField val storeLimitPref = PrefEntry(prefs, "key_app_flows_store_limit", 1000)
+    @JvmField val attributesStoreLimitPref = PrefEntry(prefs, "key_app_flow_attributes_store_limit", 5)
+    @JvmField val idlingTimeThresholdPref =
         PrefEntry(prefs, "key_app_flows_idling_time_threshold_ms", 60000)
 
     private val _requestLimit by requestLimitPref
@@ -72,4 +73,12 @@ class VelreTiaConfig(
         return timeUnits.applyLimit(requestLimit.toLong()).toInt()
     }
 
+    companion object {
+        /** The settings in the order the remote config handler (config.parsing.RemoteConfigHandler) writes them by index. */
+        @JvmField
+        val PROPERTIES: Array<KProperty<*>> = arrayOf(
+            VelreTiaConfig::_requestLimit, VelreTiaConfig::_storeLimit, VelreTiaConfig::featureEnabled,
+            VelreTiaConfig::attributesEnabled, VelreTiaConfig::attributesStoreLimit, VelreTiaConfig::idlingTimeThresholdMs
+        )
+    }
 }

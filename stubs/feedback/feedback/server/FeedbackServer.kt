@@ -21,6 +21,8 @@ class FeedbackServer(private val appToken: String, port: Int = 0) {
     private val announcements = mutableListOf<JSONObject>()
     private val featureRequests = mutableListOf<JSONObject>()
     private val chats = mutableListOf<JSONObject>()
+    /** The kit's remote config ("/features"): what the server turns on, e.g. "traces" (App Flows) or "session_replay". */
+    val features = JSONObject()
 
     init {
         server.createContext("/api/") { ex -> synchronized(this) { handle(ex) } }
@@ -117,6 +119,7 @@ class FeedbackServer(private val appToken: String, port: Int = 0) {
             method == "GET" && path == "/bugs" -> 200 to JSONArray(bugs)
             method == "GET" && path == "/crashes" -> 200 to JSONArray(crashes)
             method == "GET" && path == "/sessions" -> 200 to JSONArray(sessions)
+            method == "GET" && path == "/features" -> 200 to features
             else -> 404 to JSONObject().put("error", "no route for $method $path")
         }
     }

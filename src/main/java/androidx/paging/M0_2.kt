@@ -6,7 +6,10 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
+import app.academia.models.ResearchInterestModel
 import com.selritec.R
+import com.selritec.dataSources.ResearchInterestRepository
+import com.selritec.dataSources.publishReaderStatesAction
 import com.selritec.ui.activities.MainActivity
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -15,12 +18,19 @@ import kotlinx.coroutines.flow.FlowCollector
  * does. Kind 4: MainActivity's library tooltip, shown above the library tab while the collected
  * condition holds and taken down when it no longer does; closing it dismisses it for good.
  */
+@Suppress("UNCHECKED_CAST")
 class M0_2(private val kind: Int, private val target: Any, private val owner: Any) : FlowCollector<Any?> {
 
     private var popup: PopupWindow? = null
 
     override suspend fun emit(value: Any?) {
         when (kind) {
+            // Kind 3: the signed-in user's followed interests go into the repository's map, which is
+            // then published; the signed-out empty list leaves the cleared map empty.
+            3 -> {
+                (value as? Map<Int, ResearchInterestModel>)?.let { (target as MutableMap<Int, ResearchInterestModel>).putAll(it) }
+                publishReaderStatesAction(owner as ResearchInterestRepository)
+            }
             4 -> showLibraryTooltip(target as MainActivity, value as Boolean)
             else -> throw IllegalStateException("unknown collector kind $kind")
         }

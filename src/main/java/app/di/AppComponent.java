@@ -133,7 +133,7 @@ public final class AppComponent {
 
   public final DataSourceFactory serviceViewModelFactory;
 
-  public final com.selritec.dataSources.ViewModelFactory moduleTrackerViewModelFactory;
+  public final DependencyFactory moduleTrackerViewModelFactory;
 
   public final com.selritec.dataSources.ProviderFactory trackerViewModelFactory;
 
@@ -425,10 +425,12 @@ public final class AppComponent {
         this.configProvider));
     this.serviceViewModelFactory = new DataSourceFactory(this.applicationProvider, this.trackerProvider,
         this.moduleTrackerProvider, this.serviceProvider);
-    this.moduleTrackerViewModelFactory = new com.selritec.dataSources.ViewModelFactory(this.moduleTrackerProvider, 6);
     this.trackerViewModelFactory = new com.selritec.dataSources.ProviderFactory(this.moduleTrackerProvider, this.trackerProvider, 2);
     this.dependencyProvider = We.a.a(new ViewModelProvider(appModule, this.contextProvider,
         this.defaultDataSourceProvider, this.userDataSourceProvider, this.trackerProvider));
+    // The bulk downloads go through the collection repository, so this comes after it.
+    this.moduleTrackerViewModelFactory =
+        new DependencyFactory((Object) this.moduleTrackerProvider, (Bf.a) this.dependencyProvider, 10);
     this.dependencyViewModelFactory = new ProviderFactory(this.dependencyProvider, 1);
     this.dialogBindingFactory = new We.b_2(this.dialogInstanceFactory, 4);
     this.trackerBindingFactory =

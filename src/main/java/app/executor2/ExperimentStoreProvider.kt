@@ -6,5 +6,5 @@ object ExperimentStoreProvider : () -> SessionStoreImpl {
     /**
      * Supplies the experiment store instance on each call.
      */
-    override fun invoke(): SessionStoreImpl = SessionStoreImpl.instance
+    override fun invoke(): SessionStoreImpl = SessionStoreImpl
 }

@@ -356,7 +356,7 @@ object SessionQueriesHolder {
     val reservedKeysLazy: Lazy<Any> = lazy { ReservedKeys.INSTANCE }
 
     /** The sessions' experiments live in the sessions' database. */
-    val experimentsStoreLazy = lazy { SessionStoreImpl }
+    val experimentsStoreLazy = lazy(ExperimentStoreProvider)
 
     val featureFlagsStoreLazy = lazy(FeatureFlagsStoreProvider)
 }

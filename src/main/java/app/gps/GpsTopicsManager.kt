@@ -1,6 +1,6 @@
 package app.gps
 
-import util.AttachmentPaths
+import app.attachments.AttachmentPaths
 import java.util.concurrent.atomic.AtomicBoolean
 
 abstract class GpsTopicsManager {

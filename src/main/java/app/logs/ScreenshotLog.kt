@@ -2,7 +2,6 @@ package app.logs
 
 import android.graphics.Bitmap
 import toolbar.MigrationStepV14
-import app.util.Pair2
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -44,7 +43,7 @@ class ScreenshotLog internal constructor(
             }
 
             // The sizes are truncated to whole pixels.
-            val newSize = Pair2(newWidth.toInt(), newHeight.toInt())
+            val newSize = Pair(newWidth.toInt(), newHeight.toInt())
 
             Bitmap.createScaledBitmap(this, newSize.first, newSize.second, true)
         }

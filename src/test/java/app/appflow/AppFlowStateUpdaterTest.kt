@@ -1,12 +1,12 @@
 package app.appflow
 
 import android.app.Activity
-import android.app.Application
-import android.content.Context
-import androidx.test.core.app.ApplicationProvider
 import app.cursor.SqlDatabase
 import com.instabug.library.Instabug
+import com.instabug.library.KitServerRule
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,7 +15,7 @@ import sdkcore.AppLaunchIdStore
 
 @RunWith(RobolectricTestRunner::class)
 class AppFlowStateUpdaterTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+    @get:Rule val kit = KitServerRule()
 
     private fun flow(): List<Int> {
         Instabug.executor.submit {}.get()
@@ -27,7 +27,9 @@ class AppFlowStateUpdaterTest {
 
     @Test
     fun openFlowIsMarkedBackgroundedWhenTheAppLeavesTheFrontAndResumedWhenItComesBackInTime() {
-        app.getSharedPreferences("instabug_apm", Context.MODE_PRIVATE).edit().putBoolean("key_app_flows_feature_enabled", true).commit()
+        // App Flows run once the kit's server turns them on in its remote config.
+        kit.server.features.put("traces", JSONObject().put("enabled", true))
+        kit.startKit()
         val screen = Robolectric.buildActivity(Activity::class.java).setup()
         Instabug.executor.submit {}.get()
         SqlDatabase.getInstance().openDatabase().execSQL(

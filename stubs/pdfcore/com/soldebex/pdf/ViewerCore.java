@@ -5,7 +5,8 @@
  * presentation and view modes, spacing and rotation. It lays the pages out (single or facing,
  * continuous or one row at a time), converts between screen, canvas and page points, finds the
  * annotations under a point, and draws plain pages: white tiles with a grey frame, handed to the
- * view's render callback the way the native renderer hands its tiles. It draws no page content.
+ * view's render callback the way the native renderer hands its tiles. It draws no page content,
+ * only the page's annotations (ink strokes, highlighted quads, other annotations' frames).
  */
 package com.soldebex.pdf;
 
@@ -510,14 +511,15 @@ public final class ViewerCore {
         return view(handle).zoom;
     }
 
-    public static double GetRefZoom(long handle, int page) {
+    /** The zoom that fits the current page by the view mode (fit page, width or height). */
+    public static double GetRefZoom(long handle, int viewMode) {
         View view = view(handle);
-        return refZoom(view, page, view.refViewMode == 3 ? 0 : view.refViewMode);
+        return refZoom(view, view.currentPage, viewMode);
     }
 
-    public static double GetRefZoomForPage(long handle, int destPage, int sourcePage) {
-        View view = view(handle);
-        return view.zoom * refZoom(view, destPage, 0) / refZoom(view, sourcePage, 0);
+    /** The zoom that fits the page by the view mode. */
+    public static double GetRefZoomForPage(long handle, int viewMode, int page) {
+        return refZoom(view(handle), page, viewMode);
     }
 
     /** Zooms about the centre of the view. */
@@ -707,6 +709,98 @@ public final class ViewerCore {
         return pixels;
     }
 
+    /**
+     * A plain page of w by h pixels with the page's shown annotations painted on it (unless the
+     * view draws none): ink as its strokes, text markup as its quads, others as their rectangle.
+     * Colours come from the annotation's /C (ink red, markup yellow, others orange without it).
+     */
+    static int[] drawnPage(long handle, int page, int w, int h) {
+        int[] pixels = plainPage(w, h);
+        View view = view(handle);
+        if (!view.drawAnnotations) {
+            return pixels;
+        }
+        double[] rect = GetPageRectsOnCanvas(handle, page);
+        double sx = w / Math.max(1.0, rect[2] - rect[0]);
+        double sy = h / Math.max(1.0, rect[3] - rect[1]);
+        for (PdfFile.Dict annot : Page.annots(view.pages.get(page - 1))) {
+            long a = Handles.of(annot);
+            int type = Annot.GetType(a);
+            if (type < 0 || type == 1 || type == 15 || hidden(handle).contains(a) || Annot.GetFlag(a, 1)) {
+                continue;
+            }
+            ArrayList<double[]> shapes = new ArrayList<>();
+            Object ink = annot.find("InkList");
+            Object quads = annot.find("QuadPoints");
+            if (type == 14 && ink instanceof PdfFile.Arr) {
+                for (int i = 0; i < ((PdfFile.Arr) ink).size(); i++) {
+                    shapes.add(numbers(((PdfFile.Arr) ink).at(i)));
+                }
+            } else if (type >= 8 && type <= 11 && quads instanceof PdfFile.Arr) {
+                shapes.add(numbers(quads));
+            } else {
+                Rect box = new Annot(a, null).d();
+                shapes.add(new double[]{Rect.GetX1(box.a), Rect.GetY1(box.a), Rect.GetX2(box.a), Rect.GetY1(box.a),
+                        Rect.GetX2(box.a), Rect.GetY2(box.a), Rect.GetX1(box.a), Rect.GetY2(box.a), Rect.GetX1(box.a), Rect.GetY1(box.a)});
+            }
+            double[] c = numbers(annot.find("C"));
+            int color = c.length == 3 ? 0xff000000 | (int) (c[0] * 255) << 16 | (int) (c[1] * 255) << 8 | (int) (c[2] * 255)
+                    : type == 14 ? 0xffe53935 : type >= 8 && type <= 11 ? 0xffffeb3b : 0xffff9800;
+            for (double[] shape : shapes) {
+                int[] xy = new int[shape.length];
+                for (int i = 0; i + 1 < shape.length; i += 2) {
+                    double[] p = ConvPagePtToCanvasPt(handle, shape[i], shape[i + 1], page);
+                    xy[i] = (int) Math.round((p[0] - rect[0]) * sx);
+                    xy[i + 1] = (int) Math.round((p[1] - rect[1]) * sy);
+                }
+                if (type >= 8 && type <= 11) {
+                    // each quad: its box, blended like a highlighter
+                    for (int q = 0; q + 7 < xy.length; q += 8) {
+                        int x1 = Math.min(Math.min(xy[q], xy[q + 2]), Math.min(xy[q + 4], xy[q + 6]));
+                        int x2 = Math.max(Math.max(xy[q], xy[q + 2]), Math.max(xy[q + 4], xy[q + 6]));
+                        int y1 = Math.min(Math.min(xy[q + 1], xy[q + 3]), Math.min(xy[q + 5], xy[q + 7]));
+                        int y2 = Math.max(Math.max(xy[q + 1], xy[q + 3]), Math.max(xy[q + 5], xy[q + 7]));
+                        for (int y = Math.max(0, y1); y <= Math.min(h - 1, y2); y++) {
+                            for (int x = Math.max(0, x1); x <= Math.min(w - 1, x2); x++) {
+                                pixels[y * w + x] &= color;
+                            }
+                        }
+                    }
+                } else {
+                    int width = Math.max(1, (int) Math.round(2 * sx));
+                    for (int i = 0; i + 3 < xy.length; i += 2) {
+                        int steps = Math.max(Math.abs(xy[i + 2] - xy[i]), Math.abs(xy[i + 3] - xy[i + 1]));
+                        for (int k = 0; k <= steps; k++) {
+                            int x = xy[i] + (steps == 0 ? 0 : (xy[i + 2] - xy[i]) * k / steps);
+                            int y = xy[i + 1] + (steps == 0 ? 0 : (xy[i + 3] - xy[i + 1]) * k / steps);
+                            for (int dy = 0; dy < width; dy++) {
+                                for (int dx = 0; dx < width; dx++) {
+                                    if (x + dx >= 0 && x + dx < w && y + dy >= 0 && y + dy < h) {
+                                        pixels[(y + dy) * w + x + dx] = color;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return pixels;
+    }
+
+    /** The numbers of a PDF array (none for anything else). */
+    static double[] numbers(Object arr) {
+        if (!(arr instanceof PdfFile.Arr)) {
+            return new double[0];
+        }
+        double[] values = new double[((PdfFile.Arr) arr).size()];
+        for (int i = 0; i < values.length; i++) {
+            Object value = ((PdfFile.Arr) arr).at(i);
+            values[i] = value instanceof Double ? (Double) value : 0;
+        }
+        return values;
+    }
+
     /** Calls a method of the render callback, as the native renderer does. */
     static void call(View view, String name, Object... args) {
         for (Method method : view.callback.getClass().getDeclaredMethods()) {
@@ -722,7 +816,7 @@ public final class ViewerCore {
         }
     }
 
-    /** Draws the visible pages as plain tiles and hands them to the view. */
+    /** Draws the visible pages as plain tiles with their annotations and hands them to the view. */
     public static void RequestRender(long handle) {
         View view = view(handle);
         if (view.callback == null || view.width <= 0 || view.height <= 0) {
@@ -737,7 +831,7 @@ public final class ViewerCore {
             int h = Math.max(1, (int) Math.min(rect[3] - rect[1], 4096));
             // One tile covers the whole page: it sits at 0, 0 in the page, on the page's canvas.
             int canvas = continuous(view) ? 0 : rowOf(view, page);
-            call(view, "DeluxeCreateTileProc", view.owner, plainPage(w, h), w, h, w, page, 0L, 0L,
+            call(view, "DeluxeCreateTileProc", view.owner, drawnPage(handle, page, w, h), w, h, w, page, 0L, 0L,
                     page, page, sequence, canvas, 0, 0, sequence);
         }
         call(view, "RenderEnd", true);
@@ -751,7 +845,7 @@ public final class ViewerCore {
         double scale = 200.0 / Math.max(size[0], size[1]);
         int w = Math.max(1, (int) (size[0] * scale));
         int h = Math.max(1, (int) (size[1] * scale));
-        call(view, "ThumbAsyncHandlerProc", number, true, plainPage(w, h), w, h);
+        call(view, "ThumbAsyncHandlerProc", number, true, drawnPage(handle, number, w, h), w, h);
     }
 
     public static boolean IsFinishedRendering(long handle, boolean visibleOnly) {
@@ -1007,7 +1101,7 @@ public final class ViewerCore {
         RequestRender(handle);
     }
 
-    /** Writes the view as it is drawn (plain pages on the background) to a PNG file. */
+    /** Writes the view as it is drawn (plain pages with their annotations on the background) to a PNG file. */
     public static void TakeSnapshot(long handle, String fileName) {
         View view = view(handle);
         int w = Math.max(1, view.width);
@@ -1019,7 +1113,7 @@ public final class ViewerCore {
             double[] r = rects[page - 1];
             int pw = Math.max(1, (int) (r[2] - r[0]));
             int ph = Math.max(1, (int) (r[3] - r[1]));
-            android.graphics.Bitmap tile = android.graphics.Bitmap.createBitmap(plainPage(pw, ph), pw, ph, android.graphics.Bitmap.Config.ARGB_8888);
+            android.graphics.Bitmap tile = android.graphics.Bitmap.createBitmap(drawnPage(handle, page, pw, ph), pw, ph, android.graphics.Bitmap.Config.ARGB_8888);
             new android.graphics.Canvas(bitmap).drawBitmap(tile, (float) (r[0] - view.hScroll), (float) (r[1] - view.vScroll), null);
         }
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(fileName)) {

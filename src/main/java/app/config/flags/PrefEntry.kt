@@ -28,4 +28,10 @@ class PrefEntry<T>(private val prefs: SharedPreferences, private val key: String
         }
         editor.apply()
     }
+
+    /** Stores [value], as the remote config handler writes it. */
+    fun setValue(property: KProperty<*>, value: T) = setValue(null, property, value)
+
+    /** Forgets the stored value: [default] is read again. */
+    fun clear() = prefs.edit().remove(key).apply()
 }

@@ -12,13 +12,13 @@ class WorkCellClickHandler(val owner: FollowersViewHolder,
         when (callbackType) {
             0 -> {
                 p0 as View
-                owner.navController.navigateUp()
+                owner.navController.pop()
                 return Unit
             }
             else -> {
                 // A null state counts as not loading, so the loading view is hidden.
                 val loading = (p0 as LoadingState?) == LoadingState.LOADING
-                owner.loadingView.visibility = if (loading) View.VISIBLE else View.GONE
+                owner.progressBar.visibility = if (loading) View.VISIBLE else View.GONE
             }
         }
         return Unit

@@ -18,6 +18,8 @@ import lifecycle.LaunchTime
 import lifecycle.SessionTime
 import toolbar.MigrationStepV14
 import velretia.VelreTiaConfig
+import config.parsing.RemoteConfigHandler
+import org.json.JSONObject
 
 /**
  * Hands the app's trips to the background and back to the kit's App Flows parts: open flows of
@@ -35,6 +37,9 @@ internal class AppFlowMonitor(app: Application) {
     }
 
     fun foreground() = AppFlowStateUpdater(handler, config, 1)(LaunchTime(System.currentTimeMillis()) to leftAt?.let(::SessionTime))
+
+    /** The server's remote config turns App Flows on or off and sets their limits ("traces"). */
+    fun configure(features: JSONObject) = RemoteConfigHandler(config, 2).onResponse(features)
 
     fun background() {
         leftAt = System.currentTimeMillis()

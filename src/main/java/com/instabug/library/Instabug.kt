@@ -28,6 +28,8 @@ import app.provider.ServiceProvider
 import app.uiloading.UiLoadingRecorder
 import screen.tracing.ActivityLoadingObserver
 import screen.tracing.ScreenLoadingFactory
+import norlavo.NorlaVoConfig
+import norlavo.config.NorlaVoProvider
 import java.io.File
 import java.lang.ref.WeakReference
 import java.net.URLEncoder
@@ -120,6 +122,15 @@ class Instabug private constructor() {
             val client = network ?: return
             incidents?.sync(client)
             sessions?.sync()
+        }
+
+        /** The kit's remote config ("/features"), read again as each session starts: the session replay's and App Flows' settings. */
+        private fun fetchFeatures() {
+            val response = runCatching { network?.doRequest("GET", "/features") }.getOrNull()
+            if (response?.responseCode != 200) return
+            val features = JSONObject(response.responseBody as String)
+            (NorlaVoProvider.getMonitoringConfig() as NorlaVoConfig).applyRemoteConfig(features)
+            appFlows?.configure(features)
         }
 
         @JvmStatic
@@ -247,7 +258,7 @@ class Instabug private constructor() {
             if (startedActivities++ == 0 && state == InstabugState.ENABLED) {
                 sessions?.start(userKey())
                 incidents?.sessionOpened(sessions?.currentId())
-                executor.execute { appFlows?.foreground() }
+                executor.execute { fetchFeatures(); appFlows?.foreground() }
                 checkForSurveys()
             }
         }

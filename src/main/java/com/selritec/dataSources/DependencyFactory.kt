@@ -2,6 +2,8 @@ package com.selritec.dataSources
 
 import android.app.Application
 import android.content.Context
+import com.selritec.dataSources.implementation.CollectionRepository
+import com.selritec.dataSources.implementation.SyncCoroutineScope
 import com.selritec.dataSources.implementation.WorkRepository
 import com.selritec.dataSources.localStore.LibraryDatabase
 import com.selritec.dataSources.notifications.NotificationRepository
@@ -15,6 +17,7 @@ import com.selritec.network.dataSources.NetworkDataSource
 import com.selritec.network.dataSources.WorkNetworkSources
 import com.selritec.viewModels.FeedViewModel
 import com.selritec.viewModels.ImageUploadViewModel
+import com.selritec.viewModels.PaperMetadataViewModel
 import com.selritec.viewModels.RoutesViewModel
 import connectivity.ConnectivityMonitor
 import We.d_2 as Factory
@@ -96,6 +99,14 @@ class  DependencyFactory(
                 FeedViewModel(
                     (dependency as Provider<NetworkDataSourceHolder>).get(),
                     (provider as Provider<ResearchInterestRepository>).get(),
+                )
+            }
+
+            // dependency gives the view counts scope, provider the collection repository.
+            10 -> {
+                PaperMetadataViewModel(
+                    (dependency as Provider<SyncCoroutineScope>).get(),
+                    (provider as Provider<CollectionRepository>).get(),
                 )
             }
 

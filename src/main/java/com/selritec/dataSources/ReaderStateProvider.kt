@@ -25,7 +25,7 @@ internal class ReaderStateProvider(
                 }
                 map
             }
-            else -> MutableStateFlow(owner.followedModels.value.toMap())
+            else -> MutableStateFlow(owner.followedModels.toMap())
         }
     }
 }

@@ -35,9 +35,11 @@ class ResearchInterestRepository(
         MainScope().coroutineContext
 
     /**
-     * Insertion order is kept, so snapshots list interests in the order they were followed.
+     * Insertion order is kept, so snapshots list interests in the order they were followed. The
+     * first read starts loading the signed-in user's followed interests (ReaderStateProvider).
      */
-    val followedModels by lazy { LinkedHashMap<Int, ResearchInterestModel>() }
+    @Suppress("UNCHECKED_CAST")
+    val followedModels by lazy { ReaderStateProvider(this, 0)() as LinkedHashMap<Int, ResearchInterestModel> }
     /**
      * Seeded with a copy, so later changes to followedModels reach collectors only when a new map
      * is set.

@@ -8,7 +8,6 @@ import com.selritec.network.api.AcademiaApi
 import com.selritec.network.api.AcademiaLoggingApi
 import com.selritec.network.api.AcademiaWorksApi
 import com.selritec.network.dataSources.NetworkDataSource
-import com.selritec.dataSources.implementation.SyncCoroutineScope
 import com.selritec.viewModels.AbTestViewModel
 import com.selritec.viewModels.AppConfigViewModel
 import com.selritec.viewModels.FeatureFlagViewModel
@@ -16,7 +15,6 @@ import com.selritec.viewModels.NetworkDataSourceViewModel
 import com.selritec.viewModels.NetworkDataViewModel
 import com.selritec.viewModels.NetworkViewModel
 import com.selritec.viewModels.PaperCacheViewModel
-import com.selritec.viewModels.PaperMetadataViewModel
 import com.selritec.viewModels.ResearchInterestsViewModel
 import app.deeplink.DebugLogManager
 import app.debug.DebugManager
@@ -36,7 +34,7 @@ class ViewModelFactory(provider: Provider<*>, index: Int) : We.d_2<Any?> {
 
     /**
      * The upstream object is cast to the type the index expects, so pairing an index with the
-     * wrong provider throws ClassCastException. Indices 0–9 and 13–15 build a new object on every
+     * wrong provider throws ClassCastException. Indices 0–5, 7–9 and 13–15 build a new object on every
      * call, while 10–12 return a shared database. Any index outside 0–15 falls through to
      * DebugLogManager.
      */
@@ -47,7 +45,6 @@ class ViewModelFactory(provider: Provider<*>, index: Int) : We.d_2<Any?> {
         if (index == 3) return ResearchInterestsViewModel(provider.get() as ResearchInterestRepository)
         if (index == 4) return FeatureFlagViewModel(provider.get() as AppConfigRepository)
         if (index == 5) return PaperCacheViewModel(provider.get() as NetworkDataSource)
-        if (index == 6) return PaperMetadataViewModel(provider.get() as SyncCoroutineScope)
         if (index == 7) return NetworkViewModel(provider.get() as NetworkDataSource)
         if (index == 8) return NetworkDataSourceViewModel(provider.get() as NetworkDataSource)
         if (index == 9) return NetworkDataViewModel(provider.get() as NetworkDataSource)

@@ -8156,12 +8156,12 @@ public class PDFViewCtrl extends ViewGroup {
         return ViewerCore.GetPostProcessedColor(docPtr, colorValue);
     }
 
-    private static double GetRefZoom(long docPtr, int pageNumber) {
-        return ViewerCore.GetRefZoom(docPtr, pageNumber);
+    private static double GetRefZoom(long docPtr, int viewMode) {
+        return ViewerCore.GetRefZoom(docPtr, viewMode);
     }
 
-    private static double GetRefZoomForPage(long docPtr, int destPageNumber, int sourcePageNumber) {
-        return ViewerCore.GetRefZoomForPage(docPtr, destPageNumber, sourcePageNumber);
+    private static double GetRefZoomForPage(long docPtr, int viewMode, int pageNumber) {
+        return ViewerCore.GetRefZoomForPage(docPtr, viewMode, pageNumber);
     }
 
     private static int GetRotation(long docPtr) {

@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.debug.DebugManager
 import app.deeplink.DebugLogManager
+import com.selritec.AcademiaApplication
+import com.selritec.dataSources.Failure
 import com.selritec.dataSources.Failure2
 import com.selritec.dataSources.HttpResponseError
 import com.selritec.dataSources.NetworkError
@@ -22,7 +24,10 @@ import com.selritec.network.api.RegistrationUser
 import com.selritec.network.api.Session
 import com.selritec.network.api.SessionLoginMethod
 import com.selritec.network.api.SignInLinkRequest
+import com.selritec.network.dataSources.FetchUserProfile
 import com.selritec.network.dataSources.NoAuthDataSource
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.Cache
 import org.junit.Assert.assertEquals
@@ -122,5 +127,20 @@ class NetworkClientTest {
         server.stop()
         val result = noAuth.passwordLogin(LoginRequest("ada@example.org", "secret")) as Failure2
         assertTrue(result.error is NetworkError)
+    }
+
+    @Test
+    fun signedInCallsEndAtOnceInAnHttpFailureOrANetworkFailure() {
+        rule.startMain()
+        val source = ApplicationProvider.getApplicationContext<AcademiaApplication>().appComponent().networkDataSourceProvider.get()
+        val results = mutableListOf<Any>()
+        MainScope().launch {
+            results += source.executor.execute(FetchUserProfile(99, false)::invoke)
+            server.stop()
+            results += source.executor.execute(FetchUserProfile(2, true)::invoke)
+        }
+        rule.waitFor("both replies") { results.size == 2 }
+        assertEquals(404, ((results[0] as Failure<*>).error as HttpResponseError).statusCode)
+        assertTrue((results[1] as Failure<*>).error is NetworkError)
     }
 }

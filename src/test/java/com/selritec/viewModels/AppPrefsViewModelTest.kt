@@ -1,9 +1,10 @@
 package com.selritec.viewModels
 
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ApplicationProvider
-import com.selritec.dataSources.AppVersionTracker
-import com.selritec.dataSources.implementation.SharedPrefsStore
+import com.selritec.AcademiaApplication
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,8 +16,9 @@ class AppPrefsViewModelTest {
 
     @Test
     fun moreToolsTipTurnsOffOnceItHasBeenShown() {
-        val tracker = AppVersionTracker(SharedPrefsStore(ApplicationProvider.getApplicationContext()))
-        val viewModel = AppPrefsViewModel(tracker)
+        val factory = ApplicationProvider.getApplicationContext<AcademiaApplication>().appComponent().viewModelFactoryProvider.get()
+        val viewModel = ViewModelProvider(ViewModelStore(), factory)[AppPrefsViewModel::class.java]
+        val tracker = viewModel.appGlobalPrefsHelper
         assertEquals(true, viewModel.enabledState.value)
 
         // The view model keeps listening for as long as it lives.

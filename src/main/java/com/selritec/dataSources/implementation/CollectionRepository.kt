@@ -20,6 +20,7 @@ import com.selritec.network.api.BulkDownloadFile
 import com.selritec.network.dataSources.BulkDownloadFilesRequest
 import com.selritec.network.dataSources.BulkDownloadCountsRequest
 import app.academia.models.BulkDownloadCountsModel
+import app.academia.models.WorkModel
 import kotlinx.coroutines.launch
 import com.selritec.network.dataSources.NetworkDataSource
 import com.soldebex.pdf.controls.t2_2
@@ -188,14 +189,18 @@ class CollectionRepository(
     }
 
     /**
-     * Creates (or updates) the bulk download of a source work in this repository's scope. ITSELF is
-     * always requested, and orphaned files are pruned once the members are synced.
+     * Creates (or updates) the bulk download of a source work in this repository's scope: the
+     * members are synced (bulkDownloadSync), then each member's paper is queued for the device.
      */
     fun createBulkDownload(sourceWorkId: Long, buckets: List<BulkDownloadBucket>) {
         launch {
-            val bucketList = if (buckets.contains(BulkDownloadBucket.ITSELF)) buckets else buckets + BulkDownloadBucket.ITSELF
-            syncBulkDownloadList(sourceWorkId, bucketList)
-            syncListener.requestPrune()
+            bulkDownloadSync(buckets, sourceWorkId)
+            val collectionId = collectionDao.getCollectionIdForSourceWork(sourceWorkId) ?: return@launch
+            collectionMemberWorkDao.getCollectionMembersByCollectionId(collectionId).distinctBy { it.workId }.forEach { member ->
+                val work = member.work?.let { WorkModel(it) } ?: return@forEach
+                // An explicit download: app-local storage, served from DownloadService's library queue.
+                work.firstAttachmentId()?.let { syncListener.getDocumentContent(it, work, false) }
+            }
         }
     }
 }

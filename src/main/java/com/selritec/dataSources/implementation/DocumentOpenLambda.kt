@@ -32,7 +32,7 @@ class DocumentOpenLambda(
             }
             else -> {
                 // The argument is cast only as a type check; the dialog itself is not used.
-                arg as OptionsDialog
+                arg as OptionsDialog?
                 val navigator = receiver as WorkCellNavigator
                 val destination: NavDestination
                 // With SWP_2 enabled the work opens in SwpPaperFragment, which receives the id

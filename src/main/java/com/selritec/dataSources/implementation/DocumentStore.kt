@@ -37,6 +37,9 @@ import app.deeplink.DebugLogger
 import app.deeplink.TaggedLogger
 import app.academia.models.WorkModel
 
+/** The name that the store's extension functions (bulkDownloadSync) give it. */
+internal typealias DocumentStoreImpl = DocumentStore
+
 internal class DocumentStore(
     private val context: Context,
     private val networkSource: AttachmentDataSource,

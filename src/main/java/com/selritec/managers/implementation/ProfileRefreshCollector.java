@@ -15,11 +15,11 @@ public final class ProfileRefreshCollector implements FlowCollector {
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         UserData userData = (UserData) obj;
-        if (userData.error != null) {
-            String s = "Error while refreshing profile after purchase: " + userData.error;
+        if (userData.getError() != null) {
+            String s = "Error while refreshing profile after purchase: " + userData.getError();
             androidx.fragment.app.u_2.w(s, s);
         }
-        if (userData.model != null) {
+        if (userData.getModel() != null) {
             t2_2.n("User profile successfully updated after purchase", null, 6);
         }
         return Unit.INSTANCE;

@@ -11,6 +11,7 @@ import androidx.lifecycle.LiveData
 import androidx.viewpager2.widget.ViewPager2
 import com.selritec.AcademiaApplication
 import com.selritec.R
+import com.selritec.ui.activities.ObserverWrapper
 import com.selritec.viewModels.AnalyticsViewModel
 import com.selritec.viewModels.DateRangeStatsViewModel
 import com.selritec.viewModels.ReadersViewModel
@@ -113,6 +114,8 @@ class AnalyticsFragment : Fragment() {
         userSessionViewModel.userLiveData.observe(this.viewLifecycleOwner) { user ->
             tabPagerAdapter.setTotalReaders(user?.readersCount ?: 0)
         }
+        // The readers row: the cached readers list for premium users, else their counts.
+        userSessionViewModel.userLiveData.observe(viewLifecycleOwner, ObserverWrapper(2, ReadersCountHandler(this, tabPagerAdapter, 1) as (Any?) -> Unit))
 
         return view
     }

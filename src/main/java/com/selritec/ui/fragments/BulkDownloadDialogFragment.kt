@@ -158,7 +158,7 @@ class BulkDownloadDialogFragment : DialogFragment(), FragmentCallback {
       // Buckets are sent in row order. ITSELF is always among them because its box is locked
       // checked.
       val buckets = bucketRows.filter { it.checkBox.isChecked }.map { it.bucketType }
-      (workViewModel.collectionRepository as CollectionRepository).createBulkDownload(workId, buckets)
+      bulkDownloadViewModel.createBulkDownload(workId, buckets)
       dismiss()
     }
 

@@ -3,6 +3,7 @@ package com.selritec.ui.activities
 import android.app.AlarmManager
 import android.content.Context
 import android.os.Looper
+import android.view.View
 import androidx.core.app.NotificationManagerCompat
 import com.selritec.R
 import com.selritec.lib.AlarmBroadcastReceiver
@@ -34,6 +35,7 @@ class SplashActivityTest {
 
         assertNotNull(activity.findViewById(R.id.root_layout))
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.splash_fragment_container) is EmailCheckFragment)
+        api.waitFor("the sign-in options once the app config is in") { activity.findViewById<View>(R.id.primary)!!.visibility == View.VISIBLE }
     }
 
     @Test

@@ -11,15 +11,20 @@ import com.google.android.material.tabs.TabLayout
 import com.selritec.ApiServerRule
 import com.selritec.visibleTexts
 import com.selritec.R
+import com.selritec.dataSources.DownloadService
+import com.selritec.dataSources.localStore.LibraryDatabase
+import com.selritec.dataSources.localStore.LocalDocument
 import com.selritec.ui.activities.MainActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class BulkDownloadDialogFragmentTest {
@@ -53,5 +58,15 @@ class BulkDownloadDialogFragmentTest {
         val list = main.findViewById<RecyclerView>(R.id.recycler_view)!!
         assertEquals(1, list.childCount)
         assertTrue(visibleTexts(list).contains("On Computable Numbers"))
+
+        // Each paper is queued once for the download service, which the system runs (Alan's other paper
+        // is also the one citing it): the 3 papers land on the device.
+        val app = main.application
+        val docs = LibraryDatabase.getDatabase(app).localDocumentDao()
+        repeat(3) {
+            api.waitFor("a paper's download request") { shadowOf(app).peekNextStartedService() != null }
+            Robolectric.buildService(DownloadService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        }
+        api.waitFor("the papers on the device") { runBlocking { docs.getAll() }.count { it.status == LocalDocument.Status.FINISHED } == 3 }
     }
 }

@@ -3,10 +3,8 @@ package com.selritec.ui.fragments
 import android.os.Looper
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import app.navigation.NavDestination
 import com.selritec.ApiServerRule
 import com.selritec.R
-import com.selritec.network.api.TrackingNavPage
 import com.selritec.ui.activities.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -21,10 +19,12 @@ class ItemListFragmentTest {
     @get:Rule val api = ApiServerRule()
 
     @Test
-    fun theEditProfileFormShowsTheLoadedNameAndSavesAChange() {
+    fun theEditProfileFormOpensFromTheOwnProfileMenuAndSavesAChange() {
         val main = api.startMain()
-        // No screen of the app opens the form yet, so it is pushed onto the tab's stack directly.
-        main.stackFragment!!.pushEntry(NavDestination(ItemListFragment::class, null, TrackingNavPage.PROFILE_EDIT))
+        // Her own profile's menu opens the form.
+        main.profileImageView.performClick()
+        api.waitFor("her profile") { (main.stackFragment!!.childFragmentManager.fragments.lastOrNull() as? UserProfileFragment)?.adapter?.profileItem != null }
+        shadowOf(main).clickMenuItem(main.toolbar.menu.getItem(0).itemId)
         lateinit var list: RecyclerView
         api.waitFor("the form's fields") {
             val form = main.stackFragment!!.childFragmentManager.fragments.lastOrNull() as? ItemListFragment

@@ -41,6 +41,7 @@ class MentionsFragmentTest {
     fun anUnpaidUserGetsTheMentionsUpsellInTheTab() {
         val main = openMentions()
         api.waitFor("the upsell") { main.fragments().any { it is GenericUpsellDialog && it.isResumed } }
+        api.waitFor("the mentions page of the routes") { main.fragments().any { it is GenericUpsellDialog && shadowOf(it.webView).lastLoadedUrl.orEmpty().endsWith("/premium_pages/mentions") } }
         assertTrue(main.fragments().none { it is MentionsFragment && it.recyclerView.isShown })
     }
 }

@@ -7,11 +7,12 @@ import java.io.File
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.navigation2.CompositeAdapter
+import app.feed.ui.WorkCellViewHolder
 import com.selritec.ApiServerRule
 import com.selritec.R
 import com.selritec.dataSources.DownloadService
 import com.selritec.ui.activities.MainActivity
+import com.selritec.ui.fragments.home.NewsfeedFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -33,8 +34,15 @@ class SingleWorkFragmentTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
-        // what a tap on a work card does
-        main.stackFragment!!.stackNavController.navigate(CompositeAdapter.createWorkNavigation(workId, null))
+        // a tap on the paper's card in the home feed
+        var card: WorkCellViewHolder? = null
+        api.waitFor("the paper's card in the home feed") {
+            val feed = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<NewsfeedFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.recycler)
+            card = feed?.let { f -> (0 until f.childCount).map { f.getChildViewHolder(f.getChildAt(it)) }.filterIsInstance<WorkCellViewHolder>().firstOrNull { it.work?.workId == workId } }
+            card != null
+        }
+        card!!.container.performClick()
         api.waitFor("the paper page") { main.stackFragment!!.childFragmentManager.fragments.lastOrNull() is SingleWorkFragment }
         val page = main.stackFragment!!.childFragmentManager.fragments.last() as SingleWorkFragment
         api.waitFor("the reader") { runDownloads(); page.documentViewFragment?.documentLoadedStateFlow?.value == true }

@@ -4,6 +4,7 @@ import com.instabug.library.KitServerRule
 import android.app.Activity
 import com.instabug.library.Instabug
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,8 +24,9 @@ class NorlaVoMonitor2Test {
         Instabug.executor.submit {}.get()
 
         val analytics = server.sessions.single().getJSONObject("sra")
-        // The screen shown is the session's one replay step.
+        // The screen shown is the session's one replay step; session replay is off until the server turns it on (501).
         assertEquals(1, analytics.getInt("ul"))
         assertEquals(1, analytics.getInt("t"))
+        assertTrue(analytics.getJSONArray("e").toString().contains("\"501\""))
     }
 }

@@ -1,0 +1,42 @@
+package com.selritec.ui.fragments
+
+import android.view.View
+import com.selritec.ApiServerRule
+import com.selritec.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+
+@RunWith(RobolectricTestRunner::class)
+class GenericUpsellDialogTest {
+    @get:Rule val api = ApiServerRule()
+
+    @Test
+    fun anUnpaidUpgradeKeepsTheUpsellOpen() {
+        val main = api.startMain()
+        main.findViewById<View>(R.id.upgrade_button)!!.performClick()
+        fun upsells() = main.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<GenericUpsellDialog>()
+        api.waitFor("the upsell") { upsells().isNotEmpty() }
+        val upsell = upsells().single()
+        // The bundled page shows until the server's routes arrive; then the server's page loads.
+        api.waitFor("the server's page") { shadowOf(upsell.webView).lastLoadedUrl?.startsWith("http") == true }
+        // Robolectric has no web engine: this loads the page the way the WebView would, through the dialog's client.
+        val url = shadowOf(upsell.webView).lastLoadedUrl
+        val client = upsell.webView.webViewClient
+        assertTrue(String(client.shouldInterceptRequest(upsell.webView, url)!!.data.readBytes()).contains("upgrade to get Generic"))
+        client.onPageFinished(upsell.webView, url)
+        assertEquals(View.VISIBLE, upsell.buttonPanel.visibility)
+        upsell.buttonPanel.findViewById<View>(R.id.upsellTitle)!!.performClick()
+        // The billing stand-in answers unpaid: the purchase fails and the upsell stays.
+        api.waitFor("the failed purchase") { ShadowLog.getLogsForTag("Academia").any { it.msg.endsWith("purchase failed ANNUAL") } }
+        assertTrue(upsell.isResumed)
+        assertFalse(api.server.users[0].premium)
+        assertEquals(null, shadowOf(main).peekNextStartedActivity())
+    }
+}
