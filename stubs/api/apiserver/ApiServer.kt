@@ -54,6 +54,8 @@ class ApiServer(port: Int = 0) {
     val events = linkedMapOf<String, MutableList<JSONObject>>()
     val pushTokens = linkedMapOf<String, Int>()
     val mentionState = hashMapOf<Long, JSONObject>()
+    /** A/B tests whose bucket the server has fixed for every device, by test name; the others are drawn from the request's weights. */
+    val abBuckets = linkedMapOf<String, String>()
     val videos = mutableListOf<JSONObject>()
     /** Purchase tokens the store would verify as paid; only a test's own call adds one. */
     val paidPurchaseTokens = mutableSetOf<String>()
@@ -476,7 +478,7 @@ class ApiServer(port: Int = 0) {
             val weights = t.optJSONArray("buckets") ?: JSONArray()
             val pairs = (0 until weights.length()).flatMap { j -> weights.getJSONObject(j).let { b -> b.keys().asSequence().map { it to b.getDouble(it) }.toList() } }
             var point = ((guid + t.getString("test_name")).hashCode().toLong() and 0xffff) / 65536.0 * pairs.sumOf { it.second }
-            val bucket = pairs.firstOrNull { point -= it.second; point < 0 }?.first ?: pairs.lastOrNull()?.first
+            val bucket = abBuckets[t.getString("test_name")] ?: pairs.firstOrNull { point -= it.second; point < 0 }?.first ?: pairs.lastOrNull()?.first
             out.put(JSONObject().put("test_name", t.getString("test_name")).put("selected_bucket", bucket ?: JSONObject.NULL).put("state", "running"))
         }
         return ok(JSONObject().put("success", true).put("tests", out))

@@ -11,8 +11,8 @@ object NavDestinations {
     /** The notifications list, opened from the toolbar's notifications action. */
     val PRIMARY = NavDestination("com.selritec.ui.fragments.ResultsFragment", null, TrackingNavPage.NOTIFICATIONS)
 
-    /** The account settings, opened from the drawer header. */
-    val SECONDARY = NavDestination("com.selritec.ui.fragments.InfoFragment", null, TrackingNavPage.ACCOUNT_SETTINGS)
+    /** The more-tools list, opened from the drawer (its "new" dot on the nav button is AppPrefsViewModel's). */
+    val SECONDARY = NavDestination("com.selritec.ui.fragments.DeviceEventsFragment", null, TrackingNavPage.MORE_TOOLS)
 
     /** The app's version info, opened from the account settings' version row. */
     val versionInfo = NavDestination("com.selritec.ui.fragments.VersionInfoFragment", null, null)

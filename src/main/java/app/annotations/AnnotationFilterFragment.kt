@@ -5,14 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
-import androidx.datastore.preferences.protobuf.I0_2
-import androidx.lifecycle.m0_2
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.filter.AnnotationFilterViewModel
 import app.filter.AnnotationFilterViewModelFactory
 import app.ui.NavigationClickListener
-import com.soldebex.pdf.controls.j0_2
 import com.soldebex.pdf.dialog.annotlist.AnnotationListFilterInfo
 import com.soldebex.pdf.tools.R
 import com.soldebex.pdf.utils.W_2
@@ -21,7 +20,7 @@ import com.soldebex.pdf.utils.s_2
 /**
  * Fragment showing the list of filters in annotation filter panel.
  */
-open class AnnotationFilterFragment : j0_2() {
+open class AnnotationFilterFragment : DialogFragment() {
     @JvmField
     var viewModel: AnnotationFilterViewModel? = null
     @JvmField
@@ -47,9 +46,9 @@ open class AnnotationFilterFragment : j0_2() {
             activity!!.getApplication(),
             FilterSettings(AnnotationListFilterInfo.FilterState.OFF)
         )
-        val creator = m0_2.l(activity, viewModelFactory)
-        val modelClass = I0_2.j(AnnotationFilterViewModel::class.java)
-        viewModel = creator.impl.getViewModel(modelClass, key)
+        val creator = ViewModelProvider(activity, viewModelFactory)
+        val modelClass = AnnotationFilterViewModel::class.java
+        viewModel = creator.get(key, modelClass)
     }
 
     final override fun onCreateView(
@@ -73,7 +72,7 @@ open class AnnotationFilterFragment : j0_2() {
 
         // The observer is bound to this fragment's lifecycle and pushes filter items into the same
         // adapter the reset menu uses.
-        viewModel!!.filterItems.e(this, FilterObserver(0, this, adapter))
+        viewModel!!.filterItems.observe(this, FilterObserver(0, this, adapter))
 
         val toolbar: Toolbar? = root.findViewById<Toolbar>(R.id.toolbar)
 

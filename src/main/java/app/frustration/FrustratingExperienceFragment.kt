@@ -3,7 +3,7 @@ package app.frustration
 import android.os.Bundle
 import android.view.View
 import app.storage.NodeVisitor
-import com.instabug.bug.R_2
+import com.instabug.bug.R as R_2
 import com.instabug.bug.view.reporting.n_2
 import com.instabug.bug.view.reporting.t
 

@@ -1,6 +1,6 @@
 package app.suggestions;
 
-import com.instabug.bug.R_2;
+import com.instabug.bug.R;
 import com.instabug.bug.view.reporting.n_2;
 import com.instabug.bug.view.reporting.t;
 
@@ -13,7 +13,7 @@ import app.storage.NodeVisitor;
 public class ImprovementSuggestionView extends n_2 {
     @Override
     public final String M() {
-        return V(R_2.string.IBGSuggestImprovementHint);
+        return V(R.string.IBGSuggestImprovementHint);
     }
 
     @Override
@@ -23,16 +23,16 @@ public class ImprovementSuggestionView extends n_2 {
 
     @Override
     public final int b0() {
-        return R_2.string.ibg_core_ic_close_suggest_improvement_content_description;
+        return R.string.ibg_core_ic_close_suggest_improvement_content_description;
     }
 
     @Override
     public final int g0() {
-        return R_2.string.ibg_suggestion_send_content_description;
+        return R.string.ibg_suggestion_send_content_description;
     }
 
     @Override
     public final String l() {
-        return V(R_2.string.instabug_str_feedback_header);
+        return V(R.string.instabug_str_feedback_header);
     }
 }

@@ -1,6 +1,5 @@
 package app.report.type
 
-import app.providers.ConnectCallback
 import app.data.AppEventsHelper
 import com.instabug.bug.extendedbugreport.a
 import com.instabug.bug.view.reporting.n_2
@@ -15,7 +14,7 @@ import com.soldebex.pdf.controls.r2_2
  */
 class ReportTypeOption(
     activity: n_2,
-    ref: ConnectCallback,
+    ref: Any?,
     val reportType: Int
 ) : t(activity, ref) {
 

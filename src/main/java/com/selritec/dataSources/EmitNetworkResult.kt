@@ -1,16 +1,17 @@
 package com.selritec.dataSources
 
+import com.selritec.network.api.ReadersCount
 import com.selritec.network.dataSources.ReadersCountCall
 import kotlinx.coroutines.flow.FlowCollector
 
-class EmitNetworkResult(private val repository: ReaderRepository) : suspend (FlowCollector<Int?>) -> Unit {
+class EmitNetworkResult(private val repository: ReaderRepository) : suspend (FlowCollector<ReadersCount?>) -> Unit {
 
-  override suspend fun invoke(collector: FlowCollector<Int?>) = emitTo(collector)
+  override suspend fun invoke(collector: FlowCollector<ReadersCount?>) = emitTo(collector)
 
-  suspend fun emitTo(collector: FlowCollector<Int?>) {
-    // Emits exactly one value: the total count on success, null on any failure.
+  suspend fun emitTo(collector: FlowCollector<ReadersCount?>) {
+    // Emits exactly one value: the count on success, null on any failure.
     when (val result = repository.networkDataSource.executor.execute(ReadersCountCall())) {
-      is Success -> collector.emit(result.value.total_count)
+      is Success -> collector.emit(result.value)
       is Failure -> collector.emit(null)
     }
   }

@@ -4615,7 +4615,7 @@ public class PDFViewCtrl extends ViewGroup {
             // The native mode is set before the relative limits are read below, so getRefZoom and
             // getMaxRefZoom see the new mode.
             SetPageViewMode(docPtr, viewMode.getValue());
-            this.defaultViewMode = viewMode;
+            this.defaultViewMode = c2 = C2 = viewMode;
             super.requestLayout();
             // In relative mode the zoom is clamped to limits derived from the new reference zoom.
             // For example, minZoom 0.5 with a reference zoom of 2.0 gives a floor of 1.0, so a

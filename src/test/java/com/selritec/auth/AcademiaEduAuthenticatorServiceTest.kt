@@ -6,7 +6,12 @@ import android.accounts.AccountManager
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcel
+import app.deeplink.JsonHolder
+import com.selritec.ApiServerRule
+import com.selritec.network.api.Session
+import java.util.concurrent.FutureTask
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class AcademiaEduAuthenticatorServiceTest {
+    @get:Rule val api = ApiServerRule()
 
     private fun response(): AccountAuthenticatorResponse {
         val parcel = Parcel.obtain()
@@ -37,5 +43,18 @@ class AcademiaEduAuthenticatorServiceTest {
         val withToken = service.authenticatorAcademiaEdu.getAuthToken(response(), account, "academia.edu:session", Bundle())
         assertEquals("{\"user_id\":7}", withToken.getString(AccountManager.KEY_AUTHTOKEN))
         assertEquals("academia.edu", withToken.getString(AccountManager.KEY_ACCOUNT_TYPE))
+    }
+
+    @Test
+    fun theAppsAccountWithoutATokenSignsInAgainWithItsStoredPassword() {
+        val service = Robolectric.buildService(AcademiaComAuthenticatorService::class.java).create().get()
+        val account = Account("ada@example.org", "com.selritec.academia")
+        AccountManager.get(service).addAccountExplicitly(account, "secret", null)
+        // The system asks for the token off the main thread.
+        val token = FutureTask {
+            service.authenticatorAcademiaCom.getAuthToken(response(), account, "academia.edu:session", Bundle())
+        }.also { Thread(it).start() }
+        api.waitFor("the new session") { token.isDone }
+        assertEquals(1, JsonHolder.moshi.adapter(Session::class.java).fromJson(token.get().getString(AccountManager.KEY_AUTHTOKEN)!!)!!.userId)
     }
 }

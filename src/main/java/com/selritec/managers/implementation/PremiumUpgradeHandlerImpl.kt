@@ -240,8 +240,8 @@ class PremiumUpgradeHandlerImpl(
                 // The record is removed before the profile refresh, so a failure during the
                 // refresh can't cause the receipt to be sent again.
                 removePendingUpgrade(purchaseRecord)
-                // The empty collect suspends until this flow completes, so SUCCESS is returned
-                // only afterwards.
+                // The collect (which logs the reloaded profile or its error) suspends until this
+                // flow completes, so SUCCESS is returned only afterwards.
                 premiumOverrideObserver()
                 return SUCCESS
             }
@@ -250,7 +250,7 @@ class PremiumUpgradeHandlerImpl(
 
     /** Waits for the signed-in user's profile to be reloaded from the server, so an upgrade shows. */
     suspend fun premiumOverrideObserver() {
-        userRepository.observeSession(billingClient, true).take(1).collect { }
+        userRepository.observeSession(billingClient, true).take(1).collect(ProfileRefreshCollector.INSTANCE)
     }
 
     override suspend fun upgradePremium(

@@ -18,7 +18,7 @@ class ActionUploader(val logger2: EventLogger, debugLogger: DebugLogger) :
 	suspend fun uploadActions(actions: List<MobileAction>) =
 		logger2.loggingDataSource.executor.execute { api -> api.reportActionsCall(actions) }.also {
 			// Failed calls skip the check; only a Success whose success flag is false triggers the
-			// assertion with the full response.
-			if (it is Success) assertLazy(it.value.success) { "MissingFieldsMessage($it): ${it.value}" }
+			// assertion, whose message names the missing fields.
+			if (it is Success) assertLazy(it.value.success, MissingFieldsMessage(it, 0))
 		}
 }

@@ -24,7 +24,7 @@ class NavigationUploader(val logger3: EventLogger, debugLogger: DebugLogger) :
 			.also {
 				// Only a Success whose success flag is false triggers the assertion; failed calls
 				// pass through unchecked.
-				if (it is Success) assertLazy(it.value.success) { "MissingFieldsMessage($it): ${it.value}" }
+				if (it is Success) assertLazy(it.value.success, MissingFieldsMessage(it, 1))
 			}
 	}
 }

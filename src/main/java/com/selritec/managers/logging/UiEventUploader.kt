@@ -19,6 +19,6 @@ class UiEventUploader(val logger4: EventLogger, debugLogger: DebugLogger) :
 	suspend fun uploadUiEvents(uiEvents: List<MobileUIEvent>) =
 		logger4.loggingDataSource.executor.execute { api -> api.reportUiEventsCall(uiEvents) }
 			.also {
-				if (it is Success) assertLazy(it.value.success) { "MissingFieldsMessage($it): ${it.value}" }
+				if (it is Success) assertLazy(it.value.success, MissingFieldsMessage(it, 2))
 			}
 }

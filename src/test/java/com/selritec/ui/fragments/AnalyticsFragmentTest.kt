@@ -23,4 +23,13 @@ class AnalyticsFragmentTest {
         main.navBar.selectedItemId = R.id.analytics
         api.waitFor("the read paper") { main.stackFragment!!.childFragmentManager.fragments.any { it is AnalyticsFragment && "Notes on the Analytical Engine" in visibleTexts(it.requireView()) } }
     }
+
+    @Test
+    fun aReaderWithoutPremiumSeesTheReadersCountOnTheAnalyticsTab() {
+        api.server.reads += ApiServer.Read(2, api.server.works[1].id, Date())
+        val main = api.startMain()
+        main.navBar.selectedItemId = R.id.analytics
+        val readers = main.resources.getQuantityString(R.plurals.N_readers, 1, 1)
+        api.waitFor("the readers count") { main.stackFragment!!.childFragmentManager.fragments.any { it is AnalyticsFragment && readers in visibleTexts(it.requireView()) } }
+    }
 }

@@ -56,9 +56,18 @@ class SingleWorkFragmentTest {
     }
 
     @Test
-    fun thePaperPageOpensTheWorksPdfInTheReader() {
+    fun thePaperPageOpensTheWorksPdfInTheReaderWhereADoubleTapZooms() {
         val (_, page) = openPaper(1)
-        assertEquals(1, page.documentViewFragment!!.Y.pageCount)
+        val view = page.documentViewFragment!!.Y
+        assertEquals(1, view.pageCount)
+        // a double tap on the page zooms in twice as far
+        val fitZoom = view.zoom
+        val origin = IntArray(2).also { view.getLocationOnScreen(it) }
+        val start = android.os.SystemClock.uptimeMillis()
+        for (t in listOf(0L, 50L, 150L, 200L)) view.dispatchTouchEvent(MotionEvent.obtain(start + t / 150 * 150, start + t,
+            if (t % 150 == 0L) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_UP, view.width / 2f + origin[0], view.height / 2f + origin[1], 0))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertEquals(fitZoom * 2, view.zoom, 1e-6)
         assertEquals(listOf("Paper", "Summaries", "Related"), (0 until 3).map { page.headerController.tabLayout.getTabAt(it)!!.text.toString() })
         // the related tab lists the works related to this one
         page.headerController.tabLayout.getTabAt(2)!!.select()
