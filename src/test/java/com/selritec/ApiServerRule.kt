@@ -7,6 +7,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import apiserver.ApiServer
 import com.selritec.network.api.Session
@@ -27,6 +29,12 @@ fun visibleTexts(view: View): List<String> = when {
     view is TextView -> listOf(view.text.toString())
     view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
     else -> emptyList()
+}
+
+/** Every fragment of [activity], its fragments' children included, parents first. */
+fun allFragments(activity: FragmentActivity): List<Fragment> {
+    fun all(f: List<Fragment>): List<Fragment> = f + f.flatMap { all(it.childFragmentManager.fragments) }
+    return all(activity.supportFragmentManager.fragments)
 }
 
 /** Runs the API server stand-in on this machine for one test, with the app's API host pointed at it. */

@@ -2,6 +2,7 @@ package com.selritec.ui.fragments
 
 import android.view.View
 import com.selritec.ApiServerRule
+import com.selritec.allFragments
 import com.selritec.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,7 +22,7 @@ class GenericUpsellDialogTest {
     fun anUnpaidUpgradeKeepsTheUpsellOpen() {
         val main = api.startMain()
         main.findViewById<View>(R.id.upgrade_button)!!.performClick()
-        fun upsells() = main.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<GenericUpsellDialog>()
+        fun upsells() = allFragments(main).filterIsInstance<GenericUpsellDialog>()
         api.waitFor("the upsell") { upsells().isNotEmpty() }
         val upsell = upsells().single()
         // The bundled page shows until the server's routes arrive; then the server's page loads.

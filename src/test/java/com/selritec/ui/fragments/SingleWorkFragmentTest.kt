@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.feed.ui.WorkCellViewHolder
 import com.selritec.ApiServerRule
+import com.selritec.allFragments
 import com.selritec.R
 import com.selritec.dataSources.DownloadService
 import com.selritec.ui.activities.MainActivity
@@ -37,8 +38,7 @@ class SingleWorkFragmentTest {
         // a tap on the paper's card in the home feed
         var card: WorkCellViewHolder? = null
         api.waitFor("the paper's card in the home feed") {
-            val feed = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.flatMap { it.childFragmentManager.fragments }
-                .filterIsInstance<NewsfeedFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.recycler)
+            val feed = allFragments(main).filterIsInstance<NewsfeedFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.recycler)
             card = feed?.let { f -> (0 until f.childCount).map { f.getChildViewHolder(f.getChildAt(it)) }.filterIsInstance<WorkCellViewHolder>().firstOrNull { it.work?.workId == workId } }
             card != null
         }
@@ -93,8 +93,7 @@ class SingleWorkFragmentTest {
     fun theOutlineIsOfferedWithThePdfPackage() {
         val (controller, page) = openPaper(1)
         page.appToolbar.menu.performIdentifierAction(R.id.view_mode_document_outline, 0)
-        fun upsells() = controller.get().supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments + it.childFragmentManager.fragments.flatMap { c -> c.childFragmentManager.fragments } }
-            .filterIsInstance<GenericUpsellDialog>()
+        fun upsells() = allFragments(controller.get()).filterIsInstance<GenericUpsellDialog>()
         api.waitFor("the PDF package upsell") { upsells().isNotEmpty() }
         assertEquals(GenericUpsellDialog.Type.PDF_PACKAGE, upsells().single().dialogType.value)
     }

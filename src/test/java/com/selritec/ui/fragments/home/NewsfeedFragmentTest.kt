@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.newsfeed.NewsfeedAdapter
 import com.selritec.ApiServerRule
+import com.selritec.allFragments
 import com.selritec.R
 import com.selritec.ui.activities.MainActivity
 import com.selritec.ui.fragments.RIBottomSheetDialog
@@ -31,8 +32,7 @@ class NewsfeedFragmentTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
         var found: NewsfeedFragment? = null
         api.waitFor("home feed items") {
-            found = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-                .flatMap { it.childFragmentManager.fragments }.filterIsInstance<NewsfeedFragment>().firstOrNull()
+            found = allFragments(main).filterIsInstance<NewsfeedFragment>().firstOrNull()
             (found?.view?.findViewById<RecyclerView>(R.id.recycler)?.childCount ?: 0) > 0
         }
         return found!!

@@ -1,9 +1,9 @@
 package com.selritec.ui.fragments.home
 
 import android.content.Context
-import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import com.selritec.ApiServerRule
+import com.selritec.allFragments
 import com.selritec.ui.fragments.SearchTopicsDialogFragment
 import org.junit.Rule
 import org.junit.Test
@@ -14,8 +14,6 @@ import org.robolectric.RobolectricTestRunner
 class SearchTopicsOnboardingTest {
     @get:Rule val api = ApiServerRule()
 
-    private fun all(f: List<Fragment>): List<Fragment> = f + f.flatMap { all(it.childFragmentManager.fragments) }
-
     @Test
     fun theSearchVariantOpensTheTopicsOnboardingOnTheHomeTab() {
         // An install first launched at 1.54, which the server puts in the "search" variant.
@@ -23,6 +21,6 @@ class SearchTopicsOnboardingTest {
             .putBoolean("EverLaunched", true).putString("FirstLaunchedVersion", "1.54.21").commit()
         api.server.abBuckets["android_onboard_research_interests"] = "search"
         val main = api.startMain()
-        api.waitFor("the topics onboarding") { all(main.supportFragmentManager.fragments).any { it is SearchTopicsDialogFragment && it.isResumed } }
+        api.waitFor("the topics onboarding") { allFragments(main).any { it is SearchTopicsDialogFragment && it.isResumed } }
     }
 }
