@@ -128,13 +128,9 @@ public class Annot {
 
     /** The annotation's rectangle. */
     public Rect d() {
-        Object box = dict(a).find("Rect");
-        double[] values = new double[4];
-        if (box instanceof PdfFile.Arr && ((PdfFile.Arr) box).size() == 4) {
-            for (int i = 0; i < 4; i++) {
-                Object value = ((PdfFile.Arr) box).at(i);
-                values[i] = value instanceof Double ? (Double) value : 0.0;
-            }
+        double[] values = ViewerCore.numbers(dict(a).find("Rect"));
+        if (values.length != 4) {
+            values = new double[4];
         }
         return new Rect(Math.min(values[0], values[2]), Math.min(values[1], values[3]),
                 Math.max(values[0], values[2]), Math.max(values[1], values[3]));
