@@ -60,8 +60,12 @@ class ApiServerRule : ExternalResource() {
 
     /** Runs the main looper while the app's requests go to the server, until [check] holds (about 10 s at most). */
     fun waitFor(what: String, check: () -> Boolean) {
-        repeat(1500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        val end = System.nanoTime() + 60_000_000_000
+        var before = System.nanoTime()
+        while (System.nanoTime() < end) {
+            val now = System.nanoTime()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - before))
+            before = now
             if (check()) return
             Thread.sleep(20)
         }
