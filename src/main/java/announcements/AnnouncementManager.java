@@ -3,7 +3,7 @@ package announcements;
 import app.tasks2.BackgroundTask;
 import app.tasks2.AppIdentity;
 
-import app.dispatch2.TaskRunner;
+import app.dispatch2.ShowAnnouncementTask;
 
 import app.welsaria.LocaleResolver;
 import app.welsaria.InstabugLogger;
@@ -12,7 +12,7 @@ import app.executor.ThreadExecutor;
 
 import storage.AnnouncementStorage;
 
-import app.core.dispatch.InstabugFeatures;
+import managers.FeaturesManager;
 import app.core.dispatch.CallbackAdapter;
 import app.core.dispatch.ExecutorHolder;
 
@@ -38,7 +38,7 @@ import com.instabug.library.Feature;
 import com.instabug.library.util.TimeUtils;
 import com.instabug.survey.announcements.ui.activity.AnnouncementActivity;
 import com.instabug.survey.common.models.c_2;
-import com.instabug.survey.common.models.i_2;
+import com.instabug.survey.common.models.AnnouncementNotification;
 import com.soldebex.pdf.controls.q2_2;
 import com.soldebex.pdf.controls.v2_2;
 import com.soldebex.pdf.controls.w2_2;
@@ -47,10 +47,10 @@ import app.data.LocalDataManager;
 
 import settings.AnnouncementsSettings;
 
-import store.ApmLogStore;
-import database.DatabaseHelper;
+import app.cursor.SqlDatabase;
+import util.throwing.DatabaseWrapper;
 
-import models.Announcement;
+import announcement.Announcement;
 
 import country.CountryInfo;
 
@@ -128,7 +128,7 @@ public final class AnnouncementManager {
             if (announcement != null) {
                 boolean isExisting;
                 long id = announcement.getId();
-                final DatabaseHelper dbHelper = ApmLogStore.getInstance().getDatabaseHelper();
+                final DatabaseWrapper dbHelper = SqlDatabase.getInstance().openDatabase();
 
                 // Any exception or OutOfMemoryError during the lookup is logged and counted as
                 // "not existing", so the announcement goes down the insert path. The helper is
@@ -157,7 +157,7 @@ public final class AnnouncementManager {
                     isExisting = false;
 
                 } finally {
-                    dbHelper.close();
+                    dbHelper.closeDatabase();
                 }
 
                 if (isExisting) {
@@ -205,7 +205,7 @@ public final class AnnouncementManager {
     public void fetchAnnouncements(String token) {
         if (context != null) {
             try {
-                InstabugFeatures.getInstance();
+                FeaturesManager.getInstance();
 
                 boolean isInitialSdkSettingFetched = false;
                 Context ctx1 = CallbackAdapter.getContext();
@@ -288,13 +288,13 @@ public final class AnnouncementManager {
         //check the deleted announcements
         List<Announcement> savedAnnouncements = AnnouncementCache.getAll();
         String appToken = AppIdentity.getUuid();
-        final ArrayList<i_2> announcementNotifications = new ArrayList<>();
+        final ArrayList<AnnouncementNotification> announcementNotifications = new ArrayList<>();
 
         // Every cached announcement missing from the fetched list yields a notification built with
         // the value 1 and the app uuid. The contains check relies on Announcement.equals.
         for (Announcement announcement : savedAnnouncements) {
             if (!announcements.contains(announcement)) {
-                i_2 notification = com.bumptech.glide.d_2.a(
+                AnnouncementNotification notification = com.bumptech.glide.d_2.a(
                         announcement.getId(),
                         1,
                         appToken
@@ -321,7 +321,7 @@ public final class AnnouncementManager {
                 String id = String.valueOf(dbAnnouncement.getId());
 
                 synchronized (AnnouncementCache.class) {
-                    DatabaseHelper dbHelper = ApmLogStore.getInstance().getDatabaseHelper();
+                    DatabaseWrapper dbHelper = SqlDatabase.getInstance().openDatabase();
                     String[] args = new String[]{id};
                     dbHelper.beginTransaction();
                     try {
@@ -330,7 +330,7 @@ public final class AnnouncementManager {
                     } finally {
                         // endTransaction and close run even when the delete throws.
                         dbHelper.endTransaction();
-                        dbHelper.close();
+                        dbHelper.closeDatabase();
                     }
                 }
             }
@@ -541,7 +541,7 @@ public final class AnnouncementManager {
 
                             case "email": {
                                 // The email may be null. It is passed to w2_2.f as is.
-                                final String userEmail = AppIdentity.getUserEmail();
+                                final String userEmail = AppIdentity.getEmail();
                                 MultiHandler.logAnnouncement("validateUserEmail(condition: " + primitiveTypeCondition + "). userEmail: " + userEmail);
                                 valid = w2_2.f(primitiveTypeCondition, userEmail);
                                 break;
@@ -803,12 +803,12 @@ public final class AnnouncementManager {
                 dispatcher.getClass();
                 // Replaces the dispatcher's current runner with one for this announcement, then
                 // runs it on the shared executor.
-                dispatcher.first = new TaskRunner(
+                dispatcher.first = new ShowAnnouncementTask(
                         dispatcher,
                         announcement
                 );
 
-                ExecutorHolder.getExecutor().execute((TaskRunner) dispatcher.first);
+                ExecutorHolder.getExecutor().execute((ShowAnnouncementTask) dispatcher.first);
             } else {
                 com.bumptech.glide.d_2.f("IBG-Surveys", "An announcement is being displayed. Skip showing another one");
             }

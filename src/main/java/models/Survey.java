@@ -26,6 +26,8 @@ public class Survey implements Serializable {
     private String sessionID;
     private String thankYouTitle;
     private String thankYouMessage;
+    private Question secondaryNegativeQuestion;
+    private long rateTime;
 
     public Survey(long id, int type, ArrayList questions) {
         this.id = id;
@@ -41,7 +43,8 @@ public class Survey implements Serializable {
         return type;
     }
 
-    public ArrayList getQuestions() {
+    @SuppressWarnings("unchecked")
+    public ArrayList<Question> getQuestions() {
         return questions;
     }
 
@@ -100,5 +103,19 @@ public class Survey implements Serializable {
 
     public String getThankYouMessage() {
         return thankYouMessage;
+    }
+
+    /** The question a store-rating survey asks after a "no" to its first question, or null. */
+    public Question getSecondaryNegativeQuestion() {
+        return secondaryNegativeQuestion;
+    }
+
+    public void setSecondaryNegativeQuestion(Question secondaryNegativeQuestion) {
+        this.secondaryNegativeQuestion = secondaryNegativeQuestion;
+    }
+
+    /** Records that the user chose to rate the app in its store, and when. */
+    public void addRateEvent() {
+        rateTime = System.currentTimeMillis();
     }
 }

@@ -1,5 +1,6 @@
 package notification;
 
+import android.app.Activity;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -9,8 +10,16 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
+import app.notification.NotificationPresenter;
+import app.notification.ReplyNotice;
+
 import com.instabug.chat.model.b_2;
 import com.instabug.chat.ui.ChatActivity;
+import com.instabug.library.tracking.k;
+import com.instabug.library.tracking.m_2;
+import com.soldebex.pdf.controls.r2_2;
+
+import java.lang.ref.WeakReference;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +46,12 @@ public final class ActionCompletedListener {
         }
         notificationType = chats.size() > 1 ? 1 : 0;
         messages = new ArrayList(chats);
+        // With the app on the front, the kit tells of the replies in its own notice instead.
+        Activity front = m_2.i != null ? m_2.i.c() : null;
+        if (front != null && k.b.a.b > 0 && r2_2.g()) {
+            NotificationPresenter.getInstance().show(new WeakReference<>(front), NotificationPresenter.message(chats), new ReplyNotice(this));
+            return;
+        }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= 26) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL, "Chats", NotificationManager.IMPORTANCE_DEFAULT));
@@ -55,6 +70,7 @@ public final class ActionCompletedListener {
     public void dismissChatsNotifications(Context context) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancel(NOTIFICATION_ID);
+        NotificationPresenter.getInstance().close();
         messages = new ArrayList();
     }
 }

@@ -13,5 +13,9 @@ class Formatter private constructor() {
 
         @JvmStatic
         fun getInstance(): Formatter = shared
+
+        /** The kit's current setting values. */
+        @JvmStatic
+        fun currentSettings(): f_2 = f_2.a()
     }
 }

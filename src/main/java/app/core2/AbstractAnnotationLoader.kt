@@ -45,6 +45,12 @@ abstract class AbstractAnnotationLoader {
         com.instabug.library.settings.f_2.a()
     }
 
+    /** Variant 4 keeps the loader it is built on (ConfigEmitter's) as its holder. */
+    constructor(loader: app.loading.Loader?) {
+        this.variant = 4
+        holder = loader
+    }
+
     /**
      * Only 3, 5, 6, 7 and 10 create their own holder. Any other value leaves holder null.
      */

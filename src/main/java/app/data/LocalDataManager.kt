@@ -1,6 +1,9 @@
 package app.data
 
+import android.content.Context
 import android.database.sqlite.SQLiteDatabase
+import app.errors3.InstabugSdk
+import app.instabug.SharedPrefs
 import migrations.MigrationStep
 
 /**
@@ -17,6 +20,22 @@ class LocalDataManager : MigrationStep {
         )
     }
 
+    /** The kit's preferences ("instabug", as SharedPrefs) and an editor of them, on the kit's application context. */
+    @JvmField
+    var prefs: Any? = null
+
+    @JvmField
+    var editor: Any? = null
+    private var context: Context? = null
+
+    private fun openPrefs(context: Context?) {
+        if (context == null || context === this.context) return
+        this.context = context
+        val preferences = context.getSharedPreferences("instabug", Context.MODE_PRIVATE)
+        prefs = SharedPrefs(preferences)
+        editor = preferences.edit()
+    }
+
     companion object {
         @JvmField
         var instance: LocalDataManager? = null
@@ -27,6 +46,8 @@ class LocalDataManager : MigrationStep {
             if (instance == null) {
                 instance = LocalDataManager()
             }
+            // The preferences follow the kit's application context (opened anew when the kit starts on another one).
+            instance!!.openPrefs(InstabugSdk.getApplicationContext())
             return instance!!
         }
     }

@@ -10,6 +10,9 @@ import com.bumptech.glide.d_2
 import app.executor.ThreadExecutor
 import logging.SdkLogger
 import logging.ResultLogger
+import app.event.EventCount
+import sdkevents.cache.SdkEventsStore
+import toolbar.MigrationStepV14
 
 /**
  * Runs one of several small tasks, chosen by [kind], on [owner] and [payload].
@@ -65,6 +68,16 @@ class DispatchRunnable(
                 val task = payload as RatingDialogInitTask
                 if (detector.ratingDialogConfigs.isEnabled && detector.sessionConfigurations.isEnabled) {
                     ThreadExecutor.execute(Runnable { task() })
+                }
+            }
+
+            20 -> {
+                val migration = owner as MigrationStepV14
+                val event = payload as EventCount
+                // A string literal is interned, so every block that locks on this same literal
+                // shares one monitor across the process.
+                synchronized("sdk_events_lock") {
+                    SdkEventsStore.getInstance().add(event)
                 }
             }
 

@@ -371,21 +371,13 @@ import work.ResultHolder
             }
 
 // Session 3: kinds 5 (the recording button; RecordingFab is constructed nowhere and its button
-// class exists nowhere), 18 (the data hub; only the uncalled SdkEventSubscriber builds it, and
-// com.instabug.library.datahub exists nowhere) and 20 (SDK events; only SdkEventPostTask builds it,
-// which nothing calls, and its store classes exist nowhere) moved here too, with their imports.
-// ---- moved from DispatchRunnable.kt ----
-import app.event.EventCount
-
+// class exists nowhere) and 18 (the data hub; only the uncalled SdkEventSubscriber builds it, and
+// com.instabug.library.datahub exists nowhere) moved here too, with their imports.
 // ---- moved from DispatchRunnable.kt ----
 import app.capture.RecordingFab
 
 // ---- moved from DispatchRunnable.kt ----
 import events.FeatureEvent
-import eventstore.EventsLocator
-
-// ---- moved from DispatchRunnable.kt ----
-import toolbar.MigrationStepV14
 
 // ---- moved from DispatchRunnable.kt ----
 import app.task2.TaskDispatcher
@@ -439,13 +431,4 @@ import app.task2.TaskDispatcher
                 }
             }
 
-            20 -> {
-                val migration = owner as MigrationStepV14
-                val event = payload as EventCount
-                // A string literal is interned, so every block that locks on this same literal
-                // shares one monitor across the process.
-                synchronized("sdk_events_lock") {
-                    EventsLocator.getEventsCache().insert(event)
-                }
-            }
 

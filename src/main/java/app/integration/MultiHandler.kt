@@ -5,6 +5,9 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.viewpager.widget.ViewPager
+import android.content.SharedPreferences
+import com.bumptech.glide.d_2
+import com.soldebex.pdf.controls.w2_2
 import java.util.Arrays
 
 // Shared implementation; what primary and secondary hold depends on the constructor used.
@@ -89,6 +92,57 @@ class MultiHandler(
             secondary = grown
             System.arraycopy(positions, 0, grown, 0, positions.size)
             Arrays.fill(grown, positions.size, grown.size, -1)
+        }
+    }
+
+    /**
+     * greater_than and less_than compare the numeric condition with the stored first-seen version.
+     * Example: condition "100", first seen 120: greater_than is true, less_than is false, and
+     * equal values give false for both. A stored or given -1 gives false. Other operators are
+     * delegated.
+     */
+    fun matchesAppVersion(condition: com.instabug.survey.common.models.c_2): Boolean {
+        logAnnouncement("validateAppVersion(condition: $condition)")
+        val operator = condition.getOperator()
+        var isValid = false
+        if (operator != null && condition.getValue() != null) {
+            if (operator != "greater_than" && operator != "less_than") {
+                return w2_2.f(condition, primary as String?)
+            }
+            try {
+                val conditionValue = java.lang.Long.parseLong(condition.getValue())
+                com.instabug.library.settings.a.o()
+                val preferences: SharedPreferences? =
+                    if (com.instabug.library.settings.g_2.s() != null) {
+                        com.instabug.library.settings.g_2.s().c as SharedPreferences?
+                    } else {
+                        null
+                    }
+                val firstSeen = if (preferences != null) {
+                    preferences.getLong("instabug_app_version_first_seen", -1L)
+                } else {
+                    -1L
+                }
+                if (conditionValue != -1L && firstSeen != -1L) {
+                    when (operator) {
+                        "greater_than" -> if (firstSeen > conditionValue) {
+                            isValid = true
+                        }
+                        "less_than" -> return firstSeen < conditionValue
+                        else -> return false
+                    }
+                }
+            } catch (e: NumberFormatException) {
+                // A non-numeric condition value is treated as not matching
+            }
+        }
+        return isValid
+    }
+
+    companion object {
+        @JvmStatic
+        fun logAnnouncement(message: String?) {
+            d_2.i("AnnouncementValidator", message)
         }
     }
 }

@@ -1,10 +1,10 @@
 // Roles of the merged class MultiHandler (see MultiHandler.kt) that nothing in this program can
 // reach: the feedback kit's diagnostics sync, features request, bugs-table check, event counters,
-// announcement logging and app-version validation, rollouts state, custom traces, encoders, Rx
+// rollouts state, custom traces, encoders, Rx
 // observers, the QR-code error-correction encoder, the PDF SDK's function registry, the sign-in
 // provider's dialog callback and the companion's singleton. Nothing constructs MultiHandler with the
-// constructors below; the only outside caller (AnnouncementManager, for logAnnouncement and the
-// version check) is a feedback-kit file that names many classes that exist nowhere. The types used
+// constructors below (the announcement logging and app-version check that AnnouncementManager calls
+// are in MultiHandler.kt). The types used
 // below (and the supertypes ResultTask, ResultEncoder, TransferListener, u_2, ValueConsumer, n_2,
 // SingleResultObserver, OnCompleteListener, DialogCompleteListener, RequestCallbacks) exist nowhere
 // here. These lines are kept as they were; the build never compiles this file (the pom excludes
@@ -212,11 +212,6 @@ import validation.KeyPatterns
                 NonFatalReporter.report(0, "can't check if plain Bugs Table exists due to: " + e.message, e)
                 return false
             }
-        }
-
-        @JvmStatic
-        fun logAnnouncement(message: String?) {
-            d_2.i("AnnouncementValidator", message)
         }
     }
 
@@ -547,50 +542,6 @@ import validation.KeyPatterns
             Log.e("RecaptchaActivity", "Device cannot resolve intent for: android.intent.action.VIEW")
             zzaem.zzb(activity, packageName)
         }
-    }
-
-    /**
-     * greater_than and less_than compare the numeric condition with the stored first-seen version.
-     * Example: condition "100", first seen 120: greater_than is true, less_than is false, and
-     * equal values give false for both. A stored or given -1 gives false. Other operators are
-     * delegated.
-     */
-    fun validateAppVersion(condition: com.instabug.survey.common.models.c_2): Boolean {
-        logAnnouncement("validateAppVersion(condition: $condition)")
-        val operator = condition.b()
-        var isValid = false
-        if (operator != null && condition.c() != null) {
-            if (operator != "greater_than" && operator != "less_than") {
-                return w2_2.f(condition, primary as String?)
-            }
-            try {
-                val conditionValue = java.lang.Long.parseLong(condition.c())
-                com.instabug.library.settings.a.o()
-                val preferences: SharedPreferences? =
-                    if (com.instabug.library.settings.g_2.s() != null) {
-                        com.instabug.library.settings.g_2.s().c as SharedPreferences?
-                    } else {
-                        null
-                    }
-                val firstSeen = if (preferences != null) {
-                    preferences.getLong("instabug_app_version_first_seen", -1L)
-                } else {
-                    -1L
-                }
-                if (conditionValue != -1L && firstSeen != -1L) {
-                    when (operator) {
-                        "greater_than" -> if (firstSeen > conditionValue) {
-                            isValid = true
-                        }
-                        "less_than" -> return firstSeen < conditionValue
-                        else -> return false
-                    }
-                }
-            } catch (e: NumberFormatException) {
-                // A non-numeric condition value is treated as not matching
-            }
-        }
-        return isValid
     }
 
     // Reed-Solomon: writes the error-correction codewords for the data part of toEncode

@@ -12,4 +12,11 @@ object InstabugLogger {
      */
     @JvmStatic
     fun getFileTimestamp(file: File): Long = file.name.substringBefore('.').toLongOrNull() ?: -1L
+
+    /** Logs [message] with the failure that [result] (a Result as the Java code boxes it) holds, if any, at [priority] under [tag] (the core tag when null). */
+    @JvmStatic
+    fun logFailure(message: String, tag: String?, priority: Int, result: Any?) {
+        val failure = Cf.l_2.exceptionOrNull_impl(result) ?: return
+        android.util.Log.println(priority, tag ?: "IBG-Core", message + ": " + failure.message)
+    }
 }

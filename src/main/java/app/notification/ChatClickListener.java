@@ -11,6 +11,8 @@ import com.soldebex.pdf.controls.n2_2;
 
 import core.util.CoreUtils;
 
+import notification.ActionCompletedListener;
+
 /**
  * Mode 0 handles the reply button and mode 1 handles the dismiss button.
  */
@@ -28,7 +30,7 @@ public final class ChatClickListener implements View.OnClickListener {
     if (mode == 0) {
       NotificationPresenter self = chat;
       self.close();
-      com.instabug.library.settings.g_2 notification = self.currentNotification;
+      ReplyNotice notification = self.currentNotification;
       if (notification != null && CoreUtils.isFeatureEnabled("REPLIES")) {
         Context ctx = CallbackAdapter.getContext();
         // This cast assumes that notification.d is always an ActionCompletedListener.
@@ -43,9 +45,9 @@ public final class ChatClickListener implements View.OnClickListener {
           java.util.List l = helper.messages;
           // Precondition: messages must not be empty. With zero entries, get(-1) throws
           // IndexOutOfBoundsException.
-          com.instabug.chat.model.d_2 entry = (com.instabug.chat.model.d_2) l.get(l.size() - 1);
+          com.instabug.chat.model.b_2 entry = (com.instabug.chat.model.b_2) l.get(l.size() - 1);
           if (ctx != null) {
-            intent = n2_2.b(ctx, entry.e());
+            intent = n2_2.b(ctx, entry.getId());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ctx.startActivity(intent);
           }
@@ -59,7 +61,7 @@ public final class ChatClickListener implements View.OnClickListener {
       // that task requires it to be non-null.
       self.pendingMessage = null;
       self.hide(true);
-      com.instabug.library.settings.g_2 notification = self.currentNotification;
+      ReplyNotice notification = self.currentNotification;
       if (notification != null) {
         notification.f();
       }

@@ -46,6 +46,18 @@ object ServiceProvider {
     @JvmStatic
     val configHelper = logging.ApmLogger()
 
+    /** The context the kit was started with, or null before its start. */
+    @JvmStatic
+    fun getContext(): android.content.Context? = com.instabug.library.Instabug.applicationContext()
+
+    /** The APM module's feature flags. */
+    @JvmStatic
+    fun getApmConfigurationProvider(): app.config.flags.FeatureFlagStore = app.config.flags.FeatureFlagStore()
+
+    /** The kit's shared state holder. */
+    @JvmStatic
+    fun getStateStore(): app.core.dispatch.TaskDispatcher = app.core.dispatch.TaskDispatcher.getInstance()
+
     /** The kit's executor named [name]: one background thread each, made on first use and kept in [threadPoolMap]. */
     @JvmStatic
     @Synchronized
@@ -231,5 +243,15 @@ object ServiceProvider {
         return text.replace(Regex("<(.*?)\\>"), "").replace(Regex("<(.*?)\\\n"), "")
             .replaceFirst(Regex("(.*?)\\>"), "")
             .replace("&nbsp;", " ").replace("&amp;", "&")
+    }
+
+    /** The stored announcement [id] with the user's interaction, or null when none is stored. */
+    @JvmStatic
+    fun getAnnouncementById(id: Long): announcement.Announcement? = analytics.params.AnnouncementCache.get(id)
+
+    /** Stores a new announcement; one stored already is written over. */
+    @JvmStatic
+    fun saveAnnouncement(announcement: announcement.Announcement) {
+        if (!analytics.params.AnnouncementCache.insert(announcement)) analytics.params.AnnouncementCache.update(announcement)
     }
 }

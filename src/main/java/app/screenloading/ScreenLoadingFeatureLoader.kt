@@ -3,17 +3,17 @@ package app.screenloading
 import app.lifecycle2.ActivityLifecycleDispatcher
 import app.lifecycle2.LifecycleListener
 import app.provider.ServiceProvider
-import app.storage.ErrorLogger
+import app.storage.DownloadListener
 import app.uiloading.UiLoadingRecorder
-import app.logs.InstabugLog
+import logging.ApmLogger as InstabugLog
 import com.instabug.library.settings.a
 import app.migration.MigrationStepV20
-import app.featurefactory.FeatureFactory
+import factory.Factory as FeatureFactory
 import app.migration.legacy.MigrationStepV19
 import screen.tracing.ActivityLoadingObserver
 import screen.tracing.ScreenLoadingLifecycle
 
-class ScreenLoadingFeatureLoader {
+internal class ScreenLoadingFeatureLoader {
     var logger: InstabugLog? = null
     var settingsProvider: a? = null
     var apmConfig: UiLoadingRecorder? = null
@@ -39,7 +39,7 @@ class ScreenLoadingFeatureLoader {
                         val featureFlags = ServiceProvider.getApmConfigurationProvider()
                         val logger = ServiceProvider.getStateStore()
                         val bgExecutor = ServiceProvider.getExecutor("screen-loading-executor")
-                        val featureState = ServiceProvider.getConfigHelper()
+                        val featureState = ServiceProvider.configHelper
                         val apmContextProvider = ScreenLoadingLifecycle(featureFlags, logger, bgExecutor, featureState)
                         featureRegistry!!.addCallback(apmContextProvider)
                         this.screenLoadingFeature = apmContextProvider
@@ -47,7 +47,7 @@ class ScreenLoadingFeatureLoader {
                 }
             }
         }.onFailure {
-            ErrorLogger.log(logger, "Error while starting ScreenLoading feature", it)
+            DownloadListener.logError(logger, "Error while starting ScreenLoading feature", it)
         }
     }
 
@@ -64,7 +64,7 @@ class ScreenLoadingFeatureLoader {
         val deviceInfoProvider = apmConfig
         // loadedFeature keeps the callback from being registered twice.
         if (deviceInfoProvider != null && loadedFeature == null) {
-            val apmContextProvider = (featureFactoryProvider!!.featureFactory() as FeatureFactory).create(deviceInfoProvider)
+            val apmContextProvider = (featureFactoryProvider!!.featureFactory() as FeatureFactory<*, UiLoadingRecorder>).create(deviceInfoProvider)
             featureRegistry!!.addCallback(apmContextProvider as LifecycleListener)
             loadedFeature = apmContextProvider as ActivityLoadingObserver
         }

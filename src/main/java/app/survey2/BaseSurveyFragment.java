@@ -5,13 +5,13 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 
 import app.survey.SurveyNavigator;
-import app.survey.models.Survey;
-import app.survey.models.SurveyQuestion;
 import app.survey.ui.SurveyQuestionFragment;
+import models.Question;
+import models.Survey;
 
 public abstract class BaseSurveyFragment extends SurveyAlertHostFragment {
     @Override
-    public final void showSurveyQuestion(Survey survey, SurveyQuestion surveyQuestion) {
+    public final void showSurveyQuestion(Survey survey, Question surveyQuestion) {
         // The feedback handler checks this for null before calling.
         FragmentManager supportFragmentManager = getFragmentManager();
         Bundle bundle = new Bundle();

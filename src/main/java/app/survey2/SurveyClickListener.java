@@ -28,11 +28,11 @@ import app.review.ReviewTicket;
 import app.sidesheet.SideSheetEdgeHelper;
 import app.survey.SurveyPresenter;
 import app.survey.base.BaseViewFragment;
-import app.survey.models.Survey;
-import app.survey.models.SurveyQuestion;
-import app.survey.settings.SurveySettings;
 import app.util3.AppUtils;
 import app.util3.ReviewFlowListener;
+import models.Question;
+import models.Survey;
+import settings.SurveySettings;
 
 /**
  * One listener class serves four dialog buttons, chosen by kind. Each handler reads
@@ -81,9 +81,9 @@ public final class SurveyClickListener
         // state.survey must be non-null, because it is dereferenced without a check.
         final Survey survey = state.survey;
 
-        ArrayList<SurveyQuestion> questions = survey.getQuestions();
+        ArrayList<Question> questions = survey.getQuestions();
         if (questions != null && !questions.isEmpty()) {
-            SurveyQuestion firstQuestion = survey.getQuestions().get(0);
+            Question firstQuestion = survey.getQuestions().get(0);
             if (firstQuestion != null && firstQuestion.getOptions() != null && firstQuestion.getOptions().size() >= 2) {
                 firstQuestion.setAnswer((String) firstQuestion.getOptions().get(1));
 
@@ -92,7 +92,7 @@ public final class SurveyClickListener
                 SurveyAlertView view = (SurveyAlertView) ((WeakReference) state.target).get();
                 if (view != null) {
                     SurveyAlertHostFragment fragment = (SurveyAlertHostFragment) view;
-                    SurveyQuestion secondaryNegativeQuestion = survey.getSecondaryNegativeQuestion();
+                    Question secondaryNegativeQuestion = survey.getSecondaryNegativeQuestion();
                     if (fragment.getFragmentManager() != null && secondaryNegativeQuestion != null) {
                         fragment.showSurveyQuestion(survey, secondaryNegativeQuestion);
                     }
@@ -120,11 +120,11 @@ public final class SurveyClickListener
             survey.getQuestions().get(0).setAnswer((String) firstOptions.get(0));
         }
 
-        if(SurveySettings.isRatingEnabled()) {
+        if(SurveySettings.canShowAppRating()) {
             if(!survey.isGooglePlayAppRating()) {
-                final ArrayList<SurveyQuestion> questions = survey.getQuestions();
+                final ArrayList<Question> questions = survey.getQuestions();
                 if ((questions != null) && (questions.size() >= 2)) {
-                    final SurveyQuestion ratingQuestion = questions.get(1);
+                    final Question ratingQuestion = questions.get(1);
                     final SurveyAlertView view = (SurveyAlertView) ((WeakReference) state.target).get();
                     // The rating dialog needs two options: the first labels the positive button
                     // and the second the negative one.
@@ -144,7 +144,7 @@ public final class SurveyClickListener
                 if (view != null) {
                     Survey currentSurvey = state.survey;
                     if (currentSurvey != null) {
-                        ((SurveyPresenter) ((SurveyAlertHostFragment) view).presenter).submitSurvey(currentSurvey);
+                        ((SurveyPresenter) ((SurveyAlertHostFragment) view).presenter).saveSurvey(currentSurvey);
                     }
                 }
                 final SurveyAlertView reviewView = (SurveyAlertView) ((WeakReference) state.target).get();
@@ -193,7 +193,7 @@ public final class SurveyClickListener
             }
         } else {
             // With rating disabled, the first option is set and the survey is submitted at once.
-            List<SurveyQuestion> questions = survey.getQuestions();
+            List<Question> questions = survey.getQuestions();
             if (questions != null && !questions.isEmpty()) {
                 ArrayList answers = questions.get(0).getOptions();
                 if (answers != null && !answers.isEmpty()) {
@@ -201,7 +201,7 @@ public final class SurveyClickListener
 
                     SurveyAlertView view = (SurveyAlertView) ((WeakReference) state.target).get();
                     if (view != null) {
-                        ((SurveyPresenter) ((SurveyAlertHostFragment) view).presenter).submitSurvey(survey);
+                        ((SurveyPresenter) ((SurveyAlertHostFragment) view).presenter).saveSurvey(survey);
                     }
                 }
             }
@@ -231,7 +231,7 @@ public final class SurveyClickListener
 
             SurveyAlertView view = (SurveyAlertView) ((WeakReference) state.target).get();
             if (view != null) {
-                ((SurveyPresenter) ((SurveyAlertHostFragment) view).presenter).submitSurvey(survey);
+                ((SurveyPresenter) ((SurveyAlertHostFragment) view).presenter).saveSurvey(survey);
             }
         }
     }
@@ -271,7 +271,7 @@ public final class SurveyClickListener
                 long time = TimeUtils.currentTimeMillis();
                 SideSheetEdgeHelper.postApiTask("Instabug.willRedirectToStore", new RedirectTimeAction(time));
                 AppUtils.rateApp(surveyHook.getContext());
-                ((SurveyPresenter) surveyHook.presenter).submitSurvey(survey);
+                ((SurveyPresenter) surveyHook.presenter).saveSurvey(survey);
             }
         }
     }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.instabug.survey.ui.SurveyActivity;
 
-import model.Question;
-import model.Survey;
+import models.Question;
+import models.Survey;
 import question.QuestionFragment;
 
 public class SurveyFragment extends QuestionFragment {

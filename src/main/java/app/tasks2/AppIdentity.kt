@@ -11,4 +11,8 @@ object AppIdentity {
         val context = Instabug.applicationContext() ?: return ""
         return context.getSharedPreferences("instabug_user", Context.MODE_PRIVATE).getString("user_email", null) ?: ""
     }
+
+    /** The key the kit's server knows the user by (the e-mail once identified, else an anonymous id). */
+    @JvmStatic
+    fun getUuid(): String = Instabug.userKey()
 }

@@ -1,11 +1,6 @@
 package app.tasks4;
 
-import runtime.Result;
-import runtime.ResultKt;
-import runtime.Unit;
 
-import tracemodel.SessionState2;
-import tracemodel.ConfigItem;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,11 +17,6 @@ import futures.SettableFuture;
 import java.util.UUID;
 
 import androidx.work.impl.foreground.SystemForegroundDispatcher;
-import reporting.ErrorReporter;
-import trace.AttachmentDirectory;
-import trace.CrashStateFilter;
-import tracing.TraceLogger;
-import app.trace.ui.NativeUiTraceHandler;
 import app.util3.AppUtils;
 
 /**
@@ -49,13 +39,6 @@ public final class BackgroundTask implements Runnable {
         this.secondary = secondary;
         this.tertiary = tertiary;
         this.context = context;
-    }
-
-    public BackgroundTask(Activity activity, NativeUiTraceHandler nativeUiTraceHandler, NativeUiTraceHandler nativeUiTraceHandler2, Activity activity2, SessionState2 sessionState2) {
-        // The arguments are reordered on purpose. sessionState2 becomes owner, activity becomes
-        // primary, the first handler secondary, the second handler tertiary and activity2 context.
-        // Kind 3 reaches the default branch.
-        this(sessionState2, activity, nativeUiTraceHandler, nativeUiTraceHandler2, activity2, 3);
     }
 
     @Override // java.lang.Runnable
@@ -84,35 +67,6 @@ public final class BackgroundTask implements Runnable {
                     ((SettableFuture) this.primary).setException(throwable);
                     return;
                 }
-            default:
-                Activity activity = (Activity) this.context;
-                NativeUiTraceHandler nativeUiTraceHandler = (NativeUiTraceHandler) this.tertiary;
-                Activity activity2 = (Activity) this.primary;
-                NativeUiTraceHandler nativeUiTraceHandler2 = (NativeUiTraceHandler) this.secondary;
-                TraceLogger traceLogger = nativeUiTraceHandler2.logger;
-                // The message is built before the try so that it is available when reporting a
-                // failure.
-                String message = "error while handling ui trace for " + AttachmentDirectory.nameOf(activity2) + " at onActivityPaused";
-                try {
-                    // The check uses the secondary handler and primary activity. Completion is
-                    // keyed by the tertiary handler and the context activity.
-                    if (NativeUiTraceHandler.isTracked(nativeUiTraceHandler2, activity2)) {
-                        ConfigItem traceItem = nativeUiTraceHandler.traces.complete(NativeUiTraceHandler.keyFor(nativeUiTraceHandler, activity), CrashStateFilter.build(activity, nativeUiTraceHandler.options, ((SessionState2) this.owner).getValue()));
-                        if (traceItem != null) {
-                            CrashStateFilter.log(nativeUiTraceHandler.logger, AttachmentDirectory.nameOf(activity), traceItem);
-                        }
-                    }
-                    result = Result.constructor_impl(Unit.INSTANCE);
-                } catch (Throwable throwable) {
-                    result = Result.constructor_impl(ResultKt.createFailure(throwable));
-                }
-                // Failures are reported through the secondary handler's logger and never rethrown.
-                Throwable error = Result.exceptionOrNull_impl(result);
-                if (error != null) {
-                    ErrorReporter.report(traceLogger, message, error);
-                    return;
-                }
-                return;
         }
     }
 }

@@ -9,7 +9,7 @@ import app.overlay.OverlayScreen;
 import app.screen.ThemedActivity;
 
 import com.instabug.library.InstabugColorTheme;
-import com.instabug.library.R_2;
+import com.instabug.library.R;
 import com.instabug.library.settings.a;
 import com.instabug.library.settings.f_2;
 
@@ -51,7 +51,7 @@ public abstract class StatusBarStyler {
             hsv[2] = hsv[2] * 0.8F;
             statusBarColor = Color.HSVToColor(hsv);
         } else {
-            int darkColor = ResourceCompat.getColor(activity, R_2.color.instabug_toolbar_color_dark);
+            int darkColor = ResourceCompat.getColor(activity, R.color.instabug_toolbar_color_dark);
             float[] hsv = new float[3];
             Color.colorToHSV(darkColor, hsv);
             hsv[2] = hsv[2] * 0.8F;
@@ -78,7 +78,7 @@ public abstract class StatusBarStyler {
 
     }
 
-    public static void makeStatusBarTransparent(androidx.activity.r_2 activity) {
+    public static void makeStatusBarTransparent(androidx.activity.ComponentActivity activity) {
         Window window = activity.getWindow();
         window.addFlags(Integer.MIN_VALUE);
         int transparent = activity.getResources().getColor(android.R.color.transparent);

@@ -17,7 +17,7 @@ internal class ScreenLoadingLifecycle(
     private val config: FeatureFlagStore,
     dispatcher: TaskDispatcher,
     private val executor: Executor,
-    private val tracer: c7.a
+    private val tracer: logging.ApmLogger
 ) : LifecycleListener {
 
     /**
@@ -89,7 +89,7 @@ internal class ScreenLoadingLifecycle(
 
     }
 
-    override fun onWindowFocusChanged(activity: Activity, hasFocus: Boolean) {
+    override fun onActivityFocusChanged(activity: Activity, hasFocus: Boolean) {
     }
 
     override fun register() {

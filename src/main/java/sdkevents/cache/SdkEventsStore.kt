@@ -19,6 +19,9 @@ class SdkEventsStore private constructor() {
         }
     }
 
+    /** Adds [event]'s count to its key's. */
+    fun add(event: EventCount) = insertEvents(listOf(event))
+
     fun deleteEvents(events: List<*>) {
         val database = open()
         for (event in events.filterIsInstance<EventCount>()) {

@@ -31,6 +31,7 @@ class DatabaseWrapper(val database: SQLiteDatabase) {
     fun endTransaction() = database.endTransaction()
 
     /** The rows of [table] that [selection] picks, with the given columns. */
+    @JvmOverloads
     fun query(
         table: String,
         columns: Array<String>?,

@@ -19,4 +19,9 @@ public final class ExecutorHolder {
     public void execute(Runnable task) {
         executor.execute(task);
     }
+
+    /** The kit's main-thread executor, on which its screens are opened (an announcement's). */
+    public static java.util.concurrent.Executor getExecutor() {
+        return app.executor.ThreadExecutor.getInstance().getMainExecutor();
+    }
 }

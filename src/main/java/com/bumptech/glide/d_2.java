@@ -39,4 +39,14 @@ public final class d_2 {
     public static void q(String tag, String message) {
         Log.w(tag, message);
     }
+
+    /** The user's [uuid] interaction with the survey or announcement [id] (action type 1: an announcement), or null when none is stored. */
+    public static com.instabug.survey.common.models.AnnouncementNotification a(long id, int actionType, String uuid) {
+        return analytics.params.AnnouncementCache.getInteraction(id, actionType, uuid);
+    }
+
+    /** Forgets the stored user interactions (those of announcements that the server dropped). */
+    public static void c(java.util.List<com.instabug.survey.common.models.AnnouncementNotification> interactions) {
+        analytics.params.AnnouncementCache.deleteInteractions(interactions);
+    }
 }

@@ -26,6 +26,8 @@ import app.lifecycle2.ActivityLifecycleDispatcher
 import app.lifecycle2.LifecycleCallbacksAdapter
 import app.provider.ServiceProvider
 import app.uiloading.UiLoadingRecorder
+import app.migration.MigrationStepV20
+import app.screenloading.ScreenLoadingFeatureLoader
 import screen.tracing.ActivityLoadingObserver
 import screen.tracing.ScreenLoadingFactory
 import norlavo.NorlaVoConfig
@@ -68,7 +70,8 @@ class Instabug private constructor() {
         internal var incidents: IncidentMonitor? = null
         internal var appFlows: AppFlowMonitor? = null
         /** Held here: the lifecycle dispatcher keeps its listeners only weakly. */
-        internal var screenLoading: ActivityLoadingObserver? = null
+        internal var screenLoader: ScreenLoadingFeatureLoader? = null
+        internal val screenLoading: ActivityLoadingObserver? get() = screenLoader?.loadedFeature
         internal val executor: ExecutorService = Executors.newSingleThreadExecutor()
         internal var locale: Locale = Locale.getDefault()
         /** The screen last shot for a report: the report is about it, not about the kit's own form. */
@@ -100,10 +103,16 @@ class Instabug private constructor() {
             // The activity tracker (m_2.i) that the kit's screen and session parts read.
             CoreUtils.startVitalComponents(app)
             app.registerActivityLifecycleCallbacks(Lifecycle(app))
-            // Native screen loading: the loading stages of each screen the app starts, kept until it is shown.
-            screenLoading = ScreenLoadingFactory(ServiceProvider.getExecutor("screen-loading-executor"), com.instabug.library.settings.a.o(), FeatureFlagStore(), ServiceProvider.configHelper)
-                .create(UiLoadingRecorder(MigrationStepV18Core(), TaskDispatcher(null, 0), MultiRoleHolder(arrayOf("activity_pre_create", "activity_create"))))
-            val screens = ActivityLifecycleDispatcher().apply { addCallback(screenLoading!!) }
+            // Screen loading, started by its loader: in a native app the loading stages of each screen it starts, kept until it is shown.
+            val screens = ActivityLifecycleDispatcher()
+            screenLoader = ScreenLoadingFeatureLoader().apply {
+                logger = ServiceProvider.configHelper
+                settingsProvider = com.instabug.library.settings.a.o()
+                featureFactoryProvider = MigrationStepV20 { ScreenLoadingFactory(ServiceProvider.getExecutor("screen-loading-executor"), com.instabug.library.settings.a.o(), FeatureFlagStore(), ServiceProvider.configHelper) }
+                featureRegistry = screens
+                sessionTracker = sessions
+                startScreenLoading()
+            }
             app.registerActivityLifecycleCallbacks(LifecycleCallbacksAdapter(screens))
             // The V3 session's events: a start when the app comes to the front, an end when it leaves.
             app.registerActivityLifecycleCallbacks(SessionLifecycleCallbacks)

@@ -37,6 +37,8 @@ class ChatActivity : FragmentActivity(), ChatCallbacks, PresenterView, ChatsList
         c = ChatFragmentPresenter(this)
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().add(R.id.instabug_fragment_container, ChatsFragment(), "chats_fragment").commitNow()
+            // Opened on one chat (the in-app notice's reply): that chat opens over the list.
+            intent.getStringExtra("chat_number")?.let { (c as ChatFragmentPresenter).showChatFragment(it) }
         }
     }
 

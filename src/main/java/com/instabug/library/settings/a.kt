@@ -20,6 +20,9 @@ class a(@JvmField val kind: Int) : MigrationStep {
     /** The main thread's handler, on which the kit posts work that must run before other pending messages. */
     fun y(): Any = android.os.Handler(android.os.Looper.getMainLooper())
 
+    /** A new recorder for the native screen loading: it keeps each screen's loading stages and writes them to the APM database. */
+    fun a(): Any? = app.uiloading.UiLoadingRecorder(app.data.MigrationStepV18Core(), app.core.dispatch.TaskDispatcher(null, 0), app.instabug.core.MultiRoleHolder(arrayOf("activity_pre_create", "activity_create")))
+
     companion object {
         private val shared = a(0)
 
@@ -38,6 +41,10 @@ class a(@JvmField val kind: Int) : MigrationStep {
         /** The locale the kit shows its texts in: the one the app set, else the context's. */
         @JvmStatic
         fun n(context: Context): Locale = Instabug.locale
+
+        /** The app's platform (2: a native Android app; others: cross-platform hosts). */
+        @JvmStatic
+        fun h(context: Context?): Int = f_2.a().x
 
         /** Whether the kit's settings screen may be opened. */
         @JvmStatic

@@ -8,14 +8,19 @@ import android.widget.TextView
 import app.core2.AbstractAnnotationLoader
 import app.survey.SurveyPresenter
 import app.survey.SurveyView
+import app.survey2.SurveyAlertFragment
+import app.survey3.SurveyFragment as RatingStepFragment
+import com.instabug.survey.R
 import app.ui.BaseViewActivity
 import models.Question
 import models.Survey
 import org.json.JSONObject
 
 /**
- * Shows one survey from the server: its question with the offered answers, or a text answer. The
- * kit's survey presenter ([c]) saves the answered survey, sent back once, and closes the screen.
+ * Shows one survey from the server: its question with the offered answers, or a text answer; a
+ * store-rating survey (type 2) and a rated question ("question_type": "rating") are asked in their
+ * own steps. The kit's survey presenter ([c]) saves the answered survey, sent back once, and closes
+ * the screen.
  */
 class SurveyActivity : BaseViewActivity(), SurveyView {
     /** The kit's survey presenter. */
@@ -30,18 +35,36 @@ class SurveyActivity : BaseViewActivity(), SurveyView {
         super.onCreate(savedInstanceState)
         c = SurveyPresenter(this)
         val json = JSONObject(intent.getStringExtra("item") ?: "{}")
-        val choices = json.optJSONArray("options")
-        val options = ArrayList<String>()
-        for (i in 0 until (choices?.length() ?: 0)) options.add(choices!!.getString(i))
-        val question = Question(json.optString("title"), json.optString("question"), options)
-        val survey = Survey(json.optLong("id"), 0, arrayListOf(question))
-        val layout = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
+        // A survey of several questions lists them; otherwise the item itself is its one question.
+        val items = json.optJSONArray("questions")
+        val questions = if (items == null) arrayListOf(readQuestion(json)) else (0 until items.length()).mapTo(ArrayList()) { readQuestion(items.getJSONObject(it)) }
+        val question = questions[0]
+        val options = question.options
+        val survey = Survey(json.optLong("id"), json.optInt("type"), questions)
+        json.optJSONObject("secondary_negative_question")?.let { survey.secondaryNegativeQuestion = readQuestion(it) }
+        val layout = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL; id = R.id.instabug_fragment_container }
+        // A store-rating survey asks in dialogs and a rated question in its star step, each a step
+        // of this screen; any other survey is asked below.
+        val step = when {
+            survey.type == Survey.TYPE_STORE_RATING -> SurveyAlertFragment()
+            json.optString("question_type") == "rating" -> RatingStepFragment()
+            else -> null
+        }
+        if (step != null) {
+            container = layout
+            setContentView(layout)
+            if (savedInstanceState == null) {
+                step.arguments = Bundle().apply { putSerializable("survey", survey) }
+                supportFragmentManager.beginTransaction().add(R.id.instabug_fragment_container, step).commit()
+            }
+            return
+        }
         layout.addView(TextView(this).apply { text = question.title })
         layout.addView(TextView(this).apply { text = question.text })
         if (options.isNotEmpty()) {
             for (option in options) {
                 layout.addView(Button(this).apply {
-                    text = option
+                    text = option as String
                     setOnClickListener { answer(survey, option) }
                 })
             }
@@ -61,6 +84,16 @@ class SurveyActivity : BaseViewActivity(), SurveyView {
         (survey.questions[0] as Question).answer = answer
         (c as SurveyPresenter).saveSurvey(survey)
     }
+
+    private fun readQuestion(json: JSONObject): Question {
+        val choices = json.optJSONArray("options")
+        val options = ArrayList<String>()
+        for (i in 0 until (choices?.length() ?: 0)) options.add(choices!!.getString(i))
+        return Question(json.optString("title"), json.optString("question"), options)
+    }
+
+    /** A rated step asks for the survey sheet: the first question's part of the screen. */
+    fun O(animate: Boolean) = (c as SurveyPresenter).adjustHeight(g_2.PRIMARY, animate)
 
     /** Closes the survey screen. */
     fun dismiss(animate: Boolean) = finish()

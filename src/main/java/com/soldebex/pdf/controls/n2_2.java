@@ -45,4 +45,15 @@ public final class n2_2 {
     public static boolean p(Locale locale) {
         return android.text.TextUtils.getLayoutDirectionFromLocale(locale) == android.view.View.LAYOUT_DIRECTION_RTL;
     }
+
+    /** Opens the user's chats list (the kit's chat screen). */
+    public static android.content.Intent a(Context context) {
+        return new android.content.Intent(context, com.instabug.chat.ui.ChatActivity.class)
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    /** Opens one of the user's chats, by its id, over the chats list. */
+    public static android.content.Intent b(Context context, String chatId) {
+        return new android.content.Intent(context, com.instabug.chat.ui.ChatActivity.class).putExtra("chat_number", chatId);
+    }
 }

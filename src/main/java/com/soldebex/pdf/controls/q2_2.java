@@ -21,4 +21,11 @@ public final class q2_2 {
     public static void g(app.deeplink.DebugLogger logger, com.selritec.lib.DebugLogger.LogTag tag, String message) {
         logger.print(tag, message, 1);
     }
+
+    /** The country of an ISO 3166 country code (any case), or null for none or an unknown one. */
+    public static country.CountryInfo e(String code) {
+        if (code == null) return null;
+        String upper = code.toUpperCase(java.util.Locale.ROOT);
+        return java.util.Arrays.asList(java.util.Locale.getISOCountries()).contains(upper) ? new country.CountryInfo(upper) : null;
+    }
 }

@@ -85,4 +85,9 @@ public final class r2_2 {
     public static String k(InstabugCustomTextPlaceHolder.Key key, String fallback) {
         return fallback;
     }
+
+    /** Whether the kit may tell of the team's replies inside the app (its replies feature is on). */
+    public static boolean g() {
+        return core.util.CoreUtils.isFeatureEnabled("REPLIES");
+    }
 }

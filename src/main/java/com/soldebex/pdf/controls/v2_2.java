@@ -14,4 +14,20 @@ public final class v2_2 {
     public static boolean q(File file, String newName) {
         return file.renameTo(new File(file.getParentFile(), newName));
     }
+
+    /**
+     * Compares two dotted version numbers part by part ("2.10" is above "2.9"; missing parts count
+     * as 0): 1 when the first is higher, -1 when lower, 0 when equal. A part that is no number
+     * throws NumberFormatException.
+     */
+    public static int e(String version, String other) {
+        String[] parts = version.split("\\.");
+        String[] otherParts = other.split("\\.");
+        for (int i = 0; i < Math.max(parts.length, otherParts.length); i++) {
+            int part = i < parts.length ? Integer.parseInt(parts[i]) : 0;
+            int otherPart = i < otherParts.length ? Integer.parseInt(otherParts[i]) : 0;
+            if (part != otherPart) return part > otherPart ? 1 : -1;
+        }
+        return 0;
+    }
 }

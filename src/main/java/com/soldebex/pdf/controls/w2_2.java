@@ -24,4 +24,85 @@ public final class w2_2 {
     public static java.io.File m(java.io.File sessionDirectory) {
         return new java.io.File(sessionDirectory, "snapshot-old");
     }
+
+    /**
+     * Whether a string condition holds for the actual value: "equal" and "not_equal" compare
+     * whole strings, "contains" and "not_contains" look for the condition's value in it. A missing
+     * actual value, value or operator never matches.
+     */
+    public static boolean f(com.instabug.survey.common.models.c_2 condition, String actual) {
+        String value = condition.getValue();
+        String operator = condition.getOperator();
+        if (actual == null || value == null || operator == null) return false;
+        switch (operator) {
+            case "equal":
+                return actual.equals(value);
+            case "not_equal":
+                return !actual.equals(value);
+            case "contains":
+                return actual.contains(value);
+            case "not_contains":
+                return !actual.contains(value);
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * Whether the user's attributes (as the app set them on the kit) meet the custom-attribute
+     * conditions, each compared as a string (f), folded in order with "or" or else "and". With no
+     * conditions the result is true for "and" and false otherwise.
+     */
+    public static boolean g(String operator, java.util.ArrayList<com.instabug.survey.common.models.c_2> conditions) {
+        android.content.Context context = com.instabug.library.Instabug.applicationContext();
+        org.json.JSONObject attributes = new org.json.JSONObject();
+        if (context != null) {
+            try {
+                attributes = new org.json.JSONObject(context.getSharedPreferences("instabug_user", android.content.Context.MODE_PRIVATE).getString("user_attributes", "{}"));
+            } catch (org.json.JSONException e) {
+                // unreadable attributes count as none
+            }
+        }
+        boolean valid = "and".equals(operator);
+        for (int i = 0; i < conditions.size(); i++) {
+            com.instabug.survey.common.models.c_2 condition = conditions.get(i);
+            boolean met = condition.getKey() != null && f(condition, attributes.isNull(condition.getKey()) ? null : attributes.optString(condition.getKey()));
+            valid = i == 0 ? met : "or".equals(operator) ? valid || met : valid && met;
+        }
+        return valid;
+    }
+
+    /**
+     * Whether the user's events meet the user-event conditions: each compares how often the user
+     * logged the event named by its key (the kit records no user events here, so 0) with its
+     * number, folded as in g.
+     */
+    public static boolean h(String operator, java.util.ArrayList<com.instabug.survey.common.models.c_2> conditions) {
+        boolean valid = "and".equals(operator);
+        for (int i = 0; i < conditions.size(); i++) {
+            com.instabug.survey.common.models.c_2 condition = conditions.get(i);
+            boolean met = false;
+            if (condition.getValue() != null && condition.getOperator() != null) {
+                int compared = Long.compare(0L, Long.parseLong(condition.getValue()));
+                switch (condition.getOperator()) {
+                    case "greater_than":
+                        met = compared > 0;
+                        break;
+                    case "equal":
+                        met = compared == 0;
+                        break;
+                    case "not_equal":
+                        met = compared != 0;
+                        break;
+                    case "less_than":
+                        met = compared < 0;
+                        break;
+                    default:
+                        break;
+                }
+            }
+            valid = i == 0 ? met : "or".equals(operator) ? valid || met : valid && met;
+        }
+        return valid;
+    }
 }

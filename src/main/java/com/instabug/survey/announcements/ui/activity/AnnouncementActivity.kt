@@ -17,17 +17,21 @@ class AnnouncementActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val announcement = JSONObject(intent.getStringExtra("item") ?: "{}")
-        f = Announcement(announcement.optLong("id"), announcement.optString("title"))
+        // The announcement engine hands the announcement itself; the kit's plain fetch, its JSON.
+        val announcement = intent.getSerializableExtra("announcement") as Announcement?
+            ?: Announcement.fromJson(JSONObject(intent.getStringExtra("item") ?: "{}").let { if (it.has("id")) it else it.put("id", 0) })
+        f = announcement
         val layout = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
-        layout.addView(TextView(this).apply { text = announcement.optString("title") })
-        layout.addView(TextView(this).apply { text = announcement.optString("body") })
+        layout.addView(TextView(this).apply { text = announcement.title })
+        layout.addView(TextView(this).apply { text = announcement.body })
         layout.addView(Button(this).apply {
             text = "OK"
             setOnClickListener {
                 val body = JSONObject().put("user", Instabug.userJson().getString("user"))
                 Instabug.executor.execute {
-                    runCatching { Instabug.network?.doRequest("POST", "/announcements/" + announcement.getLong("id") + "/seen", body) }
+                    // Answered: not shown again here, and the server leaves it out for this user.
+                    runCatching { announcement.markSubmitted() }
+                    runCatching { Instabug.network?.doRequest("POST", "/announcements/" + announcement.id + "/seen", body) }
                 }
                 finish()
             }

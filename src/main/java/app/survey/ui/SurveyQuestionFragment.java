@@ -1,0 +1,69 @@
+package app.survey.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.instabug.survey.ui.SurveyActivity;
+
+import app.survey.SurveyPresenter;
+import models.Question;
+import models.Survey;
+
+/**
+ * One more question of a survey (arguments "survey" and "question"): its title and text with the
+ * offered answers, or a text answer. The answer is kept on the question and the survey is submitted
+ * through the survey screen's presenter.
+ */
+public class SurveyQuestionFragment extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final Survey survey = (Survey) requireArguments().getSerializable("survey");
+        final Question question = (Question) requireArguments().getSerializable("question");
+        LinearLayout layout = new LinearLayout(requireContext());
+        layout.setOrientation(LinearLayout.VERTICAL);
+        TextView title = new TextView(requireContext());
+        title.setText(question.getTitle());
+        layout.addView(title);
+        TextView text = new TextView(requireContext());
+        text.setText(question.getText());
+        layout.addView(text);
+        if (question.getOptions() != null && !question.getOptions().isEmpty()) {
+            for (Object option : question.getOptions()) {
+                Button button = new Button(requireContext());
+                button.setText((String) option);
+                button.setOnClickListener(v -> answer(survey, question, (String) option));
+                layout.addView(button);
+            }
+        } else {
+            EditText field = new EditText(requireContext());
+            field.setHint("Your answer");
+            layout.addView(field);
+            Button submit = new Button(requireContext());
+            submit.setText("Submit");
+            submit.setOnClickListener(v -> {
+                String answer = field.getText().toString().trim();
+                if (!answer.isEmpty()) {
+                    answer(survey, question, answer);
+                }
+            });
+            layout.addView(submit);
+        }
+        return layout;
+    }
+
+    private void answer(Survey survey, Question question, String answer) {
+        question.setAnswer(answer);
+        if (getActivity() instanceof SurveyActivity) {
+            ((SurveyPresenter) ((SurveyActivity) getActivity()).c).saveSurvey(survey);
+        }
+    }
+}
