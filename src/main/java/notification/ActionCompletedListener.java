@@ -9,14 +9,15 @@ import android.content.Intent;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.notification.NotificationPresenter;
 import app.notification.ReplyNotice;
 
 import com.instabug.chat.model.b_2;
 import com.instabug.chat.ui.ChatActivity;
-import com.instabug.library.tracking.k;
-import com.instabug.library.tracking.m_2;
+import com.instabug.library.Instabug;
 import com.soldebex.pdf.controls.r2_2;
 
 import java.lang.ref.WeakReference;
@@ -47,8 +48,8 @@ public final class ActionCompletedListener {
         notificationType = chats.size() > 1 ? 1 : 0;
         messages = new ArrayList(chats);
         // With the app on the front, the kit tells of the replies in its own notice instead.
-        Activity front = m_2.i != null ? m_2.i.c() : null;
-        if (front != null && k.b.a.b > 0 && r2_2.g()) {
+        Activity front = Instabug.currentActivity();
+        if (front instanceof LifecycleOwner && ((LifecycleOwner) front).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED) && r2_2.g()) {
             NotificationPresenter.getInstance().show(new WeakReference<>(front), NotificationPresenter.message(chats), new ReplyNotice(this));
             return;
         }

@@ -7,7 +7,7 @@ import announcement.Announcement;
 
 import app.multi.TaskDispatcher;
 
-import com.instabug.library.tracking.m_2;
+import com.instabug.library.Instabug;
 import com.instabug.survey.announcements.ui.activity.AnnouncementActivity;
 
 /**
@@ -31,7 +31,7 @@ public final class ShowAnnouncementTask implements Runnable {
             com.bumptech.glide.d_2.q("IBG-Surveys", "this announcement " + announcement.getId() + " is answered and outdated");
             return;
         }
-        Activity activity = m_2.i != null ? m_2.i.c() : null;
+        Activity activity = Instabug.currentActivity();
         if (activity == null) return;
         // The announcement is marked shown before its activity is started.
         announcement.markAsShown();

@@ -79,11 +79,11 @@ class CallbackAdapter(@JvmField var target: Any?, @JvmField val kind: Int) :
 
         @JvmStatic
         fun getContext(): Context? {
-            // Uses the held context first and falls back to the Application in TaskHolder. Returns
-            // null if neither is set.
+            // Uses the held context first and falls back to the Application in TaskHolder, then to
+            // the application the kit was built with. Returns null if none is set.
             return appContextHolder ?: run {
                 TaskHolder.instance?.let { it.target as Application? }
-            }
+            } ?: com.instabug.library.Instabug.applicationContext()
         }
 
         @JvmStatic

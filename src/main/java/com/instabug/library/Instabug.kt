@@ -14,18 +14,16 @@ import com.instabug.bug.BugReporting
 import com.instabug.bug.invocation.invocationdialog.InstabugDialogActivity
 import com.instabug.library.coreSDKChecks.SdkStateValidator
 import com.instabug.library.networkv2.NetworkManager
-import com.instabug.survey.announcements.ui.activity.AnnouncementActivity
 import com.instabug.survey.ui.SurveyActivity
 import com.selritec.R
 import core.util.CoreUtils
 import app.config.flags.FeatureFlagStore
-import app.core.dispatch.TaskDispatcher
-import app.data.MigrationStepV18Core
-import app.instabug.core.MultiRoleHolder
 import app.lifecycle2.ActivityLifecycleDispatcher
 import app.lifecycle2.LifecycleCallbacksAdapter
 import app.provider.ServiceProvider
-import app.uiloading.UiLoadingRecorder
+import announcements.AnnouncementManager
+import app.core.dispatch.CallbackAdapter
+import app.instabug.InstabugPrefs
 import app.migration.MigrationStepV20
 import app.screenloading.ScreenLoadingFeatureLoader
 import screen.tracing.ActivityLoadingObserver
@@ -89,6 +87,8 @@ class Instabug private constructor() {
             state = InstabugState.BUILDING
             incidents?.stop()
             application = app
+            // The kit's built instance, as CallbackAdapter.isInstabugBuilt reads it (the announcement engine asks).
+            CallbackAdapter.instance = CallbackAdapter(app, 0)
             startedActivities = 0
             configuredUrl = app.getString(R.string.instabug_base_url)
             applicationToken = token
@@ -140,6 +140,8 @@ class Instabug private constructor() {
             val features = JSONObject(response.responseBody as String)
             (NorlaVoProvider.getMonitoringConfig() as NorlaVoConfig).applyRemoteConfig(features)
             appFlows?.configure(features)
+            // The kit's settings have been fetched: the announcement engine fetches only from then on.
+            InstabugPrefs.getPrefs()?.edit()?.putLong("LAST_FETCHED_AT", System.currentTimeMillis())?.apply()
         }
 
         @JvmStatic
@@ -240,8 +242,8 @@ class Instabug private constructor() {
                         show(SurveyActivity::class.java, surveys.getJSONObject(0))
                         return@execute
                     }
-                    val announcements = client.getArray("/announcements?user=$user")
-                    if (announcements.length() > 0) show(AnnouncementActivity::class.java, announcements.getJSONObject(0))
+                    // The announcement engine fetches the user's announcements, keeps them and shows the first whose conditions the user meets.
+                    AnnouncementManager.getInstance(application).fetchAnnouncements(userKey())
                 }
             }
         }

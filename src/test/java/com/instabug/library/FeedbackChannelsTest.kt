@@ -1,6 +1,8 @@
 package com.instabug.library
 
 import android.app.Activity
+import android.app.ActivityManager
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +17,7 @@ import com.instabug.survey.announcements.ui.activity.AnnouncementActivity
 import com.selritec.R
 import java.net.HttpURLConnection
 import java.net.URL
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -58,17 +61,30 @@ class FeedbackChannelsTest {
 
     @Test
     fun announcementIsShownAtSessionStartUntilSeen() {
+        // Only announcements whose conditions the user meets are shown: the first is for another e-mail.
+        val forBob = JSONObject().put("key", "email").put("operator", "equal").put("value", "bob@example.org")
+        post("/announcements", JSONObject().put("title", "For Bob").put("conditions", JSONArray().put(forBob)))
         post("/announcements", JSONObject().put("title", "New reader").put("body", "Try night mode").put("target_user", "ada@example.org"))
+        // A session more than 10 s after the last fetch fetches again; the screen opens over the top task.
+        app.getSharedPreferences("instabug", 0).edit().remove("announcements_last_fetch_time").commit()
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setTasks(listOf(ActivityManager.RunningTaskInfo()))
         val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
         settle()
-        val shown = shadowOf(screen).nextStartedActivity
-        assertEquals(AnnouncementActivity::class.java.name, shown.component!!.className)
+        // The engine opens it from the kit's pool thread through the main thread.
+        var shown: Intent? = null
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shown = shadowOf(screen).nextStartedActivity
+            if (shown != null) break
+            Thread.sleep(10)
+        }
+        assertEquals(AnnouncementActivity::class.java.name, shown!!.component!!.className)
 
         val announcement = Robolectric.buildActivity(AnnouncementActivity::class.java, shown).setup().get()
         assertEquals("New reader", (views(announcement).getChildAt(0) as TextView).text)
         views(announcement).getChildAt(2).performClick()
         settle()
-        assertEquals(0, Instabug.network!!.getArray("/announcements?user=ada%40example.org").length())
+        assertEquals("For Bob", Instabug.network!!.getArray("/announcements?user=ada%40example.org").getJSONObject(0).getString("title"))
     }
 
     @Test

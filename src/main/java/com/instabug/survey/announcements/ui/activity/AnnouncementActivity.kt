@@ -17,9 +17,8 @@ class AnnouncementActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The announcement engine hands the announcement itself; the kit's plain fetch, its JSON.
-        val announcement = intent.getSerializableExtra("announcement") as Announcement?
-            ?: Announcement.fromJson(JSONObject(intent.getStringExtra("item") ?: "{}").let { if (it.has("id")) it else it.put("id", 0) })
+        // The announcement engine hands the announcement to show.
+        val announcement = intent.getSerializableExtra("announcement") as Announcement
         f = announcement
         val layout = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
         layout.addView(TextView(this).apply { text = announcement.title })
