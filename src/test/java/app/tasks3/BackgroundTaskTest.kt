@@ -2,7 +2,6 @@ package app.tasks3
 
 import androidx.test.core.app.ApplicationProvider
 import android.content.Context
-import app.core.dispatch.CallbackAdapter
 import app.retention.RetentionTarget
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,7 +16,6 @@ class BackgroundTaskTest {
     @Test
     fun logRetentionDeletesOnlyLogsOlderThanADay() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        CallbackAdapter.appContextHolder = context
         val logs = File(context.filesDir, "instabug/logs").apply { mkdirs() }
         val now = System.currentTimeMillis()
         val old = File(logs, "${now - 2 * 86_400_000L}.txt").apply { writeText("old") }

@@ -10,6 +10,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
+import app.core.dispatch.ExecutorHolder
 import com.google.android.material.textfield.TextInputLayout
 import com.instabug.chat.ui.ChatActivity
 import com.instabug.featuresrequest.ui.FeaturesRequestActivity
@@ -17,6 +18,7 @@ import com.instabug.survey.announcements.ui.activity.AnnouncementActivity
 import com.selritec.R
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.concurrent.CountDownLatch
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -111,7 +113,7 @@ class FeedbackChannelsTest {
     }
 
     @Test
-    fun chatShowsTheTeamsReplyAfterTheUsersMessage() {
+    fun chatShowsTheTeamsReplyAfterTheUsersMessageAndInTheInAppNotice() {
         val chat = Robolectric.buildActivity(ChatActivity::class.java).setup()
         settle()
         val screen = chat.get().supportFragmentManager.findFragmentByTag("chat_fragment")!!.view as ViewGroup
@@ -124,6 +126,13 @@ class FeedbackChannelsTest {
         chat.pause().resume()
         settle()
         assertEquals("You: The PDF will not open\nTeam: Which paper?\n", (screen.getChildAt(0) as TextView).text.toString())
+        // The reply also comes in the kit's in-app notice, whose Reply opens the answered chat.
+        repeat(3) { CountDownLatch(1).also { latch -> ExecutorHolder.getInstance().execute { latch.countDown() } }.await(); settle() }
+        val decor = chat.get().window.decorView
+        assertEquals("Team: Which paper?", decor.findViewById<TextView>(R.id.senderNameTextView)!!.text.toString() + ": " + decor.findViewById<TextView>(R.id.senderMessageTextView)!!.text)
+        decor.findViewById<TextView>(R.id.replyButton)!!.performClick()
+        assertEquals(null, decor.findViewById(R.id.instabug_notification_layout))
+        assertEquals(chatId.toString(), shadowOf(app).nextStartedActivity.getStringExtra("chat_number"))
         chat.get().onBackPressed()
         val list = chat.get().findViewById<ListView>(R.id.instabug_lst_chats)!!
         assertEquals("Which paper?", (list.adapter.getItem(0) as com.instabug.chat.model.b_2).lastMessage())
