@@ -43,7 +43,7 @@ class SurveyActivityTest {
         val shown = shadowOf(screen).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         assertEquals(SurveyActivity::class.java.name, shown.component!!.className)
         val survey = Robolectric.buildActivity(SurveyActivity::class.java, shown).setup().get()
-        val views = survey.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as LinearLayout
+        val views = survey.findViewById<LinearLayout>(R.id.instabug_fragment_container)!!.getChildAt(0) as LinearLayout
         (views.getChildAt(2) as Button).performClick()
         ThreadExecutor.getExecutor("surveys-db-executor").submit {}.get()
         Instabug.executor.submit {}.get()

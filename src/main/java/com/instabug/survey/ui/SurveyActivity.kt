@@ -1,13 +1,11 @@
 package com.instabug.survey.ui
 
 import android.os.Bundle
-import android.widget.Button
-import android.widget.EditText
 import android.widget.LinearLayout
-import android.widget.TextView
 import app.core2.AbstractAnnotationLoader
 import app.survey.SurveyPresenter
 import app.survey.SurveyView
+import app.survey.ui.SurveyQuestionFragment
 import app.survey2.SurveyAlertFragment
 import app.survey3.SurveyFragment as RatingStepFragment
 import com.instabug.survey.R
@@ -38,51 +36,22 @@ class SurveyActivity : BaseViewActivity(), SurveyView {
         // A survey of several questions lists them; otherwise the item itself is its one question.
         val items = json.optJSONArray("questions")
         val questions = if (items == null) arrayListOf(readQuestion(json)) else (0 until items.length()).mapTo(ArrayList()) { readQuestion(items.getJSONObject(it)) }
-        val question = questions[0]
-        val options = question.options
         val survey = Survey(json.optLong("id"), json.optInt("type"), questions)
         json.optJSONObject("secondary_negative_question")?.let { survey.secondaryNegativeQuestion = readQuestion(it) }
         val layout = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL; id = R.id.instabug_fragment_container }
-        // A store-rating survey asks in dialogs and a rated question in its star step, each a step
-        // of this screen; any other survey is asked below.
+        // A store-rating survey asks in dialogs, a rated question in its star step and any other
+        // survey its first question, each a step of this screen.
         val step = when {
             survey.type == Survey.TYPE_STORE_RATING -> SurveyAlertFragment()
             json.optString("question_type") == "rating" -> RatingStepFragment()
-            else -> null
-        }
-        if (step != null) {
-            container = layout
-            setContentView(layout)
-            if (savedInstanceState == null) {
-                step.arguments = Bundle().apply { putSerializable("survey", survey) }
-                supportFragmentManager.beginTransaction().add(R.id.instabug_fragment_container, step).commit()
-            }
-            return
-        }
-        layout.addView(TextView(this).apply { text = question.title })
-        layout.addView(TextView(this).apply { text = question.text })
-        if (options.isNotEmpty()) {
-            for (option in options) {
-                layout.addView(Button(this).apply {
-                    text = option as String
-                    setOnClickListener { answer(survey, option) }
-                })
-            }
-        } else {
-            val field = EditText(this).apply { hint = "Your answer" }
-            layout.addView(field)
-            layout.addView(Button(this).apply {
-                text = "Submit"
-                setOnClickListener { field.text.toString().trim().takeIf { it.isNotEmpty() }?.let { answer(survey, it) } }
-            })
+            else -> SurveyQuestionFragment()
         }
         container = layout
         setContentView(layout)
-    }
-
-    private fun answer(survey: Survey, answer: String) {
-        (survey.questions[0] as Question).answer = answer
-        (c as SurveyPresenter).saveSurvey(survey)
+        if (savedInstanceState == null) {
+            step.arguments = Bundle().apply { putSerializable("survey", survey); putSerializable("question", questions[0]) }
+            supportFragmentManager.beginTransaction().add(R.id.instabug_fragment_container, step).commit()
+        }
     }
 
     private fun readQuestion(json: JSONObject): Question {
