@@ -157,9 +157,13 @@ class Instabug private constructor() {
         @JvmStatic
         fun setUserAttribute(key: String, value: String?) {
             val prefs = prefs() ?: return
-            val attributes = JSONObject(prefs.getString("user_attributes", "{}")!!)
-            prefs.edit().putString("user_attributes", attributes.put(key, value).toString()).apply()
+            prefs.edit().putString("user_attributes", userAttributes().put(key, value).toString()).apply()
         }
+
+        /** The user attributes the app set on the kit (none before its start). */
+        @JvmStatic
+        @Throws(org.json.JSONException::class)
+        fun userAttributes(): JSONObject = JSONObject(prefs()?.getString("user_attributes", null) ?: "{}")
 
         /** Forgets the identified user and the user attributes; the next user starts anonymous. */
         @JvmStatic
@@ -209,7 +213,7 @@ class Instabug private constructor() {
                 .put("user", userKey())
                 .put("name", prefs?.getString("user_name", null))
                 .put("email", prefs?.getString("user_email", null))
-                .put("attributes", JSONObject(prefs?.getString("user_attributes", null) ?: "{}"))
+                .put("attributes", userAttributes())
                 .put("locale", locale.toLanguageTag())
         }
 

@@ -54,14 +54,11 @@ public final class w2_2 {
      * conditions the result is true for "and" and false otherwise.
      */
     public static boolean g(String operator, java.util.ArrayList<com.instabug.survey.common.models.c_2> conditions) {
-        android.content.Context context = com.instabug.library.Instabug.applicationContext();
         org.json.JSONObject attributes = new org.json.JSONObject();
-        if (context != null) {
-            try {
-                attributes = new org.json.JSONObject(context.getSharedPreferences("instabug_user", android.content.Context.MODE_PRIVATE).getString("user_attributes", "{}"));
-            } catch (org.json.JSONException e) {
-                // unreadable attributes count as none
-            }
+        try {
+            attributes = com.instabug.library.Instabug.userAttributes();
+        } catch (org.json.JSONException e) {
+            // unreadable attributes count as none
         }
         boolean valid = "and".equals(operator);
         for (int i = 0; i < conditions.size(); i++) {
