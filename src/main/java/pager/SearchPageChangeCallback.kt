@@ -52,7 +52,7 @@ class SearchPageChangeCallback(
             null to TrackingNavPage.SEARCH_MARKETING
         }
         if (type == pages[1].type) return
-        val middle = PageConfig(type, navPage, if (premium) pages[0].searchListener else null) { it.text = navPage.name }
+        val middle = PageConfig(type, navPage, if (premium) pages[0].searchListener else null, pages[1].tabInitializer)
         fragment.pages = listOf(pages[0], middle, pages[2])
         // The tab mediator retitles the tabs when the adapter reports the change.
         pagerAdapter.tabs = fragment.pages

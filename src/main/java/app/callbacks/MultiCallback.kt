@@ -15,10 +15,15 @@ import com.selritec.viewModels.FollowViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.soldebex.pdf.controls.t2_2
 import kotlinx.coroutines.flow.flow
+import androidx.lifecycle.viewModelScope
+import com.selritec.viewModels.SearchQueryEmitter as SearchQueryJob
+import com.selritec.viewModels.SearchViewModel
+import com.selritec.viewModels.StringCallback
+import kotlinx.coroutines.launch
 
 // One class for the callbacks of several roles; the roles that nothing here calls stand in
 // MultiCallbackUncalled.kt.
-class MultiCallback {
+class MultiCallback : StringCallback {
     /**
      * Selects which branch each callback takes. The runtime type that target must have depends on
      * it, and a mismatched target throws ClassCastException on first use.
@@ -56,5 +61,13 @@ class MultiCallback {
             flow(request).asLiveData()
         }
         return liveData.map(FollowResultMapper(viewModel, userId, follow))
+    }
+
+    /** The search field's query (kind 3, SearchViewModel.suggestionsCallback). */
+    override fun onValueChanged(newValue: String) = onQueryChanged(newValue)
+
+    fun onQueryChanged(query: String) {
+        val viewModel = target as SearchViewModel
+        viewModel.viewModelScope.launch { SearchQueryJob(viewModel, query).run() }
     }
 }

@@ -1,6 +1,7 @@
 // Roles of the merged class MultiCallback (see MultiCallback.kt) that nothing in this program calls:
 // every callback role and interface but the profile adapter's follow toggle (kind 1, built by
-// ProfileContentAdapter and called through UserCardHolder), and the constructors of kinds 19 and
+// ProfileContentAdapter and called through UserCardHolder) and the search field's query (kind 3,
+// SearchViewModel's suggestionsCallback, whose QueryListener is StringCallback), and the constructors of kinds 19 and
 // 27, which nothing calls. The classes these roles use exist nowhere here, so these lines are kept
 // as they were and the build never compiles this file (the pom excludes *Uncalled.*).
 import android.content.Context
@@ -17,9 +18,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selritec.ui.fragments.ShowSummaryJob
 import com.selritec.ui.fragments.SummaryPagerFragment
 import com.selritec.ui.responders.SummaryResponder
-import com.selritec.viewModels.QueryListener
-import com.selritec.viewModels.SearchQueryJob
-import com.selritec.viewModels.SearchViewModel
 import com.google.android.gms.common.util.DefaultClock
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.gson.internal.ObjectConstructor
@@ -94,7 +92,6 @@ import tokens.TokenRefresher
 
 class MultiCallback : RequestCallback,
     SummaryResponder,
-    QueryListener,
     ObjectConstructor<Any?>,
     FollowToggleListener,
     ValueConsumer,
@@ -409,11 +406,6 @@ class MultiCallback : RequestCallback,
             logger.v(androidx.privacysandbox.ads.adservices.java.internal.a.g(refresher.nextRefreshAtMillis, "Scheduling refresh for "))
             refresher.handler.postDelayed(refresher.refreshTask, refresher.delaySeconds * 1000L)
         }
-    }
-
-    override fun onQueryChanged(query: String) {
-        val viewModel = target as SearchViewModel
-        kotlinx.coroutines.K_2.w(m0_2.i(viewModel), null, null, SearchQueryJob(viewModel, query, null), 3)
     }
 
     /**

@@ -23,9 +23,15 @@ class DispatchingBackCallback : OnBackPressedCallback {
         this.target = target
     }
 
+    /**
+     * BACK runs [onBack] (target id 3, the search screen's return to its first page); starts
+     * disabled, and its owner turns it on away from that page.
+     */
+    constructor(onBack: () -> Unit) : this(onBack, 3)
+
     override fun handleOnBackPressed() {
         // targetId fixes the cast of target, so a mismatched pair throws ClassCastException. Any
-        // id other than 0, 1 or 2 treats target as a BookmarksDialogFragment.
+        // id other than 0, 1, 2 or 3 treats target as a BookmarksDialogFragment.
         when (targetId) {
             0 -> (target as BackStackManager).pop()
             1 -> {
@@ -34,6 +40,7 @@ class DispatchingBackCallback : OnBackPressedCallback {
                 activity.navBar.setSelectedItemId(2131362359)
             }
             2 -> (target as MultiTaskHandler).applySearchNarrow()
+            3 -> @Suppress("UNCHECKED_CAST") (target as () -> Unit)()
         }
     }
 }

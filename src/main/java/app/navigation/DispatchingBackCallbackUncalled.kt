@@ -1,6 +1,6 @@
 // The else branch of DispatchingBackCallback.handleOnBackPressed (see DispatchingBackCallback.kt):
 // the PDF SDK's bookmarks dialog. Nothing in this program constructs DispatchingBackCallback with a
-// target id other than 0 (BackStackManager), 1 (MainActivity) or 2, and BookmarksDialogFragment
+// target id other than 0 (BackStackManager), 1 (MainActivity), 2 or 3 (SearchFragment), and BookmarksDialogFragment
 // exists nowhere here. These lines are kept as they were; the build never compiles this file (the
 // pom excludes *Uncalled.*).
 package app.navigation

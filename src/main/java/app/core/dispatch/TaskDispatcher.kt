@@ -12,8 +12,12 @@ import app.dialogs.DialogClickListener
 import app.dialogs.DialogClickListener2
 import app.dialogs.FeatureRequestFormFragment
 import com.instabug.featuresrequest.R
+import androidx.lifecycle.viewModelScope
+import com.selritec.viewModels.SearchViewModel
+import com.selritec.viewModels.StringCallback
+import kotlinx.coroutines.launch
 
-class TaskDispatcher : ValueTask<Any?>, ResultTask, com.instabug.featuresrequest.ui.custom.n_2 {
+class TaskDispatcher : ValueTask<Any?>, ResultTask, com.instabug.featuresrequest.ui.custom.n_2, StringCallback {
 
     // Selects which of the implemented roles this instance plays.
     @JvmField
@@ -120,4 +124,14 @@ class TaskDispatcher : ValueTask<Any?>, ResultTask, com.instabug.featuresrequest
         }
     }
 
+    /** The search field's query (kind 22, SearchViewModel.searchCallback). */
+    override fun onValueChanged(newValue: String) = onQuery(newValue)
+
+    fun onQuery(query: String) {
+        val viewModel = this.target as SearchViewModel
+        // The search runs in viewModelScope, so it is cancelled when the view model is cleared.
+        viewModel.viewModelScope.launch {
+            viewModel.search(query)
+        }
+    }
 }

@@ -1,6 +1,7 @@
 // Roles of the merged class TaskDispatcher (see TaskDispatcher.kt) that nothing in this program
 // calls: every role and interface but the locale task (kind 11, which CallbackAdapter.getLocale
-// builds) and the shared state instance (getInstance), with the constructors of the other kinds,
+// builds), the search query (kind 22, SearchViewModel's searchCallback, whose SearchQueryListener
+// is StringCallback) and the shared state instance (getInstance), with the constructors of the other kinds,
 // the loading-stage and metric readers, the component builder and the pooled-entry release. The
 // screenshot task (kind 12) is built only by code that nothing calls; the feature-request close
 // button (kind 9), which the form builds, is back in TaskDispatcher.kt. The classes these roles use exist nowhere here, so these lines are kept as
@@ -32,7 +33,6 @@ import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import androidx.lifecycle.viewModelScope
 import animation.EasingInterpolator
 import annotations.AnnotationSet
 import cache.BoundedCache
@@ -42,8 +42,6 @@ import com.selritec.network.api.TrackingNavPage
 import com.selritec.ui.fragments.BulkDownloadFragment
 import com.selritec.ui.fragments.UserProfileFragment
 import com.selritec.ui.responders.BulkDownloadResponder
-import com.selritec.viewModels.SearchQueryListener
-import com.selritec.viewModels.SearchViewModel
 import com.bumptech.glide.d_2
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -127,13 +125,12 @@ import java.util.Objects
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.Modality
-import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
 
 class TaskDispatcher : EmitterSource, RequestCallbacks<Any?, Any?>, OnApplyWindowInsetsListener, SurveyViewCallbacks,
     StateRestorer, ItemGestureListener, com.instabug.featuresrequest.ui.custom.n_2, DescriptorCopyBuilder,
-    ValueTask<Any?>, ByteReader, FileMapper<Any?, Any?>, BulkDownloadResponder, SearchQueryListener,
+    ValueTask<Any?>, ByteReader, FileMapper<Any?, Any?>, BulkDownloadResponder,
     BackgroundTask, ValueConsumer<Any?>, RubberStampSelectionListener {
 
     /**
@@ -564,14 +561,6 @@ class TaskDispatcher : EmitterSource, RequestCallbacks<Any?, Any?>, OnApplyWindo
 
     override fun setOwner(owner: DeclarationOwner): DescriptorCopyBuilder {
         return this
-    }
-
-    override fun onQuery(query: String) {
-        val viewModel = this.target as SearchViewModel
-        // The search runs in viewModelScope, so it is cancelled when the view model is cleared.
-        viewModel.viewModelScope.launch {
-            viewModel.search(query)
-        }
     }
 
     override fun markDropped(): DescriptorCopyBuilder {

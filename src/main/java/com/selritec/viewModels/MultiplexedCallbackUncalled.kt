@@ -1,8 +1,10 @@
 // Roles of the merged class MultiplexedCallback (see MultiplexedCallback.kt) that nothing in this
 // program calls: the listener, callback, consumer and subscriber roles of types 3-14, 25 and their
-// supertypes, and the constructors for types 14 and 25. The only MultiplexedCallback built here is
+// supertypes, and the constructors for types 14 and 25. The MultiplexedCallbacks built here are
 // the type-20 one of ErrorCodeHelper.getProfileStore (the no-argument constructor), which is handed
-// on as a store and never receives any of these calls; the classes these roles use exist nowhere
+// on as a store, the type-23 response converter of PageTile2 and SearchViewModel's type-0 search
+// query (onSearchQuery, whose SearchQueryListener is StringCallback), which are in
+// MultiplexedCallback.kt; none receives any of these calls; the classes these roles use exist nowhere
 // here, so these lines are kept as they were and the build never compiles this file (the pom
 // excludes *Uncalled.*).
 import analytics.AnalyticsEvent
@@ -16,7 +18,6 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.ActionMenuView
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import anr.AnrRecord
 import com.google.android.material.appbar.AppBarLayout
@@ -38,7 +39,6 @@ import core.CoreLogger
 import core.RequestCallbacks
 import editor.ToolManagerHost
 import functions.ValueConsumer
-import kotlinx.coroutines.launch
 import listeners.ErrorListener
 import locator.ServiceLocator
 import logging.ErrorLogger
@@ -61,8 +61,7 @@ import timeline.UsageState
 import undo.UndoRedoStateListener
 import java.util.Objects
 
-class MultiplexedCallback(val target: Any, val type: Int) : SearchQueryListener,
-    RequestCallbacks,
+class MultiplexedCallback(val target: Any, val type: Int) : RequestCallbacks,
     ErrorListener,
     ValueConsumer,
     ItemClickListener,
@@ -363,12 +362,6 @@ class MultiplexedCallback(val target: Any, val type: Int) : SearchQueryListener,
     }
 
     override fun onError(error: Throwable) {
-    }
-
-    override fun onSearchQuery(query: String) {
-        val viewModel = target as LibrarySearchViewModel
-        // Launched in viewModelScope, so the search is cancelled when the view model is cleared.
-        viewModel.viewModelScope.launch(block = SearchQueryCoroutine(viewModel, query, null))
     }
 
     override fun setOnEditToolbarChangeListener(listener: com.soldebex.pdf.controls.k0_2) {

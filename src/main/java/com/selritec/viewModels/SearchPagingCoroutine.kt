@@ -15,8 +15,8 @@ suspend fun collectSearch(
     collector: FlowCollector<PagingData<LibraryEntryWork>>, s: String,
     sourceFactory: (String) -> PagingSource<Int, LibraryEntryWork>
 ) {
-    // Pages of 10, as the search view model pages its results.
-    val pagingConfiguration = PagingConfig(10)
+    // Pages of 30 (the first commit's shrunk name for this config, ActionRunnable(), sets 30).
+    val pagingConfiguration = PagingConfig(30)
     // Each call of the lambda builds a new paging source for the same query s.
     val wrapper = { sourceFactory(s) }
     // Emits the pager's flow, with no initial key passed.

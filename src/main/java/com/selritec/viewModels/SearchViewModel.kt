@@ -14,6 +14,8 @@ import androidx.paging.PagingData
 import androidx.paging.PagingDataAdapter
 import androidx.paging.PagingSource
 import androidx.paging.cachedIn
+import app.callbacks.MultiCallback
+import app.core.dispatch.TaskDispatcher
 import com.selritec.dataSources.ABTestRepository
 import com.selritec.dataSources.implementation.SyncCoroutineScope
 import com.selritec.network.api.SearchSuggest
@@ -24,7 +26,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.launch
 import app.academia.models.WorkModel
 
 /**
@@ -51,10 +52,9 @@ class SearchViewModel(
      */
     enum class State { IDLE, EMPTY, LOADING, LOADED, RESULTS, NO_RESULTS, ERROR }
 
-    /** Each query typed or submitted goes to its flow below: works, topics and jobs. */
-    val suggestionsCallback = StringCallback { query -> viewModelScope.launch { SearchQueryEmitter(this@SearchViewModel, query).run() } }
-    val clearCallback = StringCallback { query -> viewModelScope.launch { ExploreQueryEmitter(this@SearchViewModel, query).run() } }
-    val searchCallback = StringCallback { query -> viewModelScope.launch { LibraryQueryEmitter(this@SearchViewModel, query).run() } }
+    val suggestionsCallback = MultiCallback(this, 3)
+    val clearCallback = MultiplexedCallback(this, 0)
+    val searchCallback = TaskDispatcher(this, 22)
 
     val resultsLiveData = MutableLiveData<List<WorkModel?>>()
 
@@ -112,6 +112,9 @@ class SearchViewModel(
     /** Hands the people found for each query to the people page's adapter while the page lives. */
     suspend fun fetchProfiles(adapter: PagingDataAdapter<Any, *>, owner: LifecycleOwner) =
         peopleResults.collectLatest { adapter.submitData(owner.lifecycle, it) }
+
+    /** The query of the people page and of a submitted search (searchCallback) goes to [jobQueryFlow]. */
+    suspend fun search(query: String) = LibraryQueryEmitter(this, query).run()
 
     /**
      * Each new result list re-runs the transformation and replaces the previous source.

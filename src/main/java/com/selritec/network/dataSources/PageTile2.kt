@@ -10,6 +10,7 @@ import okhttp3.ResponseBody
 import okio.Buffer
 import retrofit2.Converter
 import retrofit2.Retrofit
+import com.selritec.viewModels.MultiplexedCallback
 
 // The value of width selects which converter lookup each method performs.
 public class PageTile2(
@@ -72,7 +73,7 @@ public class PageTile2(
                     )
                     val delegate: Converter<ResponseBody, Any> =
                         retrofit.responseBodyConverter(innerType, annotations)
-                    return Converter<ResponseBody, Optional<Any>> { Optional.ofNullable(delegate.convert(it)) }
+                    return MultiplexedCallback(delegate, 23)
                 }
             }
             else -> {

@@ -11,6 +11,7 @@ import com.selritec.network.api.TrackingNavPage
 import com.selritec.ui.fragments.SearchPageFragment
 import com.selritec.viewModels.FollowViewModel
 import android.view.ViewGroup
+import navactions.NavAction
 
 /**
  * Holders share one observable and one follow listener, both created once per adapter instance
@@ -29,13 +30,18 @@ class PagedSearchAdapter(
 	val followListener =
 		FeedbackOptionListener(11, this, followViewModel)
 
+	val profileOpener = NavAction(eventTracker, 1)
+
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 		return ProfileViewHolder(
 			parent,
 			fragment,
 			followListener,
 			resultsLiveData
-		)
+		).also { holder ->
+			// A tap on the row opens the person's profile.
+			holder.itemView.setOnClickListener { holder.profile?.let { profileOpener.onAction(it.id) } }
+		}
 	}
 
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -24,7 +24,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import connectivity.ConnectivityMonitor
 import navigation.findNavController as rootBackStackManager
-import androidx.activity.OnBackPressedCallback
+import app.navigation.DispatchingBackCallback
 import app.util.MultiTaskHandler
 import pager.SearchPageChangeCallback
 import app.search.SearchInputController
@@ -106,19 +106,19 @@ class SearchFragment : Fragment() {
                 type = SearchPageFragment.Type.WORKS,
                 navPage = TrackingNavPage.SEARCH_WORKS,
                 searchListener = searchViewModel.suggestionsCallback,
-                tabInitializer = { it.text = TrackingNavPage.SEARCH_WORKS.name }
+                tabInitializer = { it.setText(R.string.search_tab_papers) }
             ),
             PageConfig(
                 type = null,
                 navPage = TrackingNavPage.SEARCH_MARKETING,
                 searchListener = null,
-                tabInitializer = { it.text = TrackingNavPage.SEARCH_MARKETING.name }
+                tabInitializer = { it.setText(R.string.search_tab_full_text) }
             ),
             PageConfig(
                 type = SearchPageFragment.Type.PEOPLE,
                 navPage = TrackingNavPage.SEARCH_PEOPLE,
                 searchListener = searchViewModel.searchCallback,
-                tabInitializer = { it.text = TrackingNavPage.SEARCH_PEOPLE.name }
+                tabInitializer = { it.setText(R.string.search_tab_people) }
             ),
         )
         val pagerAdapter = SearchTypePagerAdapter(this).also {
@@ -130,7 +130,6 @@ class SearchFragment : Fragment() {
         viewPager2.adapter = pagerAdapter
 
         // attach() needs the pager adapter already set, so this follows the adapter assignment.
-        // Tab titles are the enum names, e.g. "SEARCH_WORKS".
         TabLayoutMediator(
             tabLayout,
             viewPager2
@@ -148,7 +147,7 @@ class SearchFragment : Fragment() {
         val onBack: () -> Unit = {
             if (viewPager2.currentItem != 0 && pagerAdapter.itemCount > 0) viewPager2.currentItem = 0
         }
-        val backCallback = object : OnBackPressedCallback(false) { override fun handleOnBackPressed() = onBack() }
+        val backCallback = DispatchingBackCallback(onBack)
             .also { callback ->
                 pageListener.backCallback = callback
             }

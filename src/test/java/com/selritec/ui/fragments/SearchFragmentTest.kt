@@ -2,6 +2,7 @@ package com.selritec.ui.fragments
 
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -41,6 +42,14 @@ class SearchFragmentTest {
         var search: SearchFragment? = null
         api.waitFor("the search tab") { search = fragments(main.supportFragmentManager.fragments).filterIsInstance<SearchFragment>().firstOrNull(); search?.view != null }
         val input = search!!.view!!.findViewById<EditText>(R.id.search_input_field)!!
+        val tabs = search!!.view!!.findViewById<TabLayout>(R.id.tabs)!!
+        assertEquals(listOf("Papers", "Full text", "People"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        fun page(type: String) = fragments(main.supportFragmentManager.fragments).filterIsInstance<SearchPageFragment>()
+            .firstOrNull { it.arguments?.getString("SearchType") == type && it.view?.isShown == true }
+        // A search that finds nothing says so.
+        input.setText("Zzyzx")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        api.waitFor("the empty result") { page("WORKS")?.let { visibleTexts(it.view!!) }.orEmpty().contains("No results") }
         input.requestFocus()
         input.setText("Turing")
         // Typing offers the people whose names hold the text, and a search of papers.
@@ -49,10 +58,16 @@ class SearchFragmentTest {
         val papers = (suggestions as RecyclerView).getChildAt(1)
         assertEquals("Search papers for “Turing”", visibleTexts(papers).single())
         papers.performClick()
-        fun page(type: String) = fragments(main.supportFragmentManager.fragments).filterIsInstance<SearchPageFragment>()
-            .firstOrNull { it.arguments?.getString("SearchType") == type && it.view?.isShown == true }
         api.waitFor("the papers found") { page("WORKS")?.let { visibleTexts(it.view!!) }.orEmpty().contains("Turing Machines") }
-        search!!.view!!.findViewById<TabLayout>(R.id.tabs)!!.getTabAt(2)!!.view.performClick()
+        // BACK on another tab goes back to the papers.
+        tabs.getTabAt(2)!!.view.performClick()
+        main.onBackPressedDispatcher.onBackPressed()
+        assertEquals(0, search!!.viewPager2.currentItem)
+        tabs.getTabAt(2)!!.view.performClick()
         api.waitFor("the people found") { page("PEOPLE")?.let { visibleTexts(it.view!!) }.orEmpty().contains("Alan Turing") }
+        // A person's row opens their profile.
+        val people = page("PEOPLE")!!.recyclerView
+        (0 until people.childCount).map { people.getChildAt(it) }.first { "Alan Turing" in visibleTexts(it) }.performClick()
+        api.waitFor("the profile") { fragments(main.supportFragmentManager.fragments).any { it is UserProfileFragment && it.isResumed } }
     }
 }
