@@ -8,10 +8,9 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import com.selritec.dataSources.DataResult
-import com.selritec.dataSources.Failure
-import com.selritec.dataSources.Success
 import com.selritec.dataSources.user.UserProfileRepository
 import com.selritec.managers.SessionObserver
+import com.selritec.network.api.MentionMeta
 import com.selritec.network.api.MetaCount
 import com.selritec.network.dataSources.NetworkDataSource
 import com.selritec.ui.adapters.MentionsAdapter.ActiveTab
@@ -43,8 +42,8 @@ internal class MentionsViewModel(
     val errorMessage = MutableLiveData<String>()
     /** The tab that fetchMentions last asked for; next pages and mentionsState follow it. */
     var currentTab = ActiveTab.ALL
-    /** Tabs whose page request is still in flight. */
-    private val loadingTabs = HashSet<ActiveTab>()
+    /** Tabs whose page request is still in flight; the progress callback removes a tab on its answer. */
+    internal val loadingTabs = HashSet<ActiveTab>()
 
     private fun tabData(tab: ActiveTab): MediatorLiveData<MentionData?> = when (tab) {
         ActiveTab.ALL -> allMentions
@@ -97,13 +96,21 @@ internal class MentionsViewModel(
         }
 
         // Handle response from backend
-        val processResponseResult = MentionsFetchAction(1, nextId, this, liveData, urlParam)
+        val processResponseResult = MentionsFetchAction(nextId, this, liveData, urlParam)
         // Switch map to the processResponse Live Data
-        @Suppress("UNCHECKED_CAST")
-        val mapResponseResult = currentUser.switchMap(processResponseResult as (Any?) -> LiveData<Any?>)
-        val callbackObserver = ProgressCollectionCallback(liveData, 5, this, activeTab)
+        val mapResponseResult = currentUser.switchMap(processResponseResult)
+        val callbackObserver = ProgressCollectionCallback(liveData, this, activeTab)
         loadingTabs.add(activeTab)
         // Progress callbacks
-        liveData.addSource(mapResponseResult) { callbackObserver(it); if (it is Success<*> || it is Failure<*>) loadingTabs.remove(activeTab) }
+        liveData.addSource(mapResponseResult, callbackObserver)
+    }
+
+    /** Loads again the first page of each tab shown so far, once a mention was made public or hidden. */
+    internal fun reloadMentions() {
+        for (tab in ActiveTab.values()) {
+            val data = tabData(tab).value ?: continue
+            tabData(tab).value = MentionData(data.userProfile, meta = MentionMeta(metaCount), initial = data.initial)
+            loadMentions(null, tab)
+        }
     }
 }

@@ -277,6 +277,7 @@ class MentionsAdapter internal constructor(
     }
 
     private fun setTabState(tab: ActiveTab) {
+        mentionsViewModel.currentTab = tab
         mentionsState = mentionsViewModel.mentionsState
         // Every mention must have an id here, or this throws. Entries are added but never removed.
         mentionsState.mentions.forEach { mentionsById[it.id!!] = it }

@@ -1,5 +1,6 @@
 package com.selritec.ui.adapters
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import com.selritec.dataSources.user.UserData
@@ -19,13 +20,16 @@ class MentionsFetchAction(
     private val owner: Any,
     private val secondary: Any,
     private val extraTwo: Any
-) : Function1<Any?, Any?> {
+) : Function1<Any?, LiveData<Any?>> {
+
+    /** The mentions page of the user handed in (kind 1), as MentionsViewModel builds it. */
+    constructor(extra: Serializable?, owner: Any, secondary: Any, extraTwo: Any) : this(1, extra, owner, secondary, extraTwo)
 
     /**
      * kind 0 switches the primary affiliation. Any other kind builds the mentions LiveData for the
      * user passed in v.
      */
-    override fun invoke(v: Any?): Any? {
+    override fun invoke(v: Any?): LiveData<Any?> {
         v as UserData
         owner as MentionsViewModel
         secondary as MutableLiveData<MentionData>
@@ -33,7 +37,7 @@ class MentionsFetchAction(
         // A user without a model is logged, and an empty LiveData is returned.
         val user = v.model ?: run {
             t2_2.n("Mentions: Empty user id", null, 6)
-            return MutableLiveData<MentionData>()
+            return MutableLiveData()
         }
 
         // Seeds the initial state only once, so later calls keep any mentions already loaded.
@@ -42,7 +46,7 @@ class MentionsFetchAction(
         }
 
         // Non-premium users get an empty LiveData and no fetch.
-        return if (user.premium != true) MutableLiveData<MentionData>()
+        return if (user.premium != true) MutableLiveData()
         else {
             secondary.value?.let {
                 // Replaces the cached profile when the premium flag changed, keeping the mentions,
@@ -56,7 +60,7 @@ class MentionsFetchAction(
                     userId = user.id,
                     cursorId = extra as Long?)
 
-            flow(flowCollector).asLiveData()
+            flow<Any?>(flowCollector).asLiveData()
         }
     }
 

@@ -1,5 +1,5 @@
 // Holds, verbatim, the kind 0 branch of MentionsFetchAction.invoke (switching the primary
-// affiliation): nothing builds the action with kind 0 (its one caller, MentionsViewModel, passes 1),
+// affiliation): nothing builds the action with kind 0 (its one caller, MentionsViewModel, uses the four-argument constructor, kind 1),
 // and the adapter it redraws, ProfileSectionAdapter, exists nowhere in the tree. The build never
 // compiles *Uncalled.* files.
 

@@ -5,6 +5,7 @@ import com.google.android.material.snackbar.Snackbar
 import android.view.View
 import android.widget.ProgressBar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.ui.WorkCellViewHolder
 import com.selritec.dataSources.DataResult
@@ -32,7 +33,15 @@ import kotlinx.coroutines.launch
  * arguments throws ClassCastException.
  */
 class ProgressCollectionCallback(val first: Any?, val branch: Int, val second: Any?, val third: Any?) :
-    Function1<Any?, Any?> {
+    Function1<Any?, Any?>, Observer<Any?> {
+
+    /** The mentions page callback (branch 5) of MentionsViewModel.loadMentions. */
+    constructor(first: Any?, second: Any?, third: Any?) : this(first, 5, second, third)
+
+    override fun onChanged(value: Any?) {
+        invoke(value)
+    }
+
     override fun invoke(p1: Any?): Any? {
         when (branch) {
             0 -> {
@@ -81,6 +90,8 @@ class ProgressCollectionCallback(val first: Any?, val branch: Int, val second: A
                 val liveData = first as androidx.lifecycle.MutableLiveData<MentionData>
                 val viewModel = second as MentionsViewModel
                 val activeTab = third as MentionsAdapter.ActiveTab
+                // An answer or a failure ends the tab's page request.
+                if (result is Success || result is Failure) viewModel.loadingTabs.remove(activeTab)
                 // If the live data has no value, the error is logged and nothing is posted.
                 var data = liveData.value as MentionData?
                 if (data == null) {

@@ -38,6 +38,26 @@ class MentionsFragmentTest {
     }
 
     @Test
+    fun markingAMentionAsTheUsersMovesItToTheirTabAtOnceAndEachTabKeepsItsOwnList() {
+        api.server.users[0].premium = true
+        api.server.addWork(api.server.works[2].ownerId, "Patterns of Growth", listOf(2), listOf(api.server.works[1].id))
+        val main = openMentions()
+        fun mentions() = main.fragments().filterIsInstance<MentionsFragment>().single().recyclerView
+        fun texts() = visibleTexts(mentions())
+        api.waitFor("both citing papers") { main.fragments().any { it is MentionsFragment && it.isResumed } && texts().containsAll(listOf("Morphogenesis in Plants", "Patterns of Growth")) }
+        fun row(title: String) = (1 until mentions().childCount).map { mentions().getChildAt(it) }.first { title in visibleTexts(it) }
+        row("Morphogenesis in Plants").findViewById<View>(R.id.mention_followers)!!.performClick()
+        // The tab of the user's own mentions appears without leaving the page.
+        val meTab = mentions().getChildAt(0).findViewById<TextView>(R.id.mention_tab_me)!!
+        api.waitFor("the tab of the user's mentions") { meTab.isShown }
+        meTab.performClick()
+        api.waitFor("the user's mentions") { "Morphogenesis in Plants" in texts() && "Patterns of Growth" !in texts() }
+        mentions().getChildAt(0).findViewById<View>(R.id.mention_tab_all)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(texts().containsAll(listOf("Morphogenesis in Plants", "Patterns of Growth")))
+    }
+
+    @Test
     fun anUnpaidUserGetsTheMentionsUpsellInTheTab() {
         val main = openMentions()
         api.waitFor("the upsell") { main.fragments().any { it is GenericUpsellDialog && it.isResumed } }
