@@ -9,7 +9,10 @@ import com.selritec.ui.activities.DeveloperActivity
 class ItemSelectedHandler(private val target: Any, private val kind: Int) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // The spinner lists PremiumOverrideMode.values() in order, so the position is the ordinal.
-        (target as DeveloperActivity).debugFeatures.premiumMode = PremiumOverrideMode.values()[position]
+        val debugFeatures = (target as DeveloperActivity).debugFeatures
+        debugFeatures.premiumMode = PremiumOverrideMode.values()[position]
+        // Kept under the key that DebugManager reads at the next start.
+        debugFeatures.prefs.edit().putInt("DebugPremiumMode", position).apply()
     }
 
     override fun onNothingSelected(parent: AdapterView<*>?) {

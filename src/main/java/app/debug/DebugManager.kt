@@ -28,8 +28,8 @@ class DebugManager(appPrefs: AppContext) {
 
     val tapSequence = TapMatcher()
 
-    /** The signed-in user's id, null while signed out. */
-    var userId: Int? = null
+    /** The signed-in user's id, null while signed out: the profile that the premium mode overrides. */
+    var userId: Int? by ::modeIndex
 
     var hostEnabled = false
     var hostName: String? = null

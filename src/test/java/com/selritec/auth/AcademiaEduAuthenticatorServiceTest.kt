@@ -2,12 +2,18 @@ package com.selritec.auth
 
 import android.accounts.Account
 import android.accounts.AccountAuthenticatorResponse
+import android.accounts.IAccountAuthenticatorResponse
 import android.accounts.AccountManager
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcel
 import app.deeplink.JsonHolder
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import com.selritec.ApiServerRule
+import com.selritec.R
+import com.selritec.ui.activities.SplashActivity
 import com.selritec.network.api.Session
 import java.util.concurrent.FutureTask
 import org.junit.Assert.assertEquals
@@ -16,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AcademiaEduAuthenticatorServiceTest {
@@ -56,5 +63,29 @@ class AcademiaEduAuthenticatorServiceTest {
         }.also { Thread(it).start() }
         api.waitFor("the new session") { token.isDone }
         assertEquals(1, JsonHolder.moshi.adapter(Session::class.java).fromJson(token.get().getString(AccountManager.KEY_AUTHTOKEN)!!)!!.userId)
+    }
+
+    @Test
+    fun addingAnAccountOpensSignInWithTheGivenEmailAndAnswersWithTheSignedInAccount() {
+        var answer: Bundle? = null
+        val response = AccountAuthenticatorResponse(object : IAccountAuthenticatorResponse.Stub() {
+            override fun onResult(value: Bundle) { answer = value }
+            override fun onRequestContinued() {}
+            override fun onError(errorCode: Int, errorMessage: String?) {}
+        })
+        val service = Robolectric.buildService(AcademiaComAuthenticatorService::class.java).create().get()
+        val options = Bundle().apply { putString("userEmail", "ada@example.org"); putInt("initialScreen", SplashActivity.LoginPage.LOGIN.ordinal) }
+        val intent = service.authenticatorAcademiaCom.addAccount(response, "com.selritec.academia", null, null, options)!!.getParcelable<Intent>(AccountManager.KEY_INTENT)!!
+
+        // The system starts the sign-in page with the request: the password page, its email filled in.
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("ada@example.org", splash.findViewById<EditText>(R.id.signInEmailText)!!.text.toString())
+        splash.findViewById<EditText>(R.id.signInPasswordText)!!.setText("secret")
+        splash.findViewById<View>(R.id.signInEmailButton)!!.performClick()
+
+        api.waitFor("the authenticator's answer") { answer != null }
+        assertEquals("ada@example.org", answer!!.getString(AccountManager.KEY_ACCOUNT_NAME))
+        assertEquals("com.selritec.academia", answer!!.getString(AccountManager.KEY_ACCOUNT_TYPE))
     }
 }

@@ -43,4 +43,23 @@ class LoginStateObserverTest {
         assertEquals("facebook", api.server.users.single { it.password?.startsWith("facebook:") == true }.email.substringBefore("-"))
         assertEquals("com.facebook", splash.getSharedPreferences("login_prefs", Context.MODE_PRIVATE).getString("AccountType", null))
     }
+
+    @Test
+    fun cancellingFacebooksDialogLeavesTheLoginPageReadyForAnotherTry() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        FacebookSdk.setApplicationId(splash.getString(R.string.facebook_app_id))
+        FacebookSdk.setClientToken(splash.getString(R.string.facebook_client_token))
+        shadowOf(splash.packageManager).addOrUpdateActivity(ActivityInfo().apply { name = FacebookActivity::class.java.name; packageName = splash.packageName })
+        shadowOf(Looper.getMainLooper()).idle()
+        splash.findViewById<View>(R.id.id_7c3)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val login = shadowOf(splash).nextStartedActivityForResult
+        shadowOf(splash).receiveResult(login.intent, Activity.RESULT_CANCELED, null)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(SplashActivity.LoginPage.SOCIAL, splash.splashLoginViewModel.loginPageState.value)
+        splash.findViewById<View>(R.id.id_7c3)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(FacebookActivity::class.java.name, shadowOf(splash).nextStartedActivityForResult.intent.component?.className)
+    }
 }

@@ -1,10 +1,13 @@
 package com.selritec.ui.activities
 
+import android.accounts.AccountAuthenticatorResponse
+import android.accounts.AccountManager
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.selritec.lib.DebugLogger
+import com.selritec.managers.implementation.LoginManagerImpl
 import com.selritec.managers.logging.EventLogger
 import com.selritec.network.api.LoginAuthType
 import com.selritec.network.api.LoginSubtypeLoginAttempt
@@ -132,6 +135,14 @@ class LoginPageCollector(
                     "starting MainActivity " + IntentDescriber.describe(intent),
                     0
                 )
+                // The account authenticator that asked for this sign-in gets the signed-in account.
+                b.intent.getParcelableExtra<AccountAuthenticatorResponse>(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE)?.let { response ->
+                    val account = (b.splashLoginViewModel.loginManager as LoginManagerImpl).credentialStore.findAcademiaAccount()
+                    response.onResult(Bundle().apply {
+                        putString(AccountManager.KEY_ACCOUNT_NAME, account?.name)
+                        putString(AccountManager.KEY_ACCOUNT_TYPE, account?.type)
+                    })
+                }
                 // finish() removes the splash from the back stack, so Back from MainActivity does
                 // not return to login.
                 b.startActivity(intent)

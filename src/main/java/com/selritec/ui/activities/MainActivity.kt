@@ -270,8 +270,9 @@ class MainActivity
 
         // The outgoing stack's state is stored under the old displayedDestination. This has to
         // happen before displayedDestination is overwritten below. With no old stack, a null entry
-        // is stored.
-        displayedDestination?.let {
+        // is stored. A tab tapped again stays shown: saving its state would leave its stack's
+        // fragment manager saved, and every later push refused.
+        displayedDestination?.takeIf { it != dest }?.let {
             fragmentStates.put(it, oldStack?.let { stack -> fragmentManager.saveFragmentInstanceState(stack) })
         }
 

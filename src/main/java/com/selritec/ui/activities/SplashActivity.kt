@@ -182,6 +182,9 @@ class SplashActivity : BaseActivity(), SnackbarHost {
         }
 
         setContentView(R.layout.activity_splash)
+        // The account authenticator's sign-in request also starts this activity, not only
+        // onNewIntent.
+        if (intent.hasExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE)) readSignInExtras(intent)
 
         // Bottom padding tracks the system bar inset. The insets are returned unconsumed so child
         // views still receive them.
@@ -223,8 +226,10 @@ class SplashActivity : BaseActivity(), SnackbarHost {
         super.onActivityResult(requestCode, resultCode, data)
 
         with(splashLoginViewModel) {
-            // Requests registered with the Facebook callback manager are handled there
+            // Requests registered with the Facebook callback manager are handled there. As with
+            // Google's result below, every outcome starts again from the social page.
             if (callbackManager.onActivityResult(requestCode, resultCode, data)) {
+                loginPageState.value = LoginPage.SOCIAL
                 return
             }
 
@@ -318,6 +323,15 @@ class SplashActivity : BaseActivity(), SnackbarHost {
             return
         }
 
+        readSignInExtras(intent)
+        splashLoginViewModel.deepLinkManager.handleDeepLink(intent)
+    }
+
+    /**
+     * Takes the account authenticator's sign-in request: its email and the page to open. The
+     * system starts this activity with it, or hands it to the running one in onNewIntent.
+     */
+    private fun readSignInExtras(intent: Intent) {
         val accountAuthenticatorResponse = intent.getParcelableExtra<AccountAuthenticatorResponse>(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE)
         if (accountAuthenticatorResponse != null) {
             // This tells the account authenticator caller that the request is still in progress.
@@ -335,6 +349,5 @@ class SplashActivity : BaseActivity(), SnackbarHost {
         // indexing throws. When it is absent, SOCIAL (1) is used.
         val page = LoginPage.values()[initialScreen]
         viewModel.loginPageState.value = page
-        viewModel.deepLinkManager.handleDeepLink(intent)
     }
 }

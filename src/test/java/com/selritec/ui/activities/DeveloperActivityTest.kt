@@ -3,7 +3,13 @@ package com.selritec.ui.activities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
+import com.selritec.lib.debug.DebugFeatures.PremiumOverrideMode
+import com.selritec.managers.implementation.LoginManagerImpl
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
 import com.selritec.ApiServerRule
 import com.selritec.visibleTexts
 import com.selritec.R
@@ -44,5 +50,29 @@ class DeveloperActivityTest {
         // The A/B tests that the server answered, with their buckets.
         assertTrue(open(R.id.button_sql_test) is AbTestFragment)
         api.waitFor("the A/B tests") { "android_notification_permission" in visibleTexts(dev.window.decorView) }
+    }
+
+    @Test
+    fun thePremiumModeOverridesTheSignedInUsersProfileWhenItIsFetched() {
+        // Signed in through the sign-in page, as the override applies to the user signed in here.
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        splash.findViewById<EditText>(R.id.emailAddressTextField)!!.setText("ada@example.org")
+        splash.findViewById<View>(R.id.emailCheckButton)!!.performClick()
+        api.waitFor("the password page") { splash.findViewById<EditText>(R.id.signInPasswordText) != null }
+        splash.findViewById<EditText>(R.id.signInPasswordText)!!.setText("secret")
+        splash.findViewById<View>(R.id.signInEmailButton)!!.performClick()
+        api.waitFor("the main screen") { shadowOf(splash).peekNextStartedActivity() != null }
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        api.waitFor("the upgrade button") { main.upgradeButton.visibility == View.VISIBLE }
+        main.developerOptionsButton.performClick()
+        val dev = Robolectric.buildActivity(DeveloperActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        dev.findViewById<Spinner>(R.id.premiumSpinner)!!.setSelection(PremiumOverrideMode.ASSUME_ON.ordinal)
+        api.waitFor("the mode") { dev.debugFeatures.premiumMode == PremiumOverrideMode.ASSUME_ON }
+
+        val profiles = (main.loginManager as LoginManagerImpl).userProfileStore
+        val userId = main.sessionStore.getUserId()!!
+        profiles.launch { profiles.observeUserProfile(userId, true).collect() }
+        api.waitFor("the premium profile in the drawer") { main.upgradeButton.visibility == View.GONE }
     }
 }

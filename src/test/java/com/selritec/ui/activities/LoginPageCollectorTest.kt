@@ -28,7 +28,7 @@ class LoginPageCollectorTest {
         val signIn = shadowOf(splash).nextStartedActivityForResult
         assertEquals(4096, signIn.requestCode)
         assertEquals(signIn.intent, shadowOf(splash).nextStartedActivity)
-        shadowOf(splash).receiveResult(signIn.intent, Activity.RESULT_OK, GoogleAccountChooser.pick(signIn.intent, "grace@example.org", "Grace Hopper"))
+        shadowOf(splash).receiveResult(signIn.intent, Activity.RESULT_OK, GoogleAccountChooser.pick(splash, signIn.intent, "grace@example.org", "Grace Hopper"))
 
         api.waitFor("the main screen") { shadowOf(splash).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)

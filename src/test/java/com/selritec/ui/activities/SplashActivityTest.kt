@@ -4,10 +4,14 @@ import android.app.AlarmManager
 import android.content.Context
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import androidx.core.app.NotificationManagerCompat
 import com.selritec.R
 import com.selritec.lib.AlarmBroadcastReceiver
 import com.selritec.ui.fragments.EmailCheckFragment
+import com.selritec.ui.fragments.EmailSignInFragment
+import com.selritec.ui.fragments.UserProfileFragment
+import com.selritec.visibleTexts
 import com.selritec.ui.fragments.StackNavFragment
 import com.selritec.ui.fragments.home.HomeFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -75,5 +79,27 @@ class SplashActivityTest {
         val tab = main.supportFragmentManager.fragments.filterIsInstance<StackNavFragment>().single()
         assertTrue(main.supportFragmentManager.fragments.toString(), tab.childFragmentManager.fragments.single() is HomeFragment)
         assertTrue(!main.isFinishing)
+    }
+
+    @Test
+    fun aWrongPasswordIsToldInWordsThatFitIt() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        splash.findViewById<EditText>(R.id.emailAddressTextField)!!.setText("ada@example.org")
+        splash.findViewById<View>(R.id.emailCheckButton)!!.performClick()
+        api.waitFor("the password page") { splash.supportFragmentManager.findFragmentById(R.id.splash_fragment_container) is EmailSignInFragment }
+        splash.findViewById<EditText>(R.id.signInPasswordText)!!.setText("wrong")
+        splash.findViewById<View>(R.id.signInEmailButton)!!.performClick()
+        api.waitFor("the message") { "Your sign-in details were not accepted. Please check them and sign in again." in visibleTexts(splash.window.decorView) }
+    }
+
+    @Test
+    fun homeTappedWhileOnHomeLeavesLaterNavigationWorking() {
+        val main = api.startMain()
+        api.waitFor("the home tab") { main.stackFragment?.childFragmentManager?.fragments?.singleOrNull() is HomeFragment }
+        main.findViewById<BottomNavigationView>(R.id.nav_bar)!!.selectedItemId = R.id.home
+        shadowOf(Looper.getMainLooper()).idle()
+        main.navigateToProfile()
+        api.waitFor("the profile") { main.stackFragment!!.childFragmentManager.fragments.lastOrNull() is UserProfileFragment }
     }
 }

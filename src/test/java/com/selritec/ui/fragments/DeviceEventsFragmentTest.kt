@@ -5,6 +5,7 @@ import com.selritec.ApiServerRule
 import com.selritec.R
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,5 +22,7 @@ class DeviceEventsFragmentTest {
         api.waitFor("the tools") { (main.stackFragment!!.childFragmentManager.fragments.last() as? DeviceEventsFragment)?.isResumed == true }
         val list = main.stackFragment!!.childFragmentManager.fragments.last().requireView().findViewById<RecyclerView>(R.id.list)!!
         assertEquals(5, list.adapter!!.itemCount)
+        // A row is as high as its text and button, not as the whole list.
+        assertTrue(list.getChildAt(0).height < list.height / 2)
     }
 }
