@@ -1,5 +1,5 @@
 // Kind 1 of the merged listener CheckedChangeDispatcher (see CheckedChangeDispatcher.kt): nothing in
-// this program constructs CheckedChangeDispatcher with kind 1 (nothing constructs it at all yet), and
+// this program constructs CheckedChangeDispatcher with kind 1 (BulkDownloadDialogFragment builds kind 0 for its bucket rows), and
 // the types it uses (k, B3, S9, j) exist nowhere here. These lines are kept as they were; the build
 // never compiles this file (the pom excludes *Uncalled.*).
 package annotation

@@ -6,9 +6,6 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.flowOf
-import com.selritec.managers.LoggedInState
-import kotlinx.coroutines.flow.map
 import app.academia.models.ResearchInterestModel
 
 // Each new user id clears the map, cancels pending requests and loads that user's followed interests.
@@ -19,7 +16,7 @@ internal suspend fun collectUserMapAction(
 ) {
     // distinctUntilChanged skips repeated identical login states. flatMapLatest cancels the
     // previous user's load whenever the id changes.
-    (owner.sessionStore as SessionStoreImpl).loginState.map { (it as? LoggedInState)?.session?.userId }
+    androidx.datastore.core.t((owner.sessionStore as SessionStoreImpl).loginState, 5)
         .distinctUntilChanged()
         .flatMapLatest { userId ->
             target.clear()
@@ -32,9 +29,9 @@ internal suspend fun collectUserMapAction(
             owner.activeRequests.clear()
             // A null id (signed out) emits an empty list, so the map stays empty.
             if (userId != null) {
-                flow(FollowedResearchInterestsFlow(true, owner.networkDataSource, userId))
+                flow(FollowedResearchInterestsFlow(true, owner.networkDataSource, userId as Int))
             } else {
-                flowOf(emptyList<Any>())
+                androidx.datastore.core.t(emptyList<Any>(), 7)
             }
         }
         .collect(androidx.paging.M0_2(3, target, owner))

@@ -18,8 +18,6 @@ import com.selritec.network.dataSources.NetworkDataSource
 import com.selritec.network.dataSources.UnfollowUserFlow
 import com.selritec.ui.activities.ObserverWrapper
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.map
-import com.selritec.managers.LoggedInState
 import app.navigation.ColumnKey
 
 class FollowViewModel(
@@ -61,7 +59,7 @@ class FollowViewModel(
      */
     fun observePending(): LiveData<*> {
         val store = this.sessionStore as SessionStoreImpl
-        val loginFlow = store.loginState.map { (it as? LoggedInState)?.session?.userId }
+        val loginFlow = androidx.datastore.core.t(store.loginState, 5)
         val mappedLiveData = MappedFlow(loginFlow, 1).asLiveData()
 
         return mappedLiveData.switchMap(

@@ -161,7 +161,7 @@ internal class DocumentStore(
     /**
      * Reconciles the db entries of a storage type with the files in its directory.
      */
-    private suspend fun syncStorage(storageType: LocalDocument.StorageType) {
+    internal suspend fun syncStorage(storageType: LocalDocument.StorageType) {
         val directory = when (storageType) {
             LocalDocument.StorageType.CACHE -> File(context.cacheDir, "Docs")
             LocalDocument.StorageType.APP_LOCAL -> File(context.filesDir, "Docs")
@@ -257,9 +257,7 @@ internal class DocumentStore(
     }
 
     override suspend fun sync() {
-        // An exception from the cache sync skips the app-local sync.
-        syncStorage(LocalDocument.StorageType.CACHE)
-        syncStorage(LocalDocument.StorageType.APP_LOCAL)
+        clearStorage()
     }
 
     suspend fun deleteLocalDocument(doc: LocalDocument) {

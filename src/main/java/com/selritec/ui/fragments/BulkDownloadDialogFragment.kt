@@ -34,6 +34,7 @@ import app.academia.models.BulkDownloadCollectionModel
 import app.academia.models.BulkDownloadCountsModel
 import app.provider.ServiceProvider
 import annotation.BulkDownloadItemView
+import annotation.CheckedChangeDispatcher
 
 /**
  * Full-screen dialog listing download buckets for one work. Rows are built only once the bucket
@@ -232,7 +233,7 @@ class BulkDownloadDialogFragment : DialogFragment(), FragmentCallback {
 
     val checkBox = view.checkBox
     checkBox.text = text
-    checkBox.setOnCheckedChangeListener { _, isChecked -> view.onCheckedChangeListener?.invoke(isChecked) }
+    checkBox.setOnCheckedChangeListener(CheckedChangeDispatcher(view, 0))
 
     view.count = count
     view.onCheckedChangeListener = { updateCommitButton() }

@@ -5,6 +5,8 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import androidx.core.app.NotificationManagerCompat
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
 import com.selritec.R
 import com.selritec.lib.AlarmBroadcastReceiver
 import com.selritec.ui.fragments.EmailCheckFragment
@@ -36,6 +38,16 @@ class SplashActivityTest {
         assertNotNull(activity.findViewById(R.id.root_layout))
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.splash_fragment_container) is EmailCheckFragment)
         api.waitFor("the sign-in options once the app config is in") { activity.findViewById<View>(R.id.primary)!!.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun theStartRemovesPaperFilesThatNoStoredDocumentKeeps() {
+        val stray = File(ApplicationProvider.getApplicationContext<Context>().cacheDir, "Docs/stray.pdf")
+        stray.parentFile!!.mkdirs()
+        stray.writeText("%PDF-1.4")
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        // The account data's sync reconciles both document folders with the stored documents.
+        api.waitFor("the stray paper file to be removed") { !stray.exists() }
     }
 
     @Test

@@ -50,6 +50,11 @@ class BulkDownloadDialogFragmentTest {
         val dialog = find(main.supportFragmentManager)!!
         val go = dialog.requireView().findViewById<TextView>(R.id.downloadBulkPapersButton)!!
         assertEquals("Download 4 papers", go.text.toString())
+        // Each bucket's box changes the count on the button.
+        val sameAuthor = dialog.bucketRows.last().checkBox
+        sameAuthor.isChecked = false
+        assertEquals("Download 3 papers", go.text.toString())
+        sameAuthor.isChecked = true
         go.performClick()
 
         main.findViewById<TabLayout>(R.id.tabs)!!.getTabAt(1)!!.select()
