@@ -5,6 +5,10 @@ import android.view.GestureDetector
 import android.view.InputDevice
 import android.view.MotionEvent
 
+import app.capture.GestureController
+import app.executor.ThreadExecutor
+import app.dispatch4.TaskRunnable
+
 
 import com.selritec.R
 import com.selritec.ui.fragments.EditProfilePhotoDialog
@@ -245,6 +249,18 @@ class GestureRouter(
                     pdf.e0 = true
                     return pdf.h1(p1, p2, p3)
                 }
+            }
+            3 -> {
+                val target = target as GestureController
+                // This is a left swipe whose horizontal travel is at least its vertical travel.
+                // For example, (500,300)→(200,400) gives 300 ≥ 100.
+                if (p0 != null && p0.x > p1.x && p0.x - p1.x >= Math.abs(p0.y - p1.y) && target.multiTouch) {
+                    ThreadExecutor.execute(TaskRunnable(this, 14))
+                }
+                // multiTouch is reset after every fling, matched or not, so one multi-finger
+                // gesture triggers at most once.
+                target.multiTouch = false
+                return false
             }
         }
         return super.onFling(p0, p1, p2, p3)

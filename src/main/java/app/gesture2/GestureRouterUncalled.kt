@@ -1,5 +1,5 @@
 // Roles of app.gesture2.GestureRouter that nothing calls: no code constructs a GestureRouter with
-// mode 0, 1, 2, 5, 6 or 7 (only modes 4 and 8 are constructed), and the classes these branches cast
+// mode 0, 1, 2, 5, 6 or 7 (only modes 3, 4 and 8 are constructed), and the classes these branches cast
 // their target to (LinkedTouchView, SearchListener, ThreeFingerSwipeGesture, ScreenCaptureManager,
 // AnnotationView, h_2, IbFrRippleView, ScaleImageView) exist nowhere. Moved here verbatim, each
 // under the callback and `when (mode)` it stood in, so that the router compiles; not compiled.
@@ -111,15 +111,11 @@ import com.instabug.library.view.ScaleImageView
                 target.onPressUp()
             }
 
-// Modes 3 (GestureController) and 9 (PageListener) are not constructed either: no code calls the
-// PageListener constructor or passes mode 3 or 9. Moved verbatim with their imports; they reach the
-// feedback kit's two-finger swipe task (app.dispatch4.TaskRunnable) and its Instabug context.
+// Mode 9 (PageListener) is not constructed either: no code calls the PageListener constructor or
+// passes mode 9. Moved verbatim with its imports; it reaches the kit's Instabug context.
 
 // imports
-import app.capture.GestureController
 import app.core.dispatch.CallbackAdapter
-import app.executor.ThreadExecutor
-import app.dispatch4.TaskRunnable
 import app.welsaria.InstabugLogger
 import app.listener.PageListener
 
@@ -140,19 +136,7 @@ import app.listener.PageListener
 // onDown: mode 9
             9 -> return true
 
-// onFling: modes 3 (GestureController) and 9 (PageListener)
-            3 -> {
-                val target = target as GestureController
-                // This is a left swipe whose horizontal travel is at least its vertical travel.
-                // For example, (500,300)→(200,400) gives 300 ≥ 100.
-                if (p0 != null && p0.x > p1.x && p0.x - p1.x >= Math.abs(p0.y - p1.y) && target.multiTouch) {
-                    ThreadExecutor.execute(TaskRunnable(this, 14))
-                }
-                // multiTouch is reset after every fling, matched or not, so one multi-finger
-                // gesture triggers at most once.
-                target.multiTouch = false
-                return false
-            }
+// onFling: mode 9 (PageListener)
             9 -> {
                 val listener = target as PageListener
                 try {
