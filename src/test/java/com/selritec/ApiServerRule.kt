@@ -89,6 +89,15 @@ class ApiServerRule : ExternalResource() {
         return account
     }
 
+    /** Signs in on the sign-in page of [splash] as its user does: the email, then [password] on the password page. */
+    fun signInOnThePage(splash: android.app.Activity, password: String = "secret") {
+        splash.findViewById<android.widget.EditText>(R.id.emailAddressTextField)!!.setText("ada@example.org")
+        splash.findViewById<View>(R.id.emailCheckButton)!!.performClick()
+        waitFor("the password page") { splash.findViewById<android.widget.EditText>(R.id.signInPasswordText) != null }
+        splash.findViewById<android.widget.EditText>(R.id.signInPasswordText)!!.setText(password)
+        splash.findViewById<View>(R.id.signInEmailButton)!!.performClick()
+    }
+
     /** Signs in as [signIn] does and starts MainActivity, run until its first screen is idle. */
     fun startMain(): MainActivity {
         signIn()

@@ -2,6 +2,7 @@ package com.selritec.managers
 
 import android.app.NotificationManager
 import android.content.Intent
+import android.net.Uri
 import com.google.firebase.messaging.RemoteMessage
 import com.selritec.ApiServerRule
 import com.selritec.services.AcademiaMessagingService
@@ -49,5 +50,12 @@ class DeepLinkHandlerTest {
         // The link waits for the home tab's stack, then goes on top of it.
         api.waitFor("the linked profile") { shown(main).any { it is UserProfileFragment && it.isResumed } }
         assertEquals(listOf(HomeFragment::class.java.name, UserProfileFragment::class.java.name), main.stackFragment!!.stackNavController.backStack.map { it.destination.className })
+    }
+
+    @Test
+    fun aLinkToTheSiteFromOutsideIsOpenedByTheApp() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.academia.example/works?work_id=1")).addCategory(Intent.CATEGORY_BROWSABLE)
+        val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
+        assertEquals(SplashActivity::class.java.name, context.packageManager.queryIntentActivities(link, 0).single().activityInfo.name)
     }
 }

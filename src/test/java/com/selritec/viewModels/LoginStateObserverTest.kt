@@ -20,21 +20,27 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 
 @RunWith(RobolectricTestRunner::class)
 class LoginStateObserverTest {
     @get:Rule val api = ApiServerRule()
 
-    @Test
-    fun aNewFacebookAccountIsCreatedThroughFacebookLoginAndOpensTheMainScreen() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    /** Taps "Continue with Facebook" on the login page; the SDK's login screen is what it starts. */
+    private fun tapFacebook(splash: SplashActivity): ShadowActivity.IntentForResult {
         FacebookSdk.setApplicationId(splash.getString(R.string.facebook_app_id))
         FacebookSdk.setClientToken(splash.getString(R.string.facebook_client_token))
         shadowOf(splash.packageManager).addOrUpdateActivity(ActivityInfo().apply { name = FacebookActivity::class.java.name; packageName = splash.packageName })
         shadowOf(Looper.getMainLooper()).idle()
         splash.findViewById<View>(R.id.id_7c3)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val login = shadowOf(splash).nextStartedActivityForResult
+        return shadowOf(splash).nextStartedActivityForResult
+    }
+
+    @Test
+    fun aNewFacebookAccountIsCreatedThroughFacebookLoginAndOpensTheMainScreen() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val login = tapFacebook(splash)
         assertEquals(login.intent, shadowOf(splash).nextStartedActivity)
         shadowOf(splash).receiveResult(login.intent, Activity.RESULT_OK, FacebookLoginDialog.signIn(login.intent, "alan@example.org"))
 
@@ -47,19 +53,11 @@ class LoginStateObserverTest {
     @Test
     fun cancellingFacebooksDialogLeavesTheLoginPageReadyForAnotherTry() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        FacebookSdk.setApplicationId(splash.getString(R.string.facebook_app_id))
-        FacebookSdk.setClientToken(splash.getString(R.string.facebook_client_token))
-        shadowOf(splash.packageManager).addOrUpdateActivity(ActivityInfo().apply { name = FacebookActivity::class.java.name; packageName = splash.packageName })
-        shadowOf(Looper.getMainLooper()).idle()
-        splash.findViewById<View>(R.id.id_7c3)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val login = shadowOf(splash).nextStartedActivityForResult
+        val login = tapFacebook(splash)
         shadowOf(splash).receiveResult(login.intent, Activity.RESULT_CANCELED, null)
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(SplashActivity.LoginPage.SOCIAL, splash.splashLoginViewModel.loginPageState.value)
-        splash.findViewById<View>(R.id.id_7c3)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(FacebookActivity::class.java.name, shadowOf(splash).nextStartedActivityForResult.intent.component?.className)
+        assertEquals(FacebookActivity::class.java.name, tapFacebook(splash).intent.component?.className)
     }
 }

@@ -3,7 +3,6 @@ package com.selritec.managers.implementation
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
-import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import com.instabug.library.Instabug
 import com.selritec.ApiServerRule
@@ -32,11 +31,7 @@ class FeedbackKitUserTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val anonymous = Instabug.userJson().getString("user")
-        splash.findViewById<EditText>(R.id.emailAddressTextField)!!.setText("ada@example.org")
-        splash.findViewById<View>(R.id.emailCheckButton)!!.performClick()
-        api.waitFor("the password page") { splash.findViewById<EditText>(R.id.signInPasswordText) != null }
-        splash.findViewById<EditText>(R.id.signInPasswordText)!!.setText("secret")
-        splash.findViewById<View>(R.id.signInEmailButton)!!.performClick()
+        api.signInOnThePage(splash)
         api.waitFor("the main screen") { shadowOf(splash).peekNextStartedActivity() != null }
 
         // The login code names the user to the kit after the signed-in state is out (saveAccountInfo).

@@ -3,7 +3,6 @@ package com.selritec.ui.activities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import com.selritec.lib.debug.DebugFeatures.PremiumOverrideMode
@@ -57,11 +56,7 @@ class DeveloperActivityTest {
         // Signed in through the sign-in page, as the override applies to the user signed in here.
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        splash.findViewById<EditText>(R.id.emailAddressTextField)!!.setText("ada@example.org")
-        splash.findViewById<View>(R.id.emailCheckButton)!!.performClick()
-        api.waitFor("the password page") { splash.findViewById<EditText>(R.id.signInPasswordText) != null }
-        splash.findViewById<EditText>(R.id.signInPasswordText)!!.setText("secret")
-        splash.findViewById<View>(R.id.signInEmailButton)!!.performClick()
+        api.signInOnThePage(splash)
         api.waitFor("the main screen") { shadowOf(splash).peekNextStartedActivity() != null }
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
         api.waitFor("the upgrade button") { main.upgradeButton.visibility == View.VISIBLE }

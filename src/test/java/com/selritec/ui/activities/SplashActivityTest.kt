@@ -4,12 +4,10 @@ import android.app.AlarmManager
 import android.content.Context
 import android.os.Looper
 import android.view.View
-import android.widget.EditText
 import androidx.core.app.NotificationManagerCompat
 import com.selritec.R
 import com.selritec.lib.AlarmBroadcastReceiver
 import com.selritec.ui.fragments.EmailCheckFragment
-import com.selritec.ui.fragments.EmailSignInFragment
 import com.selritec.ui.fragments.UserProfileFragment
 import com.selritec.visibleTexts
 import com.selritec.ui.fragments.StackNavFragment
@@ -85,11 +83,7 @@ class SplashActivityTest {
     fun aWrongPasswordIsToldInWordsThatFitIt() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        splash.findViewById<EditText>(R.id.emailAddressTextField)!!.setText("ada@example.org")
-        splash.findViewById<View>(R.id.emailCheckButton)!!.performClick()
-        api.waitFor("the password page") { splash.supportFragmentManager.findFragmentById(R.id.splash_fragment_container) is EmailSignInFragment }
-        splash.findViewById<EditText>(R.id.signInPasswordText)!!.setText("wrong")
-        splash.findViewById<View>(R.id.signInEmailButton)!!.performClick()
+        api.signInOnThePage(splash, "wrong")
         api.waitFor("the message") { "Your sign-in details were not accepted. Please check them and sign in again." in visibleTexts(splash.window.decorView) }
     }
 
