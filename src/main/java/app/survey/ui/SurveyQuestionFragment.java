@@ -13,16 +13,27 @@ import androidx.fragment.app.Fragment;
 
 import com.instabug.survey.ui.SurveyActivity;
 
+import app.survey.SurveyNavigator;
 import app.survey.SurveyPresenter;
 import models.Question;
 import models.Survey;
 
 /**
  * One more question of a survey (arguments "survey" and "question"): its title and text with the
- * offered answers, or a text answer. The answer is kept on the question and the survey is submitted
- * through the survey screen's presenter.
+ * offered answers, or a text answer. The answer is kept on the question; the survey's next question
+ * follows, and after its last the survey is submitted through the survey screen's presenter.
  */
 public class SurveyQuestionFragment extends Fragment {
+
+    /** The step that asks the question of the survey. */
+    public static SurveyQuestionFragment of(Survey survey, Question question) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("survey", survey);
+        bundle.putSerializable("question", question);
+        SurveyQuestionFragment step = new SurveyQuestionFragment();
+        step.setArguments(bundle);
+        return step;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -62,7 +73,10 @@ public class SurveyQuestionFragment extends Fragment {
 
     private void answer(Survey survey, Question question, String answer) {
         question.setAnswer(answer);
-        if (getActivity() instanceof SurveyActivity) {
+        int next = survey.getQuestions().indexOf(question) + 1;
+        if (next > 0 && next < survey.getQuestions().size()) {
+            SurveyNavigator.showFragment(getParentFragmentManager(), SurveyQuestionFragment.of(survey, survey.getQuestions().get(next)), 0, 0);
+        } else if (getActivity() instanceof SurveyActivity) {
             ((SurveyPresenter) ((SurveyActivity) getActivity()).c).saveSurvey(survey);
         }
     }

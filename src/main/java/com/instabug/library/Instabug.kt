@@ -72,6 +72,11 @@ class Instabug private constructor() {
         internal val screenLoading: ActivityLoadingObserver? get() = screenLoader?.loadedFeature
         internal val executor: ExecutorService = Executors.newSingleThreadExecutor()
         internal var locale: Locale = Locale.getDefault()
+        /** The survey screen on show, and whether one is on its way there: the kit shows one survey at a time. */
+        private var surveyScreen: WeakReference<Activity>? = null
+        private var surveyStarting = false
+        /** The surveys answered in this run: the server may still list one whose answers are on their way. */
+        internal val answeredSurveys = HashSet<Long>()
         /** The screen last shot for a report: the report is about it, not about the kit's own form. */
         internal var reportedScreen: String? = null
         private var configuredUrl = ""
@@ -90,6 +95,9 @@ class Instabug private constructor() {
             // The kit's built instance, as CallbackAdapter.isInstabugBuilt reads it (the announcement engine asks).
             CallbackAdapter.instance = CallbackAdapter(app, 0)
             startedActivities = 0
+            surveyScreen = null
+            surveyStarting = false
+            answeredSurveys.clear()
             configuredUrl = app.getString(R.string.instabug_base_url)
             applicationToken = token
             com.instabug.library.settings.f_2.a().w = token
@@ -255,6 +263,10 @@ class Instabug private constructor() {
         private fun show(screen: Class<out Activity>, item: JSONObject) {
             Handler(Looper.getMainLooper()).post {
                 val context: Context = currentActivity() ?: application ?: return@post
+                if (screen == SurveyActivity::class.java) {
+                    if (surveyStarting || surveyScreen?.get()?.isFinishing == false || item.optLong("id") in answeredSurveys) return@post
+                    surveyStarting = true
+                }
                 val intent = Intent(context, screen).putExtra("item", item.toString())
                 if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(intent)
@@ -265,7 +277,12 @@ class Instabug private constructor() {
     /** Follows the app's screens: sessions open and close with the app, shakes are heard on screen. */
     private class Lifecycle(private val app: Application) : Application.ActivityLifecycleCallbacks {
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-            if (application === app) sessions?.screenCreated(activity.javaClass.simpleName)
+            if (application !== app) return
+            sessions?.screenCreated(activity.javaClass.simpleName)
+            if (activity is SurveyActivity) {
+                surveyScreen = WeakReference(activity)
+                surveyStarting = false
+            }
         }
 
         override fun onActivityStarted(activity: Activity) {
@@ -281,6 +298,11 @@ class Instabug private constructor() {
         override fun onActivityResumed(activity: Activity) {
             if (application !== app) return
             currentActivity = WeakReference(activity)
+            // An app screen opened over an open survey (the splash's next screen at sign-in) puts the survey back in front.
+            val survey = surveyScreen?.get()
+            if (survey != null && !survey.isFinishing && !activity.javaClass.name.startsWith("com.instabug")) {
+                activity.startActivity(Intent(survey.intent).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT))
+            }
             sessions?.screenShown(activity.javaClass.simpleName)
             shake?.listen()
         }

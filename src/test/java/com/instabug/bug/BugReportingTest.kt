@@ -9,6 +9,9 @@ import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.net.Uri
+import android.content.Intent
 import com.instabug.bug.invocation.invocationdialog.InstabugDialogActivity
 import com.instabug.bug.view.reporting.ReportingContainerActivity
 import com.instabug.library.Instabug
@@ -31,7 +34,7 @@ class BugReportingTest {
     private val server = kit.server
 
     @Test
-    fun shakeOpensThePromptAndTheReportReachesTheServerWithItsScreenshot() {
+    fun shakeOpensThePromptAndTheReportReachesTheServerWithItsScreenshotAndAttachment() {
         System.setProperty("instabug.base_url", server.baseUrl)
         val sensors = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
         val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
@@ -50,16 +53,28 @@ class BugReportingTest {
         (options.getChildAt(1) as Button).performClick()
         val formIntent = shadowOf(dialog).nextStartedActivity
         val form = Robolectric.buildActivity(ReportingContainerActivity::class.java, formIntent).setup().get()
-        val fields = form.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as LinearLayout
+        val fields = (form.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as ScrollView).getChildAt(0) as LinearLayout
+        (fields.getChildAt(0) as EditText).setText("ada@example.org")
         (fields.getChildAt(1) as EditText).setText("The library list is empty")
-        (fields.getChildAt(fields.childCount - 1) as Button).performClick()
+        val log = java.io.File(app.cacheDir, "reader.log").apply { writeText("opened") }
+        (fields.getChildAt(fields.childCount - 2) as Button).performClick()
+        val pick = shadowOf(form).nextStartedActivityForResult
+        shadowOf(form).callOnActivityResult(pick.requestCode, Activity.RESULT_OK, Intent().setData(Uri.fromFile(log)))
+        shadowOf(Looper.getMainLooper()).idle()
+        val send = fields.getChildAt(fields.childCount - 1) as Button
+        val at = IntArray(2).also { send.getLocationInWindow(it) }
+        assertTrue("Send lies below the screen", at[1] + send.height <= form.window.decorView.height)
+        send.performClick()
         Instabug.executor.submit {}.get()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(1, server.bugs.size)
         val bug = server.bugs[0]
         assertEquals("The library list is empty", bug.getString("message"))
-        assertTrue(bug.getJSONArray("attachments").getJSONObject(0).getString("name").startsWith("screenshot-"))
+        assertEquals("ada@example.org", bug.getString("reporter_email"))
+        val files = bug.getJSONArray("attachments")
+        assertTrue(files.getJSONObject(0).getString("name").startsWith("screenshot-"))
+        assertEquals("reader.log", files.getJSONObject(1).getString("name"))
         assertTrue(form.isFinishing)
     }
 }

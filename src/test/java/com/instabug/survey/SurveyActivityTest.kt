@@ -2,6 +2,7 @@ package com.instabug.survey
 
 import com.instabug.library.KitServerRule
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.widget.Button
 import android.widget.LinearLayout
@@ -14,6 +15,8 @@ import java.net.URL
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,26 +32,50 @@ class SurveyActivityTest {
     private val server = kit.server
 
     @Test
-    fun surveyForTheUserIsShownAtSessionStartAndItsAnswerIsSentOnce() {
-        System.setProperty("instabug.base_url", server.baseUrl)
+    fun surveyShownAtSignInStaysInFrontOfTheMainScreenOpensOnceAndItsAnswerIsSentOnce() {
         post("/surveys", JSONObject().put("title", "Quick question").put("question", "Do you like the reader?")
-            .put("options", JSONArray().put("Yes").put("No")).put("target_user", "ada@example.org"))
-        Instabug.Builder(app, token).build()
-        Instabug.identifyUser("Ada", "ada@example.org")
-        Instabug.executor.submit {}.get()
-        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
-        Instabug.executor.submit {}.get()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val shown = shadowOf(screen).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+            .put("options", JSONArray().put("Yes").put("No")))
+        kit.startKit()
+        val splash = Robolectric.buildActivity(Activity::class.java).setup()
+        settle()
+        val shown = shadowOf(splash.get()).nextStartedActivity
         assertEquals(SurveyActivity::class.java.name, shown.component!!.className)
-        val survey = Robolectric.buildActivity(SurveyActivity::class.java, shown).setup().get()
-        val views = survey.findViewById<LinearLayout>(R.id.instabug_fragment_container)!!.getChildAt(0) as LinearLayout
+        // the sign-in's own check finds the same survey on its way to the screen
+        Instabug.identifyUser("Ada", "ada@example.org")
+        settle()
+        assertNull(shadowOf(splash.get()).nextStartedActivity)
+        val survey = Robolectric.buildActivity(SurveyActivity::class.java, shown).setup()
+
+        // the splash opens the main screen over the survey and closes: the survey comes back in front
+        splash.get().finish()
+        val main = Robolectric.buildActivity(Activity::class.java).setup()
+        val front = shadowOf(main.get()).nextStartedActivity
+        assertEquals(SurveyActivity::class.java.name, front.component!!.className)
+        assertTrue(front.flags and Intent.FLAG_ACTIVITY_REORDER_TO_FRONT != 0)
+
+        // leaving the app and coming back while the survey is open starts no second copy
+        listOf(main, splash, survey).forEach { it.pause().stop() }
+        survey.start().resume()
+        settle()
+        assertNull(shadowOf(main.get()).nextStartedActivity)
+
+        val views = survey.get().findViewById<LinearLayout>(R.id.instabug_fragment_container)!!.getChildAt(0) as LinearLayout
         (views.getChildAt(2) as Button).performClick()
         ThreadExecutor.getExecutor("surveys-db-executor").submit {}.get()
-        Instabug.executor.submit {}.get()
+        settle()
 
+        assertTrue(survey.get().isFinishing)
+        assertNull(shadowOf(main.get()).nextStartedActivity)
         assertEquals(0, Instabug.network!!.getArray("/surveys?user=ada%40example.org").length())
+        // as another user is offered it, the survey carries Ada's one answer
+        val answers = Instabug.network!!.getArray("/surveys?user=bob").getJSONObject(0).getJSONArray("answers")
+        assertEquals(1, answers.length())
+    }
+
+    /** The kit's server calls are answered and what they show is on screen. */
+    private fun settle() {
+        Instabug.executor.submit {}.get()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun post(path: String, body: JSONObject) {

@@ -4,6 +4,8 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.ViewGroup
+import android.widget.Button
 import android.widget.RatingBar
 import androidx.appcompat.app.AlertDialog
 import app.executor.ThreadExecutor
@@ -13,6 +15,8 @@ import com.instabug.survey.ui.SurveyActivity
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -32,10 +36,20 @@ class SurveyStepsTest {
             .put(question("Enjoying the reader?", "Yes", "No")).put(question("Rate it in the store?", "Rate", "Later"))))
         press(DialogInterface.BUTTON_POSITIVE)
         press(DialogInterface.BUTTON_POSITIVE)
-        // the kit's own survey check may have started the survey screen again before the store page
-        val started = generateSequence { shadowOf(screen).nextStartedActivity }.map { it.dataString }.toList()
-        assertTrue(started.toString(), "market://details?id=" + kit.app.packageName in started)
+        assertEquals("market://details?id=" + kit.app.packageName, shadowOf(screen).nextStartedActivity.dataString)
         assertAnswered(screen)
+    }
+
+    @Test
+    fun surveyOfSeveralQuestionsAsksEachInTurnAndSendsEveryAnswer() {
+        val screen = open(JSONObject().put("questions", JSONArray()
+            .put(question("Do you like the reader?", "Yes", "No")).put(question("What do you read most?", "Papers", "Books"))))
+        tap(screen, "Yes")
+        assertFalse(screen.isFinishing)
+        tap(screen, "Books")
+        assertAnswered(screen)
+        val answers = Instabug.network!!.getArray("/surveys?user=bob").getJSONObject(0).getJSONArray("answers")
+        assertEquals("[\"Yes\",\"Books\"]", answers.getJSONObject(0).getJSONArray("answer").toString())
     }
 
     @Test
@@ -55,7 +69,14 @@ class SurveyStepsTest {
         Instabug.network!!.doRequest("POST", "/surveys", survey)
         val item = Instabug.network!!.getArray("/surveys?user=" + Instabug.userKey()).getJSONObject(0)
         val intent = Intent(kit.app, SurveyActivity::class.java).putExtra("item", item.toString())
-        return Robolectric.buildActivity(SurveyActivity::class.java, intent).setup().get()
+        // the kit's own check, as the screen starts the session, has found the survey too
+        return Robolectric.buildActivity(SurveyActivity::class.java, intent).setup().get().also { Instabug.executor.submit {}.get() }
+    }
+
+    private fun tap(screen: SurveyActivity, text: String) {
+        val step = screen.findViewById<ViewGroup>(R.id.instabug_fragment_container)!!.getChildAt(0) as ViewGroup
+        (0 until step.childCount).map { step.getChildAt(it) }.first { it is Button && it.text == text }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun press(button: Int) {
@@ -63,9 +84,13 @@ class SurveyStepsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Answered once: the server no longer offers it to the user, and no check shows it again. */
     private fun assertAnswered(screen: SurveyActivity) {
         assertTrue(screen.isFinishing)
         ThreadExecutor.getExecutor("surveys-db-executor").submit {}.get()
         assertEquals(0, Instabug.network!!.getArray("/surveys?user=" + Instabug.userKey()).length())
+        Instabug.executor.submit {}.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(screen).nextStartedActivity)
     }
 }

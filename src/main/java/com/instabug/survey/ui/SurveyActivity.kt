@@ -8,6 +8,7 @@ import app.survey.SurveyView
 import app.survey.ui.SurveyQuestionFragment
 import app.survey2.SurveyAlertFragment
 import app.survey3.SurveyFragment as RatingStepFragment
+import com.instabug.library.Instabug
 import com.instabug.survey.R
 import app.ui.BaseViewActivity
 import models.Question
@@ -15,10 +16,10 @@ import models.Survey
 import org.json.JSONObject
 
 /**
- * Shows one survey from the server: its question with the offered answers, or a text answer; a
- * store-rating survey (type 2) and a rated question ("question_type": "rating") are asked in their
- * own steps. The kit's survey presenter ([c]) saves the answered survey, sent back once, and closes
- * the screen.
+ * Shows one survey from the server: its questions in turn, each with the offered answers or a text
+ * answer; a store-rating survey (type 2) and a rated question ("question_type": "rating") are asked
+ * in their own steps. The kit's survey presenter ([c]) saves the answered survey, sent back once, and
+ * closes the screen.
  */
 class SurveyActivity : BaseViewActivity(), SurveyView {
     /** The kit's survey presenter. */
@@ -29,6 +30,8 @@ class SurveyActivity : BaseViewActivity(), SurveyView {
     @JvmField
     var container: LinearLayout? = null
 
+    private var surveyId = 0L
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         c = SurveyPresenter(this)
@@ -37,10 +40,11 @@ class SurveyActivity : BaseViewActivity(), SurveyView {
         val items = json.optJSONArray("questions")
         val questions = if (items == null) arrayListOf(readQuestion(json)) else (0 until items.length()).mapTo(ArrayList()) { readQuestion(items.getJSONObject(it)) }
         val survey = Survey(json.optLong("id"), json.optInt("type"), questions)
+        surveyId = survey.id
         json.optJSONObject("secondary_negative_question")?.let { survey.secondaryNegativeQuestion = readQuestion(it) }
         val layout = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL; id = R.id.instabug_fragment_container }
         // A store-rating survey asks in dialogs, a rated question in its star step and any other
-        // survey its first question, each a step of this screen.
+        // survey its first question (which hands on to the next), each a step of this screen.
         val step = when {
             survey.type == Survey.TYPE_STORE_RATING -> SurveyAlertFragment()
             json.optString("question_type") == "rating" -> RatingStepFragment()
@@ -64,6 +68,9 @@ class SurveyActivity : BaseViewActivity(), SurveyView {
     /** A rated step asks for the survey sheet: the first question's part of the screen. */
     fun O(animate: Boolean) = (c as SurveyPresenter).adjustHeight(g_2.PRIMARY, animate)
 
-    /** Closes the survey screen. */
-    fun dismiss(animate: Boolean) = finish()
+    /** Closes the survey screen of an answered survey: the kit shows that survey no more. */
+    fun dismiss(animate: Boolean) {
+        Instabug.answeredSurveys.add(surveyId)
+        finish()
+    }
 }

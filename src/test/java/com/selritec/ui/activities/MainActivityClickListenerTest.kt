@@ -44,7 +44,7 @@ class MainActivityClickListenerTest {
         val dialog = Robolectric.buildActivity(InstabugDialogActivity::class.java, prompt).setup().get()
         ((dialog.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as LinearLayout).getChildAt(1) as Button).performClick()
         val form = Robolectric.buildActivity(ReportingContainerActivity::class.java, shadowOf(dialog).nextStartedActivity).setup().get()
-        val fields = form.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as LinearLayout
+        val fields = (form.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0) as LinearLayout
         (fields.getChildAt(1) as EditText).setText("The feed does not load")
         (fields.getChildAt(fields.childCount - 1) as Button).performClick()
         Instabug.executor.submit {}.get()

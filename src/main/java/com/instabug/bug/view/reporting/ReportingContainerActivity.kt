@@ -10,13 +10,14 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.ScrollView
 import android.widget.TextView
 import android.widget.Toast
 import com.instabug.bug.BugReporting
 import com.instabug.library.Instabug
 import java.io.File
 
-/** The bug report form: email, message, the screenshot and any attached files, then Send. */
+/** The bug report form: email, message, the screenshot and any attached files, then Send, scrolled when the screen is short. */
 class ReportingContainerActivity : Activity() {
     private lateinit var email: EditText
     private lateinit var message: EditText
@@ -36,7 +37,12 @@ class ReportingContainerActivity : Activity() {
         layout.addView(email)
         layout.addView(message)
         screenshot?.let { file ->
-            layout.addView(ImageView(this).apply { setImageBitmap(BitmapFactory.decodeFile(file.path)) })
+            // A preview of a third of the screen's height leaves the form's buttons on screen.
+            layout.addView(ImageView(this).apply {
+                adjustViewBounds = true
+                maxHeight = resources.displayMetrics.heightPixels / 3
+                setImageBitmap(BitmapFactory.decodeFile(file.path))
+            })
         }
         attachmentList = TextView(this)
         layout.addView(attachmentList)
@@ -50,7 +56,7 @@ class ReportingContainerActivity : Activity() {
             text = "Send"
             setOnClickListener { send() }
         })
-        setContentView(layout)
+        setContentView(ScrollView(this).apply { addView(layout) })
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
