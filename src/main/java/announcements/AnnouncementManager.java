@@ -3,7 +3,7 @@ package announcements;
 import app.tasks2.BackgroundTask;
 import app.tasks2.AppIdentity;
 
-import app.dispatch2.ShowAnnouncementTask;
+import app.dispatch2.TaskRunner;
 
 import app.welsaria.LocaleResolver;
 import app.welsaria.InstabugLogger;
@@ -803,12 +803,12 @@ public final class AnnouncementManager {
                 dispatcher.getClass();
                 // Replaces the dispatcher's current runner with one for this announcement, then
                 // runs it on the shared executor.
-                dispatcher.first = new ShowAnnouncementTask(
+                dispatcher.first = new TaskRunner(
                         dispatcher,
                         announcement
                 );
 
-                ExecutorHolder.getExecutor().execute((ShowAnnouncementTask) dispatcher.first);
+                ExecutorHolder.getExecutor().execute((TaskRunner) dispatcher.first);
             } else {
                 com.bumptech.glide.d_2.f("IBG-Surveys", "An announcement is being displayed. Skip showing another one");
             }

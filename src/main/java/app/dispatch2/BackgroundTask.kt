@@ -1,7 +1,12 @@
 package app.dispatch2
 
+import app.dialogs.FeatureRequestFormFragment
+import app.dialogs.FeatureRequestPresenter
+
 /**
- * Runs one of several small tasks, picked by [taskId], with the objects it was created with.
+ * Runs one of several small tasks, picked by [taskId], with the objects it was created with: task 6
+ * fills the feature-request form's e-mail and name with the user's. The branches of the ids that
+ * nothing here builds stand in BackgroundTaskUncalled.kt.
  */
 class BackgroundTask(
     @JvmField val target: Any?,
@@ -50,6 +55,16 @@ class BackgroundTask(
         // Each branch casts target and arguments to the types its id implies. Pairing an id with
         // other types throws ClassCastException.
         when (taskId) {
+            SET_LIST_TEXTS -> {
+                // As above: no view means no change, and a null text keeps the current one.
+                val replies = (this@BackgroundTask.target as FeatureRequestPresenter).view
+                replies?.let {
+                    val title = firstArg as String?
+                    title?.let { (replies as FeatureRequestFormFragment).emailInput?.setText(it) }
+                    val desc = secondArg as String?
+                    desc?.let { (replies as FeatureRequestFormFragment).nameInput?.setText(it) }
+                }
+            }
         }
     }
 }

@@ -1,10 +1,12 @@
 // Roles of the merged class BackgroundTask (see BackgroundTask.kt) that nothing in this program can
-// reach: the branches of run() and their helpers (the feedback kit's screenshot, view-hierarchy,
-// feature-request, frustrating-experience, early-crash and span tasks, the sign-in provider's token
-// task, the push and crash-report services' tasks, the performance monitor's metric tasks, emoji
-// compat init, transitions) and the attachment-image constructor. Nothing constructs BackgroundTask
-// with these task ids except app/gesture/TaskRunner.kt (id 16), a feedback-kit dispatcher that names
-// many classes that exist nowhere; the types used below exist nowhere here. These lines are kept as
+// reach: the branches of run() but task 6 (the feature-request form's prefill, which
+// SwitchTaskRunnable's task 19 builds), and their helpers (the feedback kit's screenshot,
+// view-hierarchy, feature-request, frustrating-experience, early-crash and span tasks, the sign-in
+// provider's token task, the push and crash-report services' tasks, the performance monitor's
+// metric tasks, emoji compat init, transitions) and the attachment-image constructor. Nothing
+// constructs BackgroundTask with these task ids except app/gesture/TaskRunner.kt (id 16), a
+// feedback-kit dispatcher that names many classes that exist nowhere; the types used below exist
+// nowhere here. These lines are kept as
 // they were; the build never compiles this file (the pom excludes *Uncalled.*).
 package app.dispatch2
 
@@ -335,16 +337,6 @@ import workspecs.WorkSpecIds
                 val cb = ImageLoadedCallback(this@BackgroundTask.target as FeatureImagePresenter,
                                 secondArg as com.instabug.featuresrequest.models.a, 0)
                 AssetCache.load(asset, cb)
-            }
-            SET_LIST_TEXTS -> {
-                // As above: no view means no change, and a null text keeps the current one.
-                val replies = (this@BackgroundTask.target as FeatureListPresenter).view
-                replies?.let {
-                    val title = firstArg as String?
-                    title?.let { (replies as FeatureListFragment).titleView?.text = it }
-                    val desc = secondArg as String?
-                    desc?.let { (replies as FeatureListFragment).descriptionView?.text = it }
-                }
             }
             EXECUTE_NAMED -> {
                 NamedExecutor.execute(firstArg as String, secondArg as Runnable)

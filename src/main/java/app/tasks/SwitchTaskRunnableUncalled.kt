@@ -1,12 +1,11 @@
 // Roles of the merged class SwitchTaskRunnable (see SwitchTaskRunnable.kt) that nothing in this
-// program calls: the run() branches of every task id but 24 and 25 (the ids that the SDK task
-// runner and the screenshot copy listener build), with the feature-request toast and presenter
-// tasks 18 and 19 and the chats screen's announcement 26 (the feature-request form, its presenter
-// and the chats screen build them, but these branches need classes that exist nowhere: the toast
-// j_2, FeatureRequestFormPresenter's user lookup, BackgroundTask 6), the helpers only those branches use, and the
-// constructor of task 21, which nothing calls. The classes these branches use exist nowhere here,
-// so these lines are kept as they were and the build never compiles this file (the pom excludes
-// *Uncalled.*).
+// program calls: the run() branches of every task id but 19, 24, 25 and 26 (the ids that the
+// feature-request presenter, the SDK task runner, the screenshot copy listener and the chats screen
+// build), the helpers only those branches use, and the constructor of task 21, which nothing calls.
+// Also the feature-request form's toast, task 18, which the form does build: it needs the kit's own
+// snackbar (j_2, its queue m_2 and record l_2), whose members only this branch shows. The classes
+// these branches use exist nowhere here, so these lines are kept as they were and the build never
+// compiles this file (the pom excludes *Uncalled.*).
 import app.reporting.NonFatalReporter
 import app.availability.AvailabilityCheck
 import app.availability.AvailabilityChecker
@@ -556,46 +555,4 @@ import com.soldebex.pdf.controls.r2_2
                 showFeatureRequestToast()
             }
 
-            19 -> {
-                with(
-                    payload as FeatureRequestFormPresenter
-                ) {
-                    val identifier = AppIdentity.currentIdentifier()
-                    this.userIdentifier = identifier
-
-                    val settings = androidx.fragment.app.u_2.h()
-                    // Defaults to an empty name when the settings object or the preferences are
-                    // null.
-                    var enteredName: String? = ""
-                    if (settings != null) {
-                        val sp = com.instabug.library.settings.g_2.s().c as SharedPreferences?
-                        if (sp != null) {
-                            enteredName = sp.getString("entered_name", "")
-                        }
-                    }
-
-                    // The identifier and the name are passed together to background task 6.
-                    CoreRuntime.execute(
-                        BackgroundTask(
-                            this,
-                            6,
-                            identifier,
-                            enteredName
-                        )
-                    )
-                }
-            }
 import com.instabug.featuresrequest.R
-import app.chats.ConversationsFragment
-
-            26 -> {
-                val fragment = payload as ConversationsFragment
-                // The screen is announced only while the fragment has a view.
-                if (fragment.view != null) {
-                    (fragment.view)?.announceForAccessibility(
-                        fragment.localizedString(
-                            com.instabug.bug.R.string.ibg_chats_conversations_screen_content_description
-                        )
-                    )
-                }
-            }

@@ -70,6 +70,16 @@ class CallbackAdapter(@JvmField var target: Any?, @JvmField val kind: Int) :
 
     companion object {
 
+        /** Instabug.show: opens the kit's prompt (report a bug, suggest a feature, chat). */
+        @JvmStatic
+        fun showInstabug() {
+            SideSheetEdgeHelper.postApiTask("Instabug.show", com.instabug.library.settings.a(5))
+        }
+
+        /** The app menu's feedback entry: the same prompt. */
+        @JvmStatic
+        fun launchFeedback() = showInstabug()
+
         @JvmField
         var appContextHolder: Context? = null
 

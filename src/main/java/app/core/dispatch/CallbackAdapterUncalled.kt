@@ -8,8 +8,8 @@
 // Glide loaders, in-app-messaging dismiss, screenshot and URI callbacks, JSON encoding, ...), whose
 // classes mostly exist nowhere here. Moved verbatim with the supertypes and imports only they used;
 // the build never compiles this file (the pom excludes *Uncalled.*).
-// Also the companion's SDK calls showInstabug, getInstance, disableInstabug and pauseInstabug, which
-// nothing calls; their tasks (DisableTask, PauseTask, AppContextHolder.from) exist nowhere here.
+// Also the companion's SDK calls getInstance, disableInstabug and pauseInstabug, which nothing
+// calls; their tasks (DisableTask, PauseTask, AppContextHolder.from) exist nowhere here.
 package app.core.dispatch
 
 import sourcecontext.SourceContext
@@ -679,11 +679,6 @@ import sdkdisable.DisableTask
 import sdkpause.PauseTask
 
 // companion object {
-        @JvmStatic
-        fun showInstabug() {
-            SideSheetEdgeHelper.postApiTask("Instabug.show", com.instabug.library.settings.a(5))
-        }
-
         @JvmStatic
         fun getInstance(): CallbackAdapter? {
             val holder = TaskHolder.instance

@@ -220,10 +220,6 @@ class Instabug private constructor() {
         @JvmStatic
         fun currentActivity(): Activity? = currentActivity?.get()
 
-        /** Opens the kit's options screen on demand, as a shake does (the app's "send feedback" buttons). */
-        @JvmStatic
-        fun show() = openPrompt()
-
         /** The options screen that a shake opens: report a bug, suggest a feature, or chat. */
         internal fun openPrompt() {
             val activity = currentActivity()

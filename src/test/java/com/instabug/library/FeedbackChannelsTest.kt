@@ -95,12 +95,19 @@ class FeedbackChannelsTest {
         val title = activity.findViewById<EditText>(R.id.input_title)!!
         val toolbar = (activity.findViewById<ViewGroup>(R.id.instabug_fragment_container)!!.getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup
         val add = toolbar.getChildAt(toolbar.childCount - 1)
+        // The form's presenter fills in the signed-in user's e-mail from the kit's pool thread.
+        val email = activity.findViewById<EditText>(R.id.input_email)!!
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (email.text.isNotEmpty()) break
+            Thread.sleep(10)
+        }
+        assertEquals("ada@example.org", email.text.toString())
         title.setText("D")
         title.setText("")
         assertEquals(false, add.isEnabled)
         assertEquals(app.getString(R.string.feature_requests_new_err_msg_required), (activity.findViewById<View>(R.id.input_layout_title) as TextInputLayout).error)
 
-        activity.findViewById<EditText>(R.id.input_email)!!.setText("ada@example.org")
         title.setText("Dark mode")
         assertEquals(true, add.isEnabled)
         add.performClick()

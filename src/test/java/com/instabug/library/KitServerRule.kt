@@ -14,6 +14,8 @@ class KitServerRule : ExternalResource() {
 
     fun startKit() {
         System.setProperty("instabug.base_url", server.baseUrl)
+        // The kit's activity tracker is made once a process; each test's application is a new one.
+        com.instabug.library.tracking.m_2.i = com.instabug.library.tracking.m_2(app)
         Instabug.Builder(app, token).build()
     }
 

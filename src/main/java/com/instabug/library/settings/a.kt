@@ -7,14 +7,20 @@ import java.util.Locale
 import com.instabug.library.Feature
 import core.FeatureRegistry
 import schema.MigrationStep
+import threading.ThrowingRunnable
 
 /**
  * The kit's settings manager ([o] is the shared one); as an upgrade step (kind 15) it closes the
- * settings part of the database upgrade, which keeps its tables.
+ * settings part of the database upgrade, which keeps its tables; as the API task of
+ * Instabug.show (kind 5) it opens the kit's prompt on the main thread.
  */
-class a(@JvmField val kind: Int) : MigrationStep {
+class a(@JvmField val kind: Int) : MigrationStep, ThrowingRunnable {
     override fun migrate(database: SQLiteDatabase) {
         // The settings live in preferences, not in the database: no table changes here.
+    }
+
+    override fun run() {
+        if (kind == 5) android.os.Handler(android.os.Looper.getMainLooper()).post { Instabug.openPrompt() }
     }
 
     /** The main thread's handler, on which the kit posts work that must run before other pending messages. */

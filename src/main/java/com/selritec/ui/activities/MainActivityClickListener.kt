@@ -12,7 +12,7 @@ import com.selritec.ui.fragments.newInstance
 import com.soldebex.pdf.controls.t2_2
 import app.debug.DebugManager
 import androidx.appcompat.app.AlertDialog
-import com.instabug.library.Instabug
+import app.core.dispatch.CallbackAdapter
 import app.navigation.BackStackManager
 import app.navigation.NavDestination
 import navigation.NavDestinations
@@ -106,7 +106,7 @@ class MainActivityClickListener(
             11 -> {
                 t2_2.n("Navigate: Launch feedback", null, 6)
                 activity.drawerLayout.closeDrawers()
-                Instabug.show()
+                CallbackAdapter.launchFeedback()
             }
             else -> {
                 t2_2.n("Navigate: Launch developer options", null, 6)

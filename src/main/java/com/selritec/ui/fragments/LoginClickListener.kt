@@ -1,7 +1,7 @@
 package com.selritec.ui.fragments
 
 import android.view.View
-import com.instabug.library.Instabug
+import app.core.dispatch.CallbackAdapter
 
 class LoginClickListener(private val target: CreateAccountFragment, private val action: Int) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -25,7 +25,7 @@ class LoginClickListener(private val target: CreateAccountFragment, private val 
                 // The user name is passed on even when it is null.
                 val userName: String? = target.usernameEdit.getText()?.toString()
                 eventRecorder.logProblemReport(userName)
-                Instabug.show()
+                CallbackAdapter.showInstabug()
             }
         }
     }

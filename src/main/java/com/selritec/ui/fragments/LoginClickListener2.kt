@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import com.selritec.ui.activities.DeveloperActivity
 import com.selritec.ui.activities.SplashActivity
-import com.instabug.library.Instabug
+import app.core.dispatch.CallbackAdapter
 
 /**
  * flag fixes the action for the clicked view; any value outside 0 to 3 opens DeveloperActivity.
@@ -19,7 +19,7 @@ class LoginClickListener2(
                 // The typed text is recorded, or null if there is none, before the Instabug report
                 // opens.
                 owner.eventTracker.logProblemReport(owner.inputField.text?.toString())
-                Instabug.show()
+                CallbackAdapter.showInstabug()
             }
             1 -> owner.checkEmail()
             2 -> owner.viewModel.loginPageState.value = SplashActivity.LoginPage.GOOGLE_SIGN_IN

@@ -2,9 +2,17 @@ package com.soldebex.pdf.controls;
 
 import java.io.File;
 
-/** Static helpers of the kit's crash features. */
+/** Static helpers of the kit's crash features and of its survey screens. */
 public final class v2_2 {
+    /** Whether the kit has opened a survey or announcement screen of its own over the app. */
+    public static volatile boolean kitScreenShown;
+
     private v2_2() {
+    }
+
+    /** Called as the kit opens a survey or announcement screen over the app: notes it as shown. */
+    public static void b() {
+        kitScreenShown = true;
     }
 
     /**

@@ -39,6 +39,8 @@ class MainActivityClickListenerTest {
         val main = api.startMain()
 
         main.findViewById<android.view.View>(R.id.action_send_feedback)!!.performClick()
+        executors.NamedExecutors.get("API-executor").executeAndGet(java.util.concurrent.Callable { null })
+        shadowOf(Looper.getMainLooper()).idle()
         val prompt = shadowOf(main).nextStartedActivity
         assertEquals(InstabugDialogActivity::class.java.name, prompt.component!!.className)
         val dialog = Robolectric.buildActivity(InstabugDialogActivity::class.java, prompt).setup().get()
