@@ -1,6 +1,7 @@
 package app.executor2;
 
 import java.util.concurrent.Executor;
+import app.lifecycle.TaskRunnable;
 
 
 public final class BackgroundExecutor {
@@ -22,10 +23,10 @@ public final class BackgroundExecutor {
     }
 
     /**
-     * On the sessions' executor, the stored offline sessions that the task lets through become ready
-     * for sync (the disk executor's SyncTask).
+     * Only the executor value is used here; the task is wrapped in a TaskRunnable with argument 1
+     * before submission.
      */
     public final void route(ListTransformer task) {
-      ((Executor)executor.getValue()).execute(() -> ((SyncTask) diskExecutor.getValue()).syncOffline(task));
+      ((Executor)executor.getValue()).execute(new TaskRunnable(task, 1));
     }
 }

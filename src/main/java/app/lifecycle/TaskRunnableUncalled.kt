@@ -1,8 +1,7 @@
 // Branches of the merged runnable TaskRunnable (see TaskRunnable.kt) that nothing in this program can
 // reach. The program constructs app.lifecycle.TaskRunnable with type 4 (ResizeLayoutChangeListener)
-// and type 1 only from the feedback kit's BackgroundExecutor, which cannot compile (its
-// ExecutorProvider exists nowhere in its package); nothing constructs it with types 0, 2, 3, 5, 6 or
-// 7 (the feedback kit's session events, sync tasks and screens). The types used below (SessionEvent,
+// and type 1 (BackgroundExecutor.route), whose branches are built; nothing constructs it with types
+// 0, 2, 3, 5, 6 or 7 (the feedback kit's session events, sync tasks and screens). The types used below (SessionEvent,
 // SessionSyncTask, ErrorMessages, NonFatals, ExperimentsConfig, ...) exist nowhere here. These lines
 // are kept as they were; the build never compiles this file (the pom excludes *Uncalled.*).
 package app.lifecycle
@@ -45,16 +44,6 @@ import com.instabug.bug.view.InstabugThanksActivity
                     val errorMessage = ErrorMessages.withCause(message, error)
                     NonFatals.report(0, errorMessage, error)
                     d_2.h("IBG-Core", errorMessage, error)
-                }
-            }
-
-            1 -> {
-                val task = target as SessionSyncTask
-                // The task is queued and a sync started only while ExperimentsConfig is enabled;
-                // otherwise the task is dropped.
-                if ((SyncServiceLocator.configurations as ExperimentsConfig).isEnabled()) {
-                    (SyncServiceLocator.syncStore as DefaultSyncStore).add(task)
-                    SyncServiceLocator.service.sync()
                 }
             }
 
