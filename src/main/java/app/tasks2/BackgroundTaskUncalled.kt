@@ -1,10 +1,10 @@
-// Kinds of the merged class BackgroundTask (see BackgroundTask.kt) that nothing in this program
-// builds: it is built only with kinds 10 (AnnouncementManager: start the records sync), 27
-// (PushTokenUploader's success callback) and 28 (CrashSendCallback: the crash-sent callback). The
-// `when` branches of the other kinds (0 to 9, 11 to 26 and the last one, the stale ANR cleanup and
-// upload) and the private helpers only they use are never reached, and most of their classes exist
-// nowhere here. The lines are kept as they were; the build never compiles this file (the pom
-// excludes *Uncalled.*).
+// Kinds of the merged class BackgroundTask (see BackgroundTask.kt) held out of the build. It is built
+// only with kinds 10 (AnnouncementManager: start the records sync), 27 (PushTokenUploader's success
+// callback, in the build) and 28 (CrashSendCallback: the crash-sent callback); the branches of 10 and
+// 28 stand here, not yet brought back (see the note before them). The `when` branches of the other
+// kinds (0 to 9, 11 to 26 and the last one, the stale ANR cleanup and upload) and the private helpers
+// only they use are never reached, and most of their classes exist nowhere here. The lines are kept
+// as they were; the build never compiles this file (the pom excludes *Uncalled.*).
 
 import analytics.params.AnnouncementCache
 import android.app.ActivityManager
@@ -540,10 +540,11 @@ import org.json.JSONObject
         }
     }
 
-// Session 3: kinds 10 (the records sync; its only builder, AnnouncementManager, is obtained nowhere,
-// and PendingRecords and RecordsSyncJob exist nowhere) and 28 (the crash-sent callback; its builder
-// CrashSendCallback is reached only from the early-crash processor, and the crashcallbacks classes
-// exist nowhere) moved here too, with their imports.
+// Session 3: kinds 10 (the records sync, which AnnouncementManager's constructor queues; PendingRecords
+// and RecordsSyncJob exist nowhere, and no file shows which records they keep or where they send
+// them) and 28 (the crash-sent callback, which CrashSendCallback queues after an early crash is
+// sent; the crashcallbacks classes exist nowhere, and nothing sets a crash-sent callback) moved here
+// too, with their imports: they are built but not yet brought back.
 
 // ---- moved from BackgroundTask.kt ----
 import crashcallbacks.CallbackRegistry
