@@ -1,11 +1,15 @@
 package com.instabug.library
 
 import android.app.Activity
+import android.accessibilityservice.AccessibilityServiceInfo
 import android.app.ActivityManager
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.accessibility.AccessibilityEvent
+import android.view.accessibility.AccessibilityManager
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ListView
@@ -18,6 +22,7 @@ import com.instabug.survey.announcements.ui.activity.AnnouncementActivity
 import com.selritec.R
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import org.json.JSONArray
 import org.json.JSONObject
@@ -27,6 +32,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -143,5 +149,18 @@ class FeedbackChannelsTest {
         chat.get().onBackPressed()
         val list = chat.get().findViewById<ListView>(R.id.instabug_lst_chats)!!
         assertEquals("Which paper?", (list.adapter.getItem(0) as com.instabug.chat.model.b_2).lastMessage())
+    }
+
+    @Test
+    fun theChatsScreenIsAnnouncedWhileTalkBackIsOn() {
+        val accessibility = app.getSystemService(AccessibilityManager::class.java)
+        val talkBack = AccessibilityServiceInfo()
+        ReflectionHelpers.setField(talkBack, "mComponentName", ComponentName("com.google.android.marvin.talkback", ".TalkBackService"))
+        shadowOf(accessibility).setEnabledAccessibilityServiceList(listOf(talkBack))
+        shadowOf(accessibility).setEnabled(true)
+        Robolectric.buildActivity(ChatActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val announced = shadowOf(accessibility).sentAccessibilityEvents.filter { it.eventType == AccessibilityEvent.TYPE_ANNOUNCEMENT }
+        assertEquals(listOf("Conversations"), announced.map { it.text.joinToString() })
     }
 }
