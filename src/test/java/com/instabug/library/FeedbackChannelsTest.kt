@@ -1,11 +1,15 @@
 package com.instabug.library
 
 import android.app.Activity
+import android.accessibilityservice.AccessibilityServiceInfo
 import android.app.ActivityManager
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.accessibility.AccessibilityEvent
+import android.view.accessibility.AccessibilityManager
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ListView
@@ -18,6 +22,7 @@ import com.instabug.survey.announcements.ui.activity.AnnouncementActivity
 import com.selritec.R
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import org.json.JSONArray
 import org.json.JSONObject
@@ -27,6 +32,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -95,12 +101,19 @@ class FeedbackChannelsTest {
         val title = activity.findViewById<EditText>(R.id.input_title)!!
         val toolbar = (activity.findViewById<ViewGroup>(R.id.instabug_fragment_container)!!.getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup
         val add = toolbar.getChildAt(toolbar.childCount - 1)
+        // The form's presenter fills in the signed-in user's e-mail from the kit's pool thread.
+        val email = activity.findViewById<EditText>(R.id.input_email)!!
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (email.text.isNotEmpty()) break
+            Thread.sleep(10)
+        }
+        assertEquals("ada@example.org", email.text.toString())
         title.setText("D")
         title.setText("")
         assertEquals(false, add.isEnabled)
         assertEquals(app.getString(R.string.feature_requests_new_err_msg_required), (activity.findViewById<View>(R.id.input_layout_title) as TextInputLayout).error)
 
-        activity.findViewById<EditText>(R.id.input_email)!!.setText("ada@example.org")
         title.setText("Dark mode")
         assertEquals(true, add.isEnabled)
         add.performClick()
@@ -136,5 +149,18 @@ class FeedbackChannelsTest {
         chat.get().onBackPressed()
         val list = chat.get().findViewById<ListView>(R.id.instabug_lst_chats)!!
         assertEquals("Which paper?", (list.adapter.getItem(0) as com.instabug.chat.model.b_2).lastMessage())
+    }
+
+    @Test
+    fun theChatsScreenIsAnnouncedWhileTalkBackIsOn() {
+        val accessibility = app.getSystemService(AccessibilityManager::class.java)
+        val talkBack = AccessibilityServiceInfo()
+        ReflectionHelpers.setField(talkBack, "mComponentName", ComponentName("com.google.android.marvin.talkback", ".TalkBackService"))
+        shadowOf(accessibility).setEnabledAccessibilityServiceList(listOf(talkBack))
+        shadowOf(accessibility).setEnabled(true)
+        Robolectric.buildActivity(ChatActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val announced = shadowOf(accessibility).sentAccessibilityEvents.filter { it.eventType == AccessibilityEvent.TYPE_ANNOUNCEMENT }
+        assertEquals(listOf("Conversations"), announced.map { it.text.joinToString() })
     }
 }
