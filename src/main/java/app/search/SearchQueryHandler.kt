@@ -21,7 +21,7 @@ class SearchQueryHandler(val owner: SearchResultsController, val kind: Int) : (S
                 with(owner) {
                     inputController.hideKeyboard()
                     recyclerView.visibility = View.GONE
-                    backCallback.applySearchNarrow()
+                    searchHost.applySearchNarrow()
                     val suggest = suggestionsViewModel.suggestionsCallback
                     suggest.onValueChanged(query)
                 }
@@ -30,7 +30,7 @@ class SearchQueryHandler(val owner: SearchResultsController, val kind: Int) : (S
                 with(owner) {
                     inputController.hideKeyboard()
                     recyclerView.visibility = View.GONE
-                    with(backCallback) {
+                    with(searchHost) {
                         // These casts throw ClassCastException if `target` is not a SearchFragment
                         // or `payload` is not a SearchTypePagerAdapter.
                         val searchFragment = target as SearchFragment

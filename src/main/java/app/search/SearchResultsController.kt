@@ -17,10 +17,15 @@ class SearchResultsController(
     val recyclerView: RecyclerView,
     val suggestionsViewModel: SearchViewModel,
     lifecycleOwner: SearchFragment,
-    val backCallback: MultiTaskHandler,
+    val backCallback: () -> Unit,
     val inputController: SearchInputController,
     backStackManager: BackStackManager
 ) : SearchQueryListener {
+    /**
+     * The search screen's narrowing step (MultiTaskHandler kind 2) on this fragment and its pager
+     * adapter, which the suggestion handlers run.
+     */
+    val searchHost = MultiTaskHandler(2, lifecycleOwner.viewPager2.adapter, lifecycleOwner)
     /**
      * Kind 0 handler. It is also used by submitQuery, so a typed submit behaves like the adapter's
      * first callback.

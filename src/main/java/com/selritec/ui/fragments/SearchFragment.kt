@@ -25,7 +25,6 @@ import com.google.android.material.tabs.TabLayoutMediator
 import connectivity.ConnectivityMonitor
 import navigation.findNavController as rootBackStackManager
 import app.navigation.DispatchingBackCallback
-import app.util.MultiTaskHandler
 import pager.SearchPageChangeCallback
 import app.search.SearchInputController
 import app.search.SearchResultsController
@@ -166,7 +165,7 @@ class SearchFragment : Fragment() {
             recyclerView = recyclerView,
             suggestionsViewModel = searchViewModel,
             lifecycleOwner = this,
-            backCallback = MultiTaskHandler(2, pagerAdapter, this),
+            backCallback = onBack,
             inputController = searchInputController,
             backStackManager = rootBackStackManager()
         ).also {
