@@ -3,11 +3,10 @@ package app.dialogs
 import android.content.DialogInterface
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
-import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
-import com.selritec.R
 import com.selritec.dataSources.DataResult
-import com.selritec.dataSources.Failure
+import com.selritec.dataSources.CallbackDispatcher
+import com.selritec.ui.activities.ObserverWrapper
 import com.selritec.managers.implementation.deleteAccount
 import kotlinx.coroutines.launch
 import app.feed.ui.WorkCellViewHolder
@@ -61,10 +60,8 @@ class DialogClickListener(
                 val deletionResult = MutableLiveData<DataResult<*>>()
                 loginManager.launch { loginManager.deleteAccount(deletionResult) }
                 val viewLifecycleOwner: LifecycleOwner = fragment.viewLifecycleOwner
-                // A deletion signs out, which leaves this screen; a failed one is shown here.
-                deletionResult.observe(viewLifecycleOwner) { result ->
-                    if (result is Failure<*>) Toast.makeText(fragment.requireContext(), R.string.error_message, Toast.LENGTH_LONG).show()
-                }
+                val callback = CallbackDispatcher(fragment, 9)
+                deletionResult.observe(viewLifecycleOwner, ObserverWrapper(8, callback as (Any?) -> Unit))
             }
 
             3 -> (target as ProfileEditBackCallback).discardChanges()

@@ -1,7 +1,7 @@
 // Branches of the merged runnable TaskRunnable (see TaskRunnable.kt) that nothing in this program can
-// reach. The program constructs app.lifecycle.TaskRunnable with type 4 (ResizeLayoutChangeListener)
-// and type 1 only from the feedback kit's BackgroundExecutor, which cannot compile (its
-// ExecutorProvider exists nowhere in its package); nothing constructs it with types 0, 2, 3, 5, 6 or
+// reach. The program constructs app.lifecycle.TaskRunnable with type 4 (ResizeLayoutChangeListener);
+// type 1 was built by the feedback kit's BackgroundExecutor.route, whose one caller
+// (app/welsaria/DispatchRunnable.kt) is left out; nothing constructs it with types 0, 2, 3, 5, 6 or
 // 7 (the feedback kit's session events, sync tasks and screens). The types used below (SessionEvent,
 // SessionSyncTask, ErrorMessages, NonFatals, ExperimentsConfig, ...) exist nowhere here. These lines
 // are kept as they were; the build never compiles this file (the pom excludes *Uncalled.*).

@@ -32,6 +32,7 @@ import com.selritec.viewModels.ProfileData
 import com.selritec.ui.fragments.DelayedRefresh
 import com.selritec.ui.fragments.EditProfilePhotoDialog
 import com.selritec.ui.fragments.GenericUpsellDialog
+import com.selritec.ui.fragments.InfoFragment
 import com.selritec.ui.fragments.LibraryFragment
 import com.selritec.ui.fragments.MentionsFragment
 import com.selritec.ui.fragments.MultiTypeListAdapter
@@ -120,6 +121,22 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : Function1<Any?, Any
                 if (adapterSearchResult.expanded != premium) {
                     adapterSearchResult.expanded = premium
                     adapterSearchResult.notifyDataSetChanged()
+                }
+            }
+
+            9 -> {
+
+                val infoFragmentResult = value as DataResult<*>
+
+                val fragment: InfoFragment = target as InfoFragment
+
+                // Only a failure shows a dialog; any other result is ignored.
+                if (infoFragmentResult is Failure<*>) {
+                    val dialogBuilder = AlertDialog.Builder(fragment.requireContext())
+                    dialogBuilder.setTitle(R.string.failure_title)
+                    dialogBuilder.setMessage(R.string.dialog_error_generic)
+                    dialogBuilder.setPositiveButton(R.string.dialog_ok, DialogClickListener2(4))
+                    dialogBuilder.show()
                 }
             }
 

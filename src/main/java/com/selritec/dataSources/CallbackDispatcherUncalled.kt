@@ -1,10 +1,10 @@
 // Holds, verbatim, the branches of CallbackDispatcher that nothing constructs (cases 3, 13, 14,
 // 18 and the else branch: no caller passes those case ids) and whose classes exist nowhere in the
 // tree (SplashStateObserver, ArticleCollectionFragment, TypeaheadFragment,
-// UniversitySuggestionsFlow, app.feed.ui.ProfileViewHolder). Cases 5, 6, 7 and 9 (at the end, with
-// the imports only they used) are constructed nowhere either (the callers pass 8, 10, 11, 12, 15, 16,
-// 17, 20 and 22); kept in CallbackDispatcher they pulled WorkListAdapter, MentionsAdapter,
-// ProfileContentAdapter and InfoFragment into the app's start (FollowViewModel).
+// UniversitySuggestionsFlow, app.feed.ui.ProfileViewHolder). Cases 5, 6 and 7 (at the end, with
+// the imports only they used) are constructed nowhere either (the callers pass 8, 9, 10, 11, 12, 15,
+// 16, 17, 20 and 22); kept in CallbackDispatcher they pulled WorkListAdapter, MentionsAdapter and
+// ProfileContentAdapter into the app's start (FollowViewModel).
 // The build never compiles *Uncalled.* files.
 
 import com.selritec.ui.fragments.ArticleCollectionFragment
@@ -76,7 +76,6 @@ import com.selritec.ui.adapters.MentionsAdapter
 import com.selritec.ui.adapters.ProfileContentAdapter
 import com.selritec.ui.adapters.WorkListAdapter
 import com.selritec.ui.fragments.BulkDownloadFragment
-import com.selritec.ui.fragments.InfoFragment
 import com.selritec.ui.fragments.SingleWorkFragment
 import com.selritec.viewModels.MentionData
 
@@ -150,22 +149,6 @@ import com.selritec.viewModels.MentionData
                 if (adapter.showActions != premium) {
                     adapter.showActions = premium
                     adapter.notifyDataSetChanged()
-                }
-            }
-
-            9 -> {
-
-                val infoFragmentResult = value as DataResult<*>
-
-                val fragment: InfoFragment = target as InfoFragment
-
-                // Only a failure shows a dialog; any other result is ignored.
-                if (infoFragmentResult is Failure<*>) {
-                    val dialogBuilder = AlertDialog.Builder(fragment.requireContext())
-                    dialogBuilder.setTitle(R.string.failure_title)
-                    dialogBuilder.setMessage(R.string.dialog_error_generic)
-                    dialogBuilder.setPositiveButton(R.string.dialog_ok, DialogClickListener2(4))
-                    dialogBuilder.show()
                 }
             }
 
