@@ -16,6 +16,7 @@ import app.academia.models.NotificationModel
 import com.selritec.dataSources.localStore.DateConverter
 import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
+import notificationmodels.DaoQueryCallable
 import notifications.NotificationHistoryDao
 
 /** The NotificationModel table's DAO, in the form of the other generated DAOs of the database. */
@@ -102,20 +103,21 @@ class NotificationHistoryDao_Impl(private val __db: RoomDatabase) : Notification
     override fun getLatestNotification(): Flow<NotificationModel?> =
         firstOf("SELECT * FROM NotificationModel ORDER BY date DESC LIMIT 1")
 
-    override fun getLatestUnreadNotification(): Flow<NotificationModel?> =
-        firstOf("SELECT * FROM NotificationModel WHERE read=0 ORDER BY date DESC LIMIT 1")
-
     /** The first row of [sql], read again whenever the table changes. */
-    private fun firstOf(sql: String): Flow<NotificationModel?> {
-        val _statement = RoomSQLiteQuery.acquire(sql, 0)
-        return CoroutinesRoom.createFlow(__db, false, arrayOf("NotificationModel"), Callable {
-            val _cursor = query(__db, _statement, false, null)
-            try {
-                readAll(_cursor).firstOrNull()
-            } finally {
-                _cursor.close()
-            }
-        })
+    private fun firstOf(sql: String): Flow<NotificationModel?> =
+        CoroutinesRoom.createFlow(__db, false, arrayOf("NotificationModel"), DaoQueryCallable(this, RoomSQLiteQuery.acquire(sql, 0), 0))
+
+    /** The database that the flows of this DAO's queries watch. */
+    val database: RoomDatabase get() = __db
+
+    /** The first row of [statement], or null when it has none. */
+    fun firstRow(statement: RoomSQLiteQuery): NotificationModel? {
+        val _cursor = query(__db, statement, false, null)
+        try {
+            return readAll(_cursor).firstOrNull()
+        } finally {
+            _cursor.close()
+        }
     }
 
     private fun readAll(_cursor: Cursor): List<NotificationModel> {

@@ -18,7 +18,4 @@ interface NotificationHistoryDao {
 
     /** The newest stored notification, null while the table is empty. */
     fun getLatestNotification(): Flow<NotificationModel?>
-
-    /** The newest notification not read yet, null while every stored one is read. */
-    fun getLatestUnreadNotification(): Flow<NotificationModel?>
 }

@@ -1,9 +1,14 @@
 package com.selritec.ui.activities
 
 import android.view.View
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
+import com.selritec.dataSources.localStore.LibraryDatabase_Impl
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
+import notificationhistory.NotificationHistoryDao_Impl
+import notificationmodels.DaoQueryCallable
 import app.academia.models.NotificationModel
 
 /**
@@ -12,9 +17,14 @@ import app.academia.models.NotificationModel
  */
 internal suspend fun MainActivity.observeUnreadNotifications() {
     // The query returns only the newest unread row, so the badge reflects that single
-    // notification. The flow re-runs the query whenever the table changes, so the badge updates
-    // on inserts and on reads.
-    notificationViewModel.notificationHistoryRepository.notificationHistoryDao.getLatestUnreadNotification()
+    // notification.
+    val notificationDao = notificationViewModel.notificationHistoryRepository.notificationHistoryDao as NotificationHistoryDao_Impl
+    val query = RoomSQLiteQuery.acquire("SELECT * FROM NotificationModel WHERE read=0 ORDER BY date DESC LIMIT 1", 0)
+    // The flow re-runs the query whenever this table changes, so the badge updates on inserts and
+    // on reads.
+    val tableNames = arrayOf("NotificationModel")
+    val callable = DaoQueryCallable(notificationDao, query, 0)
+    CoroutinesRoom.createFlow(notificationDao.database as LibraryDatabase_Impl, false, tableNames, callable)
         .flowOn(Dispatchers.IO)
         .collect { unreadNotification: NotificationModel? ->
             val isNewNotification: Boolean = unreadNotification?.let {

@@ -25,7 +25,7 @@ class ResultsFragmentTest {
 
 
     @Test
-    fun theNotificationsListShowsWhoReadOnesPaperUnderADateHeader() {
+    fun aNewNotificationBadgesTheActionAndTheListShowsWhoReadOnesPaperUnderADateHeader() {
         // Alan downloads Ada's paper; the server notifies Ada.
         fun call(path: String, token: String?, body: JSONObject? = null) = (URL("http://127.0.0.1:${api.server.port}/v0/$path").openConnection() as HttpURLConnection).run {
             token?.let { setRequestProperty("X-CSRF-Token", it) }
@@ -37,6 +37,8 @@ class ResultsFragmentTest {
         api.signIn()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         api.waitFor("the notifications action") { main.findViewById<Toolbar>(R.id.toolbar)?.menu?.findItem(R.id.menu_notifications)?.actionView != null }
+        // The unread notification, newer than any seen, puts the badge on the action.
+        api.waitFor("the badge") { main.showBadge && main.overflowIcon?.visibility == View.VISIBLE }
         main.findViewById<Toolbar>(R.id.toolbar)!!.menu.findItem(R.id.menu_notifications).actionView!!.performClick()
 
         api.waitFor("the notification") { main.findViewById<RecyclerView>(R.id.resultsView)?.takeIf { it.isShown }?.childCount == 2 }
