@@ -3,7 +3,7 @@ package norlavo.config
 import app.errors3.InstabugSdk
 import app.pool.DefaultPool
 import app.executor2.SessionStoreProvider
-import com.instabug.library.sessionreplay.monitoring.CallbackHolder
+import com.selritec.ui.fragments.CallbackHolder
 import com.instabug.library.sessionreplay.monitoring.MonitoringEventHandler as E_2
 import com.instabug.library.norlavo.monitoring.NorlaVoMonitor as c_2
 import com.instabug.library.sessionreplay.monitoring.NorlaVoMonitor2 as o_2

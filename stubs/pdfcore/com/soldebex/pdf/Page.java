@@ -123,6 +123,15 @@ public class Page {
         addAnnot(dict(handle), Handles.get(annot));
     }
 
+    /** Takes the annotation off the page. */
+    public static void AnnotRemove(long handle, long annot) {
+        Object annots = dict(handle).find("Annots");
+        if (annots instanceof PdfFile.Arr) {
+            PdfFile.Dict dict = Handles.get(annot);
+            ((PdfFile.Arr) annots).removeIf(each -> each == dict);
+        }
+    }
+
     static void addAnnot(PdfFile.Dict page, PdfFile.Dict annot) {
         Object annots = page.find("Annots");
         PdfFile.Arr arr;

@@ -1205,11 +1205,23 @@ public final class ViewerCore {
     }
 
     /** The screen rectangles (x1, y1, x2, y2 each) of the pages the page-unit rectangle of the current page covers. */
+    /**
+     * The shown pages whose canvas rectangles meet the window (x1, y1, x2, y2 on the canvas): five
+     * values a page, its number and its rectangle's left, top, right and bottom.
+     */
     public static double[] GetPageRects(long handle, double x1, double y1, double x2, double y2) {
-        int page = view(handle).currentPage;
-        double[] a = ConvPagePtToScreenPt(handle, x1, y1, page);
-        double[] b = ConvPagePtToScreenPt(handle, x2, y2, page);
-        return new double[]{Math.min(a[0], b[0]), Math.min(a[1], b[1]), Math.max(a[0], b[0]), Math.max(a[1], b[1])};
+        double[][] rects = layout(view(handle));
+        double[] found = new double[rects.length * 5];
+        int count = 0;
+        for (int i = 0; i < rects.length; i++) {
+            double[] r = rects[i];
+            if (r != null && r[2] > Math.min(x1, x2) && r[0] < Math.max(x1, x2) && r[3] > Math.min(y1, y2) && r[1] < Math.max(y1, y2)) {
+                found[count++] = i + 1;
+                System.arraycopy(r, 0, found, count, 4);
+                count += 4;
+            }
+        }
+        return Arrays.copyOf(found, count);
     }
 
     // ----- text: the stand-in reads no page text, so there is nothing to select or find -----

@@ -32,6 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.ReentrantLock;
 import pool.ObjectPool;
 import android.os.Handler;
+import com.selritec.ui.fragments.CallbackHolder;
 import com.soldebex.common.PDFNetException;
 import com.soldebex.sdf.Obj;
 import java.io.ByteArrayOutputStream;
@@ -989,7 +990,6 @@ public class PDFViewCtrl extends ViewGroup {
     protected float docWidth;
     protected boolean snapshotDirty;
     protected int flingDirectionY;
-    protected float pagePointX;
     protected final SparseArray<android.graphics.Rect> pendingRects;
 
     // Visible and content dimensions
@@ -2978,10 +2978,6 @@ public class PDFViewCtrl extends ViewGroup {
     public float scaleAtScaleBegin;
     public float scaleAtScaleEnd;
 
-    // Last screen point converted by updatePagePoint(), in page coordinates.
-    public float pagePointY;
-    public int pagePointPage;
-
     public int prevCurrentPage;
     public boolean wasScrolling;
     public MotionEvent lastMotionEvent;
@@ -3317,12 +3313,12 @@ public class PDFViewCtrl extends ViewGroup {
         double screenY = y;
         // A page number of 0 or less means no page lies under the point, so the current page is
         // used for the conversion.
-        if ((this.pagePointPage = GetPageNumberFromScreenPt(docPtr, screenX, screenY)) <= 0) {
-            this.pagePointPage = getCurrentPage();
+        if ((this.anchorPageNumber = GetPageNumberFromScreenPt(docPtr, screenX, screenY)) <= 0) {
+            this.anchorPageNumber = getCurrentPage();
         }
-        double[] pagePoint = ConvScreenPtToPagePt(docPtr, screenX, screenY, this.pagePointPage);
-        pagePointX = (float) pagePoint[0];
-        pagePointY = (float) pagePoint[1];
+        double[] pagePoint = ConvScreenPtToPagePt(docPtr, screenX, screenY, this.anchorPageNumber);
+        anchorPageX = (float) pagePoint[0];
+        anchorPageY = (float) pagePoint[1];
     }
 
     /**
@@ -7820,9 +7816,9 @@ public class PDFViewCtrl extends ViewGroup {
                     if(tileCol > 0 && tileRow <= 0) {
                         // thumb
                         SparseArray thumbList = (SparseArray) l_3.thumbs;
-                        X_2 hold = (X_2) thumbList.get(tileCol);
+                        ThumbnailEntry hold = (ThumbnailEntry) thumbList.get(tileCol);
                         if (hold != null)
-                            d_2.a.c(hold.a);
+                            d_2.a.c(hold.bitmap);
                         // The entry is removed from the thumb list even when no holder was stored
                         // under this id.
                         thumbList.remove(tileCol);
@@ -9643,10 +9639,13 @@ public class PDFViewCtrl extends ViewGroup {
         return false;
     }
 
-    /** A finger went down at x, y: the gesture's origin. */
+    /** A finger went down at x, y: the gesture's origin, and the page point under it that a drag keeps there (m1). */
     public final void g(float x, float y) {
         originX = x;
         originY = y;
+        if (b != null) {
+            updatePagePoint(x, y);
+        }
     }
 
     /**
@@ -9843,77 +9842,6 @@ public class PDFViewCtrl extends ViewGroup {
         public Bitmap bitmap;
         public Rect pageRect;
         public Rect cropRect;
-    }
-
-    /** A thumbnail tile held for the core (l_3.thumbs), by its bitmap. */
-    public static final class X_2 {
-        public Bitmap a;
-    }
-
-    /**
-     * The view's page thumbnails (l_3): by page number in thumbnails, at most capacity of them (the
-     * oldest goes first), and the thumbnail tiles held for the core in thumbs. Bitmaps that are
-     * dropped go back to the bitmap pool.
-     */
-    public static final class CallbackHolder {
-        public final int capacity;
-        public SparseArray callbacks;
-        public final SparseArray thumbnails = new SparseArray();
-        public final SparseArray thumbs = new SparseArray();
-        private final java.util.ArrayDeque<Integer> order = new java.util.ArrayDeque<>();
-
-        public CallbackHolder(int capacity) {
-            this.capacity = capacity;
-        }
-
-        public void addThumbnail(int page, Bitmap bitmap, Rect pageRect, Rect cropRect) {
-            ThumbnailEntry old = (ThumbnailEntry) thumbnails.get(page);
-            if (old != null && old.bitmap != bitmap) {
-                RenderCacheHolder.lock.release(old.bitmap);
-            }
-            order.remove(page);
-            ThumbnailEntry entry = new ThumbnailEntry();
-            entry.bitmap = bitmap;
-            entry.pageRect = pageRect;
-            entry.cropRect = cropRect;
-            thumbnails.put(page, entry);
-            order.addLast(page);
-            while (order.size() > capacity) {
-                int oldest = order.removeFirst();
-                RenderCacheHolder.lock.release(((ThumbnailEntry) thumbnails.get(oldest)).bitmap);
-                thumbnails.remove(oldest);
-            }
-        }
-
-        /** The thumbnail settings change: the thumbnails made with the old ones are dropped. */
-        public void onSetupThumbnails() {
-            clearThumbnails();
-        }
-
-        public void clearThumbnails() {
-            for (int index = 0; index < thumbnails.size(); index++) {
-                RenderCacheHolder.lock.release(((ThumbnailEntry) thumbnails.valueAt(index)).bitmap);
-            }
-            thumbnails.clear();
-            order.clear();
-        }
-
-        /** Drops everything held for the document. */
-        public void clear() {
-            clearThumbnails();
-            for (int index = 0; index < thumbs.size(); index++) {
-                RenderCacheHolder.lock.release(((X_2) thumbs.valueAt(index)).a);
-            }
-            thumbs.clear();
-            if (callbacks != null) {
-                callbacks.clear();
-            }
-        }
-
-        /** A new document is set: nothing of the old one is kept. */
-        public void reset() {
-            clear();
-        }
     }
 
     /**

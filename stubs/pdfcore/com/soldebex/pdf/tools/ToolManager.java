@@ -94,7 +94,7 @@ public class ToolManager implements PDFViewCtrl.ToolManager, PDFViewCtrl.v_2 {
             return !added.isEmpty();
         }
 
-        /** Takes back the last addition: the listeners are told those annotations are gone. */
+        /** Takes back the last addition: its annotations leave their pages, and the listeners are told. */
         public void undo() {
             if (added.isEmpty()) {
                 return;
@@ -102,6 +102,15 @@ public class ToolManager implements PDFViewCtrl.ToolManager, PDFViewCtrl.v_2 {
             Map<Annot, Integer> last = added.remove(added.size() - 1);
             for (AnnotationModificationListener listener : new ArrayList<>(annotationListeners)) {
                 listener.onAnnotationsPreRemove(last);
+            }
+            for (Map.Entry<Annot, Integer> entry : last.entrySet()) {
+                pdfViewCtrl.docLock(true);
+                try {
+                    Page.AnnotRemove(pdfViewCtrl.getDoc().e(entry.getValue()).a, entry.getKey().a);
+                } finally {
+                    pdfViewCtrl.docUnlock();
+                }
+                pdfViewCtrl.b2(entry.getKey(), entry.getValue());
             }
             for (AnnotationModificationListener listener : new ArrayList<>(annotationListeners)) {
                 listener.onAnnotationsRemoved(last);

@@ -1,9 +1,11 @@
 // Roles of the merged callback class CallbackHolder (see CallbackHolder.kt) that nothing in this
-// program reaches: the app uses CallbackHolder only as the WorkResponder of the bulk-download list
-// (DateCellViewHolder.listener, MultiTypeListAdapter's task) for onBulkDownload. The roles below serve
-// shrunk library and feedback-kit classes that exist nowhere (T9, uf, Zd, ke, gf, jf, Tb, p, lh, p4,
-// qb, cd.b_2, the PDF bookmark and thumbnail panels, the session-replay data store c_2, ...). These
-// lines are kept as they were; the build never compiles this file (the pom excludes *Uncalled.*).
+// program reaches: the app uses CallbackHolder as the WorkResponder of the bulk-download list
+// (DateCellViewHolder.listener, MultiTypeListAdapter's task) for onBulkDownload, as the PDF view's page
+// thumbnails (kind 15) and as the session-replay monitor's settings callback (kind 7); those roles are
+// built in CallbackHolder.kt. The roles below serve shrunk library and feedback-kit classes that exist
+// nowhere (T9, uf, Zd, ke, gf, jf, Tb, p, lh, p4, qb, cd.b_2, the PDF bookmark and thumbnail panels,
+// ...). These lines are kept as they were; the build never compiles this file (the pom excludes
+// *Uncalled.*).
 package com.selritec.ui.fragments
 
 import android.app.ProgressDialog
@@ -70,11 +72,6 @@ class CallbackHolder(
     qb.a,
     SuccessContinuation<Any?, Any?>,
     Callback<Any?> {
-
-    /**
-     * Holders built from a session-replay data store always get kind 7.
-     */
-    constructor(dataStore: com.instabug.library.norlavo.monitoring.c_2) : this(dataStore, 7)
 
     override fun B(
         value: Any?,
@@ -395,61 +392,8 @@ class CallbackHolder(
         (target as f4.d_2).b("clx", "_ae", bundle)
     }
 
-    fun addThumbnail(
-        page: Int,
-        bitmap: Bitmap?,
-        sourceRect: Rect?,
-        targetRect: Rect?,
-    ) {
-        val thumb = com.soldebex.pdf.X_2()
-        try {
-            thumb.a = bitmap
-            thumb.b = sourceRect
-            thumb.c = targetRect
-            @Suppress("UNCHECKED_CAST")
-            (target as SparseArray<Any>).put(page, thumb)
-        } catch (e: Exception) {
-        } catch (e: OutOfMemoryError) {
-            com.soldebex.pdf.d_2.a.b()
-            com.soldebex.pdf.W_2.a.d()
-            if (PDFViewCtrl.y3) {
-                val message = androidx.privacysandbox.ads.adservices.java.internal.a.e(
-                    page,
-                    "Don't add thumb ",
-                    " due to out of memory",
-                )
-                PDFViewCtrl.i(
-                    4,
-                    PDFViewCtrl.d(false),
-                    message,
-                )
-            } else {
-                Log.e("PDFNet", "Don't add thumb $page due to out of memory")
-            }
-            // After an out-of-memory error the bitmap reference is dropped, so the thumb keeps no
-            // partial image.
-            thumb.a = null
-        }
-    }
-
     override fun onDialogDismiss() {
         (target as com.soldebex.pdf.controls.o_2).i.dismiss()
-    }
-
-    /** Removes all thumbs from the cache  */
-    fun clearThumbnails() {
-        val bitmapPool = com.soldebex.pdf.d_2.a
-        val poolEnabled = bitmapPool.b
-        val thumbs = target as SparseArray<*>
-        // With the pool enabled, each cached bitmap is handed back to it before the array is
-        // emptied.
-        if (poolEnabled) {
-            val size = thumbs.size()
-            for (i in 0 until size) {
-                bitmapPool.c((thumbs.valueAt(i) as com.soldebex.pdf.X_2).a)
-            }
-        }
-        thumbs.clear()
     }
 
     override fun construct(): Any {

@@ -40,7 +40,7 @@ public class L1 extends PdfViewCtrlTabBaseFragment
     public boolean o1 = true;
     /** Set once the document has loaded: tools can then be set on it. */
     public boolean f0;
-    /** Annotation mode to leave as soon as the document has loaded (asked for before f0). */
+    /** Annotation mode to enter as soon as the document has loaded (asked for before f0). */
     public boolean M1;
     /** Told when a panel opens over the document, reports progress and closes. */
     public ArrayList<P_2> E1;
@@ -158,7 +158,7 @@ public class L1 extends PdfViewCtrlTabBaseFragment
         return docModified;
     }
 
-    /** The document has loaded: tools may be set now, and a pending exit of annotation mode runs. */
+    /** The document has loaded: tools may be set now, and annotation mode asked for before (M1) begins, panning. */
     public void G() {
         f0 = true;
         if (M1) {
@@ -172,11 +172,11 @@ public class L1 extends PdfViewCtrlTabBaseFragment
         }
     }
 
-    /** Leaves annotation mode: the toolbar is set up on the tab's tools and hidden. */
+    /** Enters annotation mode: the toolbar is set up on the tab's tools and shown. */
     public void P1() {
         if (D1 != null) {
             D1.y(Z, this);
-            D1.setVisibility(View.GONE);
+            D1.setVisibility(View.VISIBLE);
         }
     }
 

@@ -2,6 +2,7 @@ package com.instabug.library.sessionreplay.monitoring
 
 import app.executor.OrderedExecutor
 import app.pool.DefaultPool
+import com.selritec.ui.fragments.CallbackHolder
 import com.instabug.library.norlavo.monitoring.NorlaVoMonitor
 import com.instabug.library.core.eventbus.eventpublisher.EventConsumer
 import com.instabug.library.core.eventbus.eventpublisher.EventDisposable
