@@ -123,12 +123,15 @@ public class Page {
         addAnnot(dict(handle), Handles.get(annot));
     }
 
-    /** Takes the annotation off the page. */
+    /** Takes the annotation off the page, and any that replaced it under its name (NM). */
     public static void AnnotRemove(long handle, long annot) {
         Object annots = dict(handle).find("Annots");
         if (annots instanceof PdfFile.Arr) {
             PdfFile.Dict dict = Handles.get(annot);
-            ((PdfFile.Arr) annots).removeIf(each -> each == dict);
+            Object name = dict.find("NM");
+            ((PdfFile.Arr) annots).removeIf(each -> each == dict || name instanceof PdfFile.Str && each instanceof PdfFile.Dict
+                    && ((PdfFile.Dict) each).find("NM") instanceof PdfFile.Str
+                    && ((PdfFile.Str) name).text().equals(((PdfFile.Str) ((PdfFile.Dict) each).find("NM")).text()));
         }
     }
 

@@ -827,9 +827,10 @@ public final class ViewerCore {
         double[][] rects = layout(view);
         for (int page : GetVisiblePages(handle)) {
             double[] rect = rects[page - 1];
-            int w = Math.max(1, (int) Math.min(rect[2] - rect[0], 4096));
-            int h = Math.max(1, (int) Math.min(rect[3] - rect[1], 4096));
-            // One tile covers the whole page: it sits at 0, 0 in the page, on the page's canvas.
+            // One tile covers the whole page, its edges rounded as the view rounds them: it sits at
+            // 0, 0 in the page, on the page's canvas.
+            int w = Math.max(1, Math.min((int) (rect[2] + 0.5) - (int) (rect[0] + 0.5), 4096));
+            int h = Math.max(1, Math.min((int) (rect[3] + 0.5) - (int) (rect[1] + 0.5), 4096));
             int canvas = continuous(view) ? 0 : rowOf(view, page);
             call(view, "DeluxeCreateTileProc", view.owner, drawnPage(handle, page, w, h), w, h, w, page, 0L, 0L,
                     page, page, sequence, canvas, 0, 0, sequence);

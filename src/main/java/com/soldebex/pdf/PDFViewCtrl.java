@@ -9650,10 +9650,11 @@ public class PDFViewCtrl extends ViewGroup {
 
     /**
      * A fling: the pages scroll on with the velocity (scroller e, followed by computeScroll) within
-     * the canvas; a page slide and a view without a document take none.
+     * the canvas; a page slide, a view without a document and a tool creating an annotation (its
+     * drags draw rather than scroll) take none.
      */
     public final boolean h1(MotionEvent event, float velocityX, float velocityY) {
-        if (b == null || k2.b) {
+        if (b == null || k2.b || (a2 != null && a2.isCreatingAnnotation())) {
             return false;
         }
         e.forceFinished(true);

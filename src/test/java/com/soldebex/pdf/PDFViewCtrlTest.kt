@@ -44,6 +44,32 @@ class PDFViewCtrlTest {
         assertEquals(fitZoom, view.zoom, 1e-6)
     }
 
+    @Test
+    fun drawsThePageTileOverThePageAndADragScrollsIt() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = PDFViewCtrl(activity, null)
+        activity.setContentView(view)
+        view.setDoc(PDFDoc(writePaper(activity.cacheDir, 2).absolutePath))
+        ShadowLooper.idleMainLooper()
+        // what the view draws: its page tiles' bitmaps and where
+        val drawn = mutableListOf<android.graphics.Rect>()
+        view.draw(object : android.graphics.Canvas() {
+            override fun drawBitmap(bitmap: android.graphics.Bitmap, src: android.graphics.Rect?, dst: android.graphics.Rect, paint: android.graphics.Paint?) {
+                drawn.add(android.graphics.Rect(dst))
+            }
+        })
+        val corner = view.a0(0.0, 792.0, 1).map { Math.round(it).toInt() }
+        assertTrue(drawn.any { it.left == corner[0] && it.top == corner[1] && it.width() > view.width / 2 })
+
+        // on the zoomed page a drag up keeps the page point under the finger: the page scrolls by as much
+        doubleTap(view, view.width / 2f, view.height / 2f)
+        val top = view.scrollY
+        val start = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 300f, MotionEvent.ACTION_MOVE to 250f, MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_UP to 100f)
+            .forEachIndexed { i, (action, y) -> view.dispatchTouchEvent(MotionEvent.obtain(start, start + 100L * i, action, 200f, y, 0)) }
+        assertEquals(top + 200, view.scrollY)
+    }
+
     private fun doubleTap(view: View, x: Float, y: Float) {
         val start = SystemClock.uptimeMillis()
         for ((down, up) in listOf(0L to 50L, 150L to 200L)) {

@@ -129,23 +129,42 @@ class SingleWorkFragmentTest {
     }
 
     @Test
-    fun anInkStrokeDrawnOnThePageIsSavedWhenTheReaderStops() {
+    fun annotateOpensTheToolbarWhoseToolsDrawInkAHighlightAndANoteThatUndoTakesBack() {
         val (controller, page) = openPaper(1)
         val reader = page.documentViewFragment!!
         val kept = File(reader.annotationViewModel!!.getAnnotationPath(reader.p0()!!))
-        // the toolbar's ink button picks the ink tool
-        reader.D1.findViewById<android.view.View>(R.id.annotationToolbarInk)!!.performClick()
-        // a drag from the page point (100, 700) to (200, 600); events come in the window's coordinates
+        assertEquals(android.view.View.GONE, reader.D1.visibility)
+        // the paper page's menu: Annotate shows the annotation toolbar
+        page.appToolbar.menu.performIdentifierAction(R.id.heart, 0)
+        assertEquals(android.view.View.VISIBLE, reader.D1.visibility)
         val view = reader.Y
         val origin = IntArray(2).also { view.getLocationOnScreen(it) }
-        val start = android.os.SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN to 0, MotionEvent.ACTION_MOVE to 1, MotionEvent.ACTION_MOVE to 2, MotionEvent.ACTION_UP to 2).forEachIndexed { i, (action, step) ->
-            val point = view.a0(100.0 + 50 * step, 700.0 - 50 * step, 1)
-            view.dispatchTouchEvent(MotionEvent.obtain(start, start + 20L * i, action, point[0].toFloat() + origin[0], point[1].toFloat() + origin[1], 0))
+        // touches at page points; events come in the window's coordinates
+        fun touch(vararg points: Pair<Double, Double>) {
+            val start = android.os.SystemClock.uptimeMillis()
+            points.forEachIndexed { i, (x, y) ->
+                val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; points.size - 1 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+                val point = view.a0(x, y, 1)
+                view.dispatchTouchEvent(MotionEvent.obtain(start, start + 20L * i, action, point[0].toFloat() + origin[0], point[1].toFloat() + origin[1], 0))
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         }
+        fun tool(id: Int) = reader.D1.findViewById<android.view.View>(id)!!.performClick()
+        tool(R.id.annotationToolbarInk)
+        touch(100.0 to 700.0, 150.0 to 650.0, 200.0 to 600.0, 200.0 to 600.0)
+        tool(R.id.annotationToolbarHighlight)
+        touch(100.0 to 400.0, 200.0 to 380.0, 300.0 to 360.0, 300.0 to 360.0)
+        // the first tap after picking the note tool puts a note there
+        tool(R.id.annotationToolbarNote)
+        touch(400.0 to 300.0, 400.0 to 300.0)
+        // Undo takes back the last two, the note first: the ink stays
+        tool(R.id.annotationToolbarUndo)
+        tool(R.id.annotationToolbarUndo)
         controller.pause().stop()
-        api.waitFor("the stroke saved") { kept.exists() && kept.readText().contains("<ink") }
-        val gesture = Regex("<gesture>([^<]*)</gesture>").find(kept.readText())!!.groupValues[1]
+        api.waitFor("the annotations saved") { kept.exists() && kept.readText().contains("<ink") }
+        val saved = kept.readText()
+        assertTrue(!saved.contains("<highlight") && !saved.contains("<text"))
+        val gesture = Regex("<gesture>([^<]*)</gesture>").find(saved)!!.groupValues[1]
         val points = gesture.split(";").map { p -> p.split(",").map { Math.round(it.toDouble()) } }
         assertEquals(listOf(listOf(100L, 700L), listOf(200L, 600L)), listOf(points.first(), points.last()))
     }
