@@ -827,9 +827,10 @@ public final class ViewerCore {
         double[][] rects = layout(view);
         for (int page : GetVisiblePages(handle)) {
             double[] rect = rects[page - 1];
-            int w = Math.max(1, (int) Math.min(rect[2] - rect[0], 4096));
-            int h = Math.max(1, (int) Math.min(rect[3] - rect[1], 4096));
-            // One tile covers the whole page: it sits at 0, 0 in the page, on the page's canvas.
+            // One tile covers the whole page, its edges rounded as the view rounds them: it sits at
+            // 0, 0 in the page, on the page's canvas.
+            int w = Math.max(1, Math.min((int) (rect[2] + 0.5) - (int) (rect[0] + 0.5), 4096));
+            int h = Math.max(1, Math.min((int) (rect[3] + 0.5) - (int) (rect[1] + 0.5), 4096));
             int canvas = continuous(view) ? 0 : rowOf(view, page);
             call(view, "DeluxeCreateTileProc", view.owner, drawnPage(handle, page, w, h), w, h, w, page, 0L, 0L,
                     page, page, sequence, canvas, 0, 0, sequence);
@@ -1205,11 +1206,23 @@ public final class ViewerCore {
     }
 
     /** The screen rectangles (x1, y1, x2, y2 each) of the pages the page-unit rectangle of the current page covers. */
+    /**
+     * The shown pages whose canvas rectangles meet the window (x1, y1, x2, y2 on the canvas): five
+     * values a page, its number and its rectangle's left, top, right and bottom.
+     */
     public static double[] GetPageRects(long handle, double x1, double y1, double x2, double y2) {
-        int page = view(handle).currentPage;
-        double[] a = ConvPagePtToScreenPt(handle, x1, y1, page);
-        double[] b = ConvPagePtToScreenPt(handle, x2, y2, page);
-        return new double[]{Math.min(a[0], b[0]), Math.min(a[1], b[1]), Math.max(a[0], b[0]), Math.max(a[1], b[1])};
+        double[][] rects = layout(view(handle));
+        double[] found = new double[rects.length * 5];
+        int count = 0;
+        for (int i = 0; i < rects.length; i++) {
+            double[] r = rects[i];
+            if (r != null && r[2] > Math.min(x1, x2) && r[0] < Math.max(x1, x2) && r[3] > Math.min(y1, y2) && r[1] < Math.max(y1, y2)) {
+                found[count++] = i + 1;
+                System.arraycopy(r, 0, found, count, 4);
+                count += 4;
+            }
+        }
+        return Arrays.copyOf(found, count);
     }
 
     // ----- text: the stand-in reads no page text, so there is nothing to select or find -----
