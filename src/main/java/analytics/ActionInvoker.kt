@@ -35,6 +35,8 @@ import kotlin.coroutines.Continuation
 import com.selritec.ui.adapters.WorkSectionsAdapter
 import com.selritec.ui.fragments.AdapterUpdateHandler
 import com.selritec.ui.fragments.SwpDrawerFragment
+import com.selritec.ui.fragments.EditProfilePhotoDialog
+import app.dispatch.ClickDispatcher
 import com.selritec.viewModels.PaperViewModelFactory
 import com.selritec.viewModels.WorkCellListViewModel
 
@@ -63,6 +65,76 @@ class ActionInvoker(
                 } else if (data != null) {
                     holder.profile.setValue(data as app.academia.models.UserProfileModel)
                 }
+                return Unit
+            }
+            2 -> {
+                @Suppress("UNCHECKED_CAST")
+                val continuation = value as Continuation<Any?>
+                // Kinds 2 and 3 return the DAO result unchanged, so a suspension marker reaches the
+                // caller.
+                return DocumentCollectionDao_Impl.runUpdateOrInsertCollection(
+                    owner as DocumentCollectionDao_Impl,
+                    argument as DocumentCollection,
+                    continuation,
+                )
+            }
+            3 -> {
+                @Suppress("UNCHECKED_CAST")
+                val continuation = value as Continuation<Any?>
+                return LibraryEntryWorkDao_Impl.insertWorkDelegate(
+                    owner as LibraryEntryWorkDao_Impl,
+                    argument as LibraryEntryWork,
+                    continuation,
+                )
+            }
+            6 -> {
+                val bitmap = value as Bitmap?
+                val dialog = owner as EditProfilePhotoDialog
+                if (bitmap != null) {
+                    // Translation and rotation are reset so a new bitmap does not inherit the
+                    // previous one's pan or turn.
+                    dialog.photoControl.translationX = 0f
+                    dialog.photoControl.translationY = 0f
+                    val none = EditProfilePhotoDialog.PhotoRotation.NONE
+                    dialog.photoControl.rotation = none.rotation
+                    dialog.photoControl.setImageBitmap(bitmap)
+                    dialog.maskView.visibility = 0
+                    dialog.photoControl.visibility = 0
+                    dialog.emptyPhoto.visibility = 8
+                    val params = dialog.photoControl.layoutParams
+                    // The view is sized to the bitmap's pixels and then scaled down by one factor,
+                    // which keeps the aspect ratio.
+                    params.width = bitmap.width
+                    params.height = bitmap.height
+                    dialog.photoControl.layoutParams = params
+                    // Fit the whole bitmap inside the container.
+                    val scaleX = dialog.photoContainer.width.toFloat() / bitmap.width
+                    val scaleY = dialog.photoContainer.height.toFloat() / bitmap.height
+                    // With a 1000x800 container and a 2000x1000 bitmap, 0.5 and 0.8 give 0.5,
+                    // shown as 1000x500. A container not yet laid out has width 0 and gives scale
+                    // 0.
+                    val minScale = minOf(scaleX, scaleY)
+                    dialog.photoControl.scaleX = minScale
+                    dialog.photoControl.scaleY = minScale
+                    dialog.choosePhotoButton.visibility = 8
+                    dialog.replacePhotoButton.visibility = 0
+                    dialog.rotatePhotoButton.visibility = 0
+                } else {
+                    dialog.maskView.visibility = 8
+                    // 4 is View.INVISIBLE, which keeps the view's space in the layout, unlike
+                    // GONE.
+                    dialog.photoControl.visibility = 4
+                    dialog.emptyPhoto.visibility = 0
+                    dialog.choosePhotoButton.visibility = 0
+                    dialog.replacePhotoButton.visibility = 8
+                    dialog.rotatePhotoButton.visibility = 8
+                }
+                val finalVisibility = if (bitmap == null) 8 else 0
+                val zoomImage = argument as ImageView
+                zoomImage.visibility = finalVisibility
+                // The listener is replaced on every call and carries the current bitmap, which may
+                // be null.
+                zoomImage.setOnClickListener(ClickDispatcher(10, dialog, bitmap))
                 return Unit
             }
             7 -> {

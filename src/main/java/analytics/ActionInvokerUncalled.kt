@@ -1,8 +1,9 @@
-// Holds, verbatim, the branches of ActionInvoker that nothing constructs (kinds 1, 2, 3, 5, 6, 8,
-// 9, 12 and the else branch: every caller passes kind 0) and whose classes or members exist nowhere
-// in the tree. Kind 4 (AnalyticsFragment's connectivity observer) is constructed nowhere either, and the
-// imports at the end named only screens and view models that no kept branch uses; kept in ActionInvoker
-// they pulled AnalyticsFragment and others into the app's start (FollowViewModel). Kind 7 (SwpDrawerFragment's paper observer) is back in ActionInvoker.
+// Holds, verbatim, the branches of ActionInvoker that nothing constructs (kinds 1, 5, 8, 9, 12 and
+// the else branch) and whose classes or members exist nowhere in the tree. Kind 4 (AnalyticsFragment's
+// connectivity observer) is constructed nowhere either, and the imports at the end named only screens
+// and view models that no kept branch uses; kept in ActionInvoker they pulled AnalyticsFragment and
+// others into the app's start (FollowViewModel). Kinds 2 and 3 (the DAOs' transactions), 6
+// (EditProfilePhotoDialog's photo observer) and 7 (SwpDrawerFragment's paper observer) are in ActionInvoker.
 // The build never compiles *Uncalled.* files.
 
 import K3.j_2
@@ -19,24 +20,6 @@ import extensions.setBottomMargin
                 return CollectionMemberWorkDao_Impl.insertMemberDelegate(
                     owner as CollectionMemberWorkDao_Impl,
                     argument as CollectionMemberWork,
-                    continuation,
-                )
-            }
-            2 -> {
-                @Suppress("UNCHECKED_CAST")
-                val continuation = value as Continuation<Any?>
-                return DocumentCollectionDao_Impl.callUpdateOrInsertCollection(
-                    owner as DocumentCollectionDao_Impl,
-                    argument as DocumentCollection,
-                    continuation,
-                )
-            }
-            3 -> {
-                @Suppress("UNCHECKED_CAST")
-                val continuation = value as Continuation<Any?>
-                return LibraryEntryWorkDao_Impl.insertWorkDelegate(
-                    owner as LibraryEntryWorkDao_Impl,
-                    argument as LibraryEntryWork,
                     continuation,
                 )
             }
@@ -62,56 +45,6 @@ import extensions.setBottomMargin
                     bar.setBottomMargin(bottomPx)
                     bar.f()
                 }
-                return Unit
-            }
-            6 -> {
-                val bitmap = value as Bitmap?
-                val dialog = owner as EditProfilePhotoDialog
-                if (bitmap != null) {
-                    // Translation and rotation are reset so a new bitmap does not inherit the
-                    // previous one's pan or turn.
-                    dialog.photoControl.translationX = 0f
-                    dialog.photoControl.translationY = 0f
-                    val none = EditProfilePhotoDialog.PhotoRotation.NONE
-                    dialog.photoControl.rotation = none.rotation
-                    dialog.photoControl.setImageBitmap(bitmap)
-                    dialog.mask.visibility = 0
-                    dialog.photoControl.visibility = 0
-                    dialog.emptyPhoto.visibility = 8
-                    val params = dialog.photoControl.layoutParams
-                    // The view is sized to the bitmap's pixels and then scaled down by one factor,
-                    // which keeps the aspect ratio.
-                    params.width = bitmap.width
-                    params.height = bitmap.height
-                    dialog.photoControl.layoutParams = params
-                    // Fit the whole bitmap inside the container.
-                    val scaleX = dialog.photoContainer.width.toFloat() / bitmap.width
-                    val scaleY = dialog.photoContainer.height.toFloat() / bitmap.height
-                    // With a 1000x800 container and a 2000x1000 bitmap, 0.5 and 0.8 give 0.5,
-                    // shown as 1000x500. A container not yet laid out has width 0 and gives scale
-                    // 0.
-                    val minScale = minOf(scaleX, scaleY)
-                    dialog.photoControl.scaleX = minScale
-                    dialog.photoControl.scaleY = minScale
-                    dialog.choosePhotoButton.visibility = 8
-                    dialog.replacePhotoButton.visibility = 0
-                    dialog.rotatePhotoButton.visibility = 0
-                } else {
-                    dialog.mask.visibility = 8
-                    // 4 is View.INVISIBLE, which keeps the view's space in the layout, unlike
-                    // GONE.
-                    dialog.photoControl.visibility = 4
-                    dialog.emptyPhoto.visibility = 0
-                    dialog.choosePhotoButton.visibility = 0
-                    dialog.replacePhotoButton.visibility = 8
-                    dialog.rotatePhotoButton.visibility = 8
-                }
-                val finalVisibility = if (bitmap == null) 8 else 0
-                val zoomImage = argument as ImageView
-                zoomImage.visibility = finalVisibility
-                // The listener is replaced on every call and carries the current bitmap, which may
-                // be null.
-                zoomImage.setOnClickListener(ClickDispatcher(10, dialog, bitmap))
                 return Unit
             }
             8 -> {

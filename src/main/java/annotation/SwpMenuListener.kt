@@ -92,6 +92,12 @@ class SwpMenuListener(
                 val libraryItems = SingleWorkFragment.libraryItems
                 val fragment = target as SingleWorkFragment
                 when (item.itemId) {
+                    // A work in the library is removed from it (FragmentClickListener kind 1),
+                    // any other is saved to it (kind 0).
+                    R.id.action_save_to_library -> com.selritec.ui.fragments.FragmentClickListener(
+                        fragment, if (fragment.savedState.value == true) 1 else 0
+                    ).onClick(fragment.appToolbar)
+
                     R.id.heart -> {
                         val documentState = fragment.getDocumentState()
                         // A null document state also passes this test. Only documents stored as

@@ -1,7 +1,8 @@
 // Holds, verbatim, the members of UiHelpers' companion that nothing calls and whose classes exist
 // nowhere in the tree (dependency-injection component registrations, Kotlin reflection helpers,
-// a debug printer of values and the Room transaction runner that alone built ExecutorTask's mode 5),
-// with their imports. The build never compiles *Uncalled.* files.
+// a debug printer of values), with their imports, and executeInTransaction, a copy of Room's
+// withTransaction (it alone built ExecutorTask's mode 5): the DAOs that named it call Room's own.
+// The build never compiles *Uncalled.* files.
 
 import app.dispatch6.ComponentInfo
 import app.executor.ExecutorTask

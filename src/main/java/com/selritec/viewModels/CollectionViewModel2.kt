@@ -1,5 +1,6 @@
 package com.selritec.viewModels
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.selritec.dataSources.WorkDataSource
 import com.selritec.dataSources.implementation.CollectionRepository
@@ -21,6 +22,14 @@ class CollectionViewModel2(
      */
     val collections = (collectionRepository as CollectionRepository).allCollections.map { it.map(::BulkDownloadCollectionModel) }
 
+
+    /** The source work of the collection row last tapped, until its page opens; then null. */
+    val openedItem = MutableLiveData<Long?>()
+
+    /** Opens a tapped collection row: the page of its source work. */
+    fun openItem(workId: Long) {
+        openedItem.value = workId
+    }
 
     /**
      * Syncs every stored collection again from its source work, with the buckets it was saved with.

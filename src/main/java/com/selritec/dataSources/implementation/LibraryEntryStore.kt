@@ -38,6 +38,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /**
@@ -58,10 +59,11 @@ class LibraryEntryStore(
 
     internal val libraryEntryWorkDao: LibraryEntryWorkDao = LibraryDatabase.getDatabase(context).libraryEntryWorkDao()
     /**
-     * Wraps the DAO flow in a cold flow, so each collector collects the DAO flow again.
+     * Wraps the DAO flow in a cold flow of the library's work ids, so each collector collects the
+     * DAO flow again.
      */
     val libraryEntriesFlow = libraryEntryWorkDao.getAllLibraryEntryWorksFlow().let { allLibraryEntryWorksFlow ->
-        flow { emitAll(allLibraryEntryWorksFlow) }
+        flow { emitAll(allLibraryEntryWorksFlow.map { entries -> entries.mapTo(HashSet()) { it.workId } }) }
     }
     val libraryEntriesLiveData = libraryEntriesFlow.asLiveData()
 

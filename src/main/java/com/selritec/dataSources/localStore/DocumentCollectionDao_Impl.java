@@ -5,6 +5,7 @@ import androidx.room.RoomDatabaseKt;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import analytics.ActionInvoker;
 import kotlin.Unit;
 
 
@@ -122,7 +123,7 @@ public final class DocumentCollectionDao_Impl implements DocumentCollectionDao {
     public Object updateOrInsertCollection(final DocumentCollection documentCollection, Continuation<? super Long> continuation) {
         // This wraps the interface's default upsert logic in one database transaction, so its
         // separate reads and writes commit together or not at all.
-        return RoomDatabaseKt.withTransaction(this.__db, (transactionContinuation) -> runUpdateOrInsertCollection(this, documentCollection, transactionContinuation), continuation);
+        return RoomDatabaseKt.withTransaction(this.__db, new ActionInvoker(2, this, documentCollection), continuation);
     }
 
     // Entry point used by the transaction block to run the interface's default implementation.

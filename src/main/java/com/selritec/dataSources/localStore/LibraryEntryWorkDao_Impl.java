@@ -5,6 +5,7 @@ import androidx.room.RoomDatabaseKt;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import analytics.ActionInvoker;
 import kotlin.Unit;
 
 
@@ -150,15 +151,15 @@ public final class LibraryEntryWorkDao_Impl implements LibraryEntryWorkDao {
 
     @Override // com.selritec.dataSources.localStore.LibraryEntryWorkDao
     public Object insert(LibraryEntryWork libraryEntryWork, Continuation<? super Unit> continuation) {
-        // The default insert body is handed to executeInTransaction together with this DAO and the
+        // The default insert body is handed to the transaction together with this DAO and the
         // entry, rather than being called directly.
-        return RoomDatabaseKt.withTransaction(this.__db, (transactionContinuation) -> lambda$insert$0(this, libraryEntryWork, transactionContinuation), continuation);
+        return RoomDatabaseKt.withTransaction(this.__db, new ActionInvoker(3, this, libraryEntryWork), continuation);
     }
 
     /**
      * Static entry point for the action built in insert. It only forwards to insertWork.
      */
-    public static Object lambda$insert$0(LibraryEntryWorkDao_Impl libraryEntryWorkDao_Impl, LibraryEntryWork libraryEntryWork, Continuation continuation) {
+    public static Object insertWorkDelegate(LibraryEntryWorkDao_Impl libraryEntryWorkDao_Impl, LibraryEntryWork libraryEntryWork, Continuation continuation) {
         return libraryEntryWorkDao_Impl.insertWork(libraryEntryWork, continuation);
     }
 

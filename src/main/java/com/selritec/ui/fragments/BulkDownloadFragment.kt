@@ -18,6 +18,8 @@ import com.selritec.viewModels.CollectionViewModel2
 import app.di.AppViewModelFactory
 import androidx.recyclerview.widget.ItemTouchHelper
 import app.feed.ui.DateCellViewHolder
+import app.navigation2.CompositeAdapter
+import navigation.findNavController
 
 class BulkDownloadFragment : Fragment() {
 
@@ -56,7 +58,9 @@ class BulkDownloadFragment : Fragment() {
         }
 
         val multiTypeListAdapter =
-            MultiTypeListAdapter(viewLifecycleOwner, viewModel, CallbackHolder(this, 0))
+            MultiTypeListAdapter(viewLifecycleOwner, viewModel) { item ->
+                viewModel.openItem(item)
+            }
         layoutManager = LinearLayoutManager(requireContext())
         val swipeDeleteCallback =
             SwipeDeleteCallback(requireContext(), DateCellViewHolder::class)
@@ -73,6 +77,14 @@ class BulkDownloadFragment : Fragment() {
         // Swiping a DateCellViewHolder row deletes its collection.
         swipeDeleteCallback.deleteItemCallback = {
             viewModel.deleteCollection(it)
+        }
+
+        // A tapped collection opens its source paper's page, once.
+        viewModel.openedItem.observe(viewLifecycleOwner) { workId ->
+            if (workId != null) {
+                viewModel.openedItem.value = null
+                findNavController().navigate(CompositeAdapter.createWorkNavigation(workId, null))
+            }
         }
 
         // The scroll position is restored inside the observer so that the adapter has items when

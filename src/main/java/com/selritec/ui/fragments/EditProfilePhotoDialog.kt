@@ -32,6 +32,7 @@ import com.selritec.viewModels.FollowViewModel
 import com.selritec.viewModels.ImageUploadViewModel
 import com.selritec.viewModels.UserSessionViewModel
 import app.ad.TaskHolder
+import analytics.ActionInvoker
 import java.io.File
 import kotlin.math.roundToInt
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -59,6 +60,8 @@ class EditProfilePhotoDialog : DialogFragment(), FragmentCallback {
     val photoResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PhotoPickResultCallback(this, 0))
     lateinit var photoContainer: View
     lateinit var photoControl: ImageView
+    /** The empty picture shown until a photo is picked. */
+    lateinit var emptyPhoto: View
     @JvmField
     var pendingDismiss = false
     lateinit var dataManager: SessionObserver
@@ -174,6 +177,7 @@ class EditProfilePhotoDialog : DialogFragment(), FragmentCallback {
         maskView = layout.findViewById(R.id.edit_profile_photo_mask)!!
         photoContainer = layout.findViewById(R.id.photo_container)!!
         photoControl = layout.findViewById(R.id.photo_control)!!
+        emptyPhoto = layout.findViewById(R.id.empty_photo)!!
         val multiGestureDetector = TaskHolder(requireContext(), gestureCallback)
         val scaleGestureDetector = ScaleGestureDetector(requireContext(), scaleListener)
         // One touch listener feeds both detectors, so dragging and pinch zoom arrive through the
@@ -223,6 +227,8 @@ class EditProfilePhotoDialog : DialogFragment(), FragmentCallback {
             photoControl.scaleX = 1.0f
             photoControl.scaleY = 1.0f
         }
+        // Then the photo is fitted into the editor, and the back button crops and uploads it.
+        photoViewModel.bitmapLiveData.observe(viewLifecycleOwner, ActionInvoker(6, this, backButton) as (Any?) -> Unit)
     }
 
     /**

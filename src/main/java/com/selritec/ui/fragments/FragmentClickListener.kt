@@ -1,12 +1,9 @@
 package com.selritec.ui.fragments
 
 import android.view.View
-import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.deeplink.TaggedLogger
 import navigation.findNavController
-import com.selritec.dataSources.implementation.LibraryEntryStore
-import com.selritec.dataSources.implementation.WorkIdFunction
 import com.selritec.network.api.TrackingActionTargetType
 import com.selritec.network.api.TrackingActionType
 import com.selritec.network.api.TrackingNavPage
@@ -32,11 +29,11 @@ class FragmentClickListener(
             1 -> {
                 t2_2.n("onRemoveFromLibrary ${fragment.documentViewModel.workId}")
 
-                // Skip the removal when the work is not in the library.
-                val dataSource = fragment.libraryViewModel.libraryRepository as LibraryEntryStore
+                // Skip the removal when the work is not in the library, as the page observes it (an
+                // unobserved map of the library holds no value).
                 // Only an exact true continues, so a null value counts as not in the library and
                 // ends the click.
-                if (dataSource.libraryEntriesLiveData.map(WorkIdFunction(fragment.documentViewModel.workId, 2)).value != true) {
+                if (fragment.savedState.value != true) {
                     TaggedLogger.log(fragment.logger, "Already not in library")
                     return
                 }
@@ -47,7 +44,7 @@ class FragmentClickListener(
                 // The removal runs in the library view model's scope, and the event below is
                 // recorded without waiting for it.
                 viewModel.viewModelScope.launch {
-                    viewModel.removeWorkAsync(work.workId)
+                    viewModel.removeFromLibrary(work.workId)
                 }
 
                 fragment.eventRecorder.recordActionEvent(

@@ -27,6 +27,7 @@ import com.selritec.ui.activities.ObserverWrapper
 import com.selritec.ui.adapters.ExploreTopicsAdapter
 import com.selritec.ui.cells.SimpleWorkCell.Layout
 import com.selritec.viewModels.CollectionViewModel2
+import com.selritec.ui.responders.WorkResponder
 import androidx.recyclerview.widget.RecyclerView.Adapter as BaseListAdapter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
 
@@ -47,7 +48,7 @@ class MultiTypeListAdapter : BaseListAdapter<BaseViewHolder> {
 
 
     // collections
-    constructor(owner: LifecycleOwner, viewModel: CollectionViewModel2, task: CallbackHolder) {
+    constructor(owner: LifecycleOwner, viewModel: CollectionViewModel2, task: WorkResponder) {
         viewType = 1
         this.owner = task
         this.items = emptyList<Any>()
@@ -133,7 +134,7 @@ class MultiTypeListAdapter : BaseListAdapter<BaseViewHolder> {
 
         if (this.viewType == 1) {
             // collections
-            val callbackHolder = this.owner as CallbackHolder
+            val callbackHolder = this.owner as WorkResponder
             return DateCellViewHolder(parent, callbackHolder)
         }
 

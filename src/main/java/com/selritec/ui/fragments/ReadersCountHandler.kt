@@ -7,6 +7,11 @@ import com.selritec.dataSources.user.UserData
 import com.selritec.network.api.ReadersCount
 import com.selritec.ui.activities.ObserverWrapper
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import com.selritec.dataSources.LoadReadersPage
 import readers.ReadersCountModel
 import androidx.lifecycle.ViewModelProvider
 import com.selritec.viewModels.ReadersViewModel
@@ -49,7 +54,13 @@ internal class ReadersCountHandler(private val fragment: AnalyticsFragment, priv
                 // Premium users observe the cached readers list, handled as kind 2. Others observe
                 // a network fetch, handled as kind 0.
                 if(hasPremium) {
-                    fragment.tabViewModelDelegate.value.readersRepository.cachedReaders
+                    // The row lists the first page of readers, loaded into the cache (if it holds
+                    // none) that the readers list then pages on from.
+                    val repository = fragment.tabViewModelDelegate.value.readersRepository
+                    repository.launch {
+                        if ((repository.cachedReaders.first() as List<*>).isEmpty()) LoadReadersPage(repository, null).asFlow().flowOn(Dispatchers.IO).first()
+                    }
+                    repository.cachedReaders
                             .asLiveData()
                             .observe(fragment.viewLifecycleOwner, ObserverWrapper(2, ReadersCountHandler(stateHolder, fragment) as (Any?) -> Unit))
                 } else {

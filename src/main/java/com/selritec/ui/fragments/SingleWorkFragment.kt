@@ -473,6 +473,11 @@ class SingleWorkFragment : Fragment(), Annotated {
         ).toJsonObject(), null, null, null, null)
     }
 
+    /** Whether the library holds this work, as the page observes it; null until the library is read. */
+    val savedState: LiveData<Any?> by lazy {
+        (libraryViewModel.libraryRepository as LibraryEntryStore).libraryEntriesLiveData.map(WorkIdFunction(documentViewModel.workId, 2))
+    }
+
     override fun addToLibrary() {
         t2_2.n("onAddToLibrary ${documentViewModel.workId}", null, 6)
         // Saving stops early when the saved-works check already reports this work.
@@ -698,6 +703,10 @@ class SingleWorkFragment : Fragment(), Annotated {
                 // Collection is scoped to the view lifecycle, so state delivered after the view is
                 // destroyed never touches the old panels.
                 documentViewModel.documentState.collect { if (it != null) handleViewState(it) }
+            }
+            // The menu's library item offers to remove a saved work and to save any other.
+            savedState.observe(viewLifecycleOwner) { saved ->
+                appToolbar.menu.findItem(R.id.action_save_to_library)?.setTitle(if (saved == true) R.string.swp_menu_remove else R.string.swp_menu_save)
             }
         } else {
             handleViewState(SaveStateDone.INSTANCE)

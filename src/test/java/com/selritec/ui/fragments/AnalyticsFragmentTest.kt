@@ -3,7 +3,12 @@ package com.selritec.ui.fragments
 import apiserver.ApiServer
 import com.selritec.ApiServerRule
 import com.selritec.R
+import com.selritec.allFragments
 import com.selritec.visibleTexts
+import android.view.View
+import androidx.viewpager2.widget.ViewPager2
+import app.academia.models.AnalyticsModel
+import app.analytics.tabs.TabPagerAdapter
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +27,12 @@ class AnalyticsFragmentTest {
         api.waitFor("the new readers badge") { main.analyticsBadge.isVisible }
         main.navBar.selectedItemId = R.id.analytics
         api.waitFor("the read paper") { main.stackFragment!!.childFragmentManager.fragments.any { it is AnalyticsFragment && "Notes on the Analytical Engine" in visibleTexts(it.requireView()) } }
+        // the readers row leads to the list of readers
+        lateinit var seeAll: View
+        api.waitFor("the readers row") { main.findViewById<View>(R.id.analytics_expand_button)?.takeIf { it.isShown }?.also { seeAll = it } != null }
+        seeAll.performClick()
+        try { api.waitFor("x") { allFragments(main).any { it is ReadersFragment && it.isResumed } } } finally { System.err.println("DBG frags " + allFragments(main).map { it.javaClass.simpleName + ":" + it.isResumed + ":" + (it.view?.let { v -> visibleTexts(v) }) }) }
+        api.waitFor("the reader in the readers list") { allFragments(main).any { it is ReadersFragment && it.isResumed && "Alan Turing" in visibleTexts(it.requireView()) } }
     }
 
     @Test
@@ -31,5 +42,9 @@ class AnalyticsFragmentTest {
         main.navBar.selectedItemId = R.id.analytics
         val readers = main.resources.getQuantityString(R.plurals.N_readers, 1, 1)
         api.waitFor("the readers count") { main.stackFragment!!.childFragmentManager.fragments.any { it is AnalyticsFragment && readers in visibleTexts(it.requireView()) } }
+        // the two-month range shows what was read in it too
+        val pages = main.findViewById<ViewPager2>(R.id.pager)!!
+        pages.currentItem = 1
+        api.waitFor("the two-month range") { ((pages.adapter as TabPagerAdapter).secondaryData as AnalyticsModel).paperViews.value == 1 && "Notes on the Analytical Engine" in visibleTexts(pages) }
     }
 }

@@ -12,6 +12,8 @@ import com.selritec.ApiServerRule
 import com.selritec.allFragments
 import com.selritec.R
 import com.selritec.dataSources.DownloadService
+import com.selritec.dataSources.localStore.LibraryDatabase
+import kotlinx.coroutines.runBlocking
 import com.selritec.ui.activities.MainActivity
 import com.selritec.ui.fragments.home.NewsfeedFragment
 import org.junit.Assert.assertEquals
@@ -53,6 +55,31 @@ class SingleWorkFragmentTest {
     private fun runDownloads() {
         val intent = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedService ?: return
         Robolectric.buildService(DownloadService::class.java, intent).create().startCommand(0, 1)
+    }
+
+    @Test
+    fun theMenuSavesThePaperToTheLibraryAndRemovesItAgain() {
+        val (_, page) = openPaper(1)
+        fun saved() = api.server.users[0].bookmarks.any { it.getLong("content_id") == 1L }
+        val item = page.appToolbar.menu.findItem(R.id.action_save_to_library)
+        assertEquals("Save to library", item.title.toString())
+        page.appToolbar.menu.performIdentifierAction(R.id.action_save_to_library, 0)
+        api.waitFor("the paper saved at the server") { saved() && item.title.toString() == "Remove from library" }
+        // the library entry keeps the server's bookmark, which the removal deletes
+        val entries = LibraryDatabase.getDatabase(page.requireContext()).libraryEntryWorkDao()
+        api.waitFor("the bookmark in the library") { runBlocking { entries.getLibraryEntryWorkById(1)?.bookmarkId } != null }
+        page.appToolbar.menu.performIdentifierAction(R.id.action_save_to_library, 0)
+        api.waitFor("the paper removed at the server") { !saved() && item.title.toString() == "Save to library" }
+    }
+
+    @Test
+    fun theViewSettingsAndThePagesPanelsSayWhatTheyOffer() {
+        val (_, page) = openPaper(1)
+        page.appToolbar.menu.performIdentifierAction(R.id.view_mode_view_settings, 0)
+        api.waitFor("the view settings") { page.viewModePanel.isShown }
+        assertEquals(listOf("Single page", "Continuous", "Vertical scroll", "Horizontal scroll", "Day", "Sepia", "Night"), texts(page.viewModePanel))
+        assertTrue(texts(page.offlinePanel).containsAll(listOf("You are offline", "Try again")))
+        assertTrue(texts(page.renderErrorPanel).containsAll(listOf("This paper can't be shown", "Go to your library")))
     }
 
     @Test

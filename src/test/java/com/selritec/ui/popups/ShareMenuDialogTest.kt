@@ -34,6 +34,7 @@ class ShareMenuDialogTest {
         assertEquals(View.GONE, view.findViewById<View>(R.id.btn_popup_option_download)!!.visibility)
         assertEquals(View.GONE, view.findViewById<View>(R.id.btn_popup_option_share_url)!!.visibility)
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.btn_popup_option_copy_url)!!.visibility)
+        assertEquals(listOf("Cancel", "Copy link", "Share PDF file"), com.selritec.visibleTexts(view))
 
         view.findViewById<View>(R.id.btn_popup_option_share_file)!!.performClick()
         ShadowLooper.idleMainLooper()
