@@ -1,6 +1,6 @@
 // Roles of the merged callback class CallbackHolder (see CallbackHolder.kt) that nothing in this
-// program reaches: the app uses CallbackHolder only as the WorkResponder of the bulk-download list
-// (DateCellViewHolder.listener, MultiTypeListAdapter's task) for onBulkDownload. The roles below serve
+// program reaches: its WorkResponder role (onBulkDownload) is in CallbackHolder.kt, though the
+// bulk-download list answers its rows through its first-commit lambda instead. The roles below serve
 // shrunk library and feedback-kit classes that exist nowhere (T9, uf, Zd, ke, gf, jf, Tb, p, lh, p4,
 // qb, cd.b_2, the PDF bookmark and thumbnail panels, the session-replay data store c_2, ...). These
 // lines are kept as they were; the build never compiles this file (the pom excludes *Uncalled.*).

@@ -481,7 +481,7 @@ class SingleWorkFragment : Fragment(), Annotated {
     override fun addToLibrary() {
         t2_2.n("onAddToLibrary ${documentViewModel.workId}", null, 6)
         // Saving stops early when the saved-works check already reports this work.
-        if ((libraryViewModel.libraryRepository as LibraryEntryStore).libraryEntriesLiveData.map(WorkIdFunction(documentViewModel.workId, 2)).value == true) {
+        if (savedState.value == true) {
             logger.log("Already in library")
             return
         }

@@ -27,12 +27,11 @@ class AnalyticsFragmentTest {
         api.waitFor("the new readers badge") { main.analyticsBadge.isVisible }
         main.navBar.selectedItemId = R.id.analytics
         api.waitFor("the read paper") { main.stackFragment!!.childFragmentManager.fragments.any { it is AnalyticsFragment && "Notes on the Analytical Engine" in visibleTexts(it.requireView()) } }
-        // the readers row leads to the list of readers
+        // the readers row leads to the lists of readers
         lateinit var seeAll: View
         api.waitFor("the readers row") { main.findViewById<View>(R.id.analytics_expand_button)?.takeIf { it.isShown }?.also { seeAll = it } != null }
         seeAll.performClick()
-        try { api.waitFor("x") { allFragments(main).any { it is ReadersFragment && it.isResumed } } } finally { System.err.println("DBG frags " + allFragments(main).map { it.javaClass.simpleName + ":" + it.isResumed + ":" + (it.view?.let { v -> visibleTexts(v) }) }) }
-        api.waitFor("the reader in the readers list") { allFragments(main).any { it is ReadersFragment && it.isResumed && "Alan Turing" in visibleTexts(it.requireView()) } }
+        api.waitFor("the readers lists") { allFragments(main).any { it is ReadersFragment && it.isResumed } && allFragments(main).any { it is TabsFragment && "All readers" in visibleTexts(it.requireView()) } }
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.selritec.ApiServerRule
 import com.selritec.visibleTexts
+import com.selritec.allFragments
 import com.selritec.R
 import com.selritec.dataSources.DownloadService
 import com.selritec.dataSources.localStore.LibraryDatabase
@@ -68,5 +69,9 @@ class BulkDownloadDialogFragmentTest {
             Robolectric.buildService(DownloadService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
         }
         api.waitFor("the papers on the device") { runBlocking { docs.getAll() }.count { it.status == LocalDocument.Status.FINISHED } == 3 }
+
+        // a tap on the collection opens its paper's page
+        list.getChildAt(0).performClick()
+        api.waitFor("the collection's paper") { allFragments(main).any { it is SingleWorkFragment && it.isResumed && it.documentViewModel.workId == 1L } }
     }
 }
