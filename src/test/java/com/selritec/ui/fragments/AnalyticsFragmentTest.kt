@@ -6,6 +6,9 @@ import com.selritec.R
 import com.selritec.allFragments
 import com.selritec.visibleTexts
 import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.selritec.ui.adapters.MultiTypeAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.academia.models.AnalyticsModel
 import app.analytics.tabs.TabPagerAdapter
@@ -26,12 +29,25 @@ class AnalyticsFragmentTest {
         val main = api.startMain()
         api.waitFor("the new readers badge") { main.analyticsBadge.isVisible }
         main.navBar.selectedItemId = R.id.analytics
-        api.waitFor("the read paper") { main.stackFragment!!.childFragmentManager.fragments.any { it is AnalyticsFragment && "Notes on the Analytical Engine" in visibleTexts(it.requireView()) } }
+        // the activity rows follow the figures and the readers row, lower than one screen may reach:
+        // the list is scrolled to each row looked for, as the reader would
+        api.waitFor("the read paper") { main.stackFragment!!.childFragmentManager.fragments.any { it is AnalyticsFragment && scrollTo(R.layout.item_analytics_activity, it.requireView()) && "Notes on the Analytical Engine" in visibleTexts(it.requireView()) } }
         // the readers row leads to the lists of readers
         lateinit var seeAll: View
-        api.waitFor("the readers row") { main.findViewById<View>(R.id.analytics_expand_button)?.takeIf { it.isShown }?.also { seeAll = it } != null }
+        api.waitFor("the readers row") { scrollTo(R.layout.item_analytics_expandable, main.stackFragment!!.requireView()) && main.findViewById<View>(R.id.analytics_expand_button)?.takeIf { it.isShown }?.also { seeAll = it } != null }
         seeAll.performClick()
         api.waitFor("the readers lists") { allFragments(main).any { it is ReadersFragment && it.isResumed } && allFragments(main).any { it is TabsFragment && "All readers" in visibleTexts(it.requireView()) } }
+    }
+
+    /** Scrolls each range's section list to its first row of [layout]; true if some list has one. */
+    private fun scrollTo(layout: Int, view: View): Boolean = when {
+        view is RecyclerView && view.id == R.id.analytics_section_rv -> {
+            val row = ((view.adapter as MultiTypeAdapter).items as List<*>).indexOfFirst { (it as Pair<*, *>).second == layout }
+            if (row >= 0) view.scrollToPosition(row)
+            row >= 0
+        }
+        view is ViewGroup -> (0 until view.childCount).map { scrollTo(layout, view.getChildAt(it)) }.any { it }
+        else -> false
     }
 
     @Test
@@ -44,6 +60,6 @@ class AnalyticsFragmentTest {
         // the two-month range shows what was read in it too
         val pages = main.findViewById<ViewPager2>(R.id.pager)!!
         pages.currentItem = 1
-        api.waitFor("the two-month range") { ((pages.adapter as TabPagerAdapter).secondaryData as AnalyticsModel).paperViews.value == 1 && "Notes on the Analytical Engine" in visibleTexts(pages) }
+        api.waitFor("the two-month range") { ((pages.adapter as TabPagerAdapter).secondaryData as AnalyticsModel).paperViews.value == 1 && scrollTo(R.layout.item_analytics_activity, pages) && "Notes on the Analytical Engine" in visibleTexts(pages) }
     }
 }
