@@ -1,11 +1,10 @@
 // Roles of the merged callback class CallbackHolder (see CallbackHolder.kt) that nothing in this
-// program reaches: the app uses CallbackHolder as the WorkResponder of the bulk-download list
-// (DateCellViewHolder.listener, MultiTypeListAdapter's task) for onBulkDownload, as the PDF view's page
-// thumbnails (kind 15) and as the session-replay monitor's settings callback (kind 7); those roles are
-// built in CallbackHolder.kt. The roles below serve shrunk library and feedback-kit classes that exist
-// nowhere (T9, uf, Zd, ke, gf, jf, Tb, p, lh, p4, qb, cd.b_2, the PDF bookmark and thumbnail panels,
-// ...). These lines are kept as they were; the build never compiles this file (the pom excludes
-// *Uncalled.*).
+// program reaches: its WorkResponder role (onBulkDownload) is in CallbackHolder.kt, though the
+// bulk-download list answers its rows through its first-commit lambda instead; so are the PDF view's page
+// thumbnails (kind 15) and the session-replay monitor's settings callback (kind 7). The roles below serve
+// shrunk library and feedback-kit classes that exist nowhere (T9, uf, Zd, ke, gf, jf, Tb, p, lh, p4,
+// qb, cd.b_2, the PDF bookmark and thumbnail panels, ...). These lines are kept as they were; the build
+// never compiles this file (the pom excludes *Uncalled.*).
 package com.selritec.ui.fragments
 
 import android.app.ProgressDialog
