@@ -33,6 +33,8 @@ class FeedViewModel : Diagnostics {
     /** Paging mode: every page loaded so far, as one list (ResultHandler publishes it here). */
     val liveData: LiveData<Any?> get() = moreStateSource
     var currentPage: Any? = null
+    /** Whether the next merge starts from the shown items; a refresh that keeps none clears it. */
+    private var mergeOntoShown = true
 
     /**
      * The page loads in paging terms: a failed page (its error sits in items until the next load)
@@ -98,6 +100,7 @@ class FeedViewModel : Diagnostics {
             CellStateSource(algorithmViewModel, ForwardingConsumer(this)),
             AlgorithmViewModel(algorithmViewModel, ForwardingConsumer(this)),
         )
+        mergeOntoShown = keepItems
         loadSources(keepItems)
     }
 
@@ -162,9 +165,11 @@ class FeedViewModel : Diagnostics {
             }
         }
 
-        // Starts from what is already shown. Seeding seenIds with those ids keeps later pages from
-        // repeating an item.
-        val mergedItems = ArrayList<NewsfeedItem>(items.value as List<NewsfeedItem>? ?: emptyList())
+        // Starts from what is already shown, unless a refresh dropped it. Seeding seenIds with those
+        // ids keeps later pages from repeating an item.
+        val shownItems = if (mergeOntoShown) items.value as List<NewsfeedItem>? else null
+        mergeOntoShown = true
+        val mergedItems = ArrayList<NewsfeedItem>(shownItems ?: emptyList())
         val seenIds = HashSet<Long?>()
         for (item in mergedItems) {
             seenIds.add(item.id)

@@ -15,6 +15,12 @@ class ProfileFeed(val onError: (Any?) -> Any?) {
     val profile = MutableLiveData<UserProfileModel?>()
     val errorData = MutableLiveData<DataError>()
 
-    /** The profile as the follow lists observe it: the same LiveData as [profile]. */
-    val followState: LiveData<UserProfileModel?> get() = profile
+    /**
+     * The profile as the follow lists observe it: [profile]'s values. Observing it observes
+     * [liveData] too, which starts the profile flow that fills [profile].
+     */
+    val followState: LiveData<UserProfileModel?> = MediatorLiveData<UserProfileModel?>().apply {
+        addSource(liveData) {}
+        addSource(profile) { value = it }
+    }
 }

@@ -18,9 +18,10 @@ class AppConfig {
 
     private val defaultHost get() = System.getProperty("academia.api.host") ?: "academia.example"
 
-    val versionName: String = "1.0.0"
+    /** The version that the navigation header shows (MainActivity) and the manifest gives. */
+    val versionName: String = "1.54.21"
     /** The build number sent with versionName, e.g. to the mobile app config. */
-    val versionNumber: Long = 1L
+    val versionNumber: Long = 54021L
     val userAgent: String get() = "Academia/$versionName (Android ${android.os.Build.VERSION.RELEASE})"
 
     companion object {

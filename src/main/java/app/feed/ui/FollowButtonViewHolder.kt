@@ -13,7 +13,7 @@ import com.selritec.viewModels.ResearchInterestViewModel
 /**
  * A research interest of a work cell, shown as a check box that is checked while the interest
  * is followed. The adapter moves [checkedListener] from the previous [followState] to the bound
- * interest's state, observed while [owner] is started.
+ * interest's state, observed while [owner] is started. A tap follows or unfollows the interest.
  */
 class FollowButtonViewHolder(
     parent: ViewGroup,
@@ -25,4 +25,11 @@ class FollowButtonViewHolder(
     var followState: LiveData<Boolean>? = null
     var researchInterest: ResearchInterestModel? = null
     val checkedListener = LiveDataObserver(this, 2)
+
+    init {
+        // A tap follows or unfollows the bound interest; its follow state then sets the box again.
+        followCheckBox.setOnClickListener {
+            researchInterest?.let { followers?.researchInterestRepository?.toggleInterest(it, followCheckBox.isChecked) }
+        }
+    }
 }

@@ -7,6 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.LiveData
 import app.academia.models.ResearchInterestModel
+import app.search.LiveDataObserver
 import com.selritec.R
 import com.selritec.ui.responders.SelectionListener
 import com.selritec.viewModels.ResearchInterestViewModel
@@ -25,11 +26,15 @@ class FollowedItemHolder(parent: ViewGroup, owner: LifecycleOwner, clickResponde
 	val divider: View = itemView.findViewById(R.id.divider)!!
 	/** Whether the row shows the interest's work and follower counts (those that are known). */
 	var showCounts = true
+	/** Shows the follow or the unfollow button, as the interest is followed (kind 4). */
+	val buttonsObserver = LiveDataObserver(this, 4)
 	/**
-	 * Any value other than Boolean true, including null, leaves the row not activated.
+	 * Any value other than Boolean true, including null, leaves the row not activated. A follow
+	 * state also flips the buttons.
 	 */
 	val followedObserver: Observer<Any?> = Observer { value ->
 		itemView.isActivated = value == true
+		if (value is Boolean) buttonsObserver.onChanged(value)
 	}
 	/**
 	 * Clicks on either button are ignored while this is null.

@@ -189,10 +189,11 @@ class UserProfileFragment : Fragment() {
 
         // Pull to refresh.
         swipeRefreshLayout.setOnRefreshListener {
-            // The adapter and the works list are reloaded together. Only pull-to-refresh forces a
-            // refresh.
+            // The adapter, the works list and the profile (its topics) are reloaded together. Only
+            // pull-to-refresh forces a refresh.
             adapter.refresh()
             loadWorks(true)
+            loadProfile(true)
         }
 
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.selritec.ApiServerRule
 import com.selritec.R
 import com.selritec.ui.activities.MainActivity
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +27,7 @@ class InfoFragmentTest {
         api.waitFor("the info page") { top() is InfoFragment && top().isResumed }
         top().requireView().findViewById<View>(R.id.version)!!.performClick()
         api.waitFor("the version page") { top() is VersionInfoFragment && top().isResumed }
-        assertTrue((top().requireView() as TextView).text.startsWith("Version "))
+        // The manifest's version, the one that the drawer shows.
+        assertEquals("Version 1.54.21 (54021)", (top().requireView() as TextView).text.toString())
     }
 }

@@ -7,6 +7,7 @@ import com.selritec.ApiServerRule
 import com.selritec.R
 import com.selritec.ui.activities.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +35,12 @@ class ItemListFragmentTest {
         assertEquals("Ada", firstName.text.toString())
         assertEquals("Lovelace", (list.getChildAt(2) as EditText).text.toString())
 
+        // An empty last name is refused: the field gets the focus, and nothing is saved.
+        val lastName = list.getChildAt(2) as EditText
+        lastName.setText("")
+        shadowOf(main).clickMenuItem(R.id.action_edit_profile_save)
+        assertTrue(lastName.isFocused)
+        lastName.setText("Lovelace")
         firstName.setText("Augusta")
         shadowOf(main).clickMenuItem(R.id.action_edit_profile_save)
         api.waitFor("the saved name") { api.server.users[0].first == "Augusta" }

@@ -62,6 +62,13 @@ class UserProfileFragmentTest {
 
         profile.findViewById<View>(R.id.shared_row)!!.performClick()
         api.waitFor("the list of whom she follows") { (main.top() as? FollowListFragment)?.view?.let { "Alan Turing" in visibleTexts(it) } == true }
+        val tabs = (main.top() as FollowListFragment).tabLayout
+        api.waitFor("the tabs' labels") { tabs.getTabAt(1)!!.text == "1 following" }
+        assertEquals("0 followers", tabs.getTabAt(0)!!.text)
+        tabs.getTabAt(0)!!.select()
+        api.waitFor("her empty list of followers") { "No followers yet" in visibleTexts(main.top()!!.requireView()) }
+        tabs.getTabAt(1)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
 
         // A tap on his row.
         var row: View = find(main.top()!!.requireView(), "Alan Turing")!!
@@ -73,5 +80,20 @@ class UserProfileFragmentTest {
         main.top()!!.requireView().findViewById<View>(R.id.unfollow_button)!!.performClick()
         api.waitFor("the unfollow") { api.server.users[0].following.isEmpty() }
         assertTrue(main.top()!!.requireView().findViewById<View>(R.id.follow_button)!!.isShown)
+    }
+
+    @Test
+    fun theOwnProfileShowsTopicsFollowedSinceAfterAPullToRefresh() {
+        val main = api.startMain()
+        main.profileImageView.performClick()
+        api.waitFor("Ada's profile") { (main.top() as? UserProfileFragment)?.adapter?.headerItems?.any { it is app.academia.models.ResearchInterestModel } == true }
+        val profile = main.top() as UserProfileFragment
+        fun topics() = profile.adapter.headerItems.filterIsInstance<app.academia.models.ResearchInterestModel>().map { it.name }
+        assertEquals(listOf("Machine Learning"), topics())
+        // Followed since, on another device.
+        api.server.users[0].interests += 2
+        (androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(profile.swipeRefreshLayout) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        api.waitFor("Ecology among her topics") { topics() == listOf("Machine Learning", "Ecology") }
     }
 }

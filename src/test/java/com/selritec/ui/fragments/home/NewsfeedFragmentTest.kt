@@ -1,8 +1,12 @@
 package com.selritec.ui.fragments.home
 
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.newsfeed.NewsfeedAdapter
 import com.selritec.ApiServerRule
 import com.selritec.allFragments
@@ -75,11 +79,34 @@ class NewsfeedFragmentTest {
         // A tap on a topic whose request still runs is ignored, so the follow must have come back.
         api.waitFor("the follow to reach the server") { reader.interests == setOf(2) && sheet!!.viewModel.researchInterestRepository.activeRequests.isEmpty() }
         assertTrue(ecology().isActivated)
-        // Drawn again (as after a scroll), the row offers to unfollow.
-        rows!!.adapter!!.notifyItemChanged(index)
-        api.waitFor("the row to be drawn again") { ecology().findViewById<View>(R.id.unfollow_button)!!.visibility == View.VISIBLE }
+        // The row now offers to unfollow.
+        assertEquals(View.VISIBLE, ecology().findViewById<View>(R.id.unfollow_button)!!.visibility)
+        assertEquals(View.GONE, ecology().findViewById<View>(R.id.follow_button)!!.visibility)
         ecology().findViewById<View>(R.id.unfollow_button)!!.performClick()
         api.waitFor("the unfollow to reach the server") { reader.interests.isEmpty() }
         assertFalse(ecology().isActivated)
+        assertEquals(View.VISIBLE, ecology().findViewById<View>(R.id.follow_button)!!.visibility)
+        sheet!!.requireView().findViewById<View>(R.id.ri_bs_close_button)!!.performClick()
+        api.waitFor("the sheet to close") { feed.parentFragmentManager.findFragmentByTag("ResearchInterestSheet") == null }
+    }
+
+    @Test
+    fun aTopicUncheckedOnACardTakesItsPapersOutOfTheFeedAtTheNextPullToRefresh() {
+        api.server.addWork(api.server.addUser("grace@example.org", "secret", "Grace", "Hopper").id, "Ponds in Winter", listOf(2), emptyList())
+        api.server.users[0].interests += 2
+        val feed = openHome("ada@example.org")
+        assertTrue("Ponds in Winter" in titles(feed))
+        val list = feed.requireView().findViewById<RecyclerView>(R.id.recycler)!!
+        val position = (list.adapter as NewsfeedAdapter).items.indexOfFirst { it.work?.title == "Ponds in Winter" }
+        list.scrollToPosition(position)
+        shadowOf(Looper.getMainLooper()).idle()
+        fun boxes(v: View): List<CheckBox> = if (v is CheckBox) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { boxes(g.getChildAt(it)) } }.orEmpty()
+        val ecology = boxes(list.findViewHolderForAdapterPosition(position)!!.itemView).single { it.text == "Ecology" }
+        assertTrue(ecology.isChecked)
+        ecology.performClick()
+        api.waitFor("the unfollow to reach the server") { api.server.users[0].interests == setOf(1) }
+        // A pull to refresh.
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(feed.swipeRefreshLayout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        api.waitFor("the feed without the Ecology paper") { "Ponds in Winter" !in titles(feed) && "On Computable Numbers" in titles(feed) }
     }
 }
