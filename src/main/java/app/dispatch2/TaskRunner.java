@@ -3,17 +3,33 @@ package app.dispatch2;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
 import announcement.Announcement;
+import app.dialogs.FeatureRequestFormFragment;
+import app.dialogs.FeatureRequestHost;
+import app.dialogs.FeatureRequestPresenter;
 import app.multi.TaskDispatcher;
 
+import com.instabug.featuresrequest.ui.FeaturesRequestActivity;
+import com.instabug.featuresrequest.ui.custom.ThanksActivity;
 import com.instabug.survey.announcements.ui.activity.AnnouncementActivity;
 import com.soldebex.pdf.controls.v2_2;
 
+import featureadd.AddFeatureTask;
+import featuremain.FeaturesMainFragment;
 import io.reactivex.internal.observers.LambdaObserver;
+import recentfeatures.RecentFeaturesFragment;
+import topfeatures.TopFeaturesFragment;
+
+import java.util.List;
 
 /**
  * This is a single Runnable that selects one job by taskId and casts target to the type that job
- * expects. The branches of the task ids that nothing here builds stand in TaskRunnerUncalled.java.
+ * expects: 22 closes the feature-request form once the server has the request (FeaturesRequestActivity
+ * builds it), 27 shows an announcement. The branches of the task ids that nothing here builds stand
+ * in TaskRunnerUncalled.java.
  */
 public final class TaskRunner implements Runnable {
     public final int taskId;
@@ -27,9 +43,48 @@ public final class TaskRunner implements Runnable {
         this.target = announcement;
     }
 
+    public TaskRunner(Object target, int taskId) {
+        this.taskId = taskId;
+        this.target = target;
+    }
+
     @Override
     public void run() {
         switch (this.taskId) {
+            case 22: {
+                AddFeatureTask addFeatureTask = (AddFeatureTask) this.target;
+                FeatureRequestHost addFeatureView = ((FeatureRequestPresenter) addFeatureTask.presenter).view;
+                if (addFeatureView == null) return;
+                Fragment addFeatureFragment = (FeatureRequestFormFragment) addFeatureView;
+                if (addFeatureFragment.getActivity() != null) {
+                    com.instabug.library.view.b_2 progressDialog = ((FeaturesRequestActivity) addFeatureFragment.getActivity()).c;
+                    if (progressDialog != null) {
+                        progressDialog.a();
+                    }
+                }
+                Fragment currentFragment = (FeatureRequestFormFragment) ((FeatureRequestPresenter) addFeatureTask.presenter).view;
+                if (currentFragment.getActivity() == null) return;
+                FeaturesRequestActivity activity = (FeaturesRequestActivity) currentFragment.getActivity();
+                activity.onBackPressed();
+                // Only the first FeaturesMainFragment found is updated. It moves to page 1, and
+                // both pages refresh.
+                for (Fragment fragment : (List<Fragment>) activity.getSupportFragmentManager().getFragments()) {
+                    if (!(fragment instanceof FeaturesMainFragment)) {
+                        continue;
+                    }
+                    FeaturesMainFragment mainFragment = (FeaturesMainFragment) fragment;
+                    ViewPager viewPager = mainFragment.viewPager;
+                    if (viewPager != null) {
+                        viewPager.setCurrentItem(1);
+                    }
+                    ((RecentFeaturesFragment) mainFragment.pagerAdapter.getFragment(0)).refreshFeatures();
+                    ((TopFeaturesFragment) mainFragment.pagerAdapter.getFragment(1)).refreshFeatures();
+                    break;
+                }
+                // The thanks screen starts after onBackPressed, on the same activity.
+                activity.startActivity(new Intent(activity, ThanksActivity.class));
+                return;
+            }
             case 27: {
                 Announcement announcement = (Announcement) this.target;
                 // Announcements that should not show are only logged.

@@ -1,7 +1,8 @@
 // Roles of the merged class TaskRunner (see TaskRunner.java) that nothing in this program builds:
-// its constructor by task id, which only left-out files call (BaseBottomSheetDialog: 6,
-// PushTokenService: 9, com/garralin/AbTestBuilderImpl: 2), and the run() branches of every task id
-// but 27 (the announcement, which AnnouncementManager builds), with the imports only they use. Most
+// the run() branches of every task id but 22 (the feature-request form's close, which
+// FeaturesRequestActivity builds through the constructor by task id) and 27 (the announcement, which
+// AnnouncementManager builds); the other ids are built only by left-out files (BaseBottomSheetDialog:
+// 6, PushTokenService: 9, com/garralin/AbTestBuilderImpl: 2). With the imports only they use. Most
 // of their classes (remote config, A/B tests, fast scroller, chats sync, feature requests, APM
 // sessions, ...) exist nowhere here. Kept verbatim; the build never compiles *Uncalled.* files.
 package app.dispatch2;
@@ -158,10 +159,6 @@ import org.json.JSONException;
  * expects. A taskId that does not match its target throws ClassCastException. Any id outside 0 to
  * 28 runs the APM session start in the default branch.
  */
-    public TaskRunner(Object target, int taskId) {
-        this.taskId = taskId;
-        this.target = target;
-    }
 
             case 0: {
                 RemoteConfigFetcher remoteConfigFetcher = (RemoteConfigFetcher) this.target;
@@ -698,40 +695,6 @@ import org.json.JSONException;
                                 new StringBuilder("Exception was occurred,"), "IBG-BR");
                     }
                 }
-                return;
-            }
-            case 22: {
-                AddFeatureTask addFeatureTask = (AddFeatureTask) this.target;
-                AddFeatureView addFeatureView = ((AddFeaturePresenter) addFeatureTask.presenter).view;
-                if (addFeatureView == null) return;
-                Fragment addFeatureFragment = (AddFeatureFragment) addFeatureView;
-                if (addFeatureFragment.getActivity() != null) {
-                    com.instabug.library.view.b_2 progressDialog = ((FeaturesRequestActivity) addFeatureFragment.getActivity()).c;
-                    if (progressDialog != null) {
-                        progressDialog.a();
-                    }
-                }
-                Fragment currentFragment = (AddFeatureFragment) ((AddFeaturePresenter) addFeatureTask.presenter).view;
-                if (currentFragment.getActivity() == null) return;
-                FeaturesRequestActivity activity = (FeaturesRequestActivity) currentFragment.getActivity();
-                activity.onBackPressed();
-                // Only the first FeaturesMainFragment found is updated. It moves to page 1, and
-                // both pages refresh.
-                for (Fragment fragment : (List<Fragment>) activity.getSupportFragmentManager().c.f()) {
-                    if (!(fragment instanceof FeaturesMainFragment)) {
-                        continue;
-                    }
-                    FeaturesMainFragment mainFragment = (FeaturesMainFragment) fragment;
-                    ViewPager viewPager = mainFragment.viewPager;
-                    if (viewPager != null) {
-                        viewPager.setCurrentItem(1);
-                    }
-                    ((RecentFeaturesFragment) mainFragment.pagerAdapter.getFragment(0)).refreshFeatures();
-                    ((TopFeaturesFragment) mainFragment.pagerAdapter.getFragment(1)).refreshFeatures();
-                    break;
-                }
-                // The thanks screen starts after onBackPressed, on the same activity.
-                activity.startActivity(new Intent(activity, ThanksActivity.class));
                 return;
             }
             case 23: {

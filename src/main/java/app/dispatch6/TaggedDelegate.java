@@ -6,6 +6,7 @@ import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 
 import app.dialogs.FeatureRequestFormFragment;
+import app.dialogs.FeatureRequestPresenter;
 
 import com.instabug.featuresrequest.ui.FeaturesRequestActivity;
 import com.instabug.featuresrequest.ui.custom.n_2;
@@ -36,7 +37,7 @@ public final class TaggedDelegate implements n_2 {
         if (title == null || email == null || !(activity instanceof FeaturesRequestActivity)) {
             return;
         }
-        ((FeaturesRequestActivity) activity).add(title.trim(), text(form.descriptionInput), text(form.nameInput), email.trim());
+        ((FeaturesRequestActivity) activity).add((FeatureRequestPresenter) form.b_4, title.trim(), text(form.descriptionInput), text(form.nameInput), email.trim());
     }
 
     private static String text(EditText input) {

@@ -42,9 +42,12 @@ object ServiceProvider {
     @JvmField
     var managerReference: WeakReference<Any>? = null
 
-    /** The APM module's debug log, shared by its parts. */
-    @JvmStatic
+    /** The APM module's debug log, shared by its parts; [getConfigHelper] hands out the same one. */
+    @get:JvmName("configHelper")
     val configHelper = logging.ApmLogger()
+
+    @JvmStatic
+    fun getConfigHelper(): logging.ApmLogger = configHelper
 
     /** The context the kit was started with, or null before its start. */
     @JvmStatic

@@ -39,7 +39,7 @@ internal class ScreenLoadingFeatureLoader {
                         val featureFlags = ServiceProvider.getApmConfigurationProvider()
                         val logger = ServiceProvider.getStateStore()
                         val bgExecutor = ServiceProvider.getExecutor("screen-loading-executor")
-                        val featureState = ServiceProvider.configHelper
+                        val featureState = ServiceProvider.getConfigHelper()
                         val apmContextProvider = ScreenLoadingLifecycle(featureFlags, logger, bgExecutor, featureState)
                         featureRegistry!!.addCallback(apmContextProvider)
                         this.screenLoadingFeature = apmContextProvider

@@ -1,7 +1,9 @@
 // Holds, verbatim, the members of UiHelpers' companion that nothing calls and whose classes exist
 // nowhere in the tree (dependency-injection component registrations, Kotlin reflection helpers,
 // a debug printer of values and the Room transaction runner that alone built ExecutorTask's mode 5),
-// with their imports. The build never compiles *Uncalled.* files.
+// with their imports. getJavaField and getJavaMethod are called only by DataUtils' isPropertyAccessible
+// and makeAccessible, which nothing calls (they stand in DataUtilsUncalled.kt). The build never
+// compiles *Uncalled.* files.
 
 import app.dispatch6.ComponentInfo
 import app.executor.ExecutorTask

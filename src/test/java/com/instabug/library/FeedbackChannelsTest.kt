@@ -18,8 +18,10 @@ import app.core.dispatch.ExecutorHolder
 import com.google.android.material.textfield.TextInputLayout
 import com.instabug.chat.ui.ChatActivity
 import com.instabug.featuresrequest.ui.FeaturesRequestActivity
+import com.instabug.featuresrequest.ui.custom.ThanksActivity
 import com.instabug.survey.announcements.ui.activity.AnnouncementActivity
 import com.selritec.R
+import featuremain.FeaturesMainFragment
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -96,7 +98,7 @@ class FeedbackChannelsTest {
     }
 
     @Test
-    fun featureRequestNeedsATitleAndATapTakesTheOwnVoteBack() {
+    fun featureRequestNeedsATitleClosesWithThanksOnAddAndATapTakesTheOwnVoteBack() {
         val activity = Robolectric.buildActivity(FeaturesRequestActivity::class.java).setup().get()
         val title = activity.findViewById<EditText>(R.id.input_title)!!
         val toolbar = (activity.findViewById<ViewGroup>(R.id.instabug_fragment_container)!!.getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup
@@ -118,7 +120,13 @@ class FeedbackChannelsTest {
         assertEquals(true, add.isEnabled)
         add.performClick()
         settle()
-        val list = views(activity).getChildAt(1) as ViewGroup
+        settle()
+        // Once the server has it, the form closes, the lists show the top page, refreshed, and the thanks screen opens.
+        assertEquals(null, activity.supportFragmentManager.findFragmentById(R.id.instabug_fragment_container))
+        assertEquals(ThanksActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val lists = activity.supportFragmentManager.findFragmentById(R.id.features_main_container) as FeaturesMainFragment
+        assertEquals(1, lists.viewPager!!.currentItem)
+        val list = (lists.pagerAdapter.getFragment(1).view as ViewGroup).getChildAt(0) as ViewGroup
         assertEquals("Dark mode (1 votes)", (list.getChildAt(0) as Button).text)
         list.getChildAt(0).performClick()
         settle()

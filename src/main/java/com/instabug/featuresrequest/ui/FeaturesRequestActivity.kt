@@ -3,63 +3,55 @@ package com.instabug.featuresrequest.ui
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentActivity
 import app.dialogs.FeatureRequestFormFragment
+import app.dialogs.FeatureRequestPresenter
+import app.dispatch2.TaskRunner
 import com.instabug.featuresrequest.R
 import com.instabug.library.Instabug
-import org.json.JSONArray
+import com.instabug.library.view.b_2
+import featureadd.AddFeatureTask
+import featuremain.FeaturesMainFragment
 import org.json.JSONObject
 
 /**
- * Feature requests: the kit's form to add one (FeatureRequestFormFragment) over the list from the
- * server by votes (a tap votes or takes the vote back).
+ * Feature requests: the kit's form to add one (FeatureRequestFormFragment, on the back stack) over
+ * the lists from the server (FeaturesMainFragment).
  */
 class FeaturesRequestActivity : FragmentActivity() {
-    private lateinit var list: LinearLayout
+    /** The progress dialog while a request is being added. */
+    @JvmField
+    var c: b_2? = null
     private val main = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val layout = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
         layout.addView(FrameLayout(this).apply { id = R.id.instabug_fragment_container })
-        list = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
-        layout.addView(list)
+        layout.addView(FrameLayout(this).apply { id = R.id.features_main_container })
         setContentView(layout)
         if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction().add(R.id.instabug_fragment_container, FeatureRequestFormFragment()).commitNow()
+            supportFragmentManager.beginTransaction().add(R.id.features_main_container, FeaturesMainFragment()).commitNow()
+            supportFragmentManager.beginTransaction().add(R.id.instabug_fragment_container, FeatureRequestFormFragment()).addToBackStack(null).commit()
+            supportFragmentManager.executePendingTransactions()
         }
-        request(null, null, null)
     }
 
-    /** The form's send action: a new feature request from the user, who votes for it. */
-    fun add(title: String, description: String, name: String, email: String) {
-        request("POST", "/feature-requests", user().put("title", title).put("description", description).put("name", name).put("email", email))
-    }
-
-    private fun user() = JSONObject().put("user", Instabug.userJson().getString("user"))
-
-    /** Runs one change on the server (if any), then shows the list as it now stands. */
-    private fun request(method: String?, path: String?, body: JSONObject?) {
+    /** The form's send action: a new feature request from the user, who votes for it; then TaskRunner 22 closes the form. */
+    fun add(presenter: FeatureRequestPresenter, title: String, description: String, name: String, email: String) {
+        c = b_2(this).also { it.show() }
         Instabug.executor.execute {
-            val requests = runCatching {
-                if (method != null && path != null) Instabug.network?.doRequest(method, path, body)
-                Instabug.network?.getArray("/feature-requests")
-            }.getOrNull() ?: JSONArray()
-            main.post { show(requests) }
+            val added = runCatching {
+                Instabug.network?.doRequest("POST", "/feature-requests", user().put("title", title).put("description", description).put("name", name).put("email", email))?.responseCode in 200..299
+            }.getOrDefault(false)
+            main.post { if (added) TaskRunner(AddFeatureTask(presenter), 22).run() else c?.a() }
         }
     }
 
-    private fun show(requests: JSONArray) {
-        list.removeAllViews()
-        for (i in 0 until requests.length()) {
-            val request = requests.getJSONObject(i)
-            list.addView(Button(this).apply {
-                text = request.optString("title") + " (" + request.getJSONArray("votes").length() + " votes)"
-                setOnClickListener { request("POST", "/feature-requests/" + request.getLong("id") + "/votes", user()) }
-            })
-        }
+    companion object {
+        /** The signed-in user, as the server's requests and votes name them. */
+        fun user(): JSONObject = JSONObject().put("user", Instabug.userJson().getString("user"))
     }
 }
