@@ -3,7 +3,11 @@
 // feature-request presenter, the SDK task runner, the screenshot copy listener and the chats screen
 // build), the helpers only those branches use, and the constructor of task 21, which nothing calls.
 // Also the feature-request form's toast, task 18, which the form does build: it needs the kit's own
-// snackbar (j_2, its queue m_2 and record l_2), whose members only this branch shows. The classes
+// snackbar (j_2, its queue m_2 and record l_2; m_2 stands as another role, the notification history's
+// date grouping), which exist nowhere. They can't be written so that it shows: no file shows j_2's
+// view (its message and action views, duration d, its callback d), and the branch hands the toast to
+// the queue only when a current and a next record are both already there, which nothing else ever
+// fills, so a queue written from these callers would never show the first toast. The classes
 // these branches use exist nowhere here, so these lines are kept as they were and the build never
 // compiles this file (the pom excludes *Uncalled.*).
 import app.reporting.NonFatalReporter

@@ -1,6 +1,10 @@
 package app.tasks2
 
 import core.util.CoreUtils
+import crashcallbacks.CallbackRegistry
+import crashcallbacks.CrashConfigurations
+import crashcallbacks.CrashSentCallback
+import crashcallbacks.CrashServiceLocator
 
 /**
  * Runnable whose work is chosen entirely by taskId. Each id maps to one independent job, and any
@@ -20,6 +24,23 @@ class BackgroundTask(val taskId: Int) : Runnable {
                 // Runs as the success callback of PushTokenUploader, undoing the false it sets
                 // before the request.
                 CoreUtils.setPushTokenSent(true)
+            }
+
+            28 -> {
+                // Any failure here is logged and not rethrown.
+                runCatching {
+                    val callback = CrashSentCallback.INSTANCE
+                    val configurations = CrashServiceLocator.getConfigurations() as CrashConfigurations
+                    if ((if (configurations.isOnCrashSentCallbackEnabled) callback else null) != null) {
+                        val registry = CallbackRegistry.INSTANCE
+                    }
+                }.exceptionOrNull()?.let { throwable ->
+                    com.bumptech.glide.d_2.h(
+                        "IBG-CR",
+                        "Something went wrong while calling OnCrashSentCallback",
+                        throwable
+                    )
+                }
             }
         }
     }

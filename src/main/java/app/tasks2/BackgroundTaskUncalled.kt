@@ -1,7 +1,7 @@
 // Kinds of the merged class BackgroundTask (see BackgroundTask.kt) held out of the build. It is built
 // only with kinds 10 (AnnouncementManager: start the records sync), 27 (PushTokenUploader's success
-// callback, in the build) and 28 (CrashSendCallback: the crash-sent callback); the branches of 10 and
-// 28 stand here, not yet brought back (see the note before them). The `when` branches of the other
+// callback) and 28 (CrashSendCallback: the crash-sent callback), both in the build; the branch of 10
+// stands here (see the note before it: it can't compile). The `when` branches of the other
 // kinds (0 to 9, 11 to 26 and the last one, the stale ANR cleanup and upload) and the private helpers
 // only they use are never reached, and most of their classes exist nowhere here. The lines are kept
 // as they were; the build never compiles this file (the pom excludes *Uncalled.*).
@@ -540,17 +540,12 @@ import org.json.JSONObject
         }
     }
 
-// Session 3: kinds 10 (the records sync, which AnnouncementManager's constructor queues; PendingRecords
-// and RecordsSyncJob exist nowhere, and no file shows which records they keep or where they send
-// them) and 28 (the crash-sent callback, which CrashSendCallback queues after an early crash is
-// sent; the crashcallbacks classes exist nowhere, and nothing sets a crash-sent callback) moved here
-// too, with their imports: they are built but not yet brought back.
+// Kind 10 (the records sync, which AnnouncementManager's constructor queues) stands here too, with
+// its imports: it is built, but it can't compile, since PendingRecords (getAll()) and RecordsSyncJob
+// (getInstance().start()) exist nowhere and no file shows which records they keep, where the job
+// sends them or what it does with them; written from this one caller they would only be empty.
 
 // ---- moved from BackgroundTask.kt ----
-import crashcallbacks.CallbackRegistry
-import crashcallbacks.CrashConfigurations
-import crashcallbacks.CrashSentCallback
-import crashcallbacks.CrashServiceLocator
 import sync.PendingRecords
 import sync.RecordsSyncJob
 
@@ -559,23 +554,5 @@ import sync.RecordsSyncJob
                 // The sync job is started only when there are pending records.
                 if (!PendingRecords.getAll().isEmpty()) {
                     RecordsSyncJob.getInstance().start()
-                }
-            }
-
-// ---- moved from BackgroundTask.kt ----
-            28 -> {
-                // Any failure here is logged and not rethrown.
-                runCatching {
-                    val callback = CrashSentCallback.INSTANCE
-                    val configurations = CrashServiceLocator.getConfigurations() as CrashConfigurations
-                    if ((if (configurations.isOnCrashSentCallbackEnabled) callback else null) != null) {
-                        val registry = CallbackRegistry.INSTANCE
-                    }
-                }.exceptionOrNull()?.let { throwable ->
-                    com.bumptech.glide.d_2.h(
-                        "IBG-CR",
-                        "Something went wrong while calling OnCrashSentCallback",
-                        throwable
-                    )
                 }
             }
