@@ -2,7 +2,8 @@
 // nowhere in the tree (dependency-injection component registrations, Kotlin reflection helpers,
 // a debug printer of values), with their imports, and executeInTransaction, a copy of Room's
 // withTransaction (it alone built ExecutorTask's mode 5): the DAOs that named it call Room's own.
-// The build never compiles *Uncalled.* files.
+// getJavaField and getJavaMethod are called only by DataUtils' isPropertyAccessible and makeAccessible,
+// which nothing calls (they stand in DataUtilsUncalled.kt). The build never compiles *Uncalled.* files.
 
 import app.dispatch6.ComponentInfo
 import app.executor.ExecutorTask
