@@ -16,14 +16,19 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class PDFViewCtrlTest {
 
-    @Test
-    fun opensPaperPagesThroughItAndZooms() {
+    /** A view on a paper of [pages] pages, laid out by its activity on the screen. */
+    private fun openView(pages: Int): PDFViewCtrl {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val view = PDFViewCtrl(activity, null)
         activity.setContentView(view)
-        view.setDoc(PDFDoc(writePaper(activity.cacheDir, 3).absolutePath))
-        // the activity lays the view out on the screen
+        view.setDoc(PDFDoc(writePaper(activity.cacheDir, pages).absolutePath))
         ShadowLooper.idleMainLooper()
+        return view
+    }
+
+    @Test
+    fun opensPaperPagesThroughItAndZooms() {
+        val view = openView(3)
 
         assertEquals(3, view.pageCount)
         assertEquals(1, view.currentPage)
@@ -46,11 +51,7 @@ class PDFViewCtrlTest {
 
     @Test
     fun drawsThePageTileOverThePageAndADragScrollsIt() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val view = PDFViewCtrl(activity, null)
-        activity.setContentView(view)
-        view.setDoc(PDFDoc(writePaper(activity.cacheDir, 2).absolutePath))
-        ShadowLooper.idleMainLooper()
+        val view = openView(2)
         // what the view draws: its page tiles' bitmaps and where
         val drawn = mutableListOf<android.graphics.Rect>()
         view.draw(object : android.graphics.Canvas() {
