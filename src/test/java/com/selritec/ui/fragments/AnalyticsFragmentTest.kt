@@ -37,6 +37,7 @@ class AnalyticsFragmentTest {
         api.waitFor("the readers row") { scrollTo(R.layout.item_analytics_expandable, main.stackFragment!!.requireView()) && main.findViewById<View>(R.id.analytics_expand_button)?.takeIf { it.isShown }?.also { seeAll = it } != null }
         seeAll.performClick()
         api.waitFor("the readers lists") { allFragments(main).any { it is ReadersFragment && it.isResumed } && allFragments(main).any { it is TabsFragment && "All readers" in visibleTexts(it.requireView()) } }
+        api.waitFor("a reader in the readers list") { allFragments(main).any { it is ReadersFragment && (it.requireView().findViewById<RecyclerView>(R.id.statsRecyclerView)?.adapter?.itemCount ?: 0) > 0 } }
     }
 
     /** Scrolls each range's section list to its first row of [layout]; true if some list has one. */
