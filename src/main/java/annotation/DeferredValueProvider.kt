@@ -10,6 +10,7 @@ import com.facebook.FacebookException
 import com.facebook.FacebookSdk
 import com.facebook.internal.CallbackManagerImpl
 import com.facebook.login.LoginManager
+import ui.PageListAdapter as PageAdapter
 
 /**
  * Deferred value initializer shared by several owners.
@@ -78,6 +79,11 @@ class DeferredValueProvider(
                 val fragment = owner as Fragment
                 // Returns null while the fragment is not attached.
                 return fragment.context
+            }
+            14 -> {
+                val adapter = owner as PageAdapter
+                adapter.retry()
+                return Unit
             }
             19 -> {
                 val dialog = owner as InfoLinksDialog

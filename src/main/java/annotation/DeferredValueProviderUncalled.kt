@@ -1,8 +1,8 @@
 // Branches of the merged provider DeferredValueProvider (see DeferredValueProvider.kt) that nothing in
-// this program can reach: the program constructs it only with kinds 19 (InfoLinksDialog's view-model
-// factory) and 20 (LoginViewModel's login manager). Nothing constructs it with kinds 2, 3, 4, 6, 7,
-// 8, 14, 15 or 18, and the types they use (DebugLoggerImpl, NotificationDaoImpl, RegisterFragment,
-// ItemListFragment's old copy, PageAdapter, p1_2, ...) exist nowhere here. Nothing constructs it with
+// this program can reach: the program constructs it only with kinds 14 (ReadersFragment's retry, as
+// RetryCallback), 19 (InfoLinksDialog's view-model factory) and 20 (LoginViewModel's login manager).
+// Nothing constructs it with kinds 2, 3, 4, 6, 7, 8, 15 or 18, and the types they use (DebugLoggerImpl,
+// NotificationDaoImpl, RegisterFragment, ItemListFragment's old copy, p1_2, ...) exist nowhere here. Nothing constructs it with
 // kinds 9-13, 16 or 17 either; kept in the
 // provider they only pulled LibraryTabsFragment, BulkDownloadFragment and the other screens they
 // name (and, through the kind comments' imports, SingleWorkFragment) into the app's start. The
@@ -15,7 +15,6 @@ class DeferredValueProvider {
     override fun invoke(): Any? {
         when (kind) {
 
-import adapters.PageAdapter
 import androidx.paging.p1_2
 import com.selritec.ui.fragments.ItemListFragment
 import com.selritec.ui.fragments.RegisterFragment
@@ -70,11 +69,6 @@ import app.academia.models.CursorRowMapper
             8 -> {
                 val fragment = owner as ItemListFragment
                 return fragment.appViewModelFactory
-            }
-            14 -> {
-                val adapter = owner as PageAdapter<*>
-                adapter.E()
-                return Unit
             }
             15 -> {
                 val adapter = owner as p1_2<*, *>

@@ -14,7 +14,8 @@ import com.selritec.AcademiaApplication
 import com.selritec.R
 import com.selritec.managers.logging.LoggingCallbacks
 import com.selritec.network.api.TrackingNavPage
-import com.selritec.ui.adapters.RetryLoadStateAdapter
+import annotation.DeferredValueProvider as RetryCallback
+import com.selritec.ui.adapters.RetryLoadStateAdapter as LoadStateFooterAdapter
 import com.selritec.viewModels.FollowViewModel as ReadersPageViewModel
 import com.selritec.viewModels.ReadersViewModel
 import com.soldebex.pdf.controls.u2_2
@@ -86,7 +87,7 @@ class ReadersFragment : Fragment(R.layout.fragment_base_list) {
         // data arrives after recreation.
         statsAdapter.setStateRestorationPolicy(RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY)
 
-        recyclerView.adapter = statsAdapter.withLoadStateFooter(RetryLoadStateAdapter { statsAdapter.retry() })
+        recyclerView.adapter = statsAdapter.withLoadStateFooter(LoadStateFooterAdapter(RetryCallback(statsAdapter, 14)))
 
         // Load-state collection is tied to the view lifecycle and stops when the view is
         // destroyed.
