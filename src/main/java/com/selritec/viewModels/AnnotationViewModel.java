@@ -41,16 +41,8 @@ public final class AnnotationViewModel extends androidx.lifecycle.AndroidViewMod
         // it is still being written.
         stateFlow.setValue(loadedAnnotationState);
         String annotationPath = this.getAnnotationPath(file);
-        // Written on the IO dispatcher in viewModelScope, so the save ends with this view model.
-        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this),
-                kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT,
-                (scope, continuation) -> {
-                    try {
-                        fdfDoc.saveAsXFDF(annotationPath);
-                    } catch (com.soldebex.common.PDFNetException e) {
-                        throw new RuntimeException(e);
-                    }
-                    return kotlin.Unit.INSTANCE;
-                });
+        // Launched in viewModelScope, so the save ends with this view model; saveAnnotations writes on the IO dispatcher.
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                (scope, continuation) -> SaveAnnotationsJobKt.saveAnnotations(fdfDoc, annotationPath, continuation));
     }
 }

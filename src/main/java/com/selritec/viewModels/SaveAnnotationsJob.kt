@@ -1,9 +1,7 @@
 package com.selritec.viewModels
 
 import com.soldebex.fdf.FDFDoc
-import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /** Save annotations without blocking the caller. */
@@ -13,9 +11,4 @@ internal suspend fun saveAnnotations(
 ) {
     // Writing moves to the IO dispatcher, and any write exception still reaches the caller.
     withContext(Dispatchers.IO) { writeAnnotations(fdfDoc, annotationsPath) }
-}
-
-/** Saves the annotations in the view model's scope. */
-fun launchSaveAnnotations(viewModel: AnnotationViewModel, fdfDoc: FDFDoc, annotationsPath: String) {
-    viewModel.viewModelScope.launch { saveAnnotations(fdfDoc, annotationsPath) }
 }
