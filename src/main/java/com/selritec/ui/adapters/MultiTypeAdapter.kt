@@ -297,19 +297,19 @@ else -> {
                 return when (viewType) {
                     // These constants must equal the layout ids stored in the pairs. Any id not
                     // listed here throws.
-                    R.layout.item_analytics_expandable -> {
+                    2131558441 -> {
                         val d = ButtonViewHolder(view, Unit::class)
                         val button = view.findViewById<IconButton>(R.id.analytics_expand_button)!!
                         button.setOnClickListener(StackNavClickListener(navController, 1))
                         d
                     }
-                    R.layout.item_analytics_summary -> SummaryViewHolder(view, primaryData as AnalyticsFragment)
-                    R.layout.item_analytics_expanding -> DiffViewHolder(view)
-                    R.layout.item_analytics_activity -> ActivityViewHolder(view)
-                    R.layout.item_analytics_group -> ItemNavViewHolder(view, navController)
-                    R.layout.item_analytics_row -> ItemViewHolder(view, navController)
-                    R.layout.item_analytics_avatars -> AvatarRowViewHolder(view)
-                    R.layout.view_title -> HeaderViewHolder(view)
+                    2131558442 -> SummaryViewHolder(view, primaryData as AnalyticsFragment)
+                    2131558443 -> DiffViewHolder(view)
+                    2131558435 -> ActivityViewHolder(view)
+                    2131558438 -> ItemNavViewHolder(view, navController)
+                    2131558437 -> ItemViewHolder(view, navController)
+                    2131558440 -> AvatarRowViewHolder(view)
+                    2131558436 -> HeaderViewHolder(view)
                     else -> throw RuntimeException("Unsupported view holder type")
                 }
             }
