@@ -1,10 +1,11 @@
 // Roles of the merged mapper app.mapper.TraceJsonMapper (see TraceJsonMapper.kt) that nothing in this
-// program calls: TraceJsonMapper is constructed only with type 6 (the session replay monitor,
+// program calls: TraceJsonMapper transforms only with type 6 (the session replay monitor,
 // norlavo/config/NorlaVoWorkerFactory.kt) and type 11 (the early-crash sender,
 // com/instabug/early_crash/EarlyCrashFeature.kt), which take the branches 6 and else. The branches
 // 0-5 and 7-10 (compose spans, web view traces and vitals, origin names, fetch requests, app flows),
-// the copy constructor, tracesToJson and traceToJson are called nowhere else (AppFlowDatabase and
-// SessionStatsWriter take a mapper but nothing constructs them), and their types
+// the copy constructor, tracesToJson and traceToJson are called nowhere else (com/instabug/library/
+// AppFlowMonitor.kt also builds two type-0 mappers, but only as arguments that AppFlowDatabase
+// neither keeps nor calls; nothing constructs SessionStatsWriter), and their types
 // (ComposeSpansCacheModel, Trace, WebViewVitals, RequestState, AppFlow, AppFlowAttribute, NewAppFlow)
 // exist nowhere here. These lines are kept as they were (the imports first); the build never
 // compiles this file (the pom excludes *Uncalled.*).
