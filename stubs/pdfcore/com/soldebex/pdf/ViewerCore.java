@@ -4,9 +4,10 @@
  * arguments: the document (a PdfFile from PDFDoc), the view size, zoom, scroll position, page
  * presentation and view modes, spacing and rotation. It lays the pages out (single or facing,
  * continuous or one row at a time), converts between screen, canvas and page points, finds the
- * annotations under a point, and draws plain pages: white tiles with a grey frame, handed to the
- * view's render callback the way the native renderer hands its tiles. It draws no page content,
- * only the page's annotations (ink strokes, highlighted quads, other annotations' frames).
+ * annotations under a point and the page that has a searched text, and draws plain pages: white
+ * tiles with a grey frame, handed to the view's render callback the way the native renderer hands
+ * its tiles. It draws no page content, only the page's annotations (ink strokes, highlighted
+ * quads, other annotations' frames).
  */
 package com.soldebex.pdf;
 
@@ -1225,7 +1226,7 @@ public final class ViewerCore {
         return Arrays.copyOf(found, count);
     }
 
-    // ----- text: the stand-in reads no page text, so there is nothing to select or find -----
+    // ----- text: the stand-in keeps no text positions, so there is nothing to select -----
 
     public static boolean HasSelection(long handle) {
         return false;
@@ -1293,9 +1294,30 @@ public final class ViewerCore {
         return new double[]{x, y};
     }
 
-    /** Finds nothing, and says so to the view at once. */
-    public static void FindTextAsync(long handle, String text, boolean caseSensitive, boolean pageNumber, boolean wholeWord, boolean highlight, int pageStart) {
-        call(view(handle), "FindTextProcCallback", false, 0L);
+    /**
+     * Looks for the text (a pattern when regExp) in the pages' text (ReflowCore reads it), from the
+     * start page down or up, round to it again; shows the first page that has it and tells the view
+     * whether it was found.
+     */
+    public static void FindTextAsync(long handle, String text, boolean regExp, boolean matchCase, boolean down, boolean highlight, int pageStart) {
+        View view = view(handle);
+        int count = view.pages.size();
+        int flags = matchCase ? 0 : java.util.regex.Pattern.CASE_INSENSITIVE | java.util.regex.Pattern.UNICODE_CASE;
+        java.util.regex.Pattern pattern = java.util.regex.Pattern.compile(regExp ? text : java.util.regex.Pattern.quote(text), flags);
+        int start = Math.max(1, Math.min(pageStart, count));
+        for (int i = 0; i < count; i++) {
+            int page = Math.floorMod(start - 1 + (down ? i : -i), count) + 1;
+            StringBuilder pageText = new StringBuilder();
+            for (ReflowCore.Line line : ReflowCore.lines(view.pages.get(page - 1))) {
+                pageText.append(line.text).append('\n');
+            }
+            if (pattern.matcher(pageText).find()) {
+                SetCurrentPage(handle, page);
+                call(view, "FindTextProcCallback", true, 0L);
+                return;
+            }
+        }
+        call(view, "FindTextProcCallback", false, 0L);
     }
 
     public static void CancelFindText(long handle) {

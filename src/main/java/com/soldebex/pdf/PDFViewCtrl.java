@@ -10121,6 +10121,8 @@ public class PDFViewCtrl extends ViewGroup {
             if (view.findTextListener instanceof FindTextOverlay) {
                 ((FindTextOverlay) view.findTextListener).notifyResult(found ? TextSearchResult.FOUND : TextSearchResult.NOT_FOUND);
             }
+            // the view follows the core to the page where the text was found
+            view.scrollTo(view.q1(), view.v1());
             view.invalidate();
         }
     }

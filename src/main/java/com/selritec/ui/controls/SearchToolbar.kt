@@ -18,6 +18,7 @@ import com.selritec.R
 import com.selritec.network.api.TrackingActionTargetType
 import com.selritec.network.api.TrackingActionType
 import com.selritec.network.api.TrackingNavPage
+import com.selritec.ui.fragments.SingleWorkFragment
 
 /**
  * Toolbar with a search field, back and clear buttons. The only path that runs a search is
@@ -63,6 +64,35 @@ class SearchToolbar(context: Context, attrs: AttributeSet?) : Toolbar(context, a
         // With empty text nothing runs, and the keyboard stays open.
         if (text.isEmpty()) return
 
+        val currentListener = listener
+        if (currentListener != null) {
+            val query = text.toString()
+            // The listener must be a FragmentSearchListener whose owner is a SingleWorkFragment.
+            // Otherwise the casts throw ClassCastException.
+            val fragment = (currentListener as FragmentSearchListener).owner as SingleWorkFragment
+            val tabFragment = fragment.documentViewFragment
+            if (tabFragment != null) {
+                val searchOverlay = tabFragment.k_2
+                if (searchOverlay != null) {
+                    // Hand the query to the PDF viewer's search overlay and run it
+                    searchOverlay.E = query
+                    searchOverlay.m(-1)
+                    searchOverlay.n()
+                }
+            }
+            // Runs whenever documentViewFragment is set, even when the search overlay is null.
+            fragment.documentViewFragment?.v1(true)
+            fragment.eventRecorder.recordActionEvent(
+                TrackingActionType.SWP_SEARCH_EXECUTE,
+                TrackingActionTargetType.MENU_BUTTON,
+                TrackingNavPage.SWP_PAPER,
+                null,
+                null,
+                null,
+                null,
+                null
+            )
+        }
         // Runs whether or not a listener is set.
         inputMethodManager.hideSoftInputFromWindow(searchEditText.windowToken, 0)
     }

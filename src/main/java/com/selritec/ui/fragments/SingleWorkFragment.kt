@@ -183,7 +183,7 @@ class SingleWorkFragment : Fragment(), Annotated {
     val debugLogger: DebugLogger get() = sessionTracker
     var onboardTooltipVariant: Variant? = null
     val documentListener = PanelListener(this, 0)
-    val headerListener = FragmentSearchListener(this)
+    val headerListener = FragmentSearchListener(this, 22)
     val exitDocumentCallback = BackPressedCallback(this, 1)
     val viewModeBackCallback = BackPressedCallback(this, 2)
     val summaryBackCallback = BackPressedCallback(this, 0)
@@ -659,7 +659,7 @@ class SingleWorkFragment : Fragment(), Annotated {
         }
         appToolbar.setOnMenuItemClickListener(SwpMenuListener(this, 2))
         headerController.searchToolbar.listener = headerListener
-        headerController.viewModeToolbar.closeListener = { DependencyGetter(this, 6).invoke() }
+        headerController.viewModeToolbar.closeListener = DependencyGetter(this, 6)
         viewModePanel.presentationModeCallback = PresentationModeUpdater(this)
         viewModePanel.colorModeCallback = ColorModeReference(this)
         // The sheet can only be open or hidden: collapsed is skipped and the peek height is 0. It

@@ -3,10 +3,13 @@ package com.soldebex.pdf.controls;
 import com.soldebex.pdf.PDFViewCtrl;
 
 /**
- * Follows the text searches a view runs: counts those pending (the view adds one per search) and
- * keeps the last result; once none is pending the search session's progress bar is hidden.
+ * Runs the text searches of a tab's view and follows them: counts those pending (the view adds one
+ * per search) and keeps the last result; once none is pending the search session's progress bar is
+ * hidden.
  */
 public class FindTextOverlay implements PDFViewCtrl.FindTextListener {
+    /** The view searched in. */
+    public final PDFViewCtrl viewCtrl;
     public int pendingSearches;
     public SearchSession searchSession;
     public PDFViewCtrl.TextSearchResult lastResult;
@@ -14,8 +17,15 @@ public class FindTextOverlay implements PDFViewCtrl.FindTextListener {
     public SearchToolbar x;
     public boolean matchCase;
     public boolean wholeWord;
-    /** The text typed in the search bar, kept for the searches the overlay runs. */
-    public String searchQuery;
+    /** The text searched for, as typed in the search bar. */
+    public String E;
+    /** The page the next search starts on; -1 for the view's current page. */
+    public int startPage = -1;
+
+    public FindTextOverlay(PDFViewCtrl viewCtrl) {
+        this.viewCtrl = viewCtrl;
+        viewCtrl.findTextListener = this;
+    }
 
     public void setSearchMatchCase(boolean matchCase) {
         this.matchCase = matchCase;
@@ -26,7 +36,25 @@ public class FindTextOverlay implements PDFViewCtrl.FindTextListener {
     }
 
     public void setSearchQuery(String query) {
-        this.searchQuery = query;
+        this.E = query;
+    }
+
+    /** Sets the page that the next search starts on (-1: the current page). */
+    public void m(int page) {
+        startPage = page;
+    }
+
+    /** Searches the view's document for the query, down from the start page; a whole word is matched as a pattern. */
+    public void n() {
+        if (E == null || E.isEmpty()) {
+            return;
+        }
+        int page = startPage < 1 ? viewCtrl.getCurrentPage() : startPage;
+        if (wholeWord) {
+            viewCtrl.findText("\\b" + java.util.regex.Pattern.quote(E) + "\\b", true, matchCase, true, page);
+        } else {
+            viewCtrl.findText(E, false, matchCase, true, page);
+        }
     }
 
     public void notifyResult(PDFViewCtrl.TextSearchResult result) {

@@ -61,6 +61,8 @@ public class L1 extends PdfViewCtrlTabBaseFragment
             Y = new PDFViewCtrl(inflater.getContext(), null);
             root.addView(Y, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
+        // the find-text overlay runs the searches in this tab's view
+        k_2 = new FindTextOverlay(Y);
         View toolbar = root.findViewById(R.id.annotation_toolbar);
         D1 = toolbar instanceof AnnotationToolbar ? (AnnotationToolbar) toolbar : null;
         h = root;

@@ -3,6 +3,7 @@ package com.selritec.ui.fragments
 import android.app.Application
 import android.os.Looper
 import android.view.MotionEvent
+import android.view.inputmethod.EditorInfo
 import java.io.File
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +16,8 @@ import com.selritec.dataSources.DownloadService
 import com.selritec.dataSources.localStore.LibraryDatabase
 import kotlinx.coroutines.runBlocking
 import com.selritec.ui.activities.MainActivity
+import com.selritec.ui.controllers.SWPHeaderController
+import com.soldebex.pdf.PDFViewCtrl
 import com.selritec.ui.fragments.home.NewsfeedFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -114,6 +117,27 @@ class SingleWorkFragmentTest {
         grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         api.waitFor("the thumbnails to close") { page.childFragmentManager.findFragmentByTag("ThumbnailView") == null }
         assertEquals(1, page.documentViewFragment!!.Y.currentPage)
+    }
+
+    @Test
+    fun theMenusSearchFindsTextInThePaperAndBackClosesIt() {
+        val (_, page) = openPaper(1)
+        page.appToolbar.menu.performIdentifierAction(R.id.view_mode_search, 0)
+        assertEquals(SWPHeaderController.ToolbarMode.SEARCH, page.headerController.toolbarMode)
+        val bar = page.headerController.searchToolbar
+        val overlay = page.documentViewFragment!!.k_2!!
+        // the reader types a word and presses the keyboard's search key
+        fun search(text: String): PDFViewCtrl.TextSearchResult? {
+            bar.searchEditText.setText(text)
+            bar.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            shadowOf(Looper.getMainLooper()).idle()
+            return overlay.lastResult
+        }
+        // the paper's one page reads "On Computable Numbers"
+        assertEquals(PDFViewCtrl.TextSearchResult.FOUND, search("computable"))
+        assertEquals(PDFViewCtrl.TextSearchResult.NOT_FOUND, search("engine"))
+        bar.findViewById<android.view.View>(R.id.back_button)!!.performClick()
+        assertEquals(SWPHeaderController.ToolbarMode.APP, page.headerController.toolbarMode)
     }
 
     @Test
