@@ -40,7 +40,7 @@ interface JsonHolder {
         private val patterns = listOf("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", "yyyy-MM-dd'T'HH:mm:ssXXX", "yyyy-MM-dd")
 
         @ToJson
-        fun toJson(date: Date): String = synchronized(m1.p_2.a) { m1.p_2.a.format(date) }
+        fun toJson(date: Date): String = m1.p_2.a.format(date)
 
         @FromJson
         fun fromJson(text: String): Date = patterns.firstNotNullOfOrNull { pattern ->
