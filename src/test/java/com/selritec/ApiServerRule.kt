@@ -52,10 +52,13 @@ class ApiServerRule : ExternalResource() {
         server.stop()
         server.appSettings.keys.forEach { System.clearProperty(it) }
         p2_2.a.scheme = scheme
-        // The app keeps one open library database per process: the next test starts from a fresh file.
+        // The app keeps one open library database and one config database (the A/B tests' variants) per process:
+        // the next test starts from fresh files.
         val db = com.selritec.dataSources.localStore.LibraryDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
         (db.get(null) as com.selritec.dataSources.localStore.LibraryDatabase?)?.close()
         db.set(null, null)
+        com.selritec.dataSources.config.ConfigDatabase.INSTANCE?.close()
+        com.selritec.dataSources.config.ConfigDatabase.INSTANCE = null
     }
 
     /** Runs the main looper while the app's requests go to the server, until [check] holds (about 10 s at most). */
