@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.feed.ui.WorkCellViewHolder
+import app.newsfeed.NewsfeedAdapter
 import com.selritec.ApiServerRule
 import com.selritec.allFragments
 import com.selritec.R
@@ -44,6 +45,8 @@ class SingleWorkFragmentTest {
         var card: WorkCellViewHolder? = null
         api.waitFor("the paper's card in the home feed") {
             val feed = allFragments(main).filterIsInstance<NewsfeedFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.recycler)
+            // the feed is scrolled to the paper's card, which one screen may not reach, as the reader would
+            (feed?.adapter as NewsfeedAdapter?)?.items?.indexOfFirst { it.work?.workId == workId }?.takeIf { it >= 0 }?.let { feed!!.scrollToPosition(it) }
             card = feed?.let { f -> (0 until f.childCount).map { f.getChildViewHolder(f.getChildAt(it)) }.filterIsInstance<WorkCellViewHolder>().firstOrNull { it.work?.workId == workId } }
             card != null
         }
