@@ -681,7 +681,7 @@ class SingleWorkFragment : Fragment(), Annotated {
             }
         }
         childFragmentManager.beginTransaction().apply {
-            add(R.id.library_panel, userVisibilityConsumerFragment, tag)
+            replace(R.id.library_panel, userVisibilityConsumerFragment, tag)
             commit()
         }
         return inflate

@@ -75,7 +75,7 @@ class SwpDrawerFragment : Fragment() {
 
     /**
      * Opens a profile tracked as a USER entity from USER_PROFILE. The author tap in onCreateView
-     * tracks PERSON from SWP_PAPER instead.
+     * opens it from SWP_PAPER instead.
      */
     fun openUserProfile(userId: Int) {
         val navController = ServiceProvider.findNavController(this)
@@ -143,7 +143,7 @@ class SwpDrawerFragment : Fragment() {
                 val navEntityBundle = Bundle()
                 navEntityBundle.putParcelable(
                     "NavEntity",
-                    NavEntity(TrackingEntityType.PERSON, it)
+                    NavEntity(TrackingEntityType.USER, it)
                 )
                 navController.navigate(
                     NavDestination(

@@ -110,6 +110,28 @@ class SingleWorkFragmentTest {
     }
 
     @Test
+    fun theRelatedTabShowsThePapersAuthorWhoseProfileATapOpensAndBackShowsTheListOnce() {
+        val (controller, page) = openPaper(1)
+        val main = controller.get()
+        page.headerController.tabLayout.getTabAt(2)!!.select()
+        val related = page.requireView().findViewById<RecyclerView>(R.id.id_826)!!
+        // the paper's author, under the works related to the paper
+        val list = { related.adapter as com.selritec.ui.adapters.WorkSectionsAdapter }
+        api.waitFor("the author in the related tab") { list().headerItem?.displayName == "Alan Turing" }
+        related.scrollToPosition(list().headerPosition)
+        shadowOf(Looper.getMainLooper()).idle()
+        val author = related.findViewHolderForAdapterPosition(list().headerPosition) as authorcells.AuthorCellHolder
+        assertEquals("Alan Turing", author.nameView.text.toString())
+        author.itemView.performClick()
+        api.waitFor("the author's profile") { main.stackFragment!!.childFragmentManager.fragments.lastOrNull() is UserProfileFragment }
+        main.onBackPressedDispatcher.onBackPressed()
+        api.waitFor("the paper page again") { main.stackFragment!!.childFragmentManager.fragments.lastOrNull() is SingleWorkFragment }
+        // one related-works list, not the first visit's beside a new one
+        val again = main.stackFragment!!.childFragmentManager.fragments.last() as SingleWorkFragment
+        assertEquals(1, (again.swpLibraryButtons as android.view.ViewGroup).childCount)
+    }
+
+    @Test
     fun thumbnailsListThePagesAndATapGoesToIt() {
         val (_, page) = openPaper(1)
         page.appToolbar.menu.performIdentifierAction(R.id.view_mode_annotate, 0)
