@@ -161,6 +161,12 @@ class SingleWorkFragmentTest {
         // the paper's one page reads "On Computable Numbers"
         assertEquals(PDFViewCtrl.TextSearchResult.FOUND, search("computable"))
         assertEquals(PDFViewCtrl.TextSearchResult.NOT_FOUND, search("engine"))
+        // the bar's options menu: Match case searches again, and the lower-case word is not in the title
+        bar.searchEditText.setText("computable")
+        assertTrue(bar.menu.performIdentifierAction(R.id.menu_search_case_sensitive, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(PDFViewCtrl.TextSearchResult.NOT_FOUND, overlay.lastResult)
+        assertEquals(PDFViewCtrl.TextSearchResult.FOUND, search("Computable"))
         bar.findViewById<android.view.View>(R.id.back_button)!!.performClick()
         assertEquals(SWPHeaderController.ToolbarMode.APP, page.headerController.toolbarMode)
     }
