@@ -5,8 +5,9 @@ import app.search.HeaderController
 import com.google.android.material.tabs.TabLayout
 
 /**
- * The paper page's tab listener: a chosen tab shows its page in the pager and brings the header
- * (which holds the tabs) back into view, also when the tab is chosen again.
+ * The paper page's tab listener: a chosen tab brings the header (which holds the tabs) back into
+ * view, also when the tab is chosen again. The tab layout's own pager listener shows the tab's page,
+ * once: a page that the pager leaves again (the summaries' upsell) is not chosen a second time.
  */
 class HeaderTabListener(
     private val viewPager: ViewPager,
@@ -14,9 +15,6 @@ class HeaderTabListener(
 ) : TabLayout.OnTabSelectedListener {
 
     override fun onTabSelected(tab: TabLayout.Tab) {
-        if (viewPager.currentItem != tab.position) {
-            viewPager.currentItem = tab.position
-        }
         headerController.visible = true
     }
 

@@ -181,6 +181,16 @@ class SingleWorkFragmentTest {
     }
 
     @Test
+    fun theSummariesTabOffersAReaderWithoutPremiumOneUpsellAndStaysOnThePaper() {
+        val (controller, page) = openPaper(1)
+        page.headerController.tabLayout.getTabAt(1)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val upsells = allFragments(controller.get()).filterIsInstance<GenericUpsellDialog>()
+        assertEquals(listOf(GenericUpsellDialog.Type.SUMMARIES), upsells.map { it.dialogType.value })
+        assertEquals(0, page.viewPager.currentItem)
+    }
+
+    @Test
     fun aPremiumReaderSeesTheSummariesAndOpensTheReflowView() {
         api.server.users.first { it.email == "ada@example.org" }.premium = true
         val (controller, page) = openPaper(1)
