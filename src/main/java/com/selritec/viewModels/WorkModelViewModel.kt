@@ -51,9 +51,10 @@ class WorkModelViewModel(
 
     private val workModelStateMutable = MutableStateFlow<WorkModel?>(null)
     /**
-     * Starts non-null; the compareAndSet calls below change the state only while it is null.
+     * Starts null (the page shows its loading panel); the compareAndSet calls below change the state
+     * only while it is null, so a work without attachment or a failed load shows its panel.
      */
-    val documentStateMutable = MutableStateFlow<SaveState?>(AnnotationStatePage(null))
+    val documentStateMutable = MutableStateFlow<SaveState?>(null)
 
     val workModelState: StateFlow<WorkModel?> = workModelStateMutable
     val documentState: StateFlow<SaveState?> = documentStateMutable

@@ -36,7 +36,7 @@ class SingleWorkFragmentTest {
     @get:Rule val api = ApiServerRule()
 
     /** Ada, signed in, opens a paper from the home tab. */
-    private fun openPaper(workId: Long, signIn: Boolean = true): Pair<ActivityController<MainActivity>, SingleWorkFragment> {
+    private fun openPaper(workId: Long, signIn: Boolean = true, offline: Boolean = false): Pair<ActivityController<MainActivity>, SingleWorkFragment> {
         if (signIn) api.signIn()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = controller.get()
@@ -50,9 +50,11 @@ class SingleWorkFragmentTest {
             card = feed?.let { f -> (0 until f.childCount).map { f.getChildViewHolder(f.getChildAt(it)) }.filterIsInstance<WorkCellViewHolder>().firstOrNull { it.work?.workId == workId } }
             card != null
         }
+        if (offline) api.server.stop()
         card!!.container.performClick()
         api.waitFor("the paper page") { main.stackFragment!!.childFragmentManager.fragments.lastOrNull() is SingleWorkFragment }
         val page = main.stackFragment!!.childFragmentManager.fragments.last() as SingleWorkFragment
+        if (offline) return controller to page
         api.waitFor("the reader") { runDownloads(); page.documentViewFragment?.documentLoadedStateFlow?.value == true }
         return controller to page
     }
@@ -76,6 +78,16 @@ class SingleWorkFragmentTest {
         api.waitFor("the bookmark in the library") { runBlocking { entries.getLibraryEntryWorkById(1)?.bookmarkId } != null }
         page.appToolbar.menu.performIdentifierAction(R.id.action_save_to_library, 0)
         api.waitFor("the paper removed at the server") { !saved() && item.title.toString() == "Save to library" }
+    }
+
+    @Test
+    fun offlineThePaperPageSaysSoAndTryAgainOpensThePaperOnceTheServerAnswers() {
+        val port = api.server.port
+        val (_, page) = openPaper(1, offline = true)
+        api.waitFor("the offline panel") { page.offlinePanel.visibility == android.view.View.VISIBLE }
+        api.server = apiserver.ApiServer(port).start()
+        page.offlinePanel.findViewById<android.view.View>(R.id.actionButton)!!.performClick()
+        api.waitFor("the reader") { runDownloads(); page.documentViewFragment?.documentLoadedStateFlow?.value == true }
     }
 
     @Test
