@@ -8,10 +8,14 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.map
 import app.academia.models.NotificationModel
+import app.deeplink.CommonFields
+import com.selritec.AcademiaApplication
 import com.selritec.dataSources.AppContext
 import com.selritec.dataSources.notifications.NotificationRepository
 import com.selritec.managers.NotificationFactory
 import com.instabug.featuresrequest.ui.custom.m_2
+import deeplink.UserDeepLink
+import deeplink.WorkDeepLink
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.Flow
@@ -33,9 +37,19 @@ class NotificationHistoryViewModel(
     /** The cached pages as the activity feed adapter takes them: one card per notification. */
     val notifications: Flow<PagingData<Any>> = pagedNotifications.map { page -> page.map { it as Any } }
 
-    /** A tapped card is marked read on the server and then in the local cache. */
+    /**
+     * A tapped card opens its work, else its author, as the deep link of a tapped push does (which
+     * marks it read); a card with neither is only marked read, on the server and then in the local cache.
+     */
     fun onNotificationClicked(item: NotificationModel) {
-        notificationHistoryRepository.launch { notificationHistoryRepository.markNotificationRead(item.id) }
+        val fields = CommonFields(notificationMethod = item.type, notificationId = item.id)
+        val link = item.workId?.let { WorkDeepLink(it, fields) } ?: item.userId?.let { UserDeepLink(it.toLong(), fields) }
+        if (link != null) {
+            (appNotificationManager.context.applicationContext as AcademiaApplication).appComponent()
+                .accountsUpdateListenerProvider.get().eventBus.deepLinkFlow.value = link
+        } else {
+            notificationHistoryRepository.launch { notificationHistoryRepository.markNotificationRead(item.id) }
+        }
     }
 
     /** Notifications are switched on in the system's settings for this app. */

@@ -23,10 +23,8 @@ import java.net.URL
 class ResultsFragmentTest {
     @get:Rule val api = ApiServerRule()
 
-
-    @Test
-    fun aNewNotificationBadgesTheActionAndTheListShowsWhoReadOnesPaperUnderADateHeader() {
-        // Alan downloads Ada's paper; the server notifies Ada.
+    /** Alan downloads Ada's paper, and the server notifies Ada; then Ada starts the app. */
+    private fun startWithANotification(): MainActivity {
         fun call(path: String, token: String?, body: JSONObject? = null) = (URL("http://127.0.0.1:${api.server.port}/v0/$path").openConnection() as HttpURLConnection).run {
             token?.let { setRequestProperty("X-CSRF-Token", it) }
             if (body != null) { requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json"); outputStream.use { it.write(body.toString().toByteArray()) } }
@@ -37,12 +35,32 @@ class ResultsFragmentTest {
         api.signIn()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         api.waitFor("the notifications action") { main.findViewById<Toolbar>(R.id.toolbar)?.menu?.findItem(R.id.menu_notifications)?.actionView != null }
+        return main
+    }
+
+    private fun openNotifications(main: MainActivity): RecyclerView {
+        main.findViewById<Toolbar>(R.id.toolbar)!!.menu.findItem(R.id.menu_notifications).actionView!!.performClick()
+        api.waitFor("the notification") { main.findViewById<RecyclerView>(R.id.resultsView)?.takeIf { it.isShown }?.childCount == 2 }
+        return main.findViewById(R.id.resultsView)!!
+    }
+
+    @Test
+    fun aNewNotificationBadgesTheActionAndTheListShowsWhoReadOnesPaperUnderADateHeader() {
+        val main = startWithANotification()
         // The unread notification, newer than any seen, puts the badge on the action.
         api.waitFor("the badge") { main.showBadge && main.overflowIcon?.visibility == View.VISIBLE }
-        main.findViewById<Toolbar>(R.id.toolbar)!!.menu.findItem(R.id.menu_notifications).actionView!!.performClick()
-
-        api.waitFor("the notification") { main.findViewById<RecyclerView>(R.id.resultsView)?.takeIf { it.isShown }?.childCount == 2 }
-        val list = main.findViewById<RecyclerView>(R.id.resultsView)!!
+        val list = openNotifications(main)
         assertEquals(listOf("Today", "Alan Turing read \"Notes on the Analytical Engine\""), visibleTexts(list).take(2))
+    }
+
+    @Test
+    fun tappingANotificationOpensItsPaperAndMarksItRead() {
+        val main = startWithANotification()
+        openNotifications(main).getChildAt(1).performClick()
+        fun top() = main.stackFragment!!.childFragmentManager.fragments.last()
+        api.waitFor("the paper page, and the notification read at the server") {
+            top() is SingleWorkFragment && api.server.notifications.single().getBoolean("read")
+        }
+        assertEquals(2L, (top() as SingleWorkFragment).documentViewModel.workId)
     }
 }
