@@ -1,6 +1,6 @@
 // Stand-in for the Play Billing library's client and the store behind it (the billing service is
 // not served here). It connects at once, serves details for the products asked for (each
-// subscription with one offer) and answers every buy request unpaid (BILLING_UNAVAILABLE). Only a
+// subscription with one offer, priced from its price list) and answers every buy request unpaid (BILLING_UNAVAILABLE). Only a
 // test's own call to setPaidForTest lets a buy request through; ProxyBillingActivity then completes
 // the purchase.
 package billing
@@ -23,6 +23,7 @@ import options.ClientOptions
 import org.json.JSONArray
 import org.json.JSONObject
 import query.ProductQuery
+import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
@@ -49,6 +50,9 @@ class PlayBillingClient(
     private var ready = false
     private var pendingProduct: Pair<String, String>? = null
 
+    /** The store's price list: the app's yearly subscription, in micros of US dollars. */
+    private val yearlyPriceMicros = mapOf("annual" to 99_990_000L)
+
     fun isReady() = ready
 
     fun startConnection(listener: BillingClientStateListener) {
@@ -68,6 +72,10 @@ class PlayBillingClient(
                 .put("packageName", context.packageName)
                 .put("detailsToken", "details-${product.productId}")
             val offer = JSONObject().put("offerToken", "offer-${product.productId}")
+            yearlyPriceMicros[product.productId]?.let { micros ->
+                offer.put("pricingPhases", JSONArray().put(JSONObject().put("formattedPrice", String.format(Locale.US, "$%.2f", micros / 1e6))
+                    .put("priceCurrencyCode", "USD").put("priceAmountMicros", micros)))
+            }
             if (product.productType == "subs") {
                 json.put("subscriptionOffers", JSONArray().put(offer))
             } else {

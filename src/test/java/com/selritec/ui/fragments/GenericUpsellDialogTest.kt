@@ -1,6 +1,7 @@
 package com.selritec.ui.fragments
 
 import android.view.View
+import android.widget.TextView
 import com.selritec.ApiServerRule
 import com.selritec.allFragments
 import com.selritec.R
@@ -33,6 +34,9 @@ class GenericUpsellDialogTest {
         assertTrue(String(client.shouldInterceptRequest(upsell.webView, url)!!.data.readBytes()).contains("upgrade to get Generic"))
         client.onPageFinished(upsell.webView, url)
         assertEquals(View.VISIBLE, upsell.buttonPanel.visibility)
+        // The store's price of the yearly plan, and its month's share.
+        api.waitFor("the plan's price") { upsell.footerView.text == "Only $8.34 a month, billed yearly" }
+        assertEquals("Upgrade for $99.99 a year", upsell.buttonPanel.findViewById<TextView>(R.id.upsellTitle)!!.text.toString())
         upsell.buttonPanel.findViewById<View>(R.id.upsellTitle)!!.performClick()
         // The billing stand-in answers unpaid: the purchase fails and the upsell stays.
         api.waitFor("the failed purchase") { ShadowLog.getLogsForTag("Academia").any { it.msg.endsWith("purchase failed ANNUAL") } }
