@@ -81,10 +81,12 @@ class ResultsFragment : Fragment() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             adapter.loadStateFlow.map {
-                // Mediator states win when present. The empty state needs a finished refresh and
-                // zero items, so a load still in progress never shows it.
+                // Mediator states win when present. The empty state needs the end of the list
+                // reached (a finished refresh that found no more marks the append end; paging
+                // never marks a mediator's refresh so) and zero items, so a load still in
+                // progress never shows it.
                 val loadStates = it.mediator ?: it.source
-                loadStates.refresh.endOfPaginationReached && adapter.itemCount == 0
+                loadStates.append.endOfPaginationReached && adapter.itemCount == 0
             }.distinctUntilChanged().collectLatest { isEmptyState ->
                 emptyStateView.isVisible = isEmptyState
                 // The list and the empty view are always toggled together, so exactly one of them

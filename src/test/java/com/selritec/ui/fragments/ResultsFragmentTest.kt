@@ -1,6 +1,11 @@
 package com.selritec.ui.fragments
 
+import android.app.NotificationManager
+import android.content.Context
+import android.provider.Settings
 import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Shadows.shadowOf
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -62,5 +67,18 @@ class ResultsFragmentTest {
             top() is SingleWorkFragment && api.server.notifications.single().getBoolean("read")
         }
         assertEquals(2L, (top() as SingleWorkFragment).documentViewModel.workId)
+    }
+
+    @Test
+    fun withNotificationsOffAndNoneReceivedTheTabSaysSoAndOpensTheirSettings() {
+        shadowOf(ApplicationProvider.getApplicationContext<Context>().getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val main = api.startMain()
+        api.waitFor("the notifications action") { main.findViewById<Toolbar>(R.id.toolbar)?.menu?.findItem(R.id.menu_notifications)?.actionView != null }
+        main.findViewById<Toolbar>(R.id.toolbar)!!.menu.findItem(R.id.menu_notifications).actionView!!.performClick()
+        api.waitFor("the empty list") { main.findViewById<View>(R.id.emptyStateText)?.isShown == true }
+        val tab = main.findViewById<View>(R.id.emptyStateText)!!.parent as View
+        assertEquals(listOf("Notification settings", "Turn on notifications", "No notifications yet"), visibleTexts(tab))
+        tab.findViewById<View>(R.id.enableButton)!!.performClick()
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(main.application).nextStartedActivity.action)
     }
 }
