@@ -24,13 +24,18 @@ import org.robolectric.Shadows.shadowOf
 class InfoFragmentTest {
     @get:Rule val api = ApiServerRule()
 
-    @Test
-    fun theInfoPageOpensFromTheDrawerAndShowsTheVersion() {
+    /** Starts the app signed in and opens the info page from the drawer; gives the main screen and its top page. */
+    private fun openInfo(): Pair<MainActivity, () -> androidx.fragment.app.Fragment> {
         val main = api.startMain()
         fun top() = main.stackFragment!!.childFragmentManager.fragments.last()
-
         main.findViewById<View>(R.id.support_button)!!.performClick()
         api.waitFor("the info page") { top() is InfoFragment && top().isResumed }
+        return main to ::top
+    }
+
+    @Test
+    fun theInfoPageOpensFromTheDrawerAndShowsTheVersion() {
+        val (_, top) = openInfo()
         top().requireView().findViewById<View>(R.id.version)!!.performClick()
         api.waitFor("the version page") { top() is VersionInfoFragment && top().isResumed }
         // The manifest's version, the one that the drawer shows.
@@ -39,10 +44,7 @@ class InfoFragmentTest {
 
     @Test
     fun theDeleteAccountRowAsksFirstThenDeletesTheAccountAndReturnsToTheLoginPage() {
-        val main = api.startMain()
-        fun top() = main.stackFragment!!.childFragmentManager.fragments.last()
-        main.findViewById<View>(R.id.support_button)!!.performClick()
-        api.waitFor("the info page") { top() is InfoFragment && top().isResumed }
+        val (main, top) = openInfo()
         top().requireView().findViewById<View>(R.id.tap_get_help)!!.performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(listOf("Delete your account?", "Your account and everything in it will be deleted, and you will be signed out.", "Cancel", "Delete account"),
