@@ -583,7 +583,8 @@ class ApiServer(port: Int = 0) {
             "get_profile" -> {
                 val u = user(p[2].toInt())
                 ok(JSONObject().put("about", u.about).put("email", u.email).put("picture", u.photo ?: "").put("premium", u.premium)
-                    .put("departments", JSONArray(u.affiliations.map { it.getJSONObject("department") }))
+                    .put("departments", JSONArray(u.affiliations.map { departmentJson(it) }))
+                    .put("primary_department", u.affiliations.firstOrNull { it.optBoolean("is_primary") }?.let { departmentJson(it) } ?: JSONObject.NULL)
                     .put("profile", JSONObject().put("id", u.id).put("first_name", u.first).put("last_name", u.last).put("middle_initials", u.middle)
                         .put("display_name", u.display).put("url", "users/${u.id}"))
                     .put("research_interests", JSONArray(u.interests.map { interestJson(it) }))
@@ -638,6 +639,10 @@ class ApiServer(port: Int = 0) {
             else -> throw HttpError(404, "Unknown path")
         }
     }
+
+    /** An affiliation as a profile shows it: its university, department and position names. */
+    private fun departmentJson(a: JSONObject) = JSONObject().put("university_display_name", a.getJSONObject("department").getJSONObject("university").opt("name"))
+        .put("department_name", a.getJSONObject("department").opt("name")).put("position_name", a.getJSONObject("position").opt("name"))
 
     private fun related(w: Work): Map<String, List<Work>> = mapOf(
         "sameAuthor" to works.filter { it.ownerId == w.ownerId && it.id != w.id },

@@ -39,11 +39,15 @@ class UserProfileFragmentTest {
         // Seven topics: the profile lists five, and a footer shows the others.
         api.server.interests.putAll((4..7).associateWith { "Topic $it" })
         api.server.users[0].interests += 2..7
+        api.server.users[0].affiliations += org.json.JSONObject("""{"id": 5, "is_primary": true, "position": {"id": 1, "name": "Faculty"},
+            "department": {"id": 10, "name": "Computer Science", "university": {"id": 1, "name": "Example University"}}}""")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
         main.profileImageView.performClick()
         api.waitFor("Ada's profile with her paper") { (main.top() as? UserProfileFragment)?.let { "Ada Lovelace" in visibleTexts(it.requireView()) && papers(it) == listOf("Notes on the Analytical Engine") } == true }
+        // Her card names her university, department and position.
+        assertTrue("Example University, Computer Science, Faculty" in visibleTexts(main.top()!!.requireView()))
         // Her own card: no follow buttons; she follows one user.
         val profile = main.top()!!.requireView()
         assertEquals(View.GONE, profile.findViewById<View>(R.id.followStateContainer)!!.visibility)
