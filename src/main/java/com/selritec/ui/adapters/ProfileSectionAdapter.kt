@@ -1,9 +1,11 @@
 package com.selritec.ui.adapters
 
+import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.RecyclerView
+import app.academia.models.AffiliationModel
 import app.academia.models.AlternativeNamesModel
 import app.academia.models.DetailsModel
 import app.academia.models.UniversityAffiliationsModel
@@ -11,15 +13,22 @@ import app.academia.models.UserAboutModel
 import app.academia.models.UserNameModel
 import app.academia.models.UserSupervisorsModel
 import com.selritec.R
+import com.selritec.ui.fragments.IntRangeParcelable
 import com.selritec.ui.fragments.ItemListFragment
+import com.selritec.ui.fragments.NavPageItem
+import com.selritec.ui.fragments.SuggestionsPresenter
+import com.selritec.ui.fragments.TypeaheadNavEntity
 import com.selritec.ui.lib.FieldSpec
 import com.selritec.ui.lib.ListItem
 import com.selritec.viewModels.EditProfileViewModel
+import app.navigation.NavDestination
 import holders.SearchBarHost
+import navigation.findNavController
 
 /**
  * Form adapter of the edit-profile screen: each FieldSpec in [items] is shown as one text field
- * (a SearchBarHost) that shows the field's value and hands edits to the field's text callback.
+ * (a SearchBarHost) that shows the field's value and hands edits to the field's text callback, or
+ * taps to its click callback.
  */
 class ProfileSectionAdapter(
     val viewModel: EditProfileViewModel,
@@ -36,8 +45,8 @@ class ProfileSectionAdapter(
     var detailsModel: DetailsModel? = null
 
     /**
-     * The form's fields from the loaded sections: the name's parts, the about text and the contact
-     * details. Each field edits its section's model in place, the copy that the view model compares
+     * The form's fields from the loaded sections: the name's parts, the about text, the affiliations
+     * and the contact details. Each field edits its section's model in place, the copy that the view model compares
      * with what it loaded when the form is saved.
      */
     fun buildItems() {
@@ -48,6 +57,15 @@ class ProfileSectionAdapter(
             rows += FieldSpec(name::lastName, R.string.edit_profile_last_name)
         }
         aboutModel?.let { rows += FieldSpec(it::about, R.string.profile_about, null) }
+        // Each affiliation's university and department: a tap opens their suggestions (the typeahead),
+        // whose pick goes to the affiliation at this position.
+        affiliationsModel?.affiliations?.forEachIndexed { position, item ->
+            val affiliation = item as AffiliationModel
+            rows += FieldSpec({ affiliation.university ?: "" }, R.string.edit_profile_university, null, {}, { openSuggestions(IntRangeParcelable(position, R.string.edit_profile_university)) })
+            rows += FieldSpec({ affiliation.department ?: "" }, R.string.edit_profile_department, null, {}) {
+                openSuggestions(TypeaheadNavEntity(position, R.string.edit_profile_department, affiliation.universityId ?: 0))
+            }
+        }
         detailsModel?.let { details ->
             rows += FieldSpec(details::publicEmail, R.string.edit_profile_public_email, null)
             rows += FieldSpec(details::phone, R.string.edit_profile_phone, null)
@@ -55,6 +73,9 @@ class ProfileSectionAdapter(
         }
         items = rows
     }
+
+    private fun openSuggestions(config: NavPageItem) = fragment.findNavController()
+        .navigate(NavDestination(SuggestionsPresenter::class, Bundle().apply { putParcelable("Config", config) }, config.navPage))
 
     fun notifyChanged() = notifyDataSetChanged()
 
@@ -73,6 +94,10 @@ class ProfileSectionAdapter(
         val field = items[position] as? FieldSpec ?: return
         val editText = (holder as SearchBarHost).editText
         field.resId?.let { editText.setHint(it) }
+        // A field with a click callback is picked, not typed.
+        editText.isFocusableInTouchMode = field.clickCallback == null
+        editText.isFocusable = field.clickCallback == null
+        editText.setOnClickListener { field.clickCallback?.invoke() }
         if (editText.text.toString() != field.textGetter()) {
             editText.setText(field.textGetter())
         }

@@ -45,4 +45,36 @@ class ItemListFragmentTest {
         shadowOf(main).clickMenuItem(R.id.action_edit_profile_save)
         api.waitFor("the saved name") { api.server.users[0].first == "Augusta" }
     }
+
+    @Test
+    fun theFormsDepartmentIsPickedFromTheUniversitysSuggestionsAndSaved() {
+        api.server.departments[11L] = 1L to "Mathematics"
+        api.server.users[0].affiliations += org.json.JSONObject("""{"id": 5, "is_primary": true, "position": {"id": 2, "name": "Faculty"},
+            "department": {"id": 10, "name": "Computer Science", "university": {"id": 1, "name": "Example University"}}}""")
+        val main = api.startMain()
+        main.profileImageView.performClick()
+        api.waitFor("her profile") { (main.stackFragment!!.childFragmentManager.fragments.lastOrNull() as? UserProfileFragment)?.adapter?.profileItem != null }
+        shadowOf(main).clickMenuItem(main.toolbar.menu.getItem(0).itemId)
+        // The form's field that shows [text], scrolled to as its user would: the form is longer than one screen.
+        fun field(text: String): EditText? = (main.stackFragment!!.childFragmentManager.fragments.lastOrNull() as? ItemListFragment)?.view
+            ?.findViewById<RecyclerView>(2131362468)?.let { list ->
+                val row = (list.adapter as com.selritec.ui.adapters.ProfileSectionAdapter).items.indexOfFirst { (it as com.selritec.ui.lib.FieldSpec).textGetter() == text }
+                if (row >= 0) list.scrollToPosition(row)
+                shadowOf(Looper.getMainLooper()).idle()
+                (0 until list.childCount).map { list.getChildAt(it) as EditText }.firstOrNull { it.text.toString() == text }
+            }
+        api.waitFor("her department in the form") { field("Computer Science") != null }
+        assertTrue(field("Example University") != null)
+        // A tap on the department opens its suggestions, which follow what she types.
+        field("Computer Science")!!.performClick()
+        lateinit var presenter: SuggestionsPresenter
+        api.waitFor("the department suggestions") { (main.stackFragment!!.childFragmentManager.fragments.lastOrNull() as? SuggestionsPresenter)?.also { presenter = it }?.isResumed == true }
+        presenter.requireView().findViewById<EditText>(R.id.suggestions_presenter_fragment_search)!!.setText("math")
+        val suggestions = presenter.requireView().findViewById<RecyclerView>(R.id.suggestions_presenter_fragment_suggestions_list)!!
+        api.waitFor("the suggested department") { suggestions.childCount == 1 && (suggestions.getChildAt(0) as? android.view.ViewGroup)?.let { com.selritec.visibleTexts(it) } == listOf("Mathematics") }
+        suggestions.getChildAt(0).performClick()
+        api.waitFor("the picked department in the form") { field("Mathematics") != null }
+        shadowOf(main).clickMenuItem(R.id.action_edit_profile_save)
+        api.waitFor("the saved department") { api.server.users[0].affiliations.singleOrNull()?.getJSONObject("department")?.getLong("id") == 11L }
+    }
 }
