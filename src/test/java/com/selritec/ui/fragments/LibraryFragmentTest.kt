@@ -66,4 +66,21 @@ class LibraryFragmentTest {
         assertEquals(LocalDocument.Error.NETWORK, runBlocking { docs.get(1L) }!!.error)
         api.waitFor("the download icon") { shadowOf(icon.drawable).createdFromResId == R.drawable.icon_empty_state && icon.hasOnClickListeners() }
     }
+
+    @Test
+    fun aPaperSavedFromItsCardInTheHomeFeedShowsInTheLibrary() {
+        val main = api.startMain()
+        var feed: RecyclerView? = null
+        api.waitFor("the home feed") { feed = main.findViewById<RecyclerView>(R.id.recycler); (feed?.childCount ?: 0) > 0 }
+        val card = feed!!.getChildAt(0)
+        val title = card.findViewById<TextView>(R.id.paper_title)!!.text.toString()
+        val save = card.findViewById<TextView>(R.id.view_button_new)!!
+        assertTrue(save.isShown)
+        assertEquals("Save", save.text.toString())
+        save.performClick()
+        api.waitFor("the paper saved at the server") { api.server.users[0].bookmarks.size == 1 }
+        main.findViewById<BottomNavigationView>(R.id.nav_bar)!!.selectedItemId = R.id.library
+        api.waitFor("the paper in the library") { main.findViewById<RecyclerView>(R.id.work_list_content)?.takeIf { it.isShown }?.childCount == 1 }
+        assertEquals(title, main.findViewById<RecyclerView>(R.id.work_list_content)!!.getChildAt(0).findViewById<TextView>(R.id.paper_title)!!.text.toString())
+    }
 }
