@@ -43,6 +43,11 @@ class BulkDownloadDialogFragmentTest {
             .put("content_type", "Work").put("created_at", "2026-01-02T03:04:05.000Z")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<BottomNavigationView>(R.id.nav_bar)!!.selectedItemId = R.id.library
+        // The downloads tab says that it holds none yet.
+        api.waitFor("the library's tabs") { main.findViewById<TabLayout>(R.id.tabs) != null }
+        main.findViewById<TabLayout>(R.id.tabs)!!.getTabAt(1)!!.select()
+        api.waitFor("the empty downloads tab") { main.findViewById<View>(R.id.null_state_panel)?.let { visibleTexts(it) }.orEmpty().contains("No downloads yet") }
+        main.findViewById<TabLayout>(R.id.tabs)!!.getTabAt(0)!!.select()
         api.waitFor("the saved paper") { main.findViewById<RecyclerView>(R.id.work_list_content)?.takeIf { it.isShown }?.childCount == 1 }
         main.findViewById<RecyclerView>(R.id.work_list_content)!!.getChildAt(0).findViewById<View>(R.id.download_paper_button)!!.performClick()
 
