@@ -49,6 +49,8 @@ class ApiServerRule : ExternalResource() {
     }
 
     override fun after() {
+        // Answers still on their way land in this test, whose app still stands, not in the next test's start.
+        repeat(10) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
         server.stop()
         server.appSettings.keys.forEach { System.clearProperty(it) }
         p2_2.a.scheme = scheme
