@@ -32,30 +32,8 @@ abstract class PagingDataAdapter<T : Any, VH : RecyclerView.ViewHolder> @JvmOver
         lifecycle.coroutineScope.launch { submitData(pagingData) }
     }
 
-    /** Whether the list is asking for an item, as it does inside the RecyclerView's layout. */
-    private var inGetItem = false
-    private val loadStateListeners = java.util.concurrent.CopyOnWriteArrayList<(CombinedLoadStates) -> Unit>()
-    private val mainHandler = android.os.Handler(android.os.Looper.getMainLooper())
-
-    /**
-     * As paging-runtime does, a load state that the item lookup itself brings about (a page load it
-     * starts) reaches the listeners after the lookup, since they may change the RecyclerView, which
-     * refuses changes during its layout.
-     */
-    private val dispatchLoadState: (CombinedLoadStates) -> Unit = { state ->
-        if (inGetItem) mainHandler.post { loadStateListeners.forEach { it(state) } }
-        else loadStateListeners.forEach { it(state) }
-    }
-
     /** The item at [position], loading more pages around it as needed; null for a placeholder. */
-    protected fun getItem(position: Int): T? {
-        inGetItem = true
-        try {
-            return presenter[position]
-        } finally {
-            inGetItem = false
-        }
-    }
+    protected fun getItem(position: Int): T? = presenter[position]
 
     /** The item at [index] without triggering a load. */
     fun peek(index: Int): T? = presenter.peek(index)
@@ -74,16 +52,9 @@ abstract class PagingDataAdapter<T : Any, VH : RecyclerView.ViewHolder> @JvmOver
 
     val onPagesUpdatedFlow: Flow<Unit> = presenter.onPagesUpdatedFlow
 
-    fun addLoadStateListener(listener: (CombinedLoadStates) -> Unit) {
-        loadStateListeners += listener
-        if (loadStateListeners.size == 1) presenter.addLoadStateListener(dispatchLoadState)
-        else presenter.loadStateFlow.value?.let(listener)
-    }
+    fun addLoadStateListener(listener: (CombinedLoadStates) -> Unit) = presenter.addLoadStateListener(listener)
 
-    fun removeLoadStateListener(listener: (CombinedLoadStates) -> Unit) {
-        loadStateListeners -= listener
-        if (loadStateListeners.isEmpty()) presenter.removeLoadStateListener(dispatchLoadState)
-    }
+    fun removeLoadStateListener(listener: (CombinedLoadStates) -> Unit) = presenter.removeLoadStateListener(listener)
 
     fun withLoadStateHeader(header: LoadStateAdapter<*>): ConcatAdapter {
         addLoadStateListener { header.loadState = it.prepend }
