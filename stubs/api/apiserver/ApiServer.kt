@@ -93,6 +93,9 @@ class ApiServer(port: Int = 0) {
     /** The settings that point the app's API host at this server. */
     val appSettings: Map<String, String> get() = mapOf("academia.api.scheme" to "http", "academia.api.host" to "127.0.0.1:$port")
 
+    /** The app's own site, whose links the manifest's VIEW filter opens; a work's link names it by work_id, which the deep-link handler reads. */
+    val siteHost = "academia.example"
+
     fun start(): ApiServer = apply {
         server.createContext("/v0/") { ex -> synchronized(this) { handle(ex) } }
         server.start()
@@ -389,6 +392,8 @@ class ApiServer(port: Int = 0) {
 
     private fun work(id: Long) = works.firstOrNull { it.id == id } ?: throw HttpError(404, "No work $id")
 
+    private fun workUrl(id: Long) = "https://$siteHost/works?work_id=$id"
+
     private fun slug(text: String) = text.lowercase().replace(Regex("[^a-z0-9]+"), "_").trim('_')
 
     private fun interestJson(id: Int) = JSONObject().put("id", id).put("name", interests[id]).put("url", "topics/$id/${slug(interests[id]!!)}")
@@ -400,7 +405,7 @@ class ApiServer(port: Int = 0) {
     private fun workJson(w: Work, viewerId: Int?): JSONObject {
         val owner = users.firstOrNull { it.id == w.ownerId }
         return JSONObject().put("id", w.id).put("title", w.title).put("created_at", iso(w.created)).put("owner_id", w.ownerId)
-            .put("url", "works/${w.id}").put("has_pdf", true).put("page_count", 1).put("summary", "${w.title} by ${owner?.display}")
+            .put("url", workUrl(w.id)).put("has_pdf", true).put("page_count", 1).put("summary", "${w.title} by ${owner?.display}")
             .put("downloadable_attachments", JSONArray(listOf(JSONObject().put("id", w.id).put("file_name", "${slug(w.title)}.pdf").put("asset_type", "pdf"))))
             .put("ordered_authors", JSONArray(listOfNotNull(owner).map { JSONObject().put("id", it.id).put("first_name", it.first).put("last_name", it.last).put("display_name", it.display) }))
             .put("research_interests", JSONArray(w.interests.map { interestJson(it) }))
@@ -530,10 +535,10 @@ class ApiServer(port: Int = 0) {
             val id = citing.id * 1000 + cited.id
             val citingOwner = user(citing.ownerId)
             JSONObject().put("id", id).put("mentioning_work_id", citing.id).put("highlight", "cites <strong>${cited.title}</strong>")
-                .put("mentioning_work_json", JSONObject().put("id", citing.id).put("title", citing.title).put("url", "works/${citing.id}")
+                .put("mentioning_work_json", JSONObject().put("id", citing.id).put("title", citing.title).put("url", workUrl(citing.id))
                     .put("ordered_authors", JSONArray(listOf(JSONObject().put("display_name", citingOwner.display).put("important", false)))))
                 .put("mention_work_owner", shortProfile(citingOwner))
-                .put("cited_works", JSONArray(listOf(JSONObject().put("id", cited.id).put("title", cited.title).put("url", "works/${cited.id}"))))
+                .put("cited_works", JSONArray(listOf(JSONObject().put("id", cited.id).put("title", cited.title).put("url", workUrl(cited.id)))))
                 .put("is_offsite", false)
                 .put("is_public", state(id).getBoolean("is_public")).put("is_hidden", state(id).getBoolean("is_hidden"))
         }
@@ -657,24 +662,28 @@ class ApiServer(port: Int = 0) {
 
     private fun readers(c: Call, me: User): Reply {
         val mine = readsOf(me)
+        // One entry a reader: a read by no signed-in user names no one, so no reader is listed or counted for it.
         val known = mine.mapNotNull { it.readerId }.distinct().mapNotNull { id -> users.firstOrNull { it.id == id } }
+        fun readsBy(u: User) = mine.filter { it.readerId == u.id }.sortedByDescending { it.at }
+        fun inField(u: User) = u.interests.any { i -> i in me.interests }
+        fun engaged(u: User) = readsBy(u).size > 2
         return when (c.path[1]) {
-            "all_counts" -> ok(JSONObject().put("total_count", mine.size).put("in_network_count", known.count { it.id in me.following })
-                .put("in_field_count", known.count { it.interests.any { i -> i in me.interests } })
-                .put("highly_engaged_count", mine.groupBy { it.readerId }.count { it.value.size > 2 }))
+            "all_counts" -> ok(JSONObject().put("total_count", known.size).put("in_network_count", known.count { it.id in me.following })
+                .put("in_field_count", known.count { inField(it) })
+                .put("highly_engaged_count", known.count { engaged(it) }))
             "has_unseen" -> ok(JSONObject().put("has_unseen_readers", mine.any { it.at.time > (me.details.optLong("readers_seen_at", 0)) }))
             else -> {
                 me.details.put("readers_seen_at", System.currentTimeMillis())
                 val cursor = date(c.q("cursor"))
-                val page = mine.filter { it.at.before(cursor) }.sortedByDescending { it.at }.take(20)
+                // the readers by their latest read, newest first
+                val page = known.filter { readsBy(it)[0].at.before(cursor) }.sortedByDescending { readsBy(it)[0].at }.take(20)
                 ok(JSONObject().put("success", true).put("user_cards", JSONObject().put("exhausted", page.size < 20)
-                    .put("cursor", page.lastOrNull()?.let { iso(it.at) } ?: JSONObject.NULL)
-                    .put("models", JSONArray(page.map { r ->
-                        val reader = users.firstOrNull { it.id == r.readerId }
-                        JSONObject().put("reader", if (reader == null) JSONObject().put("anonymous", true) else shortProfile(reader).put("anonymous", false)
-                            .put("in_network", reader.id in me.following))
-                            .put("read_events", JSONArray(listOf(JSONObject().put("id", "${r.workId}-${r.at.time}").put("occurred_at", iso(r.at))
-                                .put("type", "view").put("pages_viewed", 1).put("work", JSONObject().put("title", work(r.workId).title)))))
+                    .put("cursor", page.lastOrNull()?.let { iso(readsBy(it)[0].at) } ?: JSONObject.NULL)
+                    .put("models", JSONArray(page.map { reader ->
+                        JSONObject().put("reader", shortProfile(reader).put("anonymous", false).put("in_network", reader.id in me.following)
+                            .put("in_field", inField(reader)).put("highly_engaged", engaged(reader)))
+                            .put("read_events", JSONArray(readsBy(reader).map { r -> JSONObject().put("id", "${r.workId}-${r.at.time}").put("occurred_at", iso(r.at))
+                                .put("type", "view").put("pages_viewed", 1).put("work", JSONObject().put("title", work(r.workId).title)) }))
                     }))))
             }
         }
@@ -684,7 +693,7 @@ class ApiServer(port: Int = 0) {
         val hits = readsOf(u).filter { !it.at.before(start) && !it.at.after(finish) }
         return JSONObject().put("hits", JSONArray(hits.map { r ->
             JSONObject().put("id", "${r.workId}-${r.at.time}").put("epoch", r.at.time)
-                .put("page", JSONObject().put("work_id", r.workId).put("title", work(r.workId).title).put("url", "works/${r.workId}").put("category", "work"))
+                .put("page", JSONObject().put("work_id", r.workId).put("title", work(r.workId).title).put("url", workUrl(r.workId)).put("category", "work"))
         })).put("aggregated_docs", JSONArray(hits.groupBy { it.workId }.map { (id, list) ->
             JSONObject().put("doc", JSONObject().put("id", id).put("name", work(id).title)).put("pages_read", list.size)
         }))

@@ -7,11 +7,14 @@ import com.selritec.allFragments
 import com.selritec.visibleTexts
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.selritec.ui.adapters.MultiTypeAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.academia.models.AnalyticsModel
 import app.analytics.tabs.TabPagerAdapter
+import com.selritec.network.api.TrackingNavPage
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +28,8 @@ class AnalyticsFragmentTest {
     @Test
     fun aNewReaderBadgesTheAnalyticsTabWhichShowsWhatWasRead() {
         api.server.users[0].premium = true
-        api.server.reads += ApiServer.Read(2, api.server.works[1].id, Date())
+        // Alan, who shares Ada's field, reads her paper twice, and someone not signed in reads it
+        api.server.reads += listOf(ApiServer.Read(2, api.server.works[1].id, Date()), ApiServer.Read(null, api.server.works[1].id, Date()), ApiServer.Read(2, api.server.works[1].id, Date()))
         val main = api.startMain()
         api.waitFor("the new readers badge") { main.analyticsBadge.isVisible }
         main.navBar.selectedItemId = R.id.analytics
@@ -37,7 +41,12 @@ class AnalyticsFragmentTest {
         api.waitFor("the readers row") { scrollTo(R.layout.item_analytics_expandable, main.stackFragment!!.requireView()) && main.findViewById<View>(R.id.analytics_expand_button)?.takeIf { it.isShown }?.also { seeAll = it } != null }
         seeAll.performClick()
         api.waitFor("the readers lists") { allFragments(main).any { it is ReadersFragment && it.isResumed } && allFragments(main).any { it is TabsFragment && "All readers" in visibleTexts(it.requireView()) } }
-        api.waitFor("a reader in the readers list") { allFragments(main).any { it is ReadersFragment && (it.requireView().findViewById<RecyclerView>(R.id.statsRecyclerView)?.adapter?.itemCount ?: 0) > 0 } }
+        // one entry a reader, in all readers and in the field's tab
+        fun readers() = allFragments(main).filterIsInstance<ReadersFragment>().singleOrNull { it.isResumed }?.requireView()?.findViewById<RecyclerView>(R.id.statsRecyclerView)?.adapter?.let { (it as ConcatAdapter).adapters[0].itemCount } ?: 0
+        api.waitFor("a reader in the readers list") { readers() > 0 }
+        assertEquals(1, readers())
+        main.findViewById<ViewPager2>(R.id.fragment_tabs_viewpager)!!.currentItem = 3
+        api.waitFor("the reader in the field's tab") { allFragments(main).any { it is ReadersFragment && it.isResumed && it.arguments?.getInt("ReadersNavPage") == TrackingNavPage.READERS_IN_FIELD.code } && readers() == 1 }
     }
 
     /** Scrolls each range's section list to its first row of [layout]; true if some list has one. */
@@ -53,7 +62,8 @@ class AnalyticsFragmentTest {
 
     @Test
     fun aReaderWithoutPremiumSeesTheReadersCountOnTheAnalyticsTab() {
-        api.server.reads += ApiServer.Read(2, api.server.works[1].id, Date())
+        // one reader, who read twice
+        api.server.reads += listOf(ApiServer.Read(2, api.server.works[1].id, Date()), ApiServer.Read(2, api.server.works[1].id, Date()))
         val main = api.startMain()
         main.navBar.selectedItemId = R.id.analytics
         val readers = main.resources.getQuantityString(R.plurals.N_readers, 1, 1)
@@ -61,6 +71,6 @@ class AnalyticsFragmentTest {
         // the two-month range shows what was read in it too
         val pages = main.findViewById<ViewPager2>(R.id.pager)!!
         pages.currentItem = 1
-        api.waitFor("the two-month range") { ((pages.adapter as TabPagerAdapter).secondaryData as AnalyticsModel).paperViews.value == 1 && scrollTo(R.layout.item_analytics_activity, pages) && "Notes on the Analytical Engine" in visibleTexts(pages) }
+        api.waitFor("the two-month range") { ((pages.adapter as TabPagerAdapter).secondaryData as AnalyticsModel).paperViews.value == 2 && scrollTo(R.layout.item_analytics_activity, pages) && "Notes on the Analytical Engine" in visibleTexts(pages) }
     }
 }

@@ -1,6 +1,8 @@
 package com.selritec.ui.fragments
 
 import android.app.Application
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.inputmethod.EditorInfo
@@ -17,6 +19,8 @@ import com.selritec.dataSources.DownloadService
 import com.selritec.dataSources.localStore.LibraryDatabase
 import kotlinx.coroutines.runBlocking
 import com.selritec.ui.activities.MainActivity
+import com.selritec.ui.activities.SplashActivity
+import com.selritec.ui.popups.ShareMenuDialog
 import com.selritec.ui.controllers.SWPHeaderController
 import com.soldebex.pdf.PDFViewCtrl
 import com.selritec.ui.fragments.home.NewsfeedFragment
@@ -141,6 +145,22 @@ class SingleWorkFragmentTest {
         // one related-works list, not the first visit's beside a new one
         val again = main.stackFragment!!.childFragmentManager.fragments.last() as SingleWorkFragment
         assertEquals(1, (again.swpLibraryButtons as android.view.ViewGroup).childCount)
+    }
+
+    @Test
+    fun theSharedLinkOfThePaperOpensThePaperInTheApp() {
+        val (controller, page) = openPaper(1)
+        val main = controller.get()
+        page.appToolbar.menu.performIdentifierAction(R.id.share, 0)
+        api.waitFor("the share sheet") { allFragments(main).any { it is ShareMenuDialog && it.view != null } }
+        allFragments(main).first { it is ShareMenuDialog }.requireView().findViewById<android.view.View>(R.id.btn_popup_option_share_url)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val link = shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
+        // the link, opened from outside, comes to the app, which opens the paper
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals(SplashActivity::class.java.name, main.packageManager.queryIntentActivities(view, 0).single().activityInfo.name)
+        Robolectric.buildActivity(SplashActivity::class.java, view).create()
+        api.waitFor("the linked paper") { main.stackFragment!!.childFragmentManager.fragments.last().let { it !== page && it is SingleWorkFragment && it.documentViewModel.workId == 1L } }
     }
 
     @Test
