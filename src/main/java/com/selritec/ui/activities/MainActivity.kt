@@ -27,6 +27,7 @@ import app.ui2.AnimationUpdateListener
 import com.selritec.AcademiaApplication
 import com.selritec.dataSources.implementation.SharedPrefsStore
 import com.selritec.dataSources.AppConfigRepository
+import com.selritec.dataSources.PrefsFile
 import com.selritec.managers.NotificationTracker
 import com.selritec.managers.MainActivityAction
 import com.selritec.managers.implementation.AccountDataManager
@@ -160,6 +161,10 @@ class MainActivity
 
     val prefs: SharedPreferences
         get() = prefsLazy.value as SharedPreferences
+
+    /** The notifications prefs file, which keeps the newest viewed notification's date. */
+    val preferences: SharedPreferences
+        get() = appPrefs.getPrefs(PrefsFile.NOTIFICATIONS)
 
     lateinit var readersViewModel: ReadersViewModel
     lateinit var feedViewModel: FeedViewModel

@@ -29,7 +29,7 @@ internal suspend fun MainActivity.observeUnreadNotifications() {
         .collect { unreadNotification: NotificationModel? ->
             val isNewNotification: Boolean = unreadNotification?.let {
                 val newestNotificationDate = Date(
-                    prefs.getLong(
+                    preferences.getLong(
                         "NewestViewedNotificationDate", 0L
                     )
                 )

@@ -2,6 +2,7 @@ package com.selritec.ui.fragments
 
 import android.app.NotificationManager
 import android.content.Context
+import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
@@ -16,6 +17,7 @@ import com.selritec.R
 import com.selritec.ui.activities.MainActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ResultsFragmentTest {
@@ -56,6 +59,18 @@ class ResultsFragmentTest {
         api.waitFor("the badge") { main.showBadge && main.overflowIcon?.visibility == View.VISIBLE }
         val list = openNotifications(main)
         assertEquals(listOf("Today", "Alan Turing read \"Notes on the Analytical Engine\""), visibleTexts(list).take(2))
+    }
+
+    @Test
+    fun aNotificationSeenInTheListNoLongerBadgesTheActionAtTheNextStart() {
+        val main = startWithANotification()
+        openNotifications(main)
+        val seen = main.getSharedPreferences("notification_prefs", Context.MODE_PRIVATE)
+        api.waitFor("the newest notification kept as seen") { seen.contains("NewestViewedNotificationDate") }
+        // still unread, as it was not tapped, but nothing newer came
+        val next = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        repeat(50) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+        assertFalse(next.showBadge)
     }
 
     @Test
