@@ -58,7 +58,7 @@ public final class ActionCompletedListener {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL, "Chats", NotificationManager.IMPORTANCE_DEFAULT));
         }
         Intent intent = new Intent(context, ChatActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        String text = notificationType == 1 ? chats.size() + " chats have new replies" : ((b_2) chats.get(0)).lastMessage();
+        String text = notificationType == 1 ? chats.size() + " chats have new replies" : ((b_2) chats.get(0)).lastReply();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL)
                 .setSmallIcon(android.R.drawable.stat_notify_chat)
                 .setContentTitle("New reply")

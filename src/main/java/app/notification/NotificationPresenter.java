@@ -46,7 +46,7 @@ public final class NotificationPresenter implements Application.ActivityLifecycl
         ConfigEntry message = new ConfigEntry();
         b_2 last = (b_2) chats.get(chats.size() - 1);
         message.senderName = last.i();
-        message.body = chats.size() > 1 ? chats.size() + " chats have new replies" : last.lastMessage();
+        message.body = chats.size() > 1 ? chats.size() + " chats have new replies" : last.lastReply();
         return message;
     }
 

@@ -143,11 +143,15 @@ class FeedbackChannelsTest {
         settle()
         val chatId = Instabug.network!!.getArray("/chats?user=ada%40example.org").getJSONObject(0).getLong("id")
         post("/chats/$chatId/replies", JSONObject().put("body", "Which paper?"))
+        // The user writes again before the app has heard of the reply.
+        (screen.getChildAt(1) as EditText).setText("Thanks, found it")
+        screen.getChildAt(2).performClick()
+        settle()
 
         chat.pause().resume()
         settle()
-        assertEquals("You: The PDF will not open\nTeam: Which paper?\n", (screen.getChildAt(0) as TextView).text.toString())
-        // The reply also comes in the kit's in-app notice, whose Reply opens the answered chat.
+        assertEquals("You: The PDF will not open\nTeam: Which paper?\nYou: Thanks, found it\n", (screen.getChildAt(0) as TextView).text.toString())
+        // The reply, not the user's own last message, also comes in the kit's in-app notice, whose Reply opens the answered chat.
         repeat(3) { CountDownLatch(1).also { latch -> ExecutorHolder.getInstance().execute { latch.countDown() } }.await(); settle() }
         val decor = chat.get().window.decorView
         assertEquals("Team: Which paper?", decor.findViewById<TextView>(R.id.senderNameTextView)!!.text.toString() + ": " + decor.findViewById<TextView>(R.id.senderMessageTextView)!!.text)
@@ -156,7 +160,7 @@ class FeedbackChannelsTest {
         assertEquals(chatId.toString(), shadowOf(app).nextStartedActivity.getStringExtra("chat_number"))
         chat.get().onBackPressed()
         val list = chat.get().findViewById<ListView>(R.id.instabug_lst_chats)!!
-        assertEquals("Which paper?", (list.adapter.getItem(0) as com.instabug.chat.model.b_2).lastMessage())
+        assertEquals("Thanks, found it", (list.adapter.getItem(0) as com.instabug.chat.model.b_2).lastMessage())
     }
 
     @Test

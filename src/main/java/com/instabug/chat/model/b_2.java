@@ -34,6 +34,17 @@ public final class b_2 {
         return messages.length() > 0 ? messages.optJSONObject(messages.length() - 1).optString("body") : "";
     }
 
+    /** The text of the team's last message, or "". */
+    public String lastReply() {
+        JSONArray messages = messages();
+        for (int i = messages.length() - 1; i >= 0; i--) {
+            if ("team".equals(messages.optJSONObject(i).optString("from"))) {
+                return messages.optJSONObject(i).optString("body");
+            }
+        }
+        return "";
+    }
+
     /** How many of the messages came from the team. */
     public int teamMessages() {
         int count = 0;
