@@ -163,6 +163,13 @@ class SingleWorkFragmentTest {
         assertEquals(SWPHeaderController.ToolbarMode.SEARCH, page.headerController.toolbarMode)
         val bar = page.headerController.searchToolbar
         val overlay = page.documentViewFragment!!.k_2!!
+        // once the bar has slid in, the tab row lies under it: a tap on the screen reaches its field
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        var tapped = false
+        bar.searchEditText.setOnTouchListener { _, _ -> tapped = true; false }
+        val at = IntArray(2).also { bar.searchEditText.getLocationInWindow(it) }
+        page.requireActivity().window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 10f, at[1] + bar.searchEditText.height / 2f, 0))
+        assertTrue(tapped)
         // the reader types a word and presses the keyboard's search key
         fun search(text: String): PDFViewCtrl.TextSearchResult? {
             bar.searchEditText.setText(text)
