@@ -1,11 +1,13 @@
 package featuremain
 
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.PagerTabStrip
 import androidx.viewpager.widget.ViewPager
 import com.instabug.featuresrequest.R
 import recentfeatures.RecentFeaturesFragment
@@ -25,10 +27,15 @@ class FeaturesMainFragment : Fragment() {
         override fun getItem(position: Int): Fragment = pages[position]
 
         fun getFragment(position: Int): Fragment = pages[position]
+
+        override fun getPageTitle(position: Int): CharSequence =
+            getString(if (position == 0) R.string.feature_requests_recent else R.string.feature_requests_top)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val pager = ViewPager(inflater.context).apply { id = R.id.features_main_pager }
+        // The page titles, as tabs at the top of the pager.
+        pager.addView(PagerTabStrip(inflater.context), ViewPager.LayoutParams().apply { height = ViewGroup.LayoutParams.WRAP_CONTENT; gravity = Gravity.TOP })
         pagerAdapter = Pages()
         pager.adapter = pagerAdapter
         viewPager = pager
