@@ -35,6 +35,8 @@ class UserProfileFragmentTest {
 
     @Test
     fun theOwnProfileOpensFromTheDrawerAndLeadsToAnotherUsersProfile() {
+        // As a reader's taps do: no view takes focus, so no list scrolls to one.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         api.signIn()
         // Seven topics: the profile lists five, and a footer shows the others.
         api.server.interests.putAll((4..7).associateWith { "Topic $it" })
@@ -78,7 +80,7 @@ class UserProfileFragmentTest {
         var row: View = find(main.top()!!.requireView(), "Alan Turing")!!
         while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
         row.performClick()
-        api.waitFor("Alan's profile") { (main.top() as? UserProfileFragment)?.let { "Alan Turing" in visibleTexts(it.requireView()) && "On Computable Numbers" in papers(it) } == true }
+        api.waitFor("Alan's profile") { (main.top() as? UserProfileFragment)?.let { it.requireView().findViewById<TextView>(R.id.name)!!.text == "Alan Turing" && "On Computable Numbers" in papers(it) } == true }
         assertTrue(main.top()!!.requireView().findViewById<View>(R.id.unfollow_button)!!.isShown)
         // Unfollowing him reaches the server, and the card offers to follow again.
         main.top()!!.requireView().findViewById<View>(R.id.unfollow_button)!!.performClick()

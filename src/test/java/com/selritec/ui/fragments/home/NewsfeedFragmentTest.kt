@@ -55,6 +55,12 @@ class NewsfeedFragmentTest {
     }
 
     @Test
+    fun theFeedsCardsStandOneUnderAnotherWithinTheScreen() {
+        val list = openHome("ada@example.org").requireView().findViewById<RecyclerView>(R.id.recycler)!!
+        assertTrue(list.childCount >= 2 && list.getChildAt(1).top < list.height)
+    }
+
+    @Test
     fun aReaderWhoFollowsNothingGetsTheGenericFeed() {
         api.server.addUser("new@example.org", "secret", "New", "Reader")
         val feed = openHome("new@example.org")
