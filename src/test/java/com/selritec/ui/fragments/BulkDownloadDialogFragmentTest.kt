@@ -52,7 +52,7 @@ class BulkDownloadDialogFragmentTest {
         main.findViewById<RecyclerView>(R.id.work_list_content)!!.getChildAt(0).findViewById<View>(R.id.download_paper_button)!!.performClick()
 
         // The paper itself, Alan's other paper, a paper on the same topic and one citing it.
-        api.waitFor("the dialog's buckets") { find(main.supportFragmentManager)?.bucketRows?.size == 4 }
+        api.waitFor("the dialog's buckets, one under another") { find(main.supportFragmentManager)?.bucketRows?.let { it.size == 4 && it[2].bottom > 0 && it[3].top >= it[2].bottom } == true }
         val dialog = find(main.supportFragmentManager)!!
         val go = dialog.requireView().findViewById<TextView>(R.id.downloadBulkPapersButton)!!
         assertEquals("Download 4 papers", go.text.toString())
