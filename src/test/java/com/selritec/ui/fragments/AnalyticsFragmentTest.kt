@@ -19,6 +19,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,10 +27,12 @@ class AnalyticsFragmentTest {
     @get:Rule val api = ApiServerRule()
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen, on which two readers' rows show
     fun aNewReaderBadgesTheAnalyticsTabWhichShowsWhatWasRead() {
         api.server.users[0].premium = true
-        // Alan, who shares Ada's field, reads her paper twice, and someone not signed in reads it
-        api.server.reads += listOf(ApiServer.Read(2, api.server.works[1].id, Date()), ApiServer.Read(null, api.server.works[1].id, Date()), ApiServer.Read(2, api.server.works[1].id, Date()))
+        // Alan, who shares Ada's field, reads her paper twice, Grace once, and someone not signed in reads it
+        val grace = api.server.addUser("grace@example.org", "secret", "Grace", "Hopper").id
+        api.server.reads += listOf(ApiServer.Read(2, api.server.works[1].id, Date()), ApiServer.Read(null, api.server.works[1].id, Date()), ApiServer.Read(2, api.server.works[1].id, Date()), ApiServer.Read(grace, api.server.works[1].id, Date()))
         val main = api.startMain()
         api.waitFor("the new readers badge") { main.analyticsBadge.isVisible }
         main.navBar.selectedItemId = R.id.analytics
@@ -41,10 +44,12 @@ class AnalyticsFragmentTest {
         api.waitFor("the readers row") { scrollTo(R.layout.item_analytics_expandable, main.stackFragment!!.requireView()) && main.findViewById<View>(R.id.analytics_expand_button)?.takeIf { it.isShown }?.also { seeAll = it } != null }
         seeAll.performClick()
         api.waitFor("the readers lists") { allFragments(main).any { it is ReadersFragment && it.isResumed } && allFragments(main).any { it is TabsFragment && "All readers" in visibleTexts(it.requireView()) } }
-        // one entry a reader, in all readers and in the field's tab
-        fun readers() = allFragments(main).filterIsInstance<ReadersFragment>().singleOrNull { it.isResumed }?.requireView()?.findViewById<RecyclerView>(R.id.statsRecyclerView)?.adapter?.let { (it as ConcatAdapter).adapters[0].itemCount } ?: 0
+        // one entry a reader, in all readers and in the field's tab; the rows stand one under another on the screen
+        fun list() = allFragments(main).filterIsInstance<ReadersFragment>().singleOrNull { it.isResumed }?.requireView()?.findViewById<RecyclerView>(R.id.statsRecyclerView)
+        fun readers() = list()?.adapter?.let { (it as ConcatAdapter).adapters[0].itemCount } ?: 0
         api.waitFor("a reader in the readers list") { readers() > 0 }
-        assertEquals(1, readers())
+        assertEquals(2, readers())
+        api.waitFor("the two readers' rows on the screen") { list()!!.run { childCount > 1 && getChildAt(1).top in getChildAt(0).bottom until height } }
         main.findViewById<ViewPager2>(R.id.fragment_tabs_viewpager)!!.currentItem = 3
         api.waitFor("the reader in the field's tab") { allFragments(main).any { it is ReadersFragment && it.isResumed && it.arguments?.getInt("ReadersNavPage") == TrackingNavPage.READERS_IN_FIELD.code } && readers() == 1 }
     }
