@@ -56,8 +56,11 @@ class NewsfeedFragmentTest {
 
     @Test
     fun theFeedsCardsStandOneUnderAnotherWithinTheScreen() {
-        val list = openHome("ada@example.org").requireView().findViewById<RecyclerView>(R.id.recycler)!!
+        val feed = openHome("ada@example.org").requireView()
+        val list = feed.findViewById<RecyclerView>(R.id.recycler)!!
         assertTrue(list.childCount >= 2 && list.getChildAt(1).top < list.height)
+        // The list fills the screen under the feed's header, not half of it.
+        assertTrue(list.height > feed.height * 3 / 4)
     }
 
     @Test
