@@ -65,7 +65,7 @@ class BulkDownloadDialogFragmentTest {
 
         main.findViewById<TabLayout>(R.id.tabs)!!.getTabAt(1)!!.select()
         // The collection row counts the papers the server listed for the chosen buckets.
-        api.waitFor("the collection") { main.findViewById<RecyclerView>(R.id.recycler_view)?.let { visibleTexts(it) }.orEmpty().contains("4 papers") }
+        api.waitFor("the collection") { main.findViewById<RecyclerView>(R.id.recycler_view)?.let { visibleTexts(it) }.orEmpty().contains("Papers: 4") }
         val list = main.findViewById<RecyclerView>(R.id.recycler_view)!!
         assertEquals(1, list.childCount)
         assertTrue(visibleTexts(list).contains("On Computable Numbers"))
