@@ -32,8 +32,33 @@ abstract class PagingDataAdapter<T : Any, VH : RecyclerView.ViewHolder> @JvmOver
         lifecycle.coroutineScope.launch { submitData(pagingData) }
     }
 
+    /** Set while the list asks for an item, as it does inside the RecyclerView's layout. */
+    private var inGetItem = false
+    private val loadStateListeners = java.util.concurrent.CopyOnWriteArrayList<(CombinedLoadStates) -> Unit>()
+    private val mainHandler = android.os.Handler(android.os.Looper.getMainLooper())
+
+    /**
+     * A load state that an item lookup brings about (the page load it starts) reaches the listeners
+     * after the RecyclerView's layout, which refuses the list changes they make; a later state
+     * replaces one still on its way.
+     */
+    init {
+        presenter.addLoadStateListener { state ->
+            mainHandler.removeCallbacksAndMessages(null)
+            if (inGetItem) mainHandler.post { loadStateListeners.forEach { it(state) } }
+            else loadStateListeners.forEach { it(state) }
+        }
+    }
+
     /** The item at [position], loading more pages around it as needed; null for a placeholder. */
-    protected fun getItem(position: Int): T? = presenter[position]
+    protected fun getItem(position: Int): T? {
+        inGetItem = true
+        try {
+            return presenter[position]
+        } finally {
+            inGetItem = false
+        }
+    }
 
     /** The item at [index] without triggering a load. */
     fun peek(index: Int): T? = presenter.peek(index)
@@ -52,9 +77,12 @@ abstract class PagingDataAdapter<T : Any, VH : RecyclerView.ViewHolder> @JvmOver
 
     val onPagesUpdatedFlow: Flow<Unit> = presenter.onPagesUpdatedFlow
 
-    fun addLoadStateListener(listener: (CombinedLoadStates) -> Unit) = presenter.addLoadStateListener(listener)
+    fun addLoadStateListener(listener: (CombinedLoadStates) -> Unit) {
+        loadStateListeners += listener
+        presenter.loadStateFlow.value?.let(listener)
+    }
 
-    fun removeLoadStateListener(listener: (CombinedLoadStates) -> Unit) = presenter.removeLoadStateListener(listener)
+    fun removeLoadStateListener(listener: (CombinedLoadStates) -> Unit) { loadStateListeners -= listener }
 
     fun withLoadStateHeader(header: LoadStateAdapter<*>): ConcatAdapter {
         addLoadStateListener { header.loadState = it.prepend }

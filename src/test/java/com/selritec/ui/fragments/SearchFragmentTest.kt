@@ -70,4 +70,23 @@ class SearchFragmentTest {
         (0 until people.childCount).map { people.getChildAt(it) }.first { "Alan Turing" in visibleTexts(it) }.performClick()
         api.waitFor("the profile") { fragments(main.supportFragmentManager.fragments).any { it is UserProfileFragment && it.isResumed } }
     }
+
+    @Test
+    fun aSearchOfMoreThanOnePageShowsAllItsPapersAfterScrolling() {
+        (1..15).forEach { api.server.addWork(2, "Graph Theory $it", listOf(1), emptyList()) }
+        val main = api.startMain()
+        main.findViewById<View>(R.id.search)!!.performClick()
+        var search: SearchFragment? = null
+        api.waitFor("the search tab") { search = fragments(main.supportFragmentManager.fragments).filterIsInstance<SearchFragment>().firstOrNull(); search?.view != null }
+        val input = search!!.view!!.findViewById<EditText>(R.id.search_input_field)!!
+        input.setText("Graph")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val list = fragments(main.supportFragmentManager.fragments).filterIsInstance<SearchPageFragment>().single { it.arguments?.getString("SearchType") == "WORKS" }.recyclerView
+        api.waitFor("the first page") { (list.adapter?.itemCount ?: 0) >= 10 }
+        // Scrolled to its end, the list takes in the next page: the server's 15 papers, and no row of a load under way.
+        list.scrollToPosition(9)
+        api.waitFor("the second page") { list.adapter?.itemCount == 15 }
+        list.scrollToPosition(14)
+        api.waitFor("the last paper") { (0 until list.childCount).any { "Graph Theory 15" in visibleTexts(list.getChildAt(it)) } }
+    }
 }
