@@ -55,11 +55,11 @@ class BulkDownloadDialogFragmentTest {
         api.waitFor("the dialog's buckets, one under another") { find(main.supportFragmentManager)?.bucketRows?.let { it.size == 4 && it[2].bottom > 0 && it[3].top >= it[2].bottom } == true }
         val dialog = find(main.supportFragmentManager)!!
         val go = dialog.requireView().findViewById<TextView>(R.id.downloadBulkPapersButton)!!
-        assertEquals("Download 4 papers", go.text.toString())
+        assertEquals("Download papers: 4", go.text.toString())
         // Each bucket's box changes the count on the button.
         val sameAuthor = dialog.bucketRows.last().checkBox
         sameAuthor.isChecked = false
-        assertEquals("Download 3 papers", go.text.toString())
+        assertEquals("Download papers: 3", go.text.toString())
         sameAuthor.isChecked = true
         go.performClick()
 
