@@ -52,6 +52,13 @@ class NewsfeedFragmentTest {
         // Ada follows Alan and Machine Learning; nothing ties her to the paper on Linguistics alone.
         assertEquals(setOf("On Computable Numbers", "Notes on the Analytical Engine", "Morphogenesis in Plants"), titles(feed))
         assertFalse(feed.isGenericFeed)
+        // A card's topic shows whole beside its check box.
+        val list = feed.requireView().findViewById<RecyclerView>(R.id.recycler)!!
+        val position = (list.adapter as NewsfeedAdapter).items.indexOfFirst { it.work?.title == "Notes on the Analytical Engine" }
+        list.scrollToPosition(position)
+        api.waitFor("its card") { list.findViewHolderForAdapterPosition(position) != null }
+        val box = list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<RecyclerView>(R.id.multila_recycler_dialog_view)!!.getChildAt(0) as CheckBox
+        assertTrue(box.text == "Machine Learning" && box.height >= box.compoundPaddingTop + box.lineHeight + box.compoundPaddingBottom)
     }
 
     @Test
