@@ -50,6 +50,8 @@ class SearchFragmentTest {
         input.setText("Zzyzx")
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         api.waitFor("the empty result") { page("WORKS")?.let { visibleTexts(it.view!!) }.orEmpty().contains("No results") }
+        // It reads at the top of the page, where the results would.
+        assertEquals(0, page("WORKS")!!.view!!.findViewById<View>(R.id.search_bar_footer)!!.top)
         input.requestFocus()
         input.setText("Turing")
         // Typing offers the people whose names hold the text, and a search of papers.
