@@ -7,6 +7,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.test.platform.app.InstrumentationRegistry
 import app.newsfeed.NewsfeedAdapter
 import com.selritec.ApiServerRule
 import com.selritec.allFragments
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class NewsfeedFragmentTest {
@@ -55,10 +57,13 @@ class NewsfeedFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen, on which a card and the next one's top show
     fun theFeedsCardsStandOneUnderAnotherWithinTheScreen() {
+        // As a reader's taps do: no view takes focus, so the list does not scroll to one.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         val feed = openHome("ada@example.org").requireView()
         val list = feed.findViewById<RecyclerView>(R.id.recycler)!!
-        assertTrue(list.childCount >= 2 && list.getChildAt(1).top < list.height)
+        api.waitFor("a second card under the first") { list.childCount >= 2 && list.getChildAt(1).top < list.height }
         // The list fills the screen under the feed's header, not half of it.
         assertTrue(list.height > feed.height * 3 / 4)
     }
@@ -110,9 +115,10 @@ class NewsfeedFragmentTest {
         list.scrollToPosition(position)
         shadowOf(Looper.getMainLooper()).idle()
         fun boxes(v: View): List<CheckBox> = if (v is CheckBox) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { boxes(g.getChildAt(it)) } }.orEmpty()
-        val ecology = boxes(list.findViewHolderForAdapterPosition(position)!!.itemView).single { it.text == "Ecology" }
-        assertTrue(ecology.isChecked)
-        ecology.performClick()
+        fun ecology() = list.findViewHolderForAdapterPosition(position)?.let { boxes(it.itemView) }?.singleOrNull { it.text == "Ecology" }
+        // Checked once Ada's followed topics have come, which may be after the feed.
+        api.waitFor("the card's Ecology box checked") { ecology()?.isChecked == true }
+        ecology()!!.performClick()
         api.waitFor("the unfollow to reach the server") { api.server.users[0].interests == setOf(1) }
         // A pull to refresh.
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(feed.swipeRefreshLayout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
