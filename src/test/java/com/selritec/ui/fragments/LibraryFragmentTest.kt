@@ -12,6 +12,7 @@ import com.selritec.dataSources.DownloadService
 import com.selritec.dataSources.localStore.LibraryDatabase
 import com.selritec.dataSources.localStore.LocalDocument
 import com.selritec.ui.activities.MainActivity
+import com.selritec.visibleTexts
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -69,15 +70,21 @@ class LibraryFragmentTest {
 
     @Test
     fun aPaperSavedFromItsCardInTheHomeFeedShowsInTheLibrary() {
+        // As a reader's taps do: no view takes focus, so the feed does not scroll to one (a focused view in the
+        // second card, Ada's own paper, had scrolled the first card off the screen).
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         val main = api.startMain()
-        var feed: RecyclerView? = null
-        api.waitFor("the home feed") { feed = main.findViewById<RecyclerView>(R.id.recycler); (feed?.childCount ?: 0) > 0 }
-        val card = feed!!.getChildAt(0)
-        val title = card.findViewById<TextView>(R.id.paper_title)!!.text.toString()
-        val save = card.findViewById<TextView>(R.id.view_button_new)!!
-        assertTrue(save.isShown)
-        assertEquals("Save", save.text.toString())
-        save.performClick()
+        val title = "Morphogenesis in Plants"
+        var save: TextView? = null
+        api.waitFor("Alan's paper in the home feed, its card offering Save") {
+            val feed = main.findViewById<RecyclerView>(R.id.recycler)
+            val card = feed?.let { f -> (0 until f.childCount).map { f.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.paper_title)!!.text.toString() == title } }
+            save = card?.findViewById(R.id.view_button_new)
+            // A new card shows Save, Saving… and Saved alike until the saved papers are in.
+            save?.isShown == true && "Saved" !in visibleTexts(card!!)
+        }
+        assertEquals("Save", save!!.text.toString())
+        save!!.performClick()
         api.waitFor("the paper saved at the server") { api.server.users[0].bookmarks.size == 1 }
         main.findViewById<BottomNavigationView>(R.id.nav_bar)!!.selectedItemId = R.id.library
         api.waitFor("the paper in the library") { main.findViewById<RecyclerView>(R.id.work_list_content)?.takeIf { it.isShown }?.childCount == 1 }
