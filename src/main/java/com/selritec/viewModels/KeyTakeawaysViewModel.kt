@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.shareIn
 class KeyTakeawaysViewModel(val workId: Long, val networkDataSource: NetworkDataSource) :
     ViewModel() {
     /**
-     * Eager sharing starts the fetch when the view model is created; with no replay, later
-     * collectors miss that value.
+     * Eager sharing starts the fetch when the view model is created; the last value is replayed,
+     * so a collector that comes later (the page's list, from its start on) still gets it.
      */
     val keyTakeawaysState =
-        flow<List<SentenceContext>?> { collectKeyTakeaways(this@KeyTakeawaysViewModel, this) }.shareIn(viewModelScope, SharingStarted.Eagerly)
+        flow<List<SentenceContext>?> { collectKeyTakeaways(this@KeyTakeawaysViewModel, this) }.shareIn(viewModelScope, SharingStarted.Eagerly, 1)
 }

@@ -237,8 +237,7 @@ class SingleWorkFragmentTest {
         api.waitFor("the premium profile") { page.sessionViewModel.isVerifiedUser() }
         // the summaries tab opens for a premium reader and lists the paper's key takeaways
         page.headerController.tabLayout.getTabAt(1)!!.select()
-        api.waitFor("the summaries") { page.viewPager.currentItem == 1 && (page.summaryRecyclerView.adapter?.itemCount ?: 0) > 0 }
-        assertTrue(texts(page.summaryRecyclerView).contains("On Computable Numbers"))
+        api.waitFor("the summaries") { page.viewPager.currentItem == 1 && texts(page.summaryRecyclerView).contains("On Computable Numbers") }
         page.appToolbar.menu.performIdentifierAction(R.id.doc_details, 0)
         api.waitFor("the reflow view") { main.stackFragment!!.childFragmentManager.fragments.lastOrNull() is ReflowReaderFragment }
         val reflow = main.stackFragment!!.childFragmentManager.fragments.last() as ReflowReaderFragment
