@@ -66,8 +66,8 @@ class WorkModelViewModel(
     init {
         //clear state when this is initialised
         workModelStateMutable.value = null
-        // loadJob is cleared when loading ends, so it holds a job only while the work is being
-        // fetched.
+        // loadJob is cleared when loading ends, but a load that ends before launch returns (its
+        // request answered before the main thread got to suspend) leaves its finished job there.
         if (loadJob == null) {
             load = {
                 // observeWork yields one result; later document updates come from the collection

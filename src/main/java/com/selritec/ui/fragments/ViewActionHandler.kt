@@ -25,9 +25,9 @@ class ViewActionHandler(
                 target as View
                 t2_2.n("OfflinePanel: try again", null, 6)
                 with(fragment.documentViewModel) {
-                    // Starts a load only when none is tracked, so repeated retries don't run loads
+                    // Starts a load only when none is running, so repeated retries don't run loads
                     // in parallel.
-                    if (loadJob == null) {
+                    if (loadJob?.isActive != true) {
                         loadJob = viewModelScope.launch(block = WorkModelLoadCoroutine(this, null))
                     }
                 }
