@@ -29,6 +29,8 @@ class ApiServer(port: Int = 0) {
         var details = JSONObject()
         var supervisors = JSONObject()
         var photo: String? = null
+        var city: String? = null
+        var country: String? = null
         val names = mutableListOf<JSONObject>()
         val affiliations = mutableListOf<JSONObject>()
         val following = linkedSetOf<Int>()
@@ -77,6 +79,8 @@ class ApiServer(port: Int = 0) {
         val alan = addUser("alan@example.org", "secret", "Alan", "Turing")
         ada.interests += 1; alan.interests += listOf(1, 3)
         ada.following += alan.id
+        ada.city = "London"; ada.country = "United Kingdom"
+        alan.city = "Manchester"; alan.country = "United Kingdom"
         addWork(alan.id, "On Computable Numbers", listOf(1), emptyList())
         addWork(ada.id, "Notes on the Analytical Engine", listOf(1, 3), listOf(works[0].id))
         addWork(alan.id, "Morphogenesis in Plants", listOf(2), listOf(works[1].id))
@@ -398,9 +402,15 @@ class ApiServer(port: Int = 0) {
 
     private fun interestJson(id: Int) = JSONObject().put("id", id).put("name", interests[id]).put("url", "topics/$id/${slug(interests[id]!!)}")
 
-    private fun shortProfile(u: User) = JSONObject().put("id", u.id).put("first_name", u.first).put("middle_initials", u.middle)
-        .put("last_name", u.last).put("display_name", u.display).put("url", "users/${u.id}").put("has_photo", u.photo != null).put("photo", u.photo)
-        .put("interests", JSONArray(u.interests.map { interestJson(it) }))
+    private fun shortProfile(u: User): JSONObject {
+        // The person's primary affiliation, else their first: its department (with its university) and position.
+        val a = u.affiliations.firstOrNull { it.optBoolean("is_primary") } ?: u.affiliations.firstOrNull()
+        val position = a?.getJSONObject("position")?.opt("name")
+        return JSONObject().put("id", u.id).put("first_name", u.first).put("middle_initials", u.middle)
+            .put("last_name", u.last).put("display_name", u.display).put("url", "users/${u.id}").put("has_photo", u.photo != null).put("photo", u.photo)
+            .put("interests", JSONArray(u.interests.map { interestJson(it) }))
+            .put("department", a?.let { JSONObject(it.getJSONObject("department").toString()).put("position", position) }).put("position", position)
+    }
 
     private fun workJson(w: Work, viewerId: Int?): JSONObject {
         val owner = users.firstOrNull { it.id == w.ownerId }
