@@ -35,6 +35,8 @@ class MentionsFragmentTest {
         api.server.users[0].premium = true
         val main = openMentions()
         api.waitFor("the citing paper") { main.fragments().any { it is MentionsFragment && "Morphogenesis in Plants" in visibleTexts(it.requireView()) } }
+        // The count line over the list says how many mentions of her there are.
+        api.waitFor("the count line") { main.fragments().any { it is MentionsFragment && "There is 1 mention of Ada Lovelace" in visibleTexts(it.requireView()) } }
     }
 
     @Test
@@ -45,6 +47,7 @@ class MentionsFragmentTest {
         fun mentions() = main.fragments().filterIsInstance<MentionsFragment>().single().recyclerView
         fun texts() = visibleTexts(mentions())
         api.waitFor("both citing papers") { main.fragments().any { it is MentionsFragment && it.isResumed } && texts().containsAll(listOf("Morphogenesis in Plants", "Patterns of Growth")) }
+        api.waitFor("the count line") { "There are 2 mentions of Ada Lovelace" in texts() }
         fun row(title: String) = (1 until mentions().childCount).map { mentions().getChildAt(it) }.first { title in visibleTexts(it) }
         row("Morphogenesis in Plants").findViewById<View>(R.id.mention_followers)!!.performClick()
         // The tab of the user's own mentions appears without leaving the page.
