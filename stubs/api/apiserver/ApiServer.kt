@@ -402,9 +402,12 @@ class ApiServer(port: Int = 0) {
 
     private fun interestJson(id: Int) = JSONObject().put("id", id).put("name", interests[id]).put("url", "topics/$id/${slug(interests[id]!!)}")
 
+    /** The person's primary affiliation, else their first. */
+    private fun affiliation(u: User) = u.affiliations.firstOrNull { it.optBoolean("is_primary") } ?: u.affiliations.firstOrNull()
+
     private fun shortProfile(u: User): JSONObject {
-        // The person's primary affiliation, else their first: its department (with its university) and position.
-        val a = u.affiliations.firstOrNull { it.optBoolean("is_primary") } ?: u.affiliations.firstOrNull()
+        // The person's affiliation: its department (with its university) and position.
+        val a = affiliation(u)
         val position = a?.getJSONObject("position")?.opt("name")
         return JSONObject().put("id", u.id).put("first_name", u.first).put("middle_initials", u.middle)
             .put("last_name", u.last).put("display_name", u.display).put("url", "users/${u.id}").put("has_photo", u.photo != null).put("photo", u.photo)
@@ -576,8 +579,11 @@ class ApiServer(port: Int = 0) {
                 .map { JSONObject().put("id", it.key).put("name", it.value) })))
             "ac_university_departments" -> ok(JSONObject().put("results", JSONArray(departments.filter { it.value.first == c.path[2].toLong() && it.value.second.contains(q, true) }
                 .map { JSONObject().put("id", it.key).put("name", it.value.second) })))
-            "ac_search" -> ok(JSONObject().put("results", JSONArray(matchingWorks.map { JSONObject().put("type", "Work").put("id", it.id).put("display_name", it.title) } +
-                matchingPeople.map { JSONObject().put("type", "User").put("id", it.id).put("display_name", it.display).put("image_url", it.photo) })))
+            // A suggestion's second line: a paper's author, a person's university and department.
+            "ac_search" -> ok(JSONObject().put("results", JSONArray(matchingWorks.map { JSONObject().put("type", "Work").put("id", it.id).put("display_name", it.title)
+                .put("description", users.firstOrNull { u -> u.id == it.ownerId }?.display) } +
+                matchingPeople.map { JSONObject().put("type", "User").put("id", it.id).put("display_name", it.display).put("image_url", it.photo)
+                    .put("description", affiliation(it)?.getJSONObject("department")?.let { d -> listOfNotNull(d.getJSONObject("university").opt("name"), d.opt("name")).joinToString(", ") }) })))
             else -> {
                 val offset = c.q("offset")?.toInt() ?: 0
                 val size = c.q("size")?.toInt() ?: 10

@@ -14,6 +14,7 @@ import com.selritec.R
 import com.selritec.ui.activities.MainActivity
 import com.selritec.ui.activities.SplashActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +34,8 @@ class SearchFragmentTest {
     @Test
     fun searchSuggestsThenFindsPapersAndPeople() {
         api.server.addWork(2, "Turing Machines", listOf(1), emptyList())
+        api.server.users[1].affiliations += org.json.JSONObject("""{"id": 5, "is_primary": true, "position": {"id": 9, "name": "Professor"},
+            "department": {"id": 10, "name": "Computer Science", "university": {"id": 1, "name": "Example University"}}}""")
         api.signIn("ada@example.org")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         api.waitFor("the main screen") { shadowOf(splash).peekNextStartedActivity() != null }
@@ -57,7 +60,9 @@ class SearchFragmentTest {
         // Typing offers the people whose names hold the text, and a search of papers.
         val suggestions = search!!.view!!.findViewById<View>(R.id.suggest_recycler_view)!!
         api.waitFor("the suggestions") { visibleTexts(suggestions).contains("Alan Turing") }
-        val papers = (suggestions as RecyclerView).getChildAt(1)
+        // A person's suggestion names their university and department under their name.
+        assertEquals(listOf("Alan Turing", "Example University, Computer Science"), visibleTexts((suggestions as RecyclerView).getChildAt(3)))
+        val papers = suggestions.getChildAt(1)
         assertEquals("Search papers for “Turing”", visibleTexts(papers).single())
         papers.performClick()
         api.waitFor("the papers found") { page("WORKS")?.let { visibleTexts(it.view!!) }.orEmpty().contains("Turing Machines") }
@@ -67,6 +72,8 @@ class SearchFragmentTest {
         assertEquals(0, search!!.viewPager2.currentItem)
         tabs.getTabAt(2)!!.view.performClick()
         api.waitFor("the people found") { page("PEOPLE")?.let { visibleTexts(it.view!!) }.orEmpty().contains("Alan Turing") }
+        // A person's row names their university, department and position under their name.
+        assertTrue("Example University, Computer Science, Professor" in visibleTexts(page("PEOPLE")!!.view!!))
         // A person's row opens their profile.
         val people = page("PEOPLE")!!.recyclerView
         (0 until people.childCount).map { people.getChildAt(it) }.first { "Alan Turing" in visibleTexts(it) }.performClick()
