@@ -13,6 +13,7 @@ import org.json.JSONObject
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
@@ -39,7 +40,9 @@ class ApiServer(port: Int = 0) {
         val display get() = listOfNotNull(first, middle, last).filter { it.isNotEmpty() }.joinToString(" ")
     }
 
-    class Work(val id: Long, val ownerId: Int, val title: String, val interests: List<Int>, val cites: List<Long>) {
+    /** A work and where it appeared: its publication (venue), year and abstract. */
+    class Work(val id: Long, val ownerId: Int, val title: String, val interests: List<Int>, val cites: List<Long>,
+               val publication: String?, val year: Int, val abstract: String) {
         val created = Date()
         var views = 0
     }
@@ -81,16 +84,23 @@ class ApiServer(port: Int = 0) {
         ada.following += alan.id
         ada.city = "London"; ada.country = "United Kingdom"
         alan.city = "Manchester"; alan.country = "United Kingdom"
-        addWork(alan.id, "On Computable Numbers", listOf(1), emptyList())
-        addWork(ada.id, "Notes on the Analytical Engine", listOf(1, 3), listOf(works[0].id))
-        addWork(alan.id, "Morphogenesis in Plants", listOf(2), listOf(works[1].id))
+        addWork(alan.id, "On Computable Numbers", listOf(1), emptyList(), "Proceedings of the London Mathematical Society", 1936,
+            "Numbers whose decimals a machine can write out in finitely many steps, and a question no such machine can settle.")
+        addWork(ada.id, "Notes on the Analytical Engine", listOf(1, 3), listOf(works[0].id), "Scientific Memoirs", 1843,
+            "How the engine may act on symbols other than numbers, with a program that computes the Bernoulli numbers.")
+        addWork(alan.id, "Morphogenesis in Plants", listOf(2), listOf(works[1].id), "Philosophical Transactions of the Royal Society", 1952,
+            "How the spacing of leaves and other patterns of growth arise from chemicals that react and spread through a tissue.")
     }
 
     fun addUser(email: String, password: String?, first: String, last: String) =
         User(users.size + 1, email, password, first, last).also { users += it }
 
-    fun addWork(ownerId: Int, title: String, interestIds: List<Int>, cites: List<Long>) =
-        Work(works.size + 1L, ownerId, title, interestIds, cites).also { works += it }
+    /** Unless given its own, a work appears this year in the journal of its first topic, its abstract naming its topics. */
+    fun addWork(ownerId: Int, title: String, interestIds: List<Int>, cites: List<Long>,
+                publication: String? = interestIds.firstOrNull()?.let { "Journal of ${interests[it]}" },
+                year: Int = Calendar.getInstance().get(Calendar.YEAR),
+                abstract: String = "$title: a paper on ${interestIds.mapNotNull { interests[it] }.ifEmpty { listOf("its field") }.joinToString(" and ")}.") =
+        Work(works.size + 1L, ownerId, title, interestIds, cites, publication, year, abstract).also { works += it }
 
     val port: Int get() = server.address.port
 
@@ -415,7 +425,8 @@ class ApiServer(port: Int = 0) {
     private fun workJson(w: Work, viewerId: Int?): JSONObject {
         val owner = users.firstOrNull { it.id == w.ownerId }
         return JSONObject().put("id", w.id).put("title", w.title).put("created_at", iso(w.created)).put("owner_id", w.ownerId)
-            .put("url", workUrl(w.id)).put("has_pdf", true).put("page_count", 1).put("summary", "${w.title} by ${owner?.display}")
+            .put("url", workUrl(w.id)).put("has_pdf", true).put("page_count", 1).put("summary", w.abstract)
+            .put("publication", w.publication).put("publication_year", w.year)
             .put("downloadable_attachments", JSONArray(listOf(JSONObject().put("id", w.id).put("file_name", "${slug(w.title)}.pdf").put("asset_type", "pdf"))))
             .put("ordered_authors", JSONArray(listOfNotNull(owner).map { JSONObject().put("id", it.id).put("first_name", it.first).put("last_name", it.last).put("display_name", it.display) }))
             .put("research_interests", JSONArray(w.interests.map { interestJson(it) }))
@@ -517,7 +528,10 @@ class ApiServer(port: Int = 0) {
             }
             JSONObject().put("id", w.id).put("news_grouping_id", w.id).put("verb", verb).put("created_at", iso(w.created))
                 .put("actor", JSONObject().put("user", shortProfile(owner)))
-                .put("entity", JSONObject().put("work", workJson(w, me.id).put("authors", JSONArray(listOf(shortProfile(owner))))))
+                .put("entity", JSONObject().put("work", workJson(w, me.id).put("authors", JSONArray(listOf(shortProfile(owner))))
+                    // The feed reads a work's abstract and venue from its metadata.
+                    .put("metadata", JSONObject().put("abstract", w.abstract).put("publication_name", w.publication)
+                        .put("publication_date", JSONObject().put("year", w.year)))))
         })
         val earliest = page.lastOrNull()?.created?.time
         val cursor: Any = if (c.path.getOrNull(1) == "alg_feed") {

@@ -11,6 +11,7 @@ import androidx.test.platform.app.InstrumentationRegistry
 import app.newsfeed.NewsfeedAdapter
 import com.selritec.ApiServerRule
 import com.selritec.allFragments
+import com.selritec.visibleTexts
 import com.selritec.R
 import com.selritec.ui.activities.MainActivity
 import com.selritec.ui.fragments.RIBottomSheetDialog
@@ -59,8 +60,13 @@ class NewsfeedFragmentTest {
         val position = (list.adapter as NewsfeedAdapter).items.indexOfFirst { it.work?.title == "Notes on the Analytical Engine" }
         list.scrollToPosition(position)
         api.waitFor("its card") { list.findViewHolderForAdapterPosition(position) != null }
-        val box = list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<RecyclerView>(R.id.multila_recycler_dialog_view)!!.getChildAt(0) as CheckBox
+        val card = list.findViewHolderForAdapterPosition(position)!!.itemView
+        val box = card.findViewById<RecyclerView>(R.id.multila_recycler_dialog_view)!!.getChildAt(0) as CheckBox
         assertTrue(box.text == "Machine Learning" && box.height >= box.compoundPaddingTop + box.lineHeight + box.compoundPaddingBottom)
+        // Its venue line under the title, and its Abstract tab open on the paper's abstract.
+        val texts = visibleTexts(card)
+        assertTrue(texts.toString(), "1843, Scientific Memoirs" in texts && "Abstract" in texts)
+        assertTrue(texts.toString(), texts.any { it.startsWith("How the engine may act on symbols") })
     }
 
     @Test
