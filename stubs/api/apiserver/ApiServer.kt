@@ -400,7 +400,9 @@ class ApiServer(port: Int = 0) {
 
     private fun slug(text: String) = text.lowercase().replace(Regex("[^a-z0-9]+"), "_").trim('_')
 
+    /** A topic with its followers (users who follow it) and its papers (works tagged with it). */
     private fun interestJson(id: Int) = JSONObject().put("id", id).put("name", interests[id]).put("url", "topics/$id/${slug(interests[id]!!)}")
+        .put("follower_count", users.count { id in it.interests }).put("correct_document_count", works.count { id in it.interests })
 
     private fun shortProfile(u: User): JSONObject {
         // The person's primary affiliation, else their first: its department (with its university) and position.
@@ -603,8 +605,12 @@ class ApiServer(port: Int = 0) {
                     .put("profile", JSONObject().put("id", u.id).put("first_name", u.first).put("last_name", u.last).put("middle_initials", u.middle)
                         .put("display_name", u.display).put("url", "users/${u.id}"))
                     .put("research_interests", JSONArray(u.interests.map { interestJson(it) }))
+                    // The contact details saved through users/{id}/details.
+                    .put("page", JSONObject().put("public_email", u.details.opt("public_email")).put("phone1", u.details.opt("phone1")).put("address", u.details.opt("address")))
+                    // Mentions count once the user has put them on their profile (made public).
                     .put("stats", JSONObject().put("followers_count", users.count { u.id in it.following }).put("followees_count", u.following.size)
-                        .put("documents_count", works.count { it.ownerId == u.id }).put("current_follows_target", u.id in me.following)))
+                        .put("documents_count", works.count { it.ownerId == u.id }).put("current_follows_target", u.id in me.following)
+                        .put("public_mention_count", mentionsOf(u).count { (citing, cited) -> mentionState[citing.id * 1000 + cited.id]?.optBoolean("is_public") == true })))
             }
             "works_json" -> {
                 val own = works.filter { it.ownerId == c.q("user_id")!!.toInt() }

@@ -102,4 +102,19 @@ class UserProfileFragmentTest {
             .get(profile.swipeRefreshLayout) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
         api.waitFor("Ecology among her topics") { topics() == listOf("Machine Learning", "Ecology") }
     }
+
+    @Test
+    fun theProfileShowsItsTopicsCountsInWordsAndTheCardItsContactDetailsAndMentions() {
+        // Saved through the profile edit; and Alan's Morphogenesis (work 3) citing her Notes (work 2), which she put on her profile.
+        api.server.users[0].details = org.json.JSONObject().put("public_email", "ada@analytical.example").put("phone1", "+44 20 7946 0018").put("address", "St James's Square, London")
+        api.server.mentionState[3002L] = org.json.JSONObject().put("is_public", true).put("is_hidden", false)
+        val main = api.startMain()
+        main.profileImageView.performClick()
+        api.waitFor("Ada's card and her topic") { (main.top() as? UserProfileFragment)?.let { f -> f.adapter.headerItems.any { it is app.academia.models.ResearchInterestModel } &&
+            visibleTexts(f.requireView()).containsAll(listOf("1 mention", "ada@analytical.example", "+44 20 7946 0018", "St James's Square, London")) } == true }
+        val profile = main.top() as UserProfileFragment
+        profile.recyclerView.scrollToPosition(profile.adapter.headerItems.indexOfFirst { it is app.academia.models.ResearchInterestModel })
+        // Machine Learning: followed by Ada and Alan, the tag of On Computable Numbers and her Notes.
+        api.waitFor("Machine Learning's counts") { visibleTexts(profile.requireView()).containsAll(listOf("2 papers", "2 followers")) }
+    }
 }
