@@ -22,7 +22,7 @@ class TextValidatorTest {
         val validator = TextValidator(0)
 
         assertFalse(validator.validate("   ", field, "First name"))
-        assertEquals(context.getString(2131952259, "First name"), field.error.toString())
+        assertEquals("First name is required", field.error.toString())
 
         assertTrue(validator.validate("Ada", field, "First name"))
         assertNull(field.error)
