@@ -44,7 +44,11 @@ class ApiServer(port: Int = 0) {
         var views = 0
     }
 
-    class Read(val readerId: Int?, val workId: Long, val at: Date)
+    /** A read of a work: by a signed-in reader, or by someone not signed in, whose place may be known; how (view_file or download_file) and from which site. */
+    class Read(val readerId: Int?, val workId: Long, val at: Date, val city: String? = null, val country: String? = null, val kind: String = "view_file", val referer: String? = null) {
+        /** The visitor: a signed-in reader by their id, anyone else a visitor of their own at each read. */
+        val visitor = readerId?.toString() ?: UUID.randomUUID().toString()
+    }
 
     val users = mutableListOf<User>()
     val works = mutableListOf<Work>()
@@ -443,7 +447,8 @@ class ApiServer(port: Int = 0) {
         if (kind == "download_file" && c.userId == null) throw HttpError(401, "Sign in to download")
         if (c.q("ot") != "true") {
             w.views++
-            reads += Read(c.userId, w.id, Date())
+            // The read came through the app, of the site the work's links name.
+            reads += Read(c.userId, w.id, Date(), kind = kind, referer = siteHost)
             if (c.userId != null && c.userId != w.ownerId) notify(w.ownerId, "${user(c.userId).display} read \"${w.title}\"", JSONObject()
                 .put("work_id", w.id.toString()).put("user_id", c.userId.toString()).put("notification_method", "reader"))
         }
@@ -691,9 +696,17 @@ class ApiServer(port: Int = 0) {
                     .put("cursor", page.lastOrNull()?.let { iso(readsBy(it)[0].at) } ?: JSONObject.NULL)
                     .put("models", JSONArray(page.map { reader ->
                         JSONObject().put("reader", shortProfile(reader).put("anonymous", false).put("in_network", reader.id in me.following)
-                            .put("in_field", inField(reader)).put("highly_engaged", engaged(reader)))
+                            .put("in_field", inField(reader)).put("highly_engaged", engaged(reader))
+                            .put("user_location", JSONObject().put("city", reader.city).put("country", reader.country).put("country_code", reader.country?.let { countryCode(it) }))
+                            .put("all_time_view_counts", JSONObject().put("documents_count", readsOf(reader).size))
+                            .put("followers_count", users.count { reader.id in it.following }))
                             .put("read_events", JSONArray(readsBy(reader).map { r -> JSONObject().put("id", "${r.workId}-${r.at.time}").put("occurred_at", iso(r.at))
-                                .put("type", "view").put("pages_viewed", 1).put("work", JSONObject().put("title", work(r.workId).title)) }))
+                                .put("type", if (r.kind == "download_file") "download" else "work_view").put("pages_viewed", 1)
+                                .put("work", JSONObject().put("id", r.workId).put("title", work(r.workId).title)) }))
+                            // What else the reader read on the site: the works of others than me, latest first.
+                            .put("recent_activity", JSONArray(reads.filter { it.readerId == reader.id }.sortedByDescending { it.at }.map { work(it.workId) }
+                                .filter { it.ownerId != me.id }.distinct().map { w -> JSONObject().put("work_id", w.id).put("work_title", w.title).put("url", workUrl(w.id))
+                                    .put("work_authors", JSONArray(users.filter { it.id == w.ownerId }.map { JSONObject().put("display_name", it.display).put("url", "users/${it.id}") })) }))
                     }))))
             }
         }
@@ -702,12 +715,21 @@ class ApiServer(port: Int = 0) {
     private fun analytics(u: User, start: Date, finish: Date): JSONObject {
         val hits = readsOf(u).filter { !it.at.before(start) && !it.at.after(finish) }
         return JSONObject().put("hits", JSONArray(hits.map { r ->
+            // A signed-in reader is where their profile says; anyone else where the read was.
+            val reader = users.firstOrNull { it.id == r.readerId }
+            val country = reader?.country ?: r.country
             JSONObject().put("id", "${r.workId}-${r.at.time}").put("epoch", r.at.time)
                 .put("page", JSONObject().put("work_id", r.workId).put("title", work(r.workId).title).put("url", workUrl(r.workId)).put("category", "work"))
+                .put("visitor", JSONObject().put("id", r.visitor).put("city", reader?.city ?: r.city)
+                    .put("country", country?.let { JSONObject().put("name", it).put("code", countryCode(it)) }))
+                .put("referer", r.referer?.let { JSONObject().put("domain", it).put("url", "https://$it/") })
         })).put("aggregated_docs", JSONArray(hits.groupBy { it.workId }.map { (id, list) ->
             JSONObject().put("doc", JSONObject().put("id", id).put("name", work(id).title)).put("pages_read", list.size)
         }))
     }
+
+    /** The ISO code of a country named in English. */
+    private fun countryCode(name: String) = Locale.getISOCountries().firstOrNull { Locale("", it).getDisplayCountry(Locale.ENGLISH) == name }
 
     private fun date(text: String?): Date = text?.let { t ->
         t.toLongOrNull()?.let { Date(it) } ?: listOf("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", "yyyy-MM-dd'T'HH:mm:ssXXX", "yyyy-MM-dd").firstNotNullOfOrNull {
