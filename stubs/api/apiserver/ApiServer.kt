@@ -257,8 +257,9 @@ class ApiServer(port: Int = 0) {
             "key_takeaways" -> {
                 val w = work(c.q("work_id")!!.toLong())
                 val words = w.title.split(" ")
-                ok(JSONObject().put("key_takeaways", JSONArray(words.indices.filter { words[it].length > 3 }.map { i ->
+                ok(JSONObject().put("key_takeaways", JSONArray(takeaways(w).mapIndexed { k, i ->
                     JSONObject().put("before", JSONArray(words.take(i))).put("sentence", words[i]).put("after", JSONArray(words.drop(i + 1)))
+                        .put("coords", JSONArray().put(wordBox(words, i, k + 2))).put("section", JSONObject().put("id", k + 1).put("title", words[i]))
                 })))
             }
             "bookmarks" -> when (m) {
@@ -415,20 +416,34 @@ class ApiServer(port: Int = 0) {
     private fun workJson(w: Work, viewerId: Int?): JSONObject {
         val owner = users.firstOrNull { it.id == w.ownerId }
         return JSONObject().put("id", w.id).put("title", w.title).put("created_at", iso(w.created)).put("owner_id", w.ownerId)
-            .put("url", workUrl(w.id)).put("has_pdf", true).put("page_count", 1).put("summary", "${w.title} by ${owner?.display}")
+            .put("url", workUrl(w.id)).put("has_pdf", true).put("page_count", 1 + takeaways(w).size).put("summary", "${w.title} by ${owner?.display}")
             .put("downloadable_attachments", JSONArray(listOf(JSONObject().put("id", w.id).put("file_name", "${slug(w.title)}.pdf").put("asset_type", "pdf"))))
             .put("ordered_authors", JSONArray(listOfNotNull(owner).map { JSONObject().put("id", it.id).put("first_name", it.first).put("last_name", it.last).put("display_name", it.display) }))
             .put("research_interests", JSONArray(w.interests.map { interestJson(it) }))
             .put("current_user_is_owner", viewerId == w.ownerId)
     }
 
-    /** A one-page PDF whose text is the work's title. */
+    /** The places in the work's title of its key takeaways: its words longer than three letters, the k-th a section of its own, titled with the word, on page k + 2 of pdf(). */
+    private fun takeaways(w: Work) = w.title.split(" ").let { words -> words.indices.filter { words[it].length > 3 } }
+
+    /** Where pdf() sets the title's word at [i] on its section's page: its box in Courier 12 (a letter 0.6 of the size wide) on the line at 690 pt, as fractions of the 612 by 792 pt page from its top left. */
+    private fun wordBox(words: List<String>, i: Int, page: Int) = JSONObject().put("page", page)
+        .put("left", (72 + 7.2 * words.take(i).sumOf { it.length + 1 }) / 612).put("top", (792 - 690 - 12) / 792.0)
+        .put("width", 7.2 * words[i].length / 612).put("height", 12 / 792.0)
+
+    /** The work's PDF: its title on the first page, then a page for each key takeaway, the word as its section's heading over the title. */
     fun pdf(w: Work): ByteArray {
-        val text = w.title.replace("(", "").replace(")", "")
-        val stream = "BT /F1 18 Tf 72 720 Td ($text) Tj ET"
-        val objects = listOf("<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
-            "<< /Length ${stream.length} >>\nstream\n$stream\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>")
+        fun text(s: String) = s.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")
+        val words = w.title.split(" ")
+        val streams = listOf("BT /F1 18 Tf 72 720 Td (${text(w.title)}) Tj ET") + takeaways(w).map { i ->
+            "BT /F1 18 Tf 72 720 Td (${text(words[i])}) Tj ET BT /F2 12 Tf 72 690 Td (${text(w.title)}) Tj ET"
+        }
+        val objects = listOf("<< /Type /Catalog /Pages 2 0 R >>",
+            "<< /Type /Pages /Kids [${streams.indices.joinToString(" ") { "${5 + 2 * it} 0 R" }}] /Count ${streams.size} >>",
+            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>", "<< /Type /Font /Subtype /Type1 /BaseFont /Courier >>") + streams.flatMapIndexed { i, stream ->
+            listOf("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents ${6 + 2 * i} 0 R /Resources << /Font << /F1 3 0 R /F2 4 0 R >> >> >>",
+                "<< /Length ${stream.length} >>\nstream\n$stream\nendstream")
+        }
         val out = StringBuilder("%PDF-1.4\n")
         val offsets = objects.mapIndexed { i, o -> out.length.also { out.append("${i + 1} 0 obj\n$o\nendobj\n") } }
         val xref = out.length

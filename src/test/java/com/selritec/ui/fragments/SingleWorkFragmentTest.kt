@@ -108,7 +108,8 @@ class SingleWorkFragmentTest {
     fun thePaperPageOpensTheWorksPdfInTheReaderWhereADoubleTapZooms() {
         val (_, page) = openPaper(1)
         val view = page.documentViewFragment!!.Y
-        assertEquals(1, view.pageCount)
+        // the title's page and a page for each of its two key takeaways
+        assertEquals(3, view.pageCount)
         // a double tap on the page zooms in twice as far
         val fitZoom = view.zoom
         val origin = IntArray(2).also { view.getLocationOnScreen(it) }
@@ -170,10 +171,10 @@ class SingleWorkFragmentTest {
         api.waitFor("the thumbnails") { page.childFragmentManager.findFragmentByTag("ThumbnailView") != null }
         val thumbnails = page.childFragmentManager.findFragmentByTag("ThumbnailView") as ThumbnailsDialogFragment
         val grid = thumbnails.requireView().findViewById<RecyclerView>(R.id.controls_thumbnails_grid)!!
-        assertEquals(1, grid.adapter!!.itemCount)
-        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(3, grid.adapter!!.itemCount)
+        grid.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         api.waitFor("the thumbnails to close") { page.childFragmentManager.findFragmentByTag("ThumbnailView") == null }
-        assertEquals(1, page.documentViewFragment!!.Y.currentPage)
+        assertEquals(3, page.documentViewFragment!!.Y.currentPage)
     }
 
     @Test
@@ -197,7 +198,7 @@ class SingleWorkFragmentTest {
             shadowOf(Looper.getMainLooper()).idle()
             return overlay.lastResult
         }
-        // the paper's one page reads "On Computable Numbers"
+        // the paper's pages read "On Computable Numbers"
         assertEquals(PDFViewCtrl.TextSearchResult.FOUND, search("computable"))
         assertEquals(PDFViewCtrl.TextSearchResult.NOT_FOUND, search("engine"))
         // the bar's options menu: Match case searches again, and the lower-case word is not in the title
@@ -237,11 +238,18 @@ class SingleWorkFragmentTest {
         api.waitFor("the premium profile") { page.sessionViewModel.isVerifiedUser() }
         // the summaries tab opens for a premium reader and lists the paper's key takeaways
         page.headerController.tabLayout.getTabAt(1)!!.select()
-        api.waitFor("the summaries") { page.viewPager.currentItem == 1 && texts(page.summaryRecyclerView).contains("On Computable Numbers") }
+        // each under its section's heading; a tap on one takes the reader to its page, the section's own
+        val list = page.summaryRecyclerView
+        fun row(heading: String) = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as app.ui.clicks.ResponderItemHolder }
+            .firstOrNull { it.rootView.isShown && it.titleView.text.toString() == heading }
+        api.waitFor("the summaries") { page.viewPager.currentItem == 1 && row("Numbers") != null }
+        assertEquals("On Computable Numbers", row("Numbers")!!.subtitleView.text.toString())
+        row("Numbers")!!.rootView.performClick()
+        api.waitFor("the summary's page") { page.viewPager.currentItem == 0 && page.documentViewFragment!!.Y.currentPage == 3 }
         page.appToolbar.menu.performIdentifierAction(R.id.doc_details, 0)
         api.waitFor("the reflow view") { main.stackFragment!!.childFragmentManager.fragments.lastOrNull() is ReflowReaderFragment }
         val reflow = main.stackFragment!!.childFragmentManager.fragments.last() as ReflowReaderFragment
-        api.waitFor("the reflowed paper") { reflow.view?.findViewById<TextView>(R.id.pageNumber)?.text.toString() == "Page 1 of 1" }
+        api.waitFor("the reflowed paper") { reflow.view?.findViewById<TextView>(R.id.pageNumber)?.text.toString() == "Page 1 of 3" }
     }
 
     @Test
