@@ -32,6 +32,7 @@ class ApiServer(port: Int = 0) {
         var photo: String? = null
         var city: String? = null
         var country: String? = null
+        var readersSeenAt = 0L
         val names = mutableListOf<JSONObject>()
         val affiliations = mutableListOf<JSONObject>()
         val following = linkedSetOf<Int>()
@@ -58,6 +59,8 @@ class ApiServer(port: Int = 0) {
     val interests = linkedMapOf<Int, String>()
     val universities = linkedMapOf<Long, String>()
     val departments = linkedMapOf<Long, Pair<Long, String>>()
+    /** The positions a person can hold at a department, by the ids the app sends. */
+    val positions = mapOf(1L to "Student", 2L to "Faculty member", 3L to "Staff", 4L to "Postdoc", 6L to "PhD student", 7L to "Other", 8L to "Visiting scholar", 9L to "Professor")
     val reads = mutableListOf<Read>()
     val notifications = mutableListOf<JSONObject>()
     val events = linkedMapOf<String, MutableList<JSONObject>>()
@@ -569,19 +572,21 @@ class ApiServer(port: Int = 0) {
         citing.cites.mapNotNull { id -> works.firstOrNull { it.id == id && it.ownerId == me.id }?.let { citing to it } }
     }
 
+    private fun mentionId(citing: Work, cited: Work) = citing.id * 1000 + cited.id
+
     private fun mentions(c: Call, me: User): Reply {
         // A mention starts unconfirmed: neither marked as the user's (public) nor as not theirs (hidden).
         fun state(id: Long) = mentionState.getOrPut(id) { JSONObject().put("is_public", false).put("is_hidden", false) }
         if (c.method == "PUT") {
             val id = c.q("id")!!.toLong()
-            if (mentionsOf(me).none { (citing, cited) -> citing.id * 1000 + cited.id == id }) throw HttpError(404, "No such mention")
+            if (mentionsOf(me).none { (citing, cited) -> mentionId(citing, cited) == id }) throw HttpError(404, "No such mention")
             if (c.path.getOrNull(1) == "set_hiddenness") state(id).put("is_hidden", c.q("hidden") == "true")
             else state(id).put("is_public", c.q("is_publically_viewable") == "true")
             return ok(JSONObject().put("success", true))
         }
         val owner = user(c.q("for_user_id")?.toInt() ?: me.id)
         val all = mentionsOf(owner).map { (citing, cited) ->
-            val id = citing.id * 1000 + cited.id
+            val id = mentionId(citing, cited)
             val citingOwner = user(citing.ownerId)
             JSONObject().put("id", id).put("mentioning_work_id", citing.id).put("highlight", "cites <strong>${cited.title}</strong>")
                 .put("mentioning_work_json", JSONObject().put("id", citing.id).put("title", citing.title).put("url", workUrl(citing.id))
@@ -650,7 +655,7 @@ class ApiServer(port: Int = 0) {
                     // Mentions count once the user has put them on their profile (made public).
                     .put("stats", JSONObject().put("followers_count", users.count { u.id in it.following }).put("followees_count", u.following.size)
                         .put("documents_count", works.count { it.ownerId == u.id }).put("current_follows_target", u.id in me.following)
-                        .put("public_mention_count", mentionsOf(u).count { (citing, cited) -> mentionState[citing.id * 1000 + cited.id]?.optBoolean("is_public") == true })))
+                        .put("public_mention_count", mentionsOf(u).count { (citing, cited) -> mentionState[mentionId(citing, cited)]?.optBoolean("is_public") == true })))
             }
             "works_json" -> {
                 val own = works.filter { it.ownerId == c.q("user_id")!!.toInt() }
@@ -670,7 +675,8 @@ class ApiServer(port: Int = 0) {
                 if (primary) me.affiliations.forEach { it.put("is_primary", false) }
                 val id = body.optLong("user_department_id", 0).takeIf { it != 0L } ?: ++nextId
                 me.affiliations.removeIf { it.getLong("id") == id }
-                me.affiliations += JSONObject().put("id", id).put("is_primary", primary).put("position", body.getJSONObject("position"))
+                val position = body.getJSONObject("position")
+                me.affiliations += JSONObject().put("id", id).put("is_primary", primary).put("position", position.put("name", position.opt("name") ?: positions[position.getLong("id")]))
                     .put("department", JSONObject().put("id", dept.getLong("id")).put("name", dept.opt("name") ?: departments[dept.getLong("id")]?.second)
                         .put("university", JSONObject().put("id", university.getLong("id")).put("name", university.opt("name") ?: universities[university.getLong("id")])))
                 ok(JSONObject().put("success", true))
@@ -727,9 +733,9 @@ class ApiServer(port: Int = 0) {
             "all_counts" -> ok(JSONObject().put("total_count", known.size).put("in_network_count", known.count { it.id in me.following })
                 .put("in_field_count", known.count { inField(it) })
                 .put("highly_engaged_count", known.count { engaged(it) }))
-            "has_unseen" -> ok(JSONObject().put("has_unseen_readers", mine.any { it.at.time > (me.details.optLong("readers_seen_at", 0)) }))
+            "has_unseen" -> ok(JSONObject().put("has_unseen_readers", mine.any { it.at.time > (me.readersSeenAt) }))
             else -> {
-                me.details.put("readers_seen_at", System.currentTimeMillis())
+                me.readersSeenAt = System.currentTimeMillis()
                 val cursor = date(c.q("cursor"))
                 // the readers by their latest read, newest first
                 val page = known.filter { readsBy(it)[0].at.before(cursor) }.sortedByDescending { readsBy(it)[0].at }.take(20)
