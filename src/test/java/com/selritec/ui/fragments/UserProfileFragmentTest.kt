@@ -117,4 +117,34 @@ class UserProfileFragmentTest {
         // Machine Learning: followed by Ada and Alan, the tag of On Computable Numbers and her Notes.
         api.waitFor("Machine Learning's counts") { visibleTexts(profile.requireView()).containsAll(listOf("2 papers", "2 followers")) }
     }
+
+    @Test
+    fun aShortAboutShowsAloneAndALongOneStartsCutWithMoreShowingTheWhole() {
+        api.server.users[0].about = "Mathematician and writer."
+        val main = api.startMain()
+        main.profileImageView.performClick()
+        api.waitFor("Ada's profile with her About") { (main.top() as? UserProfileFragment)?.adapter?.headerItems?.any { it is app.academia.models.BiographyModel } == true }
+        val profile = main.top() as UserProfileFragment
+        fun aboutRow(): app.viewholders.EllipsizeTextHolder? {
+            val at = profile.adapter.headerItems.indexOfFirst { it is app.academia.models.BiographyModel }
+            profile.recyclerView.scrollToPosition(at)
+            shadowOf(Looper.getMainLooper()).idle()
+            return profile.recyclerView.findViewHolderForAdapterPosition(at) as? app.viewholders.EllipsizeTextHolder
+        }
+        var about = aboutRow()!!
+        assertEquals(listOf("Mathematician and writer."), visibleTexts(about.itemView))
+
+        // Written since, twenty lines long.
+        api.server.users[0].about = (1..20).joinToString("\n") { "Line $it" }
+        (androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(profile.swipeRefreshLayout) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        api.waitFor("the long About cut, with More") { aboutRow()?.let { about = it; it.bodyText.text.startsWith("Line 1\n") && it.moreButton.isShown } == true }
+        assertTrue(about.bodyText.layout.lineCount < 20)
+        assertEquals(listOf(about.bodyText.text.toString(), "More"), visibleTexts(about.itemView))
+        about.moreButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(20, about.bodyText.layout.lineCount)
+        assertEquals(listOf(about.bodyText.text.toString()), visibleTexts(about.itemView))
+        assertTrue(!about.toggleView.isShown)
+    }
 }
