@@ -31,6 +31,11 @@ fun visibleTexts(view: View): List<String> = when {
     else -> emptyList()
 }
 
+/** Pulls [layout] down as a reader does: calls the listener the screen set on it. */
+fun pullToRefresh(layout: androidx.swiperefreshlayout.widget.SwipeRefreshLayout) =
+    (androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        .get(layout) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
+
 /** Every fragment of [activity], its fragments' children included, parents first. */
 fun allFragments(activity: FragmentActivity): List<Fragment> {
     fun all(f: List<Fragment>): List<Fragment> = f + f.flatMap { all(it.childFragmentManager.fragments) }

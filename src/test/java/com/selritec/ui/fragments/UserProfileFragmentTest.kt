@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.selritec.ApiServerRule
+import com.selritec.pullToRefresh
 import com.selritec.visibleTexts
 import com.selritec.R
 import com.selritec.ui.activities.MainActivity
@@ -98,8 +99,7 @@ class UserProfileFragmentTest {
         assertEquals(listOf("Machine Learning"), topics())
         // Followed since, on another device.
         api.server.users[0].interests += 2
-        (androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            .get(profile.swipeRefreshLayout) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pullToRefresh(profile.swipeRefreshLayout)
         api.waitFor("Ecology among her topics") { topics() == listOf("Machine Learning", "Ecology") }
     }
 
@@ -136,8 +136,7 @@ class UserProfileFragmentTest {
 
         // Written since, twenty lines long.
         api.server.users[0].about = (1..20).joinToString("\n") { "Line $it" }
-        (androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            .get(profile.swipeRefreshLayout) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pullToRefresh(profile.swipeRefreshLayout)
         api.waitFor("the long About cut, with More") { aboutRow()?.let { about = it; it.bodyText.text.startsWith("Line 1\n") && it.moreButton.isShown } == true }
         assertTrue(about.bodyText.layout.lineCount < 20)
         assertEquals(listOf(about.bodyText.text.toString(), "More"), visibleTexts(about.itemView))

@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.platform.app.InstrumentationRegistry
 import app.newsfeed.NewsfeedAdapter
 import com.selritec.ApiServerRule
 import com.selritec.allFragments
+import com.selritec.pullToRefresh
 import com.selritec.visibleTexts
 import com.selritec.R
 import com.selritec.ui.activities.MainActivity
@@ -134,7 +134,7 @@ class NewsfeedFragmentTest {
         ecology()!!.performClick()
         api.waitFor("the unfollow to reach the server") { api.server.users[0].interests == setOf(1) }
         // A pull to refresh.
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(feed.swipeRefreshLayout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pullToRefresh(feed.swipeRefreshLayout)
         api.waitFor("the feed without the Ecology paper") { "Ponds in Winter" !in titles(feed) && "On Computable Numbers" in titles(feed) }
     }
 }
