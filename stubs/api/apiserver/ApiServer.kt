@@ -422,6 +422,9 @@ class ApiServer(port: Int = 0) {
     private fun interestJson(id: Int) = JSONObject().put("id", id).put("name", interests[id]).put("url", "topics/$id/${slug(interests[id]!!)}")
         .put("follower_count", users.count { id in it.interests }).put("correct_document_count", works.count { id in it.interests })
 
+    /** The users who follow [u]. */
+    private fun followersOf(u: User) = users.filter { u.id in it.following }
+
     /** The person's primary affiliation, else their first. */
     private fun affiliation(u: User) = u.affiliations.firstOrNull { it.optBoolean("is_primary") } ?: u.affiliations.firstOrNull()
 
@@ -653,7 +656,7 @@ class ApiServer(port: Int = 0) {
                     // The contact details saved through users/{id}/details.
                     .put("page", JSONObject().put("public_email", u.details.opt("public_email")).put("phone1", u.details.opt("phone1")).put("address", u.details.opt("address")))
                     // Mentions count once the user has put them on their profile (made public).
-                    .put("stats", JSONObject().put("followers_count", users.count { u.id in it.following }).put("followees_count", u.following.size)
+                    .put("stats", JSONObject().put("followers_count", followersOf(u).size).put("followees_count", u.following.size)
                         .put("documents_count", works.count { it.ownerId == u.id }).put("current_follows_target", u.id in me.following)
                         .put("public_mention_count", mentionsOf(u).count { (citing, cited) -> mentionState[mentionId(citing, cited)]?.optBoolean("is_public") == true })))
             }
@@ -699,7 +702,7 @@ class ApiServer(port: Int = 0) {
             "videos" -> ok(JSONObject().put("videos", JSONArray(videos.filter { it.optInt("owner_id") == c.q("user_id")?.toInt() })))
             "user_relation" -> {
                 val u = user(c.q("id")!!.toInt())
-                val ids = if (c.q("type") == "followers") users.filter { u.id in it.following }.map { it.id } else u.following.toList()
+                val ids = if (c.q("type") == "followers") followersOf(u).map { it.id } else u.following.toList()
                 val page = c.q("page")?.toInt() ?: 1
                 ok(JSONArray(ids.drop((page - 1) * 20).take(20).map { shortProfile(user(it)) }))
             }
@@ -746,7 +749,7 @@ class ApiServer(port: Int = 0) {
                             .put("in_field", inField(reader)).put("highly_engaged", engaged(reader))
                             .put("user_location", JSONObject().put("city", reader.city).put("country", reader.country).put("country_code", reader.country?.let { countryCode(it) }))
                             .put("all_time_view_counts", JSONObject().put("documents_count", readsOf(reader).size))
-                            .put("followers_count", users.count { reader.id in it.following }))
+                            .put("followers_count", followersOf(reader).size))
                             .put("read_events", JSONArray(readsBy(reader).map { r -> JSONObject().put("id", "${r.workId}-${r.at.time}").put("occurred_at", iso(r.at))
                                 .put("type", if (r.kind == "download_file") "download" else "work_view").put("pages_viewed", 1)
                                 .put("work", JSONObject().put("id", r.workId).put("title", work(r.workId).title)) }))
