@@ -113,9 +113,13 @@ class UserProfileFragmentTest {
         api.waitFor("Ada's card and her topic") { (main.top() as? UserProfileFragment)?.let { f -> f.adapter.headerItems.any { it is app.academia.models.ResearchInterestModel } &&
             visibleTexts(f.requireView()).containsAll(listOf("1 mention", "ada@analytical.example", "+44 20 7946 0018", "St James's Square, London")) } == true }
         val profile = main.top() as UserProfileFragment
-        profile.recyclerView.scrollToPosition(profile.adapter.headerItems.indexOfFirst { it is app.academia.models.ResearchInterestModel })
-        // Machine Learning: followed by Ada and Alan, the tag of On Computable Numbers and her Notes.
-        api.waitFor("Machine Learning's counts") { visibleTexts(profile.requireView()).containsAll(listOf("2 papers", "2 followers")) }
+        // Machine Learning: followed by Ada and Alan, the tag of On Computable Numbers and her Notes. Its row is scrolled to at
+        // each look, as the list may be laid out anew after a scroll.
+        api.waitFor("Machine Learning's counts") {
+            profile.recyclerView.scrollToPosition(profile.adapter.headerItems.indexOfFirst { it is app.academia.models.ResearchInterestModel })
+            shadowOf(Looper.getMainLooper()).idle()
+            visibleTexts(profile.requireView()).containsAll(listOf("2 papers", "2 followers"))
+        }
     }
 
     @Test
