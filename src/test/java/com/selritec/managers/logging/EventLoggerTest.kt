@@ -56,7 +56,8 @@ class EventLoggerTest {
         // The first batch of five is tried again 5 s after the failure; the sixth action follows it.
         server = ApiServer(port).start()
         idle(5000)
-        assertEquals((1L..5L).toList(), sent(5))
+        // The sixth may land before this look: the first five are read.
+        assertEquals((1L..5L).toList(), sent(5).take(5))
         assertEquals((1L..6L).toList(), sent(6))
     }
 }
