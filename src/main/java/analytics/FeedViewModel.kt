@@ -160,7 +160,7 @@ class FeedViewModel : Diagnostics {
 
         val activeSources = ArrayList<BaseListViewModel>()
         for (source in sources as List<BaseListViewModel>) {
-            if (source.loadingState != LoadingState.FINISHED) {
+            if (source.pageIndex < source.items.size || source.loadingState != LoadingState.FINISHED) {
                 activeSources.add(source)
             }
         }
