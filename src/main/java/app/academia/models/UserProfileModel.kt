@@ -27,7 +27,7 @@ data class UserProfileModel(
 ) : JsonHolder {
     /**
      * Returns this same instance when stats already shows the requested follow state. Otherwise it
-     * returns a copy with followersCount moved by one and address and phone cleared.
+     * returns a copy with followersCount moved by one.
      */
     fun toggleFollow(which: Boolean): UserProfileModel {
         // With null stats, null never equals which, so a copy is still made with stats left null.
@@ -49,7 +49,7 @@ data class UserProfileModel(
                 )
             }
 
-            return this.copy(stats = newUserStats, address = null, phone = null)
+            return this.copy(stats = newUserStats)
         }
     }
 
