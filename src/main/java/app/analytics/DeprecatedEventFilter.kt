@@ -29,6 +29,7 @@ object DeprecatedEventFilter {
             if (configFeature.eventConfigJson != null && configFeature.eventConfigJson!!.isNotEmpty()) {
                 val eventsJson = JSONObject(configFeature.eventConfigJson)
                 deprecatedEvents.clear()
+                deprecatedEventNames.clear()
                 val keys = eventsJson.keys()
                 while (keys.hasNext()) {
                     val eventName = keys.next()
