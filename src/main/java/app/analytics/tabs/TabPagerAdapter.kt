@@ -171,11 +171,11 @@ class TabPagerAdapter : ItemAdapter<BaseViewHolder> {
 
     override fun getItemCount(): Int {
         // Mode 0 always has two date-range pages. In mode 1 the profile page counts only when
-        // reader data is set, and the list page only when readerEvents is non-empty;
-        // readerActivities alone add no page.
+        // reader data is set, and the list page only when readerEvents or readerActivities is
+        // non-empty.
         return when (mode) {
             0 -> 2
-            else -> (if (null == primaryData) 0 else 1) + (if (readerEvents.isEmpty()) 0 else 1)
+            else -> (if (null == primaryData) 0 else 1) + (if (readerEvents.isEmpty() && readerActivities.isEmpty()) 0 else 1)
         }
     }
 
