@@ -50,10 +50,11 @@ class AvatarRowViewHolder(view : View) : BaseViewHolder(view, ReadersPayload::cl
             }
             i++
         }
-        // i now equals the number of readers shown. The first unused slot, if there is one, gets a
+        // i now equals the number of readers shown. Each unused slot from there on gets a
         // null image URL.
-        if (i < avatarViews.size) {
+        while (i < avatarViews.size) {
             avatarViews.get(i).setImageUrl(null)
+            i++
         }
     }
 }
