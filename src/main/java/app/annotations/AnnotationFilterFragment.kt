@@ -56,7 +56,7 @@ open class AnnotationFilterFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val root: View? = inflater.inflate(R.layout.fragment_annotation_filter, container)
+        val root: View? = inflater.inflate(R.layout.fragment_annotation_filter, container, false)
 
         listView = root!!.findViewById<RecyclerView>(R.id.annotation_filter_dialog_container)
 
@@ -70,9 +70,9 @@ open class AnnotationFilterFragment : DialogFragment() {
 
         listView!!.setLayoutManager(LinearLayoutManager(viewContext))
 
-        // The observer is bound to this fragment's lifecycle and pushes filter items into the same
-        // adapter the reset menu uses.
-        viewModel!!.filterItems.observe(this, FilterObserver(0, this, adapter))
+        // The observer is bound to this fragment's view lifecycle and pushes filter items into the
+        // same adapter the reset menu uses.
+        viewModel!!.filterItems.observe(getViewLifecycleOwner(), FilterObserver(0, this, adapter))
 
         val toolbar: Toolbar? = root.findViewById<Toolbar>(R.id.toolbar)
 
