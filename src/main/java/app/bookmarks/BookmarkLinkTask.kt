@@ -55,8 +55,8 @@ class BookmarkLinkTask : AsyncTask<Any, Any, Any> {
 
                 val connection = FirebasePerfUrlConnection.instrument(url.openConnection()) as URLConnection
 
-                val dis = DataInputStream(FirebasePerfUrlConnection.openStream(url))
-                val fos = DataOutputStream(FileOutputStream((target as File?)))
+                DataInputStream(FirebasePerfUrlConnection.openStream(url)).use { dis ->
+                DataOutputStream(FileOutputStream((target as File?))).use { fos ->
 
                 // read may return fewer bytes than the buffer holds, so only that count is
                 // written. -1 marks the end of the stream.
@@ -70,6 +70,8 @@ class BookmarkLinkTask : AsyncTask<Any, Any, Any> {
 
                 fos.flush()
                 fos.close()
+                }
+                }
             } catch (e: Exception) {
                 // Any I/O failure returns false, so the listener is not called.
                 return false
@@ -87,8 +89,8 @@ class BookmarkLinkTask : AsyncTask<Any, Any, Any> {
             0 -> {
                 if (CrashGuard.isTracked(this)) return null
                 try {
-                    // The params are cast but download reads the URL from source, not from them.
-                    return download(*(params as Array<String>))
+                    // The params are not passed on; download reads the URL from source.
+                    return download()
                 } catch (e: Throwable) {
                     CrashGuard.reportCrash(this, e)
                     return null
