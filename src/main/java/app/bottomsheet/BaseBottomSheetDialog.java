@@ -187,6 +187,7 @@ public abstract class BaseBottomSheetDialog extends DialogFragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        restoreAnchor(savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_base_bottomsheet_dialog, container, false);
         bottomSheet = view.findViewById(R.id.bottom_sheet);
         bottomSheet.setOnTouchListener(new SheetTouchListener(this, 0));
@@ -261,6 +262,20 @@ public abstract class BaseBottomSheetDialog extends DialogFragment {
             if (savedInstanceState.containsKey("anchor_screen")) {
                 anchorScreen = savedInstanceState.getBoolean("anchor_screen");
             }
+        }
+    }
+
+    private void restoreAnchor(final Bundle state) {
+        if (state == null) {
+            return;
+        }
+        Bundle anchor = state.getBundle("anchor");
+        if (anchor != null) {
+            anchorRect = new Rect(anchor.getInt("left"), anchor.getInt("top"),
+                    anchor.getInt("right"), anchor.getInt("bottom"));
+        }
+        if (state.containsKey("anchor_screen")) {
+            anchorScreen = state.getBoolean("anchor_screen");
         }
     }
 }
