@@ -18,6 +18,11 @@ class LruCache2 : LinkedHashMap<Any, Any> {
 
     constructor(limit: Int, map: MutableMap<out Any, out Any>) : super(map) {
         this.limit = limit
+        val iter = entries.iterator()
+        while (size > limit && iter.hasNext()) {
+            iter.next()
+            iter.remove()
+        }
     }
 
     constructor(limit: Int, initialCapacity: Int, loadFactor: Float, accessOrder: Boolean) :
