@@ -96,6 +96,7 @@ public final class RecordingFab implements View.OnClickListener, LifecycleListen
     public final ReadyTask pendingTask = new ReadyTask(this, 24);
     public long lastEventTime;
     public final CompositeDisposable disposables = new CompositeDisposable();
+    private boolean stateSubscribed = false;
 
     public RecordingFab(ScreenRecordingManager recorder) {
         this.recordingManager = recorder;
@@ -150,11 +151,13 @@ public final class RecordingFab implements View.OnClickListener, LifecycleListen
     }
 
     public final void layoutViews(Activity activity, int width, int height) {
-        // The old container is emptied before being replaced. Taking it off the decor view is left
-        // to release().
+        // The old container is emptied and taken off the decor view before being replaced.
         ViewGroup viewGroup = container;
         if (viewGroup != null) {
             viewGroup.removeAllViews();
+            if (viewGroup.getParent() instanceof ViewGroup) {
+                ((ViewGroup) viewGroup.getParent()).removeView(viewGroup);
+            }
         }
         container = new FrameLayout(activity);
         orientation = activity.getResources().getConfiguration().orientation;
@@ -222,12 +225,15 @@ public final class RecordingFab implements View.OnClickListener, LifecycleListen
         TaskDispatcher stateMapper = new TaskDispatcher(recorder, 17);
         Callback emptyCallback = Defaults.emptyCallback;
 
-        // Each layout adds one more subscription to disposables. Only detach() clears them;
-        // release() does not.
-        io.reactivexport.internal.observers.d_2 screenRecordingSubscription =
-                new io.reactivexport.internal.operators.observable.h_2(states, stateMapper, emptyCallback, 2)
-                        .g(new FabCallback(this), Defaults.errorHandler);
-        disposables.add(screenRecordingSubscription);
+        // The first layout after attach adds one subscription to disposables; later layouts reuse
+        // it. Only detach() clears it; release() does not.
+        if (!stateSubscribed) {
+            io.reactivexport.internal.observers.d_2 screenRecordingSubscription =
+                    new io.reactivexport.internal.operators.observable.h_2(states, stateMapper, emptyCallback, 2)
+                            .g(new FabCallback(this), Defaults.errorHandler);
+            disposables.add(screenRecordingSubscription);
+            stateSubscribed = true;
+        }
         StopFloatingActionButton stopFloatingActionButton = stopButton;
         if (stopFloatingActionButton != null) {
             stopFloatingActionButton.setOnClickListener(new ClickDispatcher(3, this, activity));
@@ -290,6 +296,9 @@ public final class RecordingFab implements View.OnClickListener, LifecycleListen
         new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(5, this, activity), 100);
         // Held weakly so the overlay does not keep a finished activity alive.
         activityRef = new WeakReference<>(activity);
+        if (this.activityObserver != null) {
+            this.activityObserver.stop();
+        }
         this.activityObserver = new ActivityObserver(activity, new FabCallback(this));
     }
 
@@ -368,6 +377,7 @@ public final class RecordingFab implements View.OnClickListener, LifecycleListen
         ActivityObserver observer = this.activityObserver;
         if (observer != null) {
             observer.stop();
+            this.activityObserver = null;
         }
         View view = recordingButton;
         if (view != null) {
@@ -438,6 +448,7 @@ public final class RecordingFab implements View.OnClickListener, LifecycleListen
                 CompositeDisposable.dispose(resources);
             }
         }
+        stateSubscribed = false;
         // Back to a fresh instance's defaults, so the next layout starts stopped and muted.
         this.isRecording = false;
         this.muted = true;
