@@ -37,6 +37,11 @@ public final class ScreenshotObserver extends ContentObserver {
     }
 
     @Override
+    public void onChange(boolean selfChange, Uri uri) {
+        onChange(selfChange, uri, 0);
+    }
+
+    @Override
     public void onChange(boolean selfChange, Uri uri, int flags) {
         // Only single image rows pass, e.g. the images prefix followed by "/42"; collection-level
         // URIs are ignored.
