@@ -83,6 +83,12 @@ public class ChatsFragment extends BaseFragment implements ChatsView, AdapterVie
     }
 
     @Override
+    public void onAttach(android.app.Activity activity) {
+        super.onAttach(activity);
+        listener = activity instanceof ChatActivity ? (ChatsListener) activity : null;
+    }
+
+    @Override
     public final void initViews(View rootView) {
         View newMessageButton = (ImageButton) rootView.findViewById(R.id.instabug_btn_toolbar_right);
         if (newMessageButton != null) {
