@@ -60,7 +60,7 @@ import java.util.concurrent.TimeUnit
         // A missing start timing is written as "0" for both the timestamp and the duration.
         val onStartTime = activityTimes[com.instabug.apm.model.a.ACTIVITY_START] as SpanTimings?
         params["ac_on_st_mus_st"] = (onStartTime?.wallTime ?: 0L).toString()
-        params["ac_on_st_mus"] = (onStartTime?.let { it.endNanos - it.startNanos } ?: 0L).toString()
+        params["ac_on_st_mus"] = (onStartTime?.let { TimeUnit.NANOSECONDS.toMicros(it.endNanos - it.startNanos) } ?: 0L).toString()
         return params
     }
 
@@ -71,7 +71,7 @@ import java.util.concurrent.TimeUnit
         val params = buildActivityStartParams(activityTimes, activityInfo)
         val onCreateTime = activityTimes[com.instabug.apm.model.a.ACTIVITY_CREATION] as SpanTimings?
         params["ac_on_c_mus_st"] = (onCreateTime?.wallTime ?: 0L).toString()
-        params["ac_on_c_mus"] = (onCreateTime?.let { it.endNanos - it.startNanos } ?: 0L).toString()
+        params["ac_on_c_mus"] = (onCreateTime?.let { TimeUnit.NANOSECONDS.toMicros(it.endNanos - it.startNanos) } ?: 0L).toString()
         return params
     }
 
