@@ -25,7 +25,7 @@ class AppEventsHelper : MigrationStep {
         @JvmStatic
         val permissionState: Int
             get() {
-                val position = BugReportDraft.getInstance().position
+                val position = BugReportDraft.getInstance()?.position
                 if (position == 0) {
                     return 0
                 }
