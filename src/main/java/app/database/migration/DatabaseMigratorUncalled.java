@@ -723,14 +723,15 @@ import java.util.WeakHashMap;
     }
 
     /**
-     * Only 12 and 14 run steps here. 15 is accepted and runs nothing, and every other version
-     * falls back.
+     * Only 12, 14 and 15 run steps here, and every other version falls back.
      */
     public static void migrateToV16(SQLiteDatabase database, int oldVersion, int newVersion) {
         if (oldVersion != 12) {
             if (oldVersion != 14) {
                 if (oldVersion != 15) {
                     fallbackToDestructiveMigration(database, oldVersion, newVersion);
+                } else {
+                    new MigrationStepV15Core(14).migrate(database);
                 }
             } else {
                 MigrationStep[] steps = {new MigrationStepV14(14), new MigrationStepV15Core(14)};
