@@ -12,5 +12,6 @@ class Version(@JvmField val major: Int, @JvmField val minor: Int, @JvmField val 
 	
 	override fun compareTo(other: Version): Int = compareVersions(other)
 	override fun equals(other: Any?): Boolean = other is Version && compareVersions(other) == 0
+	override fun hashCode(): Int = 31 * (31 * major + minor) + patch
 	override fun toString(): String = "$major.$minor.$patch"
 }
