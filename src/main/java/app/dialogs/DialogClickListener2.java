@@ -29,6 +29,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 dialog.dismiss();
                 return;
             // Actions 3 and 4 neither dismiss nor cancel, so the dialog stays open.
+            case 3:
             case 4:
                 break;
             default:
