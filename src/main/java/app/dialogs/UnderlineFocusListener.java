@@ -82,16 +82,16 @@ public final class UnderlineFocusListener implements View.OnFocusChangeListener 
                     view2.getLayoutParams().height = DataUtils.dpToPx(fragment2.getContext(), 2.0f);
                     TextInputLayout textInputLayout2 = fragment2.descriptionLayout;
                     if (textInputLayout2 != null && textInputLayout2.isErrorEnabled()) {
-                        InputLayoutTint.apply(fragment2.titleLayout, ContextCompat.getColor(fragment2.getContext(), R.color.ib_fr_add_comment_error));
+                        InputLayoutTint.apply(fragment2.descriptionLayout, ContextCompat.getColor(fragment2.getContext(), R.color.ib_fr_add_comment_error));
                         color = ContextCompat.getColor(fragment2.getContext(), R.color.ib_fr_add_comment_error);
                     } else {
-                        InputLayoutTint.apply(fragment2.titleLayout, ThemeSettings.getInstance().primaryColor);
+                        InputLayoutTint.apply(fragment2.descriptionLayout, ThemeSettings.getInstance().primaryColor);
                         com.instabug.library.settings.a.o().getClass();
                         color = com.instabug.library.settings.f_2.a().a;
                     }
                     view2.setBackgroundColor(color);
                 } else {
-                    InputLayoutTint.apply(fragment2.titleLayout, ThemeSettings.getInstance().primaryColor);
+                    InputLayoutTint.apply(fragment2.descriptionLayout, ThemeSettings.getInstance().primaryColor);
                     view2.setBackgroundColor(AttrUtils.getColorAttr(fragment2.getContext(), R.attr.ib_fr_add_comment_edit_text_underline_color));
                     view2.getLayoutParams().height = DataUtils.dpToPx(fragment2.getContext(), 1.0f);
                 }
