@@ -177,6 +177,7 @@ class MultiCallbackDispatcher(val kind: Int) : PageCallback,
                     // A missing directory gives an empty array, so the loop runs zero times.
                     val files: Array<File> =
                         if (reportDir == null) arrayOf<File>() else reportDir.listFiles(ReportFileFilter(4))
+                            ?: arrayOf<File>()
                     val reports = ArrayList<ErrorReport>()
                     for (file in files) {
                         val report = ErrorReport()
