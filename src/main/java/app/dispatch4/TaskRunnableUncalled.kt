@@ -508,8 +508,10 @@ import workers.WorkController
         val requestBody = jsonBody.toString()
         val headers = mapOf("Content-Type" to "application/json")
         val onResponse: (String?, Int) -> Unit = com.facebook.appevents.cloudbridge.l_2(batch)
+        var openConnection: HttpURLConnection? = null
         try {
             val connection = FirebasePerfUrlConnection.instrument(URL(url).openConnection()) as HttpURLConnection
+            openConnection = connection
             connection.requestMethod = "POST"
             for (headerName in headers.keys) {
                 connection.setRequestProperty(headerName, headers[headerName])
@@ -520,9 +522,10 @@ import workers.WorkController
             connection.connectTimeout = 60000
             val outputStream: OutputStream = BufferedOutputStream(connection.outputStream)
             val writer = BufferedWriter(OutputStreamWriter(outputStream, "UTF-8"))
-            writer.write(requestBody)
-            writer.flush()
-            writer.close()
+            writer.use {
+                it.write(requestBody)
+                it.flush()
+            }
             outputStream.close()
             val responseBuilder = StringBuilder()
             // The body is read only for response codes in m_2.a. For any other code an empty
@@ -560,6 +563,8 @@ import workers.WorkController
                 "Send to server failed: \n%s",
                 e.toString(),
             )
+        } finally {
+            openConnection?.disconnect()
         }
     }
 
