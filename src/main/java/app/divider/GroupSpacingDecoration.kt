@@ -40,8 +40,8 @@ class GroupSpacingDecoration(
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
         val adapter = parent.adapter
-        // The last two items get no bottom offset. With 5 items, positions 3 and 4 get zero.
-        if (adapter == null || position + 1 >= adapter.itemCount - 1) {
+        // The last item gets no bottom offset. With 5 items, position 4 gets zero.
+        if (adapter == null || position + 1 >= adapter.itemCount) {
             outRect.set(0, 0, 0, 0)
         } else {
             val nextViewType = adapter.getItemViewType(position + 1)
