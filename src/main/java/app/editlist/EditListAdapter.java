@@ -32,8 +32,8 @@ public abstract class EditListAdapter extends ItemListAdapter {
         EditText editText = editItemViewHolder.editText;
         editText.setOnEditorActionListener(new EditorActionListener(0, this, editItemViewHolder));
         editText.setOnFocusChangeListener(new FocusChangeListener(this, editItemViewHolder));
-        // In edit mode only the row at mEditPosition switches to the text field. Other rows return
-        // here without any visibility change.
+        // In edit mode only the row at mEditPosition switches to the text field. Other rows show
+        // their text again, since the holder may have been showing the edited row.
         if (this.mEditable) {
             editItemViewHolder.itemView.setFocusableInTouchMode(true);
             if (position == this.mEditPosition) {
@@ -44,6 +44,10 @@ public abstract class EditListAdapter extends ItemListAdapter {
                 editItemViewHolder.confirmButton.setVisibility(0);
                 return;
             }
+            editItemViewHolder.textView.setVisibility(0);
+            editItemViewHolder.contextButton.setVisibility(this.mShowContextButton ? 0 : 8);
+            editText.setVisibility(8);
+            editItemViewHolder.confirmButton.setVisibility(8);
             return;
         }
         // Focus is cleared before the field is hidden, so a recycled holder leaves no active edit
