@@ -30,7 +30,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 boolean handled = false;
                 // -1 means the holder has no adapter position. 6 is IME_ACTION_DONE and 66 is
                 // KEYCODE_ENTER.
-                if (position != -1 && (actionId == 6 || keyEvent.getKeyCode() == 66)) {
+                if (position != -1 && (actionId == 6 || (keyEvent != null && keyEvent.getKeyCode() == 66))) {
                     textView.clearFocus();
                     handled = true;
                 }
