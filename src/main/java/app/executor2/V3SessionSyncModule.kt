@@ -102,8 +102,6 @@ object V3SessionSyncModule : BaseService() {
                 val message = ErrorMessages.withMessage("couldn't collect data from other modules ", it)
                 NonFatals.report(0, message, it)
                 com.bumptech.glide.d_2.h("IBG-Core", message, it)
-            }.onFailure {
-                NonFatals.report(0, "error while collecting data from other modules", it)
             }.getOrDefault(emptyList())
 
             // Plugin keys are reserved so they are never moved into the shared common data, even
@@ -136,6 +134,7 @@ object V3SessionSyncModule : BaseService() {
                     QueryFilters.bySessionSerials(ids)
                 )?.let { cursorWrapper ->
                     val flags = HashMap<Long, JSONArray>()
+                    try {
                     // If a serial appears twice, the later row wins.
                     while (cursorWrapper.cursor.moveToNext()) {
                         val serial = CursorUtils.getLong(cursorWrapper, "session_serial")
@@ -144,7 +143,9 @@ object V3SessionSyncModule : BaseService() {
                         // back to empty.
                         flags[serial] = JSONArray(flagsArray)
                     }
-                    cursorWrapper.close()
+                    } finally {
+                        cursorWrapper.close()
+                    }
                     flags
                 }
             }.onFailure {
