@@ -32,9 +32,9 @@ class WorkCell(parent: ViewGroup, layout: Layout, viewModel: PaperMetadataViewMo
 	val coverImageView: LiveImageView? = itemView.findViewById(2131364204)
 	val pageCountView: TextView? = itemView.findViewById(2131363245)
 	val thumbnailView: LiveImageView = itemView.findViewById(2131362008)!!
-	// Ignores the emitted value and hides the citation count on every change.
+	// Shows the emitted citation count, or hides the view when no count is emitted.
 	val dataObserver: Observer<Any?> = Observer {
-		showCitationCount(citationCount = null)
+		showCitationCount(citationCount = it as? Int)
 	}
 	var work: WorkModel? = null
 	var workLiveData: LiveData<Any?>? = null
