@@ -304,10 +304,8 @@ class WorkCellViewHolder(parent: ViewGroup,
         metadataState?.removeObserver(metadataObserver)
 
         work = data
-        if (config.showRelated) {
-            // The related source is kept for detaching only when showRelated is set.
-            relatedSource = searchResultsViewModel
-        }
+        // The related source is always kept, since it is observed below and must be detached later.
+        relatedSource = searchResultsViewModel
 
         // The previous work's related items are cleared before the new source delivers anything.
         relatedAdapter.items = null
@@ -414,7 +412,9 @@ class WorkCellViewHolder(parent: ViewGroup,
                     if (authorModel!!.getEncodedDisplayName() != null) {
                         val nameSpan = ClickableNameSpan(authorModel, this, 2)
                         val prefix = if (i == 0) "" else " "
-                        val suffix = if (i == authors.size - 1) "" else ","
+                        val suffix = if ((i + 1 until authors.size).none {
+                                (authors[it] as AuthorModel?)?.getEncodedDisplayName() != null
+                            }) "" else ","
                         val name = prefix + authorModel.getEncodedDisplayName() + suffix
 
                         if (name.length > 0) {
