@@ -17,7 +17,7 @@ class PrefsTask(val owner: Any?,
     ResultTask, Continuation<Any?, Any?> { 
 
   // Type 0 writes through the editor holder, any other type reads from the preferences
-  override fun run(): Any? { 
+  override fun runForResult(): Any? { 
     return when (type) { 
       // Returns the holder for chaining; the put is only staged until a commit.
       0 -> { (owner as SharedPrefsEditorHolder).also { it.editor.putBoolean(arg as String?, flag) } }
