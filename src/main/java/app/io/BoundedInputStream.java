@@ -18,6 +18,9 @@ public final class BoundedInputStream extends FilterInputStream {
      */
     public int limit;
 
+    /** The mode 1 limit at the time of the last mark. */
+    private int markedLimit;
+
     public BoundedInputStream(PooledInputStream wrappedStream) {
         super(wrappedStream);
         mode = 0;
@@ -100,6 +103,7 @@ public final class BoundedInputStream extends FilterInputStream {
                 break;
             default:
                 super.mark(readlimit);
+                markedLimit = limit;
                 break;
         }
     }
@@ -112,7 +116,7 @@ public final class BoundedInputStream extends FilterInputStream {
                     return -1;
                 }
                 int read = super.read();
-                consume(1L);
+                consume(read == -1 ? -1L : 1L);
                 return read;
             default:
                 // In mode 1 a zero or negative limit ends the stream without touching the wrapped
@@ -138,6 +142,7 @@ public final class BoundedInputStream extends FilterInputStream {
                 break;
             default:
                 super.reset();
+                limit = markedLimit;
                 break;
         }
     }
