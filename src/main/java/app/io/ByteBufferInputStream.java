@@ -59,7 +59,7 @@ public final class ByteBufferInputStream extends InputStream {
     @Override
     public long skip(long n) {
         if (!buffer.hasRemaining()) {
-            return -1;
+            return 0;
         }
         long toSkip = Math.min(n, buffer.remaining());
         ((Buffer) buffer).position((int) (buffer.position() + toSkip));
