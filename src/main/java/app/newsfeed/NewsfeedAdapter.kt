@@ -69,6 +69,7 @@ class NewsfeedAdapter(val lifecycleOwner: LifecycleOwner,
         val item = items[position]
         val work = item.work
         if (work != null) {
+            cell.itemView.visibility = View.VISIBLE
             val context: Context = cell.context
             // Items with no stored state show the ABSTRACT view.
             val cellState = newsfeedViewModel.workStates.get(item.id, WorkCellViewState.ABSTRACT)
@@ -144,7 +145,8 @@ class NewsfeedAdapter(val lifecycleOwner: LifecycleOwner,
             // The work body is bound whether or not the header is shown.
             cell.bindData(work, cellState, isVerifiedUser, relatedWorks)
         } else {
-            // Items without a work are only logged; the holder is not bound for this position.
+            // Items without a work are logged and their holder is hidden, so no earlier row's content shows.
+            cell.itemView.visibility = View.GONE
             val message = "null work in newsfeed item $item"
             u_2.w(message, message)
         }
