@@ -136,9 +136,9 @@ class MultiRoleHolder : ResultCallback, ItemsMapper, StartCallback, ComponentCre
         val page = item.a
         val annot = item.e
         val type = u0_2.F(g_2.k(annot)).lowercase(Locale.getDefault())
-        (first as HashSet<Int>).add(page)
+        val pageAdded = (first as HashSet<Int>).add(page)
         val pageInfo = fragment.x.filterInfo.d() as FilterInfo?
-        if (pageInfo != null) {
+        if (pageAdded && pageInfo != null) {
           val pages = pageInfo.pageFilters
           val pageFilter = PageFilter()
           pageFilter.selected = false
@@ -148,9 +148,9 @@ class MultiRoleHolder : ResultCallback, ItemsMapper, StartCallback, ComponentCre
         }
         val authors = second as HashSet<String?>
         val author = item.d
-        authors.add(author)
+        val authorAdded = authors.add(author)
         val authorInfo = fragment.x.filterInfo.d() as FilterInfo?
-        if (authorInfo != null) {
+        if (authorAdded && authorInfo != null) {
           val authorFilters = authorInfo.authorFilters
           val authorFilter = AuthorFilter()
           authorFilter.selected = false
@@ -158,9 +158,9 @@ class MultiRoleHolder : ResultCallback, ItemsMapper, StartCallback, ComponentCre
           authorFilters.add(authorFilter)
           authorInfo.update()
         }
-        (third as HashSet<String>).add(type)
+        val typeAdded = (third as HashSet<String>).add(type)
         val typeInfo = fragment.x.filterInfo.d() as FilterInfo?
-        if (typeInfo != null) {
+        if (typeAdded && typeInfo != null) {
           val typeFilters = typeInfo.typeFilters
           val typeFilter = TypeFilter()
           typeFilter.selected = false
@@ -172,11 +172,11 @@ class MultiRoleHolder : ResultCallback, ItemsMapper, StartCallback, ComponentCre
         if (stateObj != null) {
           val handle = stateObj.a
           val stateText = Obj.GetAsPDFText(handle)
-          (fourth as HashSet<String?>).add(stateText)
+          val stateAdded = (fourth as HashSet<String?>).add(stateText)
           val viewModel = fragment.x
           val status = Obj.GetAsPDFText(handle)
           val statusInfo = viewModel.filterInfo.d() as FilterInfo?
-          if (statusInfo != null) {
+          if (stateAdded && statusInfo != null) {
             val statusFilters = statusInfo.statusFilters
             val statusFilter = StatusFilter()
             statusFilter.selected = false
@@ -595,4 +595,5 @@ class MultiRoleHolder : ResultCallback, ItemsMapper, StartCallback, ComponentCre
       return holder
     }
   }
+}
 
