@@ -29,17 +29,19 @@ object WeakInstanceRegistry {
     @JvmStatic
     val sessionCache: SessionCache
         get() {
-            // The key is the class's string form, for example "class app.cache.SessionCache".
-            val key = SessionCache::class.toString()
-            val existingInstance = getCachedReference(key)
+            return synchronized(this) {
+                // The key is the class's string form, for example "class app.cache.SessionCache".
+                val key = SessionCache::class.toString()
+                val existingInstance = getCachedReference(key)
 
-            if (existingInstance != null) {
-                return existingInstance as SessionCache
+                if (existingInstance != null) {
+                    return existingInstance as SessionCache
+                }
+
+                val newInstance = SessionCache()
+                referenceCache[key] = WeakReference<SessionCache>(newInstance)
+                newInstance
             }
-
-            val newInstance = SessionCache()
-            referenceCache[key] = WeakReference<SessionCache>(newInstance)
-            return newInstance
         }
 
 
