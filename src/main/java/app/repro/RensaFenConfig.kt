@@ -18,6 +18,7 @@ internal object RensaFenConfig : e {
     private const val consentsLimitFallback: Int = 24
     @Volatile
     private var usageExceeded: Boolean = false
+    @Volatile
     private var usageChecked = false
     @get:JvmName("rensaFenEnabled")
     var isRensaFenEnabled: Boolean = true
@@ -47,9 +48,9 @@ internal object RensaFenConfig : e {
                 "bug_reporting_usage_exceeded",
                 false
             ) ?: false
+            usageExceeded = exceeded
             // Set even when preferences are unavailable, so later calls do not reload.
             usageChecked = true
-            usageExceeded = exceeded
         }
     }
 
