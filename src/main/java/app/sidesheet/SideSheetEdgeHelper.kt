@@ -129,8 +129,7 @@ class SideSheetEdgeHelper(
                             currentLine--
                             lineStart = layout.getLineStart(currentLine)
                             if (lineStart > 1) {
-                                lineStart--
-                                charAt = text[lineStart]
+                                charAt = text[lineStart - 1]
                                 continue
                             }
                             return lineStart
