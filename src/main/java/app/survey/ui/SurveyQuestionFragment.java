@@ -30,6 +30,7 @@ public class SurveyQuestionFragment extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putSerializable("survey", survey);
         bundle.putSerializable("question", question);
+        bundle.putInt("questionIndex", survey.getQuestions().indexOf(question));
         SurveyQuestionFragment step = new SurveyQuestionFragment();
         step.setArguments(bundle);
         return step;
@@ -38,7 +39,10 @@ public class SurveyQuestionFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final Survey survey = (Survey) requireArguments().getSerializable("survey");
-        final Question question = (Question) requireArguments().getSerializable("question");
+        final int questionIndex = requireArguments().getInt("questionIndex", -1);
+        final Question question = questionIndex >= 0 && questionIndex < survey.getQuestions().size()
+                ? survey.getQuestions().get(questionIndex)
+                : (Question) requireArguments().getSerializable("question");
         LinearLayout layout = new LinearLayout(requireContext());
         layout.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(requireContext());
