@@ -11,6 +11,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.instabug.library.Instabug
 import conversations.ConversationCache
@@ -24,6 +25,7 @@ import org.json.JSONObject
  */
 class ChatFragment : Fragment() {
     private lateinit var messages: TextView
+    @Volatile
     private var chatId = -1L
     private val main = Handler(Looper.getMainLooper())
 
@@ -48,7 +50,14 @@ class ChatFragment : Fragment() {
                 input.setText("")
                 val body = JSONObject().put("user", Instabug.userJson().getString("user")).put("body", text).put("chat_id", chatId)
                 refresh {
-                    val sent = Instabug.network?.doRequest("POST", "/chats/messages", body)?.responseBody
+                    val sent = runCatching { Instabug.network?.doRequest("POST", "/chats/messages", body)?.responseBody }.getOrNull()
+                    if (sent == null) {
+                        main.post {
+                            if (input.text.isEmpty()) input.setText(text)
+                            Toast.makeText(input.context, "Message not sent", Toast.LENGTH_SHORT).show()
+                        }
+                        return@refresh
+                    }
                     // A new chat takes the id the server gave it.
                     if (chatId == -1L) chatId = JSONObject(sent.toString()).getLong("chat_id")
                 }
