@@ -30,7 +30,7 @@ public final class CachedExecutor extends AbstractAnnotationLoader {
     /**
      * Separate from primaryInstance; never returns the same object.
      */
-    public static CachedExecutor getSecondaryInstance() {
+    public static synchronized CachedExecutor getSecondaryInstance() {
         if (secondaryInstance == null) {
             secondaryInstance = new CachedExecutor(5);
         }
