@@ -26,7 +26,7 @@ class TelemetryConfig : VisualStep, FatalHangsConfig {
 
     override fun shouldUpdateVisualUserSteps(): Boolean = reproStepsEnabled
 
-    override fun shouldAttachVisualUserSteps(): Boolean = reproStepsEnabled && isReproScreenshotsAvailable
+    override fun shouldAttachVisualUserSteps(): Boolean = reproStepsEnabled && screenshotsEnabled && isReproScreenshotsAvailable
 
     override fun e(): Int = 1
 
