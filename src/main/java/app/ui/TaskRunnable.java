@@ -227,7 +227,7 @@ public final class TaskRunnable implements Runnable {
                             ((RatingQuestion) surveyItem).showRating();
                         } else if (surveyFragment.survey.isStoreRatingSurvey() && surveyFragment.survey.getQuestions().size() > position
                                 && ((SurveyQuestion) surveyFragment.survey.getQuestions().get(position)).getType() == 0
-                                && surveyFragment.ratingPending && !isTalkBackEnabled) {
+                                && surveyFragment.ratingPending && !isTalkBackEnabled && surveyItem instanceof RatingQuestion) {
                             ((RatingQuestion) ((ArrayList) surveyFragment.pagerAdapter.items).get(position)).showRating();
                             // Cleared so that the store rating shows at most once for each pending
                             // request.
