@@ -32,7 +32,7 @@ public final class ViewLayoutListener implements View.OnLayoutChangeListener {
     public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
         switch (this.type) {
             case 0:
-                AnimatedSheet animatedSheet = (AnimatedSheetItem) this.target;
+                AnimatedSheetItem animatedSheet = (AnimatedSheetItem) this.target;
                 View view2 = animatedSheet.anchorView;
                 // 0 is View.VISIBLE. A hidden or gone anchor leaves the background untouched.
                 if (view2.getVisibility() == 0) {
