@@ -184,11 +184,11 @@ class MultiTaskHandler : TraceTrimmer, SingleSubscriber<Bitmap>, ItemConsumer<Pa
                                 box.d(Rect.GetX1(box.a) - offset)
                                 box.e(Rect.GetX1(box.a) + newWidth)
                             } else {
-                                // This uses the same ratio as the other branch, with the box width
-                                // as the base; for example, a 100x50 box with a 40x20 annotation
-                                // gives newHeight = 100 * 40 / 20 = 200 and offset = |50 - 200| *
-                                // 0.5 = 75.
-                                val newHeight = boxWidth * Rect.Width(annotRect.a) / Rect.Height(annotRect.a)
+                                // The height is rescaled to the annotation's aspect ratio at the
+                                // box's width; for example, a 100x50 box with a 40x20 annotation
+                                // gives newHeight = 100 * 20 / 40 = 50 and offset = |50 - 50| *
+                                // 0.5 = 0.
+                                val newHeight = boxWidth * Rect.Height(annotRect.a) / Rect.Width(annotRect.a)
                                 val offset = Math.abs(Rect.Height(box.a) - newHeight) * 0.5
                                 box.f(Rect.GetY1(box.a) - offset)
                                 box.g(Rect.GetY1(box.a) + newHeight)
