@@ -20,4 +20,8 @@ public class SynchronizedObjectPool<T : Any>(maxPoolSize: Int) : ObjectPool<T>(m
             return super.releaseIfNotPooled(instance)
         }
     }
+
+    public override fun release(instance: T) = synchronized(lock) {
+        super.release(instance)
+    }
 }
