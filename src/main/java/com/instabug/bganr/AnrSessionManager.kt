@@ -26,7 +26,7 @@ internal class AnrSessionManager(
         (w2_2.n(shadowDir).takeIf(File::exists)
             ?: w2_2.m(shadowDir).takeIf(File::exists))?.let { shadow ->
                 shadow.runCatching {
-                    val o = ObjectInputStream(shadow.inputStream()).use(ObjectInputStream::readObject)
+                    val o = shadow.inputStream().use { ObjectInputStream(it).use(ObjectInputStream::readObject) }
                     (o as? State)
                 }.getOrReportError(null, "Error while reading serialized file.")
             }
