@@ -24,6 +24,7 @@ class ReportingContainerActivity : Activity() {
     private lateinit var attachmentList: TextView
     private var screenshot: File? = null
     private val attachments = ArrayList<File>()
+    private var sending = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,7 +64,7 @@ class ReportingContainerActivity : Activity() {
         super.onActivityResult(requestCode, resultCode, data)
         val uri = data?.data
         if (requestCode != PICK_FILE || resultCode != RESULT_OK || uri == null) return
-        val copy = File(File(cacheDir, "instabug").apply { mkdirs() }, uri.lastPathSegment?.substringAfterLast('/') ?: "attachment")
+        val copy = File(File(cacheDir, "instabug/${System.nanoTime()}").apply { mkdirs() }, uri.lastPathSegment?.substringAfterLast('/') ?: "attachment")
         contentResolver.openInputStream(uri)?.use { input -> copy.outputStream().use { input.copyTo(it) } } ?: return
         attachments.add(copy)
         attachmentList.text = attachments.joinToString("\n") { it.name }
@@ -75,13 +76,15 @@ class ReportingContainerActivity : Activity() {
             message.error = "Please describe the problem"
             return
         }
+        if (sending) return
+        sending = true
         val from = email.text.toString().trim().ifEmpty { null }
         val main = Handler(Looper.getMainLooper())
         Instabug.executor.execute {
             val sent = runCatching { BugReporting.send(from, text, screenshot, attachments).responseCode == 201 }.getOrDefault(false)
             main.post {
                 Toast.makeText(this, if (sent) "Thank you for your report" else "The report could not be sent", Toast.LENGTH_LONG).show()
-                if (sent) finish()
+                if (sent) finish() else sending = false
             }
         }
     }
