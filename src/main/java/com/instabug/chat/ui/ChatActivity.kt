@@ -46,7 +46,7 @@ class ChatActivity : FragmentActivity(), ChatCallbacks, PresenterView, ChatsList
         super.onResume()
         val user = URLEncoder.encode(Instabug.userJson().getString("user"), "UTF-8")
         Instabug.executor.execute {
-            val chats = runCatching { Instabug.network?.getArray("/chats?user=$user") }.getOrNull() ?: JSONArray()
+            val chats = runCatching { Instabug.network?.getArray("/chats?user=$user") ?: JSONArray() }.getOrNull() ?: return@execute
             main.post {
                 ConversationCache.update(chats)
                 if (!loaded && chats.length() == 0 && !isFinishing) (c as ChatFragmentPresenter).showChatFragment(null)
