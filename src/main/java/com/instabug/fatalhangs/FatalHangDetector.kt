@@ -208,7 +208,7 @@ internal class FatalHangDetector(private val callback: (IncidentReport) -> Unit)
             val report = com.instabug.library.model.d_2()
             if (reportSubmitHandler != null) {
                 try {
-                    ReportSubmitHandler.onReportCreated(report)
+                    reportSubmitHandler.onReportCreated(report)
                 } catch (e: Exception) {
                     com.bumptech.glide.d_2.h(
                         "IBG-Core",
