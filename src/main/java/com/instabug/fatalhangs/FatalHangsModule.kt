@@ -142,6 +142,7 @@ class FatalHangsModule : i_2 {
      * All three conditions must hold. The null check keeps repeated calls from starting a second
      * detector thread.
      */
+    @Synchronized
     private fun startDetector() {
         val config = configHolder as FatalHangsConfig
         if (config.isFatalHangsEnabled() &&
