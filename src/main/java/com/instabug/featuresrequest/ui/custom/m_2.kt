@@ -18,12 +18,15 @@ class m_2(val kind: Int) {
         return when {
             sameDay(then, now) -> DateGroup.TODAY
             sameDay(then, yesterday) -> DateGroup.YESTERDAY
-            then.get(Calendar.YEAR) == now.get(Calendar.YEAR) &&
-                then.get(Calendar.WEEK_OF_YEAR) == now.get(Calendar.WEEK_OF_YEAR) -> DateGroup.THIS_WEEK
+            sameDay(weekStart(then), weekStart(now)) -> DateGroup.THIS_WEEK
             then.get(Calendar.YEAR) == now.get(Calendar.YEAR) &&
                 then.get(Calendar.MONTH) == now.get(Calendar.MONTH) -> DateGroup.THIS_MONTH
             else -> DateGroup.EARLIER
         }
+    }
+
+    private fun weekStart(c: Calendar) = (c.clone() as Calendar).apply {
+        add(Calendar.DAY_OF_YEAR, -((get(Calendar.DAY_OF_WEEK) - firstDayOfWeek + 7) % 7))
     }
 
     private fun sameDay(a: Calendar, b: Calendar) =
