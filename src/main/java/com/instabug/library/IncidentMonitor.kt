@@ -22,7 +22,10 @@ internal class IncidentMonitor(dir: File) {
         cached.mkdirs()
         // What the last run left behind: a hang that was still going when it ended, or an open session.
         if (pendingHang.exists()) {
-            record(JSONObject(pendingHang.readText()).put("type", "fatal_hang"))
+            record(
+                JSONObject(pendingHang.readText()).put("type", "fatal_hang")
+                    .put("session_id", if (openSession.exists()) openSession.readText() else null)
+            )
             pendingHang.delete()
             openSession.delete()
         } else if (openSession.exists()) {
@@ -59,8 +62,9 @@ internal class IncidentMonitor(dir: File) {
                 .put("exception", error.javaClass.name).put("message", error.message)
                 .put("stacktrace", error.stackTraceToString())
         )
-        // The crash is what ended the session, so it is not counted again as a termination.
+        // The crash is what ended the session, so it is not counted again as a termination or a fatal hang.
         openSession.delete()
+        pendingHang.delete()
     }
 
     fun nonFatal(level: Int, message: String?, error: Throwable) {
