@@ -145,7 +145,7 @@ class Instabug private constructor() {
         private fun fetchFeatures() {
             val response = runCatching { network?.doRequest("GET", "/features") }.getOrNull()
             if (response?.responseCode != 200) return
-            val features = JSONObject(response.responseBody as String)
+            val features = runCatching { JSONObject(response.responseBody as String) }.getOrNull() ?: return
             (NorlaVoProvider.getMonitoringConfig() as NorlaVoConfig).applyRemoteConfig(features)
             appFlows?.configure(features)
             // The kit's settings have been fetched: the announcement engine fetches only from then on.
