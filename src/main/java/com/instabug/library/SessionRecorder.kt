@@ -66,7 +66,7 @@ internal class SessionRecorder(private val replay: ReplayMonitoring? = null) {
             session.getJSONArray("screens").put(JSONObject().put("name", name).put("loading_ms", now - created))
         }
         val flows = session.getJSONArray("flows")
-        if (flows.length() == 0) {
+        if (serial == 1 && flows.length() == 0) {
             flows.put(JSONObject().put("name", "app_launch").put("duration_ms", now - launchedAt))
         }
         step("screen", name)
