@@ -18,8 +18,8 @@ internal class CompositeDisposable : EventDisposable {
         while (iterator.hasNext()) {
             val disposable = iterator.next()
             disposable.dispose()
+            iterator.remove()
         }
-        // Cleared after the loop, leaving the composite empty.
-        disposables.clear()
+        // Each entry is removed once disposed, so entries added meanwhile stay tracked.
     }
 }
