@@ -88,10 +88,14 @@ class ABTestRepository(
         getLogger().log("fetchFromServerJob forceClear: $forceClear")
         if (forceClear) {
             lastRefreshTime = null
+            if (fetchJob?.isCompleted == true) {
+                fetchJob = null
+            }
         }
 
-        // A stored job is handed back whether it is running or finished. Only a failed fetch
-        // clears it, so the next call after a failure starts a new request.
+        // A stored job is handed back whether it is running or finished, except that a forced
+        // fetch does not reuse a finished one. A failed fetch also clears it, so the next call
+        // after a failure starts a new request.
         return (fetchJob ?: run {
             getLogger().log("New job")
             launch {
