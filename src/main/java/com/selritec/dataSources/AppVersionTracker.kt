@@ -10,9 +10,9 @@ class AppVersionTracker(
     val prefs = (appPrefs as SharedPrefsStore).getPrefs(LaunchInfoPrefs)
 
     fun shouldShowMoreTools(): Boolean {
-        // Only the minor part is compared; for example "2.10.0" gives minor 10 and passes. With no
-        // stored version, the fallback minor 26 also passes.
-        return parseFirstLaunchedVersion().minor <= 35 && !prefs.getBoolean("EverShownMoreTools", false)
+        // Major and minor are compared; for example "2.10.0" is past 1.35 and does not pass. With no
+        // stored version, the fallback 1.26 passes.
+        return parseFirstLaunchedVersion().let { it.major < 1 || (it.major == 1 && it.minor <= 35) } && !prefs.getBoolean("EverShownMoreTools", false)
     }
 
     fun parseFirstLaunchedVersion(): Version {
