@@ -25,6 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -60,11 +61,12 @@ class DownloadService : Service(), CoroutineScope {
   private val activeJobs = mutableListOf<Job>()
   /**
    * Ordered newest requestTime first, so pollFirst() serves the most recent library request. Two
-   * requests with equal requestTime compare as equal, and the TreeSet keeps only the first.
+   * requests with equal requestTime are ordered by attachmentId.
    */
-  internal val libraryQueue = TreeSet<DownloadRequest>(compareByDescending { it.requestTime })
+  internal val libraryQueue = TreeSet<DownloadRequest>(compareByDescending<DownloadRequest> { it.requestTime }.thenBy { it.attachmentId })
   private var pendingViewRequest: DownloadRequest? = null
   private val storageUpgradeIds = hashSetOf<Long>()
+  private val startedIds = hashSetOf<Long>()
 
   override fun onBind(intent: Intent?): IBinder? {
     return null
@@ -215,10 +217,10 @@ class DownloadService : Service(), CoroutineScope {
     headers["Content-Disposition"]?.let {
       it.split(";").forEach { it ->
         it.trim().let {
-          // The segment is matched case-insensitively. Surrounding quotes stay in the value, so
-          // `filename="a.pdf"` yields `"a.pdf"`.
+          // The segment is matched case-insensitively. Surrounding quotes are removed, so
+          // `filename="a.pdf"` yields `a.pdf`.
           if (it.startsWith("filename=", true)) {
-            return it.removePrefix("filename=")
+            return it.removePrefix("filename=").trim('"')
           }
         }
       }
@@ -255,7 +257,7 @@ class DownloadService : Service(), CoroutineScope {
       q2_2.g(debugLogger, LogTag.DOWNLOAD_SERVICE, "response body type ${body.typeName()}")
 
 
-      val contentType = body.contentType().toString()
+      val contentType = body.contentType()?.toString()
       val contentLength = body.contentLength()
 
       // A file name already on the request wins over the Content-Disposition header.
@@ -263,7 +265,7 @@ class DownloadService : Service(), CoroutineScope {
       q2_2.g(debugLogger, LogTag.DOWNLOAD_SERVICE, "content disposition filename $fileName")
       val fileNamePart = fileName?.substringBeforeLast(".")
       // "thesis.v2.pdf" splits into "thesis.v2" and "pdf".
-      val extension = fileName?.substringAfterLast(".")
+      val extension = fileName?.takeIf { it.contains('.') }?.substringAfterLast(".")
       val localFilename = buildFileName(request.attachmentId, fileNamePart, extension )
 
       val context = application
@@ -345,7 +347,7 @@ class DownloadService : Service(), CoroutineScope {
       // Requeue app-local requests so they are picked up at the next opportunity
       if ( request.storageType == StorageType.APP_LOCAL ) {
         q2_2.g(debugLogger, LogTag.DOWNLOAD_SERVICE, "placing back into queue")
-        libraryQueue.add(request)
+        withContext(NonCancellable + Dispatchers.Main) { libraryQueue.add(request) }
       }
     } catch (e: Exception) {
       t2_2.f("download failed, attachId:${request.attachmentId} $e", e)
@@ -391,14 +393,14 @@ class DownloadService : Service(), CoroutineScope {
                                   status = LocalDocument.Status.FAILED, error = error )
     // A pending storage upgrade is dropped so it does not apply to a later download of the same
     // attachment.
-    storageUpgradeIds.remove(request.attachmentId)
+    withContext(NonCancellable + Dispatchers.Main) { storageUpgradeIds.remove(request.attachmentId) }
   }
 
   private suspend fun onDownloadFinished(request: DownloadRequest, path: String, contentType: String?, size: Long) {
     q2_2.g(debugLogger, LogTag.DOWNLOAD_SERVICE, "onDownloadFinished $request $path $contentType $size")
     // remove() is true only while an upgrade is pending, so the move to APP_LOCAL happens at most
     // once. It happens before the row is marked FINISHED.
-    if ( storageUpgradeIds.remove(request.attachmentId) ) {
+    if ( withContext(Dispatchers.Main) { storageUpgradeIds.remove(request.attachmentId) } ) {
       moveDocument(request.attachmentId, path, StorageType.APP_LOCAL)
     }
     localDocumentDao.updateStatus(request.attachmentId, size = size, totalSize = size,
@@ -432,6 +434,7 @@ class DownloadService : Service(), CoroutineScope {
 
     q2_2.g(debugLogger, LogTag.DOWNLOAD_SERVICE, "performDownload $request")
     request.startedAt = SystemClock.elapsedRealtime()
+    startedIds.add(request.attachmentId)
 
     withContext(Dispatchers.IO) {
       // Cache-storage requests go through the view call; every other storage type downloads.
@@ -474,10 +477,18 @@ class DownloadService : Service(), CoroutineScope {
       return false
     }
     when ( localDoc.status ) {
-      // A finished or running download is reused. An APP_LOCAL request for a non-local copy only
-      // queues the move that onDownloadFinished performs.
+      // A finished or running download is reused. An in-progress row not started by this service
+      // is downloaded again, as is a finished non-local copy requested as APP_LOCAL. An APP_LOCAL
+      // request for a running non-local download only queues the move that onDownloadFinished performs.
       LocalDocument.Status.FINISHED, LocalDocument.Status.IN_PROGRESS -> {
+        if ( localDoc.status == LocalDocument.Status.IN_PROGRESS && request.attachmentId !in startedIds ) {
+          (debugLogger as DebugLogManager).print(LogTag.DOWNLOAD_SERVICE, "can't use existing doc", 0)
+          return false
+        }
         if ( request.storageType == StorageType.APP_LOCAL && localDoc.storageType != StorageType.APP_LOCAL ) {
+          if ( localDoc.status == LocalDocument.Status.FINISHED ) {
+            return false
+          }
           (debugLogger as DebugLogManager).print(LogTag.DOWNLOAD_SERVICE, "requesting storage upgrade", 0)
           storageUpgradeIds.add(request.attachmentId)
         }
