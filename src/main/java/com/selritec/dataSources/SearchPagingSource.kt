@@ -46,7 +46,7 @@ abstract class SearchPagingSource<T : Any>(
                     val nextKey = if (items.isEmpty() || total != null && next >= total) null else next
                     LoadResult.Page(
                         data = items,
-                        prevKey = null, // Only paging forward.
+                        prevKey = if (nextPageNumber > 0) nextPageNumber - 10 else null,
                         nextKey = nextKey
                     )
                 }
@@ -62,11 +62,13 @@ abstract class SearchPagingSource<T : Any>(
     }
 
     /**
-     * Uses the nextKey of the page closest to the anchor, or null when there is no anchor.
+     * Uses the key of the page closest to the anchor, or null when there is no anchor.
      */
     override fun getRefreshKey(state: PagingState<Int, T>): Int? {
         return state.anchorPosition?.let { anchorPosition ->
-            state.closestPageToPosition(anchorPosition)?.nextKey
+            state.closestPageToPosition(anchorPosition)?.let { page ->
+                page.prevKey?.plus(10) ?: page.nextKey?.minus(10)
+            }
         }
     }
 
