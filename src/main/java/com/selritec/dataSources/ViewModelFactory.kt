@@ -103,6 +103,8 @@ class ViewModelFactory(provider: Provider<*>, index: Int) : We.d_2<Any?> {
         var database = ConfigDatabase.INSTANCE
         if (database == null) {
             synchronized(ConfigDatabase.Companion) {
+                database = ConfigDatabase.INSTANCE
+                if (database == null) {
                 // Only an upgrade from version 1 may wipe and rebuild the database. Any other
                 // version lacking a migration fails to open.
                 database = Room.databaseBuilder(
@@ -112,6 +114,7 @@ class ViewModelFactory(provider: Provider<*>, index: Int) : We.d_2<Any?> {
                     .fallbackToDestructiveMigrationFrom(1)
                     .build()
                 ConfigDatabase.INSTANCE = database
+                }
 
             }
 
