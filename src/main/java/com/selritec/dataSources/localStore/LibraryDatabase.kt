@@ -83,6 +83,7 @@ abstract class LibraryDatabase : RoomDatabase() {
                 return tempInstance
             }
             synchronized(this) {
+                INSTANCE?.let { return it }
                 // The application context is used so no Activity or Service is retained by the
                 // cached instance.
                 val instance = Room.databaseBuilder(
