@@ -701,7 +701,7 @@ class LoginManagerImpl(
                 // valid code in null".
                 val message = "No valid code in ${errorCodes?.joinToString(", ") ?: "null"}"
                 u2_2.c(message, Exception(message))
-                ServerError("registration disabled", null)
+                ServerError(message, null)
             }
             ResultFailure(loginType, loginErrorEvent)
         } else {
