@@ -42,10 +42,11 @@ class LoginEventRecorder(
      */
     internal val logger = debugLogger.createLogger(LogTag.EVENT_RECORDER)
     private val eventActor = LoginEventActor(this, debugLogger)
+    // One write at a time, in the order events are queued
+    private val fileWriteDispatcher = Dispatchers.IO.limitedParallelism(1)
 
     /**
-     * Every new recorder queues one APP_START event. This block runs before fileWriter below is
-     * assigned.
+     * Every new recorder queues one APP_START event. fileWriter below is created on first use.
      */
     init {
         enqueueEvent(
@@ -59,7 +60,7 @@ class LoginEventRecorder(
     }
 
     // In debug builds every event is also written to EventLog/login.json
-    internal val fileWriter = if (DebugManager.enabled) {
+    internal val fileWriter by lazy { if (DebugManager.enabled) {
         // mkdir creates only the EventLog level and relies on filesDir already existing.
         val eventLogDir = File(context.filesDir, "EventLog").apply {
             if (!this.exists()) {
@@ -70,7 +71,7 @@ class LoginEventRecorder(
         BufferedWriter(FileWriter(File(eventLogDir, "login.json")))
     } else {
         null
-    }
+    } }
 
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
@@ -81,7 +82,7 @@ class LoginEventRecorder(
      */
     fun enqueueEvent(event: LoginEvent) {
         logger.log("enqueueEvent ${event.toJson()}")
-        launch(Dispatchers.IO) {
+        launch(fileWriteDispatcher) {
             // fileWriter is null outside debug builds, so nothing is written. Flushing after each
             // line keeps the file current.
             fileWriter?.run {
