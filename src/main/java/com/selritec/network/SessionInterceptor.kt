@@ -17,10 +17,12 @@ class SessionInterceptor(
     var sessionTag: SessionVersion? = null
 
     val cookies = HashMap<String, String>()
+    @Volatile
     private var cookieHeader: String? = null
 
     fun hasSession() = session != null
 
+    @Synchronized
     fun rebuildCookieHeader() {
         // Captured cookies override extraCookies with the same name. With extraCookies null, only
         // the captured cookies are used.
@@ -59,8 +61,10 @@ class SessionInterceptor(
             val parsedCookies = setCookie.parseCookies()
             // Only auvid3 is kept. Other Set-Cookie names are ignored.
             parsedCookies["auvid3"]?.let {
-                cookies["auvid3"] = it
-                rebuildCookieHeader()
+                synchronized(this) {
+                    cookies["auvid3"] = it
+                    rebuildCookieHeader()
+                }
             }
         }
 
@@ -72,7 +76,8 @@ class SessionInterceptor(
             mapNotNull {
                 // The string splits at the first '=' only, so "a=b=c" gives ("a", "b=c"). Entries
                 // without '=' are dropped, and a repeated name keeps its last value.
-                val tokens = it.split('=', limit = 2).toTypedArray()
+                // Attributes after the first ';' are not part of the value.
+                val tokens = it.substringBefore(';').split('=', limit = 2).toTypedArray()
                 if (tokens.size > 1) Pair(tokens[0], tokens[1])
                 else null
             }.toMap()
