@@ -29,7 +29,7 @@ class ResearchWorksPagingSource(private val researchId: Int, private val network
                 // pages.
                 LoadResult.Page(
                     data.works.map { WorkModel(it) },
-                    params.key,
+                    null,
                     data.cursor
                 )
             }
