@@ -20,8 +20,8 @@ class AutoScalePlayer @JvmOverloads constructor(context: Context, attrs: Attribu
     private var aspectRatio = 1.777f
 
     override fun I(width: Int, pixelWidthHeightRatio: Float, height: Int, unappliedRotationDegrees: Int) {
-        // For example, 1920x1080 gives 1.777. A height of 0 gives Infinity, and the later measured
-        // height becomes 0.
+        // For example, 1920x1080 gives 1.777. A height of 0 keeps the previous ratio.
+        if (height == 0) return
         aspectRatio = width.toFloat() / height
     }
 
