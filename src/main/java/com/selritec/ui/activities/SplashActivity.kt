@@ -160,11 +160,11 @@ class SplashActivity : BaseActivity(), SnackbarHost {
         abTestRepository.getLogger().log("requestLoad forceClear: false")
         abTestRepository.fetchFromServer(false)
 
-        splashLoginViewModel.viewModelScope.launch {
+        lifecycleScope.launch {
             splashLoginViewModel.observeUserData()
         }
 
-        splashLoginViewModel.viewModelScope.launch {
+        lifecycleScope.launch {
             splashLoginViewModel.collectLoginPages()
         }
 
@@ -323,7 +323,7 @@ class SplashActivity : BaseActivity(), SnackbarHost {
             return
         }
 
-        readSignInExtras(intent)
+        if (intent.hasExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE)) readSignInExtras(intent)
         splashLoginViewModel.deepLinkManager.handleDeepLink(intent)
     }
 
