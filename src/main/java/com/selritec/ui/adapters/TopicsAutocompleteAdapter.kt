@@ -49,7 +49,7 @@ class TopicsAutocompleteAdapter(
             val query = highlightQuery
             val name = item.riModel.name
             // Everything outside the matches of the query is set in bold
-            nameView.text = if (query == null) null else SpannableString(name).apply {
+            nameView.text = if (query == null) name else SpannableString(name).apply {
                 // Example: query "bio", name "Biology and biochem". The matches are 0..2 and
                 // 12..14, so "logy and " (3..12) and "chem" (15..19) become bold. An empty query
                 // matches at every index and leaves the whole name bold.
