@@ -51,6 +51,7 @@ class LiveImageView(context: Context, attrs: AttributeSet?) : AppCompatImageView
             strokeWidth = borderWidth
         }
         array.recycle()
+        if (circular) setImageDrawable(drawable)
         // Logged only; setImageUrl hides the view when it needs the missing error image.
         if (placeholderDrawable == null || errorDrawable == null) {
             t2_2.o(Log.ERROR, "Loading or error image missing, id $id $contentDescription", null)
@@ -69,10 +70,10 @@ class LiveImageView(context: Context, attrs: AttributeSet?) : AppCompatImageView
         super.onSizeChanged(w, h, oldW, oldH)
         val effectiveWidth = w - paddingStart - paddingEnd
         val effectiveHeight = h - paddingTop - paddingBottom
-        centerX = effectiveWidth / 2.0f
-        centerY = effectiveHeight / 2.0f
+        centerX = paddingLeft + effectiveWidth / 2.0f
+        centerY = paddingTop + effectiveHeight / 2.0f
         // The border circle uses the smaller half-dimension: 100x60 after padding gives radius 30.
-        radius = minOf(centerX, centerY)
+        radius = minOf(effectiveWidth, effectiveHeight) / 2.0f
     }
 
     /**
@@ -131,6 +132,7 @@ class LiveImageView(context: Context, attrs: AttributeSet?) : AppCompatImageView
             return
         }
         // Glide shows the placeholder while loading and the error image if loading fails.
+        setVisibility(View.VISIBLE)
         glide
             .load(url)
             .placeholder(placeholderDrawable)
