@@ -16,4 +16,12 @@ class NoSwipingViewPager(context: Context, attr: AttributeSet?) : ViewPager(cont
         // Do not intercept touch events
         return false
     }
+
+    /**
+     * Returning false means the pager never handles a gesture itself.
+     */
+    override fun onTouchEvent(event: MotionEvent?): Boolean {
+        // Do not handle touch events
+        return false
+    }
 }
