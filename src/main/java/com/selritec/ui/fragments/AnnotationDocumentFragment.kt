@@ -93,6 +93,7 @@ class AnnotationDocumentFragment : L1() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        documentLoaded = false
         super.onViewCreated(view, savedInstanceState)
 
         // make the doc view not clickable
