@@ -50,9 +50,11 @@ class BulkDownloadFragment : Fragment() {
         val recyclerView: RecyclerView = layout.findViewById(R.id.recycler_view)!!
         val nestedScrollableHost = layout.findViewById<NestedScrollingChildWrapper>(R.id.nested_scrollable_host)!!
 
+        var refreshButton: View? = null
         nullStatePanel.setActionButtonListener {
-            // The button is disabled on tap so repeated taps do not queue more refreshes. Nothing
-            // here enables it again.
+            // The button is disabled on tap so repeated taps do not queue more refreshes. The
+            // collections observer enables it again.
+            refreshButton = it
             it.isEnabled = false
             viewModel.refreshCollections()
         }
@@ -93,6 +95,7 @@ class BulkDownloadFragment : Fragment() {
             val isEmpty = collections.isEmpty()
             nullStatePanel.visibility = if (isEmpty) View.VISIBLE else View.GONE
             recyclerView.visibility = if (isEmpty) View.GONE else View.VISIBLE
+            refreshButton?.isEnabled = true
             // restore the scroll position saved before a configuration change once
             scrollState?.let {
                 layoutManager.onRestoreInstanceState(it)
