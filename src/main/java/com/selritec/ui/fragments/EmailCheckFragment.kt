@@ -135,7 +135,7 @@ class EmailCheckFragment : Fragment() {
 
         // Collection pauses while the fragment is not resumed. The login button label tracks the
         // loading state.
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.isLoadingFlow.collect {
                 if (it){
 
