@@ -47,10 +47,10 @@ class EmailSignInFragment : Fragment() {
   lateinit var scrollView: ScrollView
   var analyticsLogger: LoggingCallbacks? = null
   /**
-   * Lazy, so both lateinit fields must already be set by onCreateView; reading this earlier
-   * throws.
+   * Built on each read, so both lateinit fields must already be set by onCreateView; reading this
+   * earlier throws.
    */
-  val editTexts: List<EditText> by lazy { listOf(usernameEdit, passwordEdit) }
+  val editTexts: List<EditText> get() = listOf(usernameEdit, passwordEdit)
 
   val fieldFocusListener = FocusChangeListener(this, 0)
   val fieldFocusListenerAlt = FocusChangeListener(this, 1)
