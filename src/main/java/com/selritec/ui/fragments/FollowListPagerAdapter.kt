@@ -27,6 +27,7 @@ internal class FollowListPagerAdapter(
      */
     private val savedStates: SparseArray<Parcelable> = savedStates ?: SparseArray()
     private val boundHolders = HashSet<FollowersViewHolder>()
+    private val scrollListeners = HashMap<FollowersViewHolder, RecyclerView.OnScrollListener>()
 
     override fun getItemCount(): Int = pages.size
 
@@ -72,8 +73,13 @@ internal class FollowListPagerAdapter(
         val adapter = followersHolder.adapter
         followersHolder.recyclerView.also { recyclerView ->
             recyclerView.adapter = adapter
-            recyclerView.addItemDecoration(GroupSpacingDecoration(followersHolder.context, setOf(2131558460)))
-            recyclerView.addOnScrollListener(LoadMoreScrollListener(followersHolder, tabPage))
+            if ((0 until recyclerView.itemDecorationCount).none { recyclerView.getItemDecorationAt(it) is GroupSpacingDecoration }) {
+                recyclerView.addItemDecoration(GroupSpacingDecoration(followersHolder.context, setOf(2131558460)))
+            }
+            scrollListeners.remove(followersHolder)?.let { recyclerView.removeOnScrollListener(it) }
+            val scrollListener = LoadMoreScrollListener(followersHolder, tabPage)
+            scrollListeners[followersHolder] = scrollListener
+            recyclerView.addOnScrollListener(scrollListener)
         }
         // A stored state is applied once and then removed, so a later rebind does not jump back to
         // an old scroll position.
