@@ -141,8 +141,8 @@ class LocalVideoFragment : Fragment() {
 
         // Inject dependencies from the application component
         (activity?.application as? AcademiaApplication)?.appComponent()?.inject(this)
-        // This is null on first creation. It is kept across view re-creation and re-applied on
-        // each list update.
+        // This is null on first creation. It is applied on the first list update and then
+        // cleared.
         scrollState = savedInstanceState?.getParcelable(ARG_SCROLL_POSITION)
         adapter = VideoAdapter()
         libraryItemTouchCallback = LibraryItemTouchCallback(
@@ -196,6 +196,7 @@ class LocalVideoFragment : Fragment() {
                 layoutManager.onRestoreInstanceState(
                     scrollState
                 )
+                scrollState = null
             }
         }
         // Registered here rather than in onCreate because the callback needs the created view to
