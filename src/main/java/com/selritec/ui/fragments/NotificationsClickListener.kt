@@ -21,11 +21,12 @@ class NotificationsClickListener(private val fragment: ResultsFragment, private 
                             "android.provider.extra.APP_PACKAGE")
                 } else {
                     settingsAction = Pair("android.settings.APP_NOTIFICATION_SETTINGS",
-                            "android.provider.extra.APP_PACKAGE")
+                            "app_package")
                 }
 
                 val intent: Intent = Intent(settingsAction.component1() as String)
                 intent.putExtra(settingsAction.component2() as String, "com.selritec.academia")
+                if (Build.VERSION.SDK_INT < 26) intent.putExtra("app_uid", fragment.requireContext().applicationInfo.uid)
                 // The confirm event is recorded before startActivity, so it is logged even if the
                 // settings screen fails to open.
                 fragment.loggingManager.recordActionEvent(TrackingActionType.CONFIRM, TrackingActionTargetType.SECONDARY_BUTTON, TrackingNavPage.NOTIFICATIONS, null,
