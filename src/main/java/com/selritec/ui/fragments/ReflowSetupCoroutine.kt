@@ -7,6 +7,7 @@ import com.selritec.R
 import com.soldebex.pdf.ColorPt
 import com.soldebex.pdf.PDFDoc
 import com.soldebex.pdf.controls.t2_2
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.provider.ServiceProvider
@@ -35,6 +36,8 @@ internal suspend fun ReflowReaderFragment.setupReflow() {
         }
         pageNumber.text =
             getString(R.string.reader_viewer_pages, reflowControl.currentPage, PDFDoc.GetPagesCount(pdfDoc.a))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         t2_2.o(Log.INFO, "Problem setting up reflow control", e)
         val msg = resources.getString(2131953099)
