@@ -61,9 +61,10 @@ class SearchStateObserver(
             else -> throw NoWhenBranchMatchedException()
         }
 
-        // Hide first, then show. When newView is one of these three, it ends visible even though
+        // Hide first, then show. When newView is one of these four, it ends visible even though
         // it was just hidden.
         messageView.visibility = View.GONE
+        fragment.recyclerView.visibility = View.GONE
         progressBar.visibility = View.GONE
         nullStatePanel.visibility = View.GONE
 
