@@ -78,7 +78,9 @@ class StackNavFragment : Fragment() {
 
     fun pushEntry(dest: NavDestination) {
         // Logs up to six caller frames after skipping the first nine, each as Class.method:line.
-        q2_2.g(debugLogger, LogTag.STACK_NAV, "push $dest ${Thread.currentThread().stackTrace.drop(9).take(6).joinToString(" - ") { "${it.className?.substringAfterLast('.')}.${it.methodName}:${it.lineNumber}" }}")
+        if (::debugLogger.isInitialized) {
+            q2_2.g(debugLogger, LogTag.STACK_NAV, "push $dest ${Thread.currentThread().stackTrace.drop(9).take(6).joinToString(" - ") { "${it.className?.substringAfterLast('.')}.${it.methodName}:${it.lineNumber}" }}")
+        }
         // Before onCreate there is no controller. Destinations are appended to "InitialNavStack",
         // which onCreate replays in order.
         if (::stackNavController.isInitialized) {
