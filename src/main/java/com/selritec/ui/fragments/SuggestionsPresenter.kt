@@ -26,7 +26,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.debounce
-import kotlinx.coroutines.flow.flattenMerge
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import app.debug.Assertions
 import kotlin.coroutines.CoroutineContext
@@ -84,8 +84,8 @@ class SuggestionsPresenter : Fragment(), CoroutineScope {
                 titleResId = config.titleResId
                 titleView.setText(config.iconResId)
                 // Any other NavPageItem subtype throws, so every one in use must be listed here.
-                // Each query maps to its own flow, and flattenMerge collects those concurrently,
-                // so each query's results reach the adapter whenever they emit.
+                // Each query maps to its own flow, and flatMapLatest cancels the previous one when
+                // a new query arrives, so only the latest query's results reach the adapter.
                 val suggestionsProvider: (String) -> Flow<List<Any>> = when (config) {
                     is IntRangeParcelable -> {
                         { typeaheadViewModel.fetchDateSuggestions(it)}
@@ -115,7 +115,7 @@ class SuggestionsPresenter : Fragment(), CoroutineScope {
                 }
                         .debounce(300)
                         .map { suggestionsProvider(it) }
-                        .flattenMerge()
+                        .flatMapLatest { it }
                         .asLiveData()
                         .observe(viewLifecycleOwner, Observer { adapter.update(config, it) })
             }
