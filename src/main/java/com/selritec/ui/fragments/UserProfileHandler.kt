@@ -21,7 +21,7 @@ class UserProfileHandler(
 
     override fun invoke(userData: UserData) {
         if (userData.error != null) {
-            receiver.swipeRefreshLayout.isRefreshing = true
+            receiver.swipeRefreshLayout.isRefreshing = false
             receiver.errorIcon.visibility = View.VISIBLE
             receiver.recyclerView.visibility = View.GONE
 
