@@ -156,6 +156,7 @@ class NewsfeedFragment : Fragment() {
             swipeRefreshLayout.isRefreshing = false
         }
         (feedViewModel.cellEventHandler.loadingState as LiveData<DataError?>).observe(viewLifecycleOwner) { error ->
+            if (isGenericFeed) return@observe
             dataSourceState = error
             updatePanelVisibility()
         }
