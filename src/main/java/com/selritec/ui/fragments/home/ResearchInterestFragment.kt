@@ -142,13 +142,12 @@ class ResearchInterestFragment : Fragment(R.layout.fragment_research_interest) {
         context?.getString(titleRes)?.let { findNavHost().updateFragmentParams(this, ToolbarParameters(title = it)) }
         // The header row comes first, then the works with the load-state footer below them.
         val concatAdapter = ConcatAdapter(TextHeaderAdapter(titleRes), footerAdapter)
-        // Paged works of this research interest, cached in the view model's scope.
+        // Paged works of this research interest, cached in the view's lifecycle scope.
         val repository = pagingViewModel.repository
         val config = WorkPagingConfig()
         val pageFetcher = Pager(config, null) { ItemAdditionAction(id, repository).invoke() as PagingSource<Long, WorkModel> }
-        // The cache lives in the activity-scoped view model's scope, not the view's, so it
-        // outlasts this view.
-        val works = pageFetcher.flow.cachedIn(pagingViewModel.viewModelScope)
+        // The cache lives in the view's lifecycle scope, so it is released with this view.
+        val works = pageFetcher.flow.cachedIn(viewLifecycleOwner.lifecycleScope)
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // collectLatest cancels submission of an older PagingData once a newer one arrives.
             works.collectLatest { pagingData -> adapter.submitData(pagingData) }
