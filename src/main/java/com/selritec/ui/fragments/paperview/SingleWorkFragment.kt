@@ -182,6 +182,7 @@ class SingleWorkFragment : Fragment(R.layout.fragment_work) {
         toolbar.setNavigationOnClickListener(ClickListener(this, 3))
 
         // Assigned in onCreate only when a work id was found.
+        if (!::documentViewModel.isInitialized) return
         val workId = documentViewModel.workId
 
 
