@@ -6,6 +6,7 @@ import android.webkit.WebViewClient
 import com.selritec.network.dataSources.NetworkDataSource
 import com.soldebex.pdf.controls.t2_2
 import java.io.IOException
+import java.net.MalformedURLException
 import java.net.URL
 import okhttp3.Request
 
@@ -49,7 +50,7 @@ class PageWebViewClient(
     override fun shouldInterceptRequest(view: WebView?, url: String?): WebResourceResponse? {
         // Returning null lets the WebView load the resource itself.
         if (url == null || dataSource == null) return null
-        val urlAsUrl = URL(url)
+        val urlAsUrl = try { URL(url) } catch (e: MalformedURLException) { return null }
 
         // Local file requests are left to the WebView itself.
         if (urlAsUrl.protocol == "file") return null
