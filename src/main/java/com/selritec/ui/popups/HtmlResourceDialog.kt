@@ -25,7 +25,7 @@ class HtmlResourceDialog(private val rawResId: Int) : DialogFragment() {
         webView.settings.textZoom = 50
         val rawHtml = requireContext().resources.openRawResource(rawResId)
         // bufferedReader decodes as UTF-8 by default, the same charset passed to loadData.
-        val html = rawHtml.bufferedReader().readText()
+        val html = rawHtml.bufferedReader().use { it.readText() }
         webView.loadData(html, "text/html", "UTF-8")
         return view
     }
