@@ -64,7 +64,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.sync.Mutex
 import util.StringUtils
 
@@ -106,9 +106,9 @@ class LoginViewModel(
 
     init {
         // Eagerly starts collecting loginState in viewModelScope right away, for the whole life of
-        // the view model. With no replay, a late subscriber sees only later values, so
-        // combinedState stays silent until loginState emits again.
-        val loginState = (loginManager as LoginManagerImpl).loginState.shareIn(viewModelScope, SharingStarted.Eagerly)
+        // the view model. It holds null until the first login event and then the latest one, so
+        // combinedState has a value at once and a late subscriber sees the current login state.
+        val loginState = (loginManager as LoginManagerImpl).loginState.stateIn(viewModelScope, SharingStarted.Eagerly, null)
         // True while either the login manager reports a login in progress or this view model is
         // loading.
         combinedState = combine(loginState.map { it is ResultStart }, isLoadingFlow) { loginInProgress, isLoading ->
