@@ -42,14 +42,15 @@ class MultiplexedCallback(val target: Any, val type: Int) : StringCallback,
     @Suppress("UNCHECKED_CAST")
     override fun convert(value: ResponseBody): Optional<Any> {
         // A null result becomes an empty Optional, so the call does not fail on a null value.
-        return Optional.ofNullable((target as Converter<ResponseBody, Any>).convert(value))
+        val converter = target as? Converter<ResponseBody, Any> ?: return Optional.empty()
+        return Optional.ofNullable(converter.convert(value))
     }
 
     /** The search field's query (type 0, SearchViewModel.clearCallback). */
     override fun onValueChanged(newValue: String) = onSearchQuery(newValue)
 
     fun onSearchQuery(query: String) {
-        val viewModel = target as LibrarySearchViewModel
+        val viewModel = target as? LibrarySearchViewModel ?: return
         // Launched in viewModelScope, so the search is cancelled when the view model is cleared.
         viewModel.viewModelScope.launch { SearchQueryCoroutine(viewModel, query).run() }
     }
