@@ -18,6 +18,7 @@ import deeplink.UserDeepLink
 import deeplink.WorkDeepLink
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -69,5 +70,10 @@ class NotificationHistoryViewModel(
     /** Stores the date of the newest notification shown, so later ones count as new. */
     fun syncLatestNotificationDate() {
         launch { LatestNotificationDateSync(this@NotificationHistoryViewModel)() }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        cancel()
     }
 }
