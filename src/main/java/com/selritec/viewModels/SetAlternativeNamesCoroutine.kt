@@ -69,6 +69,6 @@ class SetAlternativeNamesCoroutine (private val viewModel: EditProfileViewModel)
         val isAllSuccessful = stateDeletedUpdated?.all { it } ?: return true
 
 
-        return true
+        return isAllSuccessful
     }
 }
