@@ -727,6 +727,7 @@ public class PDFViewCtrl extends ViewGroup {
         pendingRedrawRects = new ArrayList<>();
         idleHandler = new y_2(this, -1);
         longPressHandler = new y_2(this, 18);
+        longPressEnabled = true;
         deferredActionHandler = new y_2(this, -1);
         deferredUpdateHandler = new y_2(this, -1);
         updateHandler = new y_2(this, -1);
@@ -2112,11 +2113,11 @@ public class PDFViewCtrl extends ViewGroup {
 
     // Stops an ongoing text search
     public final void S() {
-        // Guarded by the instance lock and only active while H1 > 0. Pending messages are removed,
-        // so a queued step does not run after the cancel.
+        // Guarded by the instance lock and only active while findTextCount > 0. Pending messages
+        // are removed, so a queued step does not run after the cancel.
         synchronized (this) {
-            if (H1 > 0) {
-                Thread searchThread = this.w3;
+            if (findTextCount > 0) {
+                Thread searchThread = this.findTextThread;
                 if (searchThread != null) {
                     searchThread.interrupt();
                 }
@@ -4055,9 +4056,10 @@ public class PDFViewCtrl extends ViewGroup {
             listener.onControlReady();
         }
         docSet = true;
-        // Both flags force a full page layout and redraw on the layout requested below.
+        // These flags force a full page layout and redraw on the layout requested below.
         needsPageLayoutUpdate = true;
         needsRedraw = true;
+        docChanged = true;
         super.requestLayout();
     }
 
@@ -5661,12 +5663,18 @@ public class PDFViewCtrl extends ViewGroup {
         int action = event.getAction();
         Handler longPressHandler = this.longPressHandler;
         if (action == 0) {
+            directionLock = DirectionLock.UNDECIDED;
+            twoFingerScrollLock = ScrollLock.UNDECIDED;
+            twoFingerAccumX = 0.0F;
+            twoFingerAccumY = 0.0F;
             longPressHandler.removeMessages(1);
-            // A copy is kept because the framework recycles the original event after dispatch. The
-            // long press fires 500 ms after the down time unless an up, a handled gesture or a
-            // cancellation removes it first.
+            // A copy is kept because the framework recycles the original event after dispatch. When
+            // long presses are enabled, the long press fires 500 ms after the down time unless an
+            // up, a handled gesture or a cancellation removes it first.
             longPressEvent = MotionEvent.obtain(event);
-            longPressHandler.sendEmptyMessageAtTime(1, event.getDownTime() + 500L);
+            if (longPressEnabled) {
+                longPressHandler.sendEmptyMessageAtTime(1, event.getDownTime() + 500L);
+            }
         } else if (event.getAction() == 1 || gestureHandled || longPressCancelled) {
             longPressHandler.removeMessages(1);
         }
@@ -7255,7 +7263,12 @@ public class PDFViewCtrl extends ViewGroup {
 			FindTextAsync(docPtr, pattern, regExpSearch, matchCase, bDown, false, startPage);
 		} catch (Exception e) {
 			synchronized (this) {
-				return;
+				if (findTextCount > 0) {
+					findTextCount--;
+				}
+			}
+			if (findTextListener != null) {
+				((FindTextOverlay) findTextListener).notifyResult(TextSearchResult.INVALID_INPUT);
 			}
 		}
     }
@@ -9834,7 +9847,7 @@ public class PDFViewCtrl extends ViewGroup {
             retryCount++;
             input.setText("");
             setMessage("Wrong password (" + retryCount + ")");
-            show();
+            viewCtrl.post(this::show);
         }
     }
 
