@@ -53,9 +53,7 @@ public class DigitalSignatureListDialog extends A_2 {
         );
 
         RecyclerView recyclerView = view.findViewById(R.id.dig_sig_info_list);
-        view.getContext();
-
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager();
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(view.getContext());
         recyclerView.setLayoutManager(layoutManager);
         // The adapter must exist before loadSignatures, which returns early while mAdapter is
         // null.
@@ -102,7 +100,9 @@ public class DigitalSignatureListDialog extends A_2 {
                             PDFNetIterator.Next(sigFieldIterator.b),
                             sigFieldIterator
                     );
-                } catch (PDFNetException ignored) {}
+                } catch (PDFNetException ignored) {
+                    continue;
+                }
 
                 Object item = null;
 
