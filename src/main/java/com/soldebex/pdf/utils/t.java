@@ -80,9 +80,8 @@ public abstract class t {
                             "Not enough space available to copy resources file.");
                 }
                 Resources resources = context.getResources();
-                try {
-                    InputStream input = resources.openRawResource(resourceId);
-                    FileOutputStream output = context.openFileOutput("pdfnet.res", 0);
+                try (InputStream input = resources.openRawResource(resourceId);
+                     FileOutputStream output = context.openFileOutput("pdfnet.res", 0)) {
                     byte[] buffer = new byte[1024];
                     while (true) {
                         int read = input.read(buffer);
@@ -139,7 +138,9 @@ public abstract class t {
                     R.raw.soldebex_layout_resources,
                     "soldebex_layout_resources.plugin");
         } catch (Exception e) {
-            Log.e("Cd.b", e.getMessage());
+            if (e.getMessage() != null) {
+                Log.e("Cd.b", e.getMessage());
+            }
         }
 
         // The search path is added only when extracting the layout resources returned a path
@@ -155,7 +156,9 @@ public abstract class t {
                     R.raw.soldebex_smart_substitution,
                     "soldebex_smart_substitution.plugin");
         } catch (Exception e) {
-            Log.e("Cd.b", e.getMessage());
+            if (e.getMessage() != null) {
+                Log.e("Cd.b", e.getMessage());
+            }
         }
         try {
             u0_2.v(
@@ -163,7 +166,9 @@ public abstract class t {
                     R.raw.soldebex_exotic_font_resources,
                     "soldebex_exotic_font_resources.plugin");
         } catch (Exception e) {
-            Log.e("Cd.b", e.getMessage());
+            if (e.getMessage() != null) {
+                Log.e("Cd.b", e.getMessage());
+            }
         }
 
         I_2 roomValue = RoomHolder.value;
