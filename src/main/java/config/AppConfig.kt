@@ -12,7 +12,7 @@ class AppConfig {
     val apiHost: String get() = System.getProperty("academia.api.host") ?: "api.$host"
     /** A debug host name switches the API to plain http on that host; null restores the default. */
     fun setDebugHost(name: String?) {
-        scheme = if (name != null) "http" else "https"
+        scheme = if (name != null) "http" else (System.getProperty("academia.api.scheme") ?: "https")
         host = name ?: defaultHost
     }
 
