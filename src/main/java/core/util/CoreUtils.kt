@@ -478,7 +478,7 @@ object CoreUtils {
                     '\u000c' -> ec = "\\f"
                     '\r' -> ec = "\\r"
                     '"' -> ec = "\\\""
-                    '\'' -> ec = "\\'"
+                    '\'' -> ec = "'"
                     '\\' -> ec = "\\\\"
                     else -> {
                         if (c < ' ' || c > '\u007f') {
@@ -645,9 +645,9 @@ object CoreUtils {
                         // (97 - 87), and uppercase letters from 'A' map to 10 upward (65 - 55).
                         if (digit in 48..57) {
                             v = digit - 48
-                        } else if (digit in 97..104) {
+                        } else if (digit in 97..102) {
                             v = digit - 87
-                        } else if (digit in 65..72) {
+                        } else if (digit in 65..70) {
                             v = digit - 55
                         } else {
                             valid = false
