@@ -33,6 +33,7 @@ public final class ShortLinkApiCall extends TaskApiCall {
         try {
             ((DynamicLinksServiceProxy) ((DynamicLinksService) gmsClient.getService())).getDynamicLink(callbacks, link);
         } catch (RemoteException e) {
+            taskCompletionSource.trySetException(e);
         }
 
     }
