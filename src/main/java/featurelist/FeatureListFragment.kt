@@ -9,6 +9,8 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ScrollView
+import android.widget.Toast
+import android.util.Log
 import androidx.fragment.app.Fragment
 import com.instabug.featuresrequest.ui.FeaturesRequestActivity
 import com.instabug.library.Instabug
@@ -43,7 +45,11 @@ abstract class FeatureListFragment : Fragment() {
             val requests = runCatching {
                 if (path != null) Instabug.network?.doRequest("POST", path, body)
                 Instabug.network?.getArray("/feature-requests")
-            }.getOrNull() ?: JSONArray()
+            }.getOrElse {
+                Log.w("FeatureListFragment", "Feature request call failed", it)
+                main.post { list?.let { rows -> Toast.makeText(rows.context, "Could not update feature requests", Toast.LENGTH_SHORT).show() } }
+                return@execute
+            } ?: JSONArray()
             main.post { show(order((0 until requests.length()).map { requests.getJSONObject(it) })) }
         }
     }
