@@ -20,11 +20,14 @@ class FeaturesMainFragment : Fragment() {
     lateinit var pagerAdapter: Pages
 
     inner class Pages : FragmentPagerAdapter(childFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-        private val pages = listOf(RecentFeaturesFragment(), TopFeaturesFragment())
+        private val pages = mutableListOf<Fragment>(RecentFeaturesFragment(), TopFeaturesFragment())
 
         override fun getCount() = pages.size
 
         override fun getItem(position: Int): Fragment = pages[position]
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any =
+            super.instantiateItem(container, position).also { pages[position] = it as Fragment }
 
         fun getFragment(position: Int): Fragment = pages[position]
 
