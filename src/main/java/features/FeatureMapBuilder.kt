@@ -42,6 +42,7 @@ internal object FeatureMapBuilder {
                 }
 
                 return clonedList
+                    ?.filter { it.key != null }
                     ?.associate { it.key!! to it.value } // Simply converting the list to a Map as it is
                     ?: emptyMap()
             }
