@@ -337,7 +337,7 @@ abstract class InstabugUtils : f_2 {
           CrashGuard.handleThrowable(ActivityLayoutObserver::class.java, e)
         }
       }
-      val observer = map!!.getOrPut(hashCode) { ActivityLayoutObserver(activity) }
+      val observer = map?.getOrPut(hashCode) { ActivityLayoutObserver(activity) } ?: return
       if (!CrashGuard.isCrashing(ActivityLayoutObserver::class.java)) {
         try {
           // Failures inside one observer are reported against that observer, and failures in the
@@ -379,7 +379,7 @@ abstract class InstabugUtils : f_2 {
       }
       // The observer is dropped from the map before it is detached, so a later start creates a
       // fresh one.
-      val observer = map!!.remove(hashCode)
+      val observer = map?.remove(hashCode)
       if (observer != null && !CrashGuard.isCrashing(ActivityLayoutObserver::class.java)) {
         try {
           if (!CrashGuard.isCrashing(observer)) {
