@@ -20,6 +20,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -265,8 +266,8 @@ public final class NetworkLogSerializer {
                     ApmNetworkLog apmNetworkLog = (ApmNetworkLog) it.next();
                     String method = apmNetworkLog.method;
                     if (method != null) {
-                        // Lowercased with the default locale, so "GET" becomes "get".
-                        entryJson.put("m", method.toLowerCase());
+                        // Lowercased with the root locale, so "GET" becomes "get".
+                        entryJson.put("m", method.toLowerCase(Locale.ROOT));
                     }
                     String url = apmNetworkLog.url;
                     if (url != null) {
