@@ -56,7 +56,7 @@ class NorlaVoConfig : ConfigurationsProvider {
     }
 
     override fun isNetworkLogsEnabled(): Boolean {
-        return levelOneEnabled && isSrAvailableEnabled()
+        return levelOneEnabled && isSrAvailableEnabled() && networkLogsAvailable
     }
 
     /**
