@@ -29,6 +29,7 @@ import java.util.concurrent.CountDownLatch
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -161,6 +162,24 @@ class FeedbackChannelsTest {
         chat.get().onBackPressed()
         val list = chat.get().findViewById<ListView>(R.id.instabug_lst_chats)!!
         assertEquals("Thanks, found it", (list.adapter.getItem(0) as com.instabug.chat.model.b_2).lastMessage())
+    }
+
+    @Test
+    fun aChatInTheListOpensAfterTheScreenIsRecreated() {
+        post("/chats/messages", JSONObject().put("user", "ada@example.org").put("body", "The PDF will not open"))
+        val chats = Robolectric.buildActivity(ChatActivity::class.java).setup()
+        settle()
+        // A turn of the device: the list, kept across, now lies in a new screen.
+        chats.recreate()
+        val list = chats.get().findViewById<ListView>(R.id.instabug_lst_chats)!!
+        for (i in 0 until 500) {
+            settle()
+            if (list.childCount > 0) break
+            Thread.sleep(10)
+        }
+        list.performItemClick(list.getChildAt(0), 0, list.adapter.getItemId(0))
+        settle()
+        assertNotNull(chats.get().supportFragmentManager.findFragmentByTag("chat_fragment"))
     }
 
     @Test
