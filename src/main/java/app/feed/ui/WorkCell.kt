@@ -112,12 +112,12 @@ class WorkCell(parent: ViewGroup, layout: Layout, viewModel: PaperMetadataViewMo
 					val name = author.getEncodedDisplayName()
 					// Each name gets its own span, so each author is clickable separately.
 					val span = ClickableNameSpan(author, this, 1)
-					// A null name is skipped but still counts by index, so a null last name leaves
-					// a trailing comma on the name before it.
+					// A null name is skipped, and a comma follows a name only when a named author
+					// comes after it.
 					if (name != null) {
 						val needsFirstSpace = index != 0
 						val preface = if (needsFirstSpace) " " else ""
-						val needsMiddleSpace = index != authors.size - 1
+						val needsMiddleSpace = (index + 1 until authors.size).any { authors[it].getEncodedDisplayName() != null }
 						val suffix = if (needsMiddleSpace) "," else ""
 						val part = "$preface$name$suffix"
 						if (part.isNotEmpty()) {

@@ -218,7 +218,7 @@ class MultiTypeListAdapter : BaseListAdapter<BaseViewHolder> {
                         // the name under it.
                         val span = ClickableNameSpan(author, viewHolder, 0)
                         val start = if (authorIndex == 0) "" else " "
-                        val end = if (authorIndex == authorList.size - 1) "" else ","
+                        val end = if ((authorIndex + 1 until authorList.size).none { authorList.get(it).displayName != null }) "" else ","
                         val text = start + authorName + end
                         // Skips empty pieces so no zero-length span is added.
                         if (text.length > 0) {
