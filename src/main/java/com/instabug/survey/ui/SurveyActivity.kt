@@ -53,7 +53,7 @@ class SurveyActivity : BaseViewActivity(), SurveyView {
         container = layout
         setContentView(layout)
         if (savedInstanceState == null) {
-            step.arguments = Bundle().apply { putSerializable("survey", survey); putSerializable("question", questions[0]) }
+            step.arguments = Bundle().apply { putSerializable("survey", survey); putSerializable("question", questions[0]); putInt("questionIndex", 0) }
             supportFragmentManager.beginTransaction().add(R.id.instabug_fragment_container, step).commit()
         }
     }
