@@ -53,6 +53,8 @@ public final class AnimationLayoutListener implements ViewTreeObserver.OnGlobalL
 
             // Any non-zero type requires target to be a SurveyThanksFragment.
             SurveyThanksFragment thanksFragment = (SurveyThanksFragment) this.target;
+            // Removed at once, so the entrance animations run only on the first layout pass.
+            thanksFragment.titleView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             // The thanks fragment animates only when all three views exist, while the rate-us
             // branch animates whichever views are present.
             if (thanksFragment.titleView != null && thanksFragment.thanksImage != null && thanksFragment.subtitleView != null) {
