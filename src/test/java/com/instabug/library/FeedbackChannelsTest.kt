@@ -22,6 +22,7 @@ import com.instabug.featuresrequest.ui.custom.ThanksActivity
 import com.instabug.survey.announcements.ui.activity.AnnouncementActivity
 import com.selritec.R
 import featuremain.FeaturesMainFragment
+import feedback.server.FeedbackServer
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -180,6 +181,19 @@ class FeedbackChannelsTest {
         list.performItemClick(list.getChildAt(0), 0, list.adapter.getItemId(0))
         settle()
         assertNotNull(chats.get().supportFragmentManager.findFragmentByTag("chat_fragment"))
+    }
+
+    @Test
+    fun aChatMessageThatCouldNotBeSentStaysInTheBox() {
+        val chat = Robolectric.buildActivity(ChatActivity::class.java).setup()
+        settle()
+        val screen = chat.get().supportFragmentManager.findFragmentByTag("chat_fragment")!!.view as ViewGroup
+        val down = FeedbackServer(token).start().let { val url = it.baseUrl; it.stop(); url }
+        System.setProperty("instabug.base_url", down)
+        (screen.getChildAt(1) as EditText).setText("The PDF will not open")
+        screen.getChildAt(2).performClick()
+        settle()
+        assertEquals("The PDF will not open", (screen.getChildAt(1) as EditText).text.toString())
     }
 
     @Test
