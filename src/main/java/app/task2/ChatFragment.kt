@@ -76,8 +76,8 @@ class ChatFragment : Fragment() {
         Instabug.executor.execute {
             val chats = runCatching {
                 change()
-                Instabug.network?.getArray("/chats?user=$user")
-            }.getOrNull() ?: JSONArray()
+                Instabug.network?.getArray("/chats?user=$user") ?: JSONArray()
+            }.getOrNull() ?: return@execute
             main.post {
                 ConversationCache.update(chats)
                 if (view != null) show(chats)
