@@ -77,4 +77,24 @@ class BugReportingTest {
         assertEquals("reader.log", files.getJSONObject(1).getString("name"))
         assertTrue(form.isFinishing)
     }
+
+    @Test
+    fun twoAttachedFilesOfTheSameNameBothReachTheServer() {
+        kit.startKit()
+        val form = Robolectric.buildActivity(ReportingContainerActivity::class.java).setup().get()
+        val fields = (form.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as ScrollView).getChildAt(0) as LinearLayout
+        (fields.getChildAt(1) as EditText).setText("The reader crashes")
+        for ((dir, text) in listOf("first" to "opened", "second" to "closed")) {
+            val log = java.io.File(java.io.File(app.cacheDir, dir).apply { mkdirs() }, "reader.log").apply { writeText(text) }
+            (fields.getChildAt(fields.childCount - 2) as Button).performClick()
+            val pick = shadowOf(form).nextStartedActivityForResult
+            shadowOf(form).callOnActivityResult(pick.requestCode, Activity.RESULT_OK, Intent().setData(Uri.fromFile(log)))
+        }
+        (fields.getChildAt(fields.childCount - 1) as Button).performClick()
+        Instabug.executor.submit {}.get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val files = server.bugs.single().getJSONArray("attachments")
+        assertEquals(listOf("opened", "closed"), (0 until files.length()).map { String(java.util.Base64.getDecoder().decode(files.getJSONObject(it).getString("data"))) })
+    }
 }
