@@ -197,6 +197,25 @@ class FeedbackChannelsTest {
     }
 
     @Test
+    fun theChatsStayListedWhenTheServerCannotBeReached() {
+        val chat = Robolectric.buildActivity(ChatActivity::class.java).setup()
+        settle()
+        val screen = chat.get().supportFragmentManager.findFragmentByTag("chat_fragment")!!.view as ViewGroup
+        (screen.getChildAt(1) as EditText).setText("The PDF will not open")
+        screen.getChildAt(2).performClick()
+        settle()
+        chat.get().onBackPressed()
+
+        server.stop()
+        chat.pause().resume()
+        settle()
+        // Back on the screen, the list shows the chats it holds.
+        chat.pause().stop().start()
+        val list = chat.get().findViewById<ListView>(R.id.instabug_lst_chats)!!
+        assertEquals(listOf("The PDF will not open"), (0 until list.adapter.count).map { (list.adapter.getItem(it) as com.instabug.chat.model.b_2).lastMessage() })
+    }
+
+    @Test
     fun theChatsScreenIsAnnouncedWhileTalkBackIsOn() {
         val accessibility = app.getSystemService(AccessibilityManager::class.java)
         val talkBack = AccessibilityServiceInfo()
