@@ -76,8 +76,10 @@ class DeepLinkHandler(
             // The auvId is written under auvid3 and saved at once.
             deepLink.auvId?.let {
                 val store = sessionController.interceptor
-                store.cookies.put("auvid3", it)
-                store.rebuildCookieHeader()
+                synchronized(store) {
+                    store.cookies.put("auvid3", it)
+                    store.rebuildCookieHeader()
+                }
             }
         }
     }
