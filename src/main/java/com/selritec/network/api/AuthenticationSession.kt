@@ -5,10 +5,10 @@ open class AuthenticationSession(
     val authenticity_token: String
 ) {
     /**
-     * Reads the open cookies property, so subclass overrides apply; ["a=1", "b=2"] gives "a=1;
-     * b=2".
+     * Reads the open cookies property, so subclass overrides apply; ["a=1; Path=/", "b=2"] gives
+     * "a=1; b=2".
      */
-    val cookieString get() = cookies.joinToString(separator = "; ")
+    val cookieString get() = cookies.joinToString(separator = "; ") { it.substringBefore(';') }
 
     companion object {
         val PERSISTENT_AUTH_COOKIES = listOf("yauic", "user_id", "login_token", "_cookie_session")
