@@ -43,18 +43,16 @@ class CreateAccountFragment : Fragment() {
     private lateinit var scrollView: ScrollView
     private val viewModel: LoginViewModel by activityViewModels()
     /**
-     * Lazy so it is built only after onCreateView assigns the lateinit fields; earlier access
-     * throws.
+     * Built on each read from the fields onCreateView assigns; earlier access throws.
      */
-    private val editTexts: List<EditText> by lazy {
-        listOf(
+    private val editTexts: List<EditText>
+        get() = listOf(
             firstNameEdit,
             middleNameEdit,
             lastNameEdit,
             usernameEdit,
             passwordEdit
         )
-    }
 
     /**
      * Sums top offsets up to the child of scrollView, giving the view's position within the scroll
