@@ -33,11 +33,10 @@ class ReflowReaderFragment : Fragment() {
     lateinit var bottomPanel: View
     lateinit var pdfDoc: PDFDoc
     /**
-     * Evaluated once per fragment instance, on the first hideControls call. After that they keep
-     * the views assigned at that time.
+     * Built on each read from the views of the current view hierarchy.
      */
-    val topViews by lazy { listOf(toolbarBackground, toolbarContent) }
-    val bottomViews by lazy { listOf(bottomPanel) }
+    val topViews get() = listOf(toolbarBackground, toolbarContent)
+    val bottomViews get() = listOf(bottomPanel)
     var controlsVisible = true
     var filename: String? = null
 
