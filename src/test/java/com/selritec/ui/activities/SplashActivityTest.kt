@@ -2,8 +2,10 @@ package com.selritec.ui.activities
 
 import android.app.AlarmManager
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import androidx.core.app.NotificationManagerCompat
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
@@ -97,6 +99,21 @@ class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         api.signInOnThePage(splash, "wrong")
         api.waitFor("the message") { "Your sign-in details were not accepted. Please check them and sign in again." in visibleTexts(splash.window.decorView) }
+    }
+
+    @Test
+    fun anIntentArrivingOnThePasswordPageKeepsThePageAndTheEmail() {
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val splash = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        splash.findViewById<EditText>(R.id.emailAddressTextField)!!.setText("ada@example.org")
+        splash.findViewById<View>(R.id.emailCheckButton)!!.performClick()
+        api.waitFor("the password page") { splash.findViewById<EditText>(R.id.signInEmailText)?.text?.toString() == "ada@example.org" }
+        // The app is opened again, as from a notification, while the password page shows.
+        controller.newIntent(Intent(splash, SplashActivity::class.java))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(SplashActivity.LoginPage.LOGIN, splash.splashLoginViewModel.loginPageState.value)
+        assertEquals("ada@example.org", splash.findViewById<EditText>(R.id.signInEmailText)?.text?.toString())
     }
 
     @Test
