@@ -56,21 +56,21 @@ class BookmarkLinkTask : AsyncTask<Any, Any, Any> {
                 val connection = FirebasePerfUrlConnection.instrument(url.openConnection()) as URLConnection
 
                 DataInputStream(FirebasePerfUrlConnection.openStream(url)).use { dis ->
-                DataOutputStream(FileOutputStream((target as File?))).use { fos ->
+                    DataOutputStream(FileOutputStream((target as File?))).use { fos ->
 
-                // read may return fewer bytes than the buffer holds, so only that count is
-                // written. -1 marks the end of the stream.
-                val buffer = ByteArray(8192)
-                var read = dis.read(buffer)
-                while (read != -1) {
-                    fos.write(buffer, 0, read)
-                    read = dis.read(buffer)
-                }
-                dis.close()
+                        // read may return fewer bytes than the buffer holds, so only that count is
+                        // written. -1 marks the end of the stream.
+                        val buffer = ByteArray(8192)
+                        var read = dis.read(buffer)
+                        while (read != -1) {
+                            fos.write(buffer, 0, read)
+                            read = dis.read(buffer)
+                        }
+                        dis.close()
 
-                fos.flush()
-                fos.close()
-                }
+                        fos.flush()
+                        fos.close()
+                    }
                 }
             } catch (e: Exception) {
                 // Any I/O failure returns false, so the listener is not called.

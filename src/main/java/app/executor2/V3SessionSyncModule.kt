@@ -135,14 +135,14 @@ object V3SessionSyncModule : BaseService() {
                 )?.let { cursorWrapper ->
                     val flags = HashMap<Long, JSONArray>()
                     try {
-                    // If a serial appears twice, the later row wins.
-                    while (cursorWrapper.cursor.moveToNext()) {
-                        val serial = CursorUtils.getLong(cursorWrapper, "session_serial")
-                        val flagsArray = CursorUtils.getString(cursorWrapper, "features_flags_array")
-                        // A malformed flags string throws, and the whole feature flag map falls
-                        // back to empty.
-                        flags[serial] = JSONArray(flagsArray)
-                    }
+                        // If a serial appears twice, the later row wins.
+                        while (cursorWrapper.cursor.moveToNext()) {
+                            val serial = CursorUtils.getLong(cursorWrapper, "session_serial")
+                            val flagsArray = CursorUtils.getString(cursorWrapper, "features_flags_array")
+                            // A malformed flags string throws, and the whole feature flag map falls
+                            // back to empty.
+                            flags[serial] = JSONArray(flagsArray)
+                        }
                     } finally {
                         cursorWrapper.close()
                     }

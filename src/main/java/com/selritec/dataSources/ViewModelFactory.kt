@@ -105,15 +105,15 @@ class ViewModelFactory(provider: Provider<*>, index: Int) : We.d_2<Any?> {
             synchronized(ConfigDatabase.Companion) {
                 database = ConfigDatabase.INSTANCE
                 if (database == null) {
-                // Only an upgrade from version 1 may wipe and rebuild the database. Any other
-                // version lacking a migration fails to open.
-                database = Room.databaseBuilder(
-                    appContext,
-                    ConfigDatabase::class.java,
-                    "app_config.db")
-                    .fallbackToDestructiveMigrationFrom(1)
-                    .build()
-                ConfigDatabase.INSTANCE = database
+                    // Only an upgrade from version 1 may wipe and rebuild the database. Any other
+                    // version lacking a migration fails to open.
+                    database = Room.databaseBuilder(
+                        appContext,
+                        ConfigDatabase::class.java,
+                        "app_config.db")
+                        .fallbackToDestructiveMigrationFrom(1)
+                        .build()
+                    ConfigDatabase.INSTANCE = database
                 }
 
             }

@@ -60,18 +60,20 @@ class LoginEventRecorder(
     }
 
     // In debug builds every event is also written to EventLog/login.json
-    internal val fileWriter by lazy { if (DebugManager.enabled) {
-        // mkdir creates only the EventLog level and relies on filesDir already existing.
-        val eventLogDir = File(context.filesDir, "EventLog").apply {
-            if (!this.exists()) {
-                mkdir()
+    internal val fileWriter by lazy {
+        if (DebugManager.enabled) {
+            // mkdir creates only the EventLog level and relies on filesDir already existing.
+            val eventLogDir = File(context.filesDir, "EventLog").apply {
+                if (!this.exists()) {
+                    mkdir()
+                }
             }
+            // FileWriter is opened without append, so each new recorder truncates login.json.
+            BufferedWriter(FileWriter(File(eventLogDir, "login.json")))
+        } else {
+            null
         }
-        // FileWriter is opened without append, so each new recorder truncates login.json.
-        BufferedWriter(FileWriter(File(eventLogDir, "login.json")))
-    } else {
-        null
-    } }
+    }
 
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
