@@ -21,7 +21,6 @@ import logs.LogStore
 import org.json.JSONException
 import paths.AttachmentPaths
 import app.registry3.WeakInstanceRegistry
-import reporting.ReportSubmitHandler
 import services.CoreServices
 import telemetry.FatalHangsConfig
 import app.userattributes.DataUtils
