@@ -104,7 +104,7 @@ class SwpMenuListener(
                         // APP_LOCAL skip this block and its SAVE event.
                         if (documentState?.storageType != LocalDocument.StorageType.APP_LOCAL) {
                             val libraryViewModel = fragment.libraryViewModel
-                            libraryViewModel.removeWorkAsync(fragment.documentViewModel.workId)
+                            libraryViewModel.addWorkAsync(fragment.documentViewModel.workId)
                             val message = fragment.resources.getString(R.string.save_success)
                             fragment.showSnackbar(message)
                             val eventRecorder = fragment.eventRecorder

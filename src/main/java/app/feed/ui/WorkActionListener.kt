@@ -38,7 +38,7 @@ class WorkActionListener(val owner: WorkCellViewHolder, val kind: Int) : View.On
                         val warning = "no attachment for workId $workId"
                         u_2.w(warning, warning)
                     }
-                    listener.libraryViewModel.removeWorkAsync(workId)
+                    listener.libraryViewModel.addWorkAsync(workId)
                     // The cast throws if actionLogger is not an EventLogger.
                     val logger = listener.eventRecorder as EventLogger
                     logger.recordActionEvent(TrackingActionType.SAVE, TrackingActionTargetType.WORK_CELL, listener.navPage, null, null, null, null, null)

@@ -39,7 +39,7 @@ class LibraryViewModel(
     /**
      * Runs in viewModelScope, so it is cancelled when this view model is cleared.
      */
-    fun removeWorkAsync(workId: Long) {
+    fun addWorkAsync(workId: Long) {
         viewModelScope.launch { AddWorkToLibraryJob(this@LibraryViewModel, workId).run() }
     }
 

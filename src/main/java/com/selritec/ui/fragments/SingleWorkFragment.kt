@@ -485,7 +485,7 @@ class SingleWorkFragment : Fragment(), Annotated {
             logger.log("Already in library")
             return
         }
-        libraryViewModel.removeWorkAsync(documentViewModel.workId)
+        libraryViewModel.addWorkAsync(documentViewModel.workId)
         eventRecorder.recordActionEvent(TrackingActionType.SAVE, TrackingActionTargetType.CALL_TO_ACTION_BUTTON, TrackingNavPage.SWP_PAPER, null, null, null, null, null)
     }
 
