@@ -257,8 +257,8 @@ else -> {
             } else if (item is WorkActivity) {
                 holder as ReaderEventViewHolder
                 holder.title.text = item.title
-                // A null pageCountText sets the subtitle to null, so a recycled row keeps no stale
-                // count.
+                // Null authors set the subtitle to null, so a recycled row keeps no stale
+                // subtitle.
                 holder.subtitle.text = item.authors?.let {
                     holder.context.getString(R.string.msg_pages_count_format, it)
                 }
