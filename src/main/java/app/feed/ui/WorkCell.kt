@@ -105,7 +105,7 @@ class WorkCell(parent: ViewGroup, layout: Layout, viewModel: PaperMetadataViewMo
 				authorsView.text = null
 			} else {
 				// Builds "Ann, Bo, Cy" from three names: a space before every name but the first,
-				// a comma after every name but the last.
+				// a comma after every name but the last named one.
 				val text = SpannableStringBuilder()
 				(0 until authors.size).forEach { index ->
 					val author = authors[index]

@@ -56,7 +56,7 @@ internal class SessionRecorder(private val replay: ReplayMonitoring? = null) {
         createdAt[name] = System.currentTimeMillis()
     }
 
-    /** A screen came to the front: its loading time runs from its creation, the first one also ends the launch flow. */
+    /** A screen came to the front: its loading time runs from its creation, the first one of the run's first session also ends the launch flow. */
     @Synchronized
     fun screenShown(name: String) {
         val session = current ?: return

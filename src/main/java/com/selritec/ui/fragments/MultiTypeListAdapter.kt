@@ -204,9 +204,9 @@ class MultiTypeListAdapter : BaseListAdapter<BaseViewHolder> {
                 } else {
                     // comma-separated author names, each one clickable
                     val builder = SpannableStringBuilder()
-                    // Each name gets a leading space unless first and a trailing comma unless
-                    // last. For three authors the pieces are ("", A, ","), (" ", B, ","), (" ", C,
-                    // "").
+                    // Each name gets a leading space unless first and a trailing comma unless no
+                    // named author follows. For three authors the pieces are ("", A, ","), (" ", B,
+                    // ","), (" ", C, "").
                     for (authorIndex in authorList.indices) {
                         val author = authorList.get(authorIndex)
                         val authorName = author.displayName
