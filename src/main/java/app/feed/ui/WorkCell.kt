@@ -117,8 +117,8 @@ class WorkCell(parent: ViewGroup, layout: Layout, viewModel: PaperMetadataViewMo
 					if (name != null) {
 						val needsFirstSpace = index != 0
 						val preface = if (needsFirstSpace) " " else ""
-						val needsMiddleSpace = (index + 1 until authors.size).any { authors[it].getEncodedDisplayName() != null }
-						val suffix = if (needsMiddleSpace) "," else ""
+						val needsComma = (index + 1 until authors.size).any { authors[it].getEncodedDisplayName() != null }
+						val suffix = if (needsComma) "," else ""
 						val part = "$preface$name$suffix"
 						if (part.isNotEmpty()) {
 							text.append(part, span, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
