@@ -37,31 +37,30 @@ public abstract class EditListAdapter extends ItemListAdapter {
         if (this.mEditable) {
             editItemViewHolder.itemView.setFocusableInTouchMode(true);
             if (position == this.mEditPosition) {
-                // 8 is GONE and 0 is VISIBLE.
-                editItemViewHolder.textView.setVisibility(8);
-                editItemViewHolder.contextButton.setVisibility(8);
-                editText.setVisibility(0);
-                editItemViewHolder.confirmButton.setVisibility(0);
+                editItemViewHolder.textView.setVisibility(View.GONE);
+                editItemViewHolder.contextButton.setVisibility(View.GONE);
+                editText.setVisibility(View.VISIBLE);
+                editItemViewHolder.confirmButton.setVisibility(View.VISIBLE);
                 return;
             }
-            editItemViewHolder.textView.setVisibility(0);
-            editItemViewHolder.contextButton.setVisibility(this.mShowContextButton ? 0 : 8);
-            editText.setVisibility(8);
-            editItemViewHolder.confirmButton.setVisibility(8);
+            editItemViewHolder.textView.setVisibility(View.VISIBLE);
+            editItemViewHolder.contextButton.setVisibility(this.mShowContextButton ? View.VISIBLE : View.GONE);
+            editText.setVisibility(View.GONE);
+            editItemViewHolder.confirmButton.setVisibility(View.GONE);
             return;
         }
         // Focus is cleared before the field is hidden, so a recycled holder leaves no active edit
         // behind.
         editText.clearFocus();
         editItemViewHolder.itemView.setFocusableInTouchMode(false);
-        editItemViewHolder.textView.setVisibility(0);
+        editItemViewHolder.textView.setVisibility(View.VISIBLE);
         if (this.mShowContextButton) {
-            editItemViewHolder.contextButton.setVisibility(0);
+            editItemViewHolder.contextButton.setVisibility(View.VISIBLE);
         } else {
-            editItemViewHolder.contextButton.setVisibility(8);
+            editItemViewHolder.contextButton.setVisibility(View.GONE);
         }
-        editText.setVisibility(8);
-        editItemViewHolder.confirmButton.setVisibility(8);
+        editText.setVisibility(View.GONE);
+        editItemViewHolder.confirmButton.setVisibility(View.GONE);
     }
 
     @Override

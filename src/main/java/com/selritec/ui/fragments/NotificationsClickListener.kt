@@ -16,7 +16,7 @@ class NotificationsClickListener(private val fragment: ResultsFragment, private 
             // Action 0 opens the system notification settings for the package given in the extra.
             0 -> {
                 val settingsAction: Pair<String, String>
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     settingsAction = Pair("android.settings.APP_NOTIFICATION_SETTINGS",
                             "android.provider.extra.APP_PACKAGE")
                 } else {
@@ -26,7 +26,7 @@ class NotificationsClickListener(private val fragment: ResultsFragment, private 
 
                 val intent: Intent = Intent(settingsAction.component1() as String)
                 intent.putExtra(settingsAction.component2() as String, "com.selritec.academia")
-                if (Build.VERSION.SDK_INT < 26) intent.putExtra("app_uid", fragment.requireContext().applicationInfo.uid)
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) intent.putExtra("app_uid", fragment.requireContext().applicationInfo.uid)
                 // The confirm event is recorded before startActivity, so it is logged even if the
                 // settings screen fails to open.
                 fragment.loggingManager.recordActionEvent(TrackingActionType.CONFIRM, TrackingActionTargetType.SECONDARY_BUTTON, TrackingNavPage.NOTIFICATIONS, null,
