@@ -24,8 +24,8 @@ class NotificationsClickListener(private val fragment: ResultsFragment, private 
                             "app_package")
                 }
 
-                val intent: Intent = Intent(settingsAction.component1() as String)
-                intent.putExtra(settingsAction.component2() as String, "com.selritec.academia")
+                val intent: Intent = Intent(settingsAction.component1())
+                intent.putExtra(settingsAction.component2(), "com.selritec.academia")
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) intent.putExtra("app_uid", fragment.requireContext().applicationInfo.uid)
                 // The confirm event is recorded before startActivity, so it is logged even if the
                 // settings screen fails to open.
