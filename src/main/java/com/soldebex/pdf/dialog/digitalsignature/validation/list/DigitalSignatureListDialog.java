@@ -53,8 +53,7 @@ public class DigitalSignatureListDialog extends A_2 {
         );
 
         RecyclerView recyclerView = view.findViewById(R.id.dig_sig_info_list);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(view.getContext());
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
         // The adapter must exist before loadSignatures, which returns early while mAdapter is
         // null.
         mAdapter = new DigitalSignatureAdapter(this);
