@@ -33,11 +33,11 @@ class BookmarkLinkTask : AsyncTask<Any, Any, Any> {
     var target: Any? = null
     var result: Any? = null
 
-    constructor(uriStr: String, neg: File?, images: DownloadListener?) {
+    constructor(uriStr: String, targetFile: File?, listener: DownloadListener?) {
         mode = 0
         source = uriStr
-        target = neg
-        result = images
+        target = targetFile
+        result = listener
     }
 
 
