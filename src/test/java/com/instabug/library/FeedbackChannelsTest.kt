@@ -60,6 +60,13 @@ class FeedbackChannelsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Writes the text in the open chat's box and sends it. */
+    private fun send(screen: ViewGroup, text: String) {
+        (screen.getChildAt(1) as EditText).setText(text)
+        screen.getChildAt(2).performClick()
+        settle()
+    }
+
     private fun views(activity: Activity) = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
 
     private fun post(path: String, body: JSONObject) {
@@ -140,15 +147,11 @@ class FeedbackChannelsTest {
         val chat = Robolectric.buildActivity(ChatActivity::class.java).setup()
         settle()
         val screen = chat.get().supportFragmentManager.findFragmentByTag("chat_fragment")!!.view as ViewGroup
-        (screen.getChildAt(1) as EditText).setText("The PDF will not open")
-        screen.getChildAt(2).performClick()
-        settle()
+        send(screen, "The PDF will not open")
         val chatId = Instabug.network!!.getArray("/chats?user=ada%40example.org").getJSONObject(0).getLong("id")
         post("/chats/$chatId/replies", JSONObject().put("body", "Which paper?"))
         // The user writes again before the app has heard of the reply.
-        (screen.getChildAt(1) as EditText).setText("Thanks, found it")
-        screen.getChildAt(2).performClick()
-        settle()
+        send(screen, "Thanks, found it")
 
         chat.pause().resume()
         settle()
@@ -190,9 +193,7 @@ class FeedbackChannelsTest {
         val screen = chat.get().supportFragmentManager.findFragmentByTag("chat_fragment")!!.view as ViewGroup
         val down = FeedbackServer(token).start().let { val url = it.baseUrl; it.stop(); url }
         System.setProperty("instabug.base_url", down)
-        (screen.getChildAt(1) as EditText).setText("The PDF will not open")
-        screen.getChildAt(2).performClick()
-        settle()
+        send(screen, "The PDF will not open")
         assertEquals("The PDF will not open", (screen.getChildAt(1) as EditText).text.toString())
     }
 
@@ -201,9 +202,7 @@ class FeedbackChannelsTest {
         val chat = Robolectric.buildActivity(ChatActivity::class.java).setup()
         settle()
         val screen = chat.get().supportFragmentManager.findFragmentByTag("chat_fragment")!!.view as ViewGroup
-        (screen.getChildAt(1) as EditText).setText("The PDF will not open")
-        screen.getChildAt(2).performClick()
-        settle()
+        send(screen, "The PDF will not open")
         chat.get().onBackPressed()
 
         server.stop()
