@@ -60,6 +60,8 @@ class FeedbackChannelsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private fun openChat() = Robolectric.buildActivity(ChatActivity::class.java).setup().also { settle() }
+
     /** Writes the text in the open chat's box and sends it. */
     private fun send(screen: ViewGroup, text: String) {
         (screen.getChildAt(1) as EditText).setText(text)
@@ -144,8 +146,7 @@ class FeedbackChannelsTest {
 
     @Test
     fun chatShowsTheTeamsReplyAfterTheUsersMessageAndInTheInAppNotice() {
-        val chat = Robolectric.buildActivity(ChatActivity::class.java).setup()
-        settle()
+        val chat = openChat()
         val screen = chat.get().supportFragmentManager.findFragmentByTag("chat_fragment")!!.view as ViewGroup
         send(screen, "The PDF will not open")
         val chatId = Instabug.network!!.getArray("/chats?user=ada%40example.org").getJSONObject(0).getLong("id")
@@ -188,8 +189,7 @@ class FeedbackChannelsTest {
 
     @Test
     fun aChatMessageThatCouldNotBeSentStaysInTheBox() {
-        val chat = Robolectric.buildActivity(ChatActivity::class.java).setup()
-        settle()
+        val chat = openChat()
         val screen = chat.get().supportFragmentManager.findFragmentByTag("chat_fragment")!!.view as ViewGroup
         val down = FeedbackServer(token).start().let { val url = it.baseUrl; it.stop(); url }
         System.setProperty("instabug.base_url", down)
@@ -199,8 +199,7 @@ class FeedbackChannelsTest {
 
     @Test
     fun theChatsStayListedWhenTheServerCannotBeReached() {
-        val chat = Robolectric.buildActivity(ChatActivity::class.java).setup()
-        settle()
+        val chat = openChat()
         val screen = chat.get().supportFragmentManager.findFragmentByTag("chat_fragment")!!.view as ViewGroup
         send(screen, "The PDF will not open")
         chat.get().onBackPressed()
