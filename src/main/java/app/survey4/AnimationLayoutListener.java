@@ -37,6 +37,8 @@ public final class AnimationLayoutListener implements ViewTreeObserver.OnGlobalL
             // If type is 0, target must be a BaseRateUsFragment, or this cast throws
             // ClassCastException.
             BaseRateUsFragment rateUsFragment = (BaseRateUsFragment) this.target;
+            // Removed at once, so the entrance animations run only on the first layout pass.
+            rateUsFragment.titleView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             if (rateUsFragment.thanksImageView != null) {
                 rateUsFragment.thanksImageView.startAnimation(firstAnimation);
             }

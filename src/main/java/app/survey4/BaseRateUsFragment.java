@@ -5,7 +5,6 @@ import androidx.core.content.ContextCompat;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -75,16 +74,7 @@ public abstract class BaseRateUsFragment extends SurveyFragment {
             // The listener is registered on the title's observer, so with no title view none of
             // the three animations run.
             if (titleView != null) {
-                final View observedView = titleView;
-                final ViewTreeObserver.OnGlobalLayoutListener animationListener =
-                        new AnimationLayoutListener(this, fadeAnim, flyAnim, textFlyAnim,0);
-                observedView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-                    @Override
-                    public void onGlobalLayout() {
-                        observedView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                        animationListener.onGlobalLayout();
-                    }
-                });
+                titleView.getViewTreeObserver().addOnGlobalLayoutListener(new AnimationLayoutListener(this, fadeAnim, flyAnim, textFlyAnim,0));
             }
         }
     }
