@@ -689,8 +689,8 @@ object CoreUtils {
     }
 
     @JvmStatic
-    fun invertMap(map: LinkedHashMap<*, *>) {
-        map.entries.associate { mutableEntry ->
+    fun invertMap(map: LinkedHashMap<*, *>): Map<Any?, Any?> {
+        return map.entries.associate { mutableEntry ->
             Pair(
                 mutableEntry.value,
                 mutableEntry.key
