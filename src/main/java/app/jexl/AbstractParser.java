@@ -79,7 +79,7 @@ public abstract class AbstractParser extends CoreUtils
         BufferedReader reader;
         if ((token = getToken(0)) != null)
         {
-            sourceLocation = new SourceLocation(token.image, token.line, token.column);
+            sourceLocation = new SourceLocation(token.image, token.beginLine, token.beginColumn);
         }
         else
         {

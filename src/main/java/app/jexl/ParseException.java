@@ -44,7 +44,7 @@ public class ParseException extends Exception implements ErrorPosition
 
         Token token = currentTokenVal.next;
         detail = token.image;
-        line = token.line;
-        column = token.column;
+        line = token.beginLine;
+        column = token.beginColumn;
     }
 }

@@ -60,8 +60,8 @@ public abstract class ParseNode
 
     public final void setPosition(Token token)
     {
-        int line = token.line;
-        int column = token.column;
+        int line = token.beginLine;
+        int column = token.beginColumn;
         // line in the high bits, column in the low 12 bits
         location = (line << 12) | (column & 0xfff);
     }
