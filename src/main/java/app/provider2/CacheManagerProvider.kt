@@ -9,6 +9,6 @@ object CacheManagerProvider : Function0<CacheManager> {
      */
     override fun invoke() = CacheManager(
         exceptionReporter = CoreServiceLocator.exceptionReporterLazy.value,
-        configurationsHandler = ServiceLocator.getConfigurationsHandler(),
+        configurationsHandler = ServiceLocator.configurationsHandler.value,
     )
 }

@@ -8,7 +8,7 @@ object IxreDexCaptorFactory : Function0<ConfigurationsListener> {
      */
     override fun invoke() =
         ConfigurationsListener(
-            configurationsHandler = ServiceLocator.getConfigurationsHandler(),
+            configurationsHandler = ServiceLocator.configurationsHandler.value,
             visualUserStepsPlugin = ServiceLocator.featureLazy.value,
         )
 }

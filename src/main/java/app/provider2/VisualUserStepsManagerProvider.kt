@@ -4,5 +4,5 @@ object VisualUserStepsManagerProvider : Function0<com.instabug.library.visualuse
     /**
      * The configurations handler is fetched per call and passed in at construction.
      */
-    override fun invoke() = com.instabug.library.visualusersteps.a(ServiceLocator.getConfigurationsHandler())
+    override fun invoke() = com.instabug.library.visualusersteps.a(ServiceLocator.configurationsHandler.value)
 }
