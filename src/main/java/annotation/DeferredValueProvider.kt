@@ -1,9 +1,18 @@
 package annotation
 import android.app.ActivityManager
 import android.content.Context
+import android.widget.EditText
 import androidx.fragment.app.Fragment
 import com.selritec.lib.DebugLogger.LogTag
 import com.selritec.ui.controls.LiveImageView
+import com.selritec.ui.fragments.BulkDownloadFragment
+import com.selritec.ui.fragments.EmailCheckFragment
+import com.selritec.ui.fragments.EmailSignInFragment
+import com.selritec.ui.fragments.ItemListFragment
+import com.selritec.ui.fragments.LibraryTabsFragment
+import com.selritec.ui.fragments.MentionsFragment
+import com.selritec.ui.fragments.ResultsFragment
+import com.selritec.ui.fragments.home.TopicsFragment
 import com.selritec.ui.popups.InfoLinksDialog
 import com.selritec.viewModels.LoginViewModel
 import com.facebook.FacebookException
@@ -24,7 +33,7 @@ import ui.PageListAdapter as PageAdapter
  *  5 -> the [Fragment]'s context
  *  6 -> [SingleWorkFragment]'s logger for [LogTag.SINGLE_WORK_PAGE]
  *  7 -> [RegisterFragment]'s name, username and password fields
- *  8 -> [ItemListFragment]'s `appViewModelFactory`
+ *  8 -> [ItemListFragment]'s `viewModelFactory`
  *  9 -> [LibraryTabsFragment]'s `viewModelFactory`
  * 10 -> [EmailSignInFragment]'s username and password fields
  * 11 -> [MentionsFragment]'s `viewModelFactory`
@@ -80,10 +89,43 @@ class DeferredValueProvider(
                 // Returns null while the fragment is not attached.
                 return fragment.context
             }
+            8 -> {
+                val fragment = owner as ItemListFragment
+                return fragment.viewModelFactory
+            }
+            9 -> {
+                val fragment = owner as LibraryTabsFragment
+                return fragment.viewModelFactory
+            }
+            10 -> {
+                val fragment = owner as EmailSignInFragment
+                // List order is username, then password.
+                return listOf<EditText>(fragment.usernameEdit, fragment.passwordEdit)
+            }
+            11 -> {
+                val fragment = owner as MentionsFragment
+                return fragment.viewModelFactory
+            }
+            12 -> {
+                val fragment = owner as ResultsFragment
+                return fragment.viewModelFactory
+            }
+            13 -> {
+                val fragment = owner as BulkDownloadFragment
+                return fragment.viewModelFactory
+            }
             14 -> {
                 val adapter = owner as PageAdapter
                 adapter.retry()
                 return Unit
+            }
+            16 -> {
+                val fragment = owner as EmailCheckFragment
+                return fragment.viewModelFactory
+            }
+            17 -> {
+                val fragment = owner as TopicsFragment
+                return fragment.appViewModelFactory
             }
             19 -> {
                 val dialog = owner as InfoLinksDialog

@@ -1,11 +1,10 @@
 // Branches of the merged provider DeferredValueProvider (see DeferredValueProvider.kt) that nothing in
 // this program can reach: the program constructs it only with kinds 14 (ReadersFragment's retry, as
 // RetryCallback), 19 (InfoLinksDialog's view-model factory) and 20 (LoginViewModel's login manager).
-// Nothing constructs it with kinds 2, 3, 4, 6, 7, 8, 15 or 18, and the types they use (DebugLoggerImpl,
-// NotificationDaoImpl, RegisterFragment, ItemListFragment's old copy, p1_2, ...) exist nowhere here. Nothing constructs it with
-// kinds 9-13, 16 or 17 either; kept in the
-// provider they only pulled LibraryTabsFragment, BulkDownloadFragment and the other screens they
-// name (and, through the kind comments' imports, SingleWorkFragment) into the app's start. The
+// Nothing constructs it with kinds 2, 3, 4, 6, 7, 15 or 18, and the types they use (DebugLoggerImpl,
+// NotificationDaoImpl, RegisterFragment, p1_2, ...) exist nowhere here. Kinds 8-13, 16 and 17, whose
+// screens are built, are back in the provider, so that those kinds return their screen's value
+// rather than falling into the login branch. The
 // imports of the repositories, AbTest and CursorRowMapper served only the kind comments. These lines are kept as they
 // were; the build never compiles this file (the pom excludes *Uncalled.*).
 package annotation
@@ -16,19 +15,11 @@ class DeferredValueProvider {
         when (kind) {
 
 import androidx.paging.p1_2
-import com.selritec.ui.fragments.ItemListFragment
 import com.selritec.ui.fragments.RegisterFragment
+import android.widget.EditText
 import dao.NotificationDaoImpl
 import logging.DebugLoggerImpl
-import android.widget.EditText
-import com.selritec.ui.fragments.BulkDownloadFragment
-import com.selritec.ui.fragments.EmailCheckFragment
-import com.selritec.ui.fragments.EmailSignInFragment
-import com.selritec.ui.fragments.LibraryTabsFragment
-import com.selritec.ui.fragments.MentionsFragment
-import com.selritec.ui.fragments.ResultsFragment
 import com.selritec.ui.fragments.SingleWorkFragment
-import com.selritec.ui.fragments.home.TopicsFragment
 import com.selritec.ui.fragments.paperview.WorkDocumentFragment
 import com.selritec.dataSources.ABTestRepository
 import com.selritec.dataSources.notifications.NotificationRepository
@@ -66,10 +57,6 @@ import app.academia.models.CursorRowMapper
                     fragment.usernameEdit, fragment.passwordEdit
                 )
             }
-            8 -> {
-                val fragment = owner as ItemListFragment
-                return fragment.appViewModelFactory
-            }
             15 -> {
                 val adapter = owner as p1_2<*, *>
                 adapter.E()
@@ -80,35 +67,6 @@ import app.academia.models.CursorRowMapper
                 val fragment = owner as WorkDocumentFragment
                 return (fragment.debugLogger as DebugLoggerImpl)
                     .createLogger(LogTag.SINGLE_WORK_PAGE)
-            }
-            9 -> {
-                val fragment = owner as LibraryTabsFragment
-                return fragment.viewModelFactory
-            }
-            10 -> {
-                val fragment = owner as EmailSignInFragment
-                // List order is username, then password.
-                return listOf<EditText>(fragment.usernameEdit, fragment.passwordEdit)
-            }
-            11 -> {
-                val fragment = owner as MentionsFragment
-                return fragment.viewModelFactory
-            }
-            12 -> {
-                val fragment = owner as ResultsFragment
-                return fragment.viewModelFactory
-            }
-            13 -> {
-                val fragment = owner as BulkDownloadFragment
-                return fragment.viewModelFactory
-            }
-            16 -> {
-                val fragment = owner as EmailCheckFragment
-                return fragment.viewModelFactory
-            }
-            17 -> {
-                val fragment = owner as TopicsFragment
-                return fragment.appViewModelFactory
             }
         }
     }
