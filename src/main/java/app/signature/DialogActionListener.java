@@ -90,12 +90,12 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         imgFile.delete();
                     }
 
-                    // The list entry is dropped only when the signature file itself was deleted.
+                    // The list entry is dropped, and the adapter told of it, only when the
+                    // signature file itself was deleted.
                     if (signature.delete()) {
                         signatures.remove(position);
+                        cb.fragment.signatureAdapter.notifyItemRemoved(position);
                     }
-
-                    cb.fragment.signatureAdapter.notifyItemRemoved(position);
                 }
                 // Controls are refreshed once, after all removals.
                 cb.fragment.updateControls();
