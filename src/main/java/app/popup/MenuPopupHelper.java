@@ -46,11 +46,11 @@ public class MenuPopupHelper {
             defaultDisplay.getRealSize(point);
             // smallest screen side compared against a dimension resource picks the popup kind
             if (Math.min(point.x, point.y) >= context.getResources().getDimensionPixelSize(2131165207)) {
-                // At or above the threshold the standard popup is used, and below it the cascading
+                // At or above the threshold the cascading popup is used, and below it the standard
                 // one. Both get the menu through setMenu below.
-                cascadingMenuPopup = new StandardMenuPopup(this.context, this.anchorView, this.defStyleAttr, this.forceShowIcon);
+                cascadingMenuPopup = new CascadingMenuPopup(this.context, this.anchorView, this.defStyleAttr, this.forceShowIcon);
             } else {
-                cascadingMenuPopup = new CascadingMenuPopup(this.defStyleAttr, this.context, this.anchorView, this.menu, this.forceShowIcon);
+                cascadingMenuPopup = new StandardMenuPopup(this.defStyleAttr, this.context, this.anchorView, this.menu, this.forceShowIcon);
             }
             cascadingMenuPopup.setMenu(this.menu);
             cascadingMenuPopup.setOnDismissListener(this.internalDismissListener);
