@@ -17,6 +17,7 @@ public final class ProgressBarView extends View {
 
     public ProgressBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        paint = new Paint();
     }
 
     @Override
