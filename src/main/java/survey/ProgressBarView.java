@@ -18,6 +18,12 @@ public final class ProgressBarView extends View {
     public ProgressBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint = new Paint();
+        // Each frame stores the animated value as the drawn progress and redraws.
+        animator = new ValueAnimator();
+        animator.addUpdateListener(animation -> {
+            progress = (Float) animation.getAnimatedValue();
+            invalidate();
+        });
     }
 
     @Override
