@@ -1,6 +1,7 @@
 package com.selritec.viewModels
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.selritec.network.api.RoutesResponse
@@ -51,10 +52,13 @@ class RoutesViewModel(
         }
 
 
-        // Every connectivity change re-publishes all URLs from the current routes.
-        connectivityMonitor.state.observeForever {
+        // Every connectivity change re-publishes all URLs from the current routes, until the
+        // ViewModel is cleared.
+        val connectivityObserver = Observer<Boolean> {
             applyRoutes(routes, urls)
         }
+        connectivityMonitor.state.observeForever(connectivityObserver)
+        addCloseable { connectivityMonitor.state.removeObserver(connectivityObserver) }
     }
 
     fun applyRoutes(

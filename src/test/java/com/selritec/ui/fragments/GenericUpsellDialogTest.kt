@@ -1,16 +1,20 @@
 package com.selritec.ui.fragments
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.selritec.AcademiaApplication
 import com.selritec.ApiServerRule
 import com.selritec.allFragments
 import com.selritec.R
+import com.selritec.ui.activities.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
@@ -43,5 +47,20 @@ class GenericUpsellDialogTest {
         assertTrue(upsell.isResumed)
         assertFalse(api.server.users[0].premium)
         assertEquals(null, shadowOf(main).peekNextStartedActivity())
+    }
+
+    @Test
+    fun closingTheMainScreenStopsTheUpsellsRoutesFollowingTheNetwork() {
+        api.signIn()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val main = controller.get()
+        main.findViewById<View>(R.id.upgrade_button)!!.performClick()
+        api.waitFor("the upsell") { allFragments(main).any { it is GenericUpsellDialog } }
+        val network = (main.application as AcademiaApplication).appComponent().connectivityMonitorProvider.get().state
+        assertTrue(network.hasObservers())
+        // Closing the screen clears the upsell's routes, which then no longer follow the network.
+        controller.pause().stop().destroy()
+        api.waitFor("the routes to stop following the network") { !network.hasObservers() }
     }
 }
