@@ -23,6 +23,7 @@ class UpdateSuggestionAtPositionCoroutine (
                 affiliationToChange.university = suggestion.name
                 affiliationToChange.universityId = suggestion.id
                 affiliationToChange.department = ""// a new university clears the department
+                affiliationToChange.departmentId = null
             }
             // Departments
             is UserIdentity -> {
