@@ -4,14 +4,17 @@ import android.accounts.Account
 import android.accounts.AccountManager
 import android.app.Activity
 import android.content.Context
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.deeplink.JsonHolder
+import com.selritec.AcademiaApplication
 import com.selritec.ApiServerRule
 import com.selritec.network.api.Session
 import com.selritec.network.api.SessionLoginMethod
 import com.selritec.ui.activities.MainActivity
 import com.selritec.ui.activities.SplashActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -48,6 +51,18 @@ class LoginManagerImplTest {
         assertEquals(1, storedSession().userId)
         assertTrue(storedSession().cookies.any { it.startsWith("login_token=") && it != "login_token=old" })
         assertEquals(false, main.isFinishing)
+    }
+
+    @Test
+    fun theProfileRefreshAfterASignInEndsOnceTheProfileIsFetched() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        api.signInOnThePage(splash)
+        api.waitFor("the main screen") { shadowOf(splash).peekNextStartedActivity() != null }
+        val loginManager = (splash.application as AcademiaApplication).appComponent().moduleFactoryProvider.get() as LoginManagerImpl
+        // Ten seconds after the sign-in the profile is fetched again; then the refresh is done.
+        api.waitFor("the profile refresh") { loginManager.loginJob?.isCompleted == true }
+        assertFalse(loginManager.loginJob!!.isCancelled)
     }
 
     @Test
