@@ -382,8 +382,9 @@ class DownloadService : Service(), CoroutineScope {
     val newFile = File(docsDirectory, fileName)
     q2_2.g(debugLogger, LogTag.DOCUMENT_STORE, "moveDocument $id $path to $newStorageType ${newFile.absolutePath}")
     return withContext(Dispatchers.IO) {
-      // renameTo reports failure by returning false, not by throwing.
-      oldFile.renameTo(newFile)
+      // renameTo reports failure by returning false, not by throwing. A moved file's row takes
+      // its new path and storage type.
+      oldFile.renameTo(newFile).also { moved -> if ( moved ) localDocumentDao.updateStorageType(id, newFile.absolutePath, newStorageType) }
     }
   }
 

@@ -17,6 +17,16 @@ import com.selritec.allFragments
 import com.selritec.R
 import com.selritec.dataSources.DownloadService
 import com.selritec.dataSources.localStore.LibraryDatabase
+import com.selritec.dataSources.localStore.LocalDocument
+import com.selritec.AcademiaApplication
+import com.selritec.lib.DebugLogger.LogTag
+import app.deeplink.DebugLogManager
+import java.io.OutputStream
+import java.io.PrintStream
+import java.util.concurrent.ConcurrentLinkedQueue
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import org.robolectric.shadows.ShadowLog
 import kotlinx.coroutines.runBlocking
 import com.selritec.ui.activities.MainActivity
 import com.selritec.ui.activities.SplashActivity
@@ -32,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +51,7 @@ class SingleWorkFragmentTest {
     @get:Rule val api = ApiServerRule()
 
     /** Ada, signed in, opens a paper from the home tab. */
-    private fun openPaper(workId: Long, signIn: Boolean = true, offline: Boolean = false): Pair<ActivityController<MainActivity>, SingleWorkFragment> {
+    private fun openPaper(workId: Long, signIn: Boolean = true, offline: Boolean = false, download: Boolean = true): Pair<ActivityController<MainActivity>, SingleWorkFragment> {
         if (signIn) api.signIn()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = controller.get()
@@ -58,7 +69,7 @@ class SingleWorkFragmentTest {
         card!!.container.performClick()
         api.waitFor("the paper page") { main.stackFragment!!.childFragmentManager.fragments.lastOrNull() is SingleWorkFragment }
         val page = main.stackFragment!!.childFragmentManager.fragments.last() as SingleWorkFragment
-        if (offline) return controller to page
+        if (offline || !download) return controller to page
         api.waitFor("the reader") { runDownloads(); page.documentViewFragment?.documentLoadedStateFlow?.value == true }
         return controller to page
     }
@@ -82,6 +93,55 @@ class SingleWorkFragmentTest {
         api.waitFor("the bookmark in the library") { runBlocking { entries.getLibraryEntryWorkById(1)?.bookmarkId } != null }
         page.appToolbar.menu.performIdentifierAction(R.id.action_save_to_library, 0)
         api.waitFor("the paper removed at the server") { !saved() && item.title.toString() == "Save to library" }
+    }
+
+    /**
+     * Opens paper 1, whose view copy the system's download service fetches; runs [whileComingIn] with that service
+     * while the copy comes in: the downloads' log tag, as the developer screen turns it on, holds the download at its
+     * first progress note until [whileComingIn] is done.
+     */
+    private fun whileTheViewCopyComesIn(whileComingIn: (SingleWorkFragment, ServiceController<DownloadService>, Collection<String>) -> Unit) {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        ((app as AcademiaApplication).appComponent().serializer.get() as DebugLogManager).enabledTags += LogTag.DOWNLOAD_SERVICE
+        val notes = ConcurrentLinkedQueue<String>()
+        val done = CountDownLatch(1)
+        val stream = ShadowLog.stream
+        ShadowLog.stream = object : PrintStream(OutputStream.nullOutputStream()) {
+            override fun println(x: String?) {
+                notes += x.orEmpty()
+                if ("onDownloadProgress" in x.orEmpty() && Looper.myLooper() != Looper.getMainLooper()) done.await(60, TimeUnit.SECONDS)
+            }
+        }
+        try {
+            val (_, page) = openPaper(1, download = false)
+            api.waitFor("the view request") { shadowOf(app).peekNextStartedService() != null }
+            val service = Robolectric.buildService(DownloadService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+            api.waitFor("the view copy coming in") { notes.any { "onDownloadProgress" in it } }
+            whileComingIn(page, service, notes)
+        } finally {
+            done.countDown()
+            ShadowLog.stream = stream
+        }
+    }
+
+    @Test
+    fun aPaperSavedToTheLibraryWhileItsViewCopyIsComingInIsKeptOnTheDevice() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        whileTheViewCopyComesIn { page, service, notes ->
+            page.appToolbar.menu.performIdentifierAction(R.id.action_save_to_library, 0)
+            api.waitFor("the library's download request") { shadowOf(app).peekNextStartedService() != null }
+            // The running download service gets the library's request too.
+            service.withIntent(shadowOf(app).nextStartedService).startCommand(0, 2)
+            api.waitFor("the view copy kept for the library") { notes.any { "requesting storage upgrade" in it } }
+        }
+        // The finished copy is moved to the app's own files, and its row says so.
+        val docs = LibraryDatabase.getDatabase(app).localDocumentDao()
+        api.waitFor("the paper kept on the device") {
+            runBlocking { docs.get(1L) }?.let { it.status == LocalDocument.Status.FINISHED && it.path?.let { path -> File(path).exists() } == true } == true
+        }
+        val doc = runBlocking { docs.get(1L) }!!
+        assertEquals(LocalDocument.StorageType.APP_LOCAL, doc.storageType)
+        assertEquals(File(app.filesDir, "Docs").absolutePath, File(doc.path!!).parent)
     }
 
     @Test
