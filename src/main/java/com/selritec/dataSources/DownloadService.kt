@@ -340,7 +340,9 @@ class DownloadService : Service(), CoroutineScope {
     } catch ( e: CancellationException ) {
       t2_2.n("download cancelled, attachId:${request.attachmentId}", null, 6)
       q2_2.g(debugLogger, LogTag.DOWNLOAD_SERVICE, "request cancelled: $request")
-      markFailed(request, LocalDocument.Error.CANCELLED )
+      // The job is cancelled, so the row is written without cancellation; a cancelled write would
+      // leave it IN_PROGRESS for good.
+      withContext(NonCancellable) { markFailed(request, LocalDocument.Error.CANCELLED ) }
       file?.let {
         it.delete()
       }

@@ -145,6 +145,17 @@ class SingleWorkFragmentTest {
     }
 
     @Test
+    fun aViewCopyCutShortByTheServiceStoppingIsMarkedCancelled() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // The system stops the download service while the copy comes in.
+        whileTheViewCopyComesIn { _, service, _ -> service.destroy() }
+        val docs = LibraryDatabase.getDatabase(app).localDocumentDao()
+        api.waitFor("the cancelled download") { runBlocking { docs.get(1L) }?.status == LocalDocument.Status.FAILED }
+        assertEquals(LocalDocument.Error.CANCELLED, runBlocking { docs.get(1L) }!!.error)
+        assertTrue(File(app.cacheDir, "Docs").listFiles().orEmpty().isEmpty())
+    }
+
+    @Test
     fun offlineThePaperPageSaysSoAndTryAgainOpensThePaperOnceTheServerAnswers() {
         val port = api.server.port
         val (_, page) = openPaper(1, offline = true)
