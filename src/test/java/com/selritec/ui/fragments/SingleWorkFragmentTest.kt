@@ -150,9 +150,10 @@ class SingleWorkFragmentTest {
         // The system stops the download service while the copy comes in.
         whileTheViewCopyComesIn { _, service, _ -> service.destroy() }
         val docs = LibraryDatabase.getDatabase(app).localDocumentDao()
-        api.waitFor("the cancelled download") { runBlocking { docs.get(1L) }?.status == LocalDocument.Status.FAILED }
+        api.waitFor("the cancelled download, its partial file deleted") {
+            runBlocking { docs.get(1L) }?.status == LocalDocument.Status.FAILED && File(app.cacheDir, "Docs").listFiles().orEmpty().isEmpty()
+        }
         assertEquals(LocalDocument.Error.CANCELLED, runBlocking { docs.get(1L) }!!.error)
-        assertTrue(File(app.cacheDir, "Docs").listFiles().orEmpty().isEmpty())
     }
 
     @Test
