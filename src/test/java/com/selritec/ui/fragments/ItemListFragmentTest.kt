@@ -47,34 +47,45 @@ class ItemListFragmentTest {
         api.waitFor("the saved name") { api.server.users[0].first == "Augusta" }
     }
 
-    @Test
-    fun theFormsDepartmentIsPickedFromTheUniversitysSuggestionsAndSaved() {
-        api.server.departments[11L] = 1L to "Mathematics"
+    /** Her profile's form, her affiliation with Example University's Computer Science in it. */
+    private fun openTheFormWithHerAffiliation(): MainActivity {
         api.server.users[0].affiliations += org.json.JSONObject("""{"id": 5, "is_primary": true, "position": {"id": 2, "name": "Faculty"},
             "department": {"id": 10, "name": "Computer Science", "university": {"id": 1, "name": "Example University"}}}""")
         val main = api.startMain()
         main.profileImageView.performClick()
         api.waitFor("her profile") { (main.stackFragment!!.childFragmentManager.fragments.lastOrNull() as? UserProfileFragment)?.adapter?.profileItem != null }
         shadowOf(main).clickMenuItem(main.toolbar.menu.getItem(0).itemId)
-        // The form's field that shows [text], scrolled to as its user would: the form is longer than one screen.
-        fun field(text: String): EditText? = (main.stackFragment!!.childFragmentManager.fragments.lastOrNull() as? ItemListFragment)?.view
-            ?.findViewById<RecyclerView>(2131362468)?.let { list ->
-                val row = (list.adapter as com.selritec.ui.adapters.ProfileSectionAdapter).items.indexOfFirst { (it as com.selritec.ui.lib.FieldSpec).textGetter() == text }
-                if (row >= 0) list.scrollToPosition(row)
-                shadowOf(Looper.getMainLooper()).idle()
-                (0 until list.childCount).map { list.getChildAt(it) as EditText }.firstOrNull { it.text.toString() == text }
-            }
-        api.waitFor("her department in the form") { field("Computer Science") != null }
-        assertTrue(field("Example University") != null)
-        // A tap on the department opens its suggestions, which follow what she types.
-        field("Computer Science")!!.performClick()
+        api.waitFor("her department in the form") { field(main, "Computer Science") != null }
+        return main
+    }
+
+    /** The form's field that shows [text], scrolled to as its user would: the form is longer than one screen. */
+    private fun field(main: MainActivity, text: String): EditText? = (main.stackFragment!!.childFragmentManager.fragments.lastOrNull() as? ItemListFragment)?.view
+        ?.findViewById<RecyclerView>(2131362468)?.let { list ->
+            val row = (list.adapter as com.selritec.ui.adapters.ProfileSectionAdapter).items.indexOfFirst { (it as com.selritec.ui.lib.FieldSpec).textGetter() == text }
+            if (row >= 0) list.scrollToPosition(row)
+            shadowOf(Looper.getMainLooper()).idle()
+            (0 until list.childCount).map { list.getChildAt(it) as EditText }.firstOrNull { it.text.toString() == text }
+        }
+
+    /** A tap on the field that shows [text] opens its suggestions, which follow what she [types]; she picks [suggestion]. */
+    private fun pick(main: MainActivity, text: String, types: String, suggestion: String) {
+        field(main, text)!!.performClick()
         lateinit var presenter: SuggestionsPresenter
-        api.waitFor("the department suggestions") { (main.stackFragment!!.childFragmentManager.fragments.lastOrNull() as? SuggestionsPresenter)?.also { presenter = it }?.isResumed == true }
-        presenter.requireView().findViewById<EditText>(R.id.suggestions_presenter_fragment_search)!!.setText("math")
+        api.waitFor("the suggestions") { (main.stackFragment!!.childFragmentManager.fragments.lastOrNull() as? SuggestionsPresenter)?.also { presenter = it }?.isResumed == true }
+        presenter.requireView().findViewById<EditText>(R.id.suggestions_presenter_fragment_search)!!.setText(types)
         val suggestions = presenter.requireView().findViewById<RecyclerView>(R.id.suggestions_presenter_fragment_suggestions_list)!!
-        api.waitFor("the suggested department") { suggestions.childCount == 1 && (suggestions.getChildAt(0) as? android.view.ViewGroup)?.let { com.selritec.visibleTexts(it) } == listOf("Mathematics") }
+        api.waitFor("the suggested $suggestion") { suggestions.childCount == 1 && (suggestions.getChildAt(0) as? android.view.ViewGroup)?.let { com.selritec.visibleTexts(it) } == listOf(suggestion) }
         suggestions.getChildAt(0).performClick()
-        api.waitFor("the picked department in the form") { field("Mathematics") != null }
+        api.waitFor("the picked $suggestion in the form") { field(main, suggestion) != null }
+    }
+
+    @Test
+    fun theFormsDepartmentIsPickedFromTheUniversitysSuggestionsAndSaved() {
+        api.server.departments[11L] = 1L to "Mathematics"
+        val main = openTheFormWithHerAffiliation()
+        assertTrue(field(main, "Example University") != null)
+        pick(main, "Computer Science", "math", "Mathematics")
         shadowOf(main).clickMenuItem(R.id.action_edit_profile_save)
         api.waitFor("the saved department") { api.server.users[0].affiliations.singleOrNull()?.getJSONObject("department")?.getLong("id") == 11L }
     }
@@ -82,33 +93,13 @@ class ItemListFragmentTest {
     @Test
     fun aNewUniversityDropsTheOldDepartmentSoItIsNotSavedWithTheNewUniversity() {
         api.server.universities[2L] = "Other University"
-        api.server.users[0].affiliations += org.json.JSONObject("""{"id": 5, "is_primary": true, "position": {"id": 2, "name": "Faculty"},
-            "department": {"id": 10, "name": "Computer Science", "university": {"id": 1, "name": "Example University"}}}""")
-        val main = api.startMain()
-        main.profileImageView.performClick()
-        api.waitFor("her profile") { (main.stackFragment!!.childFragmentManager.fragments.lastOrNull() as? UserProfileFragment)?.adapter?.profileItem != null }
-        shadowOf(main).clickMenuItem(main.toolbar.menu.getItem(0).itemId)
-        fun form() = main.stackFragment!!.childFragmentManager.fragments.lastOrNull() as? ItemListFragment
-        fun field(text: String): EditText? = form()?.view?.findViewById<RecyclerView>(2131362468)?.let { list ->
-                val row = (list.adapter as com.selritec.ui.adapters.ProfileSectionAdapter).items.indexOfFirst { (it as com.selritec.ui.lib.FieldSpec).textGetter() == text }
-                if (row >= 0) list.scrollToPosition(row)
-                shadowOf(Looper.getMainLooper()).idle()
-                (0 until list.childCount).map { list.getChildAt(it) as EditText }.firstOrNull { it.text.toString() == text }
-            }
-        api.waitFor("her university in the form") { field("Example University") != null }
+        val main = openTheFormWithHerAffiliation()
         // She picks another university from its suggestions: the department she had is cleared.
-        field("Example University")!!.performClick()
-        lateinit var presenter: SuggestionsPresenter
-        api.waitFor("the university suggestions") { (main.stackFragment!!.childFragmentManager.fragments.lastOrNull() as? SuggestionsPresenter)?.also { presenter = it }?.isResumed == true }
-        presenter.requireView().findViewById<EditText>(R.id.suggestions_presenter_fragment_search)!!.setText("other")
-        val suggestions = presenter.requireView().findViewById<RecyclerView>(R.id.suggestions_presenter_fragment_suggestions_list)!!
-        api.waitFor("the suggested university") { suggestions.childCount == 1 && (suggestions.getChildAt(0) as? android.view.ViewGroup)?.let { com.selritec.visibleTexts(it) } == listOf("Other University") }
-        suggestions.getChildAt(0).performClick()
-        api.waitFor("the picked university in the form") { field("Other University") != null }
-        assertTrue(field("Computer Science") == null)
+        pick(main, "Example University", "other", "Other University")
+        assertTrue(field(main, "Computer Science") == null)
         // Saved before she picks a department, the affiliation does not pair the old department with the new university.
         val states = mutableListOf<EditProfileViewModel.State?>()
-        form()!!.viewModel.state.observeForever { states += it }
+        (main.stackFragment!!.childFragmentManager.fragments.last() as ItemListFragment).viewModel.state.observeForever { states += it }
         shadowOf(main).clickMenuItem(R.id.action_edit_profile_save)
         api.waitFor("the save's outcome") { EditProfileViewModel.State.SAVED in states || EditProfileViewModel.State.ERROR in states }
         assertEquals(1L, api.server.users[0].affiliations.single().getJSONObject("department").getJSONObject("university").getLong("id"))
