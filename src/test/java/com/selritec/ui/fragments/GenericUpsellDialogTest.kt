@@ -58,7 +58,7 @@ class GenericUpsellDialogTest {
         main.findViewById<View>(R.id.upgrade_button)!!.performClick()
         api.waitFor("the upsell") { allFragments(main).any { it is GenericUpsellDialog } }
         val network = (main.application as AcademiaApplication).appComponent().connectivityMonitorProvider.get().state
-        assertTrue(network.hasObservers())
+        api.waitFor("the routes following the network") { network.hasObservers() }
         // Closing the screen clears the upsell's routes, which then no longer follow the network.
         controller.pause().stop().destroy()
         api.waitFor("the routes to stop following the network") { !network.hasObservers() }
