@@ -1,9 +1,10 @@
 package com.garralin;
 
+import java.io.IOException;
+
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.internal.http.RealInterceptorChain;
 
 public final class AuthorizationInterceptor implements Interceptor {
 
@@ -18,9 +19,9 @@ public final class AuthorizationInterceptor implements Interceptor {
      * of it.
      */
     @Override
-    public Response intercept(RealInterceptorChain chain) {
-        Request.Builder builder = chain.e.a();
-        builder.b("Authorization", authorization);
-        return chain.b(builder.a());
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
+        builder.header("Authorization", authorization);
+        return chain.proceed(builder.build());
     }
 }
