@@ -22,9 +22,9 @@ public final class PaperPagerAdapter extends T0.d_2 {
     public PaperPagerAdapter(final long paperId, final SingleWorkFragment paperWorkFragment) {
         super(paperWorkFragment);
         this.paperId = paperId;
-        final TabPage paperTab = new TabPage(this, 2131953174, TrackingNavPage.SWP_PAPER, new DocumentFragmentFactory(WorkDocumentFragment.Companion));
-        final TabPage summaryTab = new TabPage(this, 2131953176, TrackingNavPage.SUMMARY, new SummariesFragmentFactory(SWPSummariesFragment.Companion));
-        final TabPage relatedTab = new TabPage(this, 2131953175, TrackingNavPage.SWP_RELATED, new RelatedWorksFragmentFactory(SwpDrawerFragment.Companion));
+        final TabPage paperTab = new TabPage(this, 2131953174, TrackingNavPage.SWP_PAPER, new DocumentFragmentFactory());
+        final TabPage summaryTab = new TabPage(this, 2131953176, TrackingNavPage.SUMMARY, new SummariesFragmentFactory());
+        final TabPage relatedTab = new TabPage(this, 2131953175, TrackingNavPage.SWP_RELATED, new RelatedWorksFragmentFactory());
         // primaryTabs omits the summary tab; allTabs puts it between the paper and related tabs.
         this.primaryTabs = kotlin.collections.p_2.w(new TabPage[] { paperTab, relatedTab });
         this.allTabs = kotlin.collections.p_2.w(new TabPage[] { paperTab, summaryTab, relatedTab });
