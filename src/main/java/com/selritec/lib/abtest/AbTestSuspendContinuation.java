@@ -26,6 +26,6 @@ public final class AbTestSuspendContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // Passes null for the first argument; the resumed call continues from this continuation's
         // fields.
-        return this.test.awaitVariantResult(null, this);
+        return this.test.awaitVariantResult$academia_app(null, this);
     }
 }
