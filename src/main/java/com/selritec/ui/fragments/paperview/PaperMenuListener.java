@@ -42,7 +42,7 @@ public final class PaperMenuListener implements f2_2 {
     @Override
     public final void m() {
         final SingleWorkFragment fragment = this.fragment;
-        fragment.enterToolbarMode();
+        fragment.hideButtonBar();
         fragment.dismissCallback.e(true);
     }
 
@@ -50,9 +50,9 @@ public final class PaperMenuListener implements f2_2 {
     public final boolean n(final MenuItem menuItem) {
         // Null items and other ids return false, which leaves them unhandled.
         if (menuItem != null && menuItem.getItemId() == 2131363883) {
-            final ActionCompletedListener listener = (ActionCompletedListener) this.fragment.lazyHolder.getValue();
+            final ActionCompletedListener listener = (ActionCompletedListener) this.fragment.getCachedValue();
             // The sheet is shown on the parent fragment manager of the fragment held by
-            // lazyHolder.
+            // cachedValue.
             final ShareMenuDialog shareSheet = ToolbarStore.newShareOptionsSheet(14);
             shareSheet.show(listener.fragment.getParentFragmentManager(), shareSheet.getTag());
             return true;
@@ -73,7 +73,7 @@ public final class PaperMenuListener implements f2_2 {
     @Override
     public final void s() {
         final SingleWorkFragment fragment = this.fragment;
-        SingleWorkFragment.exitToolbarMode(fragment);
+        SingleWorkFragment.Companion.showButtonBar(fragment);
         fragment.dismissCallback.e(false);
     }
 }
