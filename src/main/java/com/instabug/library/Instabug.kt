@@ -35,6 +35,7 @@ import java.lang.ref.WeakReference
 import java.net.URLEncoder
 import java.util.Locale
 import java.util.UUID
+import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import org.json.JSONObject
@@ -77,6 +78,8 @@ class Instabug private constructor() {
         private var surveyStarting = false
         /** The surveys answered in this run: the server may still list one whose answers are on their way. */
         internal val answeredSurveys = HashSet<Long>()
+        /** The answers of finished surveys that didn't reach the server: each survey check sends them again. */
+        internal val unsentSurveyAnswers = ConcurrentLinkedQueue<Runnable>()
         /** The screen last shot for a report: the report is about it, not about the kit's own form. */
         internal var reportedScreen: String? = null
         private var configuredUrl = ""
@@ -98,6 +101,7 @@ class Instabug private constructor() {
             surveyScreen = null
             surveyStarting = false
             answeredSurveys.clear()
+            unsentSurveyAnswers.clear()
             configuredUrl = app.getString(R.string.instabug_base_url)
             applicationToken = token
             com.instabug.library.settings.f_2.a().w = token
@@ -243,6 +247,7 @@ class Instabug private constructor() {
             if (state != InstabugState.ENABLED) return
             executor.execute {
                 val client = network ?: return@execute
+                repeat(unsentSurveyAnswers.size) { unsentSurveyAnswers.poll()?.run() }
                 val user = URLEncoder.encode(userKey(), "UTF-8")
                 runCatching {
                     val surveys = client.getArray("/surveys?user=$user")

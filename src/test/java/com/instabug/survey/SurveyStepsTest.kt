@@ -60,6 +60,22 @@ class SurveyStepsTest {
         assertAnswered(screen)
     }
 
+    @Test
+    fun answersTheServerDidNotTakeAreSentAtTheNextSurveyCheck() {
+        val screen = open(question("Do you like the reader?", "Yes", "No"))
+        // the server can't be reached as the answer goes out, nor at the check after it
+        System.setProperty("instabug.base_url", "http://127.0.0.1:1/api")
+        tap(screen, "Yes")
+        ThreadExecutor.getExecutor("surveys-db-executor").submit {}.get()
+        Instabug.executor.submit {}.get()
+        System.setProperty("instabug.base_url", kit.server.baseUrl)
+        Instabug.checkForSurveys()
+        Instabug.executor.submit {}.get()
+        assertEquals(0, Instabug.network!!.getArray("/surveys?user=" + Instabug.userKey()).length())
+        val answers = Instabug.network!!.getArray("/surveys?user=bob").getJSONObject(0).getJSONArray("answers")
+        assertEquals("[\"Yes\"]", answers.getJSONObject(0).getJSONArray("answer").toString())
+    }
+
     private fun question(title: String, vararg options: String) =
         JSONObject().put("title", title).put("options", JSONArray(options.toList()))
 
