@@ -351,3 +351,4 @@ class ErrorCodeHelper(@JvmField val type: Int) : Task, ValueConsumer, CharEncode
             return null
         }
     }
+}
