@@ -48,9 +48,6 @@ import org.json.JSONObject
 import network.RequestBuilder
 import threading.ResultTask
 import app.trace2.CustomTrace
-
-class MultiHandler(
-) :
 import bitmapcodec.BitmapFileEncoder
 import bitmapcodec.BitmapResourceWrapper
 import bitmappool.BitmapReusePool
@@ -116,6 +113,9 @@ import tracelocator.TracesLocator
 import traces.CustomTracesRepository
 import transfer.TransferListener
 import validation.KeyPatterns
+
+class MultiHandler(
+) :
     ResultTask<Any?>,
     ResultEncoder<Any?>,
     TransferListener,
